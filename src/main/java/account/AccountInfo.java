@@ -1,0 +1,7 @@
+package account;
+
+public interface AccountInfo {
+    String getPassengerId();
+    String getPhone();
+    String getToken();
+}

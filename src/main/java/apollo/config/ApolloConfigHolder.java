@@ -1,0 +1,7 @@
+package apollo.config;
+
+/**
+ * Declares no fields or methods.
+ */
+public final class ApolloConfigHolder {
+}

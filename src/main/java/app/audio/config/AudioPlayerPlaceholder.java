@@ -1,0 +1,6 @@
+package app.audio.config;
+
+/**
+ * This class declares no members and is final, so it can be referenced but never extended.
+ */
+public final class AudioPlayerPlaceholder {}

@@ -1,0 +1,7 @@
+package app.base;
+
+/**
+ * Holds no members; subclasses inherit only Object behaviour.
+ */
+public class PlaceholderBase {
+}

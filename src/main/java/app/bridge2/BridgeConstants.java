@@ -1,0 +1,6 @@
+package app.bridge2;
+
+/**
+ * Empty final class; it declares no constants.
+ */
+public final class BridgeConstants {}

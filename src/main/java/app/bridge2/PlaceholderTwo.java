@@ -1,0 +1,7 @@
+package app.bridge2;
+
+/**
+ * Holds no members and declares no behaviour.
+ */
+public final class PlaceholderTwo {
+}

@@ -1,0 +1,10 @@
+package app.build8;
+
+public final class BuildConfig {
+	public static final boolean DEBUG = false;
+	public static final String LIBRARY_PACKAGE_NAME = "com.didi.sdk.map.common_map";
+	public static final String BUILD_TYPE = "release";
+	public static final String FLAVOR = "";
+	public static final int VERSION_CODE = 1;
+	public static final String VERSION_NAME = "1.0";
+}

@@ -1,0 +1,7 @@
+package app.buildinfo;
+
+/**
+ * Holds no members; the build values live in BuildInfo.
+ */
+public final class BuildInfoHelper {
+}

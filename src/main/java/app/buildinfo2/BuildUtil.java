@@ -1,0 +1,7 @@
+package app.buildinfo2;
+
+/**
+ * Holds no members.
+ */
+public final class BuildUtil {
+}

@@ -1,0 +1,59 @@
+package app.camera4;
+
+import com.didi.hawaii.utils.HWSystem;
+import com.didi.map.outer.model.hundredfortysixlvkufm_2;
+import com.didi.map.outer.model.hundredfortysixxtrykxbg;
+import com.didi.navi.core.auto.MapAutoCameraDescriptor;
+import com.didi.navi.core.auto.OnMapAutoCameraExecutor;
+
+public final class MarkerCameraExecutor implements OnMapAutoCameraExecutor {
+    public hundredfortysixlvkufm_2 marker;
+    public int lastIndex = -1;
+
+    public MarkerCameraExecutor(hundredfortysixlvkufm_2 marker) {
+        this.marker = marker;
+    }
+
+    @Override
+    public void executeAction(MapAutoCameraDescriptor descriptor,
+            com.didi.map.outer.model.animation.hundredfortysixebeuzzxc_2.hundredfortysixvfqscxo_2 action) {
+        // The animation callback is still ended on every early exit, so the animator is never left
+        // waiting on this step.
+        if (descriptor == null || descriptor.center == null || marker == null) {
+            action.onAnimationEnd();
+            return;
+        }
+        // The index is recorded before the marker is touched so getContextParam reports the last
+        // descriptor that was applied.
+        lastIndex = descriptor.index;
+
+        // Apply position and rotation to map marker
+        hundredfortysixxtrykxbg options = marker.getOptions();
+        options.hundredfortysixdiuldr(descriptor.rotateAngle);
+        options.position(descriptor.center);
+        marker.b(options);
+        action.onAnimationEnd();
+    }
+
+    @Override
+    public void checkParam(MapAutoCameraDescriptor descriptor) {
+
+    }
+
+    /**
+     * With no marker this returns a blank descriptor; otherwise it snapshots the marker's angle
+     * and position, stamped with the current time and last applied index.
+     */
+    @Override
+    public MapAutoCameraDescriptor getContextParam() {
+        MapAutoCameraDescriptor descriptor = new MapAutoCameraDescriptor();
+        if (marker == null){
+            return descriptor;
+        }
+        descriptor.rotateAngle = marker.hundredfortysixikblkwljo();
+        descriptor.center = marker.getPosition();
+        descriptor.endTime = HWSystem.currentTime();
+        descriptor.index = lastIndex;
+        return descriptor;
+    }
+}

@@ -1,0 +1,18 @@
+package app.config8;
+
+import android.app.Application;
+
+import com.peltelin.driver.app.MineTorApplication;
+
+public final class AppHelper {
+
+    public static boolean isDebuggable() {
+        // Reads the flag from the application context at call time rather than from the build
+        // config.
+        return MineTorApplication.getApplicationContext().isDebuggable();
+    }
+
+    public static Application getApplication() {
+        return MineTorApplication.getInstance();
+    }
+}

@@ -1,0 +1,7 @@
+package app.crash;
+
+/**
+ * Holds no members and cannot be subclassed.
+ */
+public final class XcrashUtil {
+}

@@ -1,0 +1,29 @@
+package app.emptymap;
+
+import android.content.Context;
+
+import com.didi.common.map.MapVendor;
+import com.didi.common.map.adapter.emptymapadapter.EmptyMap;
+
+import annotations.Registration;
+
+/**
+ * Registered under the provider type so this empty-map vendor can be found among providers.
+ */
+@Registration(value = com.didi.common.map.hundredfortysixvfqscxo_2.class)
+public class EmptyMapProvider implements com.didi.common.map.hundredfortysixvfqscxo_2 {
+    public EmptyMapProvider() {
+
+    }
+
+    @Override
+    public MapVendor hundredfortysixebeuzzxc() {
+        return MapVendor.EMPTY_MAP;
+    }
+
+    @Override
+    public delegate.MapDelegate hundredfortysixvfqscxo(Context context, boolean createService) {
+        return new EmptyMap(context);
+    }
+
+}

@@ -1,0 +1,7 @@
+package app.fence;
+
+/**
+ * Holds no members or behaviour.
+ */
+public final class FenceMarkerHelper {
+}

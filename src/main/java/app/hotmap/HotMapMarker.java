@@ -1,0 +1,7 @@
+package app.hotmap;
+
+/**
+ * Declares no members; it serves only as a parameter type.
+ */
+public final class HotMapMarker {
+}

@@ -1,0 +1,23 @@
+package app.http2;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * FORM 数据对应的注解，表示方法承载FORM数据。
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface FormRequest {
+    /**
+     * 返回对应传输的头信息
+     */
+    String[] headers() default {};
+
+    /**
+     * 返回对应的 HTTP ContentType
+     */
+    String contentType() default "application/x-www-form-urlencoded";
+}

@@ -1,0 +1,8 @@
+package app.location.nlp;
+
+/**
+ * Has no members.
+ */
+public final class EmptyPlaceholder {
+
+}

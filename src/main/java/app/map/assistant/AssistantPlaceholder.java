@@ -1,0 +1,7 @@
+package app.map.assistant;
+
+/**
+ * Holds no members.
+ */
+public final class AssistantPlaceholder {
+}

@@ -1,0 +1,7 @@
+package app.media;
+
+/**
+ * Empty class with no members.
+ */
+public final class ReservedPlaceholder {
+}

@@ -1,0 +1,246 @@
+package app.nav.common;
+
+import com.didichuxing.apollo.sdk.Apollo;
+import com.didichuxing.apollo.sdk.IExperiment;
+import com.didichuxing.apollo.sdk.IToggle;
+
+/**
+ * Static read-only view of remote feature toggles; every getter queries the toggle afresh on each
+ * call, so values can change between calls.
+ */
+public class ApolloControl {
+
+    public static final String APOLLO_TAG = "MapNavApollo";
+    public static final String DAY_NIGHT_TOGGLE = "map_navi_hmi_day_night_changetime";
+    public static final String ONE_KEY_REPORT_TOGGLE = "bts_navi_one_key_report_control";
+    public static final int DEFAULT_ONE_WORD_COST_TIME = 270;
+
+    public static boolean isDefaultEnabled() {
+        return true;
+    }
+
+    public static boolean isFeatureAlwaysOn() {
+        return true;
+    }
+
+    public static boolean isFeatureAlwaysOff() {
+        return false;
+    }
+
+    public static boolean isStatusBarFeatureDisabled() {
+        return true;
+    }
+
+    public static boolean isOneKeyReportEnabled() {
+        return Apollo.hundredfortysixkphkwqh(ONE_KEY_REPORT_TOGGLE).hundredfortysixvfqscxo();
+    }
+
+    public static boolean isGrayEnlargeImgEnabled() {
+        return Apollo.hundredfortysixkphkwqh("gray_navi_enlargeimg_show_sampling").hundredfortysixvfqscxo();
+    }
+
+    public static boolean isGrayMapLogoEnabled() {
+        return Apollo.hundredfortysixkphkwqh("gray_map_logo_view").hundredfortysixvfqscxo();
+    }
+
+    public static boolean isResetCkEnabled() {
+        return Apollo.hundredfortysixkphkwqh("map_nav_reset_ck_apollo").hundredfortysixvfqscxo();
+    }
+
+    public static boolean isDriverEtaOptimizeEnabled() {
+        return Apollo.hundredfortysixkphkwqh("didi_map_app_driver_eta_optimize").hundredfortysixvfqscxo();
+    }
+
+    public static boolean isDidiAssistantShielded() {
+        IToggle toggle = Apollo.hundredfortysixkphkwqh("map_navi_hmi_didi_assistant_shield");
+        // Both the toggle and its "is_enable" parameter equal to 1 are required; a missing
+        // parameter counts as 0, disabled.
+        return toggle.hundredfortysixvfqscxo() && toggle.hundredfortysixrvseh().hundredfortysixebeuzzxc("is_enable", 0) == 1;
+    }
+
+    public static boolean isRenderClipEnabled() {
+        IToggle toggle = Apollo.hundredfortysixkphkwqh("hawaii_ios_map_render_clip_control");
+        // This parameter is compared as the string "1", unlike the integer checks elsewhere.
+        return toggle.hundredfortysixvfqscxo() && (toggle.hundredfortysixrvseh().hundredfortysixebeuzzxc("isEnable", "0")).equals("1");
+    }
+
+    public static boolean isGrayOverspeedEnabled() {
+        return Apollo.hundredfortysixkphkwqh("gray_map_navi_overspeed").hundredfortysixvfqscxo();
+    }
+
+    public static boolean isDayNightChangeEnabled() {
+        return Apollo.hundredfortysixkphkwqh(DAY_NIGHT_TOGGLE).hundredfortysixvfqscxo();
+    }
+
+    /**
+     * Both sunrise and sunset default to "10" when the toggle is off or the key is absent.
+     */
+    public static String getSunriseTime() {
+        IToggle toggle = Apollo.hundredfortysixkphkwqh(DAY_NIGHT_TOGGLE);
+        if (toggle.hundredfortysixvfqscxo()) {
+            return (String) toggle.hundredfortysixrvseh().hundredfortysixebeuzzxc("sunrise_time", "10");
+        }
+        return "10";
+    }
+
+    public static String getSunsetTime() {
+        IToggle toggle = Apollo.hundredfortysixkphkwqh(DAY_NIGHT_TOGGLE);
+        if (toggle.hundredfortysixvfqscxo()) {
+            return (String) toggle.hundredfortysixrvseh().hundredfortysixebeuzzxc("sunset_time", "10");
+        }
+        return "10";
+    }
+
+    public static boolean isTtsToastShowEnabled() {
+        return Apollo.hundredfortysixkphkwqh("nav_tts_toast_show").hundredfortysixvfqscxo();
+    }
+
+    public static boolean isYawRetrogradeTipsEnabled() {
+        IToggle toggle = Apollo.hundredfortysixkphkwqh("map_navi_yaw_retrograde");
+        return toggle.hundredfortysixvfqscxo() && toggle.hundredfortysixrvseh().hundredfortysixebeuzzxc("tips_enable", 0) == 1;
+    }
+
+    /**
+     * Shares the toggle with isNewCurrentLocationEnabled; falls back to 30 when the toggle is off
+     * or has no experiment.
+     */
+    public static int getCurrentLocationTime() {
+        IToggle toggle = Apollo.hundredfortysixkphkwqh("get_current_location_new");
+        if (toggle.hundredfortysixvfqscxo()) {
+            IExperiment experiment = toggle.hundredfortysixrvseh();
+            if (experiment != null) {
+                return experiment.hundredfortysixebeuzzxc("time", 30);
+            }
+        }
+        return 30;
+    }
+
+    /**
+     * Field defaults double as fallbacks in getYawConfig when a parameter is absent.
+     */
+    public static class YawConfig {
+        public boolean allowed = true;
+        public int confidence1 = 90;
+        public int confidence2 = 75;
+        public int tipsCon1Toast = 1;
+        public int tipsCon2Window = 1;
+        public int tipsCon2Voice = 1;
+        public int diaVersion;
+
+        @Override
+        public String toString() {
+            return "YawConfig isAllow:" + this.allowed + ", con1:" + this.confidence1 + ", con2:" + this.confidence2 + ", tips1:" + this.tipsCon1Toast + ", tips2w:" + this.tipsCon2Window + ", tips2v:" + this.tipsCon2Voice;
+        }
+    }
+
+    /**
+     * Returns defaults with allowed set to false when the toggle is null or off; otherwise each
+     * field falls back to its default when its parameter is absent.
+     */
+    public static YawConfig getYawConfig() {
+        YawConfig yawConfig = new YawConfig();
+        IToggle toggle = Apollo.hundredfortysixkphkwqh("hw_navi_main_side_yaw_config");
+        if (toggle == null || !toggle.hundredfortysixvfqscxo()) {
+            yawConfig.allowed = false;
+        } else {
+            yawConfig.allowed = true;
+            IExperiment experiment = toggle.hundredfortysixrvseh();
+            // The cast to Integer assumes the parameter is stored as an integer; a value of
+            // another type throws ClassCastException here.
+            yawConfig.confidence1 = ((Integer) experiment.hundredfortysixebeuzzxc("confidence1", Integer.valueOf(yawConfig.confidence1))).intValue();
+            yawConfig.confidence2 = ((Integer) experiment.hundredfortysixebeuzzxc("confidence2", Integer.valueOf(yawConfig.confidence2))).intValue();
+            yawConfig.tipsCon1Toast = ((Integer) experiment.hundredfortysixebeuzzxc("tips_con1_toast", Integer.valueOf(yawConfig.tipsCon1Toast))).intValue();
+            yawConfig.tipsCon2Window = ((Integer) experiment.hundredfortysixebeuzzxc("tips_con2_window", Integer.valueOf(yawConfig.tipsCon2Window))).intValue();
+            yawConfig.tipsCon2Voice = ((Integer) experiment.hundredfortysixebeuzzxc("tips_con2_voice", Integer.valueOf(yawConfig.tipsCon2Voice))).intValue();
+            // diaVersion is read only when the main yaw toggle is on, so it stays 0 whenever
+            // allowed is false.
+            IToggle toggle2 = Apollo.hundredfortysixkphkwqh("hw_navi_mm_config");
+            if (toggle2 != null && toggle2.hundredfortysixvfqscxo()) {
+                yawConfig.diaVersion = ((Integer) toggle2.hundredfortysixrvseh().hundredfortysixebeuzzxc("dia_version", Integer.valueOf(yawConfig.diaVersion))).intValue();
+            }
+        }
+        return yawConfig;
+    }
+
+    public static boolean isUsePoiIdEnabled() {
+        IToggle toggle = Apollo.hundredfortysixkphkwqh("nav_use_poi_id");
+        return toggle != null && toggle.hundredfortysixvfqscxo();
+    }
+
+    /**
+     * Returns false at once because isStatusBarFeatureDisabled is hard-wired to true; the toggle
+     * lookup below only runs if that method changes.
+     */
+    public static boolean isShowCustomStatusBar() {
+        boolean val = false;
+        if (isStatusBarFeatureDisabled()) {
+            return false;
+        }
+        // Any exception while reading the toggle is logged and the result stays false.
+        try {
+            IToggle toggle = Apollo.hundredfortysixkphkwqh("hawaii_navi_hmi_status_bar");
+            if (toggle != null && toggle.hundredfortysixvfqscxo()) {
+                IExperiment experiment = toggle.hundredfortysixrvseh();
+                if (experiment.hundredfortysixebeuzzxc("show_self_design", 0) == 1) {
+                    val = true;
+                }
+            }
+        } catch (Exception e) {
+            AppLogger.logInfo("ApolloControl", "isShowCustomStatusBar e:" + e.toString());
+        }
+        AppLogger.logInfo("ApolloControl", "isShowCustomStatusBar:" + val);
+        return val;
+    }
+
+    public static boolean isSpeedControlMaskAnimEnabled() {
+        IToggle toggle = Apollo.hundredfortysixkphkwqh("android_nav_speed_control");
+        return toggle.hundredfortysixvfqscxo() && toggle.hundredfortysixrvseh().hundredfortysixebeuzzxc("show_mask_anim", 0) == 1;
+    }
+
+    public static int getOneWordCostTime() {
+        IToggle toggle = Apollo.hundredfortysixkphkwqh("Hawaii_voice_sdk_speed");
+        if (toggle.hundredfortysixvfqscxo()) {
+            return ((Integer) toggle.hundredfortysixrvseh().hundredfortysixebeuzzxc("oneWordCostTime", Integer.valueOf(DEFAULT_ONE_WORD_COST_TIME))).intValue();
+        }
+        return DEFAULT_ONE_WORD_COST_TIME;
+    }
+
+    public static boolean isRouteDeviationPopupEnabled() {
+        IToggle toggle = Apollo.hundredfortysixkphkwqh("map_route_devi_pop");
+        return toggle.hundredfortysixvfqscxo() && (toggle.hundredfortysixrvseh().hundredfortysixebeuzzxc("devi_popup", "0")).equals("1");
+    }
+
+    public static boolean isNewCurrentLocationEnabled() {
+        return Apollo.hundredfortysixkphkwqh("get_current_location_new").hundredfortysixvfqscxo();
+    }
+
+    public static boolean isMultiRouteEnhanceEnabled() {
+        IToggle toggle = Apollo.hundredfortysixkphkwqh("driver_version_map_multi_route_enhance");
+        if (toggle.hundredfortysixvfqscxo()) {
+            // Reads the parameter through a different accessor from the other getters and expects
+            // the string "1"; any other value or a missing key gives false.
+            return "1".equals(toggle.hundredfortysixrvseh().hundredfortysixfubhhzs("param_1", "0"));
+        }
+        return false;
+    }
+
+    /**
+     * Shares its toggle with getTimerPosition; the default here is 0, while that method defaults
+     * to 1.
+     */
+    public static int getBtnSwitchTime() {
+        IToggle toggle = Apollo.hundredfortysixkphkwqh("navi_first_route_avoidjam_btn_exp");
+        if (toggle.hundredfortysixvfqscxo()) {
+            return ((Integer) toggle.hundredfortysixrvseh().hundredfortysixebeuzzxc("btn_swtime", 0)).intValue();
+        }
+        return 0;
+    }
+
+    public static int getTimerPosition() {
+        IToggle toggle = Apollo.hundredfortysixkphkwqh("navi_first_route_avoidjam_btn_exp");
+        if (toggle.hundredfortysixvfqscxo()) {
+            return ((Integer) toggle.hundredfortysixrvseh().hundredfortysixebeuzzxc("timer_position", 1)).intValue();
+        }
+        return 1;
+    }
+}

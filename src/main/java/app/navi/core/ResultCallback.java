@@ -1,0 +1,8 @@
+package app.navi.core;
+
+/**
+ * Single-method callback that delivers one result value.
+ */
+public interface ResultCallback<T> {
+    void onResult(T t);
+}

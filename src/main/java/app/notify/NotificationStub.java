@@ -1,0 +1,8 @@
+package app.notify;
+
+/**
+ * Holds no members and cannot be subclassed.
+ */
+public final class NotificationStub {
+
+}

@@ -1,0 +1,116 @@
+package app.pelverio;
+
+import app.nav.common.EventTracker;
+
+import com.didi.nav.driving.sdk.params.DrivingParams;
+
+public class NavEventLogger {
+
+    /**
+     * Sends the time as a decimal string, e.g. 1500 becomes "1500".
+     */
+    public static void logMultiRoutesMainTime(long time) {
+        EventTracker.newEvent("multiRoutesMainTime")
+                .addParam("time", String.valueOf(time))
+                .send();
+    }
+
+    public static void logRouteSelectionBack() {
+        EventTracker.newEvent("map_selfdriving_routeselection_back")
+                .send();
+    }
+
+    public static void logRouteSelectionSearch() {
+        EventTracker.newEvent("map_selfdriving_routeselection_search")
+                .send();
+    }
+
+    public static void logSelfNavMainTime(long time) {
+        EventTracker.newEvent("selfNavMainTime")
+                .addParam("time", String.valueOf(time))
+                .send();
+    }
+
+    /**
+     * Uses the same event name and params as logRouteSelectionRouteClick, so both appear as one
+     * event downstream.
+     */
+    public static void logRouteSelectionClick(String click, String route_id) {
+        EventTracker.newEvent("map_selfdriving_routeselection_route")
+                .addParam("click", click)
+                .addParam("route_id", route_id)
+                .send();
+    }
+
+    public static void logSelfDrivingMainTime(long time) {
+        EventTracker.newEvent("selfDrivingMainTime")
+                .addParam("time", String.valueOf(time))
+                .send();
+    }
+
+    public static void logRouteSelectionCondition() {
+        EventTracker.newEvent("map_selfdriving_routeselection_condition")
+                .send();
+    }
+
+    public static void logRouteSelectionRenew() {
+        EventTracker.newEvent("map_selfdriving_routeselection_renew")
+                .send();
+    }
+
+    public static void logResultRouteSelectionClick() {
+        EventTracker.newEvent("map_selfdriving_result_routeselection_ck")
+                .send();
+    }
+
+    public static void logRouteSelectionReset() {
+        EventTracker.newEvent("map_selfdriving_routeselection_reset")
+                .send();
+    }
+
+    /**
+     * Reads the driver id at send time, so it reflects whatever DrivingParams holds at that
+     * moment.
+     */
+    public static void logHomepageStart(int destInputWay, String source) {
+        EventTracker.newEvent("map_selfdriving_homepage_start")
+                .addParam("driver_id", DrivingParams.getInstance().getDriverId())
+                .addParam("dest_input_way", destInputWay)
+                .addParam("source", source)
+                .send();
+    }
+
+    public static void logRouteSelectionSwitch() {
+        EventTracker.newEvent("map_selfdriving_routeselection_sw")
+                .send();
+    }
+
+    public static void logMultiRoutesAllTime(long time) {
+        EventTracker.newEvent("multiRoutesAllTime")
+                .addParam("time", String.valueOf(time))
+                .send();
+    }
+
+    public static void logHomepageResultSwitch() {
+        EventTracker.newEvent("map_selfdriving_homepage_result_sw")
+                .send();
+    }
+
+    public static void logSelfNavAllTime(long time) {
+        EventTracker.newEvent("selfNavAllTime")
+                .addParam("time", String.valueOf(time))
+                .send();
+    }
+
+    /**
+     * Same event name and params as logRouteSelectionClick; renaming one without the other splits
+     * the data.
+     */
+    public static void logRouteSelectionRouteClick(String click, String route_id) {
+        EventTracker.newEvent("map_selfdriving_routeselection_route")
+                .addParam("click", click)
+                .addParam("route_id", route_id)
+                .send();
+    }
+
+}

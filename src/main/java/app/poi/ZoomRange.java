@@ -1,0 +1,10 @@
+package app.poi;
+
+public interface ZoomRange {
+    /**
+     * Lowest supported zoom level.
+     */
+    int getMinZoom();
+
+    int getMaxZoom();
+}

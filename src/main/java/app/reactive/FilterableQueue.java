@@ -1,0 +1,10 @@
+package app.reactive;
+
+public interface FilterableQueue<T> extends streams.ItemConsumer<T> {
+
+    /**
+     * Tests a single item against this queue's condition.
+     */
+    boolean matches(T item);
+
+}

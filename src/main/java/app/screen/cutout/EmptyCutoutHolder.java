@@ -1,0 +1,8 @@
+package app.screen.cutout;
+
+/**
+ * Has no members.
+ */
+public final class EmptyCutoutHolder {
+
+}

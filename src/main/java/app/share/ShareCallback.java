@@ -1,0 +1,5 @@
+package app.share;
+
+public interface ShareCallback {
+    void onResult(String type);
+}

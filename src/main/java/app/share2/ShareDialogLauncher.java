@@ -1,0 +1,30 @@
+package app.share2;
+
+import android.app.Activity;
+import android.content.Context;
+
+import cn.sharesdk.onekeyshare.ShareApi;
+
+import com.didi.onekeyshare.entity.OneKeyShareInfo;
+
+import sharecore.ShareListeners.CompleteListener;
+
+public final class ShareDialogLauncher {
+
+    /**
+     * Log tag.
+     */
+    public static final String TAG = "hundredfortysixebeuzzxc";
+
+    /**
+     * A null context or share info returns silently without calling the listener.
+     */
+    public static void show(Context context, OneKeyShareInfo shareInfo, final CompleteListener listener) {
+        if ((context == null) || (shareInfo == null)) {
+            return;
+        }
+        // The context must be an Activity, or this cast throws.
+        ShareApi.show((Activity) context, shareInfo, listener);
+    }
+
+}

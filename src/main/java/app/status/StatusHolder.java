@@ -1,0 +1,7 @@
+package app.status;
+
+/**
+ * Declares no fields or methods.
+ */
+public class StatusHolder {
+}

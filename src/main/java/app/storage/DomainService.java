@@ -1,0 +1,9 @@
+package app.storage;
+
+public class DomainService {
+    public static String serviceName = "DomainService";
+
+    // Does nothing.
+    public static void setName(String name) {
+    }
+}

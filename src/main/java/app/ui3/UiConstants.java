@@ -1,0 +1,7 @@
+package app.ui3;
+
+/**
+ * Holds no members yet.
+ */
+public class UiConstants {
+}

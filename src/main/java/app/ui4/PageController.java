@@ -1,0 +1,33 @@
+package app.ui4;
+
+/**
+ * Page lifecycle and navigation events that a shooting view forwards to its owner.
+ */
+public interface PageController {
+
+    void onShow();
+
+    void onHide();
+
+    void onBack();
+
+    void onRefresh();
+
+    void onLoadMore();
+
+    void onRetry();
+
+    void onCancel();
+
+    void onSkip();
+
+    void onNext();
+
+    void onSubmit();
+
+    void onClose();
+
+    void onReset();
+
+    void onDestroy2();
+}

@@ -1,0 +1,8 @@
+package auth
+
+/**
+ * Implementations decide access; callers only read the boolean.
+ */
+interface Gate {
+    fun isAllowed(): Boolean
+}

@@ -1,0 +1,8 @@
+package bl
+
+interface ShootAction {
+    /**
+     * Runs one action.
+     */
+    fun execute()
+}

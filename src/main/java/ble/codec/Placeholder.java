@@ -1,0 +1,7 @@
+package ble.codec;
+
+/**
+ * Empty final class with no members.
+ */
+public final class Placeholder {
+}

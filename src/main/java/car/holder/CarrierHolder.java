@@ -1,0 +1,12 @@
+package car.holder;
+
+import car.marker.MarkerCarrier;
+
+/**
+ * Mutable wrapper around one MarkerCarrier.
+ */
+public class CarrierHolder {
+    public MarkerCarrier value;
+    public CarrierHolder(MarkerCarrier value) { this.value = value; }
+    public MarkerCarrier getValue() { return value; }
+}

@@ -1,0 +1,12 @@
+package car.holder;
+
+import car.fee.FeeLabelData;
+
+/**
+ * Mutable wrapper around one FeeLabelData.
+ */
+public class ModelHolder {
+    public FeeLabelData value;
+    public ModelHolder(FeeLabelData value) { this.value = value; }
+    public FeeLabelData getValue() { return value; }
+}

@@ -1,0 +1,7 @@
+package car.holder;
+
+/**
+ * Has no fields or methods.
+ */
+public class NoOpHolder {
+}

@@ -1,0 +1,6 @@
+package city.stub;
+
+/**
+ * Has no members and holds no state.
+ */
+public class CityStub {}

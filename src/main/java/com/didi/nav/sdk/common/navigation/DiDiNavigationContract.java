@@ -1,0 +1,1065 @@
+package com.didi.nav.sdk.common.navigation;
+
+import android.graphics.Bitmap;
+import android.graphics.PointF;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import assistant.AssistantListener;
+import com.didi.hawiinav.v2.request.params.NaviPoi;
+import com.didi.map.base.TrafficEventRoutePoint;
+import com.didi.map.core.element.ClickBlockBubbleParam;
+import com.didi.map.outer.map.DidiMap;
+import com.didi.map.outer.map.Projection;
+import com.didi.map.outer.model.LatLng;
+import com.didi.map.outer.model.MapElement;
+import com.didi.map.sdk.assistant.ui.WakeScene;
+import com.didi.nav.sdk.common.NavigationAdapter;
+import com.didi.nav.sdk.common.widget.fullv2.NavTouchToCloseView;
+import com.didi.navi.core.model.NavArrivedEventBackInfo;
+import com.didi.navi.core.model.NavHighwayFacility;
+import com.didi.navi.core.model.NavLostVoicesInfo;
+import com.didi.navi.core.model.NavSpeedInfo;
+import com.didi.navi.outer.json.DriverRouteParamReq;
+import com.didi.navi.outer.navigation.DynamicRouteListener;
+import com.didi.navi.outer.navigation.NaviMissionListener;
+import com.didi.navi.outer.navigation.NavigationNodeDescriptor;
+import com.didi.navi.outer.navigation.TrafficCauseInfo;
+import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
+import event.RoadEvent;
+import mvp.ResultListener;
+import navinfo.BigPictureData;
+import navinfo.DataPoint;
+import navinfo.MultiRouteEtaInfo;
+import navinfo.NavEndInfo;
+import navinfo.RoadConditionInfo;
+import navinfo.RouteOverlay;
+import navinfo.RoutePanel;
+import route.ExploreCameraInfo;
+import route.LaneInfo;
+import app.navigation.NavDataInfo2;
+import route.RouteConstants;
+import app.navigation.RouteInfo;
+import traffic.RemainTrafficInfo;
+import voice.RouteParamInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Contract between the navigation logic (NavigationCallback) and its view
+ * (NavigationClickListener). The MODE_ constants are plain ints from 1 to 4 and are not tied to an
+ * enum, so any int can be passed where a mode is expected; MODE_DEFAULT is 1 even though it is
+ * declared last.
+ */
+public interface DiDiNavigationContract {
+    int MODE_GUIDE = 2;
+    int MODE_OVERVIEW = 3;
+    int MODE_FULL = 4;
+    int MODE_DEFAULT = 1;
+
+    interface NavigationCallback {
+        /**
+         * Several priority names share a value: PRIORITY_DEFAULT and PRIORITY_MID are both 3,
+         * PRIORITY_MIN and PRIORITY_LOW are both 1, and PRIORITY_LOW_MID and PRIORITY_ALT are both
+         * 2. Code that compares priorities cannot tell aliased names apart, so changing one value
+         * splits a pair that callers may treat as equal.
+         */
+        int PRIORITY_HIGH = 4;
+        int PRIORITY_MIN = 1;
+        int PRIORITY_DEFAULT = 3;
+        int PRIORITY_MID = 3;
+        int PRIORITY_LOW = 1;
+        int PRIORITY_LOW_MID = 2;
+        /**
+         * DEFAULT_CODE is a String rather than an int, so it must be compared with equals, not ==.
+         */
+        String DEFAULT_CODE = "999";
+        int PRIORITY_ALT = 2;
+
+        /**
+         * The default of -1 means no route index is known. Callers that index into route lists
+         * must check for a negative value first.
+         */
+        default int getRouteIndex() {
+            return -1;
+        }
+
+        default void onViewReady() {}
+
+        default void onEventAdded(long eventId) {}
+
+        /**
+         * Implementations that do not override this report type 3. The value matches MODE_OVERVIEW
+         * numerically, but nothing in this file links the two.
+         */
+        default int getNaviType() {
+            return 3;
+        }
+
+        default void onRoadEventRemoved(RoadEvent roadEvent) {}
+
+        default void setGuideVisible(boolean visible) {}
+
+        default void setIsAllowNaviOverspeedAnim(boolean isAllow) {}
+
+        /**
+         * The default returns null, so callers must handle a missing speed info unless the
+         * implementation overrides this.
+         */
+        default NavSpeedInfo getSpeedInfo() {
+            return null;
+        }
+
+        void chooseDynamicRoute(String routeId);
+
+        void setZoomParamsGetter(ZoomBestParamsGetter zoomBestParamsGetter);
+
+        void changeToLightNav();
+
+        void setNavPassPointListener(ArrivedListener arrivedListener);
+
+        void initFastNavi(boolean fastNavi);
+
+        void startNavWithType(int type);
+
+        void onNaviModeChanged(boolean changed);
+
+        void clearTrafficCauseInfo();
+
+        void setOffRouteListener(OffRouteListener offRouteListener);
+
+        void setOrderViewCallback(ValueProvider valueProvider);
+
+        void setIsNorthMode(boolean northMode);
+
+        boolean isNaviReady();
+
+        void exitNav(int reason);
+
+        void exchangePortrailAndLandscape();
+
+        void showSelfDrivingStartMarker(RouteInfo routeInfo, String tag);
+
+        boolean hasDynamicRoute();
+
+        void setLabel(String label);
+
+        void setOnRouteChangeListener(ResultCallback resultCallback);
+
+        void hideDynamicRouteScene();
+
+        boolean checkNeedShowNavEndOnBack(String source);
+
+        void setNavQuickSettingClickCallback(View.OnClickListener onClickListener);
+
+        void onMapOperation(boolean fromGesture);
+
+        void setAnimating(boolean animating);
+
+        void setSpeedInfoCallback(SpeedListener speedListener);
+
+        void setCurrentNavView(ViewGroup container, DiDiNavigationContract.NavigationClickListener view);
+
+        void hideDynamicView();
+
+        void setLaneListener(LaneListener laneListener);
+
+        void setMapReportWindowCallBack(StateListener stateListener);
+
+        void fullScreenByAssistant(int type);
+
+        MultiRouteEtaInfo getMultiRouteEtaEdaInfo(String routeId);
+
+        /**
+         * The four int margins are given in the order up, down, left, right, which differs from
+         * the left, top, right, bottom order used by applyLineMargins and setLineMargins. Swapping
+         * the argument order here silently shifts the bounds.
+         */
+        void initFullScreenViewBounds(List<DidiMap.ViewBounds> boundsList, int up, int down, int left, int right,
+                int maxZoom);
+
+        void setCurNavViewType(int viewType);
+
+        void setCarpoolTrip(boolean carpoolTrip);
+
+        void setEtaEdaInfoCallback(EtaEdaCallback etaEdaCallback);
+
+        void setEnableMJO(boolean enable);
+
+        String getErrorString();
+
+        void setPlateNumber(String plateNumber);
+
+        void setNaviScaleLevel(int level);
+
+        void onReceiveSettingsChanged();
+
+        void setMapSettingWindowCallBack(MapStateCallback mapStateCallback);
+
+        void setMapOperationCallback(MapOperationCallback mapOperationCallback);
+
+        void setUseForAmapUploaderListener(VoiceListener voiceListener);
+
+        boolean hasDynamicView();
+
+        void showAdvantageRoute();
+
+        void setIsCarpool(boolean isCarpool);
+
+        void setNavigationModel(NavigationAdapter.ViewMode viewMode, boolean animate);
+
+        void setNavTtsCallback(DataListener dataListener);
+
+        String getFirstVoiceContent();
+
+        void setTextCallback(TextCallback textCallback);
+
+        void startAnimation();
+
+        void addDayNightChangeListener(AnimationListener animationListener);
+
+        void setNotifyCallback(NotifyCallback notifyCallback);
+
+        void setIsNewTravelV9(boolean newTravel);
+
+        /**
+         * Margins here follow the Android convention of left, top, right, bottom, unlike
+         * initFullScreenViewBounds.
+         */
+        void applyLineMargins(int left, int top, int right, int bottom);
+
+        /**
+         * Same parameter order as initFullScreenViewBounds (up, down, left, right, maxZoom),
+         * applied to the big-info layout.
+         */
+        void initFullScreenViewBoundsInBigInfo(List<DidiMap.ViewBounds> boundsList, int up, int down, int left,
+                int right, int maxZoom);
+
+        void setLineMargins(int left, int top, int right, int bottom);
+
+        /**
+         * Offsets follow the order top, bottom, left, right, which is a third ordering in this
+         * contract. Check each method's order before passing margins through.
+         */
+        void zoomAndOverView(List<MapElement> zoomElements, int topOffset, int bottomOffset, int leftOffset,
+                int rightOffset);
+
+        void setNaviRunning(boolean running);
+
+        void setNavCloseCallback(ArrivedActionListener arrivedActionListener);
+
+        void stopNav();
+
+        void setSafeNotifyJsonData(String jsonData);
+
+        void stopSDKNav();
+
+        boolean hasMultiRoute();
+
+        void updatePassengerTraceId(String traceId);
+
+        boolean startFastNavi(RouteInfo routeInfo);
+
+        /**
+         * The type is fully qualified here, so it resolves to the NavigationState in this package
+         * even if another class with the same simple name is imported.
+         */
+        com.didi.nav.sdk.common.navigation.NavigationState getNavigationState();
+
+        void setOuterDialogShow(boolean show);
+
+        void setParallelOffRouteEnable(boolean enable);
+
+        void setNavStatus(int status);
+
+        boolean changeBetterRoute();
+
+        void changeDestination(NaviPoi naviPoi, RouteConstants.SearchRouteCallback searchRouteCallback);
+
+        void hideBigPicture(boolean hide, String source);
+
+        boolean isInCarpoolTrip();
+
+        void doPassPointChangedRequest(List<NavigationNodeDescriptor> naviNodes);
+
+        void setRoadConditionVisible(boolean visible);
+
+        /**
+         * Lane and route queries take an int index. Whether that index is 0-based, and how it
+         * relates to getRouteCount, is left to the implementation.
+         */
+        boolean canShowLane(int index);
+
+        boolean isDriverOnRoute();
+
+        void setIntervalText(String intervalText);
+
+        void forcePassNext();
+
+        void setRoadConditionsSettingAllow(boolean allow);
+
+        boolean isEventPending();
+
+        void hideMultiRouteCard(String routeId, boolean animate);
+
+        List<Integer> getAvoidCircleParams();
+
+        float getDrivedDistance();
+
+        String getEDAText();
+
+        String getETAText();
+
+        String getFormatETAText();
+
+        String getLinkId();
+
+        LatLng getMatchedPoint();
+
+        List<Long> getOptionalNavRouteIds();
+
+        String getOrderId();
+
+        int getOrderStage();
+
+        RouteConstants.TrafficSection getTrafficInfo();
+
+        DiDiNavigationContract.NavigationClickListener getView();
+
+        boolean allowShowEventReportWindow(boolean fromUser);
+
+        boolean isFullAllMode();
+
+        void setRouteLocked(boolean locked);
+
+        void highLightAvoidJamMapLine(long routeId);
+
+        void setRoutePanelVisible(boolean visible);
+
+        void setUseOperationAutoBack(boolean use);
+
+        void showTestDialog(int type);
+
+        void onClickVoiceAssistIcon();
+
+        boolean isNavVisible();
+
+        void onDestroyView();
+
+        boolean isNavigationRequestLoading();
+
+        void voiceChooseDynamicRoute();
+
+        void showBigPicture(boolean show, int type, String source);
+
+        int getDisplayMode();
+
+        void onClickQuitBtn();
+
+        /**
+         * Route ids are long here and in highLightAvoidJamMapLine, selectMapLine and
+         * getRemainTrafficInfo, but String in chooseDynamicRoute, isRouteMatched and
+         * getMultiRouteEtaEdaInfo. Convert consistently when passing an id between them.
+         */
+        List<TrafficEventRoutePoint> getTrafficEventRoutePoints(long routeId);
+
+        boolean isRouteLocked();
+
+        boolean isRouteOpen(int index);
+
+        void fromNGReportWindow();
+
+        void setUseSdkDefaultEda(boolean useSdkDefaultEda);
+
+        boolean isRouteSelected(int index);
+
+        void onPassDialogShow(boolean hasDialog);
+
+        void fromNGTrafficJamAutoRemoveWindow();
+
+        void quitModifyDest();
+
+        int getRouteCount();
+
+        String getRouteType();
+
+        String getTripDescription();
+
+        void refreshOverspeedAreaList();
+
+        int getBottomWindowHeight();
+
+        void setSpeedLimitVisible(boolean visible);
+
+        String getTripId();
+
+        boolean isWindowAllowed();
+
+        void onCloseStatusChanged(TouchToCloseStatus touchToCloseStatus);
+
+        void setRouteText(String routeText);
+
+        boolean isDriverDistanceInfoValid();
+
+        void clearAllEventStatus();
+
+        void setNextPointIndex(int index);
+
+        TrafficCauseInfo getTrafficCauseInfo();
+
+        void hideMFTSceneWindow(boolean hide);
+
+        void onRefresh();
+
+        void setNavReportClickCallback(View.OnClickListener onClickListener);
+
+        int resolveLaneType(int type);
+
+        void setOrderPoints(List<DriverRouteParamReq.RouteParam> orderPoints);
+
+        boolean isNaviModeChanging();
+
+        void dismissNav();
+
+        void setNaviMissionListener(NaviMissionListener naviMissionListener);
+
+        void setUseNavFullViewV2(boolean useNavFullViewV2);
+
+        void switchToSideRoute();
+
+        void showNavEndBigPicture(boolean show, String source);
+
+        void setSpecialEventType(String specialEventType);
+
+        void naviMissionDialogDisMiss();
+
+        void naviMissionDialogShow(long missionId);
+
+        void notifyTrafficDialogShow(long eventId, boolean isShow);
+
+        void hideNavErrorView();
+
+        void onClickQuickSetting();
+
+        void setDay(boolean isDay);
+
+        void pauseNav();
+
+        void setOmegaOrderStage(int stage);
+
+        void setDynamicDependenciesView(ViewGroup viewGroup);
+
+        boolean isOperation();
+
+        void setUseNavNewQuickBtn(boolean use);
+
+        int getCurNavViewType();
+
+        void setNaviMapState(boolean isEntering);
+
+        String getCurRoadName();
+
+        int getRouteDistance(int index);
+
+        /**
+         * The overload without a callback gives the caller no result. Use the two-argument form
+         * when completion must be observed.
+         */
+        void refreshRoute(int reason);
+
+        void refreshRoute(int reason, RouteConstants.RefreshRouteCallback refreshRouteCallback);
+
+        void rejectChargeRoute();
+
+        /**
+         * Returns whether the assistant started. The listener, wake scene and greeting flag are
+         * forwarded together, so the same WakeScene should be passed along to
+         * NavigationClickListener.startRoute.
+         */
+        boolean startVoiceAssist(String text, boolean fromUser, AssistantListener assistantListener,
+                WakeScene wakeScene, boolean playGreeting);
+
+        boolean isNavActive();
+
+        boolean isRouteMatched(String routeId);
+
+        void selectMapLine(long routeId);
+
+        void sendActionToNG(int action);
+
+        void setAccidentDialogState(long eventId, boolean isShow);
+
+        void setAutoSetNaviMode(boolean autoSet);
+
+        void setCalculateRouteCallback(RouteConstants.RouteReadyListener routeReadyListener);
+
+        void setCurRoadNameVisible(boolean visible);
+
+        void setDestinationPosition(LatLng destinationPosition);
+
+        void setDynamicRouteListener(DynamicRouteListener dynamicRouteListener);
+
+        void setDynamicRouteState(boolean state);
+
+        void setElementsInDestBestView(Map<MapElement, Integer> elements, boolean animate);
+
+        void setGuideInfo(NaviPoi naviPoi, String guideInfo);
+
+        void setGuidelineDest(LatLng guidelineDest);
+
+        void setIsAllowVoiceAssist(boolean isAllow);
+
+        void setKeepTrafficEvent(boolean keepTrafficEvent);
+
+        void setLandScapeView(boolean isLandScape);
+
+        void setMp3PkgDirName(String dirName);
+
+        void setNGVoicePlayMode(int playMode);
+
+        void setNaviScene(int scene);
+
+        void setNavigationClickListener(
+                DiDiNavigationContract.NavigationClickListener.ViewEventListener viewEventListener);
+
+        void setNeedIncreasePlayPriority(boolean increase);
+
+        void setOnOrderTravel(boolean onOrderTravel);
+
+        void setOrderId(String orderId);
+
+        void setPassPointNavMode(int mode);
+
+        void setRealDayNight(boolean realDayNight);
+
+        /**
+         * Six positional booleans in a fixed order (prefer, avoid congestion, avoid highway,
+         * predicted traffic, cap, minimum time). Misordering them compiles without error and
+         * changes the routing strategy.
+         */
+        void setRouteStrategy(boolean usePrefer, boolean avoidCongestion, boolean avoidHighSpeed,
+                boolean usePredictionTraffic, boolean useCap, boolean useMinTime);
+
+        void setSpecialLightMode(boolean specialLightMode);
+
+        void setTrafficDialogState(long eventId, boolean isShow);
+
+        /**
+         * Scale and compassRotate are doubles. The two PointF values give the positions of the
+         * traffic bar icon and the compass.
+         */
+        void setTrafficGuideBarn(double scale, PointF traBarIconPoint, PointF traBarCompassPoint,
+                double compassRotate);
+
+        void setTrafficGuideIconState(boolean isEnlarge);
+
+        void setFullScreenState(boolean fullScreen);
+
+        void setEndNaviPoi(NaviPoi naviPoi);
+
+        void changeToFullNav(NavigationAdapter.ViewMode mode);
+
+        void setTrafficNotifyListener(TrafficNotifyListener trafficNotifyListener);
+
+        void setProjection(Projection projection);
+
+        void setTrafficVisible(boolean visible);
+
+        void setDynamicDependenciesView2(ViewGroup viewGroup);
+
+        boolean isFastNavi();
+
+        boolean isNavRunning();
+
+        void setOverspeedVisible(boolean visible);
+
+        boolean isTrafficPanelShown();
+
+        void setShowFullScreenTimeAtOnce(int type);
+
+        RemainTrafficInfo getRemainTrafficInfo(long routeId);
+
+        void updateDefaultPosition(DIDILocation location);
+
+        void resumeNav();
+
+        boolean isRouteAvailable();
+
+        NavigationAdapter.ViewMode getNavigationMode();
+
+        void setNavigationMode(NavigationAdapter.ViewMode mode);
+
+        void setTouchToCloseStatusChangedListener(NavTouchToCloseView.TouchListener touchListener);
+
+        boolean isRestored();
+
+        /**
+         * The short overload takes only a padding. The long overload also takes view bounds and
+         * the four margins in up, down, left, right order.
+         */
+        void zoomToLeftRoute(List<MapElement> elements, List<LatLng> points, int padding);
+
+        void zoomToLeftRoute(List<MapElement> elements, List<LatLng> points, int padding,
+                List<DidiMap.ViewBounds> boundsList, int up, int down, int left, int right);
+
+        interface TextCallback {
+            void onText(String text);
+        }
+
+        interface TrafficNotifyListener {
+            void onTrafficPanelShow(boolean show);
+
+            void onRoadEvent(RoadEvent roadEvent, boolean isShow);
+
+            void onRoadEventRemoved(RoadEvent roadEvent);
+
+            void onNotifyTrafficDialogEvent(ClickBlockBubbleParam clickBlockBubbleParam);
+        }
+
+        interface ResultCallback {
+            void onResult(RouteInfo routeInfo);
+        }
+
+        interface ZoomBestParamsGetter {
+            List<MapElement> getZoomElements();
+        }
+
+        interface VoiceListener {
+            void onVoice(String text, String type);
+
+            void onLostVoices(NavLostVoicesInfo navLostVoicesInfo);
+
+            void onVoiceEnd();
+
+            void onSpeedChanged(NavDataInfo2 navDataInfo);
+        }
+
+        interface LaneListener {
+            void onPanelToggle(boolean show);
+
+            void onPanelChanged(boolean show, int height);
+        }
+
+        interface OffRouteListener {
+            void onOffRoute(RouteInfo routeInfo, String reason);
+
+            void onOffRouteText(String text);
+        }
+
+        interface ArrivedListener {
+            void onArrive();
+
+            void onArriveEnd();
+
+            void onArriveEvent(String eventType, NavArrivedEventBackInfo navArrivedEventBackInfo);
+        }
+
+        interface AnimationListener {
+            void onAnimation(boolean isDay);
+        }
+
+        interface ValueProvider {
+            int getValue();
+        }
+
+        interface NotifyCallback {
+            void onNotify();
+        }
+
+        interface SpeedListener {
+            void onSpeedInfo(NavSpeedInfo navSpeedInfo);
+        }
+
+        interface EtaEdaCallback {
+            /**
+             * eta and eda are passed as raw ints. Their units are defined by the navigation
+             * engine, not by this callback.
+             */
+            void onEtaChanged(int eta, int eda);
+        }
+
+        interface MapOperationCallback {
+            void onMapOperation(boolean fromGesture);
+        }
+
+        /**
+         * Mixes state queries with lifecycle callbacks. Implementations must answer the is*
+         * queries consistently with the onStart, onStop and onRefresh calls they have received.
+         */
+        interface StateListener {
+            boolean isActive();
+
+            boolean isDisabled();
+
+            void onRefresh();
+
+            void onStart();
+
+            boolean isPaused();
+
+            boolean isReady();
+
+            void onStop();
+
+            boolean isRunning();
+        }
+
+        interface MapStateCallback {
+            boolean isAnimating();
+
+            boolean isInteractive();
+
+            void onDismiss();
+
+            boolean isVisible();
+        }
+
+        interface DataListener {
+            /**
+             * The only default method here. Implementors that care only about data points and text
+             * need not handle onDataChanged.
+             */
+            default void onDataChanged() {}
+
+            void onData(DataPoint dataPoint);
+
+            void onDataText(String text);
+        }
+
+        interface ArrivedActionListener {
+            void onActionEnd();
+
+            void onActionStart();
+
+            /**
+             * Reports whether an arrival action succeeded, along with the event info. It is
+             * expected to fall between onActionStart and onActionEnd.
+             */
+            void onActionResult(NavArrivedEventBackInfo navArrivedEventBackInfo, boolean success);
+        }
+    }
+
+    /**
+     * Status of the touch-to-close gesture. ACTION_UP_EXECUTE and ACTION_UP_CANCEL separate a
+     * release that commits the close from one that abandons it, while ACTION_CANCEL covers a
+     * cancelled touch.
+     */
+    enum TouchToCloseStatus {
+        ACTION_DOWN,
+        ACTION_UP_CANCEL,
+        ACTION_UP_EXECUTE,
+        ACTION_CANCEL
+    }
+
+    /**
+     * The view side of the contract, bound to a NavigationCallback through ResultListener. Many
+     * method names repeat those on NavigationCallback, and these are the view-level counterparts.
+     */
+    interface NavigationClickListener extends ResultListener<DiDiNavigationContract.NavigationCallback> {
+        /**
+         * Every SCALE_ alias collapses onto the values 1, 2 and 3, so the ALT and MIN variants are
+         * indistinguishable at runtime.
+         */
+        int SCALE_THREE_ALT = 3;
+        int SCALE_TWO = 2;
+        int SCALE_TWO_ALT = 2;
+        int SCALE_TWO_MIN = 2;
+        int SCALE_THREE = 3;
+        int SCALE_ONE_ALT = 1;
+        int SCALE_ONE_MIN = 1;
+        int SCALE_ONE = 1;
+
+        default void onMFTAddStopButtonClick(String info) {}
+
+        default void updateLaneInfo(boolean visible, LaneInfo laneInfo) {}
+
+        default void setIconBitmap(Bitmap icon, String distance, String mode) {}
+
+        /**
+         * The default of 0 reports no lanes. Views without lane support need not override this.
+         */
+        default int getLaneCount() {
+            return 0;
+        }
+
+        default void showServiceArea(int tipsId, LaneInfo laneInfo, String namePrefix) {}
+
+        default void onResumeFromBackground() {}
+
+        void clearOverlay();
+
+        void pauseRouteView();
+
+        void removeOverlays();
+
+        void setShowFullScreenTimeAtOnce(int type);
+
+        int getOverlayState();
+
+        void setOverlayText(String text);
+
+        void resetToDefaultZoomBack();
+
+        /**
+         * Long positional parameter list: the three Strings are title, subtitle and extra,
+         * followed by the timestamp. Passing them in the wrong order still compiles.
+         */
+        void showRouteView(ViewGroup container, RoutePanel.RouteParams params, boolean autoZoomEnable,
+                int scaleLevel, String title, String subtitle, String extra, long timestamp, boolean animate,
+                int type);
+
+        boolean isPanelShown();
+
+        void setCurrentIndex(int index);
+
+        void resumePanel();
+
+        void setIsCarpool(boolean isCarpool);
+
+        void hidePanel();
+
+        void refreshPanel();
+
+        void setRemainingText(String remaining, String unit);
+
+        /**
+         * The order here is timestamp then extra, the reverse of showRouteView, where extra comes
+         * before the timestamp.
+         */
+        void showNavView(ViewGroup container, boolean visible, int orientation, String title, String subtitle,
+                long timestamp, String extra, String tag, boolean animate);
+
+        void setTipText(String text, int type);
+
+        int getDistanceCount();
+
+        int getBottomWindowHeight();
+
+        void onSettingChanged();
+
+        void setCongestionVisible(boolean visible);
+
+        /**
+         * Both voiceFlag and eventsFlag are long values that the view interprets. The scale
+         * argument is presumably one of the SCALE_ values.
+         */
+        void showNavigation(ViewGroup container, boolean allowVoice, long voiceFlag, String text, String desc,
+                int scale, String tipText, long eventsFlag);
+
+        void setBottomVisible(boolean visible);
+
+        com.didi.nav.sdk.common.widget.roadcondition.RoadConditionView getRoadConditionView();
+
+        void setHintText(String text, boolean active);
+
+        void setOverspeedParams(int maxSpeed, int currentSpeed, int duration);
+
+        void hideGuide();
+
+        void setOverviewVisible(boolean visible);
+
+        void setNavEndInfo(NavEndInfo navEndInfo);
+
+        void showBigPictureData(BigPictureData bigPictureData);
+
+        /**
+         * The remember flag asks the view to keep this visibility, and mask selects which elements
+         * the call affects.
+         */
+        void setTrafficVisible(boolean active, int mask, boolean remember);
+
+        void setTextVisible(boolean visible);
+
+        int getBigmodeTopMargin();
+
+        String getEDAText();
+
+        String getETAText();
+
+        String getFormatETAText();
+
+        View getRealNavigationView();
+
+        void setTrafficStyle(boolean showCircles, int iconStyle, boolean useDefault);
+
+        void refreshView();
+
+        void setGuideVisible(boolean visible);
+
+        void resetRouteState();
+
+        void setCarpoolText(String carpoolText);
+
+        void showRouteOverlays(ViewGroup container, boolean visible, List<RouteOverlay> routeOverlays,
+                String type);
+
+        void setSpeedLimitVisible(boolean visible);
+
+        void setOverlayMode(int mode);
+
+        void clearRouteInfo();
+
+        View wrapView(View view);
+
+        void setTurnIcons(Bitmap icon, Bitmap dashIcon);
+
+        void hideBottomBar();
+
+        void setSwitchEnabled(boolean enabled);
+
+        void hideAll();
+
+        void showBigPicture(boolean show, int type, String source);
+
+        void setRoadCondition(RoadConditionInfo roadConditionInfo);
+
+        void setTrafficCauseInfo(TrafficCauseInfo trafficCauseInfo);
+
+        void addOverlay(View view);
+
+        void setRouteText(String routeText);
+
+        boolean isBigView();
+
+        void hideTrafficBar();
+
+        void setRoadConditionVisible(boolean visible);
+
+        void onMapReady();
+
+        void updateSpeedInfo(boolean visible, NavSpeedInfo navSpeedInfo);
+
+        void setFacilities(ArrayList<NavHighwayFacility> highwayFacilities);
+
+        void hideAllPanels();
+
+        void setRouteLocked(boolean routeLocked);
+
+        boolean isRouteValid(String routeId);
+
+        void setDetailState(boolean visible, int count);
+
+        void clearRouteOverlay();
+
+        void removeOneAddStopNodeBtnViews(int poiId);
+
+        void resetHighwayFacilities();
+
+        void updateFacilities(ArrayList<NavHighwayFacility> highwayFacilities);
+
+        void hideDynamicView();
+
+        void resetAll();
+
+        void updateScale(int tipsId, int result, float direction);
+
+        void setFullScreen(boolean fullScreen);
+
+        void setDayNightMode(boolean isDay);
+
+        void dismissVoiceView();
+
+        void updateRemainingText(boolean isMin, String text, String unit);
+
+        void startAnimation();
+
+        void setNavEndConnectLoading(boolean isConnectLoading);
+
+        void setOverspeedVisible(boolean visible);
+
+        void clearAll();
+
+        void setGuideStatusPanel(boolean visible, boolean active);
+
+        /**
+         * The two flags are passed positionally with no names that say what they mean. Check the
+         * implementation before changing the call sites.
+         */
+        void setStateFlags(boolean first, boolean second);
+
+        void updateLaneState(boolean visible, int count, boolean animate);
+
+        void dismissAll();
+
+        void dismissNav();
+
+        void setEventPending(boolean pending);
+
+        void showBigCard(boolean visible, String text, boolean animate);
+
+        void hideBigView();
+
+        void setPanelVisible(boolean visible, boolean valid, boolean changed);
+
+        void onDestroy();
+
+        void onExploreCameraEvent(List<ExploreCameraInfo> exploreCameras);
+
+        /**
+         * Follows the Android onKeyDown convention, where returning true consumes the key event.
+         */
+        boolean onKeyDown(int keyCode, KeyEvent event);
+
+        void onRefresh();
+
+        boolean isNavigating();
+
+        void pauseNav();
+
+        void setAnimationEnabled(boolean enabled);
+
+        boolean isTrafficPanelShown();
+
+        /**
+         * Fourteen positional parameters. enableMJO and showBalloon are ints, while isEventPending
+         * and isRouteLocked repeat state that NavigationCallback also tracks, so keep both sides
+         * in sync.
+         */
+        void showNavigationView(ViewGroup navigationView, long pointId, String distance, int naviStrategy,
+                int enableMJO, boolean isShowFullBubble, int showBalloon, boolean isShowAccidentView,
+                boolean isEventPending, boolean fromNativeNav, long showExploreCardMaxDistance,
+                DynamicRouteListener.TextParam textParam, boolean isPassengerRoute, boolean isRouteLocked);
+
+        void setIsAllowNaviOverspeedAnim(boolean isAllow);
+
+        void setIsAllowVoiceAssist(boolean isAllow);
+
+        void setNavigationClickListener(ViewEventListener viewEventListener);
+
+        void setAnimating(boolean isAnimating);
+
+        /**
+         * Mirrors NavigationCallback.startVoiceAssist, adding a visibility flag and
+         * RouteParamInfo.
+         */
+        void startRoute(boolean show, String text, RouteParamInfo routeParamInfo, boolean fromUser,
+                AssistantListener assistantListener, WakeScene wakeScene, boolean playGreeting);
+
+        void resumeNav();
+
+        void setLabel(String label);
+
+        void setLandScapeView(boolean isLandScape);
+
+        boolean isRouteAvailable();
+
+        void setEtaText(String text);
+
+        void showThreeFASTNaviSmallView();
+
+        /**
+         * Item ids are plain ints chosen by the view. Listeners must agree with the view on what
+         * each id means.
+         */
+        interface ViewEventListener {
+            void onItemClick(int id);
+
+            void onItemLongClick(int id);
+
+            void onCloseClick();
+        }
+    }
+}

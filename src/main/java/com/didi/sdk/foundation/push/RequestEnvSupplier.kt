@@ -1,0 +1,7 @@
+package com.didi.sdk.foundation.push
+
+import com.didi.sdk.business.api.RequestEnv
+
+object RequestEnvSupplier : () -> RequestEnv {
+    override fun invoke(): RequestEnv = RequestEnv.getInstance()
+}

@@ -1,0 +1,7 @@
+package com.didi.sdk.foundation.push
+
+import com.didi.sdk.business.api.Toggle
+
+object ToggleSupplier : () -> Toggle {
+    override fun invoke(): Toggle = Toggle.getInstance()
+}

@@ -1,0 +1,7 @@
+package com.didi.sdk.foundation.tools;
+
+/**
+ * 空的占位类。
+ */
+public final class PlaceholderMarker {
+}

@@ -1,0 +1,7 @@
+package com.didi.sdk.tools.utils;
+
+/**
+ * Holds no members.
+ */
+public final class ViewScaleConstants {
+}

@@ -1,0 +1,7 @@
+package cysanix;
+
+/**
+ * Empty type; the proxy constructor that takes it ignores its argument.
+ */
+public final class AssistantContext {
+}

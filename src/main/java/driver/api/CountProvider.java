@@ -1,0 +1,11 @@
+package driver.api;
+
+import annotations.Keep;
+
+@Keep
+public interface CountProvider {
+    /**
+     * Returns a single count.
+     */
+    int getCount();
+}

@@ -1,0 +1,11 @@
+package driver.api;
+
+import annotations.Keep;
+
+/**
+ * Marker interface with no members.
+ */
+@Keep
+public interface DriverToken {
+
+}

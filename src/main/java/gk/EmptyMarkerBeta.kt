@@ -1,0 +1,6 @@
+package gk
+
+/**
+ * Has no members, so its only use is as a distinct type.
+ */
+internal class EmptyMarkerBeta

@@ -1,0 +1,6 @@
+package holder;
+
+/**
+ * Final with no members, so it cannot be subclassed and holds no state.
+ */
+public final class EmptyHolder {}

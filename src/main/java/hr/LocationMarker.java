@@ -1,0 +1,546 @@
+package hr;
+
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.view.View;
+import android.view.animation.LinearInterpolator;
+
+import app.map.MapConstants;
+
+import com.didi.common.map.Map;
+import com.didi.common.map.model.LatLng;
+import com.didi.common.map.model.hundredfortysixfubhhzs_2;
+import com.didi.common.map.model.hundredfortysixikblkwljo_2;
+import com.didi.common.map.model.hundredfortysixpqcddpe_2;
+import com.didi.common.map.model.hundredfortysixrvseh_2;
+import com.didi.common.map.model.hundredfortysixxtrykxbg;
+import com.didi.sdk.map.common.R;
+import com.didichuxing.apollo.sdk.Apollo;
+import com.didichuxing.apollo.sdk.IToggle;
+
+import java.util.ArrayList;
+
+/**
+ * 用户定位标记.
+ */
+public class LocationMarker {
+
+    public static final String TAG_MARKER = "MyLocationMarker";
+    /**
+     * 定位图标，箭头
+     */
+    public hundredfortysixikblkwljo_2 arrowMarker;
+    public hundredfortysixxtrykxbg arrowOptions;
+    /**
+     * 定位图标，头像
+     */
+    public hundredfortysixikblkwljo_2 avatorMarker;
+    public hundredfortysixxtrykxbg avatorOptions;
+    /**
+     * 定位精确圈圈
+     */
+    public hundredfortysixfubhhzs_2 accuracyCircle;
+    public hundredfortysixpqcddpe_2 circleOptions;
+    public long lastUpdateTime; // 上次更新位置的时间
+    public long throttleInterval = 1500; // 节流间隔，单位毫秒
+    public int radius; // 当前精度圈半径
+    public Context context;
+    public Map map;
+    public boolean avatorApplied = true; // 是否自定义头像已经绑定到 Marker 上
+    public float accuracy;
+    public boolean visible = true;
+    public boolean circleSuppressed = false; // 禁止显示圈圈
+    public boolean enabled = true; // 是否允许显示精度圈
+    /**
+     * 定位marker Tag 标识
+     */
+    public static final String LOCATION_TAG = "map_location_tag";
+
+    /**
+     * Returns this instance with nothing attached. Context and map are set only by the
+     * two-argument constructor.
+     */
+    public LocationMarker attach(Context context, Map map) {
+        return this;
+    }
+
+    public LocationMarker() {
+    }
+
+    public LocationMarker(Context context, Map map) {
+        this.context = context;
+        this.map = map;
+        hundredfortysixxtrykxbg arrowOptions = new hundredfortysixxtrykxbg();
+        Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), getArrowIconRes());
+        arrowOptions.hundredfortysixdiuldr(hundredfortysixrvseh_2.hundredfortysixshtdnzvw(bitmap));
+        // The arrow and the avatar get the same values and the same "location" string and differ
+        // only in level, 1 for the arrow and 2 for the avatar.
+        arrowOptions.hundredfortysixfubhhzs(0.5f, 0.5f);
+        arrowOptions.c("location");
+        arrowOptions.hundredfortysixcbqpdmuw(MapConstants.getLevel(1));
+        this.arrowOptions = arrowOptions;
+
+        hundredfortysixxtrykxbg avatorOptions = new hundredfortysixxtrykxbg();
+        Bitmap bitmap2 = BitmapFactory.decodeResource(context.getResources(), getAvatorIconRes());
+        avatorOptions.hundredfortysixdiuldr(hundredfortysixrvseh_2.hundredfortysixshtdnzvw(bitmap2));
+        avatorOptions.hundredfortysixfubhhzs(0.5f, 0.5f);
+        avatorOptions.c("location");
+        avatorOptions.hundredfortysixcbqpdmuw(MapConstants.getLevel(2));
+        this.avatorOptions = avatorOptions;
+
+        circleOptions = new hundredfortysixpqcddpe_2();
+        // These are ARGB colours with alpha 0x0D and 0x1A, so the circle is only lightly tinted.
+        circleOptions.hundredfortysixfubhhzs(Color.parseColor("#0D7F00FF"));
+        circleOptions.hundredfortysixokcrpmg(1F);
+        circleOptions.hundredfortysixtzbvmh(Color.parseColor("#1A7F00FF"));
+        circleOptions.hundredfortysixulwlcj(0.0);
+    }
+
+    public int getAvatorIconRes() {
+        return R.drawable.location_avator;
+    }
+
+    public int getArrowIconRes() {
+        return R.drawable.location_arrow;
+    }
+
+    /**
+     * The order is always arrow then avatar. An entry is null if that marker has not been created.
+     */
+    public ArrayList<hundredfortysixikblkwljo_2> getMarkers() {
+        ArrayList<hundredfortysixikblkwljo_2> markers = new ArrayList<hundredfortysixikblkwljo_2>(2);
+        markers.add(this.arrowMarker);
+        markers.add(this.avatorMarker);
+        return markers;
+    }
+
+    public void initMarkers() {
+        if(arrowOptions == null) {
+            return;
+        }
+        if(arrowMarker != null) {
+            return;
+        }
+        // The arrow is created first, and the avatar is created only after it. Visibility is
+        // applied once both exist, because setMarkersVisible needs both markers to be non-null.
+        this.arrowMarker = map.hundredfortysixouqdbtlm(LOCATION_TAG, arrowOptions);
+        if(avatorOptions == null) {
+            return;
+        }
+        if(avatorMarker != null) {
+            return;
+        }
+        this.avatorMarker = map.hundredfortysixwexhoon(avatorOptions);
+        this.setMarkersVisible(visible);
+
+    }
+    public final void setMarkersVisible(boolean visible) {
+        // 设置 marker 可见性
+        if (this.arrowMarker != null && this.avatorMarker != null) {
+            this.arrowMarker.setVisible(visible);
+            this.avatorMarker.setVisible(visible);
+        }
+
+        if (visible) {
+            // When circleSuppressed is set by the error display, making the markers visible does
+            // not bring the circle back.
+            if (accuracyCircle == null && !circleSuppressed) {
+                accuracyCircle = map.hundredfortysixrvseh(circleOptions);
+            }
+        } else {
+            // Hiding removes the circle from the map instead of hiding it. It is built again from
+            // circleOptions when the markers are shown.
+            if (accuracyCircle != null) {
+                map.L(accuracyCircle);
+                accuracyCircle = null;
+            }
+        }
+    }
+    public void setLocation(LatLng location, float accuracy) {
+        if (location == null) {
+            return;
+        }
+        // A real location ends the error state, so the accuracy circle may be shown again.
+        circleSuppressed = false;
+        // 设置头像图标
+        avatorOptions.hundredfortysixqzivqm(location);
+        avatorOptions.hundredfortysixdiuldr(hundredfortysixrvseh_2.hundredfortysixvetqbii(context, getAvatorIconRes()));
+        // 设置箭头图标
+        arrowOptions.hundredfortysixqzivqm(location);
+        arrowOptions.hundredfortysixdiuldr(hundredfortysixrvseh_2.hundredfortysixvetqbii(context, getArrowIconRes()));
+        // 设置精度圈圈
+        circleOptions.hundredfortysixvetqbii(location);
+        // Marker 尚未创建时先初始化
+        if (avatorMarker == null) {
+            initMarkers();
+        }
+
+        if(arrowMarker == null) {
+            initMarkers();
+        }
+
+        // The circle is created before updateRadius runs, because updateRadius does nothing while
+        // the circle is null.
+        if (accuracyCircle == null && visible) {
+            accuracyCircle = map.hundredfortysixrvseh(circleOptions);
+        }
+        // 改变 marker
+        applyArrowOptions();
+        // The options were updated above, so these calls push the new position and icons to
+        // markers that already exist.
+        applyAvatorOptions();
+        // 改变精确圈圈半径
+        updateRadius(accuracy);
+    }
+
+    public void setInfoViews(View... infoViews) {
+        setInfoWindowAdapter(new ViewsInfoWindowAdapter(infoViews));
+        // The adapter is set and these calls are made only when both markers exist. Otherwise
+        // nothing changes.
+        if (arrowMarker != null && avatorMarker != null) {
+            arrowMarker.hundredfortysixxyden(true);
+            arrowMarker.m();
+            avatorMarker.hundredfortysixxyden(true);
+            avatorMarker.m();
+        }
+    }
+    public void setInfoWindowAdapter(Map.InfoWindowAdapter adapter) {
+        if (arrowMarker != null && avatorMarker != null) {
+            arrowMarker.hundredfortysixqzivqm(adapter);
+            avatorMarker.hundredfortysixqzivqm(adapter);
+        }
+    }
+    /**
+     * 设置Marker 点击事件监听者
+     *
+     * @param listener Marker 点击事件监听者
+     */
+    public void setMarkerClickListener(Map.hundredfortysixiwwau_2 listener) {
+        if (this.arrowMarker != null && this.avatorMarker != null) {
+            this.arrowMarker.e(listener);
+            this.avatorMarker.e(listener);
+        }
+    }
+
+    /**
+     * 设置Marker 拖拽事件监听者
+     *
+     * @param listener Marker 拖拽事件监听者
+     */
+    public void setMarkerDragListener(Map.hundredfortysixwexhoon_2 listener) {
+        if (this.arrowMarker != null && this.avatorMarker != null) {
+            this.arrowMarker.d(listener);
+            this.avatorMarker.d(listener);
+        }
+    }
+
+    /**
+     * 判断是否在显示中
+     * @return
+     */
+    public boolean isMarkersVisible() {
+        return this.arrowMarker != null && this.avatorMarker != null
+                && this.arrowMarker.isVisible() && this.avatorMarker.isVisible();
+    }
+
+    public final boolean isThrottled() {
+
+        long newTime = System.currentTimeMillis();
+        long delta = newTime - this.lastUpdateTime;
+        // A zero or negative delta, from a clock that stepped back or two calls in the same
+        // millisecond, is never throttled. On the first call lastUpdateTime is 0, so the delta is
+        // huge and the call passes. With throttleInterval 1500, last 10000 and now 11000, the
+        // delta is 1000 and the call is throttled.
+        if (0 < delta && delta < this.throttleInterval) {
+            return true;
+        }
+
+        // The time is stored only when the call passes, so the window always counts from the last
+        // accepted update and not from the last attempt.
+        this.lastUpdateTime = newTime;
+        return false;
+    }
+
+    public boolean updateAccuracy(float accuracy) {
+        // Returns false and changes nothing when the options lack this value or the arrow marker
+        // has not been created yet.
+        if (this.arrowOptions == null || this.arrowOptions.hundredfortysixgcpxzktgj() == null) {
+            return false;
+        }
+
+        if (this.arrowMarker == null ) {
+            return false;
+        }
+
+        this.arrowOptions.hundredfortysixexibln(accuracy);
+        // 设置精度
+        this.arrowMarker.h(this.arrowOptions.hundredfortysixnrvgrj());
+        this.arrowMarker.hundredfortysixpptqhcx(this.arrowOptions.hundredfortysixykupqaxzb().hundredfortysixulwlcj());
+        return true;
+    }
+
+
+    public final void applyAvatorIcon() {
+        // This runs at most once until avatorApplied is set back to false. Clearing the flag makes
+        // the next call decode and apply the avatar icon again.
+        if (this.avatorApplied) {
+            return;
+        }
+        if (this.avatorOptions == null || this.avatorMarker == null) {
+            return;
+        }
+
+        Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), getAvatorIconRes());
+        avatorOptions.hundredfortysixdiuldr(hundredfortysixrvseh_2.hundredfortysixshtdnzvw(bitmap));
+
+        this.avatorMarker.hundredfortysixphmxjfhsi(context, this.avatorOptions.hundredfortysixxtrykxbg());
+        this.avatorApplied = true;
+    }
+    public void applyAvatorOptions() {
+        if (this.avatorMarker == null) {
+            return;
+        }
+        this.avatorMarker.hundredfortysixphmxjfhsi(context, this.avatorOptions.hundredfortysixxtrykxbg());
+        this.avatorMarker.g(this.avatorOptions.hundredfortysixgcpxzktgj());
+        this.avatorMarker.hundredfortysixivpnrzlze(this.avatorOptions.hundredfortysixtzbvmh(), this.avatorOptions.hundredfortysixokcrpmg());
+        this.avatorMarker.hundredfortysixrpamunbmq(this.avatorOptions.hundredfortysixfsebrivbc());
+    }
+
+    /**
+     * 重新设置 定位图标位置，旋转角度，精度...
+     */
+    public final void applyArrowOptions() {
+        if (this.arrowMarker == null || this.arrowOptions == null) {
+            return;
+        }
+        this.arrowMarker.hundredfortysixphmxjfhsi(context, this.arrowOptions.hundredfortysixxtrykxbg());
+        this.arrowMarker.g(this.arrowOptions.hundredfortysixgcpxzktgj());
+        this.arrowMarker.h(this.arrowOptions.hundredfortysixnrvgrj());
+        this.arrowMarker.hundredfortysixivpnrzlze(this.arrowOptions.hundredfortysixtzbvmh(), this.arrowOptions.hundredfortysixokcrpmg());
+        this.arrowMarker.hundredfortysixrpamunbmq(this.arrowOptions.hundredfortysixfsebrivbc());
+        this.arrowMarker.hundredfortysixpptqhcx(this.arrowOptions.hundredfortysixykupqaxzb().hundredfortysixulwlcj());
+    }
+
+    public void setAccuracy(float accuracy) {
+        this.accuracy = accuracy;
+    }
+
+    /**
+     * Only the accuracy is stored. The location is not used.
+     */
+    public void setAccuracyAt(LatLng location, float accuracy) {
+        this.accuracy = accuracy;
+    }
+
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+        setMarkersVisible(visible);
+    }
+    public void resetMarkers() {
+        if (this.arrowMarker != null && this.avatorMarker != null) {
+            this.arrowMarker.hundredfortysixxtrykxbg();
+            this.arrowMarker.hundredfortysixxyden(false);
+
+            this.avatorMarker.hundredfortysixxtrykxbg();
+            this.avatorMarker.hundredfortysixxyden(false);
+        }
+    }
+
+    /**
+     * 移除所有的定位图标
+     */
+    public void hideAll() {
+        // Each field is set to null after removal, so initMarkers and setLocation can create the
+        // markers again later.
+        if (this.arrowMarker != null) {
+            map.L(this.arrowMarker);
+            this.arrowMarker = null;
+        }
+
+        if (this.avatorMarker != null) {
+            map.L(this.avatorMarker);
+            this.avatorMarker = null;
+        }
+
+        if (this.accuracyCircle != null) {
+            map.L(this.accuracyCircle);
+            this.accuracyCircle = null;
+        }
+    }
+    /**
+     * 更新精度圈圈
+     *
+     * @param accuracy
+     */
+    public void updateRadius(float accuracy) {
+        if(accuracyCircle == null) {
+            return;
+        }
+        IToggle toggler = Apollo.hundredfortysixkphkwqh("android_user_location_accuracy_circle");
+        // The circle is drawn only when the switch is on and its "is_show" parameter is "1". A
+        // missing parameter falls back to "0", which leaves the circle unchanged.
+        if (!toggler.hundredfortysixvfqscxo() || !"1".equals(toggler.hundredfortysixrvseh().hundredfortysixebeuzzxc("is_show", "0"))) {
+            return;
+        }
+        int min_radius = toggler.hundredfortysixrvseh().hundredfortysixebeuzzxc("radius_min", 30).intValue();
+        int max_radius = toggler.hundredfortysixrvseh().hundredfortysixebeuzzxc("radius_max", 400).intValue();
+        int r = (int) accuracy;
+        // An accuracy under the minimum (30 by default) or a disabled circle removes the circle
+        // from the map. The method returns before radius is stored, so the old radius stays as the
+        // start point of the next animation.
+        if (r < min_radius || !enabled) {
+            if(accuracyCircle != null) {
+                map.L(accuracyCircle);
+                accuracyCircle = null;
+            }
+            return;
+        }
+        // With the default maximum of 400, an accuracy of 650 is drawn as 400.
+        if(r > max_radius) {
+            r = max_radius;
+        }
+        // A radius of 0 means nothing has been drawn yet, so the first value is set at once.
+        // Otherwise the circle animates linearly from the old radius to the new one over 500 ms,
+        // for example from 50 to 120.
+        if (r == radius || radius == 0) {
+            updateCircleRadius(r);
+        } else {
+            ValueAnimator animator = ValueAnimator.ofInt(radius, r);// 逐帧动画
+            animator.setInterpolator(new LinearInterpolator());
+            animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                @Override
+                public void onAnimationUpdate(ValueAnimator animation) {
+                    int r = (Integer) animation.getAnimatedValue();
+                    applyRadius(LocationMarker.this,r);
+                }
+            });
+            animator.setDuration(500);
+            animator.start();
+        }
+        // The target is stored right away and not when the animation ends, so a call during an
+        // animation starts from this target.
+        radius = r;
+    }
+
+    public static void applyRadius(final LocationMarker locationMarker ,int r) {
+        locationMarker.updateCircleRadius(r);
+    }
+
+    public final void updateCircleRadius(int r) {
+        if(accuracyCircle != null && circleOptions != null ) {
+            accuracyCircle.hundredfortysixpjfeyd(r);
+            accuracyCircle.hundredfortysixxjszjwu(circleOptions.hundredfortysixpqcddpe());
+            accuracyCircle.hundredfortysixpqcddpe(circleOptions.hundredfortysixpjfeyd());
+            accuracyCircle.hundredfortysixwexhoon(circleOptions.hundredfortysixouqdbtlm());
+            accuracyCircle.hundredfortysixouqdbtlm(circleOptions.hundredfortysixwklkm());
+        }
+    }
+
+    /**
+     * 是否显示精度圈
+     * @param enabled
+     */
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+        if(!enabled) {
+            if(accuracyCircle != null) {
+                // Without a map the circle is not removed and the reference is kept. Only the flag
+                // changes.
+                if(map != null) {
+                    map.L(accuracyCircle);
+                    accuracyCircle = null;
+                }
+            }
+        }
+    }
+
+    /**
+     * 显示定位错误状态的图标
+     * @param location
+     */
+    public void showLocation(LatLng location) {
+
+        if(location == null) {
+            hideAll();
+            return;
+        }
+        // This is set even when the switch check below returns early, so the circle stays
+        // suppressed until the next setLocation.
+        circleSuppressed = true;
+        IToggle toggler = Apollo.hundredfortysixkphkwqh("android_user_location_accuracy_circle");
+        if (!toggler.hundredfortysixvfqscxo() || !"1".equals(toggler.hundredfortysixrvseh().hundredfortysixebeuzzxc("is_show", "0"))) {
+            return;
+        }
+        int arrow_icon = R.drawable.location_arrow_error;
+        int avator_icon =  R.drawable.location_avator_error;
+        // 移除精度圈
+        if(accuracyCircle != null ) {
+            map.L(accuracyCircle);
+            accuracyCircle = null;
+        }
+
+        // Options are created here if missing, so the error icons can be shown on an instance
+        // built with the no-argument constructor.
+        if (arrowOptions == null ) {
+            arrowOptions = new hundredfortysixxtrykxbg();
+        }
+        // The position is set only when none is set yet, so the error icons stay at the last known
+        // location.
+        if(arrowOptions.hundredfortysixgcpxzktgj() == null) {
+            arrowOptions.hundredfortysixqzivqm(location);
+        }
+        arrowOptions.hundredfortysixdiuldr(hundredfortysixrvseh_2.hundredfortysixvetqbii(context, arrow_icon));
+        if(arrowMarker == null ) {
+            arrowMarker = map.hundredfortysixouqdbtlm(LOCATION_TAG, arrowOptions);
+        }
+        applyArrowOptions();
+
+        if (avatorOptions == null ) {
+            avatorOptions = new hundredfortysixxtrykxbg();
+        }
+        if(avatorOptions.hundredfortysixgcpxzktgj() == null) {
+            avatorOptions.hundredfortysixqzivqm(location);
+        }
+        avatorOptions.hundredfortysixdiuldr(hundredfortysixrvseh_2.hundredfortysixvetqbii(map.hundredfortysixfyopc(), avator_icon));
+        if(avatorMarker == null) {
+            avatorMarker = map.hundredfortysixwexhoon(avatorOptions);
+        }
+
+        applyAvatorOptions();
+
+    }
+
+    public class ViewsInfoWindowAdapter implements Map.InfoWindowAdapter {
+        public View[] views;
+
+        public ViewsInfoWindowAdapter(View... views) {
+            this.views = views;
+        }
+
+        @Override
+        public View hundredfortysixebeuzzxc(hundredfortysixikblkwljo_2 marker, Position position) {
+            return null;
+        }
+
+        @Override
+        public View[] hundredfortysixvfqscxo(hundredfortysixikblkwljo_2 marker, Position position) {
+            // With two or more views the second one is used, and with one view the first. The
+            // second slot of the result is always null.
+            View x = null, y = null;
+            if (views != null && views.length >= 1) {
+                x = views[0];
+                y = null;
+            }
+            if (views != null && views.length >= 2) {
+                x = views[1];
+            } else if (views != null && views.length >= 1) {
+                x = views[0];
+            }
+            return new View[]{x, y};
+        }
+    }
+
+}

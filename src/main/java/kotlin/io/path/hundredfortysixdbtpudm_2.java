@@ -1,0 +1,9 @@
+package kotlin.io.path;
+
+public final class hundredfortysixdbtpudm_2 {
+    /**
+     * Does nothing and returns at once.
+     */
+    public static void hundredfortysixvfqscxo() {
+    }
+}

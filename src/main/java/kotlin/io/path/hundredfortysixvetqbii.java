@@ -1,0 +1,10 @@
+package kotlin.io.path;
+
+public final class hundredfortysixvetqbii {
+    /**
+     * Only calls the Object constructor.
+     */
+    public hundredfortysixvetqbii() {
+        super();
+    }
+}

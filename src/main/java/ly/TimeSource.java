@@ -1,0 +1,8 @@
+package ly;
+
+/**
+ * Clock abstraction so callers can supply a time other than the system clock.
+ */
+public interface TimeSource {
+    long getCurrentMillis();
+}

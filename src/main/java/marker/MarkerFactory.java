@@ -1,0 +1,131 @@
+package marker;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.didi.map.outer.map.DidiMap;
+import com.didi.map.outer.model.LatLng;
+import com.didi.map.outer.model.hundredfortysixlvkufm_2;
+import com.didi.map.outer.model.hundredfortysixshtdnzvw_2;
+import com.didi.map.outer.model.hundredfortysixxtrykxbg;
+
+import un.GeoUtils;
+
+public class MarkerFactory {
+
+    /**
+     * Every marker added through this factory reads this same builder when it is clicked.
+     */
+    public final Builder builder;
+
+    public MarkerFactory(Builder builder) {
+        this.builder = builder;
+    }
+
+    public static class Builder {
+        public Context context;
+        public DidiMap map;
+        public LatLng position;
+        public DidiMap.hundredfortysixouqdbtlm_2 clickListener;
+        public boolean suppressClick;
+        public boolean visible;
+        public int zIndex;
+
+        public Builder position(LatLng position) {
+            this.position = position;
+            return this;
+        }
+
+        public Builder clickListener(DidiMap.hundredfortysixouqdbtlm_2 clickListener) {
+            this.clickListener = clickListener;
+            return this;
+        }
+
+        public Builder map(DidiMap map) {
+            this.map = map;
+            return this;
+        }
+
+        public Builder context(Context context) {
+            this.context = context;
+            return this;
+        }
+
+        public Builder visible2(boolean isVisible) {
+            this.visible = isVisible;
+            return this;
+        }
+
+        public Builder zIndex(int zindex) {
+            this.zIndex = zindex;
+            return this;
+        }
+
+        public MarkerFactory build() {
+            return new MarkerFactory(this);
+        }
+    }
+
+    public hundredfortysixlvkufm_2 addViewMarker(View view) {
+        // Returns null with no map or view, and no marker is added.
+        if (builder == null
+                || builder.map == null
+                || view == null) {
+            return null;
+        }
+
+        Bitmap bitmap = GeoUtils.viewToBitmap(view);
+
+        // The flag lives on the shared builder and is read only at click time, so it also applies
+        // to markers added earlier.
+        builder.suppressClick = true;
+
+        return addBitmapMarker(bitmap);
+    }
+
+    public hundredfortysixlvkufm_2 addViewMarkerAlt(View view) {
+        if (builder == null
+                || builder.map == null
+                || view == null) {
+            return null;
+        }
+
+        Bitmap bitmap = GeoUtils.viewToBitmap(view);
+
+        builder.suppressClick = false;
+
+        return addBitmapMarker(bitmap);
+    }
+
+    public final hundredfortysixlvkufm_2 addBitmapMarker(Bitmap bitmap) {
+        if (builder == null
+                || builder.map == null) {
+            return null;
+        }
+        final hundredfortysixxtrykxbg markerOptions = new hundredfortysixxtrykxbg(builder.position)
+                .visible(builder.visible)
+                .minovik(hundredfortysixshtdnzvw_2
+                        .zenmetec(bitmap))
+                .zIndex(builder.zIndex)
+                .is3D(false);
+        // Both values are 0.5, the middle of the bitmap's 0 to 1 range on each axis.
+        markerOptions.hundredfortysixebeuzzxc(0.5f, 0.5f);
+
+        hundredfortysixlvkufm_2 addedMarker = builder.map.g(markerOptions);
+        // Each marker wraps the builder's listener so that suppressClick is checked when the click
+        // happens.
+        addedMarker.setOnClickListener(new DidiMap.hundredfortysixouqdbtlm_2() {
+            @Override
+            public boolean onMarkerClick(hundredfortysixlvkufm_2 marker) {
+                if (!builder.suppressClick && builder.clickListener != null) {
+                    builder.clickListener.onMarkerClick(marker);
+                }
+                // Always returns false, whether or not the builder's listener was called.
+                return false;
+            }
+        });
+        addedMarker.hideInfoWindow();
+        return addedMarker;
+    }
+}

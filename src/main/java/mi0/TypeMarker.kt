@@ -1,0 +1,7 @@
+package mi0
+
+/**
+ * Extends RootMarker; GroupMarker builds on this type.
+ */
+interface TypeMarker: RootMarker{
+}

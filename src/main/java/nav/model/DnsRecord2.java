@@ -1,0 +1,8 @@
+package nav.model;
+
+public class DnsRecord2 {
+    public String host;
+    public String alias;
+    public String data;
+    public long ttl;
+}

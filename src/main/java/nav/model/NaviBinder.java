@@ -1,0 +1,57 @@
+package nav.model;
+
+import naviproxy.NaviProxyFactory;
+
+import com.didi.common.map.Map;
+import com.didi.common.map.MapVendor;
+import com.didi.common.map.model.LatLng;
+import com.didi.common.navigation.internal.navi.hundredfortysixebeuzzxc_2;
+
+import java.util.List;
+
+public class NaviBinder {
+    public hundredfortysixebeuzzxc_2 navi;
+
+    public NaviBinder(Map map) {
+        createNavi(map);
+        if (map != null) {
+            // rebuild the navigator whenever the map vendor changes
+            map.hundredfortysixnrvgrj(new Map.minovik_2() {
+                @Override
+                public void hundredfortysixvfqscxo(MapVendor vendor) {
+                    createNavi(map);
+                }
+            });
+        }
+    }
+
+    public final void createNavi(Map map) {
+        try {
+            navi = NaviProxyFactory.createSameRouteProxy(map);
+        } catch (Exception e) {
+            navi = null;
+        }
+    }
+
+    public hundredfortysixebeuzzxc_2 getNavi() {
+        return navi;
+    }
+
+    public void submitRequest(NaviRequest request) {
+        if (navi != null) {
+            navi.hundredfortysixrvseh(request);
+        }
+    }
+
+    public void setRoutePoints(List<LatLng> points) {
+        if (navi != null) {
+            navi.hundredfortysixebeuzzxc(points);
+        }
+    }
+
+    public void setLocation(LatLng location) {
+        if (navi != null) {
+            navi.hundredfortysixvfqscxo(location);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package nc;
+
+/**
+ * Marker supertype for share components.
+ */
+public interface ShareBase {
+
+}

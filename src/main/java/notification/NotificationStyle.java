@@ -1,0 +1,7 @@
+package notification;
+
+/**
+ * Holds no members.
+ */
+public final class NotificationStyle {
+}

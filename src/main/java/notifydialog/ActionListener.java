@@ -1,0 +1,10 @@
+package notifydialog;
+
+/**
+ * Callback pair for a user's accept or decline choice.
+ */
+public interface ActionListener {
+    void onConfirm();
+
+    void onReject();
+}

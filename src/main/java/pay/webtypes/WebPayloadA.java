@@ -1,0 +1,7 @@
+package pay.webtypes;
+
+/**
+ * Holds no fields or methods; it carries only its type.
+ */
+public final class WebPayloadA {
+}

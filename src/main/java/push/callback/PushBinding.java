@@ -1,0 +1,33 @@
+package push.callback;
+
+import com.didi.sdk.messagecenter.model.PushMessage;
+
+import rs.Callback;
+
+/**
+ * Subscriptions are keyed by host, so isRegistered and remove take the same host that was bound.
+ */
+public interface PushBinding {
+    /**
+     * 是否加过注册
+     */
+    public boolean isRegistered(Object host, Class<? extends PushMessage> messageClz);
+
+    /**
+     * 注册
+     */
+    public void bindCallback(Object host, Callback callback);
+
+    /**
+     * 释放注册
+     *
+     * @deprecated
+     */
+    @Deprecated
+    boolean unregister(Object host);
+
+    /**
+     * 移除指定的订阅
+     */
+    public boolean remove(Object host);
+}

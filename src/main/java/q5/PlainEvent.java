@@ -1,0 +1,7 @@
+package q5;
+
+/**
+ * Event type with no fields.
+ */
+public class PlainEvent {
+}

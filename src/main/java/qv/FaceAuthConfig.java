@@ -1,0 +1,7 @@
+package qv;
+
+/**
+ * Has no fields or methods, so creating it holds no settings.
+ */
+public class FaceAuthConfig {
+}

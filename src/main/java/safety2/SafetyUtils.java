@@ -1,0 +1,7 @@
+package safety2;
+
+/**
+ * SafetyMode工具类
+ */
+public final class SafetyUtils {
+}

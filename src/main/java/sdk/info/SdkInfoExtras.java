@@ -1,0 +1,7 @@
+package sdk.info;
+
+/**
+ * Holds no members.
+ */
+public final class SdkInfoExtras {
+}

@@ -1,0 +1,7 @@
+package securityreport;
+
+/**
+ * Holds no members.
+ */
+public final class SecurityReportUtil {
+}

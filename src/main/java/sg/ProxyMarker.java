@@ -1,0 +1,7 @@
+package sg;
+
+/**
+ * Empty final class with no members.
+ */
+public final class ProxyMarker {
+}

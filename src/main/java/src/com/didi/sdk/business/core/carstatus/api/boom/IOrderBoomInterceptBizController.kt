@@ -1,0 +1,21 @@
+package com.didi.sdk.business.core.carstatus.api.boom
+
+import android.os.Bundle
+
+interface IOrderBoomInterceptBizController {
+    companion object {
+        const val BUNDLE_KEY_CALENDAR_NOTICE_INFO = "BUNDLE_KEY_CALENDAR_NOTICE_INFO"
+    }
+
+    /**
+     * Reports whether a calendar notice is pending.
+     */
+    fun hasCalendarNotice(): Boolean
+
+    fun setOnDialogListener(listener: OnDialogListener?)
+
+    interface OnDialogListener {
+        fun onDialogEvent(type: Int, bundle: Bundle)
+    }
+
+}

@@ -1,0 +1,6 @@
+package tg;
+
+/**
+ * 构造函数访问标记类
+ */
+public final class InitMarker {}

@@ -1,0 +1,47 @@
+package toggle;
+
+import com.didichuxing.apollo.sdk.Apollo;
+import com.didichuxing.apollo.sdk.IExperiment;
+import com.didichuxing.apollo.sdk.IToggle;
+import com.didichuxing.apollo.sdk.observer.OnToggleStateChangeListener;
+
+import featuretoggle.ToggleProvider;
+
+public class ApolloToggleProvider implements ToggleProvider {
+    @Override
+    public boolean allow(String name) {
+        return Apollo.hundredfortysixkphkwqh(name).hundredfortysixvfqscxo();
+    }
+    
+    @Override
+    public <T> T getParams(String toggleName, String key, T defaultValue) {
+        IToggle toggle = Apollo.hundredfortysixkphkwqh(toggleName);
+        if (toggle == null) {
+            return defaultValue;
+        }
+        IExperiment experiment = toggle.hundredfortysixrvseh();
+        if (experiment == null) {
+            return defaultValue;
+        }
+        return experiment.hundredfortysixebeuzzxc(key, defaultValue);
+    }
+    
+    @Override
+    public void registerStateListener(StateChangeCallback callback) {
+        // The callback is wrapped in a new listener on each call, so registering twice gives two
+        // notifications per state change.
+        Apollo.hundredfortysixebeuzzxc(new OnToggleStateChangeListener() {
+            @Override
+            public void onStateChanged() {
+                // A null callback is ignored on notification rather than rejected at registration.
+                if (callback != null) {
+                    callback.onStateChanged();
+                }
+            }
+        });
+    }
+    
+    @Override
+    public void unregisterStateListener(StateChangeCallback callback) {
+    }
+}

@@ -1,0 +1,8 @@
+package uc;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.didi.payment.base";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "release";
+}

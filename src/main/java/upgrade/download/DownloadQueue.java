@@ -1,0 +1,135 @@
+package upgrade.download;
+
+import android.content.Context;
+
+import app.download.DownloadDao;
+import upgrade.util.UpgradeLogger;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.concurrent.PriorityBlockingQueue;
+
+/**
+ * 下载队列操作类，管理下载任务
+ */
+public class DownloadQueue {
+
+    public static final String TAG = "UpgradeSDK_RequestQueue";
+
+    public Set<DownloadTask> activeRequests = new HashSet<>();
+
+    public PriorityBlockingQueue<DownloadTask> pendingRequests = new PriorityBlockingQueue<>(4);
+    public DownloadConnection.Factory factory;
+    public Context context;
+    /**
+     * 下载线程集合
+     */
+    public DownloadThread[] threads;
+
+    public DownloadDao downloadDao;
+
+
+    public DownloadQueue(int threadPoolSize, DownloadConnection.Factory factory, DownloadDao
+            downloadDao, Context context) {
+        threads = new DownloadThread[threadPoolSize];
+        this.downloadDao = downloadDao;
+        this.factory = factory;
+        this.context = context;
+    }
+
+
+    /**
+     * start all threads
+     */
+    public void start() {
+        // Stops any threads from an earlier start before new ones replace them in the array.
+        quitThreads();
+        for (int i = 0; i < threads.length; i++) {
+            // All threads take work from the same pending queue, so any free thread serves the
+            // next split.
+            DownloadThread downloadThread = new DownloadThread(pendingRequests, factory, i,
+                    downloadDao, context);
+            threads[i] = downloadThread;
+            downloadThread.start();
+        }
+    }
+
+    /**
+     * Cancel all active requests.
+     */
+    public void cancelAll() {
+        UpgradeLogger.log(TAG, "取消" + activeRequests.size() + "个下载任务");
+        // Iterates over a copy so that cancel callbacks that remove tasks do not disturb the loop.
+        for (DownloadTask request : new ArrayList<>(activeRequests)) {
+            request.cancel();
+        }
+        activeRequests.clear();
+    }
+
+    /**
+     * Locks on the set itself, while addRequest and cancelAll change it without that lock.
+     */
+    public void removeRequest(DownloadTask downloadTask) {
+        synchronized (activeRequests) {
+            boolean b = activeRequests.remove(downloadTask);
+            UpgradeLogger.log(TAG, "移除下载任务" + b + " " + downloadTask);
+        }
+    }
+
+    /**
+     * 队列中是否存在相同下载地址的任务
+     *
+     * @param task 需要判断的任务
+     * @return 该任务是否在队列中
+     */
+    public boolean contains(DownloadTask task) {
+        for (DownloadTask item : new ArrayList<>(activeRequests)) {
+            // A match means the new URL ends with an active task's URL. An exact match is just one
+            // case of this.
+            if (item != null && task.getUrl().endsWith(item.getUrl())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public long getDownloadedBytes() {
+        if (activeRequests.size() == 0) {
+            return 0;
+        }
+        // Sums saved progress over all active splits. An empty set returns 0 without locking.
+        synchronized (this) {
+            long length = 0;
+            for (DownloadTask item : new ArrayList<>(activeRequests)) {
+                if (item != null) {
+                    length += item.getDownloadInfo().progress;
+                }
+            }
+            return length;
+        }
+    }
+
+    public void quitThreads() {
+        for (DownloadThread thread : threads) {
+            if (null != thread) {
+                thread.quit();
+            }
+        }
+    }
+
+    /**
+     * Adds a Request to the dispatch queue.
+     *
+     * @param task The request to service
+     */
+    public void addRequest(DownloadTask task) {
+        //将请求放入等待队列。
+        pendingRequests.add(task);
+        //同时加入活跃队列，说明该任务存在
+        activeRequests.add(task);
+        // The task is attached after it is queued, so a thread may pick it up before the attach
+        // has run.
+        task.getScheduler().attach(this);
+    }
+}

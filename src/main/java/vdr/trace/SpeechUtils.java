@@ -1,0 +1,7 @@
+package vdr.trace;
+
+/**
+ * Holds no members.
+ */
+public final class SpeechUtils {
+}

@@ -1,0 +1,9 @@
+package vdr.trace;
+
+/**
+ * Final with no members; it holds nothing at present.
+ */
+public final class TraceHelper {
+
+    
+}

@@ -1,0 +1,7 @@
+package voice.presenter;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface VoiceViewObserver {
+}
