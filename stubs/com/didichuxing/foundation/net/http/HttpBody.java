@@ -1,0 +1,48 @@
+// Stand-in for the network foundation's request body: an entity that a request sends.
+package com.didichuxing.foundation.net.http;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+public abstract class HttpBody implements HttpEntity {
+
+    /** A body holding the given bytes. */
+    public static HttpBody newInstance(final String contentType, final byte[] content) {
+        return new ByteArrayEntity(contentType, content);
+    }
+
+    @Override
+    public void close() throws IOException {
+    }
+
+    /** An entity over bytes already read. */
+    public static class ByteArrayEntity extends HttpBody {
+        private final String contentType;
+        private final byte[] content;
+
+        public ByteArrayEntity(String contentType, byte[] content) {
+            this.contentType = contentType;
+            this.content = content == null ? new byte[0] : content;
+        }
+
+        public byte[] getBytes() {
+            return content;
+        }
+
+        @Override
+        public InputStream getContent() {
+            return new ByteArrayInputStream(content);
+        }
+
+        @Override
+        public long getContentLength() {
+            return content.length;
+        }
+
+        @Override
+        public String getContentType() {
+            return contentType;
+        }
+    }
+}

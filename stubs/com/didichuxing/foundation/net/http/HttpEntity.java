@@ -1,0 +1,18 @@
+// Stand-in for the network foundation's HTTP entity: a body with its content, length and type.
+package com.didichuxing.foundation.net.http;
+
+import java.io.Closeable;
+import java.io.IOException;
+import java.io.InputStream;
+
+public interface HttpEntity extends Closeable, entity.ResponseBody, app.http.HttpEntity, oz.hundredfortysixvetqbii {
+    @Override
+    InputStream getContent() throws IOException;
+
+    long getContentLength();
+
+    String getContentType();
+
+    @Override
+    void close() throws IOException;
+}

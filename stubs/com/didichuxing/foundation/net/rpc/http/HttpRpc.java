@@ -1,0 +1,50 @@
+// Stand-in for the network foundation's HTTP call: runs a request now or on a worker thread.
+package com.didichuxing.foundation.net.rpc.http;
+
+import com.didichuxing.foundation.rpc.Rpc;
+
+import java.io.IOException;
+
+public class HttpRpc {
+    protected final HttpRpcClient client;
+    protected final HttpRpcRequest request;
+
+    public HttpRpc(HttpRpcClient client, HttpRpcRequest request) {
+        this.client = client;
+        this.request = request;
+    }
+
+    public HttpRpcRequest getRequest() {
+        return request;
+    }
+
+    public HttpRpcResponse execute() throws IOException {
+        return client.execute(request);
+    }
+
+    /** Runs the call on a worker thread and reports there. */
+    public void enqueue(final Callback callback) {
+        HttpRpcClient.EXECUTOR.execute(() -> {
+            HttpRpcResponse response;
+            try {
+                response = execute();
+            } catch (IOException e) {
+                if (callback != null) {
+                    callback.onFailure(request, e);
+                }
+                return;
+            } catch (RuntimeException e) {
+                if (callback != null) {
+                    callback.onFailure(request, new IOException(e));
+                }
+                return;
+            }
+            if (callback != null) {
+                callback.onSuccess(response);
+            }
+        });
+    }
+
+    public interface Callback extends Rpc.Callback<HttpRpcRequest, HttpRpcResponse> {
+    }
+}

@@ -1,0 +1,47 @@
+// Stand-in for the RPC foundation's service factory: turns RpcService interfaces into real HTTP calls (OkHttp) to the base URL set in the system property "rpc.base.url".
+package com.didichuxing.foundation.rpc;
+
+import android.content.Context;
+
+import com.didichuxing.foundation.net.rpc.http.HttpRpcClient;
+import com.didichuxing.foundation.net.rpc.http.hundredfortysixxjszjwu_2;
+
+import java.lang.reflect.Proxy;
+
+public class RpcServiceFactory {
+    private final Context context;
+
+    public RpcServiceFactory(Context context) {
+        this.context = context;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    /** An HTTP client for the scheme ("http" or "https"). */
+    public HttpRpcClient getRpcClient(String scheme) {
+        return new hundredfortysixxjszjwu_2();
+    }
+
+    /** getRpcClient */
+    public hundredfortysixxjszjwu_2 hundredfortysixebeuzzxc(String scheme) {
+        return new hundredfortysixxjszjwu_2();
+    }
+
+    /** A service whose calls go to baseUrl plus the paths its annotations name. */
+    @SuppressWarnings("unchecked")
+    public <T extends RpcService> T newRpcService(Class<T> serviceClass, String baseUrl) {
+        return (T) Proxy.newProxyInstance(serviceClass.getClassLoader(), new Class<?>[]{serviceClass},
+                new RpcServiceHandler(this, serviceClass, baseUrl));
+    }
+
+    /** newRpcService */
+    public <T extends RpcService> T zenmetec(Class<T> serviceClass, String baseUrl) {
+        return newRpcService(serviceClass, baseUrl);
+    }
+
+    public <T extends RpcService> T getRpcService(Class<T> serviceClass, String baseUrl) {
+        return newRpcService(serviceClass, baseUrl);
+    }
+}

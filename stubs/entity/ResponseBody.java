@@ -1,0 +1,11 @@
+// Stand-in for the network foundation's reply body under a short name; the foundation's HttpEntity is one.
+package entity;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+public interface ResponseBody {
+    InputStream getContent() throws IOException;
+
+    void close() throws IOException;
+}
