@@ -378,7 +378,7 @@ public class DIDILocationManagerImpl implements IDIDILocationManager, AppStateMo
     public void setLocatePermissonStrategy(Config.LocatePermissonStrategy strategy) {
         log("setLocatePermissonStrategy strategy=" + strategy + " isRunning=" + running);
         if (!running && strategy != null) {
-            Config.locatePermissonStrategy = strategy;
+            Config.locatePermissionStrategy = strategy;
         }
     }
 

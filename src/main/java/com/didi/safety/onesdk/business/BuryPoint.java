@@ -1,0 +1,4 @@
+package com.didi.safety.onesdk.business;
+
+public class BuryPoint {
+}

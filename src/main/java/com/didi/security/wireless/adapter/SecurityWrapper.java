@@ -1,0 +1,4 @@
+package com.didi.security.wireless.adapter;
+
+public class SecurityWrapper {
+}

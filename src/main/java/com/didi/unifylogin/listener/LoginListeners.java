@@ -1,0 +1,4 @@
+package com.didi.unifylogin.listener;
+
+public class LoginListeners {
+}

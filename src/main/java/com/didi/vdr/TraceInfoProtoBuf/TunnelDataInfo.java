@@ -1,0 +1,4 @@
+package com.didi.vdr.TraceInfoProtoBuf;
+
+public class TunnelDataInfo {
+}

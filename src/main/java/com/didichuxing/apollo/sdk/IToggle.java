@@ -1,0 +1,4 @@
+package com.didichuxing.apollo.sdk;
+
+public interface IToggle {
+}

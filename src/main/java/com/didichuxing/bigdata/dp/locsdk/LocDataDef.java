@@ -1,0 +1,26 @@
+package com.didichuxing.bigdata.dp.locsdk;
+
+/**
+ * Data definitions shared by the location SDK's scanners.
+ */
+public class LocDataDef {
+
+    /** One scanned Wi-Fi access point. */
+    public static class LocWifiInfo {
+        public String mac;
+        public String ssid;
+        public int level;
+        /** Milliseconds between the scan result and the request. */
+        public long time_diff;
+
+        public LocWifiInfo() {
+        }
+
+        public LocWifiInfo(String mac, String ssid, int level, long timeDiff) {
+            this.mac = mac;
+            this.ssid = ssid;
+            this.level = level;
+            this.time_diff = timeDiff;
+        }
+    }
+}

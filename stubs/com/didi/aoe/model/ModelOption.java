@@ -1,0 +1,5 @@
+// Stand-in: TODO
+package com.didi.aoe.model;
+
+public class ModelOption {
+}

@@ -1,0 +1,5 @@
+// Stand-in: TODO
+package com.didi.aoe.ocr;
+
+public class BankcardInfo {
+}

@@ -1,0 +1,5 @@
+// Stand-in: TODO
+package com.didi.bluetooth.protocol.base;
+
+public class BaseBLEData {
+}

@@ -1,0 +1,5 @@
+// Stand-in: TODO
+package com.didi.onehybrid.api.wrapper;
+
+public interface IConsoleMessage {
+}

@@ -1,0 +1,5 @@
+// Stand-in: TODO
+package com.didi.onehybrid.devmode;
+
+public class FusionRuntimeInfo {
+}

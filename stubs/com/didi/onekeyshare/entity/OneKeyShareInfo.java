@@ -1,0 +1,5 @@
+// Stand-in: TODO
+package com.didi.onekeyshare.entity;
+
+public class OneKeyShareInfo {
+}

@@ -1,0 +1,6 @@
+// Stand-in: TODO
+package com.didi.onekeyshare.entity;
+
+public enum SharePlatform {
+    ;
+}

@@ -1,0 +1,5 @@
+// Stand-in: TODO
+package com.didi.payment.sign.sdk.server.bean;
+
+public class SignCancelResult {
+}

@@ -1,0 +1,5 @@
+// Stand-in: TODO
+package com.didi.safety.onesdk.business.model;
+
+public class GuideResponseResult {
+}

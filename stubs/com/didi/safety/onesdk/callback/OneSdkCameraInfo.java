@@ -1,0 +1,5 @@
+// Stand-in: TODO
+package com.didi.safety.onesdk.callback;
+
+public class OneSdkCameraInfo {
+}

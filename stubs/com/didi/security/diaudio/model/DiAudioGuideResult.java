@@ -1,0 +1,5 @@
+// Stand-in: TODO
+package com.didi.security.diaudio.model;
+
+public class DiAudioGuideResult {
+}

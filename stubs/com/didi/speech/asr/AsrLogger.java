@@ -1,0 +1,5 @@
+// Stand-in: TODO
+package com.didi.speech.asr;
+
+public class AsrLogger {
+}

@@ -1,0 +1,5 @@
+// Stand-in: TODO
+package com.didi.speechsynthesizer.config;
+
+public class SpeechConstants {
+}

@@ -1,0 +1,5 @@
+// Stand-in: TODO
+package com.didi.speechsynthesizer.publicutility;
+
+public class SpeechLogger {
+}

@@ -1,0 +1,5 @@
+// Stand-in: TODO
+package com.didi.unifylogin.entrance;
+
+public class OneLoginActivity {
+}

@@ -1,0 +1,5 @@
+// Stand-in: TODO
+package com.didi.unifylogin.store;
+
+public class LoginStore {
+}

@@ -1,0 +1,5 @@
+// Stand-in: TODO
+package com.didi.vdr.entity;
+
+public class GeoPoint {
+}

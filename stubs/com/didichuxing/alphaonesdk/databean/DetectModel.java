@@ -1,0 +1,5 @@
+// Stand-in: TODO
+package com.didichuxing.alphaonesdk.databean;
+
+public class DetectModel {
+}

@@ -1,0 +1,5 @@
+// Stand-in: TODO
+package com.didichuxing.omega.sdk.common.record;
+
+public class Event {
+}

@@ -1,0 +1,5 @@
+// Stand-in: TODO
+package com.didichuxing.omega.sdk.feedback.util;
+
+public class SwarmUtil {
+}

@@ -1,0 +1,5 @@
+// Stand-in: TODO
+package com.didichuxing.pkg.download.debug;
+
+public class DebugProperties {
+}

@@ -1,0 +1,5 @@
+// Stand-in: TODO
+package com.didichuxing.tracklib.model;
+
+public class TimedRecord {
+}

@@ -1,0 +1,5 @@
+// Stand-in: TODO
+package com.didiglobal.lolly.data;
+
+public class DnsRecord {
+}

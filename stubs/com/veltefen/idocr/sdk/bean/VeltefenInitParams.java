@@ -1,0 +1,5 @@
+// Stand-in: TODO
+package com.veltefen.idocr.sdk.bean;
+
+public class VeltefenInitParams {
+}

@@ -1,0 +1,5 @@
+// Stand-in: TODO
+package com.xiaoju.didispeech.upload;
+
+public class SceneCommand {
+}

@@ -1,0 +1,5 @@
+// Stand-in: TODO
+package com.xiaoju.didispeech.wake;
+
+public class WakeUpJni {
+}

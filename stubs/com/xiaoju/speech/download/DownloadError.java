@@ -1,0 +1,6 @@
+// Stand-in: TODO
+package com.xiaoju.speech.download;
+
+public enum DownloadError {
+    ;
+}
