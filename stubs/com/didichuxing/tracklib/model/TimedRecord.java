@@ -1,5 +1,7 @@
-// Stand-in: TODO
+// Stand-in for the trip-safety tracking SDK's timed record: anything that carries the time it was taken.
 package com.didichuxing.tracklib.model;
 
-public class TimedRecord {
+public interface TimedRecord {
+    /** Milliseconds since the epoch when the record was taken. */
+    long getTimeStamp();
 }
