@@ -1,5 +1,8 @@
-// Stand-in: TODO
+// Stand-in for the finance SDK's unified reply: error code and message (with the data as the server sends it).
 package com.xiaojukeji.finance.hebe.net.response;
 
-public class HebeUnifyResponse {
+public class HebeUnifyResponse<T> {
+    public int errorCode;
+    public String errorMsg;
+    public T data;
 }
