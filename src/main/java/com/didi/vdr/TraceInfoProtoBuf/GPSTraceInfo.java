@@ -45,7 +45,7 @@ public final class GPSTraceInfo extends Message {
     public final String mSatelliteInfos;
     @ProtoField(tag = 18, type = Message.Datatype.STRING)
     public final String mOrderId;
-    @ProtoField(tag = 19, label = Message.Label.REPEATED)
+    @ProtoField(tag = 19, label = Message.Label.REPEATED, messageType = NmeaInfo.class)
     public final List<NmeaInfo> mNmeaInfo;
     @ProtoField(tag = 20, type = Message.Datatype.INT32)
     public final Integer mGpsSource;

@@ -13,9 +13,9 @@ public final class GnssMeasurementsInfo extends Message {
     public final Long mTimeStamp;
     @ProtoField(tag = 2, type = Message.Datatype.INT32)
     public final Integer mIsLostGPS;
-    @ProtoField(tag = 3)
+    @ProtoField(tag = 3, messageType = GnssClockInfo.class)
     public final GnssClockInfo mGnssClock;
-    @ProtoField(tag = 4, label = Message.Label.REPEATED)
+    @ProtoField(tag = 4, label = Message.Label.REPEATED, messageType = GnssMeasurementInfo.class)
     public final List<GnssMeasurementInfo> mGnssMeasurementList;
 
     private GnssMeasurementsInfo(Builder builder) {

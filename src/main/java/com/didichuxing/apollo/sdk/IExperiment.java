@@ -30,6 +30,14 @@ public interface IExperiment {
         return getInt(key, defaultValue);
     }
 
+    default Integer getInteger(String key, int defaultValue) {
+        return getInt(key, defaultValue);
+    }
+
+    default String getStringParam(String key, String defaultValue) {
+        return getString(key, defaultValue);
+    }
+
     /** getParam */
     default <T> T hundredfortysixebeuzzxc(String key, T defaultValue) {
         return getParam(key, defaultValue);
