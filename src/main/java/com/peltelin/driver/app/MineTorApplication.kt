@@ -1,0 +1,84 @@
+package com.peltelin.driver.app
+
+import android.app.ActivityManager
+import android.app.Application
+import android.content.Context
+import android.content.ContextWrapper
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageManager
+import android.os.Build
+import android.os.Process
+
+/**
+ * The driver app's application. [getInstance] is the process-wide application;
+ * [getApplicationContext] wraps it with the app's runtime facts (debug build, main process,
+ * foreground, version).
+ */
+class MineTorApplication : Application() {
+
+    init {
+        instance = this
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        instance = this
+    }
+
+    /**
+     * The application context with the app's runtime facts.
+     */
+    class AppContext(base: Context) : ContextWrapper(base) {
+
+        fun isDebuggable(): Boolean = (applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
+
+        fun isMainProcess(): Boolean = packageName == currentProcessName()
+
+        /**
+         * True while one of the app's screens is visible to the user.
+         */
+        fun isRunningInForeground(): Boolean {
+            val info = ActivityManager.RunningAppProcessInfo()
+            ActivityManager.getMyMemoryState(info)
+            return info.importance <= ActivityManager.RunningAppProcessInfo.IMPORTANCE_VISIBLE
+        }
+
+        fun getVersionName(): String = try {
+            packageManager.getPackageInfo(packageName, 0).versionName ?: ""
+        } catch (e: PackageManager.NameNotFoundException) {
+            ""
+        }
+
+        private fun currentProcessName(): String? {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                return Application.getProcessName()
+            }
+            val manager = getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager ?: return null
+            val pid = Process.myPid()
+            return manager.runningAppProcesses?.firstOrNull { it.pid == pid }?.processName
+        }
+    }
+
+    companion object {
+        private var instance: MineTorApplication? = null
+        private var appContext: AppContext? = null
+
+        @JvmStatic
+        fun getInstance(): MineTorApplication =
+            instance ?: throw IllegalStateException("MineTorApplication is not created yet")
+
+        /**
+         * The application context of [getInstance], with isDebuggable, isMainProcess,
+         * isRunningInForeground and getVersionName.
+         */
+        @JvmStatic
+        fun getApplicationContext(): AppContext {
+            val app = getInstance()
+            val current = appContext
+            if (current != null && current.baseContext === app) {
+                return current
+            }
+            return AppContext(app).also { appContext = it }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.peltelin.driver.util;
+
+/**
+ * System service lookup under this name; see {@link SystemServiceUtil#getSystemService}.
+ */
+public class SystemServiceHelper extends SystemServiceUtil {
+}

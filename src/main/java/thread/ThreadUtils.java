@@ -1,0 +1,7 @@
+package thread;
+
+/**
+ * The main and background handlers of {@link util.ThreadUtils} under this package's name.
+ */
+public class ThreadUtils extends util.ThreadUtils {
+}
