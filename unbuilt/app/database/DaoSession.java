@@ -1,6 +1,6 @@
 package app.database;
 
-import seldaza.RecNewPoiRow;
+import app.seldaza.RecPoiNewEntity;
 import app.seldaza.RecPoiRow;
 
 import com.sdk.poibase.data.auto.PoiBaseLibDataBaseEntityForRecDao;
@@ -39,7 +39,7 @@ public class DaoSession extends AbstractDaoSession {
         // Registering ties each row class to its DAO, so the session's generic entity operations
         // find the right table.
         registerDao(RecPoiRow.class, drariTixLibDataBaseEntityForRecDao);
-        registerDao(RecNewPoiRow.class, drariTixLibDataBaseEntityForRecNewDao);
+        registerDao(RecPoiNewEntity.class, drariTixLibDataBaseEntityForRecNewDao);
     }
 
     public PoiBaseLibDataBaseEntityForRecDao getRecDao() {

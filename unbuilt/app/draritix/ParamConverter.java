@@ -58,7 +58,7 @@ public class ParamConverter {
         poiSelectParam.getUserInfoCallback = addressParam.getUserInfoCallback;
         // getCities is read and written back on the same new object before isDisplayTrafficReport
         // is copied.
-        String cities = poiSelectParam.getCities();
+        java.util.ArrayList<com.sdk.poibase.model.city.RpcCity> cities = poiSelectParam.getCities();
         poiSelectParam.setCities(cities);
         poiSelectParam.isDisplayTrafficReport = addressParam.isDisplayTrafficReport;
 

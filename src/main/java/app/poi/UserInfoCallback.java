@@ -1,0 +1,13 @@
+package app.poi;
+
+/**
+ * Supplies the signed-in user's id, token and phone number to the address pages.
+ */
+public interface UserInfoCallback {
+
+    String getUid();
+
+    String getToken();
+
+    String getPhoneNum();
+}
