@@ -1,0 +1,48 @@
+// Stand-in for the pay SDK's page base: a page of a pay flow with its view, manager and dispatcher.
+package d60;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import core.PageEventDispatcher;
+import core.PageManager;
+
+/**
+ * A page of a pay flow. The manager sets itself and the flow's dispatcher when it adds the page,
+ * then calls the lifecycle hooks.
+ */
+public abstract class PayPage<V> {
+
+    public PageManager pageManager;
+    public PageEventDispatcher dispatcher;
+    public V pageView;
+
+    public void setPageManager(PageManager pageManager) {
+        this.pageManager = pageManager;
+    }
+
+    public void setDispatcher(PageEventDispatcher dispatcher) {
+        this.dispatcher = dispatcher;
+    }
+
+    /** The activity of the flow, or null before the page is added. */
+    public Activity getPageContext() {
+        return pageManager == null ? null : pageManager.getContext();
+    }
+
+    public void bindView(V view) {
+        this.pageView = view;
+    }
+
+    /** Takes the flow's data for this page. */
+    public void setModel(Object model) {
+    }
+
+    public abstract void onInit();
+
+    public abstract void onPageClose();
+
+    /** An activity result the page asked for. */
+    public void onPageResult(int requestCode, int resultCode, Intent data) {
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in: skeleton.
+package didihttpdns.model;
+
+public class DnsRecord {
+}

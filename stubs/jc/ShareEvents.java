@@ -1,0 +1,31 @@
+// Stand-in for the share SDK's listener types: platform chosen, share finished, failed, cancelled.
+package jc;
+
+/**
+ * The events of a share dialog; a share view tells each listener type the object implements.
+ * The platform-carrying callbacks (onPlatformSelected, onComplete, onError, onProgress with the
+ * share SDK's SharePlatform) join these types once that SDK type is in the build.
+ */
+public interface ShareEvents {
+
+    /** Told which platform the user picked. */
+    interface PlatformListener extends ShareEvents {
+    }
+
+    /** Told when a share finished or failed. */
+    interface CompleteListener extends ShareEvents {
+    }
+
+    /** Told the platform's error code when a share failed. */
+    interface OnErrorListener extends ShareEvents {
+    }
+
+    /** Told when the user closed the dialog without sharing. */
+    interface CancelListener extends ShareEvents {
+        void onCancel();
+    }
+
+    /** Follows a share from start to end. */
+    interface Listener extends CompleteListener {
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in: skeleton.
+package ou;
+
+public class AppConfig {
+}

@@ -1,0 +1,5 @@
+// Stand-in: skeleton.
+package xi;
+
+public class MsgAction {
+}
