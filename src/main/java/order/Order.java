@@ -1,4 +1,60 @@
 package order;
 
+/**
+ * An order as the order service returns it: ids, product and status.
+ */
 public class Order {
+
+    public String orderId;
+    public String travelId;
+    /** The id under which the order's track is reported. */
+    public String defaultTrackId;
+    public int productType;
+    public int businessType;
+    public int orderStatus;
+    public int statusCode;
+    public int orderSubType;
+    public boolean carpool;
+    /** True when the route is fixed by the service and may not be planned again. */
+    public boolean routeFixed;
+
+    public String getOrderId() {
+        return orderId;
+    }
+
+    public String getTravelId() {
+        return travelId;
+    }
+
+    public String getDefaultTrackId() {
+        return defaultTrackId;
+    }
+
+    public int getProductType() {
+        return productType;
+    }
+
+    public int getBusinessType() {
+        return businessType;
+    }
+
+    public int getOrderStatus() {
+        return orderStatus;
+    }
+
+    public int getStatusCode() {
+        return statusCode;
+    }
+
+    public int getOrderSubType() {
+        return orderSubType;
+    }
+
+    public boolean isCarpool() {
+        return carpool;
+    }
+
+    public boolean isRouteFixed() {
+        return routeFixed;
+    }
 }
