@@ -18,8 +18,13 @@ public class LogUtil {
         Log.i(TAG, String.valueOf(message));
     }
 
-    public static void info(String tag, String message) {
-        Log.i(tag, String.valueOf(message));
+    /** A tagged line; the parts after the tag are joined. */
+    public static void info(String tag, Object... parts) {
+        StringBuilder builder = new StringBuilder();
+        for (Object part : parts) {
+            builder.append(part);
+        }
+        Log.i(tag, builder.toString());
     }
 
     public static void warn(String message) {

@@ -1,5 +1,6 @@
 package assistant;
 
+import app.assistant2.PermissionChecker;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;

@@ -19,7 +19,7 @@ import java.io.File;
 
 import serializer.MultipartSerializer;
 
-import app.common.JalnoVelManager;
+import app.common.JalnoVel;
 import app.http2.ContentType;
 
 /**
@@ -48,7 +48,7 @@ public interface VideoUploadApi extends RpcService {
             String serviceRoot = application.video.ServiceConfig.serviceRoot;
 
             return rpcServiceFactory.createService(VideoUploadApi.class,
-                    JalnoVelManager.buildUrl(serviceRoot + "/dd_face_upload_universal_video"));
+                    JalnoVel.buildUrl(serviceRoot + "/dd_face_upload_universal_video"));
         }
     }
 }

@@ -13,7 +13,7 @@ import com.didichuxing.dfbasesdk.utils.NetworkUtils;
 import com.didichuxing.foundation.rpc.RpcService;
 import com.didichuxing.foundation.rpc.RpcServiceFactory;
 
-import app.common.JalnoVelManager;
+import app.common.JalnoVel;
 import app.deviceinfo.DeviceInfo;
 import util.ThreadUtils;
 
@@ -42,13 +42,13 @@ public class VideoUploader {
     public BuryPoint buryPoint;
 
     public VideoUploader(int mobileLimitMb, int wifiLimitMb) {
-        this.context = JalnoVelManager.getAppContext();
+        this.context = JalnoVel.getAppContext();
         this.mobileLimitMb = mobileLimitMb;
         this.wifiLimitMb = wifiLimitMb;
     }
 
     public VideoUploader(int mobileLimitMb, int wifiLimitMb, BuryPoint buryPoint) {
-        this.context = JalnoVelManager.getAppContext();
+        this.context = JalnoVel.getAppContext();
         this.mobileLimitMb = mobileLimitMb;
         this.wifiLimitMb = wifiLimitMb;
         this.buryPoint = buryPoint;
@@ -115,7 +115,7 @@ public class VideoUploader {
         try {
             jsonObject.put("sc", crypto.VideoCipher.encryptKey(key));
             jsonObject.put("channel", "1");
-            jsonObject.put("sdkVersion", JalnoVelManager.getSdkVersion());
+            jsonObject.put("sdkVersion", JalnoVel.getSdkVersion());
             String appVersion;
             if (context != null) {
                 appVersion = DeviceInfo.getAppVersion(context);
@@ -123,7 +123,7 @@ public class VideoUploader {
                 appVersion = DeviceInfo.getAppVersionNow();
             }
             jsonObject.put("appVersion", appVersion);
-            jsonObject.put("q", JalnoVelManager.getEncodedInfo());
+            jsonObject.put("q", JalnoVel.getEncodedInfo());
         } catch (Throwable t) {
             //ignore
             t.printStackTrace();
@@ -139,7 +139,7 @@ public class VideoUploader {
             // The encrypted copy is uploaded, not the original file; neither file is deleted on
             // this path.
             final File encryptFile = crypto.VideoCipher.encryptFile(file, key);
-            OneSdkParam jalnoVelParam = JalnoVelManager.getInstance().getParam();
+            OneSdkParam jalnoVelParam = JalnoVel.getSdkParam();
             final VideoUploadApi videoUploadApi = VideoUploadApi.ServiceFactory.create(context);
             // bizCode is turned into a string by concatenation; oneId is sent as the sessionId
             // field.
@@ -199,7 +199,7 @@ public class VideoUploader {
      */
     public final void sendFailReport(File file) {
         try {
-            final OneSdkParam jalnoVelParam = JalnoVelManager.getInstance().getParam();
+            final OneSdkParam jalnoVelParam = JalnoVel.getSdkParam();
             // Request fields: the id fields go in params, and the diagnostics go in one JSON
             // string under "dataJson".
             final Map<String, Object> params = new HashMap<>();
@@ -211,7 +211,7 @@ public class VideoUploader {
             final byte[] key = crypto.VideoCipher.generateKey();
             jsonObject.put("sc", crypto.VideoCipher.encryptKey(key));
             jsonObject.put("channel", "1");
-            jsonObject.put("sdkVersion", JalnoVelManager.getSdkVersion());
+            jsonObject.put("sdkVersion", JalnoVel.getSdkVersion());
             jsonObject.put("clientOS", "Android" + DeviceInfo.getPackageName());
             String appVersion;
             if (context != null) {
@@ -261,10 +261,10 @@ public class VideoUploader {
                         File encryptFile = crypto.VideoCipher.encryptFile(new File(file.getAbsolutePath()), key);
                         params.put("video1", encryptFile);
                     }
-                    RpcServiceFactory rpcServiceFactory = new RpcServiceFactory(JalnoVelManager.getAppContext());
+                    RpcServiceFactory rpcServiceFactory = new RpcServiceFactory(JalnoVel.getAppContext());
 
                     String serviceRoot = application.video.ServiceConfig.serviceRoot;
-                    String url = JalnoVelManager.buildUrl(serviceRoot + "/dd_face_report_video_fail?apiVersion=1.0.0");
+                    String url = JalnoVel.buildUrl(serviceRoot + "/dd_face_report_video_fail?apiVersion=1.0.0");
                     report.FailReportApi uploadApi = rpcServiceFactory.createService(report.FailReportApi.class, url);
                     // The result is ignored in both callbacks, and exceptions thrown inside the
                     // runnable are not caught by the outer try.

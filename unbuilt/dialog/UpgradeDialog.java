@@ -25,7 +25,7 @@ import com.didichuxing.upgrade.sdk.UpgradeConfig;
 
 import model.UpgradeInfo;
 
-import upgrade.util.ApkUtils;
+import upgrade.util.FileUtils;
 import upgrade.util.DeviceUtils2;
 
 /**
@@ -190,7 +190,7 @@ public class UpgradeDialog extends Dialog implements UpgradeView {
             confirmButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ApkUtils.installApk(context, filePath);
+                    FileUtils.installApk(context, filePath);
                     dismiss();
                 }
             });
@@ -201,7 +201,7 @@ public class UpgradeDialog extends Dialog implements UpgradeView {
             confirmButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ApkUtils.installApk(context, filePath);
+                    FileUtils.installApk(context, filePath);
                 }
             });
         }

@@ -24,7 +24,7 @@ import com.didi.common.map.model.hundredfortysixxtrykxbg;
 import com.didi.sdk.map.common.R;
 import com.sdk.poibase.model.RpcPoi;
 
-import app.AppContext;
+import sg.AppInfoProxy;
 import map.label.TextWrap;
 import app.map.MapConstants;
 import app.map.MapLevelConfig;
@@ -218,7 +218,7 @@ public class RecommendMarker implements LabelItem, Map.hundredfortysixiwwau_2  {
         // In international builds or en-US, the title goes through TextWrap.split. textArray[1]
         // equal to "y" means the name keeps its natural width, while other results are fixed to
         // 94dp.
-        if (MapLevelConfig.isInternational() || AppContext.getInstance().getLanguage().equals("en-US")) {
+        if (MapLevelConfig.isInternational() || AppInfoProxy.getInstance().getLanguage().equals("en-US")) {
             String[] textArray = TextWrap.split(title);
             // A null split result shows an empty name rather than the raw title.
             if (textArray == null) {

@@ -18,7 +18,7 @@ import com.didichuxing.foundation.rpc.annotation.Interception;
 import com.didichuxing.foundation.rpc.annotation.QueryParameter;
 import com.didichuxing.foundation.rpc.annotation.Serialization;
 
-import app.common.JalnoVelManager;
+import app.common.JalnoVel;
 import app.deviceinfo.DeviceInfo;
 import app.http2.ContentType;
 import gateway.GatewayCommon;
@@ -42,10 +42,10 @@ public class VoiceprintSignClient {
         String host = GatewayCommon.gatewayPath;
         // The service URL is built from the gateway path each call, so a changed gatewayPath takes
         // effect on the next request.
-        SignAgreementService service = factory.zenmetec(SignAgreementService.class, JalnoVelManager.buildUrl(host + SIGN_AGREEMENT_PATH));
+        SignAgreementService service = factory.zenmetec(SignAgreementService.class, JalnoVel.buildUrl(host + SIGN_AGREEMENT_PATH));
         
         //统一加
-        param.buildDataJson("q", JalnoVelManager.getEncodedInfo());
+        param.buildDataJson("q", JalnoVel.getEncodedInfo());
         // Produces "Android" directly followed by the package name, with no separator.
         param.buildDataJson("clientOS", "Android"+ DeviceInfo.getPackageName());
         param.buildDataJson("channel", "1");

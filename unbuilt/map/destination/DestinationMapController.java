@@ -32,7 +32,7 @@ import java.util.List;
 
 import absorb.AbsorbController;
 
-import app.AppContext;
+import sg.AppInfoProxy;
 
 import app.util.CollectionUtils;
 
@@ -166,7 +166,7 @@ public class DestinationMapController extends BaseController implements MapContr
         CommonAddressResult commonAddressResult = SearchLocationStore.getInstance().getCurrentAddress();
         if (commonAddressResult != null && commonAddressResult.getPoi() != null
                 && SearchLocationStore.getInstance().getDestinationLatLng() != null
-                && AppContext.getInstance().getCityId().equals(commonAddressResult.getCityId())
+                && AppInfoProxy.getInstance().getCityId().equals(commonAddressResult.getCityId())
                 && GeoUtils.isSameLatLng(
                 cameraLatLng, SearchLocationStore.getInstance().getDestinationLatLng())
                 && !SearchLocationStore.getInstance().isSugOrRec()) {
@@ -323,7 +323,7 @@ public class DestinationMapController extends BaseController implements MapContr
         }
         LatLng target = new LatLng(rpcPoi.base_info.lat, rpcPoi.base_info.lng);
         SearchLocationStore.getInstance().updateDestinationPoi(
-                rpcPoi, true, target, AppContext.getInstance().getCityId(),
+                rpcPoi, true, target, AppInfoProxy.getInstance().getCityId(),
                 "click_card_list_poi", "frontend");
         MapCameraUtils.moveCamera(paramConfig.getMap(), target, true);
     }
@@ -794,7 +794,7 @@ public class DestinationMapController extends BaseController implements MapContr
         LatLng target = new LatLng(stationPoi.base_info.lat, stationPoi.base_info.lng);
         if (map != null) {
             SearchLocationStore.getInstance().updateDestinationPoi(stationPoi, true, target,
-                    AppContext.getInstance().getCityId(), SearchLocationStore.getInstance().getMoveType(),
+                    AppInfoProxy.getInstance().getCityId(), SearchLocationStore.getInstance().getMoveType(),
                     accuracy);
             LogUtil2.d(TAG, "onMapStopMove-- handleBrotherFenceInfoCondition-map_stable_absorb_rec move to %s ", stationPoi);
 
@@ -867,7 +867,7 @@ public class DestinationMapController extends BaseController implements MapContr
                         //拖动地图时吸附到最近的poi
                         LatLng target = new LatLng(adPoi.base_info.lat, adPoi.base_info.lng);
                         SearchLocationStore.getInstance().updateDestinationPoi(adPoi, true, target,
-                                AppContext.getInstance().getCityId(), moveType,
+                                AppInfoProxy.getInstance().getCityId(), moveType,
                                 "frontend");
                         LogUtil2.d(TAG, "onMapStopMove map_stable_absorb_5 move to %s ", adPoi.toString());
 

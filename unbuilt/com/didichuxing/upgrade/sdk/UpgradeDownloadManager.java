@@ -14,7 +14,7 @@ import upgrade.download.ApkFileCache;
 import upgrade.download.DownloadListener;
 import upgrade.download.DownloadTask;
 
-import upgrade.util.ApkUtils;
+import upgrade.util.FileUtils;
 import upgrade.util.LogUtils;
 import upgrade.util.StorageUtils;
 
@@ -110,7 +110,7 @@ public class UpgradeDownloadManager
                                                                     File file = (File) msg.obj;
                                                                     callback
                                                                         .onDownloadComplete(file);
-                                                                    ApkUtils
+                                                                    FileUtils
                                                                         .installApk(
                                                                             context,
                                                                             file.getAbsolutePath());
@@ -208,7 +208,7 @@ public class UpgradeDownloadManager
 
     if (entity.isFullPackage)
     {
-      boolean verifyDownloadFileOk = ApkUtils.verifyMd5(entity.fullMd5,
+      boolean verifyDownloadFileOk = FileUtils.verifyMd5(entity.fullMd5,
           downloadFile);
       if (verifyDownloadFileOk)
       {
@@ -222,7 +222,7 @@ public class UpgradeDownloadManager
     }
 
     // 差分包
-    boolean patchVerify = ApkUtils.verifyMd5(entity.patchMd5, downloadFile);
+    boolean patchVerify = FileUtils.verifyMd5(entity.patchMd5, downloadFile);
     if (!patchVerify)
     {
       LogUtils.log(logTag, "patch md5 = ");
@@ -234,13 +234,13 @@ public class UpgradeDownloadManager
     if (!spaceEnough)
     {
       sendMessage(MSG_VERIFY_FAILED, 5, null);
-      ApkUtils.deleteFile(downloadFile);
+      FileUtils.deleteFile(downloadFile);
       LogUtils.log(logTag, "文件空间不足");
       return;
     }
     // 可用空间满足
     ApkFileCache apkCache = ApkFileCache.getInstance();
-    File customFile = ApkUtils.createFile(context, "upgrade.apk");
+    File customFile = FileUtils.createFile(context, "upgrade.apk");
     if (customFile == null)
     {
       // 创建失败
@@ -250,16 +250,16 @@ public class UpgradeDownloadManager
     }
 
     // 先删除
-    ApkUtils.deleteFile(customFile);
+    FileUtils.deleteFile(customFile);
     // 校验新文件
-    boolean verifyDownloadFileOk = ApkUtils.verifyMd5(entity.fullMd5,
+    boolean verifyDownloadFileOk = FileUtils.verifyMd5(entity.fullMd5,
         customFile);
     if (!verifyDownloadFileOk)
     {
       LogUtils.log(logTag, "apk 文件md5 校验失败");
       sendMessage(MSG_VERIFY_FAILED, 7, null);
       // 删除patch
-      ApkUtils.deleteFile(downloadFile);
+      FileUtils.deleteFile(downloadFile);
       return;
     }
     // 校验成功的文件

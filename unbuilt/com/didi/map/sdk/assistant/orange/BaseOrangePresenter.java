@@ -34,7 +34,7 @@ import java.lang.ref.WeakReference;
 import appinfo.AppInfoHolder;
 import assistant.AssistantManager;
 import app.assistant2.ClientInfo;
-import assistant.PermissionChecker;
+import app.assistant2.PermissionChecker;
 import app.flags.FlagHolder;
 import host.HostCallback;
 import host.HostListener;
