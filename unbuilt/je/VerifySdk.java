@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import com.didi.onehybrid.FusionEngine;
 import com.didi.safety.god.fusion.SafetyGodModule;
 
-import dz.Bootstrap;
+import startup.Bootstrap;
 import dz.Checks;
 import dz.DebugUtil;
 

@@ -10,6 +10,7 @@ object Bootstrap {
      * Global settings are applied before the interceptor is installed and options are committed,
      * so the link starts with them in place.
      */
+    @JvmStatic
     fun init() {
         GlobalSettings.setVerbose(true)
         GlobalSettings.setPersistent(true)

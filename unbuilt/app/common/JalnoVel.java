@@ -27,7 +27,7 @@ import com.google.gson.GsonBuilder;
 
 import welnoto.ContextHolder;
 
-import dz.Bootstrap;
+import startup.Bootstrap;
 import dz.IoUtils;
 import support.PlayerManager;
 import support.ResultCache;

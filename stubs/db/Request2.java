@@ -1,0 +1,27 @@
+// Stand-in for the hybrid container's resource request: the URL asked for and its cache key.
+package db;
+
+import android.net.Uri;
+
+/**
+ * A web resource request as the resource interceptor chain sees it.
+ */
+public class Request2 {
+
+    private final Uri url;
+    private final String key;
+
+    public Request2(Uri url, String key) {
+        this.url = url;
+        this.key = key;
+    }
+
+    public Uri getUrl() {
+        return url;
+    }
+
+    /** The cache key of the resource, null when it may not be cached. */
+    public String getKey() {
+        return key;
+    }
+}
