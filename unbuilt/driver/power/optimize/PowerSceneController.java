@@ -11,7 +11,7 @@ import com.didi.sdk.business.api.AppLogger;
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService;
 import com.didi.sdk.foundation.map.navi.NaviManager;
 
-import push.PushManager;
+import og.PushManager;
 
 import state.StateManager;
 

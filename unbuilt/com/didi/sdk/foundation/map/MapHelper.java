@@ -58,7 +58,7 @@ import order.Order;
 
 import org.jetbrains.annotations.NotNull;
 
-import push.PushManager;
+import og.PushManager;
 
 import report.order.ReportHistoryHelper;
 
@@ -391,7 +391,7 @@ public class MapHelper {
                         builder.type(type);
                         byte[] data2 = builder.build().toByteArray();
                         if (data2 != null) {
-                            PushManager.getInstance().sendRaw(MsgType.kMsgTypeDispatchSvrNoRspReq.getValue(), data2);
+                            PushManager.getInstance().sendBytes(MsgType.kMsgTypeDispatchSvrNoRspReq.getValue(), data2);
                             return true;
                         }
                     } catch (Exception e) {
