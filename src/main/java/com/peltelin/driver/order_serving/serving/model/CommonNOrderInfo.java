@@ -1,0 +1,25 @@
+package com.peltelin.driver.order_serving.serving.model;
+
+import java.io.Serializable;
+
+/**
+ * The part of a served order that every order view needs: its id and serving status.
+ */
+public class CommonNOrderInfo implements Serializable {
+
+    /** Waiting to be served. */
+    public static final int STATUS_PENDING = 0;
+    /** Driving to pick up the passenger. */
+    public static final int STATUS_PICKUP = 1;
+    /** Waiting for the passenger at the pickup point. */
+    public static final int STATUS_WAITING = 2;
+    /** Driving the passenger to the destination. */
+    public static final int STATUS_SENDOFF = 4;
+    /** The trip ended. */
+    public static final int STATUS_FINISHED = 5;
+    /** The order was cancelled. */
+    public static final int STATUS_CANCELLED = 6;
+
+    public String mOrderId;
+    public int mStatus;
+}
