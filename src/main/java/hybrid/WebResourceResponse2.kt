@@ -44,4 +44,7 @@ interface WebResourceResponse2 {
     fun getTag(): Any? = getOrigin()
 
     fun getOrigin(): Any? = getTag()
+
+    /** The platform response object behind this one, as [getOrigin]. */
+    fun getPlatformObject(): Any? = getOrigin()
 }

@@ -13,6 +13,8 @@ public class PoiSelectPointPair implements Serializable {
     public int addressType;
     public RpcPoi rpcPoi;
     public RpcCity rpcCity;
+    /** How the point was chosen; 3 when it is the user's own location. */
+    public int sourceType;
 
     public PoiSelectPointPair() {
     }

@@ -10,4 +10,9 @@ public interface UserInfoCallback {
     String getToken();
 
     String getPhoneNum();
+
+    /** The phone number, as {@link #getPhoneNum()}. */
+    default String getPhone() {
+        return getPhoneNum();
+    }
 }

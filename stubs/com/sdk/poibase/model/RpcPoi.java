@@ -17,6 +17,8 @@ public class RpcPoi implements Serializable {
     public String searchId;
     /** When the app received this place, in milliseconds. */
     public long curTimeMills;
+    /** 1 when the place is the user's current position. */
+    public int location_poi;
 
     public RpcPoi() {
     }
@@ -56,6 +58,10 @@ public class RpcPoi implements Serializable {
             }
         }
         return false;
+    }
+
+    public boolean isLocationPoi() {
+        return location_poi == 1;
     }
 
     public ArrayList<RpcPoi> getSubPois() {

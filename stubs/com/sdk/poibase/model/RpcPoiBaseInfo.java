@@ -29,6 +29,8 @@ public class RpcPoiBaseInfo implements Serializable, Cloneable {
     public double weight;
     public int is_recommend_absorb;
     public String searchId;
+    /** A tag the app sets on a preselected place for the service, e.g. "100". */
+    public String specialPoiTag;
     public ArrayList<RpcPoiBaseInfoTag> poi_tag;
 
     public RpcPoiBaseInfo() {

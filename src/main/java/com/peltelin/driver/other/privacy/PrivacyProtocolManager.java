@@ -19,6 +19,17 @@ import com.peltelin.driver.app.MineTorApplication;
 public class PrivacyProtocolManager {
 
     public static final PrivacyProtocolManager instance = new PrivacyProtocolManager();
+    public static final Companion Companion = new Companion();
+
+    /** Access to the shared manager in the companion style. */
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public PrivacyProtocolManager getInstance() {
+            return instance;
+        }
+    }
 
     public static final String PREFS = "privacy_protocol";
     public static final String KEY_CHOICE = "choice";
@@ -119,6 +130,27 @@ public class PrivacyProtocolManager {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             logInfo("privacy page not available: " + e.getMessage());
+        }
+    }
+
+    /**
+     * Handles links of the privacy pages that are not web pages (phone, mail, app schemes) by
+     * handing them to the system; returns false for http(s) links, which the page loads itself.
+     */
+    public boolean interceptUrl(Context context, String url) {
+        if (url == null || url.startsWith("http://") || url.startsWith("https://")) {
+            return false;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url));
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            context.startActivity(intent);
+            return true;
+        } catch (ActivityNotFoundException e) {
+            logInfo("no app for " + url);
+            return false;
         }
     }
 

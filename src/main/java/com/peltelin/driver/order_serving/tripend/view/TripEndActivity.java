@@ -28,6 +28,11 @@ public class TripEndActivity extends FragmentActivity {
         return intent;
     }
 
+    /** The page name tracked with the clicks of this page, with the scene it opened in. */
+    public String getPageSource() {
+        return "trip_end_" + getIntent().getIntExtra(EXTRA_SCENE, 0);
+    }
+
     public static void start(Context context, int scene, String orderId, String travelId) {
         context.startActivity(newIntent(context, scene, orderId, travelId));
     }
