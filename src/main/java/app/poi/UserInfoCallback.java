@@ -1,0 +1,18 @@
+package app.poi;
+
+/**
+ * Supplies the signed-in user's id, token and phone number to the address pages.
+ */
+public interface UserInfoCallback {
+
+    String getUid();
+
+    String getToken();
+
+    String getPhoneNum();
+
+    /** The phone number, as {@link #getPhoneNum()}. */
+    default String getPhone() {
+        return getPhoneNum();
+    }
+}
