@@ -40,7 +40,7 @@ import app.guidance.Route;
 import routeinfo.MatchedRouteInfo;
 import routeinfo.NavRequest;
 import status.NaviStatus;
-import traffic.RemainTrafficInfo;
+import map.route.model.RemainTrafficInfo;
 
 import java.util.ArrayList;
 import java.util.List;

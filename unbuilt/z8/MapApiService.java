@@ -1,6 +1,6 @@
 package z8;
 
-import com.didi.map.certificateencryption.RootCATransporter;
+import com.didi.drivingrecorder.net.http.RootCATransporter;
 import com.didi.map.nettransformation.UrlRpcInterceptorV2;
 import com.didichuxing.foundation.rpc.RpcService;
 import com.didichuxing.foundation.rpc.annotation.BodyParameter;

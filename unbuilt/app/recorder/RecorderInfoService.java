@@ -1,7 +1,7 @@
 package app.recorder;
 
 import com.didi.loc.btclient.btinfo.RecoderInfoResponse;
-import com.didi.map.certificateencryption.RootCATransporter;
+import com.didi.drivingrecorder.net.http.RootCATransporter;
 import com.didi.map.nettransformation.UrlRpcInterceptorV2;
 import com.didichuxing.foundation.gson.ShootFragment;
 import com.didichuxing.foundation.gson.VersionUtil;

@@ -1,6 +1,6 @@
 package app.rpc;
 
-import com.didi.map.certificateencryption.RootCATransporter;
+import com.didi.drivingrecorder.net.http.RootCATransporter;
 import com.didi.map.nettransformation.UrlRpcInterceptorV2;
 import com.didichuxing.foundation.gson.CitiesDeserializer;
 import com.didichuxing.foundation.gson.VersionUtil;

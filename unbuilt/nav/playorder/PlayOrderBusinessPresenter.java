@@ -30,7 +30,7 @@ import app.navi.core.RouteParams;
 import navmarker.MarkerData;
 import car.holder.IntTripleHolder;
 import navevent.PlayOrderBottomChangeEvent;
-import navconfig.NaviConfig;
+import config.NaviConfig;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -41,7 +41,7 @@ import route.LaneInfo;
 import app.navigation.NavDataInfo2;
 import route.RouteConstants;
 import app.navigation.RouteInfo;
-import traffic.RemainTrafficInfo;
+import map.route.model.RemainTrafficInfo;
 import voice.RouteParamInfo;
 
 import java.util.ArrayList;

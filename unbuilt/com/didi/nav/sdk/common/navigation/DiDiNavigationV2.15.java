@@ -29,10 +29,10 @@ import app.nav.common.AppLogger;
 import navcommon.MapMarkerManager;
 import navcommon.NavSwitches;
 import app.nav.common.NavToast;
-import navconfig.NaviConfig;
+import config.NaviConfig;
 import app.navigation.NavDataInfo2;
 import routing.RouteConstants;
-import traffic.RemainTrafficInfo;
+import map.route.model.RemainTrafficInfo;
 
 /**
  * Navigation component built on {@link NavigationAdapter}.

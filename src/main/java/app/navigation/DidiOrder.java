@@ -1,0 +1,7 @@
+package app.navigation;
+
+/**
+ * The order a navigation is for.
+ */
+public class DidiOrder {
+}

@@ -1,0 +1,51 @@
+package com.didi.nav.sdk.common.navigation;
+
+import android.content.Context;
+import android.view.KeyEvent;
+
+/**
+ * The full-navigation view's controller: built from its display options, it takes key events
+ * while a navigation is shown and is destroyed with its host view.
+ */
+public class NavigationController {
+    private final Context context;
+    private final NavigationOptions options;
+    private final Object host;
+    private boolean destroyed;
+
+    /** Which parts of the navigation view show and how. */
+    public static class NavigationOptions {
+        public boolean showExitButton;
+        public boolean widgetEnabled;
+        public boolean showTrafficButton;
+        public boolean showVoiceButton;
+        public boolean showOverviewButton;
+        public boolean landscape;
+        public boolean fullScreen;
+        public boolean useNewUiStyle;
+        public boolean useNewUiXStyle;
+        public boolean useNewQuickBtn;
+        public boolean guideEnabled;
+        public int navStatus;
+    }
+
+    public NavigationController(Context context, NavigationOptions options, Object host) {
+        this.context = context;
+        this.options = options;
+        this.host = host;
+    }
+
+    /** The view handles the back key itself while it shows its exit button. */
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        return !destroyed && keyCode == KeyEvent.KEYCODE_BACK && options.showExitButton;
+    }
+
+    /** Whether a key press would be taken by the view. */
+    public boolean isOnKeyDownAction() {
+        return !destroyed && options.showExitButton;
+    }
+
+    public void onDestroy() {
+        destroyed = true;
+    }
+}

@@ -1,0 +1,59 @@
+package com.didi.nav.sdk.driver.order.trip;
+
+import com.didi.hawiinav.v2.request.params.NaviPoi;
+import com.didi.nav.sdk.common.navigation.NavRouteRequester;
+import com.didi.navi.outer.json.DriverRouteParamReq;
+
+import java.util.List;
+
+/**
+ * The parts of an order's trip screen: its views, presenter, controller and route requester.
+ */
+public interface BaseOrderContract {
+
+    /** The trip view, driven by a presenter. */
+    interface View<P> {
+    }
+
+    /** What the trip view asks of its presenter. */
+    interface Presenter {
+        boolean isNavigating();
+
+        void onBottomTabClick(Integer tab);
+
+        void onCloseClicked();
+
+        void onStartSpeechClick();
+
+        void onLightStateChanged(int state);
+
+        void onBottomMarginChanged(int margin);
+
+        /** The listener for traffic pushed to the host (the host's listener type). */
+        void setTrafficForPushListener(Object listener);
+    }
+
+    interface OrderView {
+    }
+
+    interface OrderContract {
+    }
+
+    interface PanelView {
+    }
+
+    interface OrderCallback {
+    }
+
+    interface Controller {
+    }
+
+    interface NaviView {
+    }
+
+    /** Requests the route of the trip. */
+    interface RouteRequester {
+        void requestRoute(NaviPoi from, NaviPoi to, List<DriverRouteParamReq.WayPoint> wayPoints,
+                NavRouteRequester.RouteCallback routeCallback);
+    }
+}

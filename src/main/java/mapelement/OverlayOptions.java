@@ -1,0 +1,7 @@
+package mapelement;
+
+/**
+ * Options applied to a map overlay.
+ */
+public class OverlayOptions {
+}

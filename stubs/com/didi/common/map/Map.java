@@ -1,0 +1,306 @@
+// Stand-in for the vendor-neutral map layer's map (a renderer): vendor, camera, elements and listeners are kept
+// as state and screen geometry is computed with Web Mercator math; nothing is drawn.
+package com.didi.common.map;
+
+import android.content.Context;
+import android.graphics.PointF;
+import android.graphics.Rect;
+import android.util.DisplayMetrics;
+import android.view.View;
+
+import com.didi.common.map.model.CameraPosition;
+import com.didi.common.map.model.LatLng;
+import com.didi.common.map.model.Marker;
+import com.didi.common.map.model.MarkerOptions;
+import com.didi.common.map.model.hundredfortysixcbqpdmuw_2;
+import com.didi.common.map.model.hundredfortysixikblkwljo_2;
+import com.didi.common.map.model.hundredfortysixpqcddpe_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+public class Map {
+    private static final double TILE = 256.0;
+
+    private final Context context;
+    private final MapVendor vendor;
+    private final UiSettings uiSettings = new UiSettings();
+    private final Projection projection = new Projection(this);
+    private final hundredfortysixpjfeyd_2 projector = new hundredfortysixpjfeyd_2(this);
+    private final CameraLimits cameraLimits = new CameraLimits();
+    private final java.util.Map<Object, String> elements = new HashMap<>();
+    private final List<OnMapVendorChangedListener> vendorChangedListeners = new ArrayList<>();
+    private final List<OnMapVendorChangeListener> vendorChangeListeners = new ArrayList<>();
+    private final List<minovik_2> vendorListeners = new ArrayList<>();
+    private OnSurfaceChangeListener surfaceChangeListener;
+    private Rect[] avoidRects = new Rect[0];
+    private Rect[] touchRects = new Rect[0];
+    private byte[] parkAreaData;
+    private Object tag;
+
+    LatLng target = new LatLng(39.9, 116.4);
+    double zoom = 16;
+
+    // ---- listener types ----
+
+    public interface InfoWindowAdapter {
+        enum Position {
+        }
+
+        View hundredfortysixebeuzzxc(hundredfortysixikblkwljo_2 marker, Position position);
+
+        View[] hundredfortysixvfqscxo(hundredfortysixikblkwljo_2 marker, Position position);
+
+        default View infoContents() {
+            return hundredfortysixebeuzzxc(null, null);
+        }
+
+        default View[] infoWindow() {
+            return hundredfortysixvfqscxo(null, null);
+        }
+
+        default View[] overturnInfoWindow() {
+            return hundredfortysixvfqscxo(null, null);
+        }
+    }
+
+    /** Marker click listener. */
+    public interface hundredfortysixiwwau_2 {
+        boolean hundredfortysixvfqscxo(hundredfortysixikblkwljo_2 marker);
+    }
+
+    public interface OnMarkerClickListener {
+        boolean onMarkerClick(Marker marker);
+    }
+
+    /** Marker drag listener. */
+    public interface hundredfortysixwexhoon_2 {
+    }
+
+    /** Marker long-click listener. */
+    public interface zenmetec_2 {
+    }
+
+    /** Info window click listener. */
+    public interface hundredfortysixxtrykxbg {
+    }
+
+    /** Ground overlay click listener. */
+    public interface hundredfortysixkphkwqh_2 {
+    }
+
+    /** Car marker info window click listener. */
+    public interface hundredfortysixfubhhzs_2 {
+    }
+
+    public interface OnMapVendorChangedListener {
+        void onMapVendorChanged(MapVendor vendor);
+    }
+
+    public interface OnMapVendorChangeListener {
+        void onMapVendorChanged(MapVendor vendor);
+    }
+
+    /** Vendor change listener. */
+    public interface minovik_2 {
+        void hundredfortysixvfqscxo(MapVendor vendor);
+    }
+
+    public interface OnZoomChangedListener {
+        void onZoomChanged(double level);
+    }
+
+    public interface OnSurfaceChangeListener {
+        void onSurfaceChange();
+    }
+
+    /** The camera's zoom limits. */
+    public static class CameraLimits {
+        double minZoom = 3;
+        double maxZoom = 22;
+        double minScaleZoom = 3;
+        double maxScaleZoom = 22;
+
+        public void hundredfortysixwexhoon(double zoom) {
+            minZoom = zoom;
+        }
+
+        public void hundredfortysixkphkwqh(double zoom) {
+            maxZoom = zoom;
+        }
+
+        public void hundredfortysixokcrpmg(double zoom) {
+            minScaleZoom = zoom;
+        }
+
+        public void hundredfortysixikblkwljo(double zoom) {
+            maxScaleZoom = zoom;
+        }
+    }
+
+    public Map(Context context, MapVendor vendor) {
+        this.context = context;
+        this.vendor = vendor;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public Context hundredfortysixfyopc() {
+        return context;
+    }
+
+    public MapVendor getMapVendor() {
+        return vendor;
+    }
+
+    public UiSettings getUiSettings() {
+        return uiSettings;
+    }
+
+    public Projection getProjection() {
+        return projection;
+    }
+
+    public hundredfortysixpjfeyd_2 m() {
+        return projector;
+    }
+
+    public CameraLimits r() {
+        return cameraLimits;
+    }
+
+    // ---- camera ----
+
+    public CameraPosition getCameraPosition() {
+        return new CameraPosition(target, zoom);
+    }
+
+    public hundredfortysixcbqpdmuw_2 hundredfortysixzhahzim() {
+        return new hundredfortysixcbqpdmuw_2(target);
+    }
+
+    public void stopAnimation() {
+    }
+
+    int width() {
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return metrics.widthPixels;
+    }
+
+    int height() {
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return metrics.heightPixels;
+    }
+
+    PointF toScreen(LatLng latLng) {
+        double scale = TILE * Math.pow(2, zoom);
+        double[] world = world(latLng);
+        double[] center = world(target);
+        return new PointF((float) ((world[0] - center[0]) * scale + width() / 2.0),
+                (float) ((world[1] - center[1]) * scale + height() / 2.0));
+    }
+
+    static double[] world(LatLng latLng) {
+        double x = (latLng.longitude + 180.0) / 360.0;
+        double sin = Math.sin(Math.toRadians(Math.max(-85.05112878, Math.min(85.05112878, latLng.latitude))));
+        double y = 0.5 - Math.log((1 + sin) / (1 - sin)) / (4 * Math.PI);
+        return new double[] {x, y};
+    }
+
+    /** Screen pixels per metre at the given latitude and the current zoom. */
+    double pixelsPerMeter(double latitude) {
+        double metersPerPixel = Math.cos(Math.toRadians(latitude)) * 2 * Math.PI * 6378137 / (TILE * Math.pow(2, zoom));
+        return 1 / metersPerPixel;
+    }
+
+    // ---- elements ----
+
+    public Marker addMarker(String group, MarkerOptions options) {
+        Marker marker = new Marker(this, options);
+        elements.put(marker, group);
+        return marker;
+    }
+
+    /** Adds a marker under a tag. */
+    public hundredfortysixikblkwljo_2 hundredfortysixouqdbtlm(String tag, com.didi.common.map.model.hundredfortysixxtrykxbg options) {
+        Marker marker = new Marker(this, options);
+        elements.put(marker, tag);
+        return marker;
+    }
+
+    /** Adds a marker. */
+    public hundredfortysixikblkwljo_2 hundredfortysixwexhoon(com.didi.common.map.model.hundredfortysixxtrykxbg options) {
+        return hundredfortysixouqdbtlm(null, options);
+    }
+
+    /** Adds a circle. */
+    public com.didi.common.map.model.hundredfortysixfubhhzs_2 hundredfortysixrvseh(hundredfortysixpqcddpe_2 options) {
+        com.didi.common.map.model.hundredfortysixfubhhzs_2 circle = new com.didi.common.map.model.hundredfortysixfubhhzs_2(options);
+        elements.put(circle, null);
+        return circle;
+    }
+
+    /** Removes a marker, circle or other element. */
+    public void L(Object element) {
+        elements.remove(element);
+    }
+
+    public void remove(Marker marker) {
+        elements.remove(marker);
+    }
+
+    public void removeByTag(String tag) {
+        elements.values().removeIf(tag::equals);
+    }
+
+    public void clearGroup(String group) {
+        removeByTag(group);
+    }
+
+    public void removePolygons(String tag) {
+        removeByTag(tag);
+    }
+
+    /** The map's tag object, typed as the caller needs. */
+    @SuppressWarnings("unchecked")
+    public <T> T getTag() {
+        return (T) tag;
+    }
+
+    // ---- areas, data and listeners ----
+
+    public void setAvoidRects(Rect[] rects) {
+        avoidRects = rects;
+    }
+
+    public void setTouchRects(Rect[] rects) {
+        touchRects = rects;
+    }
+
+    public void setParkAreaData(byte[] data, int length) {
+        parkAreaData = data;
+    }
+
+    public void setOnSurfaceChangeListener(OnSurfaceChangeListener listener) {
+        surfaceChangeListener = listener;
+    }
+
+    public void addOnMapVendorChangedListener(OnMapVendorChangedListener listener) {
+        vendorChangedListeners.add(listener);
+    }
+
+    public void removeOnMapVendorChangedListener(OnMapVendorChangedListener listener) {
+        vendorChangedListeners.remove(listener);
+    }
+
+    public void addOnMapVendorChangeListener(OnMapVendorChangeListener listener) {
+        vendorChangeListeners.add(listener);
+    }
+
+    public void hundredfortysixnrvgrj(minovik_2 listener) {
+        vendorListeners.add(listener);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the vendor-neutral map layer's list of map vendors.
+package com.didi.common.map;
+
+public enum MapVendor {
+    DIDI, DMAP_ONLY, TENCENT, GOOGLE, EMPTY_MAP
+}

@@ -1,0 +1,16 @@
+// Stand-in for the vendor-neutral map layer's icon: a bitmap.
+package com.didi.common.map.model;
+
+import android.graphics.Bitmap;
+
+public class BitmapDescriptor {
+    private final Bitmap bitmap;
+
+    public BitmapDescriptor(Bitmap bitmap) {
+        this.bitmap = bitmap;
+    }
+
+    public Bitmap getBitmap() {
+        return bitmap;
+    }
+}

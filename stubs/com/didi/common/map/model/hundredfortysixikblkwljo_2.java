@@ -1,0 +1,107 @@
+// Stand-in for the vendor-neutral map layer's marker under its short name: position, icon, anchor, rotation,
+// order, visibility, info window and listeners kept as state.
+package com.didi.common.map.model;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.PointF;
+import android.graphics.Rect;
+
+import com.didi.common.map.Map;
+
+public class hundredfortysixikblkwljo_2 {
+    protected final Map map;
+    protected final hundredfortysixxtrykxbg options;
+    protected boolean visible = true;
+    protected boolean infoWindowEnabled;
+    protected boolean infoWindowShown;
+    protected boolean flat;
+    protected Map.InfoWindowAdapter infoWindowAdapter;
+    protected Map.hundredfortysixiwwau_2 clickListener;
+    protected Map.hundredfortysixwexhoon_2 dragListener;
+
+    public hundredfortysixikblkwljo_2(Map map, hundredfortysixxtrykxbg options) {
+        this.map = map;
+        this.options = options;
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+
+    /** Sets the position. */
+    public void g(LatLng position) {
+        options.position = position;
+    }
+
+    /** Sets the rotation in degrees. */
+    public void h(float rotation) {
+        options.rotation = rotation;
+    }
+
+    /** Sets the anchor as fractions of the icon. */
+    public void hundredfortysixivpnrzlze(float anchorU, float anchorV) {
+        options.anchorU = anchorU;
+        options.anchorV = anchorV;
+    }
+
+    /** Sets the drawing order. */
+    public void hundredfortysixrpamunbmq(int zIndex) {
+        options.zIndex = zIndex;
+    }
+
+    /** Sets whether the icon lies flat on the map. */
+    public void hundredfortysixpptqhcx(boolean flat) {
+        this.flat = flat;
+    }
+
+    /** Sets the icon. */
+    public void hundredfortysixphmxjfhsi(Context context, BitmapDescriptor icon) {
+        options.icon = icon;
+    }
+
+    public void hundredfortysixqzivqm(Map.InfoWindowAdapter adapter) {
+        this.infoWindowAdapter = adapter;
+    }
+
+    /** Enables or disables the info window. */
+    public void hundredfortysixxyden(boolean enabled) {
+        infoWindowEnabled = enabled;
+        if (!enabled) {
+            infoWindowShown = false;
+        }
+    }
+
+    /** Shows the info window. */
+    public void m() {
+        infoWindowShown = infoWindowEnabled;
+    }
+
+    /** Hides the info window. */
+    public void hundredfortysixxtrykxbg() {
+        infoWindowShown = false;
+    }
+
+    public void e(Map.hundredfortysixiwwau_2 listener) {
+        this.clickListener = listener;
+    }
+
+    public void d(Map.hundredfortysixwexhoon_2 listener) {
+        this.dragListener = listener;
+    }
+
+    /** The icon's bounds on the screen. */
+    public Rect hundredfortysixikblkwljo() {
+        PointF anchor = map.getProjection().toScreenLocation(options.position);
+        Bitmap bitmap = options.icon == null ? null : options.icon.getBitmap();
+        int width = bitmap == null ? 0 : bitmap.getWidth();
+        int height = bitmap == null ? 0 : bitmap.getHeight();
+        int left = Math.round(anchor.x - width * options.anchorU);
+        int top = Math.round(anchor.y - height * options.anchorV);
+        return new Rect(left, top, left + width, top + height);
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for the map SDK's recommended-departure card view: an empty view that tracks whether it is shown.
+package com.didi.map.element.card.parking;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class DepartureRecCardView extends FrameLayout {
+    private boolean shown;
+
+    public DepartureRecCardView(Context context) {
+        super(context);
+    }
+
+    public DepartureRecCardView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void onShow() {
+        shown = true;
+    }
+
+    public void onHide() {
+        shown = false;
+    }
+}

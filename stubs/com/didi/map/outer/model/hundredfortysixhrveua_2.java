@@ -1,0 +1,40 @@
+// Stand-in for the map SDK's polygon under its short name: points and colours kept as state.
+package com.didi.map.outer.model;
+
+import com.didi.map.outer.map.DidiMap;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class hundredfortysixhrveua_2 implements MapElement {
+    private final DidiMap map;
+    private final hundredfortysixoawhoap_2 options;
+    private double scale = 1.0;
+
+    public hundredfortysixhrveua_2(DidiMap map, hundredfortysixoawhoap_2 options) {
+        this.map = map;
+        this.options = options;
+    }
+
+    /** The polygon's vertices. */
+    public List<LatLng> hundredfortysixrvseh() {
+        return new ArrayList<>(options.points);
+    }
+
+    public void hundredfortysixpjfeyd(int fillColor) {
+        options.fillColor = fillColor;
+    }
+
+    public void hundredfortysixkphkwqh(int strokeColor) {
+        options.strokeColor = strokeColor;
+    }
+
+    public void hundredfortysixgjrgdkpl(double scale) {
+        this.scale = scale;
+    }
+
+    /** Removes the polygon from its map. */
+    public void hundredfortysixxjszjwu() {
+        map.removeElement(this);
+    }
+}

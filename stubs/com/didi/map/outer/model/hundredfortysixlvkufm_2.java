@@ -1,0 +1,158 @@
+// Stand-in for the map SDK's marker under its short name: position, icon, rotation, anchor, visibility and listeners kept as state.
+package com.didi.map.outer.model;
+
+import android.graphics.PointF;
+import android.graphics.Rect;
+import android.graphics.RectF;
+
+import com.didi.map.outer.map.DidiMap;
+import com.didi.map.outer.model.animation.AlphaAnimation;
+import com.didi.map.outer.model.animation.Animation;
+import com.didi.map.outer.model.animation.TranslateAnimation;
+import com.didi.map.outer.model.animation.hundredfortysixebeuzzxc_2;
+
+public class hundredfortysixlvkufm_2 implements MapMarker {
+    private static int nextId;
+
+    protected final DidiMap map;
+    protected final String id;
+    protected hundredfortysixxtrykxbg options;
+    protected boolean infoWindowShown;
+    protected boolean infoWindowEnabled = true;
+    protected String name;
+    protected DidiMap.hundredfortysixouqdbtlm_2 clickListener;
+    protected Animation animation;
+    protected hundredfortysixebeuzzxc_2.hundredfortysixvfqscxo_2 animationListener;
+
+    public hundredfortysixlvkufm_2(DidiMap map, hundredfortysixxtrykxbg options) {
+        synchronized (hundredfortysixlvkufm_2.class) {
+            this.id = "marker" + (++nextId);
+        }
+        this.map = map;
+        this.options = options;
+    }
+
+    public LatLng getPosition() {
+        return options.position;
+    }
+
+    public void setPosition(LatLng position) {
+        options.position = position;
+    }
+
+    public hundredfortysixxtrykxbg getOptions() {
+        return options;
+    }
+
+    public void b(hundredfortysixxtrykxbg newOptions) {
+        this.options = newOptions;
+    }
+
+    public boolean isVisible() {
+        return options.visible;
+    }
+
+    public void setVisible(boolean visible) {
+        options.visible = visible;
+    }
+
+    /** The rotation angle in degrees. */
+    public float hundredfortysixikblkwljo() {
+        return options.rotation;
+    }
+
+    public void j(float rotation) {
+        options.rotation = rotation;
+    }
+
+    public void pelsadex(float anchorU, float anchorV) {
+        options.anchorU = anchorU;
+        options.anchorV = anchorV;
+    }
+
+    /** Moves the anchor to the given fraction of the icon. */
+    public void d(PointF anchor) {
+        pelsadex(anchor.x, anchor.y);
+    }
+
+    public void hundredfortysixzhahzim(BitmapDescriptor icon) {
+        options.icon = icon;
+    }
+
+    public void o(String name) {
+        this.name = name;
+    }
+
+    public void setInfoWindowEnable(boolean enabled) {
+        infoWindowEnabled = enabled;
+        if (!enabled) {
+            infoWindowShown = false;
+        }
+    }
+
+    public void showInfoWindow() {
+        infoWindowShown = infoWindowEnabled;
+    }
+
+    public void hideInfoWindow() {
+        infoWindowShown = false;
+    }
+
+    public void setOnClickListener(DidiMap.hundredfortysixouqdbtlm_2 listener) {
+        this.clickListener = listener;
+    }
+
+    public void hundredfortysixbeyxnenp(hundredfortysixebeuzzxc_2 animation) {
+        this.animation = animation;
+    }
+
+    public void hundredfortysixrpamunbmq(hundredfortysixebeuzzxc_2.hundredfortysixvfqscxo_2 listener) {
+        this.animationListener = listener;
+    }
+
+    /**
+     * Starts the set animation. The stand-in has no frames to draw, so the animation is applied at
+     * once: start and end are reported right away.
+     */
+    public void s() {
+        Animation current = animation;
+        if (current == null) {
+            return;
+        }
+        if (current instanceof AlphaAnimation) {
+            options.alpha = ((AlphaAnimation) current).getToAlpha();
+        } else if (current instanceof TranslateAnimation) {
+            TranslateAnimation translate = (TranslateAnimation) current;
+            translate.setLatLngFrom(getPosition());
+            setPosition(translate.getLatLngTo());
+        }
+        hundredfortysixebeuzzxc_2.hundredfortysixvfqscxo_2 listener = animationListener;
+        if (listener != null) {
+            listener.onAnimationStart();
+            listener.onAnimationEnd();
+        }
+    }
+
+    /** The icon's bounds on the screen. */
+    public Rect getScreenRect() {
+        RectF bounds = hundredfortysixvjnmnduhn();
+        return new Rect(Math.round(bounds.left), Math.round(bounds.top), Math.round(bounds.right), Math.round(bounds.bottom));
+    }
+
+    public RectF hundredfortysixvjnmnduhn() {
+        android.graphics.Point anchor = map.x().zenmetec(getPosition());
+        int width = options.icon == null ? 0 : options.iconWidth(map.getMapView().getContext());
+        int height = options.icon == null ? 0 : options.iconHeight(map.getMapView().getContext());
+        float left = anchor.x - width * options.anchorU;
+        float top = anchor.y - height * options.anchorV;
+        return new RectF(left, top, left + width, top + height);
+    }
+
+    public void remove() {
+        map.removeElement(this);
+    }
+
+    public String getId() {
+        return id;
+    }
+}

@@ -1,0 +1,460 @@
+// Stand-in for the navigation SDK's adapter over the navigation engine: settings, routes and callbacks are kept
+// as state; there is no engine behind it, so it computes no routes and reports none.
+package com.didi.nav.sdk.common;
+
+import android.content.Context;
+import android.graphics.PointF;
+import app.navigation.NavConstants;
+import com.didi.hawiinav.v2.request.params.NaviPoi;
+import com.didi.map.base.TrafficEventRoutePoint;
+import com.didi.map.outer.map.DidiMap;
+import com.didi.map.outer.model.LatLng;
+import com.didi.map.outer.model.MapElement;
+import com.didi.navi.outer.json.DriverRouteParamReq;
+import com.didi.navi.outer.navigation.NavigationNodeDescriptor;
+import config.NaviConfig;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import map.route.model.RemainTrafficInfo;
+
+public class NavigationAdapter {
+    private boolean mapVisible;
+    private boolean naviMode;
+    private Object trafficInfo;
+    private List<Long> optionalRouteIds;
+    private float drivedDistance;
+    private List<Integer> avoidCircleParams;
+    private String passengerTraceId;
+
+    public enum ViewMode {
+        LIGHT, FULL_2D, FULL_3D, FULL_3D_NORTH, FULL_2D_PASSPOINT
+    }
+
+    /** Why a route search is made. */
+    public static class SearchNavigationRouteScene {
+        public static final int CALC_TYPE_DRIVER_CHANGE_DESTINATION = 1;
+        public static final int CALC_TYPE_SYNC_PASSENGER = 2;
+        public static final int CALC_TYPE_DRAW_NAV = 3;
+    }
+
+    public void destroy() {
+        navigating = false;
+        currentRoute = null;
+    }
+
+    private final Context context;
+    private final DidiMap didiMap;
+    private final NaviConfig naviConfig;
+    private Object currentRoute;
+    private List<NavigationNodeDescriptor> passPoints = new ArrayList<>();
+    private int roadSwitchMode;
+    private Object pendingSearch;
+
+    public NavigationAdapter(Context context, DidiMap didiMap, NaviConfig naviConfig) {
+        this.context = context;
+        this.didiMap = didiMap;
+        this.naviConfig = naviConfig;
+        this.ready = true;
+    }
+
+    public void onPassPointChanged(List<NavigationNodeDescriptor> list) {
+        passPoints = list == null ? new ArrayList<>() : new ArrayList<>(list);
+    }
+
+    public void setPassengerTraceId(String string) {
+        this.passengerTraceId = string;
+    }
+
+    public void forcePassNext() {
+    }
+
+    public List<Integer> getAvoidCircleParams() {
+        return avoidCircleParams;
+    }
+
+    public float getDrivedDistance() {
+        return drivedDistance;
+    }
+
+    /** The road link the car is matched to; without an engine there is none. */
+    public String getLinkId() {
+        return "";
+    }
+
+    /** Where the car is matched onto the route; without an engine there is none. */
+    public LatLng getMatchedPoint() {
+        return null;
+    }
+
+    public List<Long> getOptionalRouteIds() {
+        return optionalRouteIds;
+    }
+
+    /** The traffic info of the current route (the navigation data's type). */
+    @SuppressWarnings("unchecked")
+    public <T> T getTrafficInfo() {
+        return (T) trafficInfo;
+    }
+
+    public void setNaviMode(boolean b) {
+        this.naviMode = b;
+    }
+
+    public void highLightAvoidJamMapLine(long l) {
+    }
+
+    public void setMapVisible(boolean b) {
+        this.mapVisible = b;
+    }
+
+    public List<TrafficEventRoutePoint> findTrafficEvents(long l) {
+        return new ArrayList<>();
+    }
+
+    public void notifyRouteDismissed() {
+    }
+
+    private String navigationInfo;
+    private String nextBroadcast;
+    private boolean driverDistanceInfoValid;
+    private boolean parallelOffRoute;
+    private boolean dynamicRouteEnabled;
+    private int voiceAssistState;
+    private String firstVoiceContent;
+    private String routeKey;
+    private boolean useOperationAutoBack;
+    private String sessionKey;
+    private NaviPoi endPoi;
+    private boolean allowRefreshRoute;
+    private boolean trafficGuideIconState;
+    private boolean specialLightMode;
+    private boolean realDayNight;
+    private int passPointNavMode;
+    private boolean onOrderTravel;
+    private int nGVoicePlayMode;
+    private String mp3PkgDirName;
+    private boolean landScapeView;
+    private boolean keepTrafficEvent;
+    private LatLng guidelineDest;
+    private boolean dynamicRouteState;
+    private LatLng destinationPosition;
+    private boolean curRoadNameVisible;
+    private boolean autoSetNaviMode;
+    private int naviScene;
+    private boolean routeCacheEnabled;
+    private boolean dynamicRouteAccepted;
+    private NavigationAdapter.ViewMode viewMode;
+    private boolean navigating;
+    private boolean enableMJO;
+    private String safeNotifyJson;
+    private boolean ready;
+    private boolean yawRoadType;
+
+    public void setYawRoadType(boolean b) {
+        this.yawRoadType = b;
+    }
+
+    /** Time left to the given pass point; without an engine, none is known. */
+    public int getRemainTime(int i) {
+        return 0;
+    }
+
+    public boolean isReady() {
+        return ready;
+    }
+
+    public void setSafeNotifyJson(String string) {
+        this.safeNotifyJson = string;
+    }
+
+    public void dismissMissionDialog() {
+    }
+
+    public void showMissionDialog(long l) {
+    }
+
+    public void showTrafficDialog(long l, boolean b) {
+    }
+
+    public List<TrafficEventRoutePoint> getTrafficEventPoints(long l) {
+        return new ArrayList<>();
+    }
+
+    public void setEnableMJO(boolean b) {
+        this.enableMJO = b;
+    }
+
+    public boolean isNavigating() {
+        return navigating;
+    }
+
+    public List<NavigationNodeDescriptor> getPassPoints() {
+        return passPoints;
+    }
+
+    public void stopNav() {
+        navigating = false;
+        currentRoute = null;
+    }
+
+    public void setViewMode(NavigationAdapter.ViewMode viewMode) {
+        this.viewMode = viewMode;
+    }
+
+    public void setDynamicRouteAccepted(boolean b) {
+        this.dynamicRouteAccepted = b;
+    }
+
+    /** Starts navigating along the route (the navigation core's route info). */
+    public void startNav(Object routeInfo) {
+        currentRoute = routeInfo;
+        navigating = true;
+    }
+
+    public void setRouteCacheEnabled(boolean b) {
+        this.routeCacheEnabled = b;
+    }
+
+    public void onClickRouteInPanel(long l) {
+    }
+
+    /** Switches to a better route; without an engine there is none to switch to. */
+    public boolean changeBetterRoute() {
+        return false;
+    }
+
+    public void setRouteStrategy(boolean b, boolean b2, boolean b3, boolean b4, boolean b5, boolean b6) {
+    }
+
+    public void setNaviScene(int i) {
+        this.naviScene = i;
+    }
+
+    /** Distance left to the given pass point; without an engine, none is known. */
+    public int queryRemainDistance(int i) {
+        return 0;
+    }
+
+    public void refreshRoute(int i) {
+    }
+
+    public void rejectChargeRoute() {
+    }
+
+    public void selectMapLine(long l) {
+    }
+
+    public void sendActionToNG(int i) {
+    }
+
+    public void setAccidentDialogState(long l, boolean b) {
+    }
+
+    public void setAutoSetNaviMode(boolean b) {
+        this.autoSetNaviMode = b;
+    }
+
+    public void setCurRoadNameVisible(boolean b) {
+        this.curRoadNameVisible = b;
+    }
+
+    public void setDestinationPosition(LatLng latLng) {
+        this.destinationPosition = latLng;
+    }
+
+    public void setDynamicRouteState(boolean b) {
+        this.dynamicRouteState = b;
+    }
+
+    public void setElementsInDestBestView(Map<MapElement,Integer> map, boolean b) {
+    }
+
+    public void setGuideInfo(NaviPoi naviPoi, String string) {
+    }
+
+    public void setGuidelineDest(LatLng latLng) {
+        this.guidelineDest = latLng;
+    }
+
+    public void setKeepTrafficEvent(boolean b) {
+        this.keepTrafficEvent = b;
+    }
+
+    public void setLandScapeView(boolean b) {
+        this.landScapeView = b;
+    }
+
+    public void setMp3PkgDirName(String string) {
+        this.mp3PkgDirName = string;
+    }
+
+    public void setNGVoicePlayMode(int i) {
+        this.nGVoicePlayMode = i;
+    }
+
+    public void setOnOrderTravel(boolean b) {
+        this.onOrderTravel = b;
+    }
+
+    public void setPassPointNavMode(int i) {
+        this.passPointNavMode = i;
+    }
+
+    public void setRealDayNight(boolean b) {
+        this.realDayNight = b;
+    }
+
+    public void setSpecialLightMode(boolean b) {
+        this.specialLightMode = b;
+    }
+
+    public void setTrafficDialogState(long l, boolean b) {
+    }
+
+    public void setTrafficGuideBar(double d, PointF pointF, PointF pointF2, double d2) {
+    }
+
+    public void setTrafficGuideIconState(boolean b) {
+        this.trafficGuideIconState = b;
+    }
+
+    public void setAllowRefreshRoute(boolean b) {
+        this.allowRefreshRoute = b;
+    }
+
+    public void setEndPoi(NaviPoi naviPoi) {
+        this.endPoi = naviPoi;
+    }
+
+    public String getSessionKey() {
+        return sessionKey;
+    }
+
+    public void setUseOperationAutoBack(boolean b) {
+        this.useOperationAutoBack = b;
+    }
+
+    public String getRouteKey() {
+        return routeKey;
+    }
+
+    /** The traffic left on the route; without an engine, none is known. */
+    public RemainTrafficInfo getRemainTraffic(long routeId) {
+        return new RemainTrafficInfo();
+    }
+
+    public void zoomToRoute(List<MapElement> list, List<LatLng> list2, int i) {
+    }
+
+    public void zoomToRouteWithBounds(List<MapElement> list, List<LatLng> list2, int i, List<DidiMap.ViewBounds> list3, int i2, int i3, int i4, int i5) {
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> T getCurrentRoute() {
+        return (T) currentRoute;
+    }
+
+    public void onArrived() {
+    }
+
+    public String getFirstVoiceContent() {
+        return firstVoiceContent;
+    }
+
+    public void setBigMode(boolean b, boolean b2) {
+    }
+
+    public void setVoiceAssistState(int i) {
+        this.voiceAssistState = i;
+    }
+
+    public void quitNav() {
+        navigating = false;
+        currentRoute = null;
+    }
+
+    /** The routes being navigated: the current one, if any. */
+    public List<Object> getRouteList() {
+        List<Object> routes = new ArrayList<>();
+        if (currentRoute != null) {
+            routes.add(currentRoute);
+        }
+        return routes;
+    }
+
+    public void setLineMargins(int i, int i2, int i3, int i4) {
+    }
+
+    public void zoomToRoute(List<MapElement> list, int i, int i2, int i3, int i4) {
+    }
+
+    public void setMapBounds(List<DidiMap.ViewBounds> list, int i, int i2, int i3, int i4) {
+    }
+
+    public void setDynamicRouteEnabled(boolean b) {
+        this.dynamicRouteEnabled = b;
+    }
+
+    public void setMapPadding(int i, int i2, int i3, int i4) {
+    }
+
+    public void setMapShrink(boolean b, float f) {
+    }
+
+    public void setParallelOffRoute(boolean b) {
+        this.parallelOffRoute = b;
+    }
+
+    /** The ETA of another route; without an engine there is none. */
+    public <T> T getMultiRouteEta(String routeId) {
+        return null;
+    }
+
+    /** The ETA of another route; without an engine there is none. */
+    public <T> T getMultiRouteEtaInfo(long routeId) {
+        return null;
+    }
+
+    /**
+     * Asks for routes between two POIs. Without an engine no route comes back, so the request is
+     * only kept.
+     */
+    public void searchNavigationRouteByPoiIds(Object from, Object to, Object wayPoints, long fromPoiId, long toPoiId,
+            String cityId, int scene, Object callback) {
+        pendingSearch = callback;
+    }
+
+    public void hideDynamicRouteScene() {
+    }
+
+    public boolean isDriverDistanceInfoValid() {
+        return driverDistanceInfoValid;
+    }
+
+    public String getNextBroadcast() {
+        return nextBroadcast;
+    }
+
+    public void cancelDynamicRoute(boolean b) {
+    }
+
+    public int getRoadSwitchMode() {
+        return roadSwitchMode;
+    }
+
+    public String getNavigationInfo() {
+        return navigationInfo;
+    }
+
+    private NavConstants.CalculateRouteCallback calculateRouteCallback;
+    private List<DriverRouteParamReq.OrderPoint> orderPoints;
+
+    public void setOrderPoints(List<DriverRouteParamReq.OrderPoint> list) {
+        this.orderPoints = list;
+    }
+
+    public void setCalculateRouteCallback(NavConstants.CalculateRouteCallback calculateRouteCallback) {
+        this.calculateRouteCallback = calculateRouteCallback;
+    }
+}

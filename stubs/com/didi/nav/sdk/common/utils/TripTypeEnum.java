@@ -1,0 +1,6 @@
+// TODO stand-in comment
+package com.didi.nav.sdk.common.utils;
+
+public enum TripTypeEnum {
+        SENDOFF, PICKUP;
+}

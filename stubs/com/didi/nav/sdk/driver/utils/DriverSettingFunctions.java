@@ -1,0 +1,5 @@
+// TODO stand-in comment
+package com.didi.nav.sdk.driver.utils;
+
+public class DriverSettingFunctions {
+}
