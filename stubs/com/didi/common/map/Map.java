@@ -1,5 +1,4 @@
-// Stand-in for the vendor-neutral map layer's map (a renderer): vendor, camera, elements and listeners are kept
-// as state and screen geometry is computed with Web Mercator math; nothing is drawn.
+// Stand-in for the vendor-neutral map layer's map (a renderer): vendor, camera, elements and listeners are kept as state and screen geometry is computed with Web Mercator math; nothing is drawn.
 package com.didi.common.map;
 
 import android.content.Context;
@@ -178,6 +177,34 @@ public class Map {
         return new CameraPosition(target, zoom);
     }
 
+    /**
+     * The zoom level that shows the box between the two corners inside the screen less the
+     * paddings (left, right, top, bottom).
+     */
+    public float calculateZoomToSpanLevel(int left, int right, int top, int bottom, LatLng corner1, LatLng corner2) {
+        double[] a = world(corner1);
+        double[] b = world(corner2);
+        double spanX = Math.abs(a[0] - b[0]) * TILE;
+        double spanY = Math.abs(a[1] - b[1]) * TILE;
+        double width = width() - left - right;
+        double height = height() - top - bottom;
+        if (width <= 0 || height <= 0) {
+            return (float) zoom;
+        }
+        double scale = Math.min(spanX == 0 ? Double.MAX_VALUE : width / spanX, spanY == 0 ? Double.MAX_VALUE : height / spanY);
+        return (float) Math.max(3, Math.min(22, Math.log(scale) / Math.log(2)));
+    }
+
+    /** Like calculateZoomToSpanLevel, with the paddings given as left, top, right, bottom. */
+    public float getZoomForBounds(int left, int top, int right, int bottom, LatLng corner1, LatLng corner2) {
+        return calculateZoomToSpanLevel(left, right, top, bottom, corner1, corner2);
+    }
+
+    /** Like calculateZoomToSpanLevel, with the paddings given as left, top, right, bottom. */
+    public float getZoomToFit(int left, int top, int right, int bottom, LatLng corner1, LatLng corner2) {
+        return calculateZoomToSpanLevel(left, right, top, bottom, corner1, corner2);
+    }
+
     public hundredfortysixcbqpdmuw_2 hundredfortysixzhahzim() {
         return new hundredfortysixcbqpdmuw_2(target);
     }
@@ -217,6 +244,10 @@ public class Map {
     }
 
     // ---- elements ----
+
+    public Marker addMarker(MarkerOptions options) {
+        return addMarker(null, options);
+    }
 
     public Marker addMarker(String group, MarkerOptions options) {
         Marker marker = new Marker(this, options);

@@ -1,5 +1,4 @@
-// Stand-in for the navigation engine's native core (JNI bridge): there is no native library, so every call
-// leaves its output arguments untouched and reports nothing found (0, false or null).
+// Stand-in for the navigation engine's native core (JNI bridge): there is no native library, so every call leaves its output arguments untouched and reports nothing found (0, false or null).
 package com.didi.hawiinav.swig;
 
 import java.math.BigInteger;

@@ -1,5 +1,7 @@
-// Stand-in for the map SDK's traffic event on a route: which route, where on it, and the event id.
+// Stand-in for the map SDK's traffic event on a route: which route and event, its kind, where it is and its place along the route.
 package com.didi.map.base;
+
+import com.didi.map.outer.model.LatLng;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -7,6 +9,9 @@ import java.util.List;
 public class TrafficEventRoutePoint {
     public long routeId;
     public long eventId;
+    public int mSubId;
+    public int mType;
+    public LatLng pos;
     public int coorIdx;
     public double shapeOffset;
 

@@ -1,5 +1,4 @@
-// Stand-in for the map business SDK's app state monitor: tracks foreground/background from the app's activities
-// and tells its listeners.
+// Stand-in for the map business SDK's app state monitor: tracks foreground/background from the app's activities and tells its listeners.
 package com.didi.mapbizinterface.common;
 
 import android.app.Activity;

@@ -11,6 +11,9 @@ public class ZoomParams {
     public int paddingRight;
     public int paddingBottom;
 
+    public ZoomParams() {
+    }
+
     public ZoomParams(int left, int top, int right, int bottom) {
         this.left = this.paddingLeft = left;
         this.top = this.paddingTop = top;

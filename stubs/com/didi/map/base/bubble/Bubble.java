@@ -1,5 +1,4 @@
-// Stand-in for the map SDK's bubble (an on-map label made of image layers): position, order, type, visibility,
-// animation settings and layers kept as state.
+// Stand-in for the map SDK's bubble (an on-map label made of image layers): position, order, type, visibility, animation settings and layers kept as state.
 package com.didi.map.base.bubble;
 
 import android.graphics.Rect;

@@ -1,5 +1,4 @@
-// Stand-in for the map SDK's bubble manager: keeps the map's bubbles and their image loaders by name; the collision
-// pass that the renderer would run is only counted.
+// Stand-in for the map SDK's bubble manager: keeps the map's bubbles and their image loaders by name; the collision pass that the renderer would run is only counted.
 package com.didi.map.base.bubble;
 
 import java.util.HashMap;

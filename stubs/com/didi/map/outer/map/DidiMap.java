@@ -1,5 +1,4 @@
-// Stand-in for the map SDK's map (renderer): camera, markers, lines and listeners are kept as state and geometry
-// (projection, zoom-to-fit levels) is computed with Web Mercator math; nothing is drawn.
+// Stand-in for the map SDK's map (renderer): camera, markers, lines and listeners are kept as state and geometry (projection, zoom-to-fit levels) is computed with Web Mercator math; nothing is drawn.
 package com.didi.map.outer.map;
 
 import android.graphics.Point;

@@ -1,5 +1,4 @@
-// Stand-in for the map SDK's projection: converts between coordinates and screen points with Web Mercator math
-// around the map's camera (rotation and tilt are not drawn by the stand-in, so they are left out).
+// Stand-in for the map SDK's projection: converts between coordinates and screen points with Web Mercator math around the map's camera (rotation and tilt are not drawn by the stand-in, so they are left out).
 package com.didi.map.outer.map;
 
 import android.graphics.Point;

@@ -1,5 +1,35 @@
-// Stand-in for the map SDK's navigation animator under its short name (frame animation is not drawn by the stand-in).
+// Stand-in for the map SDK's navigation animator under its short name: the last car position, heading and camera request are kept as state (no frames are drawn).
 package com.didi.map.outer.model;
 
+import java.util.List;
+
 public class hundredfortysixokcrpmg_2 {
+    private LatLng carPosition;
+    private float heading;
+    private int mode;
+    private LatLng cameraCenter;
+    private List<LatLng> followPoints;
+
+    /** Places the car at once. */
+    public void hundredfortysixykupqaxzb(LatLng position, float heading) {
+        this.carPosition = position;
+        this.heading = heading;
+    }
+
+    /** Sets the animation mode. */
+    public void hundredfortysixxtrykxbg(int mode) {
+        this.mode = mode;
+    }
+
+    /** Animates the camera to a centre with rotation, skew and level. */
+    public void hundredfortysixpjfeyd(boolean animate, LatLng center, float rotate, float skew, float level, float duration) {
+        this.cameraCenter = center;
+    }
+
+    /** Animates the camera following the route points up to a target. */
+    public void hundredfortysixxjszjwu(boolean animate, float rotate, float skew, float level, float carAngle, float duration,
+            List<LatLng> points, int fromIndex, int toIndex, LatLng target) {
+        this.followPoints = points;
+        this.cameraCenter = target;
+    }
 }

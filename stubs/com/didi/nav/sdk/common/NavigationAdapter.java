@@ -1,5 +1,4 @@
-// Stand-in for the navigation SDK's adapter over the navigation engine: settings, routes and callbacks are kept
-// as state; there is no engine behind it, so it computes no routes and reports none.
+// Stand-in for the navigation SDK's adapter over the navigation engine: settings, routes and callbacks are kept as state; there is no engine behind it, so it computes no routes and reports none.
 package com.didi.nav.sdk.common;
 
 import android.content.Context;
@@ -26,6 +25,11 @@ public class NavigationAdapter {
     private float drivedDistance;
     private List<Integer> avoidCircleParams;
     private String passengerTraceId;
+
+    /** The road to switch the navigation to. */
+    public enum RoadType {
+        MAIN_ROAD, SERVING_ROAD, UPSTAIRS, DOWNSTAIRS
+    }
 
     public enum ViewMode {
         LIGHT, FULL_2D, FULL_3D, FULL_3D_NORTH, FULL_2D_PASSPOINT
@@ -456,5 +460,10 @@ public class NavigationAdapter {
 
     public void setCalculateRouteCallback(NavConstants.CalculateRouteCallback calculateRouteCallback) {
         this.calculateRouteCallback = calculateRouteCallback;
+    }
+
+    /** Switches the navigation onto the given road; without an engine there is no road to switch to. */
+    public boolean switchRoad(RoadType road) {
+        return false;
     }
 }

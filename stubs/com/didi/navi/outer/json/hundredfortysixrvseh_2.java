@@ -1,5 +1,4 @@
-// Stand-in for the navigation SDK's route downloader interface under its short name: gives the current request
-// and takes the downloaded route data.
+// Stand-in for the navigation SDK's route downloader interface under its short name: gives the current request and takes the downloaded route data.
 package com.didi.navi.outer.json;
 
 public interface hundredfortysixrvseh_2 {

@@ -1,5 +1,4 @@
-// Stand-in for the navigation engine's junction-view (enlarge) calculator: its callback types and a straight-line
-// distance between two route positions (the native route geometry is not available).
+// Stand-in for the navigation engine's junction-view (enlarge) calculator: its callback types and a straight-line distance between two route positions (the native route geometry is not available).
 package com.didi.hawiinav.core.engine.car;
 
 import com.didi.map.outer.model.LatLng;

@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 
 public class DepartureRecCardView extends FrameLayout {
     private boolean shown;
+    private String topTitle = "";
 
     public DepartureRecCardView(Context context) {
         super(context);
@@ -14,6 +15,10 @@ public class DepartureRecCardView extends FrameLayout {
 
     public DepartureRecCardView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public String getTopTitle() {
+        return topTitle;
     }
 
     public void onShow() {

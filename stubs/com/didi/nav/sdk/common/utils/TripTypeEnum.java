@@ -1,6 +1,6 @@
-// TODO stand-in comment
+// Stand-in for the navigation SDK's trip types.
 package com.didi.nav.sdk.common.utils;
 
 public enum TripTypeEnum {
-        SENDOFF, PICKUP;
+    PICKUP, SENDOFF
 }

@@ -1,22 +1,25 @@
-// TODO stand-in comment
+// Stand-in for the navigation SDK's navigation sources (where a navigation was started from), with their codes.
 package com.didi.nav.sdk.driver.data;
 
 public enum NavSource {
-        NORMAL_NAV, DRAW, CAR_POOL_NAV;
+    NORMAL_NAV(1), DRAW(2), CAR_POOL_NAV(3);
 
-    private int value;
+    private final int value;
 
-    private int code;
-
-    public int getCode() {
-        return code;
-    }
-
-    public Object hundredfortysixvfqscxo() { // ret?
-        return null;
+    NavSource(int value) {
+        this.value = value;
     }
 
     public int getValue() {
+        return value;
+    }
+
+    public int getCode() {
+        return value;
+    }
+
+    /** The source's value, under the SDK's short name. */
+    public int hundredfortysixvfqscxo() {
         return value;
     }
 }

@@ -1,77 +1,101 @@
-// TODO stand-in comment
+// Stand-in for the navigation SDK's driver navigation switches: plain static values with the SDK's defaults, settable; toggles of the remote toggle service are handed back as given.
 package com.didi.nav.sdk.driver.utils;
 
+import android.util.Log;
+
 public class DriverNavUtils {
+    public static int waitTime = 10;
+    public static int resumeTime = 5;
+    public static boolean sendoffEnabled = true;
+    public static boolean externalNav = false;
+    public static int leftDistanceLimit = 100;
+    public static int arriveDistance = 50;
+    public static boolean arriveCallbackEnabled = false;
+    public static String arriveRegion = "";
+    public static String arriveSwitch = "";
+    public static int passengerBestViewDistance = -1;
+    public static boolean bizTimeTrackEnabled = false;
+    public static boolean newUiStyleEnabled = false;
+    public static boolean newUiXStyleEnabled = false;
+    public static boolean newQuickBtnEnabled = false;
+    public static Object normalSendToggle;
+    public static Object navToggle;
+    public static Object pickupPlayToggle;
 
-    public static Object getWaitTime() { // ret?
-        return null;
+    public static int getWaitTime() {
+        return waitTime;
     }
 
-    public static Object getResumeTime() { // ret?
-        return null;
-    }
-
-    public static Object getNormalSendToggle() { // ret?
-        return null;
+    public static int getResumeTime() {
+        return resumeTime;
     }
 
     public static boolean isSendoffEnabled() {
-        return false;
-    }
-
-    public static Object getNavToggle() { // ret?
-        return null;
+        return sendoffEnabled;
     }
 
     public static boolean isExternalNav() {
-        return false;
-    }
-
-    public static Object getPickupPlayToggle() { // ret?
-        return null;
+        return externalNav;
     }
 
     public static int getLeftDistanceLimit() {
-        return 0;
+        return leftDistanceLimit;
     }
 
     public static int getArriveDistance() {
-        return 0;
+        return arriveDistance;
     }
 
     public static boolean isArriveCallbackEnabled() {
-        return false;
+        return arriveCallbackEnabled;
     }
 
-    public static Object getArriveRegion() { // ret?
-        return null;
+    public static String getArriveRegion() {
+        return arriveRegion;
     }
 
-    public static Object getArriveSwitch() { // ret?
-        return null;
+    public static String getArriveSwitch() {
+        return arriveSwitch;
     }
 
-    public static Object getPassengerBestViewDistance() { // ret?
-        return null;
+    public static int getPassengerBestViewDistance() {
+        return passengerBestViewDistance;
     }
 
     public static boolean isBizTimeTrackEnabled() {
-        return false;
-    }
-
-    public static void onMultipleScenes(java.lang.String string, java.lang.String string2) { // ret?
-        
+        return bizTimeTrackEnabled;
     }
 
     public static boolean isNewUiStyleEnabled() {
-        return false;
+        return newUiStyleEnabled;
     }
 
     public static boolean isNewUiXStyleEnabled() {
-        return false;
+        return newUiXStyleEnabled;
     }
 
     public static boolean isNewQuickBtnEnabled() {
-        return false;
+        return newQuickBtnEnabled;
+    }
+
+    /** The send-off toggle (the toggle service's type). */
+    @SuppressWarnings("unchecked")
+    public static <T> T getNormalSendToggle() {
+        return (T) normalSendToggle;
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T> T getNavToggle() {
+        return (T) navToggle;
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T> T getPickupPlayToggle() {
+        return (T) pickupPlayToggle;
+    }
+
+    /** Records that several scenes asked for navigation at once. */
+    public static void onMultipleScenes(String current, String other) {
+        Log.w("DriverNavUtils", "multiple scenes: " + current + " and " + other);
     }
 }

@@ -1,9 +1,17 @@
-// TODO stand-in comment
+// Stand-in for the navigation SDK's driver reporting: each report becomes a log line.
 package com.didi.nav.sdk.driver.utils;
 
-public class DriverReportFunctions {
+import android.content.Context;
+import android.util.Log;
 
-    public static void reportMapReady(android.content.Context context) { // ret?
-        
+public class DriverReportFunctions {
+    private static final String TAG = "DriverReport";
+
+    public static void reportMapReady(Context context) {
+        Log.i(TAG, "map ready");
+    }
+
+    public static void reportNavStatus(Context context, boolean navigating, Object scene, boolean full, int priority) {
+        Log.i(TAG, "nav status navigating=" + navigating + ", scene=" + scene + ", full=" + full + ", priority=" + priority);
     }
 }

@@ -1,23 +1,34 @@
-// TODO stand-in comment
+// Stand-in for the map router SDK's route point: a named location with its pass info and pass mode.
 package com.didichuxing.map.maprouter.sdk.base;
 
+import com.didi.common.map.model.LatLng;
+
 public class RoutePoint {
+    public LatLng latLng;
+    private String name;
+    private PassInfo passInfo;
+    private int passMode;
 
-    public Object getName() { // ret?
-        return null;
+    /** What the point is for the trip: its name, type and id. */
+    public static class PassInfo {
+        public String name;
+        public int type;
+        public String id;
     }
 
-    public Object getLocation() { // ret?
-        return null;
+    public String getName() {
+        return name;
     }
 
-    public Object getPassInfo() { // ret?
-        return null;
+    public LatLng getLocation() {
+        return latLng;
     }
 
-    public Object getPassMode() { // ret?
-        return null;
+    public PassInfo getPassInfo() {
+        return passInfo;
     }
 
-    public com.didi.common.map.model.LatLng latLng;
+    public int getPassMode() {
+        return passMode;
+    }
 }

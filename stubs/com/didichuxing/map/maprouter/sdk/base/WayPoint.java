@@ -1,21 +1,15 @@
-// TODO stand-in comment
+// Stand-in for the map router SDK's way point: location, names, POI id and address, title and icon.
 package com.didichuxing.map.maprouter.sdk.base;
 
+import com.didi.common.map.model.LatLng;
+
 public class WayPoint {
-
-    public Object location;
-
-    public Object name;
-
-    public Object uid;
-
-    public Object title;
-
+    public LatLng location;
+    public String name;
+    public String uid;
+    public String title;
     public Object icon;
-
-    public Object poiId;
-
-    public Object poiName;
-
-    public Object poiAddress;
+    public String poiId;
+    public String poiName;
+    public String poiAddress;
 }

@@ -114,11 +114,6 @@ public abstract class BaseOrderBusinessPresenter implements BaseOrderContract.Pr
         return null;
     }
 
-    public LatLng getEndLatLng() {
-        NaviPoi end = getEndNaviPoi();
-        return end == null ? null : end.point;
-    }
-
     public LatLng getCurrentLatLng() {
         NaviPoi start = getStartNaviPoi();
         return start == null ? null : start.point;

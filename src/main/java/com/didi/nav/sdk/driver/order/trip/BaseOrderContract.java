@@ -13,6 +13,13 @@ public interface BaseOrderContract {
 
     /** The trip view, driven by a presenter. */
     interface View<P> {
+        void setStartName(String name);
+
+        void showMsgView();
+
+        void hideMsgView();
+
+        void showAvoidTrafficTips(boolean show, int distance);
     }
 
     /** What the trip view asks of its presenter. */
@@ -33,7 +40,21 @@ public interface BaseOrderContract {
         void setTrafficForPushListener(Object listener);
     }
 
+    /** The order's page around the trip. */
     interface OrderView {
+        void showPanel();
+
+        void hidePanel();
+
+        void enableMsgView();
+
+        void disableMsgView();
+
+        void setDestination(String destination);
+
+        void setNavStatus(boolean navigating, int status);
+
+        void updateNavView(boolean show, int status);
     }
 
     interface OrderContract {
