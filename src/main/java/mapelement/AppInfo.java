@@ -25,5 +25,7 @@ public interface AppInfo {
 
     Object getTag();
 
+    OverlayOptions getOptions();
+
     void setOptions(OverlayOptions options);
 }

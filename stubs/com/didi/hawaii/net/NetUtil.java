@@ -17,11 +17,12 @@ import okhttp3.ResponseBody;
 
 /**
  * Every request keeps its path and query but goes to the origin named by the system property
- * {@code map.net.base_url} (default {@code http://127.0.0.1:8080}), so no run reaches a fixed host.
+ * {@code rpc.base.url} (the same one the RPC foundation uses; default {@code http://127.0.0.1}), so no
+ * run reaches a fixed host.
  * A failed connection gives null; a non-2xx answer gives a response without body bytes.
  */
 public class NetUtil {
-    public static final String BASE_URL_PROPERTY = "map.net.base_url";
+    public static final String BASE_URL_PROPERTY = "rpc.base.url";
     private static final MediaType OCTET = MediaType.parse("application/octet-stream");
     private static final OkHttpClient CLIENT = new OkHttpClient();
     private static String userAgent = "";
@@ -73,7 +74,7 @@ public class NetUtil {
     }
 
     private static HttpUrl toBase(String url) {
-        HttpUrl base = HttpUrl.parse(System.getProperty(BASE_URL_PROPERTY, "http://127.0.0.1:8080"));
+        HttpUrl base = HttpUrl.parse(System.getProperty(BASE_URL_PROPERTY, "http://127.0.0.1"));
         HttpUrl given = url == null ? null : HttpUrl.parse(url);
         if (base == null) {
             return null;

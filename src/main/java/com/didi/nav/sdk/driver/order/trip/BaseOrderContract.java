@@ -1,6 +1,10 @@
 package com.didi.nav.sdk.driver.order.trip;
 
+import android.content.Context;
+import android.view.ViewGroup;
+
 import com.didi.hawiinav.v2.request.params.NaviPoi;
+import com.didi.map.outer.map.MapView;
 import com.didi.nav.sdk.common.navigation.NavRouteRequester;
 import com.didi.navi.outer.json.DriverRouteParamReq;
 
@@ -20,6 +24,58 @@ public interface BaseOrderContract {
         void hideMsgView();
 
         void showAvoidTrafficTips(boolean show, int distance);
+
+        void setPresenter(P presenter);
+
+        void setStatusText(String statusText);
+
+        void setTipText(String text);
+
+        void setTitleBarState(boolean show, int durationMillis);
+
+        int getStatusBarHeight();
+
+        int getHeight();
+
+        int getBottomWindowHeight();
+
+        boolean isNewUiStyle();
+
+        Context getContext();
+
+        MapView getMapView();
+
+        /** The host page holding the trip views (the host's order view type). */
+        Object getMainView();
+
+        /** The light (compact) navigation panel (the navigation contract's API type). */
+        Object getLightView();
+
+        /** The full navigation panel (the navigation contract's API type). */
+        Object getNavigationController();
+
+        /** The callback of the touch-to-close view (its own callback type). */
+        Object getCloseView();
+
+        List<?> getPassengerInfoList();
+
+        ViewGroup getDependenciesView();
+
+        ViewGroup getBottomNavContainer();
+
+        void setNaviView(NaviView naviView);
+
+        void setLightVisible(boolean visible);
+
+        void setLightEnabled(boolean enabled);
+
+        void updateMsgView();
+
+        void collapseBottomView();
+
+        void onStart();
+
+        void stop();
     }
 
     /** What the trip view asks of its presenter. */
@@ -55,6 +111,9 @@ public interface BaseOrderContract {
         void setNavStatus(boolean navigating, int status);
 
         void updateNavView(boolean show, int status);
+
+        /** The host page holding the order's views (the host's order view type). */
+        Object getMainView();
     }
 
     interface OrderContract {
