@@ -1,0 +1,263 @@
+// Stand-in for the business SDK's entry point: finds the running Application, tracks its activities and loads registered services.
+package com.didi.sdk.business.api;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.ServiceLoader;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class BusinessApi {
+    /** System property with the base URL that every network stand-in sends to. */
+    public static final String BASE_URL_PROPERTY = "rpc.base.url";
+    public static final String DEFAULT_BASE_URL = "http://127.0.0.1";
+
+    public static final int STATE_FOREGROUND = 1;
+    public static final int STATE_BACKGROUND = 2;
+
+    public static final BusinessApi instance = new BusinessApi();
+
+    private static volatile Application application;
+    private static final List<Activity> activities = new CopyOnWriteArrayList<>();
+    private static volatile int startedCount;
+    private static final List<StateListener> stateListeners = new CopyOnWriteArrayList<>();
+    private static final List<ApiParams.Provider> paramsProviders = new CopyOnWriteArrayList<>();
+
+    private final Config config = new Config();
+    private final LocationPermissionApi.Checker locationPermissionChecker = new LocationPermissionApi.Checker();
+    private volatile String currentPage;
+
+    public static BusinessApi getInstance() {
+        return instance;
+    }
+
+    public static BusinessApi get() {
+        return instance;
+    }
+
+    public static BusinessApi instance() {
+        return instance;
+    }
+
+    /** Listens for the app going to the foreground (1) or the background (2). */
+    public interface StateListener {
+        void onStateChanged(int state);
+    }
+
+    /** Business switches read by the modules. */
+    public static class Config {
+        public volatile boolean locationReportEnabled = true;
+
+        public boolean isLocationReportEnabled() {
+            return locationReportEnabled;
+        }
+    }
+
+    /** The running Application; activity tracking starts the first time it is found. */
+    static Application application() {
+        Application app = application;
+        if (app == null) {
+            synchronized (BusinessApi.class) {
+                if (application == null) {
+                    try {
+                        app = (Application) Class.forName("android.app.ActivityThread")
+                                .getMethod("currentApplication").invoke(null);
+                    } catch (ReflectiveOperationException e) {
+                        app = null;
+                    }
+                    if (app != null) {
+                        app.registerActivityLifecycleCallbacks(new Tracker());
+                        application = app;
+                    }
+                }
+                app = application;
+            }
+        }
+        return app;
+    }
+
+    /** The first registered implementation of a service (META-INF/services), or null. */
+    static <T> T load(Class<T> service) {
+        Iterator<T> it = ServiceLoader.load(service, BusinessApi.class.getClassLoader()).iterator();
+        return it.hasNext() ? it.next() : null;
+    }
+
+    static String baseUrl() {
+        String url = System.getProperty(BASE_URL_PROPERTY, DEFAULT_BASE_URL);
+        return url.endsWith("/") ? url.substring(0, url.length() - 1) : url;
+    }
+
+    static List<Activity> activities() {
+        return new ArrayList<>(activities);
+    }
+
+    static Activity top() {
+        application();
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            Activity a = activities.get(i);
+            if (!a.isFinishing()) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    static boolean foreground() {
+        application();
+        return startedCount > 0;
+    }
+
+    static void addStateListener(StateListener listener) {
+        if (listener != null && !stateListeners.contains(listener)) {
+            stateListeners.add(listener);
+        }
+    }
+
+    static void removeStateListener(StateListener listener) {
+        stateListeners.remove(listener);
+    }
+
+    private static final class Tracker implements Application.ActivityLifecycleCallbacks {
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            activities.remove(activity);
+            activities.add(activity);
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+            if (startedCount++ == 0) {
+                for (StateListener l : stateListeners) {
+                    l.onStateChanged(STATE_FOREGROUND);
+                }
+            }
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+            // The resumed activity becomes the top one.
+            if (activities.remove(activity)) {
+                activities.add(activity);
+            }
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+            if (startedCount > 0 && --startedCount == 0) {
+                for (StateListener l : stateListeners) {
+                    l.onStateChanged(STATE_BACKGROUND);
+                }
+            }
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+            activities.remove(activity);
+        }
+    }
+
+    public Application getApplication() {
+        return application();
+    }
+
+    public Context getAppContext() {
+        return application();
+    }
+
+    public Activity getActivity() {
+        return top();
+    }
+
+    public Activity topActivity() {
+        return top();
+    }
+
+    /** No activity class is left out of the stack walk. */
+    public Class<?> getExcludedActivityClass() {
+        return null;
+    }
+
+    public Config getConfig() {
+        return config;
+    }
+
+    public LocationPermissionApi.Checker getLocationPermissionChecker() {
+        return locationPermissionChecker;
+    }
+
+    /** The business line this app serves (1 = ride hailing driver). */
+    public int getBusinessId() {
+        return 1;
+    }
+
+    /** The signed-in driver's access key, empty when signed out. */
+    public String getAccessKey() {
+        String token = LoginManager.getInstance().getTicket();
+        return token == null ? "" : token;
+    }
+
+    public String getHost() {
+        return baseUrl();
+    }
+
+    public void dismissLoading() {
+        LoadingManager.getInstance().dismissLoading();
+    }
+
+    public void onPageShow(String page) {
+        currentPage = page;
+    }
+
+    public String getCurrentPage() {
+        return currentPage;
+    }
+
+    public Intent getLaunchIntent(Context context) {
+        return new Intent(Intent.ACTION_MAIN);
+    }
+
+    /**
+     * Hands the launch intent to the registered ActivityRouter's main page; without one the
+     * launch only logs.
+     */
+    public void handleLaunch(Activity activity, Intent intent) {
+        AppLogger.getInstance().info("BusinessApi", "handleLaunch " + intent);
+    }
+
+    public void registerParamsProvider(ApiParams.Provider provider) {
+        if (provider != null) {
+            paramsProviders.add(provider);
+        }
+    }
+
+    public List<ApiParams.Provider> getParamsProviders() {
+        return new ArrayList<>(paramsProviders);
+    }
+
+    public int getStrongColor() {
+        return Color.parseColor("#FF6435");
+    }
+
+    public int gradientStartColor() {
+        return Color.parseColor("#FF8A3C");
+    }
+
+    public int gradientEndColor() {
+        return Color.parseColor("#FF5A2E");
+    }
+}

@@ -1,0 +1,80 @@
+// Stand-in for the business SDK's login facade: reads the account from the app's registered login store (ILoginStoreApi) and tells listeners about logouts.
+package com.didi.sdk.business.api;
+
+import android.os.Bundle;
+
+import com.didi.unifylogin.api.ILoginStoreApi;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class LoginManager {
+    private static final LoginManager INSTANCE = new LoginManager();
+    private final List<LoginStateListener> listeners = new CopyOnWriteArrayList<>();
+    private volatile ILoginStoreApi store;
+
+    public static LoginManager getInstance() {
+        return INSTANCE;
+    }
+
+    public interface LoginStateListener {
+        void onLoginStateChanged(boolean isLogin);
+    }
+
+    private ILoginStoreApi store() {
+        ILoginStoreApi s = store;
+        if (s == null) {
+            s = BusinessApi.load(ILoginStoreApi.class);
+            store = s;
+        }
+        return s;
+    }
+
+    public boolean isLogin() {
+        ILoginStoreApi s = store();
+        return s != null && s.isLogin();
+    }
+
+    /** The signed-in user's id, or "" when signed out. */
+    public String getUid() {
+        ILoginStoreApi s = store();
+        return s != null && s.isLogin() && s.getUid() != null ? s.getUid() : "";
+    }
+
+    public String getToken() {
+        ILoginStoreApi s = store();
+        return s != null && s.isLogin() && s.getToken() != null ? s.getToken() : "";
+    }
+
+    public String getTicket() {
+        return getToken();
+    }
+
+    public String getPhone() {
+        ILoginStoreApi s = store();
+        return s != null && s.isLogin() && s.getPhone() != null ? s.getPhone() : "";
+    }
+
+    public String getSessionId() {
+        ILoginStoreApi s = store();
+        return s != null && s.isLogin() ? s.getSessionId() : null;
+    }
+
+    public void addLoginStateListener(LoginStateListener listener) {
+        if (listener != null && !listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public void removeLoginStateListener(LoginStateListener listener) {
+        listeners.remove(listener);
+    }
+
+    /** Ends the session and tells every listener that the user is signed out. */
+    public void logout(Bundle extras) {
+        SessionManager.getInstance().clearSession();
+        for (LoginStateListener l : listeners) {
+            l.onLoginStateChanged(false);
+        }
+    }
+}

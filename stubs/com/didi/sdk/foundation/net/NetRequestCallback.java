@@ -1,0 +1,10 @@
+// Stand-in for the network foundation's callback: the parsed body on success, the error envelope otherwise.
+package com.didi.sdk.foundation.net;
+
+public interface NetRequestCallback<T> {
+    /** @param requestId the request's API name */
+    void onReceiveResponse(String requestId, T result);
+
+    default void onReceiveError(String requestId, BaseNetResponse error) {
+    }
+}
