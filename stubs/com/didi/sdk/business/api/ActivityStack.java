@@ -3,6 +3,8 @@ package com.didi.sdk.business.api;
 
 import android.app.Activity;
 
+import androidx.fragment.app.FragmentActivity;
+
 import java.util.List;
 
 public class ActivityStack {
@@ -20,8 +22,10 @@ public class ActivityStack {
         return BusinessApi.top();
     }
 
-    public Activity top() {
-        return BusinessApi.top();
+    /** The top activity when it is a FragmentActivity, else null. */
+    public FragmentActivity top() {
+        Activity top = BusinessApi.top();
+        return top instanceof FragmentActivity ? (FragmentActivity) top : null;
     }
 
     public List<Activity> getActivities() {

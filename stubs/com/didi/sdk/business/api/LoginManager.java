@@ -35,6 +35,15 @@ public class LoginManager {
         return s != null && s.isLogin();
     }
 
+    public boolean isLoggedIn() {
+        return isLogin();
+    }
+
+    /** What to tell a user whose login is no longer valid. */
+    public String getLoginErrorMessage() {
+        return "登录已失效，请重新登录";
+    }
+
     /** The signed-in user's id, or "" when signed out. */
     public String getUid() {
         ILoginStoreApi s = store();
@@ -68,6 +77,10 @@ public class LoginManager {
 
     public void removeLoginStateListener(LoginStateListener listener) {
         listeners.remove(listener);
+    }
+
+    public void logout() {
+        logout(null);
     }
 
     /** Ends the session and tells every listener that the user is signed out. */

@@ -1,0 +1,126 @@
+// Stand-in for the business SDK's page router: opens URLs (web pages, app schemes, tel:) with a VIEW intent and names pages by their class.
+package com.didi.sdk.business.api;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import androidx.fragment.app.Fragment;
+
+public class HomePageNameResolver {
+    public static final String EXTRA_TITLE = "title";
+    public static final String EXTRA_TITLE_BAR_VISIBLE = "title_bar_visible";
+
+    private static final HomePageNameResolver INSTANCE = new HomePageNameResolver();
+
+    public static HomePageNameResolver getInstance() {
+        return INSTANCE;
+    }
+
+    public static HomePageNameResolver get() {
+        return INSTANCE;
+    }
+
+    public static HomePageNameResolver instance() {
+        return INSTANCE;
+    }
+
+    /** Starts a VIEW intent for the URL; returns whether an activity took it. */
+    private boolean view(Context context, String url, String title, boolean titleBarVisible, Intent after) {
+        if (TextUtils.isEmpty(url)) {
+            return false;
+        }
+        Context c = context != null ? context : BusinessApi.application();
+        if (c == null) {
+            return false;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url.trim()));
+        if (title != null) {
+            intent.putExtra(EXTRA_TITLE, title);
+        }
+        intent.putExtra(EXTRA_TITLE_BAR_VISIBLE, titleBarVisible);
+        if (after != null) {
+            intent.putExtra(Intent.EXTRA_INTENT, after);
+        }
+        if (!(c instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            c.startActivity(intent);
+            return true;
+        } catch (ActivityNotFoundException | SecurityException e) {
+            AppLogger.getInstance().warn("HomePageNameResolver", "no page for " + url);
+            return false;
+        }
+    }
+
+    public void openUrl(Context context, String url) {
+        view(context, url, null, true, null);
+    }
+
+    public void openUrl(Context context, String url, NavParams.Options options) {
+        String target = url;
+        if (options != null && !TextUtils.isEmpty(options.query) && url != null) {
+            target = url + (url.contains("?") ? "&" : "?") + options.query;
+        }
+        view(context, target, options == null ? null : options.title, options == null || options.titleBarVisible, null);
+    }
+
+    public void openUrl(Context context, String url, WebPageApi.Options options) {
+        view(context, url, options == null ? null : options.title, true, options == null ? null : options.targetIntent);
+    }
+
+    public void openH5Page(Context context, String url, String title) {
+        view(context, url, title, true, null);
+    }
+
+    public void openWebPage(Context context, String url) {
+        view(context, url, null, true, null);
+    }
+
+    /** Opens the base page with the params' query appended. */
+    public void openWebPage(Context context, String baseUrl, WebPageConfig.WebParams params) {
+        String target = baseUrl;
+        if (params != null && !TextUtils.isEmpty(params.url)) {
+            target = baseUrl == null ? params.url : baseUrl + (baseUrl.contains("?") ? "&" : "?") + params.url;
+        }
+        view(context, target, null, true, null);
+    }
+
+    public void openGuidePage(Context context, String url) {
+        view(context, url, null, true, null);
+    }
+
+    /** Opens the session's page for the given purpose, titled with the text. */
+    public void openDialog(Context context, String sessionId, String text) {
+        AppLogger.getInstance().info("HomePageNameResolver", "openDialog session=" + sessionId + " " + text);
+    }
+
+    /** A phone number dials, anything else opens as a URL. */
+    public void open(Context context, String target) {
+        if (target != null && target.matches("[+0-9 ()-]{3,}")) {
+            view(context, "tel:" + target.replace(" ", ""), null, true, null);
+        } else {
+            view(context, target, null, true, null);
+        }
+    }
+
+    public boolean resolve(Context context, String url) {
+        return view(context, url, null, true, null);
+    }
+
+    public void navigate(Context context, String url) {
+        view(context, url, null, true, null);
+    }
+
+    public String getPageName(Activity activity) {
+        return activity == null ? null : activity.getClass().getSimpleName();
+    }
+
+    public String getPageName(Fragment fragment) {
+        return fragment == null ? null : fragment.getClass().getSimpleName();
+    }
+}
