@@ -1,0 +1,77 @@
+@file:JvmName("ExtFunTools")
+
+package com.didi.sdk.foundation.tools
+
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
+import android.view.View
+import android.widget.TextView
+import androidx.annotation.ColorInt
+import androidx.annotation.ColorRes
+import androidx.annotation.DimenRes
+import androidx.core.content.ContextCompat
+import com.didi.sdk.business.api.AppContextHolder
+
+/**
+ * Pixel size of a dimension resource, read with the application context.
+ */
+fun getDimenPixelSize(@DimenRes id: Int): Int =
+    AppContextHolder.getInstance().appContext.resources.getDimensionPixelSize(id)
+
+/**
+ * Parses a colour string such as "#FF6435"; an empty or unparseable string gives the colour of the
+ * resource.
+ */
+@ColorInt
+fun parseColorOrDefault(color: String?, @ColorRes defaultColorRes: Int): Int =
+    color?.let { runCatching { Color.parseColor(it) }.getOrNull() }
+        ?: ContextCompat.getColor(AppContextHolder.getInstance().appContext, defaultColorRes)
+
+/**
+ * Fills the drawable with a gradient (a solid colour when both ends are equal) and rounds each
+ * corner by its radius.
+ */
+@JvmOverloads
+fun setGradientFromColors(
+    drawable: GradientDrawable,
+    @ColorInt startColor: Int,
+    @ColorInt endColor: Int = startColor,
+    orientation: GradientDrawable.Orientation = GradientDrawable.Orientation.LEFT_RIGHT,
+    topLeftRadius: Float = 0f,
+    topRightRadius: Float = 0f,
+    bottomRightRadius: Float = 0f,
+    bottomLeftRadius: Float = 0f
+): GradientDrawable = drawable.apply {
+    if (startColor == endColor) {
+        setColor(startColor)
+    } else {
+        colors = intArrayOf(startColor, endColor)
+    }
+    this.orientation = orientation
+    cornerRadii = floatArrayOf(
+        topLeftRadius, topLeftRadius,
+        topRightRadius, topRightRadius,
+        bottomRightRadius, bottomRightRadius,
+        bottomLeftRadius, bottomLeftRadius
+    )
+}
+
+/**
+ * Shows the text, or hides the view when the text is empty.
+ */
+fun setTextOrGoneWithCallback(view: TextView?, text: CharSequence?) {
+    view?.setTextOrGoneWithCallback(text)
+}
+
+/**
+ * Shows the text and then runs the callback, or hides the view when the text is empty.
+ */
+fun TextView.setTextOrGoneWithCallback(text: CharSequence?, callback: ((TextView) -> Unit)? = null) {
+    if (text.isNullOrBlank()) {
+        visibility = View.GONE
+    } else {
+        setText(text)
+        callback?.invoke(this)
+        visibility = View.VISIBLE
+    }
+}
