@@ -53,6 +53,11 @@ public class NetRequestManager {
         return url.endsWith("/") ? url.substring(0, url.length() - 1) : url;
     }
 
+    /** The given host, or the base URL setting when it is empty. */
+    public static String getBaseUrl(String host) {
+        return host == null || host.isEmpty() ? baseUrl() : host;
+    }
+
     /** Sends the request; the returned handle cancels it. Results reach the callback on the main thread. */
     public <T> Object request(NetParam param, NetRequestCallback<T> callback) {
         final String requestId = param.getPath();
