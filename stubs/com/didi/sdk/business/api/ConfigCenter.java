@@ -1,4 +1,4 @@
-// Stand-in for the business SDK's config center: the current city and position from ConfigCenter2.
+// Stand-in for the business SDK's config center: toggles from the registered toggle service (defaults only without a config server), and the current city and position from ConfigCenter2.
 package com.didi.sdk.business.api;
 
 public class ConfigCenter {
@@ -10,6 +10,54 @@ public class ConfigCenter {
 
     public static ConfigCenter instance() {
         return instance;
+    }
+
+    private static ConfigResult service() {
+        return ConfigResult.getInstance();
+    }
+
+    public ConfigResult.ConfigItem get(String name) {
+        ConfigResult s = service();
+        return s != null ? s.get(name) : new ConfigResult.ConfigItem(name, false);
+    }
+
+    public ConfigResult.ConfigItem getToggle(String name, boolean defaultValue) {
+        ConfigResult s = service();
+        return s != null ? s.getWithDefault(name, defaultValue) : new ConfigResult.ConfigItem(name, defaultValue);
+    }
+
+    /** The toggle now; the listener hears about every later refresh. */
+    public ConfigResult.ConfigItem getToggle(String name, ConfigResult.ToggleListener listener) {
+        return getToggle(name, false, listener);
+    }
+
+    public ConfigResult.ConfigItem getToggle(String name, boolean defaultValue, ConfigResult.ToggleListener listener) {
+        ConfigResult s = service();
+        if (s != null && listener != null) {
+            s.addListener(() -> listener.onToggleChanged(getToggle(name, defaultValue)));
+        }
+        return getToggle(name, defaultValue);
+    }
+
+    /** Tells the listener the toggle now and after every refresh. */
+    public void observeToggle(String name, ConfigResult.ToggleListener listener) {
+        if (listener == null) {
+            return;
+        }
+        ConfigResult s = service();
+        if (s != null) {
+            s.addListener(() -> listener.onToggleChanged(get(name)));
+        }
+        listener.onToggleChanged(get(name));
+    }
+
+    public void getToggleAsync(String name, ConfigResult.ToggleCallback callback) {
+        ConfigResult s = service();
+        if (s != null) {
+            s.getAsync(name, callback);
+        } else {
+            new ConfigResult.AsyncToggle(name, false, callback);
+        }
     }
 
     public String getCityId() {

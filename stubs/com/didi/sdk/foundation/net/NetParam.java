@@ -2,6 +2,7 @@
 package com.didi.sdk.foundation.net;
 
 import com.didi.sdk.foundation.net.core.NetRequestType;
+import com.didichuxing.foundation.rpc.annotation.ThreadType;
 
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -14,6 +15,7 @@ public class NetParam {
     private final Map<String, Object> params;
     private final boolean retryEnabled;
     private final boolean autoAddCommonParams;
+    private final ThreadType threadType;
 
     private NetParam(Builder b) {
         this.host = b.url != null ? b.url : b.host;
@@ -22,6 +24,12 @@ public class NetParam {
         this.params = Collections.unmodifiableMap(new LinkedHashMap<>(b.params));
         this.retryEnabled = b.retryEnabled;
         this.autoAddCommonParams = b.autoAddCommonParams;
+        this.threadType = b.threadType;
+    }
+
+    /** The thread the callback runs on: MAIN (default) or WORKER (the network thread). */
+    public ThreadType getThreadType() {
+        return threadType;
     }
 
     public String getHost() {
@@ -70,6 +78,7 @@ public class NetParam {
         private final Map<String, Object> params = new LinkedHashMap<>();
         private boolean retryEnabled;
         private boolean autoAddCommonParams = true;
+        private ThreadType threadType = ThreadType.MAIN;
 
         public Builder setHost(String host) {
             this.host = host;
@@ -132,6 +141,15 @@ public class NetParam {
                 }
             }
             return this;
+        }
+
+        public Builder setThreadType(ThreadType threadType) {
+            this.threadType = threadType == null ? ThreadType.MAIN : threadType;
+            return this;
+        }
+
+        public Builder threadType(ThreadType threadType) {
+            return setThreadType(threadType);
         }
 
         public Builder setRetryEnabled(boolean retryEnabled) {

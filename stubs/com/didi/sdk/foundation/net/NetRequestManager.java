@@ -8,6 +8,7 @@ import com.didi.sdk.business.api.BusinessApi;
 import com.didi.sdk.business.api.ConfigCenter2;
 import com.didi.sdk.business.api.LoginManager;
 import com.didi.sdk.foundation.net.core.NetRequestType;
+import com.didichuxing.foundation.rpc.annotation.ThreadType;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 
@@ -58,7 +59,7 @@ public class NetRequestManager {
         return host == null || host.isEmpty() ? baseUrl() : host;
     }
 
-    /** Sends the request; the returned handle cancels it. Results reach the callback on the main thread. */
+    /** Sends the request; the returned handle cancels it. Results reach the callback on the param's thread. */
     public <T> Object request(NetParam param, NetRequestCallback<T> callback) {
         final String requestId = param.getPath();
         Map<String, Object> values = new LinkedHashMap<>();
@@ -70,17 +71,18 @@ public class NetRequestManager {
         try {
             request = build(param, values);
         } catch (IllegalArgumentException e) {
-            deliverError(callback, requestId, new BaseNetResponse(ERRNO_NETWORK, e.getMessage()));
+            deliverError(callback, requestId, new BaseNetResponse(ERRNO_NETWORK, e.getMessage()), true);
             return null;
         }
         OkHttpClient c = param.isRetryEnabled() ? client.newBuilder().retryOnConnectionFailure(true).build() : client;
         Call call = c.newCall(request);
         final Type type = resultType(callback);
+        final boolean onMain = param.getThreadType() != ThreadType.WORKER;
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 if (!call.isCanceled()) {
-                    deliverError(callback, requestId, new BaseNetResponse(ERRNO_NETWORK, e.getMessage()));
+                    deliverError(callback, requestId, new BaseNetResponse(ERRNO_NETWORK, e.getMessage()), onMain);
                 }
             }
 
@@ -89,12 +91,12 @@ public class NetRequestManager {
                 try (ResponseBody body = response.body()) {
                     String text = body == null ? "" : body.string();
                     if (!response.isSuccessful()) {
-                        deliverError(callback, requestId, new BaseNetResponse(ERRNO_NETWORK, "HTTP " + response.code()));
+                        deliverError(callback, requestId, new BaseNetResponse(ERRNO_NETWORK, "HTTP " + response.code()), onMain);
                         return;
                     }
-                    deliver(callback, requestId, text, type);
+                    deliver(callback, requestId, text, type, onMain);
                 } catch (IOException e) {
-                    deliverError(callback, requestId, new BaseNetResponse(ERRNO_NETWORK, e.getMessage()));
+                    deliverError(callback, requestId, new BaseNetResponse(ERRNO_NETWORK, e.getMessage()), onMain);
                 }
             }
         });
@@ -173,12 +175,20 @@ public class NetRequestManager {
     }
 
     @SuppressWarnings("unchecked")
-    private <T> void deliver(NetRequestCallback<T> callback, String requestId, String text, Type type) {
+    private void run(boolean onMain, Runnable r) {
+        if (onMain) {
+            main.post(r);
+        } else {
+            r.run();
+        }
+    }
+
+    private <T> void deliver(NetRequestCallback<T> callback, String requestId, String text, Type type, boolean onMain) {
         if (callback == null) {
             return;
         }
         if (type == String.class) {
-            main.post(() -> callback.onReceiveResponse(requestId, (T) text));
+            run(onMain, () -> callback.onReceiveResponse(requestId, (T) text));
             return;
         }
         BaseNetResponse envelope;
@@ -187,23 +197,23 @@ public class NetRequestManager {
             envelope = gson.fromJson(text, BaseNetResponse.class);
             result = gson.fromJson(text, type);
         } catch (JsonParseException e) {
-            deliverError(callback, requestId, new BaseNetResponse(ERRNO_NETWORK, "unreadable response: " + e.getMessage()));
+            deliverError(callback, requestId, new BaseNetResponse(ERRNO_NETWORK, "unreadable response: " + e.getMessage()), onMain);
             return;
         }
         if (envelope == null || result == null) {
-            deliverError(callback, requestId, new BaseNetResponse(ERRNO_NETWORK, "empty response"));
+            deliverError(callback, requestId, new BaseNetResponse(ERRNO_NETWORK, "empty response"), onMain);
         } else if (envelope.errno != 0) {
             BaseNetResponse error = result instanceof BaseNetResponse ? (BaseNetResponse) result : envelope;
-            deliverError(callback, requestId, error);
+            deliverError(callback, requestId, error, onMain);
         } else {
             final T r = result;
-            main.post(() -> callback.onReceiveResponse(requestId, r));
+            run(onMain, () -> callback.onReceiveResponse(requestId, r));
         }
     }
 
-    private void deliverError(NetRequestCallback<?> callback, String requestId, BaseNetResponse error) {
+    private void deliverError(NetRequestCallback<?> callback, String requestId, BaseNetResponse error, boolean onMain) {
         if (callback != null) {
-            main.post(() -> callback.onReceiveError(requestId, error));
+            run(onMain, () -> callback.onReceiveError(requestId, error));
         }
     }
 }

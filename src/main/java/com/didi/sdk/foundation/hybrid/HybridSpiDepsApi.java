@@ -8,7 +8,9 @@ import com.didi.sdk.business.api.AnalyticsHub;
 import com.didi.sdk.business.api.AppContextHolder;
 import com.didi.sdk.business.api.AppInfo;
 import com.didi.sdk.business.api.AppLogger;
+import com.didi.sdk.business.api.ConfigCenter;
 import com.didi.sdk.business.api.ToastHelper;
+import com.didichuxing.apollo.sdk.IToggle;
 
 import java.util.List;
 import java.util.Map;
@@ -125,7 +127,12 @@ public final class HybridSpiDepsApi {
         getContext().startActivity(intent);
     }
 
-    // ---- config changes ----
+    // ---- config ----
+
+    /** The remote toggle of the key, read now. */
+    public static IToggle getConfig(String key) {
+        return ConfigCenter.getInstance().get(key);
+    }
 
     public static void addListener(String key, ChangeListener listener) {
         if (key != null && listener != null) {
