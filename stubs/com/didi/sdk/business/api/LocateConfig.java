@@ -4,6 +4,7 @@ package com.didi.sdk.business.api;
 import android.content.Context;
 
 import com.didi.sdk.foundation.protobuf.SourceType;
+import com.didichuxing.bigdata.dp.locsdk.Config;
 
 public class LocateConfig {
     /** GCJ-02, the coordinate system used when the app sets none. */
@@ -57,6 +58,11 @@ public class LocateConfig {
 
     public int getCoordinateType() {
         return DEFAULT_COORDINATE_TYPE;
+    }
+
+    /** Accurate locating while the app is in front, GPS-saving in the background. */
+    public Config.LocateMode getLocateMode() {
+        return BusinessApi.foreground() ? Config.LocateMode.HIGH_ACCURATE : Config.LocateMode.SAVE_GPS_POWER;
     }
 
     public long getTimeout() {

@@ -1,0 +1,63 @@
+package com.didi.sdk.business.core.broadorder.model;
+
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
+
+import java.io.Serializable;
+
+/**
+ * A broadcast order offered to the driver, as the order push carries it.
+ */
+public class BroadOrder implements Serializable {
+    public String mOid;
+    public String mPushToken;
+    public int mIsAssign;
+    public int mBaseProductId;
+    /** Seconds since the epoch after which the offer is gone; 0 when it does not expire. */
+    public long mExpireTime;
+    public GrabButtonSuspension grabButtonSuspension;
+
+    /** The badge shown over the grab button. */
+    public static class GrabButtonSuspension implements Serializable {
+        public String grabButtonSuspensionIcon;
+    }
+
+    /** The order push; null when it is not a readable order. */
+    public static BroadOrder parse(String json) {
+        if (TextUtils.isEmpty(json)) {
+            return null;
+        }
+        try {
+            BroadOrder order = new Gson().fromJson(json, BroadOrder.class);
+            return order == null || TextUtils.isEmpty(order.mOid) ? null : order;
+        } catch (JsonParseException e) {
+            return null;
+        }
+    }
+
+    public String getOrderId() {
+        return mOid;
+    }
+
+    public String getPushToken() {
+        return mPushToken;
+    }
+
+    public int getIsAssign() {
+        return mIsAssign;
+    }
+
+    public boolean isAssign() {
+        return mIsAssign == 1;
+    }
+
+    public int getBaseProductId() {
+        return mBaseProductId;
+    }
+
+    public boolean isExpired() {
+        return mExpireTime > 0 && System.currentTimeMillis() / 1000L > mExpireTime;
+    }
+}
