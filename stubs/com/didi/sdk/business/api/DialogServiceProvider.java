@@ -81,6 +81,13 @@ public interface DialogServiceProvider {
         public int iconRes;
         public String url;
         public int requestId;
+        /** 1 shows the header (icon or image) above the title. */
+        public int showHeader = 1;
+        public String iconUrl;
+        public int titleGravity;
+        public int contentGravity;
+        public int contentMaxLines;
+        public String highlightColor;
         public List<DialogButtonInfo> button = new ArrayList<>();
         public TrackEvent pageShowEvent;
         public Map<String, Object> extra = new HashMap<>();
@@ -131,6 +138,10 @@ public interface DialogServiceProvider {
             public String scheme;
             public TrackEvent clickEvent;
             public ExtraParams extraParams;
+            /** Seconds the button counts down before it acts by itself; 0 for none. */
+            public int btnCountDown;
+            /** The button closes the dialog only when its countdown ends. */
+            public boolean onlyCloseForCountDownFinish;
 
             public DialogButtonInfo() {
             }

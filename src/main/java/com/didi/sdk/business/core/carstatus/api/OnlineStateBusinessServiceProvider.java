@@ -6,6 +6,7 @@ import androidx.annotation.IntDef;
 
 import com.didi.sdk.business.core.carstatus.api.model.InterceptModel;
 import com.didi.sdk.business.core.carstatus.api.model.InterceptParam;
+import com.didi.sdk.business.view.dialog.KfDialog;
 import com.didi.sdk.foundation.net.BaseNetResponse;
 
 import java.lang.annotation.Retention;
@@ -192,13 +193,8 @@ public interface OnlineStateBusinessServiceProvider {
         public static class OffInterveneData {
             public String title;
             public String content;
-            public ButtonData leftButton;
-            public ButtonData rightButton;
-        }
-
-        public static class ButtonData {
-            public String text;
-            public int action;
+            public KfDialog.Button leftButton;
+            public KfDialog.Button rightButton;
         }
     }
 
