@@ -1,9 +1,125 @@
 package com.didi.sdk.business.core.msg.api.model;
 
+import android.text.TextUtils;
+
 import java.io.Serializable;
 
 /**
- * A message shown on the home page and in the message box.
+ * A message shown on the home page and in the message box: what it says, how it is voiced, where
+ * tapping it leads, when it disappears, and its local read/played/deleted state.
  */
 public class HomeMsg implements Serializable {
+    public String mMsgId;
+    public int mMsgType;
+    public int mMsgSubType;
+    public String mTitle;
+    public String mSubTitle;
+    public String mText;
+    public String mSubText;
+    public String mH5Text;
+    public String mPicUrl;
+    public String mSource;
+    public String mStatisticsContent;
+    /** Text to speak instead of mText. */
+    public String mTtsText;
+    public String mVoiceUrl;
+    /** 1 when the message may only be voiced while the screen is off. */
+    public int mScreenOff;
+    /** 1 when the message forces the driver offline. */
+    public int mBlock;
+    public String mPortalUrl;
+    public int mPortalType;
+    /** JSON with extra fields of the message. */
+    public String mExtendValue;
+    public long mPushTimeInSeconds;
+    public long mDisappearTime;
+    /** 2 once a later message cancelled this one. */
+    public int mCouldCancel;
+    public ActionButton mActionButton;
+    public ActionButton mBottom;
+    public DisappearStrategy mDisappearStrategy;
+    /** The message-box tab the message was listed under. */
+    public int msgTabType;
+
+    private boolean read;
+    private boolean played;
+    private boolean deleted;
+
+    /** A button of the card: its text, link and link type. */
+    public static class ActionButton implements Serializable {
+        public int mType;
+        public String mText;
+        public String mUrl;
+    }
+
+    /** Makes an earlier message disappear: which one and how (1 = remove). */
+    public static class DisappearStrategy implements Serializable {
+        public int mDisappearType;
+        public String mDisappearMsgId;
+    }
+
+    /** The order a message points at, read from mExtendValue. */
+    public static class ExtendPayload implements Serializable {
+        public String orderId;
+        public String travelId;
+        public int jumpType;
+
+        public boolean isValid() {
+            return !TextUtils.isEmpty(orderId) || !TextUtils.isEmpty(travelId);
+        }
+    }
+
+    /** Clears the local state so the message is new again (unread, unplayed). */
+    public void resetState() {
+        read = false;
+        played = false;
+        deleted = false;
+    }
+
+    /** Gets a message from the server ready for the list. */
+    public void prepare() {
+        if (mTitle == null) {
+            mTitle = "";
+        }
+        if (mText == null) {
+            mText = "";
+        }
+    }
+
+    public boolean isRead() {
+        return read;
+    }
+
+    public void markRead() {
+        read = true;
+    }
+
+    public boolean isDeleted() {
+        return deleted;
+    }
+
+    public void markDeleted() {
+        deleted = true;
+    }
+
+    public boolean isPlayed() {
+        return played;
+    }
+
+    /** A message is voiced when it has a recording or text to speak. */
+    public boolean needPlay() {
+        return isVoiceMsg() || !TextUtils.isEmpty(mTtsText) || !TextUtils.isEmpty(mText);
+    }
+
+    public boolean isVoiceMsg() {
+        return !TextUtils.isEmpty(mVoiceUrl);
+    }
+
+    public boolean isScreenOffMsg() {
+        return mScreenOff == 1;
+    }
+
+    public boolean isBlockMsg() {
+        return mBlock == 1;
+    }
 }
