@@ -34,6 +34,10 @@ public class TrackerConfig {
         }
     }
 
+    public android.app.Application getApplication() {
+        return BusinessApi.application();
+    }
+
     public AppInfoConfig getAppInfo() {
         return appInfo;
     }

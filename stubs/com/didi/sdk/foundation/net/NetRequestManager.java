@@ -54,6 +54,21 @@ public class NetRequestManager {
         return url.endsWith("/") ? url.substring(0, url.length() - 1) : url;
     }
 
+    /** The URL with a scheme (https when it has none) and without repeated slashes in its path. */
+    public static String normalizeUrl(String url) {
+        if (url == null || url.isEmpty()) {
+            return url;
+        }
+        String u = url.trim();
+        int schemeEnd = u.indexOf("://");
+        String scheme = schemeEnd > 0 ? u.substring(0, schemeEnd) : "https";
+        String rest = schemeEnd > 0 ? u.substring(schemeEnd + 3) : u;
+        while (rest.contains("//")) {
+            rest = rest.replace("//", "/");
+        }
+        return scheme + "://" + rest;
+    }
+
     /** The given host, or the base URL setting when it is empty. */
     public static String getBaseUrl(String host) {
         return host == null || host.isEmpty() ? baseUrl() : host;

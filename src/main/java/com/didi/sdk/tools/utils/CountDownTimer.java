@@ -1,10 +1,63 @@
 package com.didi.sdk.tools.utils;
 
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+
 /**
- * A countdown that ticks every interval on the main thread and finishes after its length.
+ * A countdown on the main thread: onTick every interval with the time left, then onFinish once
+ * the time is up. start() restarts it; cancel() stops it.
  */
-public abstract class CountDownTimer extends android.os.CountDownTimer {
+public abstract class CountDownTimer {
+    private final long millisInFuture;
+    private final long countDownInterval;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private long stopTimeInFuture;
+    private boolean cancelled;
+
+    private final Runnable tick = new Runnable() {
+        @Override
+        public void run() {
+            synchronized (CountDownTimer.this) {
+                if (cancelled) {
+                    return;
+                }
+                long left = stopTimeInFuture - SystemClock.elapsedRealtime();
+                if (left <= 0) {
+                    onFinish();
+                    return;
+                }
+                onTick(left);
+                long delay = Math.min(countDownInterval, left);
+                handler.postDelayed(this, Math.max(0, delay));
+            }
+        }
+    };
+
     public CountDownTimer(long millisInFuture, long countDownInterval) {
-        super(millisInFuture, countDownInterval);
+        this.millisInFuture = millisInFuture;
+        this.countDownInterval = countDownInterval;
     }
+
+    public final synchronized CountDownTimer start() {
+        cancelled = false;
+        handler.removeCallbacks(tick);
+        if (millisInFuture <= 0) {
+            onFinish();
+            return this;
+        }
+        long now = SystemClock.elapsedRealtime();
+        stopTimeInFuture = millisInFuture > Long.MAX_VALUE - now ? Long.MAX_VALUE : now + millisInFuture;
+        handler.post(tick);
+        return this;
+    }
+
+    public final synchronized void cancel() {
+        cancelled = true;
+        handler.removeCallbacks(tick);
+    }
+
+    public abstract void onTick(long millisUntilFinished);
+
+    public abstract void onFinish();
 }

@@ -18,6 +18,20 @@ public class BroadOrder implements Serializable {
     /** Seconds since the epoch after which the offer is gone; 0 when it does not expire. */
     public long mExpireTime;
     public GrabButtonSuspension grabButtonSuspension;
+    /** Where the order came from (push, pull, recommendation). */
+    public int mOrderSource;
+    /** How the order was fetched when it came by pull. */
+    public int mPullType;
+    /** 1 when the order is a serial (follow-on) order. */
+    public int mIsSerial;
+    /** 1 when the order is assigned to this driver. */
+    public int mIsZhipaiOrder;
+    /** Local time the order arrived, in milliseconds. */
+    public long receiveTime;
+    /** Whether the order was restored from the local cache. */
+    public boolean isRecoveryFromCache;
+    /** Whether the order was offered automatically (grabbed without a tap). */
+    public boolean isAutoBroadOrder;
 
     /** The badge shown over the grab button. */
     public static class GrabButtonSuspension implements Serializable {
@@ -39,6 +53,10 @@ public class BroadOrder implements Serializable {
 
     public String getOrderId() {
         return mOid;
+    }
+
+    public int getOrderSource() {
+        return mOrderSource;
     }
 
     public String getPushToken() {

@@ -55,6 +55,10 @@ public class BroadOrderStriveResult {
         return mOrderId;
     }
 
+    public String getOrderID() {
+        return mOrderId;
+    }
+
     @Override
     public String toString() {
         return "BroadOrderStriveResult{oid=" + mOrderId + ", code=" + mCode + ", msg=" + mMessage + ", succeed=" + mSucceed + "}";
