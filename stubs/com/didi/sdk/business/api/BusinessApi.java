@@ -1,4 +1,4 @@
-// Stand-in for the business SDK's entry point: finds the running Application, tracks its activities and loads registered services.
+// Stand-in for the business SDK's entry point: finds the running Application, tracks its activities and loads services registered in META-INF/services.
 package com.didi.sdk.business.api;
 
 import android.app.Activity;
@@ -9,9 +9,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
-import java.util.ServiceLoader;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class BusinessApi {
@@ -83,10 +81,9 @@ public class BusinessApi {
         return app;
     }
 
-    /** The first registered implementation of a service (META-INF/services), or null. */
+    /** The registered implementation of a service (META-INF/services, highest priority first), or null. */
     static <T> T load(Class<T> service) {
-        Iterator<T> it = ServiceLoader.load(service, BusinessApi.class.getClassLoader()).iterator();
-        return it.hasNext() ? it.next() : null;
+        return servicelocator.ServiceLocator.load(service).get();
     }
 
     static String baseUrl() {
