@@ -69,6 +69,7 @@ public class AppLogger {
     public void error(String msg) { write(Log.ERROR, null, msg, null); }
     public void error(String tag, String msg) { write(Log.ERROR, tag, msg, null); }
     public void error(String tag, String msg, Throwable t) { write(Log.ERROR, tag, msg, t); }
+    public void error(String msg, Throwable t) { write(Log.ERROR, null, msg, t); }
 
     public void logError(String tag, String msg) { write(Log.ERROR, tag, msg, null); }
     public void logError(String tag, String msg, Throwable t) { write(Log.ERROR, tag, msg, t); }

@@ -2,6 +2,7 @@
 package com.didi.sdk.business.api;
 
 import android.app.Activity;
+import androidx.fragment.app.FragmentActivity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -176,8 +177,16 @@ public class BusinessApi {
         return application();
     }
 
-    public Activity getActivity() {
-        return top();
+    /** The topmost live activity that hosts fragments; null when there is none. */
+    public FragmentActivity getActivity() {
+        application();
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            Activity a = activities.get(i);
+            if (!a.isFinishing() && a instanceof FragmentActivity) {
+                return (FragmentActivity) a;
+            }
+        }
+        return null;
     }
 
     public Activity topActivity() {

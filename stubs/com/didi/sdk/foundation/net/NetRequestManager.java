@@ -75,7 +75,7 @@ public class NetRequestManager {
     }
 
     /** Sends the request; the returned handle cancels it. Results reach the callback on the param's thread. */
-    public <T> Object request(NetParam param, NetRequestCallback<T> callback) {
+    public Object request(NetParam param, NetRequestCallback<?> callback) {
         final String requestId = param.getPath();
         Map<String, Object> values = new LinkedHashMap<>();
         if (param.isAutoAddCommonParams()) {
@@ -118,7 +118,7 @@ public class NetRequestManager {
         return call;
     }
 
-    public <T> Object sendRequest(NetParam param, NetRequestCallback<T> callback) {
+    public Object sendRequest(NetParam param, NetRequestCallback<?> callback) {
         return request(param, callback);
     }
 

@@ -1,7 +1,8 @@
-// Stand-in for the map POI-select SDK's destination pin: where the pin stands and which pin style it has.
+// Stand-in for the map POI-select SDK's destination pin: where the pin stands, which pin style it has and its pin view.
 package com.didi.sdk.map.common.base.model;
 
 import com.didi.common.map.model.LatLng;
+import com.didi.sdk.map.common.base.widget.CommonPoiSelectMarkerView;
 
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -16,6 +17,7 @@ public class HpCommonPoiMarker {
 
     private final LatLng position;
     private final MarkerType type;
+    private final CommonPoiSelectMarkerView markerView = new CommonPoiSelectMarkerView();
 
     private HpCommonPoiMarker(LatLng position, MarkerType type) {
         this.position = position;
@@ -43,5 +45,13 @@ public class HpCommonPoiMarker {
 
     public MarkerType getMarkerType() {
         return type;
+    }
+
+    public CommonPoiSelectMarkerView getMarkerView() {
+        return markerView;
+    }
+
+    public void startAnimation(CommonPoiSelectMarkerView.AnimationFinishListener listener) {
+        markerView.startAnimation(listener);
     }
 }

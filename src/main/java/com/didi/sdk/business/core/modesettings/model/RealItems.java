@@ -11,4 +11,11 @@ public class RealItems implements Serializable {
     /** Listening for orders towards the driver's own destination. */
     public static class RealDest implements Serializable {
     }
+
+    /** One destination level: its title and description, and selected (1) or not (0). */
+    public static class IsDirect implements Serializable {
+        public String title;
+        public String desc;
+        public int selected;
+    }
 }
