@@ -10,7 +10,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.didi.sdk.business.api.AppContextHolder;
 
 /**
- * The message box page; its list fragment goes into the content container.
+ * The message box page: a content container for the message list fragment
+ * (app.msgbox.ui.MsgBoxListFragment, which is not in the build yet).
  */
 public class MsgBoxActivity extends AppCompatActivity {
 
