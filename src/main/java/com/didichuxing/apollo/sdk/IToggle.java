@@ -1,11 +1,14 @@
 package com.didichuxing.apollo.sdk;
 
+import com.didichuxing.apollo.sdk.jsbridge.IJson;
+
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * A feature toggle: whether it is on for this user, and the experiment holding its parameters.
  */
-public interface IToggle {
+public interface IToggle extends IJson {
 
     boolean allow();
 
@@ -44,5 +47,21 @@ public interface IToggle {
 
     default JSONObject getConfigJson() {
         return getExperiment().toJson();
+    }
+
+    /** The toggle as JSON: {"allow": 1|0, "experiment": {...}}. */
+    @Override
+    default JSONObject toJson() {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("allow", allow() ? 1 : 0);
+            IExperiment experiment = getExperiment();
+            if (experiment != null) {
+                json.put("experiment", experiment.toJson());
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return json;
     }
 }

@@ -6,6 +6,11 @@ public class ApolloErrorLog {
         return "error_msg";
     }
 
+    /** getMessageKey */
+    public String getErrorMsg() {
+        return getMessageKey();
+    }
+
     public String getMessage() {
         // Read the public field once; it can be reassigned to null after construction.
         String message = this.message;

@@ -54,7 +54,7 @@ public class Apollo {
     }
 
     public static void setLogEnabled(boolean isLog) {
-        LogUtils.enabled = isLog;
+        LogUtils.debugEnabled = isLog;
     }
 
     public static void setLogDelegate(ILogDelegate logDelegate) {
@@ -190,4 +190,49 @@ public class Apollo {
         ((ApolloImpl) sApollo).init(context);
         DeviceInfo.initContext(context);
     }
+
+    /** getToggle */
+    public static IToggle hundredfortysixkphkwqh(String toggleName) { return getToggle(toggleName); }
+
+    /** getToggleWithFallback */
+    public static IToggle hundredfortysixulwlcj(String toggleName, boolean fallback) { return getToggleWithFallback(toggleName, fallback); }
+
+    /** addToggleStateListener */
+    public static void hundredfortysixebeuzzxc(OnToggleStateChangeListener listener) { addToggleStateListener(listener); }
+
+    /** addToggleStateListener */
+    public static void addToggleStateChangeListener(OnToggleStateChangeListener listener) { addToggleStateListener(listener); }
+
+    /** addToggleStateListener */
+    public static void addListener(OnToggleStateChangeListener listener) { addToggleStateListener(listener); }
+
+    /** removeToggleStateListener */
+    public static void removeListener(OnToggleStateChangeListener listener) { removeToggleStateListener(listener); }
+
+    /** addCacheLoadedListener */
+    public static void hundredfortysixvfqscxo(OnCacheLoadedListener listener) { addCacheLoadedListener(listener); }
+
+    /** fetchConfig */
+    public static void hundredfortysixrvseh() { fetchConfig(); }
+
+    /** resume */
+    public static void hundredfortysixshtdnzvw() { resume(); }
+
+    /** initialize */
+    public static void hundredfortysixgjrgdkpl(Context context) { initialize(context); }
+
+    /** setNamespace (the namespace read by getNamespace) */
+    public static void hundredfortysixysaetg(String namespace) { sApollo.setNamespace(namespace); }
+
+    /** setClearOption */
+    public static void hundredfortysixgcpxzktgj(int clearOption) { sApollo.setClearOption(clearOption); }
+
+    /** setSyncInterval */
+    public static void hundredfortysixcbqpdmuw(boolean useFetchInterval, long fetchInterval) { setSyncInterval(useFetchInterval, fetchInterval); }
+
+    /** setRequestHandler */
+    public static void hundredfortysixnrvgrj(RequestHandler requestHandler) { setRequestHandler(requestHandler); }
+
+    /** setLogDelegate */
+    public static void hundredfortysixykupqaxzb(ILogDelegate logDelegate) { setLogDelegate(logDelegate); }
 }

@@ -21,6 +21,11 @@ public class LogUtils {
         }
     }
 
+    /** debug */
+    public static void log(String message) {
+        debug(message);
+    }
+
 	// Intentionally does nothing.
 	public static void print(String tag, String message) {
 	}

@@ -11,12 +11,14 @@ import com.didichuxing.apollo.sdk.IExperiment;
 import com.didichuxing.apollo.sdk.IToggle;
 import com.didichuxing.omega.sdk.Omega;
 
+import app.deviceinfo.DeviceInfoChecker;
+
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public final class DeviceInfo {
+public final class DeviceInfo extends app.deviceinfo.DeviceInfo {
 
     /**
      * This is volatile so that a context set on one thread is seen by the others. Only
@@ -624,4 +626,31 @@ public final class DeviceInfo {
         attachContext(context);
         return DeviceInfoHelper.tertiaryIdentifier();
     }
+
+    /** init; the facts inherited from app.deviceinfo.DeviceInfo read the same context */
+    public static void initContext(Context context) {
+        init(context);
+        app.deviceinfo.DeviceInfo.initContext(context);
+    }
+
+    /** getPrimaryIdentifierNow */
+    public static String getImei() { return getPrimaryIdentifierNow(); }
+
+    /** getDeviceIdNow */
+    public static String getFallbackDeviceId() { return getDeviceIdNow(); }
+
+    /** getDeviceIdNow */
+    public static String getDeviceId() { return getDeviceIdNow(); }
+
+    /** getAppVersionCode */
+    public static int getVersionCode() { return getAppVersionCode(); }
+
+    /** getCustomIdNow */
+    public static String getCustomId() { return getCustomIdNow(); }
+
+    /** getCpuInfoNow */
+    public static String getCpuInfo() { return getCpuInfoNow(); }
+
+    /** getSecondaryIdentifierNow */
+    public static String getSecondaryIdentifier() { return getSecondaryIdentifierNow(); }
 }
