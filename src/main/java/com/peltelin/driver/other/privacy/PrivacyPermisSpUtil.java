@@ -69,4 +69,9 @@ public final class PrivacyPermisSpUtil {
         // Fall back to the locally stored protocol-signed flag.
         return prefsV2.getBoolean(KEY_LOCAL_PROTOCOL_SIGNED, false);
     }
+
+    /** isPrivacySigned */
+    public boolean isPermissionHandled() {
+        return isPrivacySigned();
+    }
 }

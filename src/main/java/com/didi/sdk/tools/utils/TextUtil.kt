@@ -14,7 +14,6 @@ import android.text.style.RelativeSizeSpan
 import android.text.style.StyleSpan
 import androidx.annotation.ColorInt
 import kotlin.jvm.JvmStatic
-import kotlin.jvm.functions.Function3
 
 class TextUtil {
 	companion object {
@@ -26,6 +25,14 @@ class TextUtil {
 
 		@JvmStatic
 		fun textEquals(first: CharSequence?, second: CharSequence?): Boolean = TextUtils.equals(first, second)
+
+		/** isNullOrBlank */
+		@JvmStatic
+		fun isBlankText(str: CharSequence?): Boolean = isNullOrBlank(str)
+
+		/** textEquals */
+		@JvmStatic
+		fun equalsString(first: CharSequence?, second: CharSequence?): Boolean = textEquals(first, second)
 
 		@JvmStatic
 		fun fromHtmlHighlighted(str: String?, color: String?): CharSequence? = fromHtml(str, color, isBold = false)
