@@ -27,7 +27,8 @@ public abstract class RpcCallbackAdapter<T> implements RpcService.Callback<T> {
     /**
      * 处理请求成功结果
      */
-    public abstract void handleSuccess(T data);
+    public void handleSuccess(T data) {
+    }
 
     /**
      * 处理请求失败

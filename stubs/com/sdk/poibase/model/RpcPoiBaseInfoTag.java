@@ -8,4 +8,6 @@ import java.io.Serializable;
  */
 public class RpcPoiBaseInfoTag implements Serializable {
     public String name;
+    public String contentColor;
+    public String backgroundColor;
 }

@@ -7,7 +7,7 @@ import app.address.citylist.CityListView;
 
 import com.sdk.address.R;
 import com.sdk.address.fastframe.CollectionUtil;
-import com.sdk.address.util.NetUtil;
+import com.sdk.address.util.NetworkErrorUtils;
 import com.sdk.poibase.model.city.RpcCities;
 import com.sdk.poibase.model.city.RpcCity;
 
@@ -190,7 +190,7 @@ public class CityListPresenter implements ICityListPresenter {
                         }
                         // The cache is saved before display, so the next matchSelectedCity sees
                         // the new data.
-                        repository.saveCities(rpcCities);
+                        repository.saveCachedCities(rpcCities);
                         onCitiesLoaded(rpcCities.getFilteredCities(context, cityFilterType, needUseSearchType,
                                 needUseDefAway));
                     }
@@ -205,7 +205,7 @@ public class CityListPresenter implements ICityListPresenter {
                         // Failures are silent when cached cities are already on screen.
                         if (currentCities == null
                                 || CollectionUtil.isEmpty(currentCities.groups)) {
-                            if (NetUtil.isNetworkError(e)) {
+                            if (NetworkErrorUtils.isNetworkError(e)) {
                                 view.showErrorView(view.getString(R.string.poi_one_address_error_net), true);
                             } else {
                                 view.showErrorView(view.getString(R.string.poi_one_address_error_message), true);

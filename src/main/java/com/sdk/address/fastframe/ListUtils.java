@@ -1,0 +1,7 @@
+package com.sdk.address.fastframe;
+
+/**
+ * The checks of {@link CollectionUtil} under another name.
+ */
+public class ListUtils extends CollectionUtil {
+}
