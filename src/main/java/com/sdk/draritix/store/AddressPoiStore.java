@@ -42,7 +42,7 @@ public class AddressPoiStore extends BaseCache {
     }
 
     public Object getObject(String key) {
-        return super.getValue(context, key);
+        return super.getData(context, key);
     }
 
     /**
@@ -147,6 +147,6 @@ public class AddressPoiStore extends BaseCache {
     @Override
     public void removeFromMemory(String key) {
         super.removeFromMemory(key);
-        super.removeFromStorage(key);
+        super.removeFromDisk(key);
     }
 }

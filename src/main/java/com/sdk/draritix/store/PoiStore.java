@@ -40,7 +40,7 @@ public class PoiStore extends BaseCache {
     }
 
     public Object getObject(String key) {
-        return super.getValue(context, key);
+        return super.getData(context, key);
     }
 
     /**
@@ -144,6 +144,6 @@ public class PoiStore extends BaseCache {
     @Override
     public void removeFromMemory(String key) {
         super.removeFromMemory(key);
-        super.removeFromStorage(key);
+        super.removeFromDisk(key);
     }
 }

@@ -2,7 +2,7 @@ package ee0;
 
 import android.content.Context;
 
-import com.sdk.poibase.store.PoiStore;
+import com.sdk.draritix.store.PoiStore;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -49,7 +49,7 @@ public class HomeCompanyNotifier {
             // ConcurrentModificationException from this iterator.
             Iterator<HomeCompanyListener> it = this.listeners.iterator();
             while (it.hasNext()) {
-                it.next().onHomeAndCompanyDeleted();
+                it.next().clearViews();
             }
         }
     }
@@ -62,7 +62,7 @@ public class HomeCompanyNotifier {
             }
             Iterator<HomeCompanyListener> it = this.listeners.iterator();
             while (it.hasNext()) {
-                it.next().onHomeDeleted();
+                it.next().onHomeRemoved();
             }
         }
     }
@@ -75,7 +75,7 @@ public class HomeCompanyNotifier {
             }
             Iterator<HomeCompanyListener> it = this.listeners.iterator();
             while (it.hasNext()) {
-                it.next().onCompanyDeleted();
+                it.next().onCompanyRemoved();
             }
         }
     }
@@ -95,7 +95,7 @@ public class HomeCompanyNotifier {
             }
             Iterator<HomeCompanyListener> it = this.listeners.iterator();
             while (it.hasNext()) {
-                it.next().onHomeUpdated(rpcPoi);
+                it.next().onHomePoiChanged(rpcPoi);
             }
         }
     }
@@ -113,7 +113,7 @@ public class HomeCompanyNotifier {
             }
             Iterator<HomeCompanyListener> it = this.listeners.iterator();
             while (it.hasNext()) {
-                it.next().onCompanyUpdated(rpcPoi);
+                it.next().onCompanyPoiChanged(rpcPoi);
             }
         }
     }
@@ -131,7 +131,7 @@ public class HomeCompanyNotifier {
             }
             Iterator<HomeCompanyListener> it = this.listeners.iterator();
             while (it.hasNext()) {
-                it.next().onHomeAndCompanyChanged(home, company);
+                it.next().onPoisChanged(home, company);
             }
         }
     }

@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.sdk.poibase.model.RpcPoi;
 import com.sdk.poibase.model.RpcPoiBaseInfo;
-import com.sdk.poibase.store.AddressPoiStore;
+import com.sdk.draritix.store.AddressPoiStore;
 
 /**
  * Static helpers that persist home, company and single POI records in one shared AddressPoiStore,
