@@ -6,4 +6,7 @@ import android.content.Context;
 public interface ManagerCallback {
 
     void onCurrentLocation(Context context, double lat, double lng, String packageName);
+
+    /** Asks the host to open its page for the place (e.g. sign-in before setting home/company). */
+    void openPoiDetail(Context context, double lat, double lng, String packageName);
 }

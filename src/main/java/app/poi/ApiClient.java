@@ -6,18 +6,23 @@ import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
+import com.sdk.poibase.PoiSelectParam;
 import com.sdk.poibase.homecompany.param.BatchUpdateParam;
 import com.sdk.poibase.model.HttpResultBase;
+import com.sdk.poibase.model.RpcPoi;
+import com.sdk.poibase.model.RpcPoiBaseInfo;
 import com.sdk.poibase.model.endInfor.DestinationPointInfo;
 import com.sdk.poibase.model.endInfor.DestinationPointParam;
 import com.sdk.poibase.model.parkline.ParkLineInfo;
 import com.sdk.poibase.model.parkline.ParkLineParam;
 import com.sdk.poibase.model.poi.ReverseStationsInfo;
 import com.sdk.poibase.model.poi.StartInfoParam;
+import com.sdk.poibase.model.recsug.RpcRecSug;
 import com.sdk.poibase.model.reversegeo.ReverseGeoParam;
 import com.sdk.poibase.model.reversegeo.ReverseGeoResult;
 
 import java.io.IOException;
+import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
@@ -114,6 +119,31 @@ public class ApiClient implements ReverseGeoRequester, RequestCall {
 
     public void queryDestinationInfo(DestinationPointParam param, Callback2<DestinationPointInfo> callback) {
         post("destination", param, DestinationPointInfo.class, callback);
+    }
+
+    /**
+     * Places for the param's page: suggestions for its query ("textsearch"), or recommendations
+     * when the query is empty ("recommend").
+     */
+    public void getRecSug(PoiSelectParam param, Callback2<RpcRecSug> callback) {
+        boolean hasQuery = param.query != null && !param.query.trim().isEmpty();
+        post(hasQuery ? "textsearch" : "recommend", param, RpcRecSug.class, callback);
+    }
+
+    /** The full place of a suggestion (a suggestion may lack its position). */
+    public void getPoiDetail(PoiSelectParam param, RpcPoiBaseInfo poi, Callback2<RpcPoi> callback) {
+        HashMap<String, Object> body = new HashMap<>();
+        body.put("param", param);
+        body.put("poi", poi);
+        post("poidetail", body, RpcPoi.class, callback);
+    }
+
+    /** Removes a place from the user's history. */
+    public void deleteHistoryPoi(PoiSelectParam param, RpcPoiBaseInfo poi, Callback2<HttpResultBase> callback) {
+        HashMap<String, Object> body = new HashMap<>();
+        body.put("param", param);
+        body.put("poi", poi);
+        post("deletehistory", body, HttpResultBase.class, callback);
     }
 
     private <T> void post(String method, Object param, final Class<T> resultType, final Callback2<T> callback) {

@@ -7,7 +7,7 @@ import java.io.Serializable;
  * A saved common address of the user.
  */
 public class RpcCommonPoi implements Serializable {
-    /** 1: home, 2: company. */
+    /** 1 or 3: home, 2 or 4: company. */
     public int type;
     public String poi_id;
     public String name;
@@ -15,4 +15,7 @@ public class RpcCommonPoi implements Serializable {
     public String address;
     public double latitude;
     public double longitude;
+    public int cityId;
+    public String cityName;
+    public String coordinateType;
 }

@@ -46,7 +46,6 @@ import com.sdk.address.fastframe.BaseActivity;
 import com.sdk.address.util.CommonPoiConverter;
 import com.sdk.address.util.DimenUtil;
 import com.sdk.address.util.LogUtil;
-import com.sdk.address.util.PoiSelectorUtil;
 import com.sdk.address.widget.EmptyView;
 import com.sdk.address.widget.TouchListView;
 import com.sdk.poibase.AddressParam;
@@ -65,9 +64,9 @@ import addresscallback.ManagerCallback;
 import addresscallback.SearchTextCallback;
 import addresspresenter.AddressPresenter;
 import addresspresenter.IAddressPresenter;
-import poiparam.PoiSelectParamConverter;
+import app.draritix.ParamConverter;
 import app.address.ui.CitySelectListener;
-import viewprovider.ViewProviderManager;
+import app.address.ui.PageStateHolder;
 
 /**
  * 地址选择页；带筛选框
@@ -162,7 +161,7 @@ public class AddressActivity extends BaseActivity implements IAddressView {
   public final CommonAddressView.ClickAddressCallback commonAddressCallback
       = new CommonAddressView.ClickAddressCallback() {
     @Override
-    public void onEditAddress(int type) {
+    public void onDelete(int type) {
       if (presenter != null) {
         presenter.editCommonAddress(addressParam, type);
       }
@@ -195,7 +194,7 @@ public class AddressActivity extends BaseActivity implements IAddressView {
     @Override
     public void onSweep(boolean isRec, final RpcPoi address, RpcRecSug.RecSugSource recSugSource, int position, int subPosition) {
       //防抖动
-      if (!PoiSelectorUtil.isThrottleIntervalPassed()) {
+      if (!com.sdk.address.util.AddressUtil.isThrottleIntervalPassed()) {
         //在防抖间隔期间，直接拦截点击事件
         return;
       }
@@ -289,7 +288,7 @@ public class AddressActivity extends BaseActivity implements IAddressView {
 
     // Per-page view providers are keyed by this activity's hashCode; onDestroy clears the same
     // key.
-    ViewProviderManager.getInstance().register(this.hashCode());
+    PageStateHolder.getInstance().setPageIdIfUnset(this.hashCode());
 
     backButton = (ImageButton) findViewById(R.id.address_activity_back_button);
     backButton.setOnClickListener(new View.OnClickListener() {
@@ -319,7 +318,7 @@ public class AddressActivity extends BaseActivity implements IAddressView {
         // Also clears the query kept in addressParam so that a later search or loadContentView
         // doesn't bring back the erased text.
         addressParam.query = "";
-        AddressTrack.reportClearClick(addressParam);
+        AddressTrack.reportClearQueryClick(addressParam);
       }
     });
 
@@ -327,7 +326,7 @@ public class AddressActivity extends BaseActivity implements IAddressView {
     headerView.setAddressParam(addressParam);
     RpcPoiBaseInfo targetAddress = addressParam.targetAddress;
     if (targetAddress != null) {
-      headerView.setCity(com.sdk.address.util.CityNameUtil.formatCityName(this, targetAddress.city_name));
+      headerView.setCity(com.sdk.address.util.AddressUtils.trimCityName(this, targetAddress.city_name));
     }
     // 设置城市选择可点
     headerView.setSelectCityEnable(addressParam.canSelectCity);
@@ -382,7 +381,7 @@ public class AddressActivity extends BaseActivity implements IAddressView {
     tipsLine = header.findViewById(R.id.sug_tips_line);
     backupServerLayout = (RecommendBackupServerLayout) header.findViewById(R.id.backup_server);
     // 外部提供的列表头部视图
-    headerExtraView = ViewProviderManager.getInstance().getListHeaderView(this.hashCode());
+    headerExtraView = PageStateHolder.getInstance().getHeaderView(this.hashCode());
     // The provided header view is added only if it has no parent yet, at index 0 above the
     // common-address and tips views. It stays hidden until a result list is shown.
     if (headerExtraView != null && headerExtraView.getParent() == null) {
@@ -390,7 +389,7 @@ public class AddressActivity extends BaseActivity implements IAddressView {
       header.addView(headerExtraView, 0);
     }
 
-    final PoiSelectParam param = PoiSelectParamConverter.convert(addressParam);
+    final PoiSelectParam param = ParamConverter.toPoiSelectParam(addressParam);
     homeAddressView = (CommonAddressView) header.findViewById(R.id.common_address_header);
     homeAddressView.setClickAddressCallback(commonAddressCallback);
     homeAddressView.setPoiSelectParam(param);
@@ -442,10 +441,10 @@ public class AddressActivity extends BaseActivity implements IAddressView {
     cityFragment.setCitySelectedListener(new CityFragment.CitySelectedListener() {
       @Override
       public void onCitySelected(RpcCity city) {
-        AddressTrack.reportCitySelected(addressParam, city, headerView.getSearchAddressEditText(), headerView.getSearchCityEditText());
+        AddressTrack.reportCityItemClick(addressParam, city, headerView.getSearchAddressEditText(), headerView.getSearchCityEditText());
         if (city != null) {
           // The external listener is told before updateCity writes the city into addressParam.
-          CitySelectListener listener = ViewProviderManager.getInstance().getCitySelectListener(AddressActivity.this.hashCode());
+          CitySelectListener listener = PageStateHolder.getInstance().getCityListener(AddressActivity.this.hashCode());
           if (listener != null) {
             listener.onCitySelected(city);
           }
@@ -495,7 +494,7 @@ public class AddressActivity extends BaseActivity implements IAddressView {
       } else {
         headerView.switchToAddressMode();
       }
-      AddressTrack.reportSugShow(addressParam);
+      AddressTrack.reportSugPageSwitch(addressParam);
     }
   }
 
@@ -690,7 +689,7 @@ public class AddressActivity extends BaseActivity implements IAddressView {
       emptyView.setErrorMessage(getResources().getText(R.string.poi_one_address_error_search_change_keyword));
       emptyView.setAddAddressVisable(com.sdk.address.util.AddressParamUtil.isAddAddressEnabled(addressParam));
       if (addressParam.addressType == 2
-          && PoiSelectorUtil.isSwitchEnabled("noresult_switch", addressParam.isDispalyDestinationMapEntrance)
+          && com.sdk.address.util.AddressUtil.isFeatureEnabled("noresult_switch", addressParam.isDispalyDestinationMapEntrance)
           && !addressParam.isGlobalRequest) {
         emptyView.setSelectEndInMapEntranceVisible(true);
         emptyView.setMapSelectEntranceListener(new View.OnClickListener() {
@@ -719,7 +718,7 @@ public class AddressActivity extends BaseActivity implements IAddressView {
         addressParam.targetAddress = new RpcPoiBaseInfo();
       }
       addressParam.city_id = city.cityId;
-      addressParam.targetAddress.city_name = com.sdk.address.util.CityNameUtil.formatCityName(this, city.name);
+      addressParam.targetAddress.city_name = com.sdk.address.util.AddressUtils.trimCityName(this, city.name);
       addressParam.targetAddress.city_id = city.cityId;
       addressParam.targetAddress.lat = city.lat;
       addressParam.targetAddress.lng = city.lng;
@@ -985,7 +984,7 @@ public class AddressActivity extends BaseActivity implements IAddressView {
 
 
   public final void refreshListContainer() {
-    View listView = ViewProviderManager.getInstance().getEmptyResultView(hashCode());
+    View listView = PageStateHolder.getInstance().getContentView(hashCode());
     RelativeLayout listContainer = (RelativeLayout) findViewById(R.id.list_container);
 
     if (listView == null) {
@@ -1003,7 +1002,7 @@ public class AddressActivity extends BaseActivity implements IAddressView {
       listContainer.addView(currentListView, lp);
       currentListView.setVisibility(View.GONE);
     }
-    AddressTrack.reportSugShow(addressParam);
+    AddressTrack.reportSugPageSwitch(addressParam);
   }
 
   @Override
@@ -1039,7 +1038,7 @@ public class AddressActivity extends BaseActivity implements IAddressView {
     super.onResume();
     // Page visibility is tracked only for addressType 2.
     if (addressParam.addressType == 2) {
-      AddressTrack.reportPageVisible(addressParam, true);
+      AddressTrack.reportDestinationSwitch(addressParam, true);
     }
   }
 
@@ -1052,7 +1051,7 @@ public class AddressActivity extends BaseActivity implements IAddressView {
   public void onPause() {
     super.onPause();
     if (addressParam.addressType == 2) {
-      AddressTrack.reportPageVisible(addressParam, false);
+      AddressTrack.reportDestinationSwitch(addressParam, false);
     }
   }
 
@@ -1095,7 +1094,7 @@ public class AddressActivity extends BaseActivity implements IAddressView {
       listContainer.removeView(currentListView);
       currentListView = null;
     }
-    ViewProviderManager.getInstance().clear(this.hashCode());
+    PageStateHolder.getInstance().clear(this.hashCode());
     super.onDestroy();
   }
 }

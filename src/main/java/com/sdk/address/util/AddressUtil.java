@@ -17,7 +17,7 @@ import com.sdk.poibase.model.RpcPoi;
 import com.sdk.poibase.model.RpcPoiBaseInfo;
 import com.sdk.poibase.model.city.RpcCity;
 import com.sdk.poibase.model.recsug.RpcRecSug;
-import wc0.PoiDataBaseEntity;
+import poidata.PoiDataBaseEntity;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -11,8 +11,8 @@ import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import wc0.PoiDataBaseEntity;
-import wc0.SingleCityDataEntity;
+import poidata.PoiDataBaseEntity;
+import poidata.SingleCityDataEntity;
 
 /**
  * One session exposing the two address DAOs over a single database.

@@ -5,7 +5,7 @@ import com.sdk.address.fastframe.CollectionUtils;
 
 import java.util.List;
 
-import address.db.DaoSession;
+import address.db.AddressDaoSession;
 import org.greenrobot.greendao.DaoException;
 
 /**
@@ -18,10 +18,24 @@ public class SingleCityDataEntity {
     public long updateTime;
     public String cityName;
     public List<PoiDataBaseEntity> poiList;
-    public transient DaoSession daoSession;
+    public transient AddressDaoSession daoSession;
     public transient SingleCityDataEntityDao dao;
+    public long saveStartTime;
+    public String searchId;
     public long getSaveEndTime(){
         return saveEndTime;
+    }
+    public long getSaveStartTime(){
+        return saveStartTime;
+    }
+    public void setSaveStartTime(long saveStartTime){
+        this.saveStartTime=saveStartTime;
+    }
+    public String getSearchId(){
+        return searchId;
+    }
+    public void setSearchId(String searchId){
+        this.searchId=searchId;
     }
     public void delete(){
         if (dao!=null){
@@ -59,7 +73,7 @@ public class SingleCityDataEntity {
     // Loads the city's POIs lazily on first access
     public List<PoiDataBaseEntity> getPoiList(){
         if (poiList==null){
-            DaoSession daoSession = this.daoSession;
+            AddressDaoSession daoSession = this.daoSession;
             if (daoSession!=null){
                 // Looks up POIs whose request city id equals this entity's id.
                 List<PoiDataBaseEntity> poiDataBaseEntityList=daoSession.getPoiDataBaseEntityDao().findByRequestCityId(id);
@@ -79,7 +93,7 @@ public class SingleCityDataEntity {
     public String getCityName(){
         return cityName;
     }
-    public void setDaoSession(DaoSession daoSession){
+    public void setDaoSession(AddressDaoSession daoSession){
         this.daoSession=daoSession;
         // Passing null detaches the entity, so the DAO calls then throw.
         this.dao=daoSession!=null?daoSession.getSingleCityDataEntityDao() : null;

@@ -10,7 +10,7 @@ import com.sdk.address.fastframe.CollectionUtils;
 import java.util.List;
 
 import address.db.AddressDaoMaster;
-import address.db.DaoSession;
+import address.db.AddressDaoSession;
 import app.poi.Logger2;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseOpenHelper;
@@ -67,7 +67,7 @@ public class PoiSelectorDataManager {
             // session.
             Database db = helper.getEncryptedReadableDb(secKeyStr);
             AddressDaoMaster daoMaster = new AddressDaoMaster(db);
-            DaoSession daoSession = daoMaster.newSession();
+            AddressDaoSession daoSession = daoMaster.newSession();
             poiDao = daoSession.getPoiDataBaseEntityDao();
             singleCityDataDao = daoSession.getSingleCityDataEntityDao();
             Logger2.log(TAG, "PoiSelectorDataManger--initSuccess");

@@ -9,9 +9,9 @@ import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import entity.SingleCityDataEntity;
+import poidata.SingleCityDataEntity;
 
-import session.DaoSession;
+import address.db.AddressDaoSession;
 
 /** 
  * DAO for table "tbl_city_data_entity".
@@ -42,14 +42,14 @@ public class SingleCityDataEntityDao extends AbstractDao<SingleCityDataEntity, L
      * Set only by the two-argument constructor. With the one-argument constructor it stays null
      * and attachEntity passes null on.
      */
-    public DaoSession daoSession;
+    public AddressDaoSession daoSession;
 
 
     public SingleCityDataEntityDao(DaoConfig config) {
         super(config);
     }
     
-    public SingleCityDataEntityDao(DaoConfig config, DaoSession daoSession) {
+    public SingleCityDataEntityDao(DaoConfig config, AddressDaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
@@ -111,12 +111,8 @@ public class SingleCityDataEntityDao extends AbstractDao<SingleCityDataEntity, L
     public SingleCityDataEntity readEntity(Cursor cursor, int offset) {
         // Only searchId can be NULL. The other three columns are NOT NULL and read directly as
         // longs.
-        SingleCityDataEntity entity = new SingleCityDataEntity( //
-            cursor.getLong(offset + 0), // id
-            cursor.getLong(offset + 1), // saveStartTime
-            cursor.getLong(offset + 2), // saveEndTime
-            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3) // searchId
-        );
+        SingleCityDataEntity entity = new SingleCityDataEntity();
+        readEntity(cursor, entity, offset);
         return entity;
     }
      

@@ -13,9 +13,9 @@ import org.greenrobot.greendao.internal.DaoConfig;
 import org.greenrobot.greendao.query.Query;
 import org.greenrobot.greendao.query.QueryBuilder;
 
-import wc0.PoiDataBaseEntity;
+import poidata.PoiDataBaseEntity;
 
-import session.DaoSession;
+import address.db.AddressDaoSession;
 
 /** 
  * DAO for table "tbl_poi_data_base_entity".
@@ -68,7 +68,7 @@ public class PoiDataBaseEntityDao extends AbstractDao<PoiDataBaseEntity, Long> {
         super(config);
     }
     
-    public PoiDataBaseEntityDao(DaoConfig config, DaoSession daoSession) {
+    public PoiDataBaseEntityDao(DaoConfig config, AddressDaoSession daoSession) {
         super(config, daoSession);
     }
 
