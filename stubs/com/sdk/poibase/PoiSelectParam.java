@@ -80,6 +80,11 @@ public class PoiSelectParam<T extends ManagerCallback, R extends UserInfoCallbac
     public CommonAddressControlType commonAddressControlType;
     public float fontScale = 1.0f;
     public String searchHint;
+    /** The text shown after a common address was set through the picker (a string resource). */
+    public int toastTextRes;
+    /** 1 when the user already has home and company set. */
+    public int isHomeAndCompanySet;
+    public boolean showAddressSwitch;
 
     public transient T managerCallback;
     public transient R getUserInfoCallback;

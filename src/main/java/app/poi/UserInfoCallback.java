@@ -11,6 +11,9 @@ public interface UserInfoCallback {
 
     String getPhoneNum();
 
+    /** The user's name as shown to others. */
+    String getName();
+
     /** The phone number, as {@link #getPhoneNum()}. */
     default String getPhone() {
         return getPhoneNum();

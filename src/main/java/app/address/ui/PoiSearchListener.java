@@ -13,26 +13,52 @@ public interface PoiSearchListener {
     /**
      * Called when a search begins.
      */
-    void onStart();
+    default void onStart() {
+    }
 
     /**
      * Reports the search outcome; err carries the status code and message its text.
      */
-    void onResult(int err, String message);
+    default void onResult(int err, String message) {
+    }
 
     /**
      * Called when the user leaves the search without choosing.
      */
-    void onCancel();
+    default void onCancel() {
+    }
 
     /**
      * Called on each edit of the search box; load flags whether results should be reloaded.
      */
-    void onInputChanged(boolean load, EditText editText);
+    default void onInputChanged(boolean load, EditText editText) {
+    }
 
     /**
      * Called once an address is chosen, with the result code, the page parameters and the chosen
      * address.
      */
-    void onSelected(int result, PoiSelectParam param, String addr);
+    default void onSelected(int result, PoiSelectParam param, String addr) {
+    }
+
+    /** The search box gained or lost focus. */
+    default void onFocusChanged(boolean hasFocus, EditText view) {
+    }
+
+    default void onSearchFocusChanged(boolean hasFocus, EditText view) {
+    }
+
+    default void onSearchClick() {
+    }
+
+    /** The search box was emptied with its clear button. */
+    default void onTextCleared() {
+    }
+
+    /** The place query changed (searchType is the page's address type). */
+    default void onTextChanged(int searchType, PoiSelectParam param, String query) {
+    }
+
+    default void onItemSelected(int searchType, PoiSelectParam param, String query) {
+    }
 }

@@ -36,7 +36,7 @@ import com.sdk.address.util.PoiSelectorAddressTracker;
 import com.sdk.address.util.PageTypeHolder;
 import com.sdk.address.util.AddressUtils;
 import com.sdk.address.util.CommonPoiConverter;
-import com.sdk.address.util.RecLocationHelper;
+import com.sdk.address.util.VoiceAssistantController;
 import com.sdk.address.widget.PoiSelectHeaderView;
 import com.sdk.address.widget.empty.EmptyView;
 import com.sdk.poibase.PoiSelectParam;
@@ -87,7 +87,7 @@ public class PoiSelectActivity extends BaseActivity implements PoiSelectView {
     public Boolean showSearchRecord = null;
     public String searchKeyword;
     public RpcPoi resultPoi;
-    public RecLocationHelper recLocationHelper;
+    public VoiceAssistantController recLocationHelper;
 
     public PoiSearchListener headerListener = new PoiSearchListener() {
         @Override
@@ -113,7 +113,7 @@ public class PoiSelectActivity extends BaseActivity implements PoiSelectView {
         public void onCancel() {
             showCityList();
             if (recLocationHelper != null) {
-                recLocationHelper.hide();
+                recLocationHelper.stopListening();
             }
         }
 
@@ -137,7 +137,7 @@ public class PoiSelectActivity extends BaseActivity implements PoiSelectView {
                 if (TextUtils.isEmpty(query)) {
                     recLocationHelper.release();
                 } else {
-                    recLocationHelper.hide();
+                    recLocationHelper.stopListening();
                 }
             }
 
@@ -192,12 +192,12 @@ public class PoiSelectActivity extends BaseActivity implements PoiSelectView {
 
             RpcCity rpcCity = header.getCurrentFocusCityAddressItem().city;
             if (rpcCity != null && param.hasEndPoi() && isCityPicked) {
-                RpcPoi temp = new RpcPoi(AddressUtils.toRpcPoi(rpcCity, PoiSelectActivity.this));
+                RpcPoi temp = new RpcPoi(AddressUtils.toRpcDrariTixInfo(rpcCity, PoiSelectActivity.this));
                 p.endPoiAddressPair.rpcPoi = temp;
                 p.endPoiAddressPair.rpcCity = rpcCity;
             } else if (rpcCity != null && param.hasStartPoi() && isCityPicked) {
 
-                RpcPoi temp = new RpcPoi(AddressUtils.toRpcPoi(rpcCity, PoiSelectActivity.this));
+                RpcPoi temp = new RpcPoi(AddressUtils.toRpcDrariTixInfo(rpcCity, PoiSelectActivity.this));
                 p.startPoiAddressPair.rpcPoi = temp;
                 p.startPoiAddressPair.rpcCity = rpcCity;
             }
@@ -527,13 +527,13 @@ public class PoiSelectActivity extends BaseActivity implements PoiSelectView {
             addressPresenter.loadData(param);
         }
 
-        PageStateHolder.getInstance().register(this.hashCode());
+        PageStateHolder.getInstance().setPageIdIfUnset(this.hashCode());
 
         setContentView(R.layout.activity_poi_select);
         applyBackgroundColor();
 
-        header = findViewById(R.id_2.poi_select_header_view);
-        cityListContainer = findViewById(R.id_2.poi_select_city_list);
+        header = findViewById(R.id.poi_select_header_view);
+        cityListContainer = findViewById(R.id.poi_select_city_list);
 
         cityFragment = new CityFragment();
         cityFragment.setNeedEnableClickCityTopTab(param.isNeedEnableClickCityTopTab);
@@ -572,7 +572,7 @@ public class PoiSelectActivity extends BaseActivity implements PoiSelectView {
         }
 
 
-        bottomContainer = (BottomAddressRvContainer) findViewById(R.id_2.poi_select_bottom_address_list_view);
+        bottomContainer = (BottomAddressRvContainer) findViewById(R.id.poi_select_bottom_address_list_view);
         bottomContainer.setPoiSelectType(PoiSelectType.POI_SELECT);
         bottomContainer.init(this.hashCode(), param, recSugResult, this, getSupportFragmentManager());
         bottomContainer.headerLayout.setHostActivity(PoiSelectActivity.this);
@@ -586,7 +586,7 @@ public class PoiSelectActivity extends BaseActivity implements PoiSelectView {
         header.setPoiSelectHeaderViewListener(headerListener);
         header.bindParam(param);
 
-        findViewById(R.id_2.poi_select_cancel_button).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.poi_select_cancel_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 PoiSelectorAddressTracker.trackCancelClick(PoiSelectActivity.this.param);
@@ -595,7 +595,7 @@ public class PoiSelectActivity extends BaseActivity implements PoiSelectView {
                 overridePendingTransition(0, R.anim.poi_one_address_alpha_out);
             }
         });
-        findViewById(R.id_2.poi_select_back_view).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.poi_select_back_view).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 PoiSelectorAddressTracker.trackBackClick(PoiSelectActivity.this.param);
@@ -642,7 +642,7 @@ public class PoiSelectActivity extends BaseActivity implements PoiSelectView {
     public void onDestroy() {
         super.onDestroy();
         reportPageExit();
-        PageStateHolder.getInstance().unregister(this.hashCode());
+        PageStateHolder.getInstance().clear(this.hashCode());
 
         LocalBroadcastManager.getInstance(getApplicationContext())
                 .unregisterReceiver(companyAddressReceiver);
@@ -651,7 +651,7 @@ public class PoiSelectActivity extends BaseActivity implements PoiSelectView {
         LocalBroadcastManager.getInstance(getApplicationContext())
                 .unregisterReceiver(recLeftDragReceiver);
         if (this.recLocationHelper != null) {
-            this.recLocationHelper.destroy();
+            this.recLocationHelper.release();
         }
     }
 
@@ -735,7 +735,7 @@ public class PoiSelectActivity extends BaseActivity implements PoiSelectView {
         if (!fragmentManager.isDestroyed() && cityFragment != null) {
             fragmentManager
                     .beginTransaction()
-                    .replace(R.id_2.poi_select_city_list, cityFragment)
+                    .replace(R.id.poi_select_city_list, cityFragment)
                     .commitAllowingStateLoss();
         }
     }
@@ -895,17 +895,17 @@ public class PoiSelectActivity extends BaseActivity implements PoiSelectView {
      * sweep view.
      */
     public final void initLocationHelper() {
-        recLocationHelper = new RecLocationHelper(this, TAG);
+        recLocationHelper = new VoiceAssistantController(this, TAG);
         recLocationHelper.attachTo(bottomContainer);
 
-        recLocationHelper.setQueryListener(new RecLocationHelper.QueryListener() {
+        recLocationHelper.setQueryListener(new VoiceAssistantController.QueryListener() {
             @Override
             public void onQuery(String keyword) {
                 header.setSearchText(keyword, true);
             }
         });
 
-        recLocationHelper.setOnCloseListener(new RecLocationHelper.OnCloseListener() {
+        recLocationHelper.setCloseListener(new VoiceAssistantController.OnCloseListener() {
             @Override
             public void onClose() {
                 int[] width = new int[]{-1};

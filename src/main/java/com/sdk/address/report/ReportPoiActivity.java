@@ -40,7 +40,7 @@ import java.util.HashMap;
 
 import app.address.ui.PoiSearchListener;
 
-import broadcast.ReportConstants;
+import np.ReportConstants;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -325,7 +325,7 @@ public class ReportPoiActivity extends BaseActivity implements PoiSelectView {
     public void onCreate(@androidx.annotation.Nullable Bundle savedInstanceState) {
         // Called before super.onCreate so the status bar is set up before BaseActivity builds its
         // window content.
-        StatusBarUtils.initStatusBar(this);
+        StatusBarUtils.setDefaultTranslucentStatusBar(this);
         super.onCreate(savedInstanceState);
 
         //初始化layout和toolbar

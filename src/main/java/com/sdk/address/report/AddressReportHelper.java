@@ -10,7 +10,7 @@ import com.didi.sdk.util.SystemUtil;
 import com.sdk.poibase.PoiSelectParam;
 import com.sdk.poibase.model.RpcPoiBaseInfo;
 
-import order.OrderInfo;
+import com.didi.sdk.keyreport.reportparameter.input.OrderInfo;
 
 import java.util.HashMap;
 
