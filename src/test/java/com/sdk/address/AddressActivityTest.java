@@ -1,0 +1,95 @@
+package com.sdk.address;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.sdk.address.address.AddressResult;
+import com.sdk.address.address.view.AddressActivity;
+import com.sdk.poibase.AddressParam;
+import com.sdk.poibase.model.RpcPoiBaseInfo;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+@RunWith(RobolectricTestRunner.class)
+public class AddressActivityTest {
+
+    private MockWebServer server;
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    static AddressParam param() {
+        AddressParam p = new AddressParam();
+        p.addressType = 2;
+        p.city_id = 1;
+        RpcPoiBaseInfo target = new RpcPoiBaseInfo();
+        target.city_id = 1;
+        target.city_name = "北京市";
+        target.lat = 39.9;
+        target.lng = 116.4;
+        p.targetAddress = target;
+        return p;
+    }
+
+    @Test
+    public void typedQueryShowsTheServiceSuggestionsAndATapReturnsThePlace() throws Exception {
+        Map<String, String> answers = new HashMap<>();
+        answers.put("/poiservice/recommend", "{\"errno\":0,\"rec_poi_list\":[]}");
+        answers.put("/poiservice/textsearch", "{\"errno\":0,\"search_id\":\"s1\",\"result\":[{\"base_info\":"
+                + "{\"poi_id\":\"p1\",\"displayname\":\"首都机场\",\"address\":\"顺义区\",\"lat\":40.08,\"lng\":116.58,\"city_id\":1}}]}");
+        server = AddressTestServer.start(answers);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddressActivity.class)
+                .putExtra("ExtraAddressParam", param());
+        ActivityController<AddressActivity> controller = Robolectric.buildActivity(AddressActivity.class, intent).setup();
+        AddressActivity activity = controller.get();
+
+        activity.headerView.setSearchAddressEditText("机场");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        waitFor(() -> activity.adapter.getCount() == 1);
+        assertEquals("首都机场", activity.adapter.getItem(0).base_info.displayname);
+
+        RecordedRequest first = server.takeRequest(1, TimeUnit.SECONDS);
+        assertEquals("/poiservice/recommend", first.getPath());
+        RecordedRequest search = server.takeRequest(1, TimeUnit.SECONDS);
+        assertEquals("/poiservice/textsearch", search.getPath());
+        assertTrue(search.getBody().readUtf8().contains("\"query\":\"机场\""));
+
+        View row = activity.adapter.getView(0, null, activity.listView);
+        row.findViewById(R.id.sweep_view).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        AddressResult result = (AddressResult) shadowOf(activity).getResultIntent().getSerializableExtra("ExtraAddressResult");
+        assertEquals("p1", result.address.base_info.poi_id);
+        assertTrue(activity.isFinishing());
+    }
+}
