@@ -17,7 +17,7 @@ import com.didi.navi.outer.navigation.RouteIntersectionInfo;
 
 import stream.StreamSerializable;
 import route.RouteCallback;
-import x9.LineItem;
+import traffic.LineItem;
 import map.route.model.RouteItem;
 import map.route.model.RouteResult;
 
@@ -178,6 +178,10 @@ public class Route implements StreamSerializable {
     }
 
     public String getTrafficTagText() {
+        return this.trafficTagText;
+    }
+
+    public String getRouteId() {
         return this.trafficTagText;
     }
 
@@ -355,7 +359,7 @@ public class Route implements StreamSerializable {
         this.passPointList.add(passPoint);
         // The timing map is keyed by pointId, so a duplicate id replaces the earlier timing while
         // the point is still appended to the list again.
-        this.progress.timedValues.put(passPoint.pointId, new RouteProgress.TimedValue(passPoint.pointId, i * 60, i2));
+        this.progress.segments.put(passPoint.pointId, new RouteProgress.TimedValue(passPoint.pointId, i * 60, i2));
     }
 
     /**
@@ -367,7 +371,7 @@ public class Route implements StreamSerializable {
             this.passPointList.addAll(collection);
             for (PassPoint passPoint : collection) {
                 if (passPoint != null) {
-                    this.progress.timedValues.put(passPoint.pointId, new RouteProgress.TimedValue(passPoint.pointId, this.defaultMinutes * 60, this.defaultLimit));
+                    this.progress.segments.put(passPoint.pointId, new RouteProgress.TimedValue(passPoint.pointId, this.defaultMinutes * 60, this.defaultLimit));
                 }
             }
         }
@@ -409,7 +413,7 @@ public class Route implements StreamSerializable {
      */
     public void setRouteOption(RouteOption routeOption) {
         this.routeOption = routeOption;
-        this.progress.resetProgress();
+        this.progress.resetRoute();
     }
 
     @Nullable

@@ -32,10 +32,10 @@ public final class RouteProgress {
 
         // expireSeconds wins when positive; otherwise expireMinutes is converted, e.g. 5 minutes
         // gives a ttl of 300.
-        if (routeSetting.expireSeconds > 0) {
-            routeValue = new TimedValue(-1, routeSetting.expireSeconds, routeSetting.expireBuffer);
+        if (routeSetting.expireTime > 0) {
+            routeValue = new TimedValue(-1, (int) routeSetting.expireTime, routeSetting.defaultLimit);
         } else {
-            routeValue = new TimedValue(-1, routeSetting.expireMinutes * 60, routeSetting.expireBuffer);
+            routeValue = new TimedValue(-1, routeSetting.defaultMinutes * 60, routeSetting.defaultLimit);
         }
     }
 
@@ -59,7 +59,7 @@ public final class RouteProgress {
                 TimedValue.setStartTime(setting, INVALID_VALUE);
                 continue;
             }
-            setting.reset(this.settings.expireMinutes * 60, this.settings.expireBuffer);
+            setting.reset(this.settings.defaultMinutes * 60, this.settings.defaultLimit);
         }
     }
 
@@ -119,7 +119,7 @@ public final class RouteProgress {
     }
 
     public void resetRoute() {
-        this.routeValue.reset(this.settings.expireMinutes * 60, this.settings.expireBuffer);
+        this.routeValue.reset(this.settings.defaultMinutes * 60, this.settings.defaultLimit);
     }
 
     public void clear() {

@@ -7,7 +7,8 @@ import com.didi.hawaii.utils.HWSystem;
 import com.didi.navi.core.auto.MapAutoCameraDescriptor;
 import com.didi.navi.core.auto.OnMapAutoCameraExecutor;
 
-import geo.GeoGeometry;
+import app.navigation2.LatLngEvaluator;
+import geo.GeoUtils;
 
 /**
  * 地图自动相机动画线程控制.
@@ -19,7 +20,7 @@ public class CameraAnimationThread extends Thread {
      */
     public OnMapAutoCameraExecutor executor;
     public CameraDescriptorProvider descriptorProvider;
-    public RoutePointCallback listener;
+    public PointReachedListener listener;
 
     /**
      * 当前的描述.
@@ -44,7 +45,7 @@ public class CameraAnimationThread extends Thread {
     public int frameIntervalMs = DEFAULT_FRAME_MS;
 
     public CameraAnimationThread(OnMapAutoCameraExecutor executor,
-            CameraDescriptorProvider provider, RoutePointCallback listener) {
+            CameraDescriptorProvider provider, PointReachedListener listener) {
         this.executor = executor;
         this.descriptorProvider = provider;
         this.listener = listener;
@@ -211,7 +212,7 @@ public class CameraAnimationThread extends Thread {
         return hasUpdate;
     }
 
-    public void resume() {
+    public void resumeThread() {
         synchronized (pauseLock) {
             paused = false;
             pauseLock.notifyAll();
@@ -246,7 +247,7 @@ public class CameraAnimationThread extends Thread {
 
         // 确定旋转角度
         long rotateDuration =
-                (long) (Math.abs(GeoGeometry.normalizeAngle180(currentDescriptor.rotateAngle - previousDescriptor.rotateAngle)) * AngleUtils.ROTATE_TIME_FACTOR);
+                (long) (Math.abs(GeoUtils.normalizeAngle180(currentDescriptor.rotateAngle - previousDescriptor.rotateAngle)) * AngleUtils.ROTATE_TIME_FACTOR);
         // Rotation takes 4 ms per degree of shortest turn, capped by the segment length. For
         // example, a 90° turn takes 360 ms. A zero duration gives Infinity or NaN. An Infinity
         // factor snaps to the target angle, but NaN falls through to the interpolation branch.
@@ -286,8 +287,8 @@ public class CameraAnimationThread extends Thread {
         // The position uses the segment factor. Rotation and scale use their own shorter time
         // bases.
         float m = interpolator.getInterpolation(factor);
-        LatLngInterpolator latlngInterpolator = new LatLngInterpolator();
-        descriptor.center = latlngInterpolator.interpolate(m, previousDescriptor.center, currentDescriptor.center);
+        LatLngEvaluator latlngInterpolator = new LatLngEvaluator();
+        descriptor.center = latlngInterpolator.evaluate(m, previousDescriptor.center, currentDescriptor.center);
         return descriptor;
     }
 

@@ -1,0 +1,8 @@
+// Stand-in for the map SDK's named road section: the route point range [startNum, endNum] and its road name.
+package com.didi.map.base;
+
+public class RouteSectionWithName {
+    public int startNum;
+    public int endNum;
+    public String roadName;
+}
