@@ -69,7 +69,7 @@ public class Route implements StreamSerializable {
     public int hintIndex;
     public int routeType;
     public boolean changed;
-    public ArrayList<Integer> sectionIndexes;
+    public ArrayList<Integer> trafficIndexes;
     public int currentLeg;
     public LatLng originPos;
     public String futureTrafficTag;
@@ -150,7 +150,7 @@ public class Route implements StreamSerializable {
         this.pathPoints = new ArrayList();
         this.sections = new ArrayList();
         this.sectionSet = new HashSet();
-        this.sectionIndexes = new ArrayList();
+        this.trafficIndexes = new ArrayList();
         this.candidatePoints = new ArrayList();
         this.timestamps = new ArrayList();
         this.initialized = false;

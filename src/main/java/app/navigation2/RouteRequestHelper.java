@@ -6,7 +6,7 @@ import app.navigation.NaviController;
 import app.navigation.RouteInfo;
 import i4.NetConfig;
 import app.guidance.Route;
-import x9.LineItem;
+import traffic.LineItem;
 
 import com.didi.hawaii.utils.AsyncNetUtils;
 import com.didi.hawaii.utils.HWSystem;
@@ -157,19 +157,19 @@ public class RouteRequestHelper {
         // it.
         if (reqData == null) {
             // Report failure when the request could not be built.
-            callback.onFinishToSearch(null, "getReqData return null", null);
+            callback.onSearchResult(null, "getReqData return null", null);
             return;
         }
         String url = NetConfig.orderRouteUrl;
         // Notify start request
-        callback.onBeginToSearch();
+        callback.onSearchStart();
         AsyncNetUtils.doPost(url, reqData, new AsyncNetUtils.Callback() {
             @Override
             public void onFailed(int ret, Exception exception) {
                 if (callback != null) {
                     // The numeric failure code is passed on as the message string, for example
                     // "-1".
-                    callback.onFinishToSearch(null, "" + ret, null);
+                    callback.onSearchResult(null, "" + ret, null);
                 }
             }
 
@@ -180,11 +180,11 @@ public class RouteRequestHelper {
                     // as a null result with the exception text as the message.
                     RouteService.RouteRes pbRes = RouteService.RouteRes.parseFrom(data);
                     if (callback != null) {
-                        callback.onFinishToSearch(toRouteList(pbRes), "", null);
+                        callback.onSearchResult(toRouteList(pbRes), "", null);
                     }
                 } catch (Exception e) {
                     if (callback != null) {
-                        callback.onFinishToSearch(null, e.toString(), null);
+                        callback.onSearchResult(null, e.toString(), null);
                     }
                 }
             }

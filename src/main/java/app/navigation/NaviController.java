@@ -30,8 +30,9 @@ import com.didi.navi.outer.navigation.NavigationTrafficResult;
 import com.didi.navi.outer.navigation.TrafficCauseInfo;
 import app.navi.module.NaviStatusListener;
 import roadevent.RoadEvent;
+import map.route.model.RouteKind;
 import map.route.model.RouteLine;
-import routematch.MatchedRouteInfo;
+import matching.MatchedRouteInfo;
 import traver.TraverInfo;
 import traver.TraverPlan;
 
@@ -314,7 +315,7 @@ public interface NaviController extends NaviStatusListener {
 
     int getNaviBarHight();
 
-    void setDidiOrder(OrderInfo orderInfo);
+    void setDidiOrder(DidiOrder orderInfo);
 
     void setTestData(byte[] data);
 

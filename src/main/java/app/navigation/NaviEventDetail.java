@@ -1,0 +1,7 @@
+package app.navigation;
+
+/**
+ * The detail part of a guidance info report.
+ */
+public class NaviEventDetail {
+}

@@ -1,0 +1,7 @@
+package app.navigation;
+
+/**
+ * The event part of a guidance info report.
+ */
+public class NaviEventInfo {
+}
