@@ -20,6 +20,7 @@ public class NavigationGlobal {
 
     public static Context appContext;
     public static String deviceId;
+    public static com.didi.map.outer.model.LatLng currentLocation;
 
     private static String orderId;
     private static String traceId;

@@ -10,7 +10,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 
-import org.apache.commons.codec2.digest.DigestUtils;
+import org.apache.commons.codec.digest.DigestUtils;
 
 import navi.car.host.NaviDataHelper;
 
@@ -40,7 +40,7 @@ public class BriefVoicePkg {
         naviDataHelper.init(null, mContext.getApplicationContext());
         String tmpBriefDirName = "briefInfo";
 
-        briefInfoDir = naviDataHelper.getCacheDirPath() + File.separator + tmpBriefDirName;
+        briefInfoDir = naviDataHelper.getCacheDir() + File.separator + tmpBriefDirName;
         pkgDir = briefInfoDir + File.separator + pkgDirName;
         // fullPkgPath is static, so every new instance overwrites it for all instances.
         fullPkgPath = pkgDir + File.separator + pkgFileName;

@@ -1,0 +1,7 @@
+package hostconfig;
+
+/**
+ * The configuration a navigation host hands to the car-screen engine.
+ */
+public interface HostConfig {
+}
