@@ -46,6 +46,9 @@ public class GpsLocation {
     public float speed;
     public float speedAccuracy;
     public double doppler;
+    public String strategy;
+    public int staticStatus;
+    public int confidence;
 
     public void setAltitudeAccuracy(double altitudeAccuracy) {
         this.altitudeAccuracy = altitudeAccuracy;
@@ -69,6 +72,14 @@ public class GpsLocation {
 
     public void setBearingAccuracy(float bearingAccuracy) {
         this.bearingAccuracy = bearingAccuracy;
+    }
+
+    public void setStaticStatus(int staticStatus) {
+        this.staticStatus = staticStatus;
+    }
+
+    public void setConfidence(int confidence) {
+        this.confidence = confidence;
     }
 
     public void setSatelliteCount(int satelliteCount) {

@@ -46,6 +46,11 @@ public class BitmapUtil {
         return Bitmap.createScaledBitmap(bitmap, width, height, true);
     }
 
+    /** Scales a picture drawn for xxhdpi to the screen, like {@link #adaptFromXXhResource}. */
+    public static Bitmap adjustBitmap(Bitmap bitmap) {
+        return adaptFromXXhResource(bitmap);
+    }
+
     /** Draws the foreground centred on a copy of the background. */
     public static Bitmap combineBitmap(Bitmap background, Bitmap foreground) {
         Bitmap result = background.copy(Bitmap.Config.ARGB_8888, true);

@@ -4,12 +4,15 @@ import app.navigation.GpsLocation;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 
 import com.didi.hawiinav.common.utils.hundredfortysixfubhhzs_2;
 import com.didi.map.outer.model.LatLng;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 
 public class MapHelper {
@@ -17,6 +20,19 @@ public class MapHelper {
     public static float largeDensityScale = 1.0f;
     public static float maxZoom = 19.5f;
     public static float defaultZoom = 16.0f;
+
+    /**
+     * The bitmap of the named asset, scaled by density when asked; null when there is no such
+     * asset.
+     */
+    public static Bitmap loadBitmap(Context context, String assetName, boolean scaleByDensity) {
+        try (InputStream in = context.getAssets().open(assetName)) {
+            Bitmap bitmap = BitmapFactory.decodeStream(in);
+            return scaleByDensity ? scaleByDensity(bitmap) : bitmap;
+        } catch (IOException e) {
+            return null;
+        }
+    }
 
     public static float getLargeDensityScale() {
         return largeDensityScale;

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.didi.hawaii.log.HWLog;
 
-import app.bitmap.BitmapUtil;
+import com.didi.hawaii.utils.BitmapUtil;
 import app.guidance2.LaneInfo;
 import app.map.util.MapHelper;
 import app.navigation.NavigationGlobal;
@@ -234,14 +234,14 @@ public class LaneBitmapBuilder {
         // Reset on every build so getDefaultLaneCount reflects only this laneInfo.
         defaultLaneCount = 0;
         if (laneInfo == null || laneInfo.arrow == null || laneInfo.arrow.length() == 0 ||
-                laneInfo.laneMask == null || laneInfo.laneMask.length() == 0) {
+                laneInfo.flag == null || laneInfo.flag.length() == 0) {
             HWLog.log("nv", "configLaneBitmap return null");
             return null;
         }
 
         int mLaneCount = laneInfo.arrow.length();   //车道个数
         // arrow and laneMask must have one character per lane.
-        if (laneInfo.laneMask.length() != mLaneCount) {
+        if (laneInfo.flag.length() != mLaneCount) {
             HWLog.log("nv", "configLaneBitmap return null, !=length ");
             return null;
         }
@@ -249,12 +249,12 @@ public class LaneBitmapBuilder {
         char[] arrowList = laneInfo.arrow.toCharArray();
         char[] laneStyles = "".toCharArray();
 
-        if (laneInfo.laneMask != null && laneInfo.laneMask.length() > 0) {
-            laneStyles = laneInfo.laneMask.toCharArray();
+        if (laneInfo.flag != null && laneInfo.flag.length() > 0) {
+            laneStyles = laneInfo.flag.toCharArray();
         }
 
         // laneTypes is not null-checked or length-checked before use.
-        char[] laneTypes = laneInfo.laneTypes.toCharArray();
+        char[] laneTypes = laneInfo.property.toCharArray();
 
         // 加载车道线图片
         Bitmap[] bitmaps = loadLaneBitmaps(arrowList, laneStyles, laneTypes);
