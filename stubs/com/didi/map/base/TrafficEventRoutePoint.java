@@ -3,6 +3,8 @@ package com.didi.map.base;
 
 import com.didi.map.outer.model.LatLng;
 
+import app.traffic.TrafficEventPoint;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -15,19 +17,14 @@ public class TrafficEventRoutePoint {
     public int coorIdx;
     public double shapeOffset;
 
-    /**
-     * The events of the route that lie ahead of the given route position. The element type the
-     * callers expect (app.traffic.TrafficEventPoint) belongs to another package set, so the list is
-     * raw and holds these route points.
-     */
-    @SuppressWarnings({"rawtypes", "unchecked"})
-    public static List filterTrafficEventPoints(List<TrafficEventRoutePoint> points, long routeId, int index,
-            double offset) {
-        List ahead = new ArrayList();
+    /** The events of the route that lie ahead of the given route position. */
+    public static List<TrafficEventPoint> filterTrafficEventPoints(List<TrafficEventRoutePoint> points, long routeId,
+            int index, double offset) {
+        List<TrafficEventPoint> ahead = new ArrayList<>();
         for (TrafficEventRoutePoint point : points) {
             if (point.routeId == routeId
                     && (point.coorIdx > index || point.coorIdx == index && point.shapeOffset >= offset)) {
-                ahead.add(point);
+                ahead.add(new TrafficEventPoint(point));
             }
         }
         return ahead;

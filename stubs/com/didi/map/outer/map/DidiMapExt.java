@@ -118,6 +118,11 @@ public class DidiMapExt extends DidiMap {
         return new ArrayList<>(trafficEventRoutePoints);
     }
 
+    /** Whether a hint icon with this key covers the event icon; no hint icons are drawn here. */
+    public boolean O(String iconKey) {
+        return false;
+    }
+
     public MapLayerController getLayerController() {
         return layerController;
     }

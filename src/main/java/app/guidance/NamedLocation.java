@@ -2,7 +2,7 @@ package app.guidance;
 
 import com.didi.map.outer.model.LatLng;
 
-import s3.BaseRecord;
+import records.BaseRecord;
 
 public class NamedLocation extends BaseRecord {
     public static final int DEFAULT_TYPE = 0;
@@ -34,7 +34,7 @@ public class NamedLocation extends BaseRecord {
      */
     public boolean isWithinDistance(NamedLocation namedLocation, int maxDistance) {
         LatLng latLng = this.location;
-        return latLng != null && namedLocation.location != null && geo.DistanceUtil.distanceBetween(latLng, namedLocation.location) <= maxDistance;
+        return latLng != null && namedLocation.location != null && geo.ProjectionUtil.distanceBetween(latLng, namedLocation.location) <= maxDistance;
     }
 
     /**
@@ -57,6 +57,6 @@ public class NamedLocation extends BaseRecord {
             return false;
         }
         NamedLocation namedLocation = (NamedLocation) obj;
-        return com.didi.hawaii.utils.ObjectUtil.isEqual(namedLocation.id, this.id) && com.didi.hawaii.utils.ObjectUtil.isEqual(namedLocation.address, this.address) && com.didi.hawaii.utils.ObjectUtil.isEqual(namedLocation.location, this.location);
+        return com.didi.hawaii.utils.ObjectUtils.equal(namedLocation.id, this.id) && com.didi.hawaii.utils.ObjectUtils.equal(namedLocation.address, this.address) && com.didi.hawaii.utils.ObjectUtils.equal(namedLocation.location, this.location);
     }
 }
