@@ -216,6 +216,19 @@ public class GeoUtils {
     }
 
     /**
+     * 计算两点间的大圆距离（米）
+     */
+    public static double greatCircleDistance(LatLng p1, LatLng p2) {
+        double lat1 = Math.toRadians(p1.latitude);
+        double lat2 = Math.toRadians(p2.latitude);
+        double dLat = lat2 - lat1;
+        double dLng = Math.toRadians(p2.longitude - p1.longitude);
+        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 2 * 6371009.0 * Math.asin(Math.min(1.0, Math.sqrt(h)));
+    }
+
+    /**
      * 将p1向远离p2的方向在经度和纬度上各偏移d
      */
     public static LatLng offsetPoint(LatLng p1, LatLng p2, int d) {

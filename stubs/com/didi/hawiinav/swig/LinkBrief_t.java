@@ -5,17 +5,15 @@ import java.math.BigInteger;
 
 public class LinkBrief_t {
     private String roadName;
-    private Object roadType;
+    private RGRoadTypeEnum roadType;
     private BigInteger linkId;
 
     public String getRoadName() {
         return roadName;
     }
 
-    /** The road type (the core's road type enum). */
-    @SuppressWarnings("unchecked")
-    public <T> T getRoadType() {
-        return (T) roadType;
+    public RGRoadTypeEnum getRoadType() {
+        return roadType;
     }
 
     public BigInteger getLinkId() {

@@ -21,6 +21,8 @@ import com.didi.map.outer.model.MapMarker;
 import com.didi.map.outer.model.Marker;
 import com.didi.map.outer.model.MarkerOptions;
 import com.didi.map.outer.model.Polyline;
+import com.didi.map.outer.model.Polygon;
+import com.didi.map.outer.model.PolygonOptions;
 import com.didi.map.outer.model.PolylineOptions;
 import com.didi.map.outer.model.RoutePolyline;
 import com.didi.map.outer.model.hundredfortysixbeyxnenp_2;
@@ -403,6 +405,16 @@ public class DidiMap {
 
     public hundredfortysixhrveua_2 X(hundredfortysixoawhoap_2 options) {
         hundredfortysixhrveua_2 polygon = new hundredfortysixhrveua_2(this, options);
+        elements.add(polygon);
+        return polygon;
+    }
+
+    public Polygon X(PolygonOptions options) {
+        return addPolygon(options);
+    }
+
+    public Polygon addPolygon(PolygonOptions options) {
+        Polygon polygon = new Polygon(this, options);
         elements.add(polygon);
         return polygon;
     }

@@ -9,7 +9,7 @@ import java.util.List;
 public class hundredfortysixhrveua_2 implements MapElement {
     private final DidiMap map;
     private final hundredfortysixoawhoap_2 options;
-    private double scale = 1.0;
+    private boolean visible = true;
 
     public hundredfortysixhrveua_2(DidiMap map, hundredfortysixoawhoap_2 options) {
         this.map = map;
@@ -29,9 +29,11 @@ public class hundredfortysixhrveua_2 implements MapElement {
         options.strokeColor = strokeColor;
     }
 
-    public void hundredfortysixgjrgdkpl(double scale) {
-        this.scale = scale;
+    /** Shows or hides the polygon. */
+    public void hundredfortysixgjrgdkpl(boolean visible) {
+        this.visible = visible;
     }
+
 
     /** Removes the polygon from its map. */
     public void hundredfortysixxjszjwu() {

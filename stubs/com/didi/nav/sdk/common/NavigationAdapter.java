@@ -4,6 +4,7 @@ package com.didi.nav.sdk.common;
 import android.content.Context;
 import android.graphics.PointF;
 import app.navigation.NavConstants;
+import com.didi.hawiinav.core.monitor.Monitor;
 import com.didi.hawiinav.v2.request.params.NaviPoi;
 import com.didi.map.base.TrafficEventRoutePoint;
 import com.didi.map.outer.map.DidiMap;
@@ -200,6 +201,7 @@ public class NavigationAdapter {
     public void stopNav() {
         navigating = false;
         currentRoute = null;
+        Monitor.getInstance().unregisterBatteryReceiver();
     }
 
     public void setViewMode(NavigationAdapter.ViewMode viewMode) {
@@ -214,6 +216,8 @@ public class NavigationAdapter {
     public void startNav(Object routeInfo) {
         currentRoute = routeInfo;
         navigating = true;
+        // the engine watches the battery while it guides
+        Monitor.getInstance().registerBatteryReceiver();
     }
 
     public void setRouteCacheEnabled(boolean b) {

@@ -47,7 +47,7 @@ public class HeatInfoResult extends BaseNetResponse {
         public String taskUuid;
         public String description;
         public GeoPoint centerPoint;
-        public List<GeoPoint> fenceVertexList;
+        public List<com.didi.map.outer.model.LatLng> fenceVertexList;
     }
 
     /** A recommended point to go to. */

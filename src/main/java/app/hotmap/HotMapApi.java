@@ -8,12 +8,12 @@ import androidx.fragment.app.FragmentActivity;
 import com.didi.sdk.business.api.MapConfigProvider;
 import com.didi.sdk.business.api.MapServiceProvider;
 
-import annotations.Api;
+import annotations.ServiceApi;
 
 /**
  * The facade forwards every method here to a located implementation.
  */
-@Api
+@ServiceApi
 public interface HotMapApi {
 
     void setup(FragmentActivity activity, MapServiceProvider.ConfigSetter configSetter);

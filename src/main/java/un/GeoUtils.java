@@ -17,6 +17,13 @@ import app.nav.common.GeoMath;
 public class GeoUtils {
 
     /**
+     * The point halfway between a and b, on raw degrees.
+     */
+    public static LatLng midpoint(LatLng a, LatLng b) {
+        return new LatLng((a.latitude + b.latitude) / 2.0, (a.longitude + b.longitude) / 2.0);
+    }
+
+    /**
      * Tests whether the edge from (startLat, 0) to (endLat, endLon) crosses a ray from the test
      * point, with all longitudes taken relative to the edge start. Every angle is in radians and
      * endLon must already lie in (-PI, PI].
@@ -79,14 +86,14 @@ public class GeoUtils {
         for (LatLng latLng : polygon) {
             // Longitudes are wrapped to [-PI, PI] relative to the edge start, so edges across the
             // antimeridian behave correctly.
-            final double rayLon = GeoMath.normalizeAngle(longitude - startLon, -Math.PI, Math.PI);
+            final double rayLon = GeoMath.wrapToRange(longitude - startLon, -Math.PI, Math.PI);
             // A test point that exactly equals a vertex counts as inside.
             if ((latitude == startLat) && (rayLon == 0.0)) {
                 return true;
             }
             final double endLat = Math.toRadians(latLng.latitude);
             final double endLon = Math.toRadians(latLng.longitude);
-            final double diff = GeoMath.normalizeAngle(endLon - startLon, -Math.PI, Math.PI);
+            final double diff = GeoMath.wrapToRange(endLon - startLon, -Math.PI, Math.PI);
             if (crossesRay(startLat, endLat, diff, latitude, rayLon, fastMode)) {
                 crossCount++;
             }
@@ -175,11 +182,11 @@ public class GeoUtils {
      * Both bounds are exclusive.
      */
     public static boolean isWithinRangeAlpha(float alpha) {
-        return alpha < GeoRange.getMaxAlpha() && alpha > GeoRange.getMinAlpha();
+        return alpha < ZoomConfig.getFenceMaxZoom() && alpha > ZoomConfig.getFenceMinZoom();
     }
 
     public static boolean isWithinRangeBeta(float alpha) {
-        return alpha < GeoRange.getMaxBeta() && alpha > GeoRange.getMinBeta();
+        return alpha < ZoomConfig.getRecommendMaxZoom() && alpha > ZoomConfig.getRecommendMinZoom();
     }
 
     /**

@@ -68,7 +68,7 @@ public class FenceMarker {
     public Marker showSelectedMarker() {
         if (this.builder != null && this.builder.context != null && this.builder.map != null) {
             this.view = LayoutInflater.from(this.builder.context).inflate(R.layout.xmap_fence_marker_selected_view, null);
-            this.textView = (TextView) this.view.findViewById(R.id_2.xMapFenceContent);
+            this.textView = (TextView) this.view.findViewById(R.id.xMapFenceContent);
             this.textView.setText(this.builder.text);
             Bitmap bitmap = GeoUtils.viewToBitmap(this.view);
             this.builder.setSelected(true);
@@ -85,7 +85,7 @@ public class FenceMarker {
     public Marker showUnselectedMarker() {
         if (this.builder != null && this.builder.context != null && this.builder.map != null) {
             this.view = LayoutInflater.from(this.builder.context).inflate(R.layout.xmap_fence_marker_unselect_view, null);
-            this.textView = (TextView) this.view.findViewById(R.id_2.xMapFenceContent);
+            this.textView = (TextView) this.view.findViewById(R.id.xMapFenceContent);
             this.textView.setText(this.builder.text);
             Bitmap bitmap = GeoUtils.viewToBitmap(this.view);
             this.builder.setSelected(false);

@@ -1,0 +1,20 @@
+package app.map;
+
+import android.util.Log;
+
+/**
+ * Map page helpers: debug logging and the destination sensing rate.
+ */
+public class MapUtil {
+
+    public static void log(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    /**
+     * 终点感应范围比率：未拖拽时为0.05，拖拽后为0.01
+     */
+    public static float getDimension(int dragTimes) {
+        return MapLevelConfig.getAdsorbRate(dragTimes);
+    }
+}
