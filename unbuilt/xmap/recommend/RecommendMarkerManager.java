@@ -14,7 +14,7 @@ import app.nav.common.AppLogger;
 import un.GeoUtils;
 import un.RecommendTracker;
 
-import on.MapOverlay;
+import overlay.MapOverlay;
 
 /**
  * Holds the recommendation markers that are on the map. The list becomes null after destroy(), and

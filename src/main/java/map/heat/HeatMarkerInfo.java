@@ -15,6 +15,8 @@ public class HeatMarkerInfo {
         public String address;
         public LatLng location;
         public int type;
+        public String title;
+        public int index;
     }
 
     public static class MarkerInfo{
@@ -45,6 +47,8 @@ public class HeatMarkerInfo {
     public View markerView;
 
     public View popupView;
+
+    public View infoView;
 
     public MarkerInfo markerInfo;
     public PopupInfo popupInfo;

@@ -39,7 +39,7 @@ public class AroundMarker {
         // Render the marker layout into a bitmap used as the marker icon
         View view = LayoutInflater.from(options.context).inflate(R.layout.xmap_around_marker, null);
         // The icon is optional; without one the layout's default image is rendered.
-        ImageView markerImage = view.findViewById(R.id_2.xMapAroundMarker);
+        ImageView markerImage = view.findViewById(R.id.xMapAroundMarker);
         if (options.icon != null) {
             markerImage.setImageDrawable(options.icon);
         }

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.nav.common.AppLogger;
-import on.MapOverlay;
+import overlay.MapOverlay;
 
 public class AroundMarkerManager extends MapOverlay {
     public static final String TAG = "XAroundMarker";
@@ -260,14 +260,14 @@ public class AroundMarkerManager extends MapOverlay {
         final AroundMarker aroundMarker = new AroundMarker();
         aroundMarker.setLabelType(labelType);
         aroundMarker.setAroundId(aroundId);
-        hundredfortysixlvkufm_2 marker = new MarkerOptions.Builder()
+        hundredfortysixlvkufm_2 marker = new nn.AroundMarker.Options()
                 .setContext(context)
                 .setMap(host.getMap())
                 .setPosition(latLng)
                 .setZIndex(zIndex)
                 .setAnchor(anchorU,anchorV)
                 .setIcon(icon)
-                .setClickListener(new MarkerOptions.OnClickListener() {
+                .setListener(new nn.AroundMarker.ClickListener() {
                     @Override
                     public void onClick(hundredfortysixlvkufm_2 marker) {
                         // 当选中的地图围栏覆盖物被点击后
@@ -278,7 +278,7 @@ public class AroundMarkerManager extends MapOverlay {
                             listener.onMarkerClick(aroundMarker);
                         }
                     }
-                }).build().addToMap();
+                }).build().addMarker();
         aroundMarker.setMarker(marker);
         return aroundMarker;
     }

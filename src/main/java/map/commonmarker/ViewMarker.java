@@ -1,0 +1,110 @@
+package map.commonmarker;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.didi.map.outer.map.DidiMap;
+import com.didi.map.outer.model.LatLng;
+import com.didi.map.outer.model.hundredfortysixlvkufm_2;
+import com.didi.map.outer.model.hundredfortysixshtdnzvw_2;
+import com.didi.map.outer.model.hundredfortysixxtrykxbg;
+
+import un.GeoUtils;
+
+/**
+ * A marker whose icon is a view drawn into a bitmap.
+ */
+public class ViewMarker {
+
+    public interface OnMarkerClickListener {
+        void onMarkerClick(hundredfortysixlvkufm_2 marker);
+    }
+
+    public final Builder builder;
+
+    public ViewMarker(Builder builder) {
+        this.builder = builder;
+    }
+
+    /**
+     * Adds the marker to the map; null when there is no map or view, or the view cannot be drawn.
+     */
+    public hundredfortysixlvkufm_2 addToMap() {
+        if (builder.map == null || builder.view == null) {
+            return null;
+        }
+        Bitmap bitmap = GeoUtils.viewToBitmap(builder.view);
+        if (bitmap == null) {
+            return null;
+        }
+        hundredfortysixxtrykxbg options = new hundredfortysixxtrykxbg(builder.position)
+                .minovik(hundredfortysixshtdnzvw_2.zenmetec(bitmap))
+                .zIndex(builder.zIndex)
+                .is3D(false)
+                .hundredfortysixebeuzzxc(builder.anchorX, builder.anchorY);
+        hundredfortysixlvkufm_2 marker = builder.map.g(options);
+        marker.setOnClickListener(new DidiMap.hundredfortysixouqdbtlm_2() {
+            @Override
+            public boolean onMarkerClick(hundredfortysixlvkufm_2 clicked) {
+                if (builder.clickListener != null) {
+                    builder.clickListener.onMarkerClick(clicked);
+                }
+                return false;
+            }
+        });
+        marker.hideInfoWindow();
+        return marker;
+    }
+
+    public static class Builder {
+        public Context context;
+        public DidiMap map;
+        public LatLng position;
+        public int zIndex;
+        public float anchorX = 0.5f;
+        public float anchorY = 0.5f;
+        public View view;
+        public OnMarkerClickListener clickListener;
+
+        public Builder context(Context context) {
+            this.context = context;
+            return this;
+        }
+
+        public Builder map(DidiMap map) {
+            this.map = map;
+            return this;
+        }
+
+        public Builder position(LatLng position) {
+            this.position = position;
+            return this;
+        }
+
+        public Builder zIndex(int zIndex) {
+            this.zIndex = zIndex;
+            return this;
+        }
+
+        public Builder anchor(float anchorX, float anchorY) {
+            this.anchorX = anchorX;
+            this.anchorY = anchorY;
+            return this;
+        }
+
+        public Builder view(View view) {
+            this.view = view;
+            return this;
+        }
+
+        public Builder clickListener(OnMarkerClickListener clickListener) {
+            this.clickListener = clickListener;
+            return this;
+        }
+
+        public ViewMarker build() {
+            return new ViewMarker(this);
+        }
+    }
+}
