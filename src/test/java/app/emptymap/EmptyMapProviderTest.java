@@ -1,0 +1,26 @@
+package app.emptymap;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.didi.common.map.MapVendor;
+import com.didi.common.map.adapter.emptymapadapter.EmptyMap;
+import com.didi.common.map.hundredfortysixvfqscxo_2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import servicelocator.ServiceLocator;
+
+@RunWith(RobolectricTestRunner.class)
+public class EmptyMapProviderTest {
+
+    @Test
+    public void registryHandsOutTheEmptyVendorWhichMakesAnEmptyMap() {
+        hundredfortysixvfqscxo_2 provider = ServiceLocator.load(hundredfortysixvfqscxo_2.class).get();
+        assertEquals(MapVendor.EMPTY_MAP, provider.hundredfortysixebeuzzxc());
+        assertTrue(provider.hundredfortysixvfqscxo(RuntimeEnvironment.getApplication(), false) instanceof EmptyMap);
+    }
+}

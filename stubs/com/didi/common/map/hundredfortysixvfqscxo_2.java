@@ -1,0 +1,14 @@
+// Stand-in for the vendor-neutral map layer's map provider under its short name: a map vendor's entry, found through the service registry.
+package com.didi.common.map;
+
+import android.content.Context;
+
+import delegate.MapDelegate;
+
+public interface hundredfortysixvfqscxo_2 {
+    /** The vendor this provider serves. */
+    MapVendor hundredfortysixebeuzzxc();
+
+    /** Makes the vendor's map. */
+    MapDelegate hundredfortysixvfqscxo(Context context, boolean createService);
+}
