@@ -34,7 +34,6 @@ public class hundredfortysixhrveua_2 implements MapElement {
         this.visible = visible;
     }
 
-
     /** Removes the polygon from its map. */
     public void hundredfortysixxjszjwu() {
         map.removeElement(this);
