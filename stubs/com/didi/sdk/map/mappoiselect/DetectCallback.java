@@ -1,6 +1,7 @@
-// Stand-in for the map POI-select SDK's departure state: the fence and candidate POIs of the last departure lookup (none without the POI service) and how many lookups ran.
+// Stand-in for the map POI-select SDK's departure state: the fence, candidate POIs and departure address of the last departure lookup (none without the POI service) and how many lookups ran.
 package com.didi.sdk.map.mappoiselect;
 
+import com.didi.sdk.map.mappoiselect.model.DepartureAddress;
 import com.sdk.poibase.model.RpcPoi;
 import com.sdk.poibase.model.poi.FenceInfo;
 
@@ -15,6 +16,7 @@ public class DetectCallback {
     private final List<RpcPoi> candidatePois = new ArrayList<>();
     private int times;
     private boolean needShowSensingCircles;
+    private DepartureAddress departureAddress;
 
     public static DetectCallback getInstance() {
         return INSTANCE;
@@ -36,6 +38,11 @@ public class DetectCallback {
         return new ArrayList<>(candidatePois);
     }
 
+    /** The pick-up place the last lookup found, or null. */
+    public synchronized DepartureAddress getDepartureAddress() {
+        return departureAddress;
+    }
+
     /** How many departure lookups ran. */
     public synchronized int getTimes() {
         return times;
@@ -52,5 +59,6 @@ public class DetectCallback {
         additionalFences.clear();
         candidatePois.clear();
         needShowSensingCircles = false;
+        departureAddress = null;
     }
 }
