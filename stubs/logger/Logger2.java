@@ -1,6 +1,8 @@
 // Stand-in for the logging SDK's logger interface: leveled, event, context and throwable messages.
 package logger;
 
+import com.didi.sdk.logging.HeaderType;
+
 import java.util.Map;
 
 /**
@@ -74,4 +76,12 @@ public interface Logger2 extends logging.Logger2, vq.Logger2, log.Logger2 {
     boolean isWarnEnabled();
 
     boolean isErrorEnabled();
+
+    /** Which header the logger writes before its lines; none by default. */
+    default void setHeaderType(HeaderType headerType) {
+    }
+
+    default HeaderType getHeaderType() {
+        return null;
+    }
 }

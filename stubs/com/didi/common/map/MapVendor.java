@@ -2,5 +2,5 @@
 package com.didi.common.map;
 
 public enum MapVendor {
-    DIDI, DMAP_ONLY, TENCENT, GOOGLE, EMPTY_MAP
+    DIDI, DMAP_ONLY, TENCENT, GOOGLE, AMAP, EMPTY_MAP
 }

@@ -1,5 +1,6 @@
 package poi;
 
+import app.poi.LogUtil2;
 import com.didichuxing.omega.sdk.Omega;
 import com.didichuxing.omega.sdk.common.record.Event;
 
