@@ -85,11 +85,51 @@ public class AddressActivityTest {
         assertEquals("/poiservice/textsearch", search.getPath());
         assertTrue(search.getBody().readUtf8().contains("\"query\":\"机场\""));
 
-        View row = activity.adapter.getView(0, null, activity.listView);
-        row.findViewById(R.id.sweep_view).performClick();
+        tapFirstRow(activity);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         AddressResult result = (AddressResult) shadowOf(activity).getResultIntent().getSerializableExtra("ExtraAddressResult");
         assertEquals("p1", result.address.base_info.poi_id);
         assertTrue(activity.isFinishing());
+    }
+
+    /** Taps the first result; taps less than a second after the last one are dropped by the page. */
+    private static void tapFirstRow(AddressActivity activity) {
+        com.sdk.address.util.AddressUtil.lastRequestTimeMs = 0;
+        activity.adapter.getView(0, null, activity.listView).findViewById(R.id.sweep_view).performClick();
+    }
+
+    private AddressActivity openAndType(Map<String, String> answers, String query) throws Exception {
+        server = AddressTestServer.start(answers);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddressActivity.class)
+                .putExtra("ExtraAddressParam", param());
+        AddressActivity activity = Robolectric.buildActivity(AddressActivity.class, intent).setup().get();
+        activity.headerView.setSearchAddressEditText(query);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        return activity;
+    }
+
+    @Test
+    public void aFailedSearchShowsTheErrorInsteadOfTheList() throws Exception {
+        Map<String, String> answers = new HashMap<>();
+        answers.put("/poiservice/recommend", "{\"errno\":0,\"rec_poi_list\":[]}");
+        AddressActivity activity = openAndType(answers, "机场");
+        waitFor(() -> activity.emptyView.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, activity.listView.getVisibility());
+        assertEquals(activity.getString(R.string.poi_one_address_error_message),
+                ((android.widget.TextView) activity.findViewById(R.id.empty_view_message)).getText().toString());
+    }
+
+    @Test
+    public void aSuggestionWithoutPositionIsCompletedByTheServiceBeforeItIsReturned() throws Exception {
+        Map<String, String> answers = new HashMap<>();
+        answers.put("/poiservice/recommend", "{\"errno\":0,\"rec_poi_list\":[]}");
+        answers.put("/poiservice/textsearch", "{\"errno\":0,\"result\":[{\"base_info\":{\"poi_id\":\"p2\",\"displayname\":\"T3\"}}]}");
+        answers.put("/poiservice/poidetail", "{\"base_info\":{\"poi_id\":\"p2\",\"displayname\":\"T3\",\"lat\":40.05,\"lng\":116.6}}");
+        AddressActivity activity = openAndType(answers, "T3");
+        waitFor(() -> activity.adapter.getCount() == 1);
+        tapFirstRow(activity);
+        waitFor(activity::isFinishing);
+        AddressResult result = (AddressResult) shadowOf(activity).getResultIntent().getSerializableExtra("ExtraAddressResult");
+        assertEquals(40.05, result.address.base_info.lat, 1e-9);
     }
 }

@@ -59,4 +59,17 @@ public class CityPickTest {
         assertEquals("深圳", ((TextView) activity.findViewById(R.id.address_header_city)).getText().toString());
         AddressActivityTest.waitFor(() -> server.getRequestCount() == 2);
     }
+
+    @Test
+    public void withoutCachedCitiesAFailedCityRequestShowsTheError() throws Exception {
+        server = AddressTestServer.start(new HashMap<>());
+        AddressParam param = AddressActivityTest.param();
+        param.city_id = 0;
+        AddressActivity activity = Robolectric.buildActivity(AddressActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddressActivity.class).putExtra("ExtraAddressParam", param))
+                .setup().get();
+        TextView message = activity.findViewById(R.id.city_message_view);
+        AddressActivityTest.waitFor(() -> message.getVisibility() == android.view.View.VISIBLE);
+        assertEquals(activity.getString(R.string.poi_one_address_error_message), message.getText().toString());
+    }
 }
