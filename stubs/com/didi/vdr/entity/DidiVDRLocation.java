@@ -8,12 +8,12 @@ public class DidiVDRLocation {
     public float[] posa = new float[2];
     /** Horizontal and vertical sources. */
     public int[] poss = new int[2];
-    /** Bearing and pitch. */
-    public float[] a = new float[2];
-    /** Bearing and pitch confidence. */
-    public float[] ac = new float[2];
-    /** Bearing and pitch sources. */
-    public int[] as = new int[2];
+    /** Bearing, pitch and roll. */
+    public float[] a = new float[3];
+    /** Bearing, pitch and roll confidence. */
+    public float[] ac = new float[3];
+    /** Bearing, pitch and roll sources. */
+    public int[] as = new int[3];
     public float s;
     public float sc;
     public int ss;

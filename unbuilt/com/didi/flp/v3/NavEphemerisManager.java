@@ -20,7 +20,7 @@ import java.util.Objects;
 
 import deviceinfo.DeviceInfo;
 
-import sensor.VdrSensorConfig;
+import vdr.VdrSensorConfig;
 
 import http.NavHttpClient;
 
@@ -64,7 +64,7 @@ public class NavEphemerisManager {
      * missing input. The stream is expected to be gzip and is written out decompressed.
      */
     public static boolean saveStreamToFile(File outFile, InputStream inputStream) {
-        return outFile != null && inputStream != null && GzipUtils.decompressToFile(inputStream, outFile) != null;
+        return outFile != null && inputStream != null && GzipUtils.gunzipToFile(inputStream, outFile) != null;
     }
 
     /**
@@ -115,7 +115,7 @@ public class NavEphemerisManager {
     public static void updateEphFilePath(File outFile) {
         // The path is set on the file dispatcher thread, so ephFilePath and the native side are
         // updated in the order these posts arrive.
-        VDRThreadDispatcherKt.getFileDispatcher().post(new Runnable() {
+        VDRThreadDispatcherKt.getDownWorkThreadDispatcher().post(new Runnable() {
             @Override
             public void run() {
                 ephFilePath = outFile.getAbsolutePath();
@@ -151,7 +151,7 @@ public class NavEphemerisManager {
         // The remote name keeps its .gz suffix; the local copy drops it because the file is stored
         // decompressed.
         final String remoteFileName = "https://cdn.example/static/gnss_data/" + navName;
-        VDRThreadDispatcherKt.getNetworkDispatcher().post(new Runnable() {
+        VDRThreadDispatcherKt.getDownWorkThreadDispatcher().post(new Runnable() {
             @Override
             public void run() {
                 Context context = DAppContextCache.instance.getContext();

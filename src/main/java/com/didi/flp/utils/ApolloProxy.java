@@ -513,4 +513,77 @@ public class ApolloProxy {
         }
         return config;
     }
+
+    /** The v3 fused provider (VDR based) instead of the default one; off unless the toggle allows it. */
+    public boolean isV3Enabled() {
+        return Apollo.getToggle("flpsdk_fusion_provider_v3").allow();
+    }
+
+    /** Slope (tunnel in/out) detection of the VDR engine; off unless the toggle allows it. */
+    public boolean isSlopeDetectEnabled() {
+        return Apollo.getToggle("flpsdk_slope_detect").allow();
+    }
+
+    /** Settings the VDR engine starts with. */
+    public static class FusionConfig {
+        public boolean isUseGnss;
+        public int fusionVersion;
+        public boolean isIs84;
+    }
+
+    public final FusionConfig fusionConfig = loadFusionConfig();
+
+    public static FusionConfig loadFusionConfig() {
+        FusionConfig config = new FusionConfig();
+        IToggle toggle = Apollo.getToggle("flpsdk_fusion_config");
+        if (toggle.allow() && toggle.getExperiment() != null) {
+            IExperiment experiment = toggle.getExperiment();
+            config.isUseGnss = experiment.getInt("use_gnss", 0) == 1;
+            config.fusionVersion = experiment.getInt("fusion_version", 0);
+            config.isIs84 = experiment.getInt("is_84", 0) == 1;
+        }
+        return config;
+    }
+
+    public static class FlpConfig {
+        public boolean gnssMeasurementsEnabled;
+        public boolean skipCoordTransform;
+    }
+
+    public static class ApolloConfig {
+        public FlpConfig getFlpConfig() {
+            FlpConfig config = new FlpConfig();
+            IToggle toggle = Apollo.getToggle("flpsdk_flp_config");
+            if (toggle.allow() && toggle.getExperiment() != null) {
+                config.gnssMeasurementsEnabled = toggle.getExperiment().getInt("gnss_measurements", 0) == 1;
+                config.skipCoordTransform = toggle.getExperiment().getInt("skip_coord_transform", 0) == 1;
+            }
+            return config;
+        }
+    }
+
+    public static ApolloConfig getApolloConfig() {
+        return new ApolloConfig();
+    }
+
+    /** Downloading the GNSS ephemeris for the VDR engine. */
+    public static class NavDownloadConfig {
+        public boolean isOpen;
+        public boolean isGnssEnabled;
+        public long downLoadFailTimeInterval = 10 * 60 * 1000L;
+        public long fallbackInterval = 2 * 60 * 60 * 1000L;
+    }
+
+    public NavDownloadConfig getNavDownloadConfig() {
+        NavDownloadConfig config = new NavDownloadConfig();
+        IToggle toggle = Apollo.getToggle("flpsdk_nav_ephemeris_download");
+        if (toggle.allow() && toggle.getExperiment() != null) {
+            IExperiment experiment = toggle.getExperiment();
+            config.isOpen = true;
+            config.isGnssEnabled = getGnssExperiment().isGnssEnabled;
+            config.downLoadFailTimeInterval = experiment.getInt("fail_interval_sec", 600) * 1000L;
+            config.fallbackInterval = experiment.getInt("fallback_interval_sec", 7200) * 1000L;
+        }
+        return config;
+    }
 }

@@ -9,6 +9,8 @@ import android.os.SystemClock;
 import com.didi.flp.data_structure.FLPLocation;
 import com.didichuxing.bigdata.dp.locsdk.common.DLocation;
 import com.didichuxing.bigdata.dp.locsdk.common.DidiWifiLocation;
+import com.didichuxing.bigdata.dp.locsdk.impl.v3.BluetoothLocation;
+import com.didichuxing.bigdata.dp.locsdk.trace.data.ETraceSource;
 
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -137,6 +139,61 @@ public class DIDILocation implements Parcelable {
         d.provider = PROVIDER_VDR_FUSION;
         d.source = f.getSource();
         d.extra.putAll(f.getExtraInfo());
+        return d;
+    }
+
+    /** A fix of the network locator; null without data. */
+    public static DIDILocation fromLocData(LocData data, DidiWifiLocation wifiLocation) {
+        if (data == null) {
+            return null;
+        }
+        DIDILocation d = new DIDILocation();
+        d.longtitude = data.lon;
+        d.latitude = data.lat;
+        d.accuracy = data.accuracy;
+        d.coordType = data.coordinateType;
+        d.provider = data.provider;
+        d.source = PROVIDER_GPS.equals(data.provider) ? SOURCE_FOR_CODE_0 : SOURCE_FOR_CODE_3;
+        d.time = data.timestamp;
+        if (data.elapsedRealtime > 0) {
+            d.elapsedRealtime = data.elapsedRealtime;
+        }
+        d.wifiLocation = wifiLocation;
+        return d;
+    }
+
+    /** A system fix wrapped with its receive time; null without a fix. */
+    public static DIDILocation fromOSLocation(OSLocationWrapper wrapper, ETraceSource traceSource, int status) {
+        if (wrapper == null || wrapper.getOsLocation() == null) {
+            return null;
+        }
+        Location loc = wrapper.getOsLocation();
+        DIDILocation d = fromLocation(loc, loc.getProvider() == null ? PROVIDER_GPS : loc.getProvider(), status, wrapper.getTimestamp());
+        d.source = traceSource == ETraceSource.gps ? SOURCE_FOR_CODE_0 : traceSource.name();
+        return d;
+    }
+
+    public static DIDILocation fromGpsLocation(OSLocationWrapper wrapper) {
+        return fromOSLocation(wrapper, ETraceSource.gps, 1);
+    }
+
+    /** A fix the driving recorder sent over bluetooth; null without one. */
+    public static DIDILocation fromBluetoothLocation(BluetoothLocation b) {
+        if (b == null) {
+            return null;
+        }
+        DIDILocation d = new DIDILocation();
+        d.longtitude = b.getLongitude();
+        d.latitude = b.getLatitude();
+        d.altitude = b.getAltitude();
+        d.accuracy = b.getAccuracy();
+        d.bearing = b.getBearing();
+        d.speed = b.getSpeed();
+        d.provider = PROVIDER_BLUETOOTH;
+        d.source = SOURCE_BLUETOOTH;
+        d.time = b.getTimestampLoc();
+        d.localTime = b.getLocalTime();
+        d.elapsedRealtime = b.getLocalElapsedRealtime();
         return d;
     }
 

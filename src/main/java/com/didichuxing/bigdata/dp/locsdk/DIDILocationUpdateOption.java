@@ -32,7 +32,6 @@ public class DIDILocationUpdateOption {
     private boolean autoUpdate = true;
     private String moduleKey;
     private String caller;
-    private String tag;
 
     public IntervalMode getInterval() {
         return interval;
@@ -76,7 +75,8 @@ public class DIDILocationUpdateOption {
         this.caller = caller;
     }
 
+    /** The business tag is the module key the SDK checks. */
     public void setTag(String tag) {
-        this.tag = tag;
+        setModuleKey(tag);
     }
 }

@@ -228,4 +228,79 @@ public interface IDIDILocationManager {
     int getErrorCode();
 
     void setPermissionStrategy(Config.LocatePermissonStrategy strategy);
+
+    // The calls DIDILocationManager hands on to its implementation.
+
+    int getLocateMode();
+
+    void setAppId(String appId);
+
+    void setUseGps(boolean useGps);
+
+    int startLocate(DIDILocationListener listener, DIDILocationUpdateOption option);
+
+    void setAppKey(String appKey);
+
+    String getLocateId();
+
+    @Nullable
+    Location getLastLocation(@NonNull String source);
+
+    int startNavLocate(DIDILocationListener listener, String sessionIdSuf);
+
+    void setOption(Object option);
+
+    void setLogFile(File file);
+
+    int removeListener(DIDILocationListener listener);
+
+    void clearListeners();
+
+    void setBackgroundLocate(boolean background);
+
+    boolean isAvailable();
+
+    int getLocateStatus();
+
+    void setToken(String token);
+
+    void setUid(String uid);
+
+    boolean isForeground();
+
+    boolean isStarted();
+
+    int getLocateInterval();
+
+    boolean isUseFlp();
+
+    void setUseFlp(boolean useFlp);
+
+    boolean isOnlyOsLocationAbroad();
+
+    void setOnlyOsLocationAbroad(boolean onlyOsLocationAbroad);
+
+    String getSessionId();
+
+    void setLocatePermissionStrategy(Config.LocatePermissonStrategy locatePermissonStrategy);
+
+    int getLocateCount();
+
+    boolean isDegraded();
+
+    void setLocateInterval(int interval);
+
+    DIDILocation getDIDILocation();
+
+    void stop();
+
+    boolean isServiceAlive();
+
+    void start();
+
+    String getAppKey();
+
+    int startTaggedLocate(DIDILocationListener listener, String sessionIdSuf);
+
+    void setAppSecret(String appSecret);
 }

@@ -26,5 +26,5 @@ public interface IWifiManagerWrapper {
     /**
      * 获取当前连接的 Wifi 信息
      */
-    WifiInfo getWifiInfo();
+    WifiInfo getConnectionInfo();
 }

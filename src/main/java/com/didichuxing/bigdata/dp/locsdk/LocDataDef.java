@@ -22,5 +22,19 @@ public class LocDataDef {
             this.level = level;
             this.time_diff = timeDiff;
         }
+
+        /** {"mac":..,"ssid":..,"level":..,"time_diff":..} */
+        public String toJson() {
+            org.json.JSONObject o = new org.json.JSONObject();
+            try {
+                o.put("mac", mac);
+                o.put("ssid", ssid);
+                o.put("level", level);
+                o.put("time_diff", time_diff);
+            } catch (org.json.JSONException e) {
+                return "{}";
+            }
+            return o.toString();
+        }
     }
 }

@@ -1,0 +1,10 @@
+package com.didi.flp.v3
+
+/**
+ * State of the fused-location SDK shared between its parts.
+ */
+object Utils {
+    /** Path of the last ephemeris file downloaded for the VDR engine, "" before the first. */
+    @JvmField
+    var sLastSuccessEphemerisFilePath: String = ""
+}
