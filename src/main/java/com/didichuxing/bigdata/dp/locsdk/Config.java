@@ -24,7 +24,7 @@ public class Config {
     public static volatile Object navConfig;
 
     private static volatile LocateMode locateMode = LocateMode.HIGH_ACCURATE;
-    private static volatile boolean useFlp = true;
+    private static volatile boolean useFlp = false;
     private static volatile boolean statEnabled = true;
     private static volatile boolean locationForbidden = false;
 
