@@ -1,0 +1,201 @@
+package app.navigation2;
+
+import android.text.TextUtils;
+
+import app.navigation.NaviController;
+import app.navigation.RouteInfo;
+import i4.NetConfig;
+import app.guidance.Route;
+import traffic.LineItem;
+
+import com.didi.hawaii.utils.AsyncNetUtils;
+import com.didi.hawaii.utils.HWSystem;
+import com.didi.map.outer.model.LatLng;
+
+import java.util.ArrayList;
+
+import order_route_api_proto.Basic;
+import order_route_api_proto.RouteService;
+
+/**
+ * Builds the protobuf route request, posts it, and turns the reply into the list shape that the
+ * search callback expects.
+ */
+public class RouteRequestHelper {
+    /**
+     * Serializes the route request, or returns null when the start point, destination or token is missing.
+     */
+    public static byte[] buildRequestBody(com.didi.navi.outer.json.hundredfortysixshtdnzvw_2 params) {
+        
+        // Null params or missing start or destination objects return null before any getter is
+        // dereferenced. Empty start or destination names and an empty token return null as well,
+        // so callers see null instead of an exception.
+        if ((params == null) || (params.hundredfortysixpqcddpe() == null)
+                || (params.hundredfortysixrvseh() == null)
+                || (TextUtils.isEmpty(params.hundredfortysixpqcddpe().hundredfortysixshtdnzvw()))
+                || TextUtils.isEmpty(params.hundredfortysixrvseh().hundredfortysixshtdnzvw())
+                || TextUtils.isEmpty(params.hundredfortysixpjfeyd())) {
+            return null;
+        }
+
+        RouteService.RouteReq.Builder builder = RouteService.RouteReq.newBuilder();
+        
+        Basic.DoublePoint.Builder spb = Basic.DoublePoint.newBuilder();
+        spb.setLat(params.hundredfortysixpqcddpe().hundredfortysixebeuzzxc());
+        spb.setLng(params.hundredfortysixpqcddpe().hundredfortysixrvseh());
+        spb.setName(params.hundredfortysixpqcddpe().hundredfortysixshtdnzvw());
+        // Protobuf setters reject null, so optional strings are replaced with "" before they are
+        // set. The same rule applies to every "" branch below.
+        if (TextUtils.isEmpty(params.hundredfortysixpqcddpe().zenmetec())) {
+            spb.setUID("");
+        } else {
+            spb.setUID(params.hundredfortysixpqcddpe().zenmetec());
+        }
+        
+        if (TextUtils.isEmpty(params.hundredfortysixpqcddpe().hundredfortysixvfqscxo())) {
+            spb.setChooseFlag("");
+        } else {
+            spb.setChooseFlag(params.hundredfortysixpqcddpe().hundredfortysixvfqscxo());
+        }
+        builder.setStartPoint(spb.build());
+        
+        Basic.DoublePoint.Builder ebp = Basic.DoublePoint.newBuilder();
+        ebp.setLat(params.hundredfortysixrvseh().hundredfortysixebeuzzxc());
+        ebp.setLng(params.hundredfortysixrvseh().hundredfortysixrvseh());
+        ebp.setName(params.hundredfortysixrvseh().hundredfortysixshtdnzvw());
+        if (TextUtils.isEmpty(params.hundredfortysixrvseh().zenmetec())) {
+            ebp.setUID("");
+        } else {
+            ebp.setUID(params.hundredfortysixrvseh().zenmetec());
+        }
+        if (TextUtils.isEmpty(params.hundredfortysixrvseh().hundredfortysixvfqscxo())) {
+            ebp.setChooseFlag("");
+        } else {
+            ebp.setChooseFlag(params.hundredfortysixrvseh().hundredfortysixvfqscxo());
+        }
+        builder.setDestPoint(ebp.build());
+        
+        if (TextUtils.isEmpty(params.hundredfortysixcbqpdmuw())) {
+            builder.setOrderId("");
+        } else {
+            builder.setOrderId(params.hundredfortysixcbqpdmuw());
+        }
+        // Unlike the guarded fields, these values are passed straight to the setters without a
+        // null check.
+        builder.setDriverId(params.hundredfortysixshtdnzvw());
+        builder.setBizType(params.hundredfortysixvfqscxo());
+        builder.setOrderStage(params.hundredfortysixvetqbii());
+        if (TextUtils.isEmpty(params.hundredfortysixebeuzzxc())) {
+            builder.setCallerId("");
+        } else {
+            builder.setCallerId(params.hundredfortysixebeuzzxc());
+        }
+        builder.setToken(params.hundredfortysixpjfeyd());
+        // The timestamp is taken when the body is built, not when it is sent.
+        builder.setTimestamp(HWSystem.currentTime());
+        builder.setMapType("didi");
+        builder.setPassengerId(params.hundredfortysixfubhhzs());
+        builder.setNeedTraffic(params.hundredfortysixwexhoon());
+        builder.setPsgPhone(params.hundredfortysixxjszjwu());
+        // Zero means no expected route, so the field is left unset rather than sent as 0.
+        if (params.zenmetec() != 0L) {
+            builder.setExpectedRouteId(params.zenmetec());
+        }
+        RouteService.RouteReq req = builder.build();
+        return req.toByteArray();
+    }
+
+    /**
+     * Converts the route response into a single-element route list, or null when there is no response.
+     */
+    public static ArrayList<RouteInfo> buildRouteList(RouteService.RouteRes pbRes) {
+        // A null response gives null rather than an empty list; callers must handle both.
+        if ((pbRes == null) || (pbRes.getGeoList() == null)) {
+            return null;
+        }
+        Route route = new Route(pbRes.getEta(), pbRes.getDistance());
+        // The numeric route id is stored as text in the traffic tag field.
+        route.setTrafficTagText(String.valueOf(pbRes.getRouteId()));
+        route.routeFlag = pbRes.getRet();
+        for (int i = 0; i < pbRes.getGeoCount(); i++) {
+            Basic.DoublePoint gp = pbRes.getGeo(i);
+            route.pathPoints.add(new LatLng(gp.getLat(), gp.getLng()));
+        }
+        // Each traffic item adds three values to trafficIndexes in a fixed order: status, start
+        // index, end index. Two items give six entries, so readers must step through in strides of
+        // three.
+        if (pbRes.getTrafficList() != null && pbRes.getTrafficCount() > 0) {
+            for (int i = 0; i < pbRes.getTrafficCount(); i++) {
+                Basic.TrafficItem ti = pbRes.getTraffic(i);
+                LineItem item = new LineItem();
+                item.status = ti.getStatus();
+                item.startPoint = new LatLng(ti.getStartPoint().getLat(), ti.getStartPoint().getLng());
+                item.endPoint = new LatLng(ti.getEndPoint().getLat(), ti.getEndPoint().getLng());
+                item.startIndex = ti.getStartIndex();
+                item.endIndex = ti.getEndIndex();
+                route.lineItems.add(item);
+                route.trafficIndexes.add(item.status);
+                route.trafficIndexes.add(item.startIndex);
+                route.trafficIndexes.add(item.endIndex);
+            }
+        }
+        ArrayList<RouteInfo> routeList = new ArrayList<RouteInfo>();
+        // A response holds exactly one route, so the list always has one element when it is not
+        // null.
+        routeList.add(new NaviRoute(route));
+        return routeList;
+    }
+
+    /**
+     * Posts the route request and reports the parsed routes or the failure to the callback.
+     */
+    public static void requestRoute(final com.didi.navi.outer.json.hundredfortysixshtdnzvw_2 params,
+            final NaviController.SearchRouteCallback callback) {
+
+        byte[] reqData = buildRequestBody(params);
+        // The failure is reported on the caller's thread, and onBeginToSearch is never called for
+        // it.
+        if (reqData == null) {
+            // Report failure when the request could not be built.
+            callback.onSearchResult(null, "getReqData return null", null);
+            return;
+        }
+        String url = NetConfig.orderRouteUrl;
+        // Notify start request
+        callback.onSearchStart();
+        AsyncNetUtils.doPost(url, reqData, new AsyncNetUtils.Callback() {
+            @Override
+            public void onFailed(int ret, Exception exception) {
+                if (callback != null) {
+                    // The numeric failure code is passed on as the message string, for example
+                    // "-1".
+                    callback.onSearchResult(null, "" + ret, null);
+                }
+            }
+
+            @Override
+            public void onSuccess(byte[] data) {
+                try {
+                    // Parse errors, and any exception thrown while the list is built, are reported
+                    // as a null result with the exception text as the message.
+                    RouteService.RouteRes pbRes = RouteService.RouteRes.parseFrom(data);
+                    if (callback != null) {
+                        callback.onSearchResult(toRouteList(pbRes), "", null);
+                    }
+                } catch (Exception e) {
+                    if (callback != null) {
+                        callback.onSearchResult(null, e.toString(), null);
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * Delegates to buildRouteList, so it returns null for a null response as well.
+     */
+    public static ArrayList toRouteList(RouteService.RouteRes pbRes) {
+        return buildRouteList(pbRes);
+    }
+
+}
