@@ -33,10 +33,12 @@ public class SensorMonitor implements SensorEventListener {
         }
     }
 
+    /** One monitor per application; a new application context gets a new monitor. */
     public static SensorMonitor getInstance(Context context) {
-        if (instance == null) {
+        Context app = context.getApplicationContext();
+        if (instance == null || instance.context != app) {
             synchronized (SensorMonitor.class) {
-                if (instance == null) {
+                if (instance == null || instance.context != app) {
                     instance = new SensorMonitor(context);
                 }
             }

@@ -11,6 +11,11 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import com.didichuxing.bigdata.dp.locsdk.impl.v3.AsyncWifiManagerWrapper;
+import com.didichuxing.bigdata.dp.locsdk.impl.v3.DIDILocationManagerImpl;
+import com.didichuxing.bigdata.dp.locsdk.impl.v3.DIDINLPManager;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,6 +44,20 @@ public class DIDILocationManagerTest {
         @Override
         public void onStatusUpdate(String provider, int status, String desc) {
         }
+    }
+
+    /** Each test runs in a new application: the SDK's singletons start over with it. */
+    @Before
+    public void freshSdk() {
+        resetSdk();
+    }
+
+    static void resetSdk() {
+        DIDILocationManagerImpl.instance = null;
+        DIDINLPManager.instance = null;
+        AsyncWifiManagerWrapper.getInstance().context = null;
+        AsyncWifiManagerWrapper.getInstance().wifiManager = null;
+        AsyncWifiManagerWrapper.getInstance().lastScanTime = 0;
     }
 
     static Location fix(double lat, double lng) {

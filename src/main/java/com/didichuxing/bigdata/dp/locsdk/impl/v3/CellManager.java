@@ -39,10 +39,12 @@ public class CellManager implements ICellManager {
         return manager;
     }
 
+    /** One manager per application; a new application context gets a new manager. */
     public static CellManager getInstance(Context context) {
-        if (instance == null) {
+        Context app = context.getApplicationContext();
+        if (instance == null || instance.context != app) {
             synchronized (CellManager.class) {
-                if (instance == null) {
+                if (instance == null || instance.context != app) {
                     instance = create(context);
                 }
             }

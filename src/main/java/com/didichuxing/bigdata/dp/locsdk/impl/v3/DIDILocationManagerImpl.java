@@ -565,6 +565,9 @@ public class DIDILocationManagerImpl implements IDIDILocationManager, AppStateMo
         //没有改变时不再设置
         if (Config.isUseFlp() != enable) {
             Config.setUseFlp(enable);
+            if (running) {
+                GPSFLPUnifier.getInstance().setUseFlp(enable);
+            }
         }
     }
 

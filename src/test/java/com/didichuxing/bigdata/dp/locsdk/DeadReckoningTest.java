@@ -1,0 +1,84 @@
+package com.didichuxing.bigdata.dp.locsdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+
+import com.didichuxing.apollo.sdk.Apollo;
+import com.didichuxing.apollo.sdk.ApolloImpl;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class DeadReckoningTest {
+
+    @Before
+    public void freshSdk() {
+        DIDILocationManagerTest.resetSdk();
+        d1.FusionLocationProvider.INSTANCE = null;
+    }
+
+    @Test
+    public void navigationFusesGpsAndReckonsOnFromTheGyroscope() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager lm = app.getSystemService(LocationManager.class);
+        shadowOf(lm).setLocationEnabled(true);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        SensorManager sm = app.getSystemService(SensorManager.class);
+        ShadowSensorManager sensors = shadowOf(sm);
+        sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_GYROSCOPE));
+        String config = "{\"toggles\":[{\"name\":\"flpsdk_fusion_provider_v3\",\"allow\":1}]}";
+        ((ApolloImpl) Apollo.sApollo).apply(config, ApolloImpl.parse(config));
+
+        DIDILocationManager manager = DIDILocationManager.getInstance(app);
+        DIDILocationManagerTest.Recorder recorder = new DIDILocationManagerTest.Recorder();
+        manager.startNavLocate(recorder, "nav");
+        try {
+            for (int i = 0; i < 100 && recorder.fixes.isEmpty(); i++) {
+                Location gps = DIDILocationManagerTest.fix(39.9, 116.4);
+                gps.setBearing(0f);
+                shadowOf(lm).simulateLocation(gps);
+                Thread.sleep(30);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            }
+            DIDILocation fused = recorder.fixes.get(recorder.fixes.size() - 1);
+            assertEquals(DIDILocation.PROVIDER_VDR_FUSION, fused.getProvider());
+            int seen = recorder.fixes.size();
+
+            for (int i = 0; i < 100 && recorder.fixes.size() == seen; i++) {
+                sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                        .setSensor(sm.getDefaultSensor(Sensor.TYPE_GYROSCOPE))
+                        .setValues(new float[]{0f, 0f, -0.1f}).build());
+                Thread.sleep(30);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            }
+            DIDILocation reckoned = recorder.fixes.get(recorder.fixes.size() - 1);
+            assertTrue(reckoned.getLatitude() > fused.getLatitude());
+            assertTrue(reckoned.getBearing() > 0f && reckoned.getBearing() < 90f);
+            assertTrue(reckoned.getAccuracy() > fused.getAccuracy());
+        } finally {
+            manager.setUseFlp(false);
+            manager.removeListener(recorder);
+            shadowOf(Looper.getMainLooper()).idle();
+            ((ApolloImpl) Apollo.sApollo).apply("", ApolloImpl.parse("{\"toggles\":[]}"));
+        }
+    }
+}
