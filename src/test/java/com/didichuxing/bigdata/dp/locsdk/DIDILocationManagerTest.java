@@ -21,7 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -101,5 +103,41 @@ public class DIDILocationManagerTest {
         shadowOf(lm).simulateLocation(fix(40.0, 116.5));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, recorder.fixes.size());
+    }
+    @Test
+    public void requestsNeedAModuleKeyAndFixesFollowTheIntervalAndMustBeValid() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager lm = app.getSystemService(LocationManager.class);
+        shadowOf(lm).setLocationEnabled(true);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        DIDILocationManager manager = DIDILocationManager.getInstance(app);
+
+        Recorder anonymous = new Recorder();
+        assertEquals(-1, manager.start(anonymous, new DIDILocationUpdateOption()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.singletonList(202), anonymous.errors);
+
+        Recorder recorder = new Recorder();
+        DIDILocationUpdateOption option = new DIDILocationUpdateOption();
+        option.setTag("test");
+        option.setInterval(DIDILocationUpdateOption.IntervalMode.NORMAL);
+        manager.start(recorder, option);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(lm).simulateLocation(fix(39.9, 116.4));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shadowOf(lm).simulateLocation(fix(39.91, 116.4));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Location nowhere = fix(0, 0);
+        nowhere.removeAccuracy();
+        shadowOf(lm).simulateLocation(nowhere);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shadowOf(lm).simulateLocation(fix(39.92, 116.4));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(2, recorder.fixes.size());
+        assertEquals(39.92, recorder.fixes.get(1).getLatitude(), 1e-9);
+        manager.removeListener(recorder);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
@@ -40,7 +41,7 @@ public class NetworkLocateTest {
     }
 
     @Test
-    public void withoutGpsTheWifiFixOfTheLocatingServiceIsDeliveredAndAServerErrorIsReported() throws Exception {
+    public void withoutGpsTheWifiFixIsDeliveredAFarJumpIsRejectedAndAServerErrorIsReported() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager lm = app.getSystemService(LocationManager.class);
@@ -55,6 +56,8 @@ public class NetworkLocateTest {
         server.enqueue(new MockResponse().setBody("{\"ret_code\":0,\"locations\":["
                 + "{\"lon_gcj\":116.30,\"lat_gcj\":39.98,\"accuracy\":40,\"confidence\":0.4,\"provider\":\"didi_wifi\"},"
                 + "{\"lon_gcj\":116.31,\"lat_gcj\":39.99,\"accuracy\":30,\"confidence\":0.9,\"provider\":\"didi_wifi\"}]}"));
+        server.enqueue(new MockResponse().setBody("{\"ret_code\":0,\"locations\":["
+                + "{\"lon_gcj\":116.31,\"lat_gcj\":40.19,\"accuracy\":30,\"confidence\":0.9}]}"));
         server.enqueue(new MockResponse().setResponseCode(500));
         server.start();
         System.setProperty("rpc.base.url", server.url("/").toString());
@@ -76,7 +79,10 @@ public class NetworkLocateTest {
 
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
             await(() -> !recorder.errors.isEmpty());
-            assertEquals(ErrInfo.ERR_CODE_304, (int) recorder.errors.get(0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+            await(() -> recorder.errors.size() > 1);
+            assertEquals(Arrays.asList(ErrInfo.ERR_CODE_107, ErrInfo.ERR_CODE_304), recorder.errors);
+            assertEquals(1, recorder.fixes.size());
             manager.removeListener(recorder);
             shadowOf(Looper.getMainLooper()).idle();
         } finally {

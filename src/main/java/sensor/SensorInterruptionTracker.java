@@ -7,7 +7,6 @@ import java.util.HashMap;
 import deviceinfo.DeviceInfo;
 
 import app.vdr.sensor.GnssCollector;
-import vdr.SensorConfig;
 
 /**
  * 传感器采样异常监控

@@ -10,8 +10,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
 
-import vdr.SensorConfig;
-import vdr.SensorNames;
+import app.vdr.sensor.SensorNameUtils;
 
 /**
  * vdr sensor omega data report
@@ -90,7 +89,7 @@ public class SensorEventTracker {
         }
 
         if (context != null) {
-            final Map<Integer,String> sensorMap = SensorNames.getSensorNames(context);
+            final Map<Integer,String> sensorMap = SensorNameUtils.getSensorNames(context);
             event.putAttr("sensor_common", buildCommonSensorString(sensorMap));
             event.putAttr("sensor_private", buildPrivateSensorString(sensorMap));
         }
