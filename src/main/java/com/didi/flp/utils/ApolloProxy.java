@@ -565,25 +565,4 @@ public class ApolloProxy {
     public static ApolloConfig getApolloConfig() {
         return new ApolloConfig();
     }
-
-    /** Downloading the GNSS ephemeris for the VDR engine. */
-    public static class NavDownloadConfig {
-        public boolean isOpen;
-        public boolean isGnssEnabled;
-        public long downLoadFailTimeInterval = 10 * 60 * 1000L;
-        public long fallbackInterval = 2 * 60 * 60 * 1000L;
-    }
-
-    public NavDownloadConfig getNavDownloadConfig() {
-        NavDownloadConfig config = new NavDownloadConfig();
-        IToggle toggle = Apollo.getToggle("flpsdk_nav_ephemeris_download");
-        if (toggle.allow() && toggle.getExperiment() != null) {
-            IExperiment experiment = toggle.getExperiment();
-            config.isOpen = true;
-            config.isGnssEnabled = getGnssExperiment().isGnssEnabled;
-            config.downLoadFailTimeInterval = experiment.getInt("fail_interval_sec", 600) * 1000L;
-            config.fallbackInterval = experiment.getInt("fallback_interval_sec", 7200) * 1000L;
-        }
-        return config;
-    }
 }

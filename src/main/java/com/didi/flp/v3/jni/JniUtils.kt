@@ -6,10 +6,6 @@ import com.didichuxing.bigdata.dp.locsdk.common.DLocation
 import com.didichuxing.bigdata.dp.locsdk.common.DLocationExtraOriginGPSInfo
 import com.didichuxing.bigdata.dp.locsdk.common.DLocationExtraVDRInfo
 import com.didichuxing.bigdata.dp.locsdk.common.DidiWifiLocation
-import java.text.SimpleDateFormat
-import java.util.Date
-import java.util.Locale
-import java.util.TimeZone
 
 /**
  * Plain stand-in for the VDR engine's native core. While started it reckons on from the last GNSS
@@ -51,13 +47,6 @@ object JniUtils {
     }
 
     fun setEphFilePath(path: String) {
-    }
-
-    /** Name of the ephemeris file of that download time (UTC hour) and attempt. */
-    fun getNavName(downloadTime: Long, attempt: Int): String {
-        val format = SimpleDateFormat("yyyyMMddHH", Locale.US)
-        format.timeZone = TimeZone.getTimeZone("UTC")
-        return "nav_" + format.format(Date(downloadTime)) + "_" + attempt + ".rnx"
     }
 
     @Synchronized

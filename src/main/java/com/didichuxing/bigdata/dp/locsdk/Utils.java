@@ -734,11 +734,6 @@ public class Utils {
         return getPermissionSwitchMode(context);
     }
 
-    /** The location switch state as a level, 0 closed up to 4 normal. */
-    public static int getLocSwitchLevel(Context context) {
-        return getPermissionSwitchState(context);
-    }
-
     /** Super-high frequency needs a GPS provider in the system. */
     public static boolean isSuperHighFrequencyAllowed(Context context) {
         return hasGpsProvider((LocationManager) getReflectValue(context, Context.LOCATION_SERVICE));

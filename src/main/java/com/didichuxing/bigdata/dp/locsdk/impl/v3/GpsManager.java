@@ -65,7 +65,6 @@ public class GpsManager {
     public volatile GnssStatus gnssStatus;
     public volatile long gnssTimestamp;
     public volatile int satelliteNum;
-    public volatile int totalSatelliteNum;
     public volatile float signalLevel;
 
     public final LocationListener locationListener = new LocationListener() {
@@ -244,7 +243,6 @@ public class GpsManager {
         gnssStatus = status;
         gnssTimestamp = System.currentTimeMillis();
         lastSatelliteTime = Utils.now();
-        totalSatelliteNum = status.getSatelliteCount();
         satelliteNum = used;
         signalLevel = used == 0 ? 0f : cn0 / used;
     }
