@@ -38,6 +38,10 @@ public class ServiceLocator<T> implements Iterable<T> {
         return new ServiceLocator<>(type, find(type, alias));
     }
 
+    public static <T> ServiceLocator<T> find(Class<T> type) {
+        return load(type);
+    }
+
     public static <T> ServiceLocator<T> get(Class<T> type) {
         return load(type);
     }

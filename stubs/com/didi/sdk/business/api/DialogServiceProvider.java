@@ -66,9 +66,9 @@ public interface DialogServiceProvider {
         void dismiss();
     }
 
-    /** Hands a fragment back to whoever asked for a dialog. */
+    /** Tells whoever asked for a dialog which button acted: its type, action and extra data. */
     interface ShootFragment {
-        void onFragment(DialogFragment fragment);
+        void onAction(int type, int actionType, Object extra);
     }
 
     class DialogInfo {
@@ -90,6 +90,8 @@ public interface DialogServiceProvider {
         public String highlightColor;
         public List<DialogButtonInfo> button = new ArrayList<>();
         public TrackEvent pageShowEvent;
+        /** How the dialog is laid out (1: a window over the page). */
+        public int windowStyle;
         public Map<String, Object> extra = new HashMap<>();
 
         public DialogInfo() {
@@ -151,6 +153,8 @@ public interface DialogServiceProvider {
             }
 
             public static class ExtraParams {
+                /** -1: not set */
+                public int offlineSkipDispatchIntercept = -1;
                 public String eventType;
                 public Map<String, Object> params = new HashMap<>();
             }

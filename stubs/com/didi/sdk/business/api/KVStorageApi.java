@@ -19,6 +19,10 @@ public interface KVStorageApi {
 
         boolean getBoolean(String key, boolean defValue);
 
+        default boolean getBoolean(String key) {
+            return getBoolean(key, false);
+        }
+
         Object getObject(String key, Object defValue);
 
         Parcelable getParcelable(String key, Parcelable defValue);

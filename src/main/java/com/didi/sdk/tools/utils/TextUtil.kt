@@ -30,6 +30,14 @@ class TextUtil {
 		@JvmStatic
 		fun isBlankText(str: CharSequence?): Boolean = isNullOrBlank(str)
 
+		/** isNullOrBlank */
+		@JvmStatic
+		fun isEmpty(str: CharSequence?): Boolean = isNullOrBlank(str)
+
+		/** textEquals */
+		@JvmStatic
+		fun equalsText(first: CharSequence?, second: CharSequence?): Boolean = textEquals(first, second)
+
 		/** textEquals */
 		@JvmStatic
 		fun equalsString(first: CharSequence?, second: CharSequence?): Boolean = textEquals(first, second)

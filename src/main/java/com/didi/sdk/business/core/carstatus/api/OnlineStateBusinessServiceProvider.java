@@ -176,10 +176,13 @@ public interface OnlineStateBusinessServiceProvider {
     /** The reply of setting the online state. */
     class SetOnlineStatusResponse extends BaseNetResponse {
         public SetOnlineStatusData data;
+        public InterceptData interceptData;
 
         public static class SetOnlineStatusData {
             public int status;
             public InterceptData interceptData;
+            public String left_url;
+            public String right_url;
         }
 
         /** The server stops the change and asks something of the driver first. */
@@ -187,6 +190,8 @@ public interface OnlineStateBusinessServiceProvider {
             public int type;
             public String title;
             public String content;
+            public KfDialog.Button leftButton;
+            public KfDialog.Button rightButton;
         }
 
         /** The server asks the driver to stay online. */
@@ -204,6 +209,12 @@ public interface OnlineStateBusinessServiceProvider {
 
         public static class Data {
             public int status;
+            /** 1: online */
+            public int isOnline;
+            /** 1: the server asks the driver to go offline */
+            public int needOffline;
+            /** whether the driver accepted the recording agreement */
+            public int isRecordPermission;
         }
     }
 
@@ -238,6 +249,25 @@ public interface OnlineStateBusinessServiceProvider {
     EndOffParams getEndOffParams();
 
     void fetchOnlineStatus();
+
+    /** Goes offline again with the parameters of the offline API (see EndOffParams.toRequestParams). */
+    default void sendEndOffParams(Map<String, Object> params) {
+        EndOffParams p = new EndOffParams();
+        if (params != null) {
+            p.needCheck = intOf(params.get("need_check"), 1) == 1;
+            p.skipCheck = intOf(params.get("skip_check"), 0) == 1;
+            p.type = intOf(params.get("type"), 0);
+            p.delay = intOf(params.get("delay"), 0);
+            p.category = intOf(params.get("category"), 0);
+            p.scene = intOf(params.get("scene"), 0);
+            p.eventType = intOf(params.get("event_type"), 0);
+        }
+        requestEndOff(p);
+    }
+
+    static int intOf(Object value, int def) {
+        return value instanceof Number ? ((Number) value).intValue() : def;
+    }
 
     default boolean isOnline() {
         return !isOffline();

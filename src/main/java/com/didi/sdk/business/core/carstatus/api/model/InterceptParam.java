@@ -14,6 +14,8 @@ public class InterceptParam {
     public final InterceptModel model;
     public final InterceptListener interceptListener;
     public final IDiFaceVerifyResultCallback callback;
+    /** Extra values handed to the intercept's dialog. */
+    public android.os.Bundle extra;
 
     InterceptParam(Builder b, InterceptModel model) {
         this.model = model;

@@ -1,0 +1,8 @@
+package listener;
+
+/**
+ * Told when the calendar notice changes.
+ */
+public interface NoticeListener {
+    void onNoticeChanged(state.NoticeState state);
+}

@@ -1,0 +1,35 @@
+// Stand-in for the order-state SDK's manager: holds the driver's current order and tells listeners when a refresh is asked for.
+package orderstate;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class OrderStateManager {
+    private static final OrderStateManager INSTANCE = new OrderStateManager();
+
+    private final CopyOnWriteArrayList<Runnable> refreshListeners = new CopyOnWriteArrayList<>();
+
+    public static OrderStateManager getInstance() {
+        return INSTANCE;
+    }
+
+    public static OrderStateManager get() {
+        return INSTANCE;
+    }
+
+    public void addRefreshListener(Runnable listener) {
+        if (listener != null) {
+            refreshListeners.add(listener);
+        }
+    }
+
+    public void removeRefreshListener(Runnable listener) {
+        refreshListeners.remove(listener);
+    }
+
+    /** Asks the order module to load the current order again. */
+    public void refresh() {
+        for (Runnable r : refreshListeners) {
+            r.run();
+        }
+    }
+}
