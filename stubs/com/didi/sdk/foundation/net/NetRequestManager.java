@@ -185,6 +185,15 @@ public class NetRequestManager {
                     }
                 }
             }
+            // a callback base class such as NetRequestCallbackAdapter<T>: T as the subclass gives it
+            Type sup = c.getGenericSuperclass();
+            if (sup instanceof ParameterizedType
+                    && NetRequestCallback.class.isAssignableFrom((Class<?>) ((ParameterizedType) sup).getRawType())) {
+                Type arg = ((ParameterizedType) sup).getActualTypeArguments()[0];
+                if (arg instanceof Class || arg instanceof ParameterizedType) {
+                    return arg;
+                }
+            }
         }
         return BaseNetResponse.class;
     }

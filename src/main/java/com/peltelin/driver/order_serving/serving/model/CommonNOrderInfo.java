@@ -17,8 +17,8 @@ public class CommonNOrderInfo implements Serializable {
     public static final int STATUS_SENDOFF = 4;
     /** The trip ended. */
     public static final int STATUS_FINISHED = 5;
-    /** The order was cancelled. */
-    public static final int STATUS_CANCELLED = 6;
+    /** The order was cancelled (the status broadcast reports a cancel as 7). */
+    public static final int STATUS_CANCELLED = 7;
 
     public String mOrderId;
     public int mStatus;

@@ -2,14 +2,18 @@ package com.peltelin.driver.order_serving.serving.model;
 
 import android.text.TextUtils;
 
+import com.didi.sdk.business.core.carstatus.api.model.InterceptModel;
+
 import java.io.Serializable;
+
+import order.RecordOrder;
 import java.util.ArrayList;
 
 /**
  * An order being served, as the order service describes it (Gson model): trip, places, price
  * and the local data the app keeps with it. Statuses are those of {@link CommonNOrderInfo}.
  */
-public class NOrderInfo extends CommonNOrderInfo {
+public class NOrderInfo extends CommonNOrderInfo implements RecordOrder {
 
     public String mTravelId;
     /** The order id inside a serial (carpool) trip; empty for a single order. */
@@ -41,7 +45,7 @@ public class NOrderInfo extends CommonNOrderInfo {
     public OrderLateControl lateControl;
     public RecordInfo mRecordInfo;
     /** Server data for the interception dialog shown when the serving page opens. */
-    public Object generalInterceptData;
+    public InterceptModel generalInterceptData;
     public LocalOrderData mLocalOrderData = new LocalOrderData();
 
     /** Data the app keeps with the order; the server copy does not hold it. */
@@ -106,6 +110,16 @@ public class NOrderInfo extends CommonNOrderInfo {
         return !isCarpool();
     }
 
+    /** The server has sent a recording decision for the order. */
+    public boolean isSupported() {
+        return mRecordInfo != null;
+    }
+
+    /** An appointment order may apply for arrival while the driver is on the way to the passenger. */
+    public boolean canApplyArrived() {
+        return mStatus == STATUS_PICKUP;
+    }
+
     public boolean isPending() {
         return mStatus == STATUS_PENDING;
     }
@@ -113,6 +127,10 @@ public class NOrderInfo extends CommonNOrderInfo {
     /** Being served: on the way, waiting, or driving the passenger. */
     public boolean isActive() {
         return mStatus == STATUS_PICKUP || mStatus == STATUS_WAITING || mStatus == STATUS_SENDOFF;
+    }
+
+    public boolean isFinished() {
+        return mStatus == STATUS_FINISHED;
     }
 
     public boolean isClosed() {

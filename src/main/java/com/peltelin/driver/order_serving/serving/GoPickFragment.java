@@ -1,0 +1,89 @@
+package com.peltelin.driver.order_serving.serving;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.didi.sdk.business.view.base.BaseComponent;
+import com.didi.sdk.foundation.tools.BroadcastUtil;
+import com.peltelin.driver.R;
+import com.peltelin.driver.order_serving.ServingConstant;
+import com.peltelin.driver.order_serving.serving.component.bottombar.BottomBarComponent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 服务中页面（接乘客到送达）：乘客信息卡片和底部滑动按钮。滑动确认后广播
+ * {@link ServingConstant#ACTION_ORDER_BOTTOM_CLICK}，由服务控制器处理当前状态。
+ */
+public class GoPickFragment extends Fragment {
+
+    public final List<BaseComponent<?, ?>> components = new ArrayList<>();
+    public BottomBarComponent bottomBarComponent;
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.hh_main_fragment_go_pick, container, false);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        bottomBarComponent = new BottomBarComponent();
+        bottomBarComponent.init(requireContext(), view.findViewById(R.id.go_pick_bottom_bar_container), null);
+        bottomBarComponent.getPresenter().setListener(bundle -> BroadcastUtil.sendBroadcast(ServingConstant.ACTION_ORDER_BOTTOM_CLICK));
+        components.add(bottomBarComponent);
+        for (BaseComponent<?, ?> component : components) {
+            component.onCreate(savedInstanceState);
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        for (BaseComponent<?, ?> component : components) {
+            component.onStart();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        for (BaseComponent<?, ?> component : components) {
+            component.onResume();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        for (BaseComponent<?, ?> component : components) {
+            component.onPause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onStop() {
+        for (BaseComponent<?, ?> component : components) {
+            component.onStop();
+        }
+        super.onStop();
+    }
+
+    @Override
+    public void onDestroyView() {
+        for (BaseComponent<?, ?> component : components) {
+            component.onDestroy();
+        }
+        components.clear();
+        super.onDestroyView();
+    }
+}
