@@ -18,6 +18,8 @@ import android.view.MotionEvent;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.peltelin.driver.R;
+import com.peltelin.driver.order_serving.cancel.CancelModel;
+import com.peltelin.driver.order_serving.cancel.OrderCancelManager;
 import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
 import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
 import com.peltelin.driver.order_serving.serving.statecontroller.impl.SendPassengerState;
@@ -194,6 +196,18 @@ public class OrderServingFlowTest {
         assertEquals(1, order.mStatus);
         assertEquals(1, activity.client.getCurrentState().getStatus());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aDriverCancelClosesThePageAndIsReportedAsCancelled() {
+        OrderServingActivity activity = open().get();
+        CancelModel cancel = new CancelModel();
+        cancel.orderId = "o1";
+        OrderCancelManager.getInstance().onOrderCanceled(cancel);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+        assertNull(OrderCache.getInstance().getOrder("o1"));
+        assertEquals(7, lastState());
     }
 
     @Test

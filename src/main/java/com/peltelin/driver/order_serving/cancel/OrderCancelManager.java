@@ -6,18 +6,19 @@ import android.content.Intent;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.peltelin.driver.app.MineTorApplication;
+import com.peltelin.driver.order_serving.ServingConstant;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Keeps the orders cancelled during the current trip and tells the app's pages about each
- * cancellation with the local broadcast {@link #ACTION_ORDER_CANCELED}
- * (extras "order_id", "reason", "content").
+ * cancellation with the local broadcast {@link #ACTION_ORDER_CANCELED}, the driver-cancel action
+ * the serving page and the status broadcaster listen for (extras "params_oid", "reason", "content").
  */
 public class OrderCancelManager {
 
-    public static final String ACTION_ORDER_CANCELED = "com.peltelin.driver.action.ORDER_CANCELED";
+    public static final String ACTION_ORDER_CANCELED = ServingConstant.ACTION_ORDER_CANCELED_BY_DRIVER;
 
     private static final OrderCancelManager INSTANCE = new OrderCancelManager();
 
@@ -34,7 +35,7 @@ public class OrderCancelManager {
         canceled.put(model.orderId, model);
         Context context = MineTorApplication.getInstance();
         Intent intent = new Intent(ACTION_ORDER_CANCELED)
-                .putExtra("order_id", model.orderId)
+                .putExtra("params_oid", model.orderId)
                 .putExtra("reason", model.reason)
                 .putExtra("content", model.content);
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
