@@ -27,7 +27,11 @@ public abstract class CountDownTimer {
                     onFinish();
                     return;
                 }
-                onTick(left);
+                if (left < countDownInterval) {
+                    onLastTick(left);
+                } else {
+                    onTick(left);
+                }
                 long delay = Math.min(countDownInterval, left);
                 handler.postDelayed(this, Math.max(0, delay));
             }
@@ -58,6 +62,11 @@ public abstract class CountDownTimer {
     }
 
     public abstract void onTick(long millisUntilFinished);
+
+    /** The tick of the last part-interval before onFinish; an onTick unless overridden. */
+    public void onLastTick(long millisUntilFinished) {
+        onTick(millisUntilFinished);
+    }
 
     public abstract void onFinish();
 }

@@ -89,6 +89,15 @@ public class BroadOrderConfig {
         store.setLong(lastPkFailTimeKey, lastPkFailTime);
     }
 
+    public long lastBroadFailTime = -1;
+    public static final String lastBroadFailTimeKey = "last_broad_order_fail_time";
+
+    /** An order push that could not be read. */
+    public void markBroadFail() {
+        lastBroadFailTime = System.currentTimeMillis();
+        store.putLong(lastBroadFailTimeKey, lastBroadFailTime);
+    }
+
     public void markPkFail() {
         lastPkFailTime = System.currentTimeMillis();
         store.putLong(lastPkFailTimeKey, lastPkFailTime);

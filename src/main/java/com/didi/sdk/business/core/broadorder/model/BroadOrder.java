@@ -5,18 +5,19 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 
+import com.didi.sdk.business.core.broadorder.api.model.BroadOrderI;
+
 import java.io.Serializable;
 
 /**
  * A broadcast order offered to the driver, as the order push carries it.
  */
-public class BroadOrder implements Serializable {
-    public String mOid;
+public class BroadOrder extends BaseBroadOrder implements BroadOrderI {
     public String mPushToken;
     public int mIsAssign;
     public int mBaseProductId;
-    /** Seconds since the epoch after which the offer is gone; 0 when it does not expire. */
-    public long mExpireTime;
+    /** 1 when the order may be passed on to another driver. */
+    public int mIsDispatchable = 1;
     public GrabButtonSuspension grabButtonSuspension;
     /** Where the order came from (push, pull, recommendation). */
     public int mOrderSource;
@@ -38,6 +39,10 @@ public class BroadOrder implements Serializable {
         public String grabButtonSuspensionIcon;
     }
 
+    public static BroadOrder parse(org.json.JSONObject json) {
+        return json == null ? null : parse(json.toString());
+    }
+
     /** The order push; null when it is not a readable order. */
     public static BroadOrder parse(String json) {
         if (TextUtils.isEmpty(json)) {
@@ -49,10 +54,6 @@ public class BroadOrder implements Serializable {
         } catch (JsonParseException e) {
             return null;
         }
-    }
-
-    public String getOrderId() {
-        return mOid;
     }
 
     public int getOrderSource() {
@@ -75,7 +76,13 @@ public class BroadOrder implements Serializable {
         return mBaseProductId;
     }
 
-    public boolean isExpired() {
-        return mExpireTime > 0 && System.currentTimeMillis() / 1000L > mExpireTime;
+    @Override
+    public int getPullType() {
+        return mPullType;
+    }
+
+    @Override
+    public boolean isDispatchable() {
+        return mIsDispatchable == 1;
     }
 }

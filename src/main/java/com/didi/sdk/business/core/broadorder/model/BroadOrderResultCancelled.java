@@ -11,6 +11,10 @@ public class BroadOrderResultCancelled {
     public String mOrderId;
     public String mMessage;
 
+    public static BroadOrderResultCancelled parse(JSONObject json) {
+        return json == null ? null : parse(json.toString());
+    }
+
     /** The cancel push; null when the JSON has no order id. */
     public static BroadOrderResultCancelled parse(String json) {
         if (TextUtils.isEmpty(json)) {

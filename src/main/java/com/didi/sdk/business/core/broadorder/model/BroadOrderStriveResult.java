@@ -21,6 +21,14 @@ public class BroadOrderStriveResult {
         this.mOrderId = orderId;
     }
 
+    public static BroadOrderStriveResult parse(JSONObject json) {
+        return json == null ? null : parse(json.toString());
+    }
+
+    public static BroadOrderStriveResult parseSuccess(JSONObject json) {
+        return json == null ? null : parseSuccess(json.toString());
+    }
+
     /** A failed-grab push; null when the JSON has no order id. */
     public static BroadOrderStriveResult parse(String json) {
         return parse(json, false);

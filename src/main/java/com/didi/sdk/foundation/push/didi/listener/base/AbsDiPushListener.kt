@@ -82,8 +82,8 @@ abstract class AbsDiPushListener<PayloadMsgType> : AbsPushRcvDataListener(), DiP
             }
         }
         when (getThreadMode()) {
-            PushThreadMode.MAIN -> executeAction(action)
-            PushThreadMode.BACKGROUND -> executeActionTertiary(action)
+            PushThreadMode.MAIN -> action.executeAction()
+            PushThreadMode.BACKGROUND -> action.executeActionTertiary()
             else -> action()
         }
         // The returned action is unused by onPushData.

@@ -34,6 +34,15 @@ class BroadOrderBizOmegaUtil {
     }
 
     /**
+     * 收到播单推送
+     */
+    @JvmStatic
+    fun trackReceiveOrder(oid: String?, orderSource: Int, isSerial: Int, isZhipai: Int, pullType: Int) {
+        AnalyticsHub.getInstance().trackEvent("hh_broadorder_receive_order", mapOf("oid" to oid,
+            "order_source" to orderSource, "is_serial" to isSerial, "is_zhipai" to isZhipai, "pull_type" to pullType))
+    }
+
+    /**
      * 推单
      */
     @JvmStatic

@@ -93,7 +93,7 @@ public class BroadOrderCache implements IBroadOrderCache {
         log(logPrefix + "clearV2 ");
         //清除缓存后取消订单生命周期追踪
         BaseBroadOrder bfo = getOrder();
-        BroadOrderTechOmegaUtil.stopOrderTrack(bfo != null ? bfo.mOid : null);
+        BroadOrderTechOmegaUtil.stopOrderCacheMonitor(bfo != null ? bfo.mOid : null);
         order = null;
         removeStoredOrder();
         cancelOrderTimeout();
@@ -302,7 +302,7 @@ public class BroadOrderCache implements IBroadOrderCache {
         this.order = order;
         saveOrder(order);
         //开启订单生命周期追踪
-        BroadOrderTechOmegaUtil.startOrderTrack(order.mOid);
+        BroadOrderTechOmegaUtil.startOrderCacheMonitor(order.mOid);
     }
 
     public synchronized boolean refreshOrder(BroadOrder newOrder) {
