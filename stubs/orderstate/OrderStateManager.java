@@ -7,6 +7,24 @@ public class OrderStateManager {
     private static final OrderStateManager INSTANCE = new OrderStateManager();
 
     private final CopyOnWriteArrayList<Runnable> refreshListeners = new CopyOnWriteArrayList<>();
+    private final OrderHolder orderHolder = new OrderHolder();
+
+    /** The order the driver is serving now, if any. */
+    public static class OrderHolder {
+        private volatile order.OrderState currentOrder;
+
+        public order.OrderState getCurrentOrder() {
+            return currentOrder;
+        }
+
+        public void setCurrentOrder(order.OrderState order) {
+            currentOrder = order;
+        }
+    }
+
+    public OrderHolder getOrderHolder() {
+        return orderHolder;
+    }
 
     public static OrderStateManager getInstance() {
         return INSTANCE;

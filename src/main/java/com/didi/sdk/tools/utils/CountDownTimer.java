@@ -14,6 +14,7 @@ public abstract class CountDownTimer {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private long stopTimeInFuture;
     private boolean cancelled;
+    private boolean running;
 
     private final Runnable tick = new Runnable() {
         @Override
@@ -24,6 +25,7 @@ public abstract class CountDownTimer {
                 }
                 long left = stopTimeInFuture - SystemClock.elapsedRealtime();
                 if (left <= 0) {
+                    running = false;
                     onFinish();
                     return;
                 }
@@ -51,12 +53,19 @@ public abstract class CountDownTimer {
             return this;
         }
         long now = SystemClock.elapsedRealtime();
+        running = true;
         stopTimeInFuture = millisInFuture > Long.MAX_VALUE - now ? Long.MAX_VALUE : now + millisInFuture;
         handler.post(tick);
         return this;
     }
 
+    /** Started and neither cancelled nor finished. */
+    public final synchronized boolean isRunning() {
+        return running;
+    }
+
     public final synchronized void cancel() {
+        running = false;
         cancelled = true;
         handler.removeCallbacks(tick);
     }

@@ -27,7 +27,7 @@ public class FilterOrderManager {
             for (final FilterListener listener : listeners) {
                 // The first matching listener wins; the price amount is requested with that
                 // listener's filter type before returning true.
-                if (listener.matches(broadOrder)) {
+                if (listener.filter(broadOrder)) {
                     BroadOrderBusinessService.getInstance().getPriceAmount(broadOrder, listener.getFilterType().getValue());
                     return true;
                 }
@@ -46,7 +46,7 @@ public class FilterOrderManager {
         }
 
         for (final FilterListener listener : listeners) {
-            if (listener.matches(filterOrder)) {
+            if (listener.filter(filterOrder)) {
                 return listener.getReportModel();
             }
         }

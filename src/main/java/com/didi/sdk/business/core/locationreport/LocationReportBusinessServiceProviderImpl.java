@@ -30,6 +30,14 @@ public class LocationReportBusinessServiceProviderImpl implements LocationReport
         AppLogger.getInstance().log(tag, content);
     }
 
+    public static void log(String tag, String content) {
+        logDebug(tag, content);
+    }
+
+    public static void logInfo(String tag, String content) {
+        AppLogger.getInstance().info(tag, content);
+    }
+
     public static void logReport(String content) {
         AppLogger.getInstance().log(TAG_REPORT, content);
     }
@@ -43,7 +51,7 @@ public class LocationReportBusinessServiceProviderImpl implements LocationReport
         // When the config disables location reporting, status changes are dropped, not queued.
         // Enabling it later does not replay earlier calls.
         if(BusinessApi.getInstance().getConfig().isLocationReportEnabled()){
-            CollectLocationInfoManager.getInstance().setStatus(status);
+            CollectLocationInfoManager.getInstance().updateStatus(status);
         }
 
     }
@@ -72,7 +80,7 @@ public class LocationReportBusinessServiceProviderImpl implements LocationReport
     @Override
     public void refreshUpload() {
         if(BusinessApi.getInstance().getConfig().isLocationReportEnabled()){
-            CollectLocationInfoManager.getInstance().refreshUpload();
+            CollectLocationInfoManager.getInstance().resetFinishServingStatus();
         }
     }
 
@@ -105,7 +113,7 @@ public class LocationReportBusinessServiceProviderImpl implements LocationReport
     @Override
     public void init() {
         // Runs even when reporting is disabled, unlike the upload and status calls.
-        TrackManager.init();
+        TrackManager.registerListeners();
     }
 
     /**

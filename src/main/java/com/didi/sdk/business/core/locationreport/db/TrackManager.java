@@ -362,7 +362,7 @@ public final class TrackManager {
                 LocationReportBusinessServiceProviderImpl.logInfo(logPrefix, "插入计费点数据异常！！"
                         + "phone = " + resolvePhone(track.phone)
                         + ", track_id = " + (track.orderData != null ?
-                        track.orderData.orderId : null));
+                        track.orderData.trackId : null));
             }
         }
 
@@ -429,7 +429,7 @@ public final class TrackManager {
         public static Track buildTrack(@NonNull String phone, @NonNull DIDILocation location) {
             Track track = new Track();
             track.phone = phone;
-            track.extra = CarpoolInfoProvider.getInstance()
+            track.mapExtraPointData = CarpoolInfoProvider.getInstance()
                     .fromLocation(new LocationWrapper(location));
             // Order data is read when the task runs on the track thread, not when the location
             // arrived. A queued save can pick up an order that started or ended in between.

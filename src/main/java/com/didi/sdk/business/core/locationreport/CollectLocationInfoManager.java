@@ -311,6 +311,15 @@ public final class CollectLocationInfoManager {
         this.currentOrder = filterOrder;
     }
 
+    /** 停止坐标流上报 */
+    public void clearCollect() {
+        if (timeCounter != null) {
+            timeCounter.cancel();
+            timeCounter = null;
+        }
+        lastCountDownInterval = 0L;
+    }
+
     public FilterOrderManager getFilterOrderManager() {
         return filterOrderManager;
     }
