@@ -10,7 +10,8 @@ public enum PushMessageType implements ProtoEnum {
     kPushMessageTypeBroadOrderReq(10),
     kPushMessageTypeOrderCancelledReq(11),
     kPushMessageTypeOrderStriveFailReq(12),
-    kPushMessageTypeOrderStriveSucceedReq(13);
+    kPushMessageTypeOrderStriveSucceedReq(13),
+    kPushMessageTypeOrderRealtimeFeeReq(20);
 
     private final int value;
 

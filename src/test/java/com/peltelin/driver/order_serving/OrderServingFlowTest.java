@@ -17,6 +17,11 @@ import android.view.MotionEvent;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.didi.sdk.dpush.PushRecvDataManager;
+import com.didi.sdk.foundation.protobuf.MsgType;
+import com.didi.sdk.foundation.protobuf.OrderRealtimeFeeReqV2;
+import com.didi.sdk.foundation.protobuf.PushMessageType;
+import com.didi.sdk.tpush.protobuf.BinaryMsg;
 import com.peltelin.driver.R;
 import com.peltelin.driver.order_serving.cancel.CancelModel;
 import com.peltelin.driver.order_serving.cancel.OrderCancelManager;
@@ -45,6 +50,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okio.ByteString;
 
 /** Serving an order from the serving page: pickup, passenger aboard, end charge and trip end, answered by a mock server. */
 @RunWith(RobolectricTestRunner.class)
@@ -208,6 +214,28 @@ public class OrderServingFlowTest {
         assertTrue(activity.isFinishing());
         assertNull(OrderCache.getInstance().getOrder("o1"));
         assertEquals(7, lastState());
+    }
+
+    private static void pushFee(String oid, String fee) {
+        byte[] payload = new OrderRealtimeFeeReqV2.Builder().oid(oid).timestamp(1L).plutus_data("plus-" + fee).total_fee(fee).build().toByteArray();
+        byte[] body = new BinaryMsg.Builder().type(20).payload(ByteString.of(payload)).build().toByteArray();
+        PushRecvDataManager.getInstance().dispatch(MsgType.kMsgTypeAppPushMessageReq.getValue(),
+                PushMessageType.kPushMessageTypeOrderRealtimeFeeReq.getValue(), null, body);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void realTimeFeePushesShowOnTheServedOrdersBottomBar() {
+        order.mStatus = 4;
+        OrderServingActivity activity = open().get();
+        pushFee("o1", "12.5");
+        assertEquals("12.50元", ((android.widget.TextView) ((android.view.ViewGroup) ((android.view.ViewGroup)
+                activity.findViewById(R.id.slide_btn)).getChildAt(0)).getChildAt(1)).getText().toString());
+        assertEquals("plus-12.5", OrderCache.getInstance().getPlusData("o1"));
+        pushFee("other", "99");
+        pushFee("o1", "n/a");
+        assertEquals("12.50元", ((android.widget.TextView) ((android.view.ViewGroup) ((android.view.ViewGroup)
+                activity.findViewById(R.id.slide_btn)).getChildAt(0)).getChildAt(1)).getText().toString());
     }
 
     @Test

@@ -13,23 +13,23 @@ class ChargeMsgDiPushListener : OrderFeeDiPushListener() {
         val fee = NOrderRealTimeFee()
         try {
             // Pushes without an order id are dropped before any cache write or listener call.
-            fee.mOrderId = Wire.get(msg.oid, "") //订单id
-            if(StringUtil.isEmpty(fee.mOrderId)) return  //order id 无效返回
+            fee.orderId = Wire.get(msg.oid, "") //订单id
+            if(StringUtil.isEmpty(fee.orderId)) return  //order id 无效返回
             // The timestamp is stored in mStatus, truncated to Int.
-            fee.mStatus=  Wire.get(msg.timestamp, OrderRealtimeFeeReqV2.DEFAULT_TIMESTAMP).toInt()
+            fee.status=  Wire.get(msg.timestamp, OrderRealtimeFeeReqV2.DEFAULT_TIMESTAMP).toInt()
             val plutusData = Wire.get(msg.plutus_data, "")
             // Plutus data is saved before the fee is parsed, so it is kept even if the fee string
             // fails to parse.
-            OrderCache.getInstance().savePlutusData(fee.mOrderId, plutusData)
+            OrderCache.getInstance().setPlusData(fee.orderId, plutusData)
             var fee1Half = Wire.get(msg.total_fee, "")//订单费用
             if(StringUtil.isEmpty(fee1Half)){
                 // A missing fee becomes "0", so listeners still get an update with a total of 0.0.
                 fee1Half = "0" // 如果费用无效，则提供默认值
             }
-            fee.mTotalFee = fee1Half
-            AppLogger.l().log("ChargeMsgDiPushListener ->  getFee >>tottal= " + fee.mTotalFee + " , OrderID=  " + fee.mOrderId)
+            fee.feeDesc = fee1Half
+            AppLogger.l().log("ChargeMsgDiPushListener ->  getFee >>tottal= " + fee.feeDesc + " , OrderID=  " + fee.orderId)
             // A non-numeric fee throws here and is logged below, so no listener is notified.
-            fee.mTotalDouble = fee.mTotalFee.toDouble()
+            fee.fee = fee.feeDesc.toDouble()
             ChargeReceiverManager.notifyFeeUpdate(fee)
         } catch (e: Exception) {
             AppLogger.l().error("ChargeMsgDiPushListener -> failed to parse realtime fee. ", e)
