@@ -1,5 +1,7 @@
 package order;
 
+import com.didi.sdk.business.api.MapServiceProvider;
+
 /**
  * An order as the order service returns it: ids, product and status.
  */
@@ -17,6 +19,8 @@ public class Order {
     public boolean carpool;
     /** True when the route is fixed by the service and may not be planned again. */
     public boolean routeFixed;
+    /** Where the passenger is driven to. */
+    public MapServiceProvider.Poi destinationPoi;
 
     public String getOrderId() {
         return orderId;
@@ -52,6 +56,10 @@ public class Order {
 
     public boolean isCarpool() {
         return carpool;
+    }
+
+    public MapServiceProvider.Poi getDestinationPoi() {
+        return destinationPoi;
     }
 
     public boolean isRouteFixed() {

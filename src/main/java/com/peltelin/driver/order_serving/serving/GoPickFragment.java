@@ -13,19 +13,21 @@ import com.didi.sdk.business.view.base.BaseComponent;
 import com.didi.sdk.foundation.tools.BroadcastUtil;
 import com.peltelin.driver.R;
 import com.peltelin.driver.order_serving.ServingConstant;
+import com.peltelin.driver.order_serving.modifydestination.widget.ModifyDestinationCardComponent;
 import com.peltelin.driver.order_serving.serving.component.bottombar.BottomBarComponent;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 服务中页面（接乘客到送达）：乘客信息卡片和底部滑动按钮。滑动确认后广播
+ * 服务中页面（接乘客到送达）：修改目的地卡片和底部滑动按钮。滑动确认后广播
  * {@link ServingConstant#ACTION_ORDER_BOTTOM_CLICK}，由服务控制器处理当前状态。
  */
 public class GoPickFragment extends Fragment {
 
     public final List<BaseComponent<?, ?>> components = new ArrayList<>();
     public BottomBarComponent bottomBarComponent;
+    public ModifyDestinationCardComponent modifyDestinationComponent;
 
     @Nullable
     @Override
@@ -41,6 +43,9 @@ public class GoPickFragment extends Fragment {
         bottomBarComponent.init(requireContext(), view.findViewById(R.id.go_pick_bottom_bar_container), null);
         bottomBarComponent.getPresenter().setListener(bundle -> BroadcastUtil.sendBroadcast(ServingConstant.ACTION_ORDER_BOTTOM_CLICK));
         components.add(bottomBarComponent);
+        modifyDestinationComponent = new ModifyDestinationCardComponent();
+        modifyDestinationComponent.init(requireContext(), view.findViewById(R.id.go_pick_modify_destination_container), null);
+        components.add(modifyDestinationComponent);
         for (BaseComponent<?, ?> component : components) {
             component.onCreate(savedInstanceState);
         }

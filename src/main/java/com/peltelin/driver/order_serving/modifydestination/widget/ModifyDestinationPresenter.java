@@ -52,13 +52,13 @@ class ModifyDestinationPresenter extends IPresenter<IModifyDestinationCardView> 
     public void onAgreeClick() {
         sendReply(1, 1);
 
-        EventTracker.trackAgreeClick(requestModel != null ? requestModel.oid : null);
+        EventTracker.trackChangeDestPopupAgreeClick(requestModel != null ? requestModel.oid : null);
     }
 
     public void onRejectClick() {
         sendReply(2, 1);
 
-        EventTracker.trackRejectClick(requestModel != null ? requestModel.oid : null);
+        EventTracker.trackChangeDestPopupRejectClick(requestModel != null ? requestModel.oid : null);
     }
 
     /**
@@ -89,7 +89,7 @@ class ModifyDestinationPresenter extends IPresenter<IModifyDestinationCardView> 
         pauseCountDown();
 
         // 发送回复。
-        pendingRequest = new ModifyDestinationBiz().sendReply(requestModel.oid, requestModel.updateId, status, type, new SendReplyCallback() {
+        pendingRequest = new ModifyDestinationBiz().replyModifyDestination(requestModel.oid, requestModel.updateId, status, type, new SendReplyCallback() {
             @Override
             public void onReplyFailure(@Nullable ModifyDestinationReplyResponse model) {
                 AppLogger.getInstance().info(TAG + "onUpdateDestinationReplyFail " + model);
@@ -114,7 +114,7 @@ class ModifyDestinationPresenter extends IPresenter<IModifyDestinationCardView> 
                 AppLogger.getInstance().info(TAG + "onUpdateDestinationReplySuccess " + model);
                 pendingRequest = null;
                 dismissCard();
-                ModifyDestinationHelper.handleReplySuccess(model);
+                ModifyDestinationHelper.dispatchReply(model);
             }
         });
     }
@@ -148,14 +148,14 @@ class ModifyDestinationPresenter extends IPresenter<IModifyDestinationCardView> 
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
-        ModifyDestinationHelper.register(msgReceiver);
+        ModifyDestinationHelper.registerReceiver(msgReceiver);
     }
 
     @Override
     public void onDestroy() {
         // Unregistered before super.onDestroy so that no message reaches the receiver after the
         // presenter is torn down.
-        ModifyDestinationHelper.unregister(msgReceiver);
+        ModifyDestinationHelper.unregisterReceiver(msgReceiver);
         super.onDestroy();
     }
 
@@ -234,7 +234,7 @@ class ModifyDestinationPresenter extends IPresenter<IModifyDestinationCardView> 
         }
 
         @Override
-        public void onGetModifyResult(@NonNull ModifyDestinationResultModel model) {
+        public void onResultReceived(@NonNull ModifyDestinationResultModel model) {
             if (view == null) {
                 AppLogger.getInstance().info(TAG + "Failed to handle onGetModifyResult. (mView is null)");
                 return;
@@ -253,7 +253,7 @@ class ModifyDestinationPresenter extends IPresenter<IModifyDestinationCardView> 
             if (model.showTimeInSeconds > 0 && model.isValid()) {
                 // 展示卡片。
                 requestModel = model;
-                EventTracker.trackCardShown(model.oid);
+                EventTracker.trackChangeDestPopupSwitch(model.oid);
                 view.showRequest(model);
                 startCountDown(model.showTimeInSeconds);
                 visibleController.show();
