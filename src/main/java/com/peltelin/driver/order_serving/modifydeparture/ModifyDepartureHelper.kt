@@ -28,7 +28,7 @@ object ModifyDepartureHelper {
     fun requestModifyDeparture(msg: ModifyDepartureMsg?) {
         // A null message sends no request.
         msg?: return
-        val result: NetRequestCallback<ModifyDepartureResultModel?> = object : NetRequestCallback<ModifyDepartureResultModel?>() {
+        val result: NetRequestCallback<ModifyDepartureResultModel?> = object : NetRequestCallback<ModifyDepartureResultModel?> {
             override fun onReceiveResponse(s: String?, model: ModifyDepartureResultModel?) {
                 // Only a success response with errno 0 and a data payload is applied; anything
                 // else is dropped silently.
@@ -55,7 +55,7 @@ object ModifyDepartureHelper {
     }
 
     private fun handleModifyDepartureResult(model: ModifyDepartureResultModel?) {
-        val runningOrder = OrderCache.getInstance().getRunningOrder()
+        val runningOrder = OrderCache.getInstance().getActiveCurrentOrder()
         // The pushed departure is ignored once there is no running order or it has finished.
         if (runningOrder == null || runningOrder.isFinished()) {
             AppLogger.l().info(TAG,"onReceiveResponse -> runningOrder is null or finished")
@@ -69,7 +69,7 @@ object ModifyDepartureHelper {
         }
         // The result must match the running order id, so a late reply for another order cannot
         // change it.
-        if (!TextUtil.isEqual(model?.data?.orderId,runningOrder.mOrderId)) {
+        if (!TextUtil.textEquals(model?.data?.orderId,runningOrder.mOrderId)) {
             AppLogger.l().info(TAG,"onReceiveResponse -> orderId not same")
             return
         }
