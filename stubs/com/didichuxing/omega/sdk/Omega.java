@@ -38,6 +38,11 @@ public class Omega {
         int get();
     }
 
+    /** The user's consent state, attached to every later event. */
+    public static void setUserState(com.didichuxing.omega.sdk.analysis.OMGUserStateSetting.OMGUserState state) {
+        putGlobalAttr("user_state", String.valueOf(state));
+    }
+
     public static void init(Context ctx) {
         context = ctx;
         OmegaConfig.IS_INIT = true;

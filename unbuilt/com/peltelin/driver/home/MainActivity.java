@@ -62,7 +62,7 @@ import java.lang.ref.SoftReference;
 import java.util.HashMap;
 import java.util.Map;
 
-import appcontext.app;
+import app.config8.ApplicationHolder;
 
 import appinit.AppInitializer;
 
@@ -203,13 +203,13 @@ public class MainActivity extends RawActivity implements ForegroundMonitor.Foreg
             @Override
             public void onRecoveryFinished() {
                 OrderRecovery.getInstance().clearCache();
-                NotificationPermissionManager.resetState();
+                NotificationPermissionManager.requestNotificationPermissionIfNeeded();
             }
 
             @Override
             public void onRecoverySucceeded() {
                 OrderRecovery.getInstance().clearCache();
-                NotificationPermissionManager.resetState();
+                NotificationPermissionManager.requestNotificationPermissionIfNeeded();
             }
         });
 
@@ -225,7 +225,7 @@ public class MainActivity extends RawActivity implements ForegroundMonitor.Foreg
         if (DriverFeatureFlags.TRACKING.isEnabled()) {
             AnalyticsHub.getInstance().startTracking(this);
         }
-        MemoryDetectManager.init();
+        MemoryDetectManager.startTimer();
         reportDeviceInfo();
 
         // The pending-order check at startup depends on the audio record serving cache switch.
@@ -233,7 +233,7 @@ public class MainActivity extends RawActivity implements ForegroundMonitor.Foreg
             PendingOrderManager.getInstance().getChecker().checkPendingOrder();
         }
 
-        RecoverReportManager.init();
+        RecoverReportManager.reportLastKill();
     }
 
     @Override
@@ -344,7 +344,7 @@ public class MainActivity extends RawActivity implements ForegroundMonitor.Foreg
     private void registerSafetyReceiver() {
         SafetyManager.start();
         CommonUtils.enableAutoTimeSettings();
-        LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(app.getApplication());
+        LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(ApplicationHolder.getApplication());
         IntentFilter iFilter = new IntentFilter();
         iFilter.addAction("action_show_order_safety_dialog");
         iFilter.addAction("action_hidden_order_safety_dialog");
@@ -418,7 +418,7 @@ public class MainActivity extends RawActivity implements ForegroundMonitor.Foreg
         try {
             // Unregistering may throw if the delayed registration never ran. The failure is only
             // printed.
-            LocalBroadcastManager.getInstance(app.getApplication()).unregisterReceiver(orderSafetyReceiver);
+            LocalBroadcastManager.getInstance(ApplicationHolder.getApplication()).unregisterReceiver(orderSafetyReceiver);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -434,7 +434,7 @@ public class MainActivity extends RawActivity implements ForegroundMonitor.Foreg
         AudioRecordServingCacheManager.INSTANCE.clearAll();
         ActivityRegistry.getInstance().unregister(this);
 
-        MemoryDetectManager.release();
+        MemoryDetectManager.cancelTimer();
         super.onDestroy();
     }
 

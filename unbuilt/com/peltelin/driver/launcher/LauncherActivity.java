@@ -149,7 +149,7 @@ public class LauncherActivity extends FragmentActivity {
         MineTorApplication.getInstance().onCreate();
 
         // 2. 延迟3秒执行
-        Schedulers.runDelayed(EventTracker::trackStartupDelayed, 3000L);
+        Schedulers.runDelayed(EventTracker::trackLaunchSwitch, 3000L);
 
         // 3. 交由业务层处理启动Intent
         BusinessApi.getInstance().handleLaunch(this, getIntent());
@@ -191,7 +191,7 @@ public class LauncherActivity extends FragmentActivity {
                 }
 
                 // 上报用户协议点击埋点
-                EventTracker.trackPrivacyPage(
+                EventTracker.trackHomePrivacyPopupLinkClick(
                     getString(R.string.hh_main_driver_privacy_agree_title,
                         BusinessInfo.getInstance().getAppName()),
                     webTitle
@@ -209,7 +209,7 @@ public class LauncherActivity extends FragmentActivity {
                     String webUrl = getResources().getString(R.string.kf_privacy_protocols_personal_info_rule_link);
 
                     // 上报隐私政策链接点击埋点
-                    EventTracker.trackPrivacyPage(
+                    EventTracker.trackHomePrivacyPopupLinkClick(
                         getString(R.string.hh_main_driver_privacy_agree_title,
                             BusinessInfo.getInstance().getAppName()),
                         getString(R.string.hh_main_driver_privacy_link)
@@ -237,7 +237,7 @@ public class LauncherActivity extends FragmentActivity {
                 declinePrivacy();
 
                 // 上报埋点
-                EventTracker.trackPrivacyChoice(
+                EventTracker.trackHomePrivacyPopupButtonClick(
                     getResources().getString(R.string.hh_main_driver_privacy_agree_title,
                         BusinessInfo.getInstance().getAppName()),
                     getString(R.string.hh_main_privacy_disagree)
@@ -261,7 +261,7 @@ public class LauncherActivity extends FragmentActivity {
                 acceptPrivacy();
 
                 // 上报埋点
-                EventTracker.trackPrivacyChoice(
+                EventTracker.trackHomePrivacyPopupButtonClick(
                     getResources().getString(R.string.hh_main_driver_privacy_agree_title,
                         BusinessInfo.getInstance().getAppName()),
                     getString(R.string.hh_main_privacy_agree)
@@ -320,7 +320,7 @@ public class LauncherActivity extends FragmentActivity {
 
         // 标记用户状态为未确定并上报弹窗曝光
         Omega.setUserState(OMGUserStateSetting.OMGUserState.OMGUserStateUndetermined);
-        EventTracker.trackPrivacyDialogShown(
+        EventTracker.trackHomePrivacyPopupSwitch(
             getResources().getString(R.string.hh_main_driver_privacy_agree_title,
                 BusinessInfo.getInstance().getAppName())
         );

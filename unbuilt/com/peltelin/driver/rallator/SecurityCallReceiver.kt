@@ -4,10 +4,10 @@ import app.rallator.RallaTorManager
 import com.didi.sdk.business.core.smartcall.CallStatus
 import com.didi.sdk.business.core.smartcall.api.model.SecurityCallEntity
 import com.didi.sdk.foundation.tools.PermissionUtil
-import og.DmcListener
+import og.DmcReceiver
 import pg.DmcMessage
 
-class SecurityCallReceiver : DmcListener<SecurityCallEntity> {
+class SecurityCallReceiver : DmcReceiver<SecurityCallEntity> {
 
     override fun getTargetMsgTypes(): IntArray {
         return intArrayOf(990005)

@@ -342,6 +342,24 @@ public final class SystemInfoHelper {
                 });
     }
 
+    /**
+     * The order safety reminder, shown over other apps' screens: brings the app to the front and
+     * shows the reminder on the given page.
+     */
+    public static void showOrderSafetyDialog(Activity activity) {
+        bringActivityToFront();
+        DialogServiceProvider.DialogInfo dialogInfo = new DialogServiceProvider.DialogInfo.Builder()
+                .setTitle(activity.getString(R.string.hh_main_order_safety_title))
+                .setMessage(activity.getString(R.string.hh_main_order_safety_message))
+                .addButton(new DialogServiceProvider.DialogInfo.DialogButtonInfo.Builder()
+                        .setType(1)
+                        .setHighlight(true)
+                        .setText(activity.getString(R.string.confirm))
+                        .build())
+                .build();
+        DialogServiceHolder.getDialogService().showDialog(activity, dialogInfo);
+    }
+
     public static Intent buildDialIntent() {
         String csText = TimeSource.getInstance()
                 .getConfig()

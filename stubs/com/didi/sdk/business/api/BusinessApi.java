@@ -238,11 +238,15 @@ public class BusinessApi {
     }
 
     /**
-     * Hands the launch intent to the registered ActivityRouter's main page; without one the
-     * launch only logs.
+     * Goes on from the launcher to the registered ActivityRouter's splash, which opens the main
+     * page; without a router the launch only logs.
      */
     public void handleLaunch(Activity activity, Intent intent) {
         AppLogger.getInstance().info("BusinessApi", "handleLaunch " + intent);
+        ActivityRouter router = load(ActivityRouter.class);
+        if (router != null) {
+            router.startSplash(activity, null);
+        }
     }
 
     public void registerParamsProvider(ApiParams.Provider provider) {

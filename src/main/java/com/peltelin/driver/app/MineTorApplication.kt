@@ -8,13 +8,24 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Process
+import app.config8.DriverLifecycleDispatcher
+import com.didi.sdk.business.api.LifecycleContext
+import com.peltelin.driver.app.third.log.LogInitHelper
+import com.peltelin.driver.app.third.map.MapInitHelper
+import com.peltelin.driver.other.privacy.PrivacyPermisSpUtil
 
 /**
  * The driver app's application. [getInstance] is the process-wide application;
  * [getApplicationContext] wraps it with the app's runtime facts (debug build, main process,
  * foreground, version).
+ *
+ * The start-up work (log and map SDKs, then every registered ApplicationLifecycleListener through
+ * [DriverLifecycleDispatcher]) runs once the driver has agreed to the privacy agreement; until
+ * then onCreate does nothing more, and LauncherActivity calls onCreate again after the agreement.
  */
 class MineTorApplication : Application() {
+
+    private var started = false
 
     init {
         instance = this
@@ -23,6 +34,20 @@ class MineTorApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        if (started || !PrivacyPermisSpUtil.getInstance().isPrivacySignedInMainProcess()) {
+            return
+        }
+        started = true
+        LogInitHelper.init(this)
+        MapInitHelper.init(this)
+        DriverLifecycleDispatcher.getInstance().dispatch("onCreate", LifecycleContext(this))
+    }
+
+    override fun onTerminate() {
+        if (started) {
+            DriverLifecycleDispatcher.getInstance().dispatch("onTerminate", LifecycleContext(this))
+        }
+        super.onTerminate()
     }
 
     /**

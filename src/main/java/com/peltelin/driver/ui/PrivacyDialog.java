@@ -1,6 +1,5 @@
 package com.peltelin.driver.ui;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
@@ -12,14 +11,16 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.didi.sdk.business.view.dialog.KfDialog;
 import com.peltelin.driver.R;
 
 /**
  * The privacy agreement dialog: title, agreement text, the policy and user-agreement links, and
- * agree / disagree buttons. It cannot be dismissed by tapping outside or by back. The buttons
- * close the dialog; what agreeing or disagreeing does is the caller's.
+ * agree / disagree buttons. It cannot be dismissed by tapping outside or by back. The buttons go
+ * to the listener set with setDialogListener (disagree: cancel, agree: onConfirm); without one
+ * they close the dialog.
  */
-public class PrivacyDialog extends Dialog {
+public class PrivacyDialog extends KfDialog {
 
     /** What the dialog shows. */
     public static class Model {
@@ -41,6 +42,7 @@ public class PrivacyDialog extends Dialog {
     private final Button confirmButton;
     private final Button cancelButton;
     private PrivacyLinkListener linkListener;
+    private ButtonListener buttonListener;
 
     public PrivacyDialog(Context context) {
         super(context);
@@ -96,8 +98,20 @@ public class PrivacyDialog extends Dialog {
         LinearLayout.LayoutParams half = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f);
         buttons.addView(cancelButton, half);
         buttons.addView(confirmButton, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
-        cancelButton.setOnClickListener(v -> dismiss());
-        confirmButton.setOnClickListener(v -> dismiss());
+        cancelButton.setOnClickListener(v -> {
+            if (buttonListener != null) {
+                buttonListener.cancel();
+            } else {
+                dismiss();
+            }
+        });
+        confirmButton.setOnClickListener(v -> {
+            if (buttonListener != null) {
+                buttonListener.onConfirm();
+            } else {
+                dismiss();
+            }
+        });
         root.addView(buttons);
 
         setContentView(root);
@@ -110,6 +124,12 @@ public class PrivacyDialog extends Dialog {
         view.setVisibility(View.GONE);
         parent.addView(view);
         return view;
+    }
+
+    @Override
+    public void setDialogListener(ButtonListener listener) {
+        super.setDialogListener(listener);
+        this.buttonListener = listener;
     }
 
     public void setLinkListener(PrivacyLinkListener listener) {

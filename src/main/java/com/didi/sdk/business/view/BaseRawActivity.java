@@ -1,6 +1,8 @@
 package com.didi.sdk.business.view;
 
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
@@ -17,11 +19,24 @@ public class BaseRawActivity extends AppCompatActivity {
     private static final List<BaseRawActivity> INSTANCES = new ArrayList<>();
     private static BaseRawActivity resumed;
 
+    /** Whether the page's content keeps clear of the status bar; set before setContentView. */
+    protected boolean fitsStatusBar = true;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         synchronized (INSTANCES) {
             INSTANCES.add(this);
+        }
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        ViewGroup content = findViewById(android.R.id.content);
+        View root = content == null ? null : content.getChildAt(0);
+        if (root != null) {
+            root.setFitsSystemWindows(fitsStatusBar);
         }
     }
 

@@ -30,6 +30,10 @@ class TextUtil {
 		@JvmStatic
 		fun isBlankText(str: CharSequence?): Boolean = isNullOrBlank(str)
 
+		/** TextUtils.isEmpty */
+		@JvmStatic
+		fun isEmpty(str: CharSequence?): Boolean = TextUtils.isEmpty(str)
+
 		/** textEquals */
 		@JvmStatic
 		fun equalsString(first: CharSequence?, second: CharSequence?): Boolean = textEquals(first, second)

@@ -44,6 +44,12 @@ public final class PrivacyPermisSpUtil {
         prefsV1.edit().putBoolean(KEY_PERMIS_HANDLED, handled).commit();
     }
 
+    /** Stores the driver's answer to the privacy agreement as the local protocol flag. */
+    @SuppressLint({"ApplySharedPref"})
+    public void setPrivacySigned(final boolean signed) {
+        prefsV2.edit().putBoolean(KEY_LOCAL_PROTOCOL_SIGNED, signed).commit();
+    }
+
     @SuppressLint({"LongLogTag"})
     public void logDebug(String msg) {
     }

@@ -50,14 +50,15 @@ public class PrivacyProtocolManager {
     private PrivacyProtocolManager() {
     }
 
+    /** Opens the answer store of the running application. */
     public synchronized void init() {
-        if (prefs == null) {
-            prefs = MineTorApplication.getInstance().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
-        }
+        prefs = MineTorApplication.getInstance().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
     private SharedPreferences prefs() {
-        init();
+        if (prefs == null) {
+            init();
+        }
         return prefs;
     }
 
