@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -39,8 +38,8 @@ public class PrivacyDialog extends KfDialog {
     private final TextView linkView;
     private final TextView privacyLinkView;
     private final TextView userLinkView;
-    private final Button confirmButton;
-    private final Button cancelButton;
+    private final android.widget.Button confirmButton;
+    private final android.widget.Button cancelButton;
     private PrivacyLinkListener linkListener;
     private ButtonListener buttonListener;
 
@@ -91,9 +90,9 @@ public class PrivacyDialog extends KfDialog {
 
         LinearLayout buttons = new LinearLayout(context);
         buttons.setOrientation(LinearLayout.HORIZONTAL);
-        cancelButton = new Button(context);
+        cancelButton = new android.widget.Button(context);
         cancelButton.setText(R.string.shared_app_privacy_cancel);
-        confirmButton = new Button(context);
+        confirmButton = new android.widget.Button(context);
         confirmButton.setText(R.string.shared_app_privacy_confirm);
         LinearLayout.LayoutParams half = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f);
         buttons.addView(cancelButton, half);

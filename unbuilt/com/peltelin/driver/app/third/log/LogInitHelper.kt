@@ -5,7 +5,7 @@ import com.didi.sdk.business.api.AppEnvironment
 import com.didi.sdk.business.api.LogConfig
 import com.didi.sdk.business.api.LogService
 import com.didi.sdk.business.api.UserInfoProvider
-import com.peltelin.driver.util.CrashMessageUtil
+import com.peltelin.driver.util.SystemInfoHelper
 
 object LogInitHelper {
 
@@ -24,7 +24,7 @@ object LogInitHelper {
                 .setCrashMessageProvider {
                     // The crash message is built from the application and the value the log
                     // service passes in at crash time.
-                    CrashMessageUtil.createCrashMessage(app, it)
+                    SystemInfoHelper.buildCrashReport(app, it)
                 }
                 .build()
         )

@@ -1,0 +1,15 @@
+// Stand-in for the business SDK's map manager: keeps the map config the app starts it with (no map engine here).
+package com.didi.sdk.business.api;
+
+public class MapManager {
+    private static final MapManager INSTANCE = new MapManager();
+    private volatile MapConfig config;
+
+    public static MapManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void init(MapConfig config) {
+        this.config = config;
+    }
+}
