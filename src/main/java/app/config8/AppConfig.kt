@@ -14,6 +14,10 @@ import kotlin.jvm.JvmStatic
 object AppConfig {
     const val KF_APP_NAME = "com.huaxiaozhu.driver"
 
+    /** The app's own name. */
+    @JvmStatic
+    fun getAppName(): String = ApplicationHolder.getApplication().getString(R.string.hh_app_name)
+
     @JvmStatic
     fun getPageJumpUriScheme(): String = ApplicationHolder.getApplication().getString(R.string.PAGE_JUMP_URI_SCHEME)
 

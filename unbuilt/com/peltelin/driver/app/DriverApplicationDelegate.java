@@ -39,9 +39,9 @@ import com.peltelin.driver.R;
 import com.peltelin.driver.app.third.audiorecorder.AudioRecorderInitHelper;
 import com.peltelin.driver.order_serving.StatusBroadcaster;
 import com.peltelin.driver.rallator.CallIngLayout;
-import com.peltelin.driver.rallator.CallStatusReporter;
+import com.peltelin.driver.rallator.CallStatusApi;
 import com.peltelin.driver.util.DeviceUtils;
-import com.peltelin.driver.util.NavBackManager;
+import com.peltelin.driver.util.NavBack;
 import com.peltelin.driver.util.SimpleActivityLifecycleCallbacks;
 import com.peltelin.driver.util.SystemInfoHelper;
 
@@ -67,9 +67,9 @@ import annotations.Registration;
 public class DriverApplicationDelegate extends AbstractApplicationLifecycleListener {
 	public static final String TAG = "DriverApplicationDelegate";
 	public final MsgCenterListener listenerHolder = new MsgCenterListener();
-	public NavBackManager.NavBackProvider navBackProvider = new NavBackManager.NavBackProvider() {
+	public NavBack.Callback navBackProvider = new NavBack.Callback() {
 		@Override
-		public int getLayoutId(int styles) {
+		public int getLayoutResId(int styles) {
 			// Only style 1 has a layout. Any other style gets -1, which means there is no layout
 			// for that style.
 			if (styles == 1) {
@@ -189,7 +189,7 @@ public class DriverApplicationDelegate extends AbstractApplicationLifecycleListe
 				.statusListener(new callui.CallStatusListener() {
 					@Override
 					public void onCallStatusChanged(@androidx.annotation.Nullable String phoneId, @androidx.annotation.Nullable Integer phoneType, @androidx.annotation.Nullable Integer callStatus, @androidx.annotation.Nullable String oid) {
-						CallStatusReporter.uploadCallStatus(phoneId, phoneType, callStatus, oid, null);
+						CallStatusApi.uploadCallStatus(phoneId, phoneType, callStatus, oid, null);
 					}
 				}).msgBoxAction(new callui.MsgBoxAction() {
 					@Override
@@ -240,7 +240,7 @@ public class DriverApplicationDelegate extends AbstractApplicationLifecycleListe
 	}
 
 	public final void registerNavBackProvider(Application application) {
-		NavBackManager.getInstance().register(application, navBackProvider);
+		NavBack.getInstance().register(application, navBackProvider);
 	}
 	public final void registerBackgroundTts(final Context context) {
 		// The listener keeps a reference to the given context for the whole process, because it is
