@@ -151,7 +151,7 @@ class HomeView @JvmOverloads constructor(
         if (page != curPage) {
             val transaction = fragmentManager.beginTransaction()
             page?.let { transaction.replace(R.id.home_page, it, pageTag) }
-            transaction.hundredfortysixfubhhzs()
+            transaction.commitAllowingStateLoss()
             if (page is HybridWebFragment) {
                 page.onPageShown()
             }

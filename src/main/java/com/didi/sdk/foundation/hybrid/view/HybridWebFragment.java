@@ -1,0 +1,56 @@
+package com.didi.sdk.foundation.hybrid.view;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.didi.sdk.business.api.BusinessApi;
+
+/**
+ * A web page as a fragment: loads the address in its arguments (key {@link #KEY_URL}).
+ */
+public class HybridWebFragment extends Fragment {
+
+    public static final String KEY_URL = "url";
+
+    private WebView webView;
+
+    @SuppressLint("SetJavaScriptEnabled")
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
+        webView = new WebView(inflater.getContext());
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.setWebViewClient(new WebViewClient());
+        Bundle args = getArguments();
+        String url = args == null ? null : args.getString(KEY_URL);
+        if (url != null) {
+            webView.loadUrl(url);
+        }
+        return webView;
+    }
+
+    /** The page became the one shown. */
+    public void onPageShown() {
+        Bundle args = getArguments();
+        BusinessApi.getInstance().onPageShow(args == null ? null : args.getString(KEY_URL));
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (webView != null) {
+            webView.destroy();
+            webView = null;
+        }
+        super.onDestroyView();
+    }
+}
