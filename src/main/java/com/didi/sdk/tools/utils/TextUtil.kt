@@ -30,9 +30,13 @@ class TextUtil {
 		@JvmStatic
 		fun isBlankText(str: CharSequence?): Boolean = isNullOrBlank(str)
 
-		/** TextUtils.isEmpty */
+		/** isNullOrBlank */
 		@JvmStatic
-		fun isEmpty(str: CharSequence?): Boolean = TextUtils.isEmpty(str)
+		fun isEmpty(str: CharSequence?): Boolean = isNullOrBlank(str)
+
+		/** textEquals */
+		@JvmStatic
+		fun equalsText(first: CharSequence?, second: CharSequence?): Boolean = textEquals(first, second)
 
 		/** textEquals */
 		@JvmStatic

@@ -4,12 +4,11 @@ import android.app.Application
 import com.didi.sdk.business.api.AppLogger
 
 /**
- * Start-up of the in-order audio recording: remembers the application and whether recording runs
- * in this process, and gives the recording modules their log.
+ * 行程录音模块的公共部分：录音日志；启动时记下应用和本进程是否录音
  */
 object AudioRecorderInitHelper {
 
-    private const val TAG = "AudioRecorder"
+    private const val LOG_TAG = "AudioRecorder"
 
     @Volatile
     var application: Application? = null
@@ -28,10 +27,12 @@ object AudioRecorderInitHelper {
 
     @JvmStatic
     fun log(msg: String) {
-        AppLogger.getInstance().info(TAG, msg)
+        AppLogger.getInstance().log(LOG_TAG, msg)
     }
 
-    /** The recording modules' log. */
+    /**
+     * 录音日志（同 [AudioRecorderInitHelper.log]）
+     */
     object Logger2 {
         @JvmStatic
         fun log(msg: String) {
