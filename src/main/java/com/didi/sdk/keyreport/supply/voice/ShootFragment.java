@@ -81,10 +81,10 @@ public class ShootFragment {
 
         recorder = new VoiceRecorder();
         // 设置录音监听器
-        recorder.setCallback(new VoiceRecorder.RecordListener() {
+        recorder.init(new VoiceRecorder.Callback() {
 
             @Override
-            public void onRecorded(final BlockingQueue<byte[]> pcmData) {
+            public void onData(final BlockingQueue<byte[]> pcmData) {
 
                 // Writing the WAV file runs on the single-thread executor so disk I/O stays off
                 // the main thread; recordings saved back to back are written in submission order.
@@ -206,7 +206,7 @@ public class ShootFragment {
             case VoiceState.PLAYED:
                 return playVoiceRecord();
             case VoiceState.RECORDING:
-                return recorder.stop();
+                return recorder.stopAndDrain();
         }
         return false;
     }
@@ -263,7 +263,7 @@ public class ShootFragment {
     public boolean stopVoiceRecordingIfNeed() {
         log("stopVoiceRecordingIfNeed  voiceState: " + stateName(getVoiceState()));
         if (voiceState == VoiceState.RECORDING) {
-            return recorder.stop();
+            return recorder.stopAndDrain();
         }
         return false;
     }
