@@ -1,4 +1,4 @@
-// Stand-in for the business SDK's toggle config: what the toggle service is initialised with (context, namespace, sync timing, request delegate).
+// Stand-in for the business SDK's toggle config: what the toggle service is initialised with (context, namespace, periodic sync on/off and its delay, request delegate).
 package com.didi.sdk.business.api;
 
 import android.content.Context;
@@ -7,11 +7,11 @@ public class ToggleConfig {
     private final Context context;
     private final String namespace;
     private final int clearOption;
-    private final long syncInterval;
+    private final boolean syncInterval;
     private final long syncDelay;
     private final Object requestDelegate;
 
-    public ToggleConfig(Context context, String namespace, int clearOption, long syncInterval, long syncDelay,
+    public ToggleConfig(Context context, String namespace, int clearOption, boolean syncInterval, long syncDelay,
                         Object requestDelegate) {
         this.context = context;
         this.namespace = namespace;
@@ -33,7 +33,8 @@ public class ToggleConfig {
         return clearOption;
     }
 
-    public long getSyncInterval() {
+    /** Whether toggles are synced again periodically (every getSyncDelay ms). */
+    public boolean getSyncInterval() {
         return syncInterval;
     }
 
