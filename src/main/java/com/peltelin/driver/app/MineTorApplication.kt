@@ -10,6 +10,8 @@ import android.os.Build
 import android.os.Process
 import app.config8.DriverLifecycleDispatcher
 import com.didi.sdk.business.api.LifecycleContext
+import com.peltelin.driver.app.third.log.LogInitHelper
+import com.peltelin.driver.app.third.map.MapInitHelper
 import com.peltelin.driver.other.privacy.PrivacyPermisSpUtil
 
 /**
@@ -36,6 +38,8 @@ class MineTorApplication : Application() {
             return
         }
         started = true
+        LogInitHelper.init(this)
+        MapInitHelper.init(this)
         DriverLifecycleDispatcher.getInstance().dispatch("onCreate", LifecycleContext(this))
     }
 
