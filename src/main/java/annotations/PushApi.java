@@ -4,7 +4,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
 /**
- * Marks an interface whose implementations receive push messages through the service registry.
+ * Marks an interface of the push channel's API.
  */
 @Retention(RetentionPolicy.CLASS)
 public @interface PushApi {
