@@ -180,6 +180,11 @@ public interface DialogServiceProvider {
                     return type(type);
                 }
 
+                /** The button's style is its type. */
+                public Builder setStyle(int style) {
+                    return setType(style);
+                }
+
                 public Builder action(int action) {
                     info.action = action;
                     return this;
@@ -242,6 +247,11 @@ public interface DialogServiceProvider {
             public Builder setMessage(String message) {
                 info.message = message;
                 return this;
+            }
+
+            /** A reminder about the destination, shown as the dialog's message. */
+            public Builder setDestRemind(String destRemind) {
+                return setMessage(destRemind);
             }
 
             public Builder cancelable(boolean cancelable) {

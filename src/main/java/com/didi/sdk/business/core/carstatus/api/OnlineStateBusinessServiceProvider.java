@@ -269,6 +269,30 @@ public interface OnlineStateBusinessServiceProvider {
         return value instanceof Number ? ((Number) value).intValue() : def;
     }
 
+    /** The order-boom intercept dialog controller; without one registered it is off. */
+    default com.didi.sdk.business.core.carstatus.api.boom.IOrderBoomInterceptBizController getBoomController() {
+        return NoBoomController.INSTANCE;
+    }
+
+    /** A boom controller that is off: no notice, no dialog. */
+    final class NoBoomController implements com.didi.sdk.business.core.carstatus.api.boom.IOrderBoomInterceptBizController {
+        static final NoBoomController INSTANCE = new NoBoomController();
+
+        @Override
+        public boolean hasCalendarNotice() {
+            return false;
+        }
+
+        @Override
+        public void setOnDialogListener(OnDialogListener listener) {
+        }
+
+        @Override
+        public boolean isEnabled() {
+            return false;
+        }
+    }
+
     default boolean isOnline() {
         return !isOffline();
     }

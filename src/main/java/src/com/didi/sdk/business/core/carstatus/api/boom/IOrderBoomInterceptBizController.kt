@@ -14,6 +14,11 @@ interface IOrderBoomInterceptBizController {
 
     fun setOnDialogListener(listener: OnDialogListener?)
 
+    /**
+     * Whether the boom intercept dialog is in use; off unless an implementation turns it on.
+     */
+    fun isEnabled(): Boolean = false
+
     interface OnDialogListener {
         fun onDialogEvent(type: Int, bundle: Bundle)
     }

@@ -40,7 +40,7 @@ import com.peltelin.driver.order_serving.tripend.view.TripEndCancelView;
 import com.peltelin.driver.order_serving.tripend.view.TripEndDetailView;
 import com.peltelin.driver.util.StringUtil;
 
-import app.App;
+import app.config8.ApplicationHolder;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -103,7 +103,7 @@ public class TripEndDetailPresenter
 
     public static boolean isOnlineStatusRemedyEnabled() {
         return ConfigCenter.getInstance().getToggle("minetor_trip_end_online_status_remedy", false)
-                .isAllow();
+                .allow();
     }
 
     public static void trackOnlineStatusDisagree() {
@@ -175,7 +175,7 @@ public class TripEndDetailPresenter
         EventBus.getDefault().unregister(this);
         // The receiver is unregistered from the instance for App.getApplication(), while onCreate
         // registered it through ContextHolder's app context.
-        LocalBroadcastManager.getInstance(App.getApplication()).unregisterReceiver(actionReceiver);
+        LocalBroadcastManager.getInstance(ApplicationHolder.getApplication()).unregisterReceiver(actionReceiver);
         // The pause flag lives in a shared cache, so it is removed here so the next trip-end page
         // does not start its timer paused.
         ValueCache.getInstance().remove(COUNTDOWN_PAUSE_RELATED_KEY);
@@ -209,7 +209,7 @@ public class TripEndDetailPresenter
         // Removing finishRunnable stops a pending automatic jump from onCallPassenger from opening
         // the feedback flow while the discard confirmation is shown.
         Schedulers.removeCallbacks(finishRunnable);
-        showConfirmDialog(App.getApplication().getString(R.string.hh_main_trip_end_order_discard),
+        showConfirmDialog(ApplicationHolder.getApplication().getString(R.string.hh_main_trip_end_order_discard),
                 this::cancelTripEnd);
     }
 
@@ -233,7 +233,7 @@ public class TripEndDetailPresenter
     public void onFeedbackClick() {
         pauseCountDown();
         ValueCache.getInstance().put(COUNTDOWN_PAUSE_RELATED_KEY, true);
-        showConfirmDialog(App.getApplication().getString(R.string.hh_main_trip_end_order_dest_desc_done),
+        showConfirmDialog(ApplicationHolder.getApplication().getString(R.string.hh_main_trip_end_order_dest_desc_done),
                 this::onReload);
     }
 

@@ -286,9 +286,9 @@ public class TripEndPresenter implements TripEndContract.TripEndPresenter {
                     EventBus.getDefault().post(new CountdownStatusChange("COUNTDOWN_PAUSE_RELATED"));
                     // This pause is matched by the resume posted in the dialog callback; if that
                     // callback never runs, the countdown stays paused.
-                    SystemInfoHelper.showCustomerServiceDialog(context, new SystemInfoHelper.Callback() {
+                    SystemInfoHelper.showCustomerServiceDialog(context, new SystemInfoHelper.DialogCallback() {
                         @Override
-                        public void onResult() {
+                        public void onButtonClick() {
                             /*
                              * 当唤起拨号页面返回时，恢复倒计时
                              */

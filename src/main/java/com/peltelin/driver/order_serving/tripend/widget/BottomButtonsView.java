@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.didi.sdk.tools.widgets.KfTextView;
 import com.peltelin.driver.R;
 
-import styling.ButtonStyler;
+import gm.ButtonStyler;
 
 /**
  * 结算页底部按钮
@@ -104,9 +104,9 @@ public class BottomButtonsView extends FrameLayout {
         rightLayout = findViewById(R.id.cl_right);
         // The style goes on the right container because that view, not the text inside it, carries
         // the click.
-        ButtonStyler.applyStyle(rightLayout,
+        ButtonStyler.style(rightLayout,
                 R.drawable.hh_main_shape_bg_button_common_blue, false, 3);
-        ButtonStyler.applyStyle(leftButton,
+        ButtonStyler.style(leftButton,
                 R.drawable.hh_main_shape_bg_button_common_dark_grey, false, 3);
         // Padding values are read once in pixels and picked by setStyle according to how many
         // buttons show.

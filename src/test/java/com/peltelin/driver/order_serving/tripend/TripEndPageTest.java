@@ -1,0 +1,119 @@
+package com.peltelin.driver.order_serving.tripend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.didi.sdk.business.api.LoginManager;
+import com.didi.unifylogin.api.ILoginStoreApi;
+import com.peltelin.driver.R;
+import com.peltelin.driver.order_serving.serving.util.ServingPreference;
+import com.peltelin.driver.order_serving.tripend.view.TripEndActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** The trip-end page loads the trip's detail and, when its countdown ends, goes on taking orders. */
+@RunWith(RobolectricTestRunner.class)
+public class TripEndPageTest {
+    private final MockWebServer server = new MockWebServer();
+    private ActivityController<TripEndActivity> page;
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+        System.setProperty("rpc.base.url", server.url("/").toString());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        Field f = LoginManager.class.getDeclaredField("store");
+        f.setAccessible(true);
+        f.set(LoginManager.getInstance(), null);
+        if (page != null) {
+            page.pause().stop().destroy();
+        }
+        server.shutdown();
+    }
+
+    private TripEndActivity open(String answer) throws InterruptedException {
+        server.enqueue(new MockResponse().setBody(answer));
+        page = Robolectric.buildActivity(TripEndActivity.class,
+                TripEndActivity.newIntent(RuntimeEnvironment.getApplication(), 1, "o1", "t1")).setup();
+        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("/dTripEndDetail", request.getPath());
+        String body = request.getBody().readUtf8();
+        assertTrue(body, body.contains("oid=o1") && body.contains("travel_id=t1") && body.contains("is_canceled=0"));
+        idle(500);
+        return page.get();
+    }
+
+    private static void idle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /** A signed-in driver with location permission, so going online reaches the server. */
+    private static void signIn() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        ILoginStoreApi store = (ILoginStoreApi) Proxy.newProxyInstance(ILoginStoreApi.class.getClassLoader(),
+                new Class<?>[]{ILoginStoreApi.class}, (p, m, a) -> m.getName().equals("isLogin") ? Boolean.TRUE
+                        : m.getReturnType() == String.class ? "7" : m.getReturnType() == boolean.class ? false
+                        : m.getReturnType() == int.class ? 0 : null);
+        Field f = LoginManager.class.getDeclaredField("store");
+        f.setAccessible(true);
+        f.set(LoginManager.getInstance(), store);
+    }
+
+    @Test
+    public void showsTheTripAndGoesOnTakingOrdersWhenTheCountdownEnds() throws Exception {
+        signIn();
+        ServingPreference.getInstance().setServingOid("o1");
+        TripEndActivity activity = open("{\"errno\":0,\"data\":{\"order_id\":\"o1\",\"total_fee\":\"23.5\",\"currency_symbol\":\"¥\","
+                + "\"from\":\"A\",\"to\":\"B\",\"countdown_title\":\"%d秒\",\"countdown_seconds\":2}}");
+        assertEquals("行程结束", ((TextView) activity.findViewById(R.id.trip_end_title)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.trip_end_close).getVisibility());
+        assertEquals("¥23.5", ((TextView) activity.findViewById(R.id.trip_end_card_fee)).getText().toString());
+        assertEquals("2秒", ((TextView) activity.findViewById(R.id.btn_right_time)).getText().toString());
+        assertFalse(activity.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+        idle(300);
+        assertTrue(activity.isFinishing());
+        assertEquals(null, ServingPreference.getInstance().getServingOid());
+        RecordedRequest online = server.takeRequest(5, TimeUnit.SECONDS);
+        assertTrue(online.getPath().endsWith("dSetOnlineStatus/index"));
+        assertTrue(online.getBody().readUtf8().contains("online_status=1"));
+    }
+
+    @Test
+    public void aFailedDetailShowsTheErrorAndClosesThePage() throws Exception {
+        TripEndActivity activity = open("{\"errno\":404,\"errmsg\":\"订单不存在\"}");
+        assertEquals("订单不存在", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+    }
+}
