@@ -216,26 +216,35 @@ public class OrderServingFlowTest {
         assertEquals(7, lastState());
     }
 
-    private static void pushFee(String oid, String fee) {
+    /** A fee push as the push channel delivers it; the listener runs on the push worker thread. */
+    private static void pushFee(String oid, String fee) throws InterruptedException {
         byte[] payload = new OrderRealtimeFeeReqV2.Builder().oid(oid).timestamp(1L).plutus_data("plus-" + fee).total_fee(fee).build().toByteArray();
         byte[] body = new BinaryMsg.Builder().type(20).payload(ByteString.of(payload)).build().toByteArray();
         PushRecvDataManager.getInstance().dispatch(MsgType.kMsgTypeAppPushMessageReq.getValue(),
                 PushMessageType.kPushMessageTypeOrderRealtimeFeeReq.getValue(), null, body);
+        long end = System.currentTimeMillis() + 1500;
+        while (!("plus-" + fee).equals(OrderCache.getInstance().getPlusData(oid)) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(100);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private static String feeText(OrderServingActivity activity) {
+        android.view.ViewGroup slider = activity.findViewById(R.id.slide_btn);
+        return ((android.widget.TextView) ((android.view.ViewGroup) slider.getChildAt(0)).getChildAt(1)).getText().toString();
+    }
+
     @Test
-    public void realTimeFeePushesShowOnTheServedOrdersBottomBar() {
+    public void realTimeFeePushesShowOnTheServedOrdersBottomBar() throws Exception {
         order.mStatus = 4;
         OrderServingActivity activity = open().get();
         pushFee("o1", "12.5");
-        assertEquals("12.50元", ((android.widget.TextView) ((android.view.ViewGroup) ((android.view.ViewGroup)
-                activity.findViewById(R.id.slide_btn)).getChildAt(0)).getChildAt(1)).getText().toString());
+        assertEquals("12.50元", feeText(activity));
         assertEquals("plus-12.5", OrderCache.getInstance().getPlusData("o1"));
         pushFee("other", "99");
         pushFee("o1", "n/a");
-        assertEquals("12.50元", ((android.widget.TextView) ((android.view.ViewGroup) ((android.view.ViewGroup)
-                activity.findViewById(R.id.slide_btn)).getChildAt(0)).getChildAt(1)).getText().toString());
+        assertEquals("12.50元", feeText(activity));
     }
 
     @Test
