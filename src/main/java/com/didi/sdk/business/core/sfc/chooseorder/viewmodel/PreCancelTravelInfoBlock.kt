@@ -9,7 +9,7 @@ import com.didi.sdk.business.core.sfc.chooseorder.api.SFCChooseOrderBiz
 suspend fun SFCChooseOrderViewModel.preCancelTravelInfoBlock(travelId: String) {
     // The result arrives through PreCancelTravelCallback rather than as a return value, so this
     // returns before the request completes.
-    SFCChooseOrderBiz.preCancelTravel(
+    SFCChooseOrderBiz.getPreCancelTravelInfo(
         travelId,
         PreCancelTravelCallback(this@preCancelTravelInfoBlock)
     )

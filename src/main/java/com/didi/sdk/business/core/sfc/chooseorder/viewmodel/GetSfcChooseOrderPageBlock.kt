@@ -9,5 +9,5 @@ import com.didi.sdk.business.core.sfc.chooseorder.api.SFCChooseOrderBiz
 suspend fun SFCChooseOrderViewModel.getSfcChooseOrderPageBlock(travelId: String) {
     // The page result reaches the view model later through ChooseOrderPageCallback; this call
     // itself returns nothing.
-    SFCChooseOrderBiz.getChooseOrderPage(travelId, ChooseOrderPageCallback(this@getSfcChooseOrderPageBlock))
+    SFCChooseOrderBiz.getSfcChooseOrderPage(travelId, ChooseOrderPageCallback(this@getSfcChooseOrderPageBlock))
 }
