@@ -71,7 +71,7 @@ object CalendarUtils {
             // Input is rejected with result 3 when the title is empty or a null literal, when
             // either time is not positive, or when the end comes before the start; equal start and
             // end are allowed.
-            if (StringUtils.isEmptyOrNullLiteral(title) || startTime <= 0 || endTime <= 0 || endTime < startTime) {
+            if (title.isEmptyOrNullLiteral() || startTime <= 0 || endTime <= 0 || endTime < startTime) {
                 AnalyticsHub.getInstance().trackEvent(TAG_ADD_CALENDAR_V2_RESULT, mapOf("result" to 3))
                 return
             }
@@ -110,7 +110,7 @@ object CalendarUtils {
             event.put(CalendarContract.Events.TITLE, title)
             event.put(CalendarContract.Events.DESCRIPTION, description)
             event.put(CalendarContract.Events.CALENDAR_ID, accountId)
-            event.put(CalendarContract.Events.EVENT_STATUS, CalendarContract.Events.STATUS_CONFIRMED)
+            event.put(CalendarContract.Events.STATUS, CalendarContract.Events.STATUS_CONFIRMED)
             event.put(CalendarContract.Events.HAS_EXTENDED_PROPERTIES, true)
             event.put(CalendarContract.Events.DTSTART, start)
             event.put(CalendarContract.Events.DTEND, end)
