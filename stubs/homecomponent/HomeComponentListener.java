@@ -1,10 +1,14 @@
 // Stand-in for the home component SDK's calendar-notice listener: keeps the last notice state it was told.
 package homecomponent;
 
-public class HomeComponentListener {
-    private volatile Object lastNotice;
+import listener.NoticeListener;
+import state.NoticeState;
 
-    public void onNotice(Object notice) {
-        lastNotice = notice;
+public class HomeComponentListener implements NoticeListener {
+    private volatile NoticeState lastState;
+
+    @Override
+    public void onNoticeChanged(NoticeState state) {
+        lastState = state;
     }
 }

@@ -183,7 +183,7 @@ public class MainActivity extends RawActivity implements ForegroundMonitor.Foreg
         ImInitHelper.INSTANCE.init(getApplicationContext());
         clearPendingFlag();
 
-        OnlineStateBusinessService.getInstance().init();
+        OnlineStateBusinessService.getInstance().fetchOnlineStatus();
 
         // Deferred by 4000 ms so the safety receiver and time settings work stay off the
         // first-frame path. Because of this delay, the unregister in onDestroy can run before any
@@ -207,7 +207,7 @@ public class MainActivity extends RawActivity implements ForegroundMonitor.Foreg
             }
 
             @Override
-            public void onRecoverySucceeded() {
+            public void onRecoveryStarted() {
                 OrderRecovery.getInstance().clearCache();
                 NotificationPermissionManager.requestNotificationPermissionIfNeeded();
             }
@@ -229,7 +229,7 @@ public class MainActivity extends RawActivity implements ForegroundMonitor.Foreg
         reportDeviceInfo();
 
         // The pending-order check at startup depends on the audio record serving cache switch.
-        if (AudioRecordServingCacheManager.INSTANCE.isEnabled()) {
+        if (AudioRecordServingCacheManager.INSTANCE.isExtendRecordEnabled()) {
             PendingOrderManager.getInstance().getChecker().checkPendingOrder();
         }
 
@@ -431,7 +431,7 @@ public class MainActivity extends RawActivity implements ForegroundMonitor.Foreg
         BannerManager.release();
         unregisterListeners();
         HomeDataApi.getInstance().reset();
-        AudioRecordServingCacheManager.INSTANCE.clearAll();
+        AudioRecordServingCacheManager.INSTANCE.clearTotalRecordCache();
         ActivityRegistry.getInstance().unregister(this);
 
         MemoryDetectManager.cancelTimer();

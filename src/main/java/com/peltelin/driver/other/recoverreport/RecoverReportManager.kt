@@ -53,7 +53,7 @@ object RecoverReportManager {
             AppLogger.getLogger().info(TAG + "updateCacheByIntoCharge apollo == false")
             return
         }
-        val intoChargeOrderList = OrderCache.getInstance().orders
+        val intoChargeOrderList = OrderCache.getInstance().orders.values
         if (intoChargeOrderList.isEmpty()) {
             AppLogger.getLogger().info(TAG + "updateCacheByIntoCharge serving order is empty")
             return
@@ -68,7 +68,7 @@ object RecoverReportManager {
                 // cached id is treated as already cached.
                 if (!cacheOrderIds.contains(mOrderId)) {
                     val mCurrentTravelId: String? =
-                        OrderCache.getInstance().currentOrder?.travelId
+                        OrderCache.getInstance().currentOrder?.travelId()
                     cacheOrderIds =
                         if (!TextUtil.isEmpty(cacheTravelId) && cacheTravelId == mCurrentTravelId) {
                             for (cb in intoChargeOrderList) {
