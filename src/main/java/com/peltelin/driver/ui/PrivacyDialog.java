@@ -25,7 +25,7 @@ public class PrivacyDialog extends KfDialog {
     public static class Model {
         public String title;
         public CharSequence content;
-        /** One link line under the text; taps go to the privacy policy. */
+        /** One link line under the text (the agreements); taps go to the user agreement. */
         public String linkText;
         public String privacyLinkText;
         public String userLinkText;
@@ -74,7 +74,7 @@ public class PrivacyDialog extends KfDialog {
         userLinkView = link(context, root);
         linkView.setOnClickListener(v -> {
             if (linkListener != null) {
-                linkListener.onPrivacyLinkClick();
+                linkListener.onUserAgreementClick();
             }
         });
         privacyLinkView.setOnClickListener(v -> {
