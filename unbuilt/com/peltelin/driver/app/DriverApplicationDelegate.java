@@ -153,7 +153,7 @@ public class DriverApplicationDelegate extends AbstractApplicationLifecycleListe
 		// 初始化消息中心 SDK
 		com.didi.sdk.business.api.MsgSdk.getInstance().init(context.getApplication());
 
-		StatusBroadcaster.init(application);
+		StatusBroadcaster.register(application);
 
 		sdkinit.SdkInitHelper.init(context.getApplication());
 
@@ -259,7 +259,7 @@ public class DriverApplicationDelegate extends AbstractApplicationLifecycleListe
 				BroadOrderBusinessService broadOrderService = BroadOrderBusinessService.getInstance();
 				// The location report is triggered on resume only while an order is being served,
 				// so resuming outside an order sends nothing.
-				if (broadOrderService.isServing(activity)) {  // 服务中才进行该操作
+				if (broadOrderService.checkActivity(activity)) {  // 服务中才进行该操作
 					LocationReportBusinessService.getInstance().reportNow();
 				}
 			}
