@@ -57,11 +57,6 @@ public class HomePageNameResolver {
         }
     }
 
-    /** Opens the page of the address (app page links or web pages). */
-    public void resolve(Context context, String url) {
-        openUrl(context, url);
-    }
-
     public void openUrl(Context context, String url) {
         view(context, url, null, true, null);
     }
