@@ -17,6 +17,7 @@ import android.view.MotionEvent;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.didi.sdk.business.api.ActivityRouter;
 import com.didi.sdk.dpush.PushRecvDataManager;
 import com.didi.sdk.foundation.protobuf.MsgType;
 import com.didi.sdk.foundation.protobuf.OrderRealtimeFeeReqV2;
@@ -51,6 +52,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import okio.ByteString;
+import servicelocator.ServiceLocator;
 
 /** Serving an order from the serving page: pickup, passenger aboard, end charge and trip end, answered by a mock server. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,7 +102,9 @@ public class OrderServingFlowTest {
     }
 
     private ActivityController<OrderServingActivity> open() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderServingActivity.class).putExtra("params_oid", "o1");
+        // the intent the registered activity router builds for an order
+        Intent intent = ServiceLocator.load(ActivityRouter.class).get()
+                .newOrderServingIntentWithExtras(RuntimeEnvironment.getApplication(), "o1", null);
         ActivityController<OrderServingActivity> page = Robolectric.buildActivity(OrderServingActivity.class, intent).setup();
         pages.add(page);
         return page;
