@@ -1,31 +1,31 @@
 package com.peltelin.driver.ui;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.didi.sdk.business.view.dialog.KfDialog;
 import com.peltelin.driver.R;
 
 /**
  * The privacy agreement dialog: title, agreement text, the policy and user-agreement links, and
- * agree / disagree buttons. It cannot be dismissed by tapping outside or by back. The buttons
- * close the dialog; what agreeing or disagreeing does is the caller's.
+ * agree / disagree buttons. It cannot be dismissed by tapping outside or by back. The buttons go
+ * to the listener set with setDialogListener (disagree: cancel, agree: onConfirm); without one
+ * they close the dialog.
  */
-public class PrivacyDialog extends Dialog {
+public class PrivacyDialog extends KfDialog {
 
     /** What the dialog shows. */
     public static class Model {
         public String title;
         public CharSequence content;
-        /** One link line under the text; taps go to the privacy policy. */
+        /** One link line under the text (the agreements); taps go to the user agreement. */
         public String linkText;
         public String privacyLinkText;
         public String userLinkText;
@@ -38,9 +38,10 @@ public class PrivacyDialog extends Dialog {
     private final TextView linkView;
     private final TextView privacyLinkView;
     private final TextView userLinkView;
-    private final Button confirmButton;
-    private final Button cancelButton;
+    private final android.widget.Button confirmButton;
+    private final android.widget.Button cancelButton;
     private PrivacyLinkListener linkListener;
+    private ButtonListener buttonListener;
 
     public PrivacyDialog(Context context) {
         super(context);
@@ -73,7 +74,7 @@ public class PrivacyDialog extends Dialog {
         userLinkView = link(context, root);
         linkView.setOnClickListener(v -> {
             if (linkListener != null) {
-                linkListener.onPrivacyLinkClick();
+                linkListener.onUserAgreementClick();
             }
         });
         privacyLinkView.setOnClickListener(v -> {
@@ -89,15 +90,27 @@ public class PrivacyDialog extends Dialog {
 
         LinearLayout buttons = new LinearLayout(context);
         buttons.setOrientation(LinearLayout.HORIZONTAL);
-        cancelButton = new Button(context);
+        cancelButton = new android.widget.Button(context);
         cancelButton.setText(R.string.shared_app_privacy_cancel);
-        confirmButton = new Button(context);
+        confirmButton = new android.widget.Button(context);
         confirmButton.setText(R.string.shared_app_privacy_confirm);
         LinearLayout.LayoutParams half = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f);
         buttons.addView(cancelButton, half);
         buttons.addView(confirmButton, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
-        cancelButton.setOnClickListener(v -> dismiss());
-        confirmButton.setOnClickListener(v -> dismiss());
+        cancelButton.setOnClickListener(v -> {
+            if (buttonListener != null) {
+                buttonListener.cancel();
+            } else {
+                dismiss();
+            }
+        });
+        confirmButton.setOnClickListener(v -> {
+            if (buttonListener != null) {
+                buttonListener.onConfirm();
+            } else {
+                dismiss();
+            }
+        });
         root.addView(buttons);
 
         setContentView(root);
@@ -110,6 +123,12 @@ public class PrivacyDialog extends Dialog {
         view.setVisibility(View.GONE);
         parent.addView(view);
         return view;
+    }
+
+    @Override
+    public void setDialogListener(ButtonListener listener) {
+        super.setDialogListener(listener);
+        this.buttonListener = listener;
     }
 
     public void setLinkListener(PrivacyLinkListener listener) {
