@@ -17,7 +17,8 @@ import com.peltelin.driver.app.MineTorApplication;
 
 import java.lang.reflect.Field;
 
-import appholder.ActivityLifecycle;
+import com.didi.sdk.business.api.AppStateMonitor;
+import com.didi.sdk.tools.utils.TextUtil;
 
 /**
  * 此处弹出提示工具类
@@ -44,13 +45,13 @@ public final class ToastUtils {
 
     public static void showSuccessLong(String msg) {
         // Blank text never shows a toast.
-        if (!StringUtils.isBlankText(msg)) {
+        if (!TextUtil.isBlankText(msg)) {
             makeToast(msg, R.drawable.hh_main_driver_sdk_icon_toast_confirm, Toast.LENGTH_LONG).show();
         }
     }
 
     public static void showInfoMultiLine(String msg, int line) {
-        if (!StringUtils.isBlankText(msg)) {
+        if (!TextUtil.isBlankText(msg)) {
             makeCustomToast(msg, R.drawable.hh_main_driver_sdk_icon_toast_info, Toast.LENGTH_SHORT, line).show();
         }
     }
@@ -86,7 +87,7 @@ public final class ToastUtils {
     }
 
     public static void showInfoLong(String msg) {
-        if (!StringUtils.isBlankText(msg)) {
+        if (!TextUtil.isBlankText(msg)) {
             makeToast(msg, R.drawable.hh_main_driver_sdk_icon_toast_info, Toast.LENGTH_LONG).show();
         }
     }
@@ -98,7 +99,7 @@ public final class ToastUtils {
     public static Toast makeCustomToast(String msg, int drawableResourceId, int duration, int lineNum) {
         // In the background a plain system toast is returned. The icon and the line limit are
         // ignored.
-        if (!ActivityLifecycle.isForeground()) {
+        if (!AppStateMonitor.getInstance().isForeground()) {
             return Toast.makeText(MineTorApplication.getInstance(), msg, duration);
         }
 
@@ -141,26 +142,26 @@ public final class ToastUtils {
     }
 
     public static void showToast(String msg) {
-        if (!StringUtils.isBlankText(msg)) {
+        if (!TextUtil.isBlankText(msg)) {
             // -1 means a text-only toast with no icon.
             makeToast(msg, -1, Toast.LENGTH_SHORT).show();
         }
     }
 
     public static void showInfo(String msg) {
-        if (!StringUtils.isBlankText(msg)) {
+        if (!TextUtil.isBlankText(msg)) {
             makeToast(msg, R.drawable.hh_main_driver_sdk_icon_toast_info, Toast.LENGTH_SHORT).show();
         }
     }
 
     public static void showToastLong(String msg) {
-        if (!StringUtils.isBlankText(msg)) {
+        if (!TextUtil.isBlankText(msg)) {
             makeToast(msg, -1, Toast.LENGTH_LONG).show();
         }
     }
 
     public static void showSuccess(String msg) {
-        if (!StringUtils.isBlankText(msg)) {
+        if (!TextUtil.isBlankText(msg)) {
             makeToast(msg, R.drawable.hh_main_driver_sdk_icon_toast_confirm, Toast.LENGTH_SHORT).show();
         }
     }

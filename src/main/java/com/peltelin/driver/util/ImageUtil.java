@@ -25,6 +25,8 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.widget.ImageView;
 
+import app.config8.ApplicationHolder;
+
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.WriterException;
@@ -292,7 +294,7 @@ public final class ImageUtil {
 
     public static void saveBitmapToUri(Uri file, Bitmap bitmap) {
         byte[] imageBytes = toPngBytes(bitmap);
-        FileUtils.writeBytes(file, imageBytes);
+        FileUtils.writeBytesToUri(file, imageBytes);
     }
 
     /**
@@ -867,7 +869,7 @@ public final class ImageUtil {
     public static Drawable loadDrawable(int id) {
         // Uses the application's resources, so the drawable ignores any activity-specific
         // configuration.
-        return AppHolder.app.getApplication().getResources().getDrawable(id);
+        return ApplicationHolder.getApplication().getResources().getDrawable(id);
     }
 
     public static int[] getBitmapPixels(Bitmap bmp) {
@@ -943,7 +945,7 @@ public final class ImageUtil {
     }
 
     public static void saveJpegToUri(Bitmap response, Uri file) {
-        saveJpegToPath(response, FileUtils.getFilePath(file));
+        saveJpegToPath(response, FileUtils.getFilePathFromUri(file));
     }
 
     public static void saveJpegToPath(Bitmap response, String path) {

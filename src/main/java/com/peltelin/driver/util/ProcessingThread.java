@@ -2,6 +2,8 @@ package com.peltelin.driver.util;
 
 import android.graphics.Bitmap;
 
+import com.didi.sdk.tools.utils.Schedulers;
+
 /**
  * Worker that processes a bitmap off the UI thread and posts the result back. The source bitmap is
  * passed with recycle=true.
@@ -34,6 +36,6 @@ public class ProcessingThread extends Thread {
     @Override
     public void run() {
         result = ImageUtil.processBitmap(bitmap, width, height, radius, needCrop, needScale, true);
-        UiThreadUtil.post(new ResultNotifier(this));
+        Schedulers.post(new ResultNotifier(this));
     }
 }

@@ -9,7 +9,7 @@ import android.provider.Settings;
 
 import androidx.annotation.Nullable;
 
-import app.ApplicationHolder;
+import app.config8.ApplicationHolder;
 
 import com.didi.sdk.business.api.AppContextHolder;
 import com.didi.sdk.business.api.ConfigCenter;

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.didi.sdk.tools.utils.ActivityUtils;
 import com.peltelin.driver.app.MineTorApplication;
 
 /**
@@ -105,7 +106,7 @@ public final class StatusBarUtils {
      * @param isTextLight 值为false时，状态栏的字体为深色，反之为浅色
      */
     public static void setStatusBarTextColorSafe(Activity activity, boolean isTextLight) {
-        if (AppUtils.isActivityFinishing(activity)) {
+        if (ActivityUtils.isFinishing(activity)) {
             return;
         }
         Window window = activity.getWindow();
