@@ -49,7 +49,7 @@ internal class BizViewServiceDelegate(
         // activity.
         with(curPage.resources) {
             AudioRecordBizHolder.logger()
-                .d("BizViewServiceDelegate -> 展示${MicPermissionChecker.describeScene(scene)}-麦克风权限提醒弹窗")
+                .d("BizViewServiceDelegate -> 展示${MicPermissionChecker.mappedSceneName(scene)}-麦克风权限提醒弹窗")
             // A missing BizViewService makes result null; the dialog is then reported as not shown
             // and no click callback can ever fire.
             val result = _acquireBizViewService()?.showDialog(
@@ -59,14 +59,14 @@ internal class BizViewServiceDelegate(
                 positiveBtnText = getString(R.string.hh_mic_permission_tips_dialog_btn_go_settings),
                 positiveBtnClickCallback = {
                     AudioRecordBizHolder.logger()
-                        .d("BizViewServiceDelegate -> ${MicPermissionChecker.describeScene(scene)}-麦克风权限提醒弹窗“去设置”按钮点击")
+                        .d("BizViewServiceDelegate -> ${MicPermissionChecker.mappedSceneName(scene)}-麦克风权限提醒弹窗“去设置”按钮点击")
                     AudioRecordBizHolder.permissionStat().recordDialogClick(scene, true)
                     positiveBtnClickCallback?.run()
                 },
                 negativeBtnText = getString(R.string.hh_mic_permission_tips_dialog_btn_cancel),
                 negativeBtnClickCallback = {
                     AudioRecordBizHolder.logger()
-                        .d("BizViewServiceDelegate -> ${MicPermissionChecker.describeScene(scene)}-麦克风权限提醒弹窗“取消”按钮点击")
+                        .d("BizViewServiceDelegate -> ${MicPermissionChecker.mappedSceneName(scene)}-麦克风权限提醒弹窗“取消”按钮点击")
                     AudioRecordBizHolder.permissionStat().recordDialogClick(scene, false)
                     negativeBtnClickCallback?.run()
                 }

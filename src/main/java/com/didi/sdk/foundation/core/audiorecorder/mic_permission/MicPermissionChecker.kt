@@ -481,7 +481,7 @@ internal class MicPermissionChecker(
             // cleared and do nothing.
             latestTipsDialog = when (_scene) {
                 0
-                -> _bizViewService.showCommonDialog(_curPage, _scene) {
+                -> _bizViewService.showDefaultDialog(_curPage, _scene) {
                     showGoSettingsTips(_curPage) { msg -> _bizViewService.showToast(msg) }
                 }
                 1
@@ -493,12 +493,12 @@ internal class MicPermissionChecker(
                 // stored.
                 2
                 -> _onlineStateManager.handleAccuseOrderServingUnbind().run {
-                    _bizViewService.showContinueOrderError(_curPage, _scene) {
+                    _bizViewService.showAutoEndOffDialog(_curPage, _scene) {
                         showGoSettingsTips(_curPage) { msg -> _bizViewService.showToast(msg) }
                     }
                 }
                 3
-                -> _bizViewService.showNotRecordFeeDialog(_curPage, _scene) {
+                -> _bizViewService.showTripCheckDialog(_curPage, _scene) {
                     // For scene 3 the dialog action asks for the permission again and passes this
                     // delegate as the callback. The new result goes back through the same
                     // updateGrantState path.
