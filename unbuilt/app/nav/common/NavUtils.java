@@ -470,13 +470,17 @@ public final class NavUtils {
         return (int) ((((float) dp) * context.getResources().getDisplayMetrics().density) + 0.0f);
     }
 
-    public static int dpFloatToPx(Context context, float dp) {
+    public static int dpToPxFloat(Context context, float dp) {
         return (int) ((dp * context.getResources().getDisplayMetrics().density) + 0.0f);
+    }
+
+    public static int dpToPx(Context context, float dp) {
+        return dpToPxFloat(context, dp);
     }
 
     public static boolean isWithinBounds(double lat, double lng) {
         // The exact point (0, 0) is treated as an unset location and rejected.
-        if (GeoMath.isEqual(lat, 0.0d) && GeoMath.isEqual(lng, 0.0d)) {
+        if (GeoMath.isApproxEqual(lat, 0.0d) && GeoMath.isApproxEqual(lng, 0.0d)) {
             return false;
         }
         if (lng > 180.0d || lat > 90.0d || lng < -180.0d || lat < -90.0d) {
@@ -519,7 +523,7 @@ public final class NavUtils {
     }
 
     public static LatLng getCurrentLatLng(Context context) {
-        if (ApolloFeatures.isNewCurrentLocationEnabled()) {
+        if (ApolloControl.isNewCurrentLocationEnabled()) {
             return getLatLngFromBusinessLocation(context);
         }
         return getCurrentLatLngOld(context);
@@ -548,7 +552,7 @@ public final class NavUtils {
         if (location != null) {
             // A fix older than the validity window is reported as not effective and yields null.
             // The window is configured in seconds and converted to ms here.
-            if (System.currentTimeMillis() - location.getTime() > ((long) (ApolloFeatures.getLocationValiditySeconds() * 1000))) {
+            if (System.currentTimeMillis() - location.getTime() > ((long) (ApolloControl.getCurrentLocationTime() * 1000))) {
                 AppLogger.logInfo(TAG, "getCurrentLocationNew location is not effect:" + location);
                 EventTracker2.track(location.getLocateId(), "false");
             } else {
