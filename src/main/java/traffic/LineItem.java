@@ -4,7 +4,7 @@ import com.didi.map.outer.model.LatLng;
 
 /**
  * One traffic section of a route line: its status and styling, and where it starts and ends
- * (route point indexes and points).
+ * (route point indexes and points, with the offsets along those segments).
  */
 public class LineItem {
     public LatLng point;
@@ -13,8 +13,14 @@ public class LineItem {
     public float width;
     public int style;
     public String label;
-    public LatLng startPoint;
-    public LatLng endPoint;
+    public LatLng startPoint = new LatLng(0, 0);
+    public LatLng endPoint = new LatLng(0, 0);
     public int startIndex;
     public int endIndex;
+    public int lineType;
+    public int statusCode;
+    public int beginShapeOffset;
+    public int endShapeOffset;
+    public float beginRatio;
+    public float endRatio;
 }

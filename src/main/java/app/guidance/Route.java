@@ -16,7 +16,7 @@ import com.didi.navi.outer.navigation.DriverDistanceInfo;
 import com.didi.navi.outer.navigation.RouteIntersectionInfo;
 
 import stream.StreamSerializable;
-import route.RouteCallback;
+import route.RouteParser;
 import traffic.LineItem;
 import map.route.model.RouteItem;
 import map.route.model.RouteResult;
@@ -109,7 +109,7 @@ public class Route implements StreamSerializable {
     public LatLng futureTrafficPos;
     public ArrayList<RouteItem> trafficItems;
     public String futureTag;
-    public RouteCallback callback;
+    public RouteParser callback;
     public int distanceCm;
     public List<RouteIntersectionInfo> intersections;
     public List<RouteSectionWithName> sections;
@@ -127,6 +127,12 @@ public class Route implements StreamSerializable {
     public byte[] extraData;
     public byte[] sectionBlob;
     public String remark;
+    public String routeTraitName;
+    public LatLng tollPos;
+    public String innerRoutePosText;
+    public String tollChargePrice;
+    public int routeEventType;
+    public int[] hintTypes;
     public Segment segment;
     public String sourceName;
     public String routeKey;
@@ -171,6 +177,10 @@ public class Route implements StreamSerializable {
         this.defaultMinutes = i;
         this.defaultLimit = i2;
         this.progress = new RouteProgress(this);
+    }
+
+    public void setRouteEventType(int routeEventType) {
+        this.routeEventType = routeEventType;
     }
 
     public void setTrafficTagText(String str) {
@@ -327,11 +337,11 @@ public class Route implements StreamSerializable {
         return this.payload;
     }
 
-    public void setCallback(RouteCallback routeCallback) {
+    public void setCallback(RouteParser routeCallback) {
         this.callback = routeCallback;
     }
 
-    public RouteCallback getCallback() {
+    public RouteParser getCallback() {
         return this.callback;
     }
 

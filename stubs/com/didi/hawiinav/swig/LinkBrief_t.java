@@ -4,11 +4,11 @@ package com.didi.hawiinav.swig;
 import java.math.BigInteger;
 
 public class LinkBrief_t {
-    private String roadName;
+    private SWIGTYPE_p_unsigned_short roadName;
     private RGRoadTypeEnum roadType;
     private BigInteger linkId;
 
-    public String getRoadName() {
+    public SWIGTYPE_p_unsigned_short getRoadName() {
         return roadName;
     }
 

@@ -128,13 +128,13 @@ import codec.ByteCodec;
 import config.EngineConfig;
 import hint.HintTypeHelper;
 import matching.MatchedPoint;
-import matchinfo.MatchedRouteInfo;
+import matching.MatchedRouteInfo;
 import app.navi2.GeoPoint2;
 import app.navi2.RouteGuideCallback;
 import app.navigation.OmegaTracker;
 import navdata.TrafficData;
-import parser.RouteParser;
-import reporting.ErrorLogger;
+import route.RouteParser;
+import dz.CrashReporter;
 import app.guidance.Route;
 import traffic.LineItem;
 
@@ -165,7 +165,7 @@ public class RouteGuidanceJniWrapper {
             }
             return byteNameSegTmp;
         } catch (Exception e) {
-            ErrorLogger.report(e);
+            CrashReporter.report(e);
             return null;
         }
     }
@@ -246,7 +246,7 @@ public class RouteGuidanceJniWrapper {
             b = swig_hawiinav_didi.cdata_UShort(s, size);
             return new String(b, 0, utf16Size, "UTF-16LE");
         } catch (UnsupportedEncodingException e) {
-            ErrorLogger.report(e);
+            CrashReporter.report(e);
             return null;
         }
     }
@@ -277,7 +277,7 @@ public class RouteGuidanceJniWrapper {
             // catch below then returns null.
             return new String(intStr, 0, utf8Size);
         } catch (Exception e) {
-            ErrorLogger.report(e);
+            CrashReporter.report(e);
             return null;
         }
     }
@@ -366,7 +366,7 @@ public class RouteGuidanceJniWrapper {
                 }
             }
         } catch (Exception e) {
-            ErrorLogger.report(e);
+            CrashReporter.report(e);
         }
     }
 
@@ -381,7 +381,7 @@ public class RouteGuidanceJniWrapper {
             swig_hawiinav_didi.RG_GetRouteType(nativeHandle, type);
             return type[0];
         } catch (Exception e) {
-            ErrorLogger.report(e);
+            CrashReporter.report(e);
             return -1;
         }
     }
@@ -412,7 +412,7 @@ public class RouteGuidanceJniWrapper {
                 }
             }
         } catch (Exception e) {
-            ErrorLogger.report(e);
+            CrashReporter.report(e);
         }
         return null;
     }
@@ -453,7 +453,7 @@ public class RouteGuidanceJniWrapper {
             }
             return false;
         } catch (Exception e) {
-            ErrorLogger.report(e);
+            CrashReporter.report(e);
             return false;
         }
     }
@@ -548,7 +548,7 @@ public class RouteGuidanceJniWrapper {
                 }
             }
         } catch (Exception e) {
-            ErrorLogger.report(e);
+            CrashReporter.report(e);
         }
         return toastText;
     }
@@ -591,8 +591,8 @@ public class RouteGuidanceJniWrapper {
                 line.color = rgLine.getColor();
                 line.status = rgLine.getStatus().swigValue();
                 line.statusCode = rgLine.getStatus().swigValue();
-                line.beginCoorIndex = rgLine.getTargetBeginPos().getCoorIdx();
-                line.endCoorIndex = rgLine.getTargetEndPos().getCoorIdx();
+                line.startIndex = rgLine.getTargetBeginPos().getCoorIdx();
+                line.endIndex = rgLine.getTargetEndPos().getCoorIdx();
                 // The native shape offsets are truncated to int here; the fractional part is still
                 // available in beginRatio and endRatio.
                 line.beginShapeOffset = (int)rgLine.getTargetBeginPos().getShapeOffset();
@@ -601,13 +601,13 @@ public class RouteGuidanceJniWrapper {
                 line.beginRatio = rgLine.getBeginShapeOffRatio();
                 line.endRatio = rgLine.getEndShapeOffRatio();
 
-                GeoUtils.fillLatLng(rgLine.getTargetBeginPos().getGeoPoint().getLng(), rgLine.getTargetBeginPos().getGeoPoint().getLat(), line.beginPoint);
+                GeoUtils.fillLatLng(rgLine.getTargetBeginPos().getGeoPoint().getLng(), rgLine.getTargetBeginPos().getGeoPoint().getLat(), line.startPoint);
                 GeoUtils.fillLatLng(rgLine.getTargetEndPos().getGeoPoint().getLng(), rgLine.getTargetEndPos().getGeoPoint().getLat(), line.endPoint);
                 lineList.add(line);
             }
             return lineList;
         }catch (Exception e){
-            ErrorLogger.report(e);
+            CrashReporter.report(e);
         }
         return null;
     }
@@ -636,7 +636,7 @@ public class RouteGuidanceJniWrapper {
             }
             return lineStatusList;
         }catch (Exception e){
-            ErrorLogger.report(e);
+            CrashReporter.report(e);
         }
         return null;
     }
@@ -683,7 +683,7 @@ public class RouteGuidanceJniWrapper {
             }
             return -1L;
         }catch (Exception e){
-            ErrorLogger.report(e);
+            CrashReporter.report(e);
             return -1L;
         }
     }
@@ -785,7 +785,7 @@ public class RouteGuidanceJniWrapper {
         try {
             swig_hawiinav_didi.RG_AddNewRouteData(nativeHandle, bw, bw.length, dataLength, isFullData, end);
         } catch (Exception e) {
-            ErrorLogger.report(e);
+            CrashReporter.report(e);
         }
     }
     /**
@@ -799,7 +799,7 @@ public class RouteGuidanceJniWrapper {
                 RouteParser parser = route.getCallback();
                 swig_hawiinav_didi.RG_AddNewRouteDataV2(nativeHandle, parser.getHandle(), end);
             } catch (Exception e) {
-                ErrorLogger.report(e);
+                CrashReporter.report(e);
             }
         }
     }
@@ -857,7 +857,7 @@ public class RouteGuidanceJniWrapper {
                 return r;
             }
         } catch (Exception e) {
-            ErrorLogger.report(e);
+            CrashReporter.report(e);
         }
         return null;
     }
@@ -911,7 +911,7 @@ public class RouteGuidanceJniWrapper {
             }
             return markerSections;
         } catch (Exception e) {
-            ErrorLogger.report(e);
+            CrashReporter.report(e);
         }
         return null;
     }
@@ -1093,7 +1093,7 @@ public class RouteGuidanceJniWrapper {
                     startGPSPoint,
                     multiYaw);
         } catch (RuntimeException e) {
-            ErrorLogger.report(e);
+            CrashReporter.report(e);
             return 0;
         }
     }
@@ -1119,7 +1119,7 @@ public class RouteGuidanceJniWrapper {
                 }
             }
         } catch (RuntimeException e) {
-            ErrorLogger.report(e);
+            CrashReporter.report(e);
         }
         return 0;
     }
@@ -1326,7 +1326,7 @@ public class RouteGuidanceJniWrapper {
             return guidInfo;
 
         } catch (Exception e) {
-            ErrorLogger.report(e);
+            CrashReporter.report(e);
             e.printStackTrace();
             return null;
         }
@@ -1385,7 +1385,7 @@ public class RouteGuidanceJniWrapper {
             guidInfo.timeToTarget = destinationInfo.getTimeOfVehicleToTarget();
             return guidInfo;
         } catch (Exception e) {
-            ErrorLogger.report(e);
+            CrashReporter.report(e);
             return null;
         }
     }
@@ -1488,7 +1488,7 @@ public class RouteGuidanceJniWrapper {
             }
             return guidInfo;
         } catch (Exception e) {
-            ErrorLogger.report(e);
+            CrashReporter.report(e);
             return null;
         }
     }
@@ -1532,7 +1532,7 @@ public class RouteGuidanceJniWrapper {
                 return codeSectionInfo;
             }
         } catch (Exception e) {
-            ErrorLogger.report(e);
+            CrashReporter.report(e);
         }
         return null;
     }
@@ -1564,7 +1564,7 @@ public class RouteGuidanceJniWrapper {
             }
             return points;
         } catch (Exception e) {
-            ErrorLogger.report(e);
+            CrashReporter.report(e);
         }
         return null;
     }
@@ -1587,12 +1587,12 @@ public class RouteGuidanceJniWrapper {
                 section.startNum = roadName.getBeginPos().getCoorIdx();
                 section.endNum = roadName.getEndPos().getCoorIdx();
                 // The name is kept as encoded bytes, decoded with the RG_MAX_SIZE_NAME cap.
-                section.roadName = ByteCodec.decodeWideBytes(roadName.getRoadName(), swig_hawiinav_didiConstants.RG_MAX_SIZE_NAME);
+                section.roadName = copyWideStringBytes(roadName.getRoadName(), swig_hawiinav_didiConstants.RG_MAX_SIZE_NAME);
                 sections.add(section);
             }
             return sections;
         } catch (Exception e) {
-            ErrorLogger.report(e);
+            CrashReporter.report(e);
             return null;
         }
     }
@@ -1621,7 +1621,7 @@ public class RouteGuidanceJniWrapper {
             }
             return sections;
         } catch (Exception e) {
-            ErrorLogger.report(e);
+            CrashReporter.report(e);
             return null;
         }
     }
@@ -1660,7 +1660,7 @@ public class RouteGuidanceJniWrapper {
 
             return markerList;
         } catch (Exception e) {
-            ErrorLogger.report(e);
+            CrashReporter.report(e);
         }
         return null;
     }
@@ -1715,7 +1715,7 @@ public class RouteGuidanceJniWrapper {
             }
             return routeIds;
         } catch (Exception e) {
-            ErrorLogger.report(e);
+            CrashReporter.report(e);
             return null;
         }
     }
@@ -1770,7 +1770,7 @@ public class RouteGuidanceJniWrapper {
             }
             return reasonForUnreasonableRouteIcons;
         } catch (Exception e) {
-            ErrorLogger.report(e);
+            CrashReporter.report(e);
             return null;
         }
     }
@@ -1801,7 +1801,7 @@ public class RouteGuidanceJniWrapper {
 
             return false;
         } catch (Exception e) {
-            ErrorLogger.report(e);
+            CrashReporter.report(e);
         }
         return false;
     }
@@ -1817,7 +1817,7 @@ public class RouteGuidanceJniWrapper {
             long distance = pDistanceToTerminal[0];
             return distance;
         } catch (Exception e) {
-            ErrorLogger.report(e);
+            CrashReporter.report(e);
         }
         return 0;
     }
@@ -2004,7 +2004,7 @@ public class RouteGuidanceJniWrapper {
         try {
             return swig_hawiinav_didi.RG_GetRouteSavingTime(nativeHandle, BigInteger.valueOf(routeId));
         } catch (Exception e) {
-            ErrorLogger.report(e);
+            CrashReporter.report(e);
             return -1;
         }
     }
@@ -2014,7 +2014,7 @@ public class RouteGuidanceJniWrapper {
         try {
             return swig_hawiinav_didi.RG_GetRouteEventType(nativeHandle, BigInteger.valueOf(routeId));
         } catch (Exception e) {
-            ErrorLogger.report(e);
+            CrashReporter.report(e);
             return -1;
         }
     }
@@ -2033,7 +2033,7 @@ public class RouteGuidanceJniWrapper {
             swig_hawiinav_didi.RG_GetIdxTrafficLightsCnt(nativeHandle, BigInteger.valueOf(routeId), idx, count);
             return (int) count[0];
         } catch (Exception e) {
-            ErrorLogger.report(e);
+            CrashReporter.report(e);
             return 0;
         }
     }
@@ -2061,7 +2061,7 @@ public class RouteGuidanceJniWrapper {
 
             return allTrafficLightData;
         } catch (Exception e) {
-            ErrorLogger.report(e);
+            CrashReporter.report(e);
             return null;
         }
     }
@@ -2073,7 +2073,7 @@ public class RouteGuidanceJniWrapper {
             swig_hawiinav_didi.RG_GetTrafficLightsCnt(nativeHandle, BigInteger.valueOf(routeId), count, true);
             return (int) count[0];
         } catch (Exception e) {
-            ErrorLogger.report(e);
+            CrashReporter.report(e);
             return 0;
         }
     }
@@ -2096,7 +2096,7 @@ public class RouteGuidanceJniWrapper {
             swig_hawiinav_didi.RG_GetRouteJamCost(nativeHandle, BigInteger.valueOf(routeId), count);
             return (int) count[0];
         } catch (Exception e) {
-            ErrorLogger.report(e);
+            CrashReporter.report(e);
             return 0;
         }
     }
@@ -2124,7 +2124,7 @@ public class RouteGuidanceJniWrapper {
             }
             return false;
         } catch (Exception e) {
-            ErrorLogger.report(e);
+            CrashReporter.report(e);
         }
         return false;
     }
@@ -2173,7 +2173,7 @@ public class RouteGuidanceJniWrapper {
             matchedPoint.shapeOffset = routeMapPos.getShapeOffset();
             return matchedPoint;
         } catch (Exception e) {
-            ErrorLogger.report(e);
+            CrashReporter.report(e);
             return null;
         }
     }
@@ -2394,7 +2394,7 @@ public class RouteGuidanceJniWrapper {
                 }
                 swig_hawiinav_didi.RG_AddSafeNotifyInfo(nativeHandle,rgSafeNotifyInfo);
             } catch (JSONException e) {
-                ErrorLogger.report(e);
+                CrashReporter.report(e);
             }
         }
     }
@@ -2514,13 +2514,13 @@ public class RouteGuidanceJniWrapper {
             route.routeTraitName = getRouteTagValue(routeId, "routeTraitName");
             route.tollPos = getRouteTagLatLng(routeId, "tollPos");
             route.innerRoutePosText = getRouteTagValue(routeId, "innerRoutePos");
-            route.innerRoutePos = getRouteTagLatLng(routeId, "innerRoutePos");
+            route.originPos = getRouteTagLatLng(routeId, "innerRoutePos");
             route.tollChargePrice = getRouteTagValue(routeId, "toll_charge_price");
             route.setRouteEventType(getRouteEventType(routeId));
             HWLog.info("ccTestt", "routeId :" + routeId + "tags:" + route.routeTraitName + ","
                     + route.tollPos + ","
                     + route.innerRoutePosText + ","
-                    + route.innerRoutePos + ","
+                    + route.originPos + ","
                     + route.tollChargePrice);
 
             List<RouteSectionWithName> sectionWithNames = getRoadNames(routeId);
@@ -2529,7 +2529,7 @@ public class RouteGuidanceJniWrapper {
             }
             List<RouteSectionWithName> names = getLinkBriefs(routeId);
             if (names != null) {
-                route.nameSections.addAll(names);
+                route.sectionSet.addAll(names);
             }
             route.routeKey = HintTypeHelper.toRouteKey(route.hintTypes);
             List<LatLng> passPoints = getTrafficLightLatLngs(routeId);
@@ -2545,7 +2545,7 @@ public class RouteGuidanceJniWrapper {
             }
             List<Integer> lineStatusList = getTrafficLineStatusList(routeId);
             if (lineStatusList != null) {
-                route.trafficLineStatuses.addAll(lineStatusList);
+                route.trafficIndexes.addAll(lineStatusList);
             }
 
             String keyRoadName = getRouteTagValue(routeId, "KeyRoadName");
@@ -2554,7 +2554,7 @@ public class RouteGuidanceJniWrapper {
             route.yawReason = getDriverYawReason(routeId);
             return route;
         } catch (Exception e) {
-            ErrorLogger.report(e);
+            CrashReporter.report(e);
             return null;
         }
     }
@@ -2595,7 +2595,7 @@ public class RouteGuidanceJniWrapper {
                 }
             }
         } catch (Exception e) {
-            ErrorLogger.report(e);
+            CrashReporter.report(e);
         }
         return "";
     }
