@@ -2,6 +2,7 @@
 package com.didi.hawiinav.swig;
 
 public class RGDIInfo_t {
+    private RGDIDest_t infoDIDest = new RGDIDest_t();
     private RGDIKindEnum infoKind;
     private RGCheckTiming_t checkTiming = new RGCheckTiming_t();
     private int distanceOfVehicleToTarget;
@@ -36,5 +37,9 @@ public class RGDIInfo_t {
 
     public RGDILane_t getInfoDILane() {
         return infoDILane;
+    }
+
+    public RGDIDest_t getInfoDIDest() {
+        return infoDIDest;
     }
 }

@@ -2,6 +2,7 @@
 package com.didi.hawiinav.swig;
 
 public class RGDIIntersection_t {
+    private int[] roadName = new int[0];
     private long intersection;
     private long[] newIntersections = new long[0];
     private long nextIntersection;
@@ -66,5 +67,9 @@ public class RGDIIntersection_t {
 
     public RGMapRoutePoint_t getNewTargetPos() {
         return newTargetPos;
+    }
+
+    public int[] getRoadName() {
+        return roadName;
     }
 }

@@ -45,8 +45,8 @@ public class GuidanceEventPoint implements Cloneable {
         this.coorIndex = di.getTargetPos().getCoorIdx();
 
         // Road names are read with a 64-byte limit.
-        String roadName = RouteGuidanceJniWrapper.readString(di.getRoadName(), 64);
-        String outRoadName = RouteGuidanceJniWrapper.readString(di.getOutRoadName(), 64);
+        String roadName = RouteGuidanceJniWrapper.readIntArrayString(di.getRoadName(), 64);
+        String outRoadName = RouteGuidanceJniWrapper.readIntArrayString(di.getOutRoadName(), 64);
 
 
         // The same string goes into both roadName and roadNameText; outRoadName and

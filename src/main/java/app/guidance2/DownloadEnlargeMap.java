@@ -11,8 +11,8 @@ public class DownloadEnlargeMap extends EnlargeMap {
      */
     public static DownloadEnlargeMap fromDownloadMap(RGBIDownloadEnlargeMap_t in) {
         DownloadEnlargeMap map = new DownloadEnlargeMap();
-        map.backPicUrl = RouteGuidanceJniWrapper.readString(in.getBkPicUrl(), 512);
-        map.arrowPicUrl = RouteGuidanceJniWrapper.readString(in.getArrowPicUrl(), 512);
+        map.backPicUrl = RouteGuidanceJniWrapper.readIntArrayString(in.getBkPicUrl(), 512);
+        map.arrowPicUrl = RouteGuidanceJniWrapper.readIntArrayString(in.getArrowPicUrl(), 512);
         return map;
     }
 }

@@ -14,8 +14,8 @@ public class EnlargeMap {
      */
     public static EnlargeMap fromMap(RGDIEnlargeMap_t enlargeMap) {
         EnlargeMap map = new EnlargeMap();
-        map.backPicUrl = RouteGuidanceJniWrapper.readString(enlargeMap.getBkPicUrl(), 512);
-        map.arrowPicUrl = RouteGuidanceJniWrapper.readString(enlargeMap.getArrowPicUrl(), 512);
+        map.backPicUrl = RouteGuidanceJniWrapper.readIntArrayString(enlargeMap.getBkPicUrl(), 512);
+        map.arrowPicUrl = RouteGuidanceJniWrapper.readIntArrayString(enlargeMap.getArrowPicUrl(), 512);
         return map;
     }
 
