@@ -208,7 +208,7 @@ public class RouteGuidanceJniWrapper {
         curIndex = 0;
         int value = wcharArray.getitem(curIndex);
         curIndex++;
-        while (curIndex < utf16Length) {
+        while (curIndex <= utf16Length) {
             // Low byte first, then high byte, which gives UTF-16LE order.
             nameByteTmp[(curIndex - 1) * 2] = (byte) value;
             nameByteTmp[(curIndex - 1) * 2 + 1] = (byte) (value >> 8);
