@@ -40,6 +40,10 @@ class TextUtil {
 
 		/** textEquals */
 		@JvmStatic
+		fun isSameText(first: CharSequence?, second: CharSequence?): Boolean = textEquals(first, second)
+
+		/** textEquals */
+		@JvmStatic
 		fun equalsString(first: CharSequence?, second: CharSequence?): Boolean = textEquals(first, second)
 
 		@JvmStatic

@@ -92,6 +92,10 @@ public final class BroadOrderBusinessService implements BroadOrderBusinessServic
         return provider != null ? provider.getCache() : null;
     }
 
+    public final IBroadOrderCache getBroadOrderCache() {
+        return getCache();
+    }
+
     @Override
     public final Object grabOrder(BroadOrderI order, NetRequestCallback<String> callback) {
         // Returns null with no provider, so no request handle exists and the callback is never
