@@ -8,6 +8,7 @@ import com.didi.sdk.foundation.net.NetRequestCallback;
 import com.didi.sdk.foundation.net.NetRequestManager;
 import com.didichuxing.foundation.rpc.annotation.ThreadType;
 import com.peltelin.driver.order_serving.carpool.model.QueryRoutePlanningResponse;
+import com.peltelin.driver.order_serving.serving.model.ApplyArrivedResponse;
 import com.peltelin.driver.order_serving.serving.model.NOrderStateResponse;
 import com.peltelin.driver.order_serving.serving.model.OrderDetailResponse;
 
@@ -28,6 +29,13 @@ public class RequestHttpBiz {
                 .addParam("oid", oid)
                 .addParam("lat", ConfigCenter2.getInstance().getLatitude())
                 .addParam("lng", ConfigCenter2.getInstance().getLongitude());
+    }
+
+    /**
+     * 预约单申请到达
+     */
+    public Object applyArrived(String oid, NetRequestCallback<ApplyArrivedResponse> callback) {
+        return NetRequestManager.getInstance().request(orderBuilder("dApplyArrived", oid).build(), callback);
     }
 
     /**

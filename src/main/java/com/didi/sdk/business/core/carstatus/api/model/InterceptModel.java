@@ -12,6 +12,9 @@ public class InterceptModel implements Serializable {
     public int type;
     public transient DialogServiceProvider.DialogInfo dialogInfo;
     public OtherData otherData;
+    /** The driver's step this intercept asks about, and the step that follows once it is passed. */
+    public int operateType;
+    public int nextOperateType;
 
     /** Data of intercepts that are not a plain dialog (a page to open, a face check). */
     public static class OtherData implements Serializable {

@@ -42,7 +42,7 @@ object ArrivedInterceptUtil {
         // Every callback path below dismisses this loading indicator, on success and on error
         // alike.
         LoadingManager.getInstance().showLoading()
-        RequestHttpBiz().applyArrived(oid, object : NetRequestCallback<ApplyArrivedResponse>() {
+        RequestHttpBiz().applyArrived(oid, object : NetRequestCallback<ApplyArrivedResponse> {
             override fun onReceiveResponse(
                 s: String?,
                 tResponse: ApplyArrivedResponse?
@@ -88,6 +88,14 @@ object ArrivedInterceptUtil {
                 onInterceptResult(model, operateType, status, content)
             }.build(model)
         )
+    }
+
+    /**
+     * 拦截弹窗流程结束（弹窗类型 16）：收起准备弹窗时显示的加载框
+     */
+    @JvmStatic
+    fun clear() {
+        LoadingManager.getInstance().dismissLoading()
     }
 
     private fun onInterceptResult(
