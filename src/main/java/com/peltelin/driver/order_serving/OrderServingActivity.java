@@ -2,16 +2,19 @@ package com.peltelin.driver.order_serving;
 
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
+
 import com.didi.sdk.business.api.AppLogger;
 import com.didi.sdk.business.view.BaseRawActivity;
 import com.peltelin.driver.R;
 import com.peltelin.driver.order_serving.serving.GoPickFragment;
+import com.peltelin.driver.order_serving.serving.util.ICallBack;
 
 /**
  * 服务中页面：打开时按 intent 的 "params_oid" 从订单缓存取出订单并开始按订单上报位置，
  * 窗口显示后由 {@link OrderServingClient} 建立服务控制器（普通或拼车）进入订单当前状态。
  */
-public class OrderServingActivity extends BaseRawActivity {
+public class OrderServingActivity extends BaseRawActivity implements ICallBack {
 
     public final OrderServingClient client = new OrderServingClient();
 
@@ -61,6 +64,17 @@ public class OrderServingActivity extends BaseRawActivity {
             client.stopServing();
         }
         super.onDestroy();
+    }
+
+    /**
+     * 服务中页面的子页面（如行程详情）盖在服务页上，返回键回到服务页
+     */
+    @Override
+    public void showFragment(Fragment fragment) {
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.order_serving_container, fragment)
+                .addToBackStack(null)
+                .commit();
     }
 
     @Override

@@ -15,12 +15,13 @@ import com.peltelin.driver.R;
 import com.peltelin.driver.order_serving.ServingConstant;
 import com.peltelin.driver.order_serving.modifydestination.widget.ModifyDestinationCardComponent;
 import com.peltelin.driver.order_serving.serving.component.bottombar.BottomBarComponent;
+import com.peltelin.driver.order_serving.serving.component.passengerinfo.PassengerInfoComponent;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 服务中页面（接乘客到送达）：修改目的地卡片和底部滑动按钮。滑动确认后广播
+ * 服务中页面（接乘客到送达）：修改目的地卡片、乘客卡片和底部滑动按钮。滑动确认后广播
  * {@link ServingConstant#ACTION_ORDER_BOTTOM_CLICK}，由服务控制器处理当前状态。
  */
 public class GoPickFragment extends Fragment {
@@ -28,6 +29,7 @@ public class GoPickFragment extends Fragment {
     public final List<BaseComponent<?, ?>> components = new ArrayList<>();
     public BottomBarComponent bottomBarComponent;
     public ModifyDestinationCardComponent modifyDestinationComponent;
+    public PassengerInfoComponent passengerInfoComponent;
 
     @Nullable
     @Override
@@ -46,6 +48,9 @@ public class GoPickFragment extends Fragment {
         modifyDestinationComponent = new ModifyDestinationCardComponent();
         modifyDestinationComponent.init(requireContext(), view.findViewById(R.id.go_pick_modify_destination_container), null);
         components.add(modifyDestinationComponent);
+        passengerInfoComponent = new PassengerInfoComponent();
+        passengerInfoComponent.init(requireContext(), view.findViewById(R.id.go_pick_passenger_info_container), null);
+        components.add(passengerInfoComponent);
         for (BaseComponent<?, ?> component : components) {
             component.onCreate(savedInstanceState);
         }

@@ -6,6 +6,7 @@ import com.didi.sdk.business.core.carstatus.api.model.InterceptModel;
 
 import java.io.Serializable;
 
+import order.OrderData;
 import order.RecordOrder;
 import java.util.ArrayList;
 
@@ -13,12 +14,14 @@ import java.util.ArrayList;
  * An order being served, as the order service describes it (Gson model): trip, places, price
  * and the local data the app keeps with it. Statuses are those of {@link CommonNOrderInfo}.
  */
-public class NOrderInfo extends CommonNOrderInfo implements RecordOrder {
+public class NOrderInfo extends CommonNOrderInfo implements RecordOrder, OrderData {
 
     public String mTravelId;
     /** The order id inside a serial (carpool) trip; empty for a single order. */
     public String serialOid;
     public long passenger_id;
+    /** The number the driver calls the passenger on. */
+    public String passengerPhone;
     public int baseProductId;
     public int hhSfcType;
     /** 1 for a carpool order. */
@@ -66,6 +69,11 @@ public class NOrderInfo extends CommonNOrderInfo implements RecordOrder {
 
     public String getTravelId() {
         return mTravelId;
+    }
+
+    @Override
+    public String getPassengerId() {
+        return String.valueOf(passenger_id);
     }
 
     public String travelId() {

@@ -17,8 +17,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.didi.sdk.business.api.IMServiceProvider;
 import com.didi.sdk.business.api.ThemeConfig;
 import com.didi.sdk.foundation.im.ImUnReadMsgCountView;
-import com.didi.sdk.foundation.tools.ExtFunUtilKt;
-import com.didi.sdk.tools.utils.ColorUtil;
+import com.didi.sdk.foundation.tools.ExtFunTools;
+import com.didi.sdk.tools.utils.ColorAlpha;
 import com.didi.sdk.tools.utils.Schedulers;
 import com.didi.sdk.tools.widgets.NetImageView;
 import com.peltelin.driver.R;
@@ -139,14 +139,14 @@ public class PassengerInfoView extends LinearLayout
         // The gradient runs from the primary colour at 10% alpha down to white. In dark mode no
         // background is set, so the layout default stays.
         if (!ThemeConfig.getInstance().isDarkMode()) {
-            int beginColor = ColorUtil.applyAlphaFraction(ThemeConfig.getInstance().getPrimaryColor(), 0.1f);
-            backgroundDrawable = ExtFunUtilKt.setGradientFromColors(
+            int beginColor = ColorAlpha.applyAlphaFraction(ThemeConfig.getInstance().getPrimaryColor(), 0.1f);
+            backgroundDrawable = ExtFunTools.setGradientFromColors(
                     new GradientDrawable(),
                     beginColor,
                     Color.WHITE,
                     GradientDrawable.Orientation.TOP_BOTTOM,
-                    ExtFunUtilKt.getDimenPixelSize(R.dimen._15_dp),
-                    ExtFunUtilKt.getDimenPixelSize(R.dimen._15_dp)
+                    ExtFunTools.getDimenPixelSize(R.dimen._15_dp),
+                    ExtFunTools.getDimenPixelSize(R.dimen._15_dp)
             );
             statusInfoView.setBackground(backgroundDrawable);
         }
