@@ -31,6 +31,9 @@ object SpiDepsApi {
     fun warn(tag: String, msg: String) = AppLogger.getInstance().warn(tag, msg)
 
     @JvmStatic
+    fun logWarn(tag: String, msg: String) = AppLogger.getInstance().warn(tag, msg)
+
+    @JvmStatic
     fun log(tag: String, msg: String) = AppLogger.getInstance().log(tag, msg)
 
     @JvmStatic

@@ -88,7 +88,7 @@ internal class CommonDiPushListenerInner: AbsNormalDiPushListener<CommonMsgReq>(
         if (filterList.isNotEmpty()) {
             SpiDepsApi.logInfo(TAG, "common push msg: $msgType $msgContent")
             filterList.forEach {
-                it.handle(msgContent)
+                it.onError(msgContent)
             }
         } else {
             SpiDepsApi.logWarn(TAG, "No listener was found for common msg: $msgType")

@@ -9,7 +9,7 @@ import og.ErrorHandler;
 public final class BizServerConfigPushReceiver implements ErrorHandler {
 
     @Override
-    public void handleError(String errno) throws Exception {
+    public void onError(String errno) {
         // The errno argument is ignored. Any error reported with code 22 triggers a config refresh
         // with a null argument.
         TimeSource.getInstance().getConfig().refresh(null);
