@@ -15,7 +15,7 @@ import java.util.List;
  * Process-wide holder of the current page's message list, with tab and list data persisted per
  * user in the "msg_cache" storage.
  */
-public final class ShootFragment {
+public final class HomeMsgCache {
 
     public static final String tabsKeyPrefix = "TABS_V2_";
     public static final String LIST_KEY_PREFIX = "LIST_V2_";
@@ -25,11 +25,11 @@ public final class ShootFragment {
      */
     public int pageIndex = -1;
     public PagerInfo pagerInfo = null;
-    public static ShootFragment instance;
+    public static HomeMsgCache instance;
 
-    public static ShootFragment getInstance() {
+    public static HomeMsgCache getInstance() {
         if (instance == null) {
-            instance = new ShootFragment();
+            instance = new HomeMsgCache();
         }
         return instance;
     }
