@@ -225,7 +225,7 @@ public class PoiSelectActivity extends BaseActivity implements PoiSelectView {
 
         @Override
         public void onAddNewClick() {
-            AddressReportHelper.reportAddNew(PoiSelectActivity.this, param,
+            AddressReportHelper.reportPoiWithParams(PoiSelectActivity.this, param,
                     ReportEntry.DetailPageType.TYPE_ADD_NEW, null, bottomContainer.getEmptyViewReportNewEntranceParam());
         }
     };
@@ -499,7 +499,7 @@ public class PoiSelectActivity extends BaseActivity implements PoiSelectView {
                     res.updateConfiguration(configuration, res.getDisplayMetrics());
                 }
 
-                PoiSelectorAddressTracker.trackPageEnter(param);
+                PoiSelectorAddressTracker.trackSwitchClick(param);
 
                 // Every page entry starts paging from page 1.
                 param.requestPageNum = 1;
@@ -548,7 +548,7 @@ public class PoiSelectActivity extends BaseActivity implements PoiSelectView {
         cityFragment.setCitySelectedListener(new CityFragment.CitySelectedListener() {
             @Override
             public void onCitySelected(RpcCity rpcCity) {
-                PoiSelectorAddressTracker.trackCitySelectClick(PoiSelectActivity.this.param,
+                PoiSelectorAddressTracker.trackCityListClick(PoiSelectActivity.this.param,
                         rpcCity == null ? "" : rpcCity.name, searchKeyword);
                 if (rpcCity != null) {
                     CitySelectListener cityListener = PageStateHolder.getInstance().getCityListener(PoiSelectActivity.this.hashCode());
@@ -816,7 +816,7 @@ public class PoiSelectActivity extends BaseActivity implements PoiSelectView {
         if (param.hasStartPoi()) {
             rpcPoi = param.startPoiAddressPair.rpcPoi;
         }
-        PoiSelectorAddressTracker.trackPageExit(param, rpcPoi, resultPoi);
+        PoiSelectorAddressTracker.trackQuitClick(param, rpcPoi, resultPoi);
     }
 
 

@@ -1,0 +1,69 @@
+package com.sdk.address;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sdk.address.address.AddressResult;
+import com.sdk.address.address.view.PoiSelectActivity;
+import com.sdk.poibase.PoiSelectParam;
+import com.sdk.poibase.PoiSelectPointPair;
+import com.sdk.poibase.model.RpcPoi;
+import com.sdk.poibase.model.RpcPoiBaseInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import navigator.AddressNavigator;
+import okhttp3.mockwebserver.MockWebServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class PoiSelectActivityTest {
+
+    @Test
+    public void thePickerOpenedByTheNavigatorListsRecommendationsAndReturnsTheTappedPlace() throws Exception {
+        Map<String, String> answers = new HashMap<>();
+        answers.put("/poiservice/recommend", "{\"errno\":0,\"rec_poi_list\":[{\"base_info\":"
+                + "{\"poi_id\":\"r1\",\"displayname\":\"望京SOHO\",\"lat\":39.99,\"lng\":116.48,\"city_id\":1}}]}");
+        MockWebServer server = AddressTestServer.start(answers);
+        try {
+            RpcPoiBaseInfo start = new RpcPoiBaseInfo();
+            start.city_id = 1;
+            start.lat = 39.9;
+            start.lng = 116.4;
+            PoiSelectParam param = new PoiSelectParam();
+            param.addressType = 3;
+            param.city_id = 1;
+            param.startPoiAddressPair = new PoiSelectPointPair(new RpcPoi(start));
+
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            AddressNavigator.create(host, null).start(host, param, 10, false);
+            Intent intent = shadowOf(host).getNextStartedActivity();
+            PoiSelectActivity page = Robolectric.buildActivity(PoiSelectActivity.class, intent).setup().get();
+
+            RecyclerView list = page.findViewById(R.id.bottom_container_list);
+            AddressActivityTest.waitFor(() -> list.getAdapter().getItemCount() == 1);
+            list.measure(1080, 1920);
+            list.layout(0, 0, 1080, 1920);
+            com.sdk.address.util.AddressUtil.lastRequestTimeMs = 0;
+            list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sweep_view).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+            AddressResult result = (AddressResult) shadowOf(page).getResultIntent().getSerializableExtra("ExtraAddressResult");
+            assertEquals("r1", result.address.base_info.poi_id);
+        } finally {
+            server.shutdown();
+        }
+    }
+}
