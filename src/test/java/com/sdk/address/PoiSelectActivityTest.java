@@ -1,6 +1,8 @@
 package com.sdk.address;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,16 +12,19 @@ import android.os.Looper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sdk.address.address.AddressResult;
+import com.sdk.address.address.confirm.search.SearchConfirmActivity;
 import com.sdk.address.address.view.PoiSelectActivity;
 import com.sdk.poibase.PoiSelectParam;
 import com.sdk.poibase.PoiSelectPointPair;
 import com.sdk.poibase.model.RpcPoi;
 import com.sdk.poibase.model.RpcPoiBaseInfo;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -30,40 +35,64 @@ import okhttp3.mockwebserver.MockWebServer;
 @RunWith(RobolectricTestRunner.class)
 public class PoiSelectActivityTest {
 
-    @Test
-    public void thePickerOpenedByTheNavigatorListsRecommendationsAndReturnsTheTappedPlace() throws Exception {
+    private MockWebServer server;
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    /** Opens the picker the way the common-address views do, with one recommendation from the POI service. */
+    private PoiSelectActivity openWithRecommendation(String extendInfo) throws Exception {
         Map<String, String> answers = new HashMap<>();
         answers.put("/poiservice/recommend", "{\"errno\":0,\"rec_poi_list\":[{\"base_info\":"
-                + "{\"poi_id\":\"r1\",\"displayname\":\"望京SOHO\",\"lat\":39.99,\"lng\":116.48,\"city_id\":1}}]}");
-        MockWebServer server = AddressTestServer.start(answers);
-        try {
-            RpcPoiBaseInfo start = new RpcPoiBaseInfo();
-            start.city_id = 1;
-            start.lat = 39.9;
-            start.lng = 116.4;
-            PoiSelectParam param = new PoiSelectParam();
-            param.addressType = 3;
-            param.city_id = 1;
-            param.startPoiAddressPair = new PoiSelectPointPair(new RpcPoi(start));
+                + "{\"poi_id\":\"r1\",\"displayname\":\"望京SOHO\",\"lat\":39.99,\"lng\":116.48,\"city_id\":1}"
+                + extendInfo + "}]}");
+        server = AddressTestServer.start(answers);
+        RpcPoiBaseInfo start = new RpcPoiBaseInfo();
+        start.city_id = 1;
+        start.lat = 39.9;
+        start.lng = 116.4;
+        PoiSelectParam param = new PoiSelectParam();
+        param.addressType = 3;
+        param.city_id = 1;
+        param.startPoiAddressPair = new PoiSelectPointPair(new RpcPoi(start));
 
-            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-            AddressNavigator.create(host, null).start(host, param, 10, false);
-            Intent intent = shadowOf(host).getNextStartedActivity();
-            PoiSelectActivity page = Robolectric.buildActivity(PoiSelectActivity.class, intent).setup().get();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AddressNavigator.create(host, null).start(host, param, 10, false);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        PoiSelectActivity page = Robolectric.buildActivity(PoiSelectActivity.class, intent).setup().get();
 
-            RecyclerView list = page.findViewById(R.id.bottom_container_list);
-            AddressActivityTest.waitFor(() -> list.getAdapter().getItemCount() == 1);
-            list.measure(1080, 1920);
-            list.layout(0, 0, 1080, 1920);
-            com.sdk.address.util.AddressUtil.lastRequestTimeMs = 0;
-            list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sweep_view).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = page.findViewById(R.id.bottom_container_list);
+        AddressActivityTest.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        com.sdk.address.util.AddressUtil.lastRequestTimeMs = 0;
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sweep_view).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return page;
+    }
 
-            assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
-            AddressResult result = (AddressResult) shadowOf(page).getResultIntent().getSerializableExtra("ExtraAddressResult");
-            assertEquals("r1", result.address.base_info.poi_id);
-        } finally {
-            server.shutdown();
-        }
+    @Test
+    public void thePickerOpenedByTheNavigatorListsRecommendationsAndReturnsTheTappedPlace() throws Exception {
+        PoiSelectActivity page = openWithRecommendation("");
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        AddressResult result = (AddressResult) shadowOf(page).getResultIntent().getSerializableExtra("ExtraAddressResult");
+        assertEquals("r1", result.address.base_info.poi_id);
+    }
+
+    @Test
+    public void aPlaceThatNeedsConfirmGoesThroughTheConfirmPageAndItsAnswerIsReturned() throws Exception {
+        PoiSelectActivity page = openWithRecommendation(",\"extend_info\":{\"enableEnterConfirmDropOffPage\":1}");
+        assertFalse(page.isFinishing());
+        ShadowActivity.IntentForResult forConfirm = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(11135, forConfirm.requestCode);
+        SearchConfirmActivity confirm = Robolectric.buildActivity(SearchConfirmActivity.class, forConfirm.intent).setup().get();
+        confirm.findViewById(R.id.search_confirm_button).performClick();
+
+        shadowOf(page).receiveResult(forConfirm.intent, shadowOf(confirm).getResultCode(), shadowOf(confirm).getResultIntent());
+        assertTrue(page.isFinishing());
+        AddressResult result = (AddressResult) shadowOf(page).getResultIntent().getSerializableExtra("ExtraAddressResult");
+        assertEquals("r1", result.address.base_info.poi_id);
     }
 }
