@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,13 +25,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import navigator.AddressNavigator;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 @RunWith(RobolectricTestRunner.class)
 public class PoiSelectActivityTest {
@@ -94,5 +98,33 @@ public class PoiSelectActivityTest {
         assertTrue(page.isFinishing());
         AddressResult result = (AddressResult) shadowOf(page).getResultIntent().getSerializableExtra("ExtraAddressResult");
         assertEquals("r1", result.address.base_info.poi_id);
+    }
+
+    @Test
+    public void withoutACityNothingIsSearchedUntilACityIsPickedThenItsRecommendationsAreAsked() throws Exception {
+        Map<String, String> answers = new HashMap<>();
+        answers.put("/api/v2/getCities", "{\"version\":2,\"groups\":[{\"name\":\"S\",\"cities\":["
+                + "{\"cityId\":5,\"name\":\"深圳市\",\"spell\":\"shenzhen\",\"lat\":22.5,\"lng\":114.1}]}]}");
+        answers.put("/poiservice/recommend", "{\"errno\":0,\"rec_poi_list\":[]}");
+        server = AddressTestServer.start(answers);
+        PoiSelectParam param = new PoiSelectParam();
+        param.addressType = 2;
+        PoiSelectActivity page = Robolectric.buildActivity(PoiSelectActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PoiSelectActivity.class).putExtra("ExtraAddressParam", param))
+                .setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, server.getRequestCount());
+
+        page.header.getCurrentFocusCityAddressItem().getCityView().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView cities = page.findViewById(R.id.city_list_view);
+        AddressActivityTest.waitFor(() -> cities.getAdapter() != null && cities.getAdapter().getCount() == 1);
+        cities.performItemClick(null, 0, 0);
+
+        assertEquals(5, page.param.city_id);
+        server.takeRequest(1, TimeUnit.SECONDS);
+        RecordedRequest recommend = server.takeRequest(2, TimeUnit.SECONDS);
+        assertEquals("/poiservice/recommend", recommend.getPath());
+        assertTrue(recommend.getBody().readUtf8().contains("\"city_id\":5"));
     }
 }
