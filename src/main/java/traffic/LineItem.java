@@ -23,4 +23,11 @@ public class LineItem {
     public int endShapeOffset;
     public float beginRatio;
     public float endRatio;
+    public int eventId;
+    public int eventType;
+    public int informType;
+    public int shapeType;
+    public int speed;
+    public int coordinateStart;
+    public int coordinateEnd;
 }

@@ -195,6 +195,12 @@ public class Route implements StreamSerializable {
         return this.trafficTagText;
     }
 
+    public String lineCode;
+
+    public String getLineCode() {
+        return lineCode;
+    }
+
     public boolean trySeekPassPoint(int i, int i2, int i3) {
         // Seeking only moves forward. An index at or behind the current step is ignored and
         // returns false.

@@ -75,7 +75,7 @@ object WayPointTracker {
             params["searchid"] = selectedPoi.searchId
             // Only the first tag is reported. The emptiness check guards the index 0 access, and
             // an empty or null tag list omits tag_name entirely.
-            if (!CollectionUtils.isEmpty(selectedPoi.base_info.poi_tag)) {
+            if (!CollectionUtils.isCollectionEmpty(selectedPoi.base_info.poi_tag)) {
                 params["tag_name"] = selectedPoi.base_info.poi_tag[0].name
             }
         }
@@ -171,7 +171,7 @@ object WayPointTracker {
                 params["poi_lat"] = baseInfo.lat
                 params["poi_lng"] = baseInfo.lng
                 params["searchid"] = selectedPoi.searchId
-                if (!CollectionUtils.isEmpty(selectedPoi.base_info.poi_tag)) {
+                if (!CollectionUtils.isCollectionEmpty(selectedPoi.base_info.poi_tag)) {
                     params["tag_name"] = selectedPoi.base_info.poi_tag[0].name
                 }
             }
@@ -228,11 +228,11 @@ object WayPointTracker {
 
     fun trackHalfwayEntrance() {
         // These halfway events take no parameters and send an empty map, not a null one.
-        Omega.trackEvent("wyc_sug_halfway_entrance_ck", mutableMapOf())
+        Omega.trackEvent("wyc_sug_halfway_entrance_ck", mutableMapOf<String, Any?>())
     }
 
     fun trackHalfwayLeadPopupClose() {
-        Omega.trackEvent("wyc_sug_halfway_leadpopupclose_ck", mutableMapOf())
+        Omega.trackEvent("wyc_sug_halfway_leadpopupclose_ck", mutableMapOf<String, Any?>())
     }
 
     fun trackHalfwayFinish(dataPairList: ArrayList<WayPointDataPair>?) {
@@ -261,7 +261,7 @@ object WayPointTracker {
     }
 
     fun trackHalfwayLeadPopupShow() {
-        Omega.trackEvent("wyc_sug_halfway_leadpopup_sw", mutableMapOf())
+        Omega.trackEvent("wyc_sug_halfway_leadpopup_sw", mutableMapOf<String, Any?>())
     }
 
     /**
