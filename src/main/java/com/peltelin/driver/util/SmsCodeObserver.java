@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Handler;
 
-import com.peltelin.driver.util.AppHolder;
+import app.config8.ApplicationHolder;
 
 public class SmsCodeObserver {
     public final static int CODE_SMS_PENDING = 1;
@@ -36,7 +36,7 @@ public class SmsCodeObserver {
      * messages newer than this snapshot.
      */
     public void register(ContentObserver observer) {
-        AppHolder.getApplication().getContentResolver().registerContentObserver(CONVERSATIONS_URI, true, observer);
+        ApplicationHolder.getApplication().getContentResolver().registerContentObserver(CONVERSATIONS_URI, true, observer);
         lastCount = getSmsCount();
         lastDate = getLatestSmsDate();
     }
@@ -91,7 +91,7 @@ public class SmsCodeObserver {
 
     public void unregister() {
         if(observer != null) {
-            AppHolder.getApplication().getContentResolver().unregisterContentObserver(observer);
+            ApplicationHolder.getApplication().getContentResolver().unregisterContentObserver(observer);
         }
     }
 
@@ -99,7 +99,7 @@ public class SmsCodeObserver {
         Cursor cursor = null;
         try {
             // Counts every SMS row that has an address, sorted newest first.
-            cursor = AppHolder.getApplication().getContentResolver().query(SMS_URI, null, "address is not null", null, "date DESC");
+            cursor = ApplicationHolder.getApplication().getContentResolver().query(SMS_URI, null, "address is not null", null, "date DESC");
 
             return cursor != null ? cursor.getCount() : 0;
         } catch (Exception ex) {
@@ -115,14 +115,14 @@ public class SmsCodeObserver {
     public final Cursor queryLatestSms() throws Exception {
         // The row limit is added to the sort order, which relies on the provider passing that text
         // through to SQL.
-        return AppHolder.getApplication().getContentResolver()
+        return ApplicationHolder.getApplication().getContentResolver()
                 .query(SMS_URI, null, null, null, "_id DESC limit 1");
     }
 
     public final long getLatestSmsDate() {
         Cursor cursor = null;
         try {
-            cursor = AppHolder.getApplication().getContentResolver().query(SMS_URI, new String[]{"date"}, null, null, "_id DESC limit 1");
+            cursor = ApplicationHolder.getApplication().getContentResolver().query(SMS_URI, new String[]{"date"}, null, null, "_id DESC limit 1");
 
             long date = 0;
 
@@ -147,7 +147,7 @@ public class SmsCodeObserver {
         this.listener = listener;
         // new Handler() uses the calling thread's looper, so onChange and the listener run on that
         // thread.
-        observer = new SmsContentObserver(AppHolder.getApplication(), new Handler());
+        observer = new SmsContentObserver(ApplicationHolder.getApplication(), new Handler());
         register(observer);
     }
 

@@ -5,7 +5,7 @@ import com.didi.sdk.foundation.net.BaseNetResponse
 import com.didi.sdk.foundation.net.NetParam
 import com.didi.sdk.foundation.net.NetRequestCallback
 import com.didi.sdk.foundation.net.NetRequestManager
-import kotlinx.coroutines.e_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
@@ -24,7 +24,7 @@ object SignAgreementBiz {
     ) {
         // The request is built and sent inside this dispatcher's context, so the caller's thread
         // is never used for the network call.
-        withContext(e_2.hundredfortysixrvseh()) {
+        withContext(Dispatchers.IO) {
             val netParams: NetParam = NetParam.Builder()
                 .setPath("dSignAgreement/index")
                 .addParam("scene", scene)
