@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -116,6 +117,9 @@ public class LaunchFlowTest {
         Intent splash = settle(restarted);
         assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
         assertTrue(restarted.isFinishing());
+        // the start-up (MineTorApplication.onCreate from startMainApp) has set up the crash log
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("crash after start"));
+        assertTrue(ShadowLog.getLogsForTag("LogService").stream().anyMatch(l -> l.msg.contains("crashlog:") && l.msg.contains("crash after start")));
 
         SplashActivity splashPage = Robolectric.buildActivity(SplashActivity.class, splash).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SplashActivity.SPLASH_DURATION_MS));
