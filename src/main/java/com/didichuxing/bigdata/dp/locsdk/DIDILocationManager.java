@@ -162,6 +162,14 @@ public class DIDILocationManager implements IDIDILocationManager {
         DIDILocationManager.getImpl().setAppKey(appKey);
     }
 
+    /** How long (ms) a GPS fix keeps the network locator from answering. */
+    public void setTimeout(long timeout) {
+        IDIDILocationManager manager = DIDILocationManager.getImpl();
+        if (manager instanceof DIDILocationManagerImpl) {
+            ((DIDILocationManagerImpl) manager).setTimeout(timeout);
+        }
+    }
+
     /**
      * The order matters: the trace config takes the debug flag first, then TraceHelper is
      * initialized before its own debug mode is set. This does not go through impl, so it works

@@ -90,4 +90,41 @@ public class NetworkLocateTest {
             server.shutdown();
         }
     }
+
+    @Test
+    public void afterADegradeRecoveryOnlyGpsFixesArriveAndNoNetworkRequestIsMade() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager lm = app.getSystemService(LocationManager.class);
+        shadowOf(lm).setLocationEnabled(true);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        WifiManager wifi = app.getSystemService(WifiManager.class);
+        wifi.setWifiEnabled(true);
+        shadowOf(wifi).setScanResults(Collections.singletonList(WifiScanTest.ap("AA:BB:CC:DD:EE:FF", -60)));
+        MockWebServer server = new MockWebServer();
+        server.start();
+        System.setProperty("rpc.base.url", server.url("/").toString());
+        try {
+            DIDILocationManager manager = DIDILocationManager.getInstance(app);
+            DIDILocationManagerTest.Recorder recorder = new DIDILocationManagerTest.Recorder();
+            DIDILocationUpdateOption option = new DIDILocationUpdateOption();
+            option.setTag("test");
+            manager.start(recorder, option);
+            ((com.didichuxing.bigdata.dp.locsdk.impl.v3.DIDILocationManagerImpl) DIDILocationManager.getImpl())
+                    .try2Recovery(com.didichuxing.bigdata.dp.locsdk.recover.LocRecoveryManager.RecoveryStrategy.DEGRADE, "test", 0);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
+            Thread.sleep(300);
+            assertEquals(0, server.getRequestCount());
+
+            shadowOf(lm).simulateLocation(DIDILocationManagerTest.fix(39.9, 116.4));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, recorder.fixes.size());
+            assertEquals(DIDILocation.PROVIDER_GPS, recorder.fixes.get(0).getProvider());
+            manager.removeListener(recorder);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            System.clearProperty("rpc.base.url");
+            server.shutdown();
+        }
+    }
 }

@@ -66,6 +66,8 @@ public class DIDILocationManagerImpl implements IDIDILocationManager, AppStateMo
     public LocCenter locCenter = null;
     public TraceConfig traceConfig = null;
     public boolean inDegrade;
+    /** GPS freshness window (ms) handed to the location strategy; 0 keeps its default. */
+    public long timeout;
     public boolean recovering;
     public final int locateType = 1;
     public DIDILocationUpdateOption updateOption;
@@ -846,6 +848,10 @@ public class DIDILocationManagerImpl implements IDIDILocationManager, AppStateMo
     @Override
     public void setAppKey(String appKey) {
         this.appKey = appKey;
+    }
+
+    public void setTimeout(long timeout) {
+        this.timeout = timeout;
     }
 
     @Override

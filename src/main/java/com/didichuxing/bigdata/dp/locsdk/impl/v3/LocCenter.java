@@ -14,16 +14,11 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * One running location service: takes the unified GPS/fused fixes from GPSFLPUnifier and, while
- * no fresh GPS fix exists, the Wi-Fi/cell fixes of the network locator; stores each in
- * LocationStorage and hands it to the registered listeners on the main thread.
+ * One running location service: the strategy that LocationStrategyFactory picks (normal or
+ * degraded) produces the fixes; each is stored in LocationStorage and handed to the registered
+ * listeners on the main thread.
  */
 public class LocCenter {
-    /** A GPS fix younger than this (ms) keeps the network locator from answering. */
-    public static final long GPS_FRESH_MS = 10000L;
-    /** How often the center checks GPS and, without it, asks the network locator (ms). */
-    public static final long CHECK_INTERVAL_MS = 5000L;
-
     public static class Request {
         private final long requestTime;
 
@@ -43,19 +38,17 @@ public class LocCenter {
     public final CopyOnWriteArrayList<LocationListenerWrapper> wrappers = new CopyOnWriteArrayList<>();
     public Request currentRequest;
     public boolean started;
-    public volatile long lastGpsTime;
     public int locationCount;
     public int errorCount;
+    public final ILocationStrategy strategy;
 
-    public final LocationUpdateInternalListener gpsListener = new LocationUpdateInternalListener() {
+    public final LocationUpdateInternalListener strategyListener = new LocationUpdateInternalListener() {
         @Override
         public void onLocationUpdate(final DIDILocation location, long costTime) {
-            lastGpsTime = System.currentTimeMillis();
-            DIDINLPManager.getInstance(context).handleLocation(location);
             ThreadDispatcher.getMainDispatcher().post(new Runnable() {
                 @Override
                 public void run() {
-                    onLocation(location, "gps");
+                    onLocation(location, location.getProvider());
                 }
             });
         }
@@ -66,45 +59,15 @@ public class LocCenter {
         }
     };
 
-    public final DIDINLPManager.DIDINLPLocationCallback networkCallback = new DIDINLPManager.DIDINLPLocationCallback() {
-        @Override
-        public void onSuccess(DIDILocation location) {
-            if (location != null && !isGpsFresh()) {
-                onLocation(location, "nlp");
-            }
-        }
-
-        @Override
-        public void onError(ErrInfo error) {
-            if (!isGpsFresh()) {
-                LocCenter.this.onError(error);
-            }
-        }
-    };
-
-    public final Runnable checkTask = new Runnable() {
-        @Override
-        public void run() {
-            if (!started) {
-                return;
-            }
-            GPSFLPUnifier.getInstance().checkGpsRestart();
-            if (!isGpsFresh()) {
-                DIDINLPManager.getInstance(context).requestLocationLoop(networkCallback);
-            }
-            ThreadDispatcher.getMainDispatcher().postDelayed(this, CHECK_INTERVAL_MS);
-        }
-    };
-
     public LocCenter(Context context, boolean firstStart, boolean inDegrade) {
         this.context = context.getApplicationContext();
         this.firstStart = firstStart;
         this.inDegrade = inDegrade;
         LocationStorage.getInstance().init(this.context);
-    }
-
-    public final boolean isGpsFresh() {
-        return System.currentTimeMillis() - lastGpsTime < GPS_FRESH_MS;
+        // GPS fixes come as WGS-84; the type only goes to the factory's log line.
+        this.strategy = LocationStrategyFactory.getInstance().createStrategy(this.context, 0, inDegrade);
+        this.strategy.setListener(strategyListener);
+        this.strategy.init();
     }
 
     public synchronized void start(LocationListenerWrapper wrapper) {
@@ -120,20 +83,18 @@ public class LocCenter {
             return;
         }
         started = true;
-        GPSFLPUnifier unifier = GPSFLPUnifier.getInstance();
-        unifier.setContext(context);
-        unifier.addListener(gpsListener);
-        DIDINLPManager.getInstance(context).start();
-        ThreadDispatcher.getMainDispatcher().post(checkTask);
+        DIDILocationManagerImpl manager = DIDILocationManagerImpl.instance;
+        if (manager != null) {
+            strategy.setTimeout(manager.timeout);
+        }
+        strategy.start();
         LogHelper.log("LocCenter started, firstStart=" + firstStart + ", degrade=" + inDegrade);
     }
 
     public synchronized void stop() {
         if (started) {
             started = false;
-            ThreadDispatcher.getMainDispatcher().removeCallbacks(checkTask);
-            GPSFLPUnifier.getInstance().removeListener(gpsListener);
-            DIDINLPManager.getInstance(context).stop();
+            strategy.destroy();
         }
         wrappers.clear();
     }
@@ -203,6 +164,12 @@ public class LocCenter {
 
     public String getDebugInfo() {
         return "started=" + started + ", listeners=" + wrappers.size() + ", locations=" + locationCount
-                + ", errors=" + errorCount + ", degrade=" + inDegrade;
+                + ", errors=" + errorCount + ", degrade=" + inDegrade + ", " + dumpStrategy();
+    }
+
+    public String dumpStrategy() {
+        StringBuilder builder = new StringBuilder();
+        strategy.dumpState(builder);
+        return builder.toString();
     }
 }
