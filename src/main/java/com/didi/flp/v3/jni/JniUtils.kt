@@ -127,7 +127,17 @@ object JniUtils {
         NativeUtils.notifyFuseLocFromNative(fused)
     }
 
+    /** The last network fix handed to the engine while it runs. */
+    @Volatile
+    @JvmStatic
+    var lastWifiLocation: DidiWifiLocation? = null
+        private set
+
+    @Synchronized
     fun updateWifiLocation(location: DidiWifiLocation?) {
+        if (running && location != null) {
+            lastWifiLocation = location
+        }
     }
 
     fun updateRgBytes(data: ByteArray, length: Int) {

@@ -25,6 +25,10 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
 import java.time.Duration;
+import java.util.Collections;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeadReckoningTest {
@@ -79,6 +83,55 @@ public class DeadReckoningTest {
             manager.removeListener(recorder);
             shadowOf(Looper.getMainLooper()).idle();
             ((ApolloImpl) Apollo.sApollo).apply("", ApolloImpl.parse("{\"toggles\":[]}"));
+        }
+    }
+
+    @Test
+    public void navigationAsksTheNetworkLocatorWithTheLastGpsFixAndHandsTheBestFixToTheEngine() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager lm = app.getSystemService(LocationManager.class);
+        shadowOf(lm).setLocationEnabled(true);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        android.net.wifi.WifiManager wifi = app.getSystemService(android.net.wifi.WifiManager.class);
+        wifi.setWifiEnabled(true);
+        shadowOf(wifi).setScanResults(Collections.singletonList(WifiScanTest.ap("AA:BB:CC:DD:EE:FF", -60)));
+        String config = "{\"toggles\":[{\"name\":\"flpsdk_fusion_provider_v3\",\"allow\":1},"
+                + "{\"name\":\"map_loc_duid_locsdk_loc_enhance_experiment\",\"allow\":1,"
+                + "\"experiment\":{\"params\":{\"group\":1}}}]}";
+        ((ApolloImpl) Apollo.sApollo).apply(config, ApolloImpl.parse(config));
+        com.didi.flp.utils.ApolloProxy.locEnhanceExperiment = null;
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("{\"ret_code\":0,\"locations\":["
+                + "{\"lon_gcj\":116.30,\"lat_gcj\":39.98,\"accuracy\":40,\"confidence\":0.4},"
+                + "{\"lon_gcj\":116.31,\"lat_gcj\":39.97,\"accuracy\":30,\"confidence\":0.9}]}"));
+        server.start();
+        System.setProperty("rpc.base.url", server.url("/").toString());
+
+        DIDILocationManager manager = DIDILocationManager.getInstance(app);
+        DIDILocationManagerTest.Recorder recorder = new DIDILocationManagerTest.Recorder();
+        manager.startNavLocate(recorder, "nav");
+        try {
+            for (int i = 0; i < 100 && recorder.fixes.isEmpty(); i++) {
+                shadowOf(lm).simulateLocation(DIDILocationManagerTest.fix(39.9, 116.4));
+                Thread.sleep(30);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
+            for (int i = 0; i < 200 && com.didi.flp.v3.jni.JniUtils.getLastWifiLocation() == null; i++) {
+                Thread.sleep(25);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            }
+            assertTrue(server.takeRequest(5, java.util.concurrent.TimeUnit.SECONDS).getBody().readUtf8().contains("39.9"));
+            assertEquals(39.97, com.didi.flp.v3.jni.JniUtils.getLastWifiLocation().getLat(), 1e-9);
+        } finally {
+            manager.setUseFlp(false);
+            manager.removeListener(recorder);
+            shadowOf(Looper.getMainLooper()).idle();
+            ((ApolloImpl) Apollo.sApollo).apply("", ApolloImpl.parse("{\"toggles\":[]}"));
+            com.didi.flp.utils.ApolloProxy.locEnhanceExperiment = null;
+            System.clearProperty("rpc.base.url");
+            server.shutdown();
         }
     }
 }

@@ -8,14 +8,14 @@ import com.didi.flp.utils.FlpLogUtils;
 
 import java.util.List;
 
-import d1.NlpModel;
+import d1.DetailQuery;
 
 /**
  * Singleton that polls the subscriber with the last known location on a handler loop and forwards
  * filtered network fixes to the listener. All state changes are meant to run on the handler's
  * thread; only the flags and handler are volatile.
  */
-public class NlpLocationProvider extends NlpModel {
+public class NlpLocationProvider extends DetailQuery {
 
     private volatile static NlpLocationProvider instance;
     private volatile Handler handler;
@@ -31,7 +31,7 @@ public class NlpLocationProvider extends NlpModel {
     private int wifiRetryCount = 0;
     private static final long WIFI_RETRY_DELAY_MS = 1000 * 60 * 10L;
 
-    private final NlpModel.NetCallback netCallback = new NetCallback() {
+    private final DetailQuery.QueryResultCallback netCallback = new QueryResultCallback() {
         @Override
         public void onResult(final long timestamp, final List<NetLocation> locations) {
             if (handler != null) {
@@ -209,10 +209,10 @@ public class NlpLocationProvider extends NlpModel {
     }
 
     @Override
-    public void setSubscriber(NlpModel.Subscriber subscriber) {
+    public void setSubscriber(DetailQuery.Subscriber subscriber) {
         this.subscriber = subscriber;
         if (this.subscriber != null) {
-            this.subscriber.setNetCallback(netCallback);
+            this.subscriber.query(netCallback);
         } else {
             FlpLogUtils.logWarn("[FLP] --> init error : NLP model is null");
         }
