@@ -5,6 +5,7 @@ package com.didi.flp.v3
  */
 object Utils {
     /** Path of the last ephemeris file downloaded for the VDR engine, "" before the first. */
-    @JvmField
-    var sLastSuccessEphemerisFilePath: String = ""
+    @JvmStatic
+    val sLastSuccessEphemerisFilePath: String
+        get() = NavEphemerisManager.ephFilePath
 }

@@ -206,6 +206,7 @@ open class VDRLocationPlugin : DLocationPlugin {
             if (Utils.sLastSuccessEphemerisFilePath.isNotEmpty()) {
                 JniUtils.setEphFilePath(Utils.sLastSuccessEphemerisFilePath)
             }
+            NavEphemerisManager.scheduleNavDownload()
             // The fused-location listener is set last, after init and start, so locations from
             // native code go through locationOutPutStrategy.
             NativeUtils.setFuseLocNativeListener { location ->

@@ -46,7 +46,26 @@ object JniUtils {
         lastGps = null
     }
 
+    /** The broadcast ephemeris file the engine reads satellite orbits from; "" before one is set. */
+    @Volatile
+    @JvmStatic
+    var ephFilePath: String = ""
+        private set
+
     fun setEphFilePath(path: String) {
+        ephFilePath = path
+    }
+
+    /**
+     * Name of the daily broadcast ephemeris file (RINEX navigation, gzipped) for the UTC day
+     * [attempt] days before [timeMs]: brdcDDD0.YYn.gz.
+     */
+    fun getNavName(timeMs: Long, attempt: Int): String {
+        val day = java.util.Calendar.getInstance(java.util.TimeZone.getTimeZone("UTC"))
+        day.timeInMillis = timeMs
+        day.add(java.util.Calendar.DAY_OF_YEAR, -attempt)
+        return String.format(java.util.Locale.US, "brdc%03d0.%02dn.gz",
+            day.get(java.util.Calendar.DAY_OF_YEAR), day.get(java.util.Calendar.YEAR) % 100)
     }
 
     @Synchronized

@@ -102,9 +102,11 @@ public class DeadReckoningTest {
         ((ApolloImpl) Apollo.sApollo).apply(config, ApolloImpl.parse(config));
         com.didi.flp.utils.ApolloProxy.locEnhanceExperiment = null;
         MockWebServer server = new MockWebServer();
-        server.enqueue(new MockResponse().setBody("{\"ret_code\":0,\"locations\":["
-                + "{\"lon_gcj\":116.30,\"lat_gcj\":39.98,\"accuracy\":40,\"confidence\":0.4},"
-                + "{\"lon_gcj\":116.31,\"lat_gcj\":39.97,\"accuracy\":30,\"confidence\":0.9}]}"));
+        for (int i = 0; i < 8; i++) {
+            server.enqueue(new MockResponse().setBody("{\"ret_code\":0,\"locations\":["
+                    + "{\"lon_gcj\":116.30,\"lat_gcj\":39.98,\"accuracy\":40,\"confidence\":0.4},"
+                    + "{\"lon_gcj\":116.31,\"lat_gcj\":39.97,\"accuracy\":30,\"confidence\":0.9}]}"));
+        }
         server.start();
         System.setProperty("rpc.base.url", server.url("/").toString());
 
@@ -122,7 +124,12 @@ public class DeadReckoningTest {
                 Thread.sleep(25);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             }
-            assertTrue(server.takeRequest(5, java.util.concurrent.TimeUnit.SECONDS).getBody().readUtf8().contains("39.9"));
+            boolean askedWithGps = false;
+            for (okhttp3.mockwebserver.RecordedRequest rq; !askedWithGps
+                    && (rq = server.takeRequest(1, java.util.concurrent.TimeUnit.SECONDS)) != null; ) {
+                askedWithGps = rq.getBody().readUtf8().contains("\"lat\":39.9,");
+            }
+            assertTrue(askedWithGps);
             assertEquals(39.97, com.didi.flp.v3.jni.JniUtils.getLastWifiLocation().getLat(), 1e-9);
         } finally {
             manager.setUseFlp(false);
@@ -130,6 +137,56 @@ public class DeadReckoningTest {
             shadowOf(Looper.getMainLooper()).idle();
             ((ApolloImpl) Apollo.sApollo).apply("", ApolloImpl.parse("{\"toggles\":[]}"));
             com.didi.flp.utils.ApolloProxy.locEnhanceExperiment = null;
+            System.clearProperty("rpc.base.url");
+            server.shutdown();
+        }
+    }
+
+    @Test
+    public void theVdrEngineStartDownloadsTheDailyEphemerisAndHandsItsPathToTheEngine() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager lm = app.getSystemService(LocationManager.class);
+        shadowOf(lm).setLocationEnabled(true);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        String config = "{\"toggles\":[{\"name\":\"flpsdk_fusion_provider_v3\",\"allow\":1},"
+                + "{\"name\":\"map_loc_duid_locsdk_gnss_experiment2\",\"allow\":1,"
+                + "\"experiment\":{\"params\":{\"is_open_gnss\":1}}}]}";
+        ((ApolloImpl) Apollo.sApollo).apply(config, ApolloImpl.parse(config));
+        com.didi.flp.utils.ApolloProxy.gnssExperiment = null;
+        okio.Buffer gz = new okio.Buffer();
+        try (java.util.zip.GZIPOutputStream out = new java.util.zip.GZIPOutputStream(gz.outputStream())) {
+            out.write("RINEX NAV".getBytes("UTF-8"));
+        }
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody(gz));
+        server.start();
+        System.setProperty("rpc.base.url", server.url("/").toString());
+
+        DIDILocationManager manager = DIDILocationManager.getInstance(app);
+        DIDILocationManagerTest.Recorder recorder = new DIDILocationManagerTest.Recorder();
+        manager.startNavLocate(recorder, "nav");
+        try {
+            for (int i = 0; i < 100 && recorder.fixes.isEmpty(); i++) {
+                shadowOf(lm).simulateLocation(DIDILocationManagerTest.fix(39.9, 116.4));
+                Thread.sleep(30);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            }
+            String path = server.takeRequest(5, java.util.concurrent.TimeUnit.SECONDS).getPath();
+            String name = com.didi.flp.v3.jni.JniUtils.INSTANCE.getNavName(System.currentTimeMillis(), 0);
+            assertEquals("/static/gnss_data/" + name, path);
+            for (int i = 0; i < 200 && com.didi.flp.v3.jni.JniUtils.getEphFilePath().isEmpty(); i++) {
+                Thread.sleep(25);
+            }
+            java.io.File file = new java.io.File(com.didi.flp.v3.jni.JniUtils.getEphFilePath());
+            assertEquals(name.replace(".gz", ""), file.getName());
+            assertEquals("RINEX NAV", new String(java.nio.file.Files.readAllBytes(file.toPath()), "UTF-8"));
+        } finally {
+            manager.setUseFlp(false);
+            manager.removeListener(recorder);
+            shadowOf(Looper.getMainLooper()).idle();
+            ((ApolloImpl) Apollo.sApollo).apply("", ApolloImpl.parse("{\"toggles\":[]}"));
+            com.didi.flp.utils.ApolloProxy.gnssExperiment = null;
             System.clearProperty("rpc.base.url");
             server.shutdown();
         }

@@ -196,8 +196,8 @@ public class NavEphemerisManager {
     }
 
     public static void scheduleNavDownload() {
-        ApolloProxy.NavDownloadConfig navDownloadConfig =
-                ApolloProxy.getInstance().getNavDownloadConfig();
+        ApolloProxy.GnssCalculationExperiment navDownloadConfig =
+                ApolloProxy.getInstance().getGnssExperiment();
         if (!navDownloadConfig.isOpen) {
             return;
         }
@@ -210,7 +210,7 @@ public class NavEphemerisManager {
                 && currentTime - lastFailTime > navDownloadConfig.downLoadFailTimeInterval) {
             downloadNavFile(0, true);
             lastFailTime = currentTime;
-        } else if (currentTime - lastSuccessTime > navDownloadConfig.fallbackInterval) {
+        } else if (currentTime - lastSuccessTime > navDownloadConfig.downLoadSuccessTimeInterval) {
             downloadNavFile(0, true);
             lastSuccessTime = currentTime;
         }

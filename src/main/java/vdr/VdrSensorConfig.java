@@ -10,6 +10,7 @@ import com.didichuxing.omega.sdk.Omega;
 import app.deviceinfo.DeviceInfo;
 import logging.LogCenter;
 import app.memory.MemoryInfoUtils;
+import app.vdr.sensor.GnssCollector;
 import sensor.SensorEventTracker;
 
 import java.util.Arrays;

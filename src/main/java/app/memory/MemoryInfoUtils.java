@@ -21,7 +21,7 @@ import logging.Logger;
 import app.deviceinfo.DeviceInfo;
 
 import app.vdr.sensor.GnssCollector;
-import app.vdr.sensor.EskfConfig;
+import vdr.VdrSensorConfig;
 
 public class MemoryInfoUtils {
     public static final String SYS_AVAIL_MEM_THRESHOLD_KEY = "system_avail_mem_enough_threshold";//可用内存阈值
@@ -71,11 +71,11 @@ public class MemoryInfoUtils {
     public static double nativeHeapThreshold = UNUSED_DOUBLE_I;//native堆可用最大内存阈值
     public static double sysFreeMemThreshold = UNUSED_DOUBLE_A;//系统剩余内存阈值
     public static double nativeHeapFreeThreshold = UNUSED_DOUBLE_A;//native堆剩余内存阈值
-    public static String emptyStringA = "";
-    public static String emptyStringB = "";
+    public static String defaultPhoneTypeNoUseSysMem = "";
+    public static String defaultPhoneTypeNoUseAppMem = "";
 
     //配置数组依次为：系统内存开关、内存容量阈值、可用内存阈值、APP内存开关、系统剩余内存阈值及各项APP内存阈值
-    public static boolean setMemoryInfoConfig(double[] memoryInfoConfig) {
+    public static boolean isMemoryEnough(double[] memoryInfoConfig) {
         // A null or short array returns true without touching the thresholds, so the values from
         // the previous call, or the -1 defaults, stay in force.
         if (memoryInfoConfig == null || memoryInfoConfig.length < 11) {
@@ -236,7 +236,7 @@ public class MemoryInfoUtils {
 
                 // When upload is enabled the event is sent whether or not memory is enough. It
                 // carries the totals together with any not-enough entries added above.
-                if (EskfConfig.isOmegaUploadEnabled()) {
+                if (VdrSensorConfig.isOmegaUploadEnabled()) {
                     mapData.put("ad_sys_mem_info_detection", "true");
                     mapData.put("ad_sys_mem_total", sysTotalMem);
                     mapData.put("ad_sys_mem_available", sysAvailMem);
@@ -335,7 +335,7 @@ public class MemoryInfoUtils {
 
                 // The event name and the shared keys are the same ones used by the system check,
                 // so both uploads land under one event.
-                if (EskfConfig.isOmegaUploadEnabled()) {
+                if (VdrSensorConfig.isOmegaUploadEnabled()) {
                     mapData.put("ad_app_mem_info_detection", "true");
                     mapData.put("ad_app_mem_vm_heap_limit", vmHeapLimit);
                     mapData.put("ad_app_mem_total_vm_heap", totalVmHeap);
