@@ -44,6 +44,7 @@ object JniUtils {
     fun stopVDR() {
         running = false
         lastGps = null
+        lastWifiLocation = null
     }
 
     /** The broadcast ephemeris file the engine reads satellite orbits from; "" before one is set. */
