@@ -143,7 +143,7 @@ public class DeadReckoningTest {
     }
 
     @Test
-    public void theVdrEngineStartDownloadsTheDailyEphemerisAndHandsItsPathToTheEngine() throws Exception {
+    public void theVdrEngineStartDownloadsTheEphemerisFallingBackADayOnFailureAndHandsItsPathToTheEngine() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager lm = app.getSystemService(LocationManager.class);
@@ -154,11 +154,13 @@ public class DeadReckoningTest {
                 + "\"experiment\":{\"params\":{\"is_open_gnss\":1}}}]}";
         ((ApolloImpl) Apollo.sApollo).apply(config, ApolloImpl.parse(config));
         com.didi.flp.utils.ApolloProxy.gnssExperiment = null;
+        com.didi.flp.v3.NavEphemerisManager.lastSuccessTime = 0;
         okio.Buffer gz = new okio.Buffer();
         try (java.util.zip.GZIPOutputStream out = new java.util.zip.GZIPOutputStream(gz.outputStream())) {
             out.write("RINEX NAV".getBytes("UTF-8"));
         }
         MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setResponseCode(404));
         server.enqueue(new MockResponse().setBody(gz));
         server.start();
         System.setProperty("rpc.base.url", server.url("/").toString());
@@ -172,9 +174,10 @@ public class DeadReckoningTest {
                 Thread.sleep(30);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             }
-            String path = server.takeRequest(5, java.util.concurrent.TimeUnit.SECONDS).getPath();
-            String name = com.didi.flp.v3.jni.JniUtils.INSTANCE.getNavName(System.currentTimeMillis(), 0);
-            assertEquals("/static/gnss_data/" + name, path);
+            String today = com.didi.flp.v3.jni.JniUtils.INSTANCE.getNavName(System.currentTimeMillis(), 0);
+            String name = com.didi.flp.v3.jni.JniUtils.INSTANCE.getNavName(System.currentTimeMillis(), 1);
+            assertEquals("/static/gnss_data/" + today, server.takeRequest(5, java.util.concurrent.TimeUnit.SECONDS).getPath());
+            assertEquals("/static/gnss_data/" + name, server.takeRequest(5, java.util.concurrent.TimeUnit.SECONDS).getPath());
             for (int i = 0; i < 200 && com.didi.flp.v3.jni.JniUtils.getEphFilePath().isEmpty(); i++) {
                 Thread.sleep(25);
             }
