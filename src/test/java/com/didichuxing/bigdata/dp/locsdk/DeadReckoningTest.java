@@ -194,4 +194,43 @@ public class DeadReckoningTest {
             server.shutdown();
         }
     }
+
+    @Test
+    public void withoutWifiTheNetworkLocatorPausesAfterThreeFailedAsksAndRetriesTenMinutesLater() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager lm = app.getSystemService(LocationManager.class);
+        shadowOf(lm).setLocationEnabled(true);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        String config = "{\"toggles\":[{\"name\":\"flpsdk_fusion_provider_v3\",\"allow\":1}]}";
+        ((ApolloImpl) Apollo.sApollo).apply(config, ApolloImpl.parse(config));
+        i1.NlpStatusMonitor monitor = i1.NlpStatusMonitor.getInstance();
+        int before = monitor.wifiNotOpenCount;
+
+        DIDILocationManager manager = DIDILocationManager.getInstance(app);
+        DIDILocationManagerTest.Recorder recorder = new DIDILocationManagerTest.Recorder();
+        manager.startNavLocate(recorder, "nav");
+        try {
+            for (int i = 0; i < 100 && recorder.fixes.isEmpty(); i++) {
+                shadowOf(lm).simulateLocation(DIDILocationManagerTest.fix(39.9, 116.4));
+                Thread.sleep(30);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            }
+            for (int i = 0; i < 40; i++) {
+                Thread.sleep(40);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            }
+            assertEquals(before + 1, monitor.wifiNotOpenCount);
+            for (int i = 0; i < 120; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            }
+            assertEquals(before + 2, monitor.wifiNotOpenCount);
+        } finally {
+            manager.setUseFlp(false);
+            manager.removeListener(recorder);
+            shadowOf(Looper.getMainLooper()).idle();
+            ((ApolloImpl) Apollo.sApollo).apply("", ApolloImpl.parse("{\"toggles\":[]}"));
+        }
+    }
 }
