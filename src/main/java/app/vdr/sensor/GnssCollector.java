@@ -17,6 +17,7 @@ import androidx.annotation.RequiresApi;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 import trace.TraceManager;
+import vdr.VdrSensorConfig;
 
 /**
  * Process-wide collector that gates GNSS, NMEA and status forwarding to TraceEngine on flags read
@@ -206,10 +207,10 @@ public class GnssCollector {
         TraceManager.getInstance().init(this.context);
         // If reading config throws, flags keep their earlier values, all false on first use.
         try {
-            gnssEnabled = GnssConfig.isGnssEnabled();
-            nmeaEnabled = GnssConfig.isNmeaEnabled();
-            statusEnabled = GnssConfig.isStatusEnabled();
-            timeoutEnabled = GnssConfig.isLostGpsEnabled();
+            gnssEnabled = VdrSensorConfig.isGnssEnabled();
+            nmeaEnabled = VdrSensorConfig.isNmeaEnabled();
+            statusEnabled = VdrSensorConfig.isGnssStatusEnabled();
+            timeoutEnabled = VdrSensorConfig.isLostGpsEnabled();
         } catch (Exception e) {
             DebugLogger.getInstance().debug(Log.getStackTraceString(e));
         }
