@@ -291,6 +291,30 @@ public class Map {
         removeByTag(group);
     }
 
+    public void addPolygon(String tag, com.didi.common.map.model.PolygonOptions options) {
+        elements.put(options, tag);
+    }
+
+    public com.didi.common.map.model.Polyline addPolyline(com.didi.common.map.model.PolylineOptions2 options) {
+        com.didi.common.map.model.Polyline line = new com.didi.common.map.model.Polyline(options);
+        elements.put(line, null);
+        return line;
+    }
+
+    public com.didi.common.map.model.Line addLine(com.didi.common.map.model.PolylineOptions2 options) {
+        com.didi.common.map.model.Line line = new com.didi.common.map.model.Line(options);
+        elements.put(line, null);
+        return line;
+    }
+
+    public void removeOverlay(Object element) {
+        elements.remove(element);
+    }
+
+    public void removeLine(com.didi.common.map.model.Line line) {
+        elements.remove(line);
+    }
+
     public void removePolygons(String tag) {
         removeByTag(tag);
     }

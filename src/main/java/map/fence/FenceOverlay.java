@@ -1,7 +1,7 @@
 package map.fence;
 
 import app.util.CollectionUtils;
-import app.util.GeometryUtils;
+import app.util.PolygonUtils;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -163,7 +163,7 @@ public class FenceOverlay {
         // Every call first clears all additional fences under the shared key, so the list always
         // replaces earlier ones and never adds to them. A null or empty list only clears. Unlike
         // drawFenceIfChanged, there is no map null check here.
-        if(!CollectionUtils.isEmpty(fenceInfos)) {
+        if(!CollectionUtils.isCollectionEmpty(fenceInfos)) {
             // 还是全部移除
             map.removePolygons(additionalFencePolygonKey);
             for (FenceInfo fenceInfo : fenceInfos) {
@@ -277,7 +277,7 @@ public class FenceOverlay {
             options2.setWidth(toPixels(context, strokeWidth));
             arrowLine = map.addPolyline(options2);
         } else {
-            double distance = GeoUtils.isNearlyEqual(center.longitude,
+            double distance = GeoUtils.distance(center.longitude,
                     center.latitude, recommendCenter.longitude,
                     recommendCenter.latitude);
             // Beyond 120 the width stays at 0.5 dp, and below 80 it stays at 2 dp.
@@ -308,27 +308,27 @@ public class FenceOverlay {
      */
     public boolean isPointInFence(FenceInfo fenceInfo, LatLng point) {
         if (fenceInfo != null && point != null && !CollectionUtils
-                .isEmpty(fenceInfo.polygon)) {
+                .isCollectionEmpty(fenceInfo.polygon)) {
             // 将围栏转换为多边形
             List<LatLng> latLngs = new ArrayList<>(fenceInfo.polygon.size());
             for (FenceLatLng fenceLatLng : fenceInfo.polygon) {
                 latLngs.add(new LatLng(fenceLatLng.lat, fenceLatLng.lng));
             }
             // 点是否在多边形内
-            return GeometryUtils.isPointInPolygon(map, latLngs, point);
+            return PolygonUtils.isPointInPolygon(map, latLngs, point);
         }
         return false;
     }
 
     public static boolean isInsideFence(FenceInfo fenceInfo, LatLng point, Map map) {
-        if (fenceInfo != null && point != null && map != null && !CollectionUtils.isEmpty(fenceInfo.polygon)) {
+        if (fenceInfo != null && point != null && map != null && !CollectionUtils.isCollectionEmpty(fenceInfo.polygon)) {
             // 将围栏转换为多边形
             List<LatLng> latLngs = new ArrayList<>(fenceInfo.polygon.size());
             for (FenceLatLng fenceLatLng : fenceInfo.polygon) {
                 latLngs.add(new LatLng(fenceLatLng.lat, fenceLatLng.lng));
             }
             // 点是否在多边形内
-            return GeometryUtils.isPointInPolygon(map, latLngs, point);
+            return PolygonUtils.isPointInPolygon(map, latLngs, point);
         }
         return false;
     }
@@ -415,11 +415,11 @@ public class FenceOverlay {
     public RpcPoi nearestPoi(LatLng center, List<RpcPoi> pois) {
         RpcPoi nearestPoi = null;
         //找离给定点最近的点
-        if (!CollectionUtils.isEmpty(pois)) {
+        if (!CollectionUtils.isCollectionEmpty(pois)) {
             double min = Double.MAX_VALUE;
             for (RpcPoi rpcPois : pois) {
                 if (rpcPois.base_info != null) {
-                    double diff = GeoUtils.isNearlyEqual(rpcPois.base_info.lng, rpcPois.base_info.lat, center.longitude, center
+                    double diff = GeoUtils.distance(rpcPois.base_info.lng, rpcPois.base_info.lat, center.longitude, center
                             .latitude);
                     // With >=, a later POI at the same distance replaces the earlier one, so the
                     // last of the tied POIs is returned. POIs without base_info are skipped. The
