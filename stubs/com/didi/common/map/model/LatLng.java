@@ -1,13 +1,19 @@
-// Stand-in for the vendor-neutral map layer's coordinate: a latitude/longitude pair in degrees with value equality.
+// Stand-in for the vendor-neutral map layer's coordinate: a latitude/longitude pair in degrees with value equality (and an altitude in metres).
 package com.didi.common.map.model;
 
 public class LatLng {
     public double latitude;
     public double longitude;
+    public double altitude;
 
     public LatLng(double latitude, double longitude) {
         this.latitude = latitude;
         this.longitude = longitude;
+    }
+
+    public LatLng(double latitude, double longitude, double altitude) {
+        this(latitude, longitude);
+        this.altitude = altitude;
     }
 
     public LatLng(LatLng other) {

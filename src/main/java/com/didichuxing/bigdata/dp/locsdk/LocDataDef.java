@@ -12,6 +12,8 @@ public class LocDataDef {
         public int level;
         /** Milliseconds between the scan result and the request. */
         public long time_diff;
+        /** Whether the device is connected to this access point. */
+        public boolean connect;
 
         public LocWifiInfo() {
         }

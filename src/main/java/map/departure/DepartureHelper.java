@@ -26,7 +26,7 @@ import trace.StoreLogger;
 
 import marker.DepartureMarkerItem;
 import util.CollectionUtils;
-import appstate.AppContext;
+import com.didi.sdk.business.api.BusinessApi;
 
 public class DepartureHelper {
     public static boolean DEBUG = false;
@@ -182,7 +182,7 @@ public class DepartureHelper {
     }
 
     public static boolean isSceneMatched() {
-        return AppContext.getInstance().getCurrentPage().equals(com.didi.sdk.map.mappoiselect.PoiSelectStore.getInstance().getPage());
+        return BusinessApi.getInstance().getCurrentPage().equals(com.didi.sdk.map.mappoiselect.PoiSelectStore.getInstance().getPage());
     }
 
     public static float getAdsorbRate() {

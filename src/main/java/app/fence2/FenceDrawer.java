@@ -21,7 +21,7 @@ import com.sdk.poibase.model.poi.FenceLatLng;
 
 import app.util.CollectionUtils;
 import app.util.PolygonUtils;
-import map.departure.DisplayUtils;
+import map.departure.DepartureHelper;
 import map.departure.GeoUtils;
 import map.departure.MapLevelConfig;
 
@@ -115,7 +115,7 @@ public class FenceDrawer {
         LatLng topLeft = new LatLng(latLngBounds.northeast.latitude, latLngBounds.southwest.longitude);
         LatLng bottomRight = new LatLng(latLngBounds.southwest.latitude, latLngBounds.northeast.longitude);
         float fitZoom = map.calculateZoomToSpanLevel(zoomParams.left, zoomParams.right, zoomParams.top, zoomParams.bottom, topLeft, bottomRight);
-        float minZoom = MapLevelConfig.getMinZoomLevel();
+        float minZoom = MapLevelConfig.getHomepageMinLevel();
         return (fitZoom > 0 && fitZoom < minZoom) ? minZoom : (fitZoom > MAX_ZOOM ? MAX_ZOOM : fitZoom);
     }
 
@@ -125,7 +125,7 @@ public class FenceDrawer {
      */
     public RpcPoi findNearestPoi(LatLng latLng, List<RpcPoi> list) {
         RpcPoi rpcPoi = null;
-        if (!CollectionUtils.isEmpty(list)) {
+        if (!CollectionUtils.isCollectionEmpty(list)) {
             double min = Double.MAX_VALUE;
             for (RpcPoi rpcPoi2 : list) {
                 RpcPoiBaseInfo rpcDrariTixInfo = rpcPoi2.base_info;
@@ -233,7 +233,7 @@ public class FenceDrawer {
      */
     public final void drawAdditionalFences(List<FenceInfo> fenceInfos) {
         // Here map is used without a null check, so callers must ensure map is set.
-        if (CollectionUtils.isEmpty(fenceInfos)) {
+        if (CollectionUtils.isCollectionEmpty(fenceInfos)) {
             map.removeByTag(ADDITIONAL_FENCE_POLYGON_ID);
             return;
         }
@@ -299,7 +299,7 @@ public class FenceDrawer {
                 strokeWidth = fenceInfo.fenceStyle.fenceStrokeWidth;
             }
         }
-        polygonOptions.fillColor(Color.parseColor(fillcolor)).strokeColor(Color.parseColor(strokeColor)).strokeWidth(Integer.parseInt(strokeWidth) * DisplayUtils.getDensity(context));
+        polygonOptions.fillColor(Color.parseColor(fillcolor)).strokeColor(Color.parseColor(strokeColor)).strokeWidth(Integer.parseInt(strokeWidth) * DepartureHelper.getDensity(context));
     }
 
     public Line distanceLine;
@@ -345,14 +345,14 @@ public class FenceDrawer {
 
     public boolean containsPoint(FenceInfo info, LatLng endAddressLatLng) {
         // Throws if info is null; a null or empty polygon returns false.
-        if (CollectionUtils.isEmpty(info.polygon) || map == null) {
+        if (CollectionUtils.isCollectionEmpty(info.polygon) || map == null) {
             return false;
         }
         List<LatLng> latLngList = new ArrayList<>(info.polygon.size());
         for (FenceLatLng latLng : info.polygon) {
             latLngList.add(new LatLng(latLng.lat, latLng.lng));
         }
-        return PolygonUtils.contains(map, latLngList, endAddressLatLng);
+        return PolygonUtils.isPointInPolygon(map, latLngList, endAddressLatLng);
     }
 
     public void removeDistanceLine() {
