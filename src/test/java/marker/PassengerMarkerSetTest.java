@@ -50,11 +50,11 @@ public class PassengerMarkerSetTest {
         assertEquals(to.latitude, set.mainMarker.getPosition().latitude, 1e-9);
         assertEquals(to.latitude, set.bgMarker.getPosition().latitude, 1e-9);
         assertEquals(PassengerMarkerSet.HIDDEN_SCALE, set.currentScale, 0.0001f);
-        assertTrue(set.shiningSet.isStarted());
+        assertEquals(4, set.animators.size()); // two pulse rings, each fading and growing
 
         set.removeAllMarkers();
         assertNull(set.mainMarker);
-        assertNull(set.shiningSet);
+        assertNull(set.animators);
         assertEquals(0, set.getLastUpdateTime());
     }
 }
