@@ -19,6 +19,11 @@ public class MarkerOptions extends hundredfortysixxtrykxbg {
         return this;
     }
 
+    public MarkerOptions zIndex(int zIndex) {
+        hundredfortysixcbqpdmuw(zIndex);
+        return this;
+    }
+
     public MarkerOptions visible(boolean visible) {
         this.visible = visible;
         return this;

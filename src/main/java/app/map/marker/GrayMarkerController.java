@@ -24,7 +24,7 @@ import com.didi.sdk.map.mappoiselect.extra.IDepartureParamModel;
 import com.sdk.poibase.model.RpcPoi;
 
 import map.departure.ScoreTable;
-import map.departure.ViewBitmapUtils;
+import map.departure.DepartureHelper;
 
 import util.CollectionUtils;
 
@@ -95,7 +95,7 @@ public class GrayMarkerController {
         markerOption.visible(false);
         markerOption.position(latLng)
                 .icon(BitmapDescriptorFactory.fromBitmap(bitmap));
-        markerOption.zIndex(ScoreTable.scoreOf(6));
+        markerOption.zIndex(ScoreTable.getRankScore(6));
         // The anchor is at the bottom centre, so the pin tip sits on the coordinate.
         markerOption.anchor(0.5f, 1f);
 
@@ -106,7 +106,7 @@ public class GrayMarkerController {
 
     public final void addGrayMarker(LatLng latLng) {
         View customView = LayoutInflater.from(context).inflate(R.layout.mappoiselect_v_gray_poi_layout, null);
-        Bitmap bitmap = ViewBitmapUtils.fromView(customView);
+        Bitmap bitmap = DepartureHelper.viewToBitmap(customView);
         // If the view cannot be rendered, no gray marker is added and grayMarker stays null.
         if (bitmap == null) {
             return;
@@ -116,7 +116,7 @@ public class GrayMarkerController {
         markerOption.visible(false);
         markerOption.position(latLng)
                 .icon(BitmapDescriptorFactory.fromBitmap(bitmap));
-        markerOption.zIndex(ScoreTable.scoreOf(6));
+        markerOption.zIndex(ScoreTable.getRankScore(6));
         // The anchor is at the bottom left, so the label extends to the right of the shared
         // coordinate instead of covering the parking pin.
         markerOption.anchor(0f, 1f);
