@@ -2,6 +2,8 @@ package kr;
 
 import static java.lang.Math.abs;
 
+import app.layout.LabelItem;
+
 /**
  * Data structure node for label placement
  */

@@ -8,7 +8,7 @@ import java.util.Comparator;
 import java.util.List;
 
 import app.layout.LabelItem;
-import layout.LabelNode;
+import kr.LabelNode;
 import layout.MarkerLabel;
 import map.fence.FenceOverlay;
 
