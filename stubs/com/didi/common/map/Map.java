@@ -205,6 +205,28 @@ public class Map {
         return calculateZoomToSpanLevel(left, right, top, bottom, corner1, corner2);
     }
 
+    /** Told when a camera animation ends or is cancelled. */
+    public interface CancelableCallback {
+        void onFinish();
+
+        void onCancel();
+    }
+
+    public void moveCamera(com.didi.common.map.model.CameraUpdate update) {
+        target = update.target;
+        if (update.zoom >= 0) {
+            zoom = update.zoom;
+        }
+    }
+
+    /** Nothing is drawn, so the camera reaches the update's end at once and the callback is told. */
+    public void animateCamera(com.didi.common.map.model.CameraUpdate update, int durationMs, CancelableCallback callback) {
+        moveCamera(update);
+        if (callback != null) {
+            callback.onFinish();
+        }
+    }
+
     public hundredfortysixcbqpdmuw_2 hundredfortysixzhahzim() {
         return new hundredfortysixcbqpdmuw_2(target);
     }

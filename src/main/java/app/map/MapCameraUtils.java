@@ -8,8 +8,8 @@ import com.didi.sdk.map.common.base.widget.CommonPoiSelectMarkerView;
 import com.didi.sdk.util.UiThreadHandler;
 
 import app.layout.MarkerItem;
-import app.logging.LogFactory;
-import app.poi.LogUtil;
+import com.didi.sdk.logging.LoggerFactory;
+import app.poi.LogUtil2;
 
 /**
  * 地图相机工具类
@@ -40,7 +40,7 @@ public class MapCameraUtils {
         // 100 ms animation has not finished when the log runs.
         LatLng beforeCenter = map.getCameraPosition().target;
         map.animateCamera(CameraUpdateFactory.newLatLng(latLng), 100, null);
-        LogUtil.d(TAG, "map center before moveCamera--target：" + beforeCenter + "--- latLng：" + latLng);
+        LogUtil2.d(TAG, "map center before moveCamera--target：" + beforeCenter + "--- latLng：" + latLng);
     }
 
     /**
@@ -74,7 +74,7 @@ public class MapCameraUtils {
         } else {
             map.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15f), 100, null);
         }
-        LogUtil.d(TAG, "map center before moveCamera--target：" + beforeCenter + "--- latLng：" + latLng);
+        LogUtil2.d(TAG, "map center before moveCamera--target：" + beforeCenter + "--- latLng：" + latLng);
     }
 
     /**
@@ -100,9 +100,9 @@ public class MapCameraUtils {
             return;
         }
         
-        LogFactory.getLogger(TAG).debug("animateCamera " + latLng);
+        LoggerFactory.getLogger(TAG).debug("animateCamera " + latLng);
         final LatLng beforeCenter = map.getCameraPosition().target;
-        LogFactory.getLogger(TAG).debug("map center before moveCamera:" + beforeCenter);
+        LoggerFactory.getLogger(TAG).debug("map center before moveCamera:" + beforeCenter);
         if (zoomIn) {
             map.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 18f), 100, null);
         } else {
@@ -111,7 +111,7 @@ public class MapCameraUtils {
         // animateCamera runs asynchronously for 100 ms, so this read may still return the center
         // from before the move, not latLng.
         final LatLng afterCenter = map.getCameraPosition().target;
-        LogFactory.getLogger(TAG).debug("map center after moveCamera:" + afterCenter);
+        LoggerFactory.getLogger(TAG).debug("map center after moveCamera:" + afterCenter);
     }
 
     /**
@@ -143,7 +143,7 @@ public class MapCameraUtils {
                             // POI must be non-null when the animation ends.
                             final LatLng centerMarker = new LatLng(item.getPoi().base_info.lat, item.getPoi().base_info.lng);
                             final LatLng centerAfter = map.getCameraPosition().target;
-                            if (centerAfter != null && GeoUtils.isSameLatLng(centerMarker, centerAfter)) {
+                            if (centerAfter != null && GeoUtils.isSameLocation(centerMarker, centerAfter)) {
                                 if (item.hasMarker()) {
                                     item.removeMarker();
                                 }

@@ -30,9 +30,9 @@ public class MapCameraHelper {
                 return;
             }
         }
-        logging.LogFactory.getLogger(TAG).info("animateCamera " + latLng);
+        com.didi.sdk.logging.LoggerFactory.getLogger(TAG).info("animateCamera " + latLng);
         LatLng latLng2 = map.getCameraPosition().target;
-        logging.LogFactory.getLogger(TAG).info("map center before moveCamera:" + latLng2);
+        com.didi.sdk.logging.LoggerFactory.getLogger(TAG).info("map center before moveCamera:" + latLng2);
         if (z2) {
             // The animation lasts 100 ms and has no callback.
             map.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 18.0f), 100, null);
@@ -41,7 +41,7 @@ public class MapCameraHelper {
         }
         // The animation runs asynchronously, so this target may still be the old centre.
         LatLng latLng3 = map.getCameraPosition().target;
-        logging.LogFactory.getLogger(TAG).info("map center after moveCamera:" + latLng3);
+        com.didi.sdk.logging.LoggerFactory.getLogger(TAG).info("map center after moveCamera:" + latLng3);
     }
 
     public static void moveCameraTo(Map map, LatLng latLng) {

@@ -8,7 +8,7 @@ import com.sdk.poibase.model.RpcPoi;
 
 import java.util.List;
 
-import info.AppInfo;
+import mapelement.AppInfo;
 
 /**
  * Drives map display for destination selection: lifecycle, overlays, markers, poi bubbles and
