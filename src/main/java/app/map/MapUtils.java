@@ -352,7 +352,7 @@ public class MapUtils {
     }
 
     public static boolean containsPoiItem(List<MarkerItem> points, RpcPoi newPoi) {
-        if (CollectionUtils.isEmpty(points) || newPoi == null) {
+        if (CollectionUtils.isCollectionEmpty(points) || newPoi == null) {
             return false;
         }
 
@@ -371,7 +371,7 @@ public class MapUtils {
      * return true if poiList contains any poi on the same location with targetPoi
      */
     public static boolean containsSamePoiLocation(List<RpcPoi> poiList, RpcPoi targetPoi) {
-        if (CollectionUtils.isEmpty(poiList) || targetPoi == null) {
+        if (CollectionUtils.isCollectionEmpty(poiList) || targetPoi == null) {
             return false;
         }
 
@@ -387,7 +387,7 @@ public class MapUtils {
      * return true if poiList contains the same poi(with same name and location) as targetPoi
      */
     public static boolean containsExactPoi(List<RpcPoi> poiList, RpcPoi targetPoi) {
-        if (CollectionUtils.isEmpty(poiList) || targetPoi == null) {
+        if (CollectionUtils.isCollectionEmpty(poiList) || targetPoi == null) {
             return false;
         }
 
@@ -403,7 +403,7 @@ public class MapUtils {
      * Returns the first item whose poi has the same location as target poi
      */
     public static MarkerItem findPoiItem(List<MarkerItem> poiList, RpcPoi targetPoi) {
-        if (CollectionUtils.isEmpty(poiList) || targetPoi == null) {
+        if (CollectionUtils.isCollectionEmpty(poiList) || targetPoi == null) {
             return null;
         }
 
@@ -461,7 +461,7 @@ public class MapUtils {
             return null;
         }
         for (RpcPoi poi : pois) {
-            if (GeoUtils.isSameLatLng(new LatLng(poi.base_info.lat, poi.base_info.lng), coordinate)) {
+            if (GeoUtils.isSameLocation(new LatLng(poi.base_info.lat, poi.base_info.lng), coordinate)) {
                 return poi;
             }
         }
@@ -528,7 +528,7 @@ public class MapUtils {
      * 拼装输入的poiList信息
      */
     public static String poiListToString(List<RpcPoi> poiList) {
-        if (CollectionUtils.isEmpty(poiList)) {
+        if (CollectionUtils.isCollectionEmpty(poiList)) {
             return "";
         }
         StringBuilder sb = new StringBuilder();
