@@ -1,14 +1,15 @@
 package app.download2;
 
+import com.xiaoju.speech.download.DownloadError;
+
 /**
- * Follows one download of the download manager. The failure callback
- * (onError(Exception, DownloadError)) joins once the speech SDK's DownloadError type is in the
- * build.
+ * What a {@link DownloadManager} download reports: progress, the checked file, or the error.
  */
 public interface DownloadListener {
 
     void onProgress(long total, long downloaded);
 
-    /** The file is complete and its MD5 matched. */
-    void onComplete(String filePath, String md5);
+    void onComplete(String path, String md5);
+
+    void onError(Exception e, DownloadError error);
 }

@@ -7,6 +7,9 @@ import java.io.InputStream;
 
 public abstract class HttpBody implements HttpEntity {
 
+    @Override
+    public abstract long getContentLength();
+
     /** A body holding the given bytes. */
     public static HttpBody newInstance(final String contentType, final byte[] content) {
         return new ByteArrayEntity(contentType, content);

@@ -9,7 +9,7 @@ public interface HttpEntity extends Closeable, entity.ResponseBody, app.http.Htt
     @Override
     InputStream getContent() throws IOException;
 
-    long getContentLength();
+    long getContentLength() throws IOException;
 
     String getContentType();
 

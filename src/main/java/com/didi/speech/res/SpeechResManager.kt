@@ -17,10 +17,10 @@ class SpeechResManager private constructor() {
         VersionUtil.setEnabled(true)
         SpeechResSP.instance.init(context)
         VersionUtil.log("speech res init")
-        SpeechResDownloadManager.instance.init(context)
+        SpeechResDownloadManager.instance.initialize(context)
         // Initialization has to come first, because the download manager is set up before the
         // launch download runs, and the getters below read the SP store that init sets up.
-        SpeechResDownloadManager.instance.startDownloadOnLaunch()
+        SpeechResDownloadManager.instance.startDownloadRes()
     }
 
     /**
@@ -34,7 +34,7 @@ class SpeechResManager private constructor() {
         val file = File(assistantRes.path)
         // Passing needDownload = false turns this into a pure lookup with no network side effect.
         if (!file.exists() && needDownload) {
-            SpeechResDownloadManager.instance.download(resType)
+            SpeechResDownloadManager.instance.startDownloadRes(resType)
         }
         VersionUtil.log("$resType: get assistant res cost:" + (System.currentTimeMillis() - time))
         return assistantRes
@@ -48,7 +48,7 @@ class SpeechResManager private constructor() {
         val ttsRes = SpeechResSP.instance.getTtsRes(resType)
         val file = File(ttsRes.path)
         if (!file.exists() && needDownload) {
-            SpeechResDownloadManager.instance.download(resType)
+            SpeechResDownloadManager.instance.startDownloadRes(resType)
         }
         VersionUtil.log("$resType: get tts res cost:" + (System.currentTimeMillis() - time))
         return ttsRes

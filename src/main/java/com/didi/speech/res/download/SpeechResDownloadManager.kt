@@ -6,7 +6,7 @@ import android.util.Log
 import app.analytics.FileUtils
 import analytics.JsonUtils
 import analytics.VersionUtil
-import analytics.ZipUtils
+import app.analytics.ZipUtils
 import app.download2.DownloadManager
 import com.didi.speech.res.store.AssistantRes
 import com.didi.speech.res.store.SpeechResSP
@@ -44,7 +44,7 @@ class SpeechResDownloadManager private constructor() {
      */
     fun initialize(context: Context) {
         this.context = context
-        rootDir = FileUtils.getRecordDir(context, "speech_res")
+        rootDir = FileUtils.getStoragePath(context, "speech_res")
         downloadingMap = HashMap()
         VersionUtil.info("download dir:" + rootDir)
     }
@@ -214,7 +214,7 @@ class SpeechResDownloadManager private constructor() {
 
             // The zip is deleted only after a successful unzip and cache update. A failed unzip
             // leaves the archive on disk.
-            FileUtils.deleteFile(filePath)
+            FileUtils.deleteRecursively(filePath)
             ResStatusReporter.instance.report(model.resType, model.version, 0)
         } else {
             VersionUtil.info("${model.resType}: uncompress fail, version:${model.version}, cost:${unzipEnd - startTime}")

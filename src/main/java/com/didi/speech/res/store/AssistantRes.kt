@@ -1,0 +1,4 @@
+package com.didi.speech.res.store
+
+/** A voice-assistant resource (wake-up / command words model). */
+class AssistantRes : SpeechSaveRes()
