@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 /**
  * 导航面板的基类
  */
-public abstract class BaseNavigationPanel implements DiDiNavigationContract.NavigationView {
+public abstract class BaseNavigationPanel implements DiDiNavigationContract.NavigationClickListener {
 
     /**
      * Context the panel was created with; it is set once and never null.
@@ -21,7 +21,7 @@ public abstract class BaseNavigationPanel implements DiDiNavigationContract.Navi
      * before use.
      */
     @Nullable
-    public DiDiNavigationContract.NavigationCallbacks listener;
+    public DiDiNavigationContract.NavigationCallback listener;
 
     public BaseNavigationPanel(@NonNull Context context) {
         this.context = context;
@@ -32,7 +32,7 @@ public abstract class BaseNavigationPanel implements DiDiNavigationContract.Navi
      * Replaces any earlier listener; passing null clears it.
      */
     @Override
-    public void setCallbacks(DiDiNavigationContract.NavigationCallbacks listener) {
+    public void setCallbacks(DiDiNavigationContract.NavigationCallback listener) {
         this.listener = listener;
     }
 }

@@ -445,7 +445,7 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 	}
 
 	@Override
-	public void setListener(DiDiNavigationContract.NavigationCallbacks listener) {
+	public void setListener(DiDiNavigationContract.NavigationCallback listener) {
 		// The base class keeps its own listener reference and the inner panel gets the same one.
 		// Replacing only one of them would split callbacks.
 		super.setListener(listener);
@@ -908,7 +908,7 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 	}
 
 	@Override
-	public void setNavigationClickListener(DiDiNavigationContract.NavigationView.NavigationClickListener listener) {
+	public void setNavigationClickListener(DiDiNavigationContract.NavigationClickListener.ViewEventListener listener) {
 		navigationPanel.setNavigationClickListener(listener);
 	}
 

@@ -40,7 +40,6 @@ import app.nav.common.EventTracker2;
 import common.NavFeatures;
 import app.nav.common.NavToast;
 import app.nav.common.RouteTypeHelper;
-import core.BaseNavigation;
 import engine.RouteSearcher;
 import engine.TtsListener;
 import tts.TtsMessage;
@@ -115,7 +114,6 @@ import annotation.RegisteredMethod;
 import com.didi.nav.sdk.common.widget.roadcondition.RoadConditionView;
 import navcommon.FeatureToggles;
 import navcommon.NavEventTracker;
-import navicore.NaviBase;
 import navstate.DialogState;
 import navstate.DynamicViewState;
 import traffic.TrafficIcon;
@@ -132,7 +130,6 @@ import app.navigation.NavConstants;
 import c2.MethodMarker;
 import voice.presenter.VoiceViewContract;
 import app.assistant2.VoiceAssistCallback;
-import app.navi.core.NaviCoreBase;
 import z7.VoiceProgressCallback;
 import android.graphics.PointF;
 import com.didi.map.outer.map.Projection;
@@ -143,7 +140,7 @@ import routing.RouteConstants;
 import map.route.model.RemainTrafficInfo;
 
 @MethodRegistration(methodModifiers = 1, methodReg = "\\w*")
-public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationContract.NavigationCallbacks {
+public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationContract.NavigationCallback {
     public static final int DEFAULT_DELAY_MS = 9000;
     public static final int MODE_DEFAULT = 0;
     public static final int MODE_DRAW = 1;
@@ -161,21 +158,21 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
     public NavigationAdapter navigationAdapter;
     public com.didi.map.outer.map.MapSettingWindowCallback map;
-    public DiDiNavigationContract.NavigationCallbacks.FullScreenListener fullScreenListener;
-    public DiDiNavigationContract.NavigationCallbacks.ArrivedListener naviStateListener;
-    public DiDiNavigationContract.NavigationCallbacks.EtaEdaCallback etaEdaCallback;
-    public DiDiNavigationContract.NavigationCallbacks.VoiceListener amapUploaderListener;
-    public DiDiNavigationContract.NavigationCallbacks.RouteInfoCallback routeInfoCallback;
-    public DiDiNavigationContract.NavigationCallbacks.NavigationInfoListener navigationInfoListener;
-    public DiDiNavigationContract.NavigationCallbacks.MapListener mapListener;
-    public DiDiNavigationContract.NavigationCallbacks.DataListener cameraState;
-    public DiDiNavigationContract.NavigationCallbacks.DataRetryListener dataRetryListener;
-    public DiDiNavigationContract.NavigationCallbacks.ValueProvider bottomWindowListener;
-    public DiDiNavigationContract.NavigationCallbacks.RouteRequestListener cameraListener;
-    public DiDiNavigationContract.NavigationCallbacks.ActionCallback closeCallback;
-    public DiDiNavigationContract.NavigationCallbacks.NavPageTtsCallback navPageTtsCallback;
-    public DiDiNavigationContract.NavigationCallbacks.RouteChangeListener missionStateCallback;
-    public DiDiNavigationContract.NavigationCallbacks.SpeedInfoCallback modeListener;
+    public DiDiNavigationContract.NavigationCallback.FullScreenListener fullScreenListener;
+    public DiDiNavigationContract.NavigationCallback.ArrivedListener naviStateListener;
+    public DiDiNavigationContract.NavigationCallback.EtaEdaCallback etaEdaCallback;
+    public DiDiNavigationContract.NavigationCallback.VoiceListener amapUploaderListener;
+    public DiDiNavigationContract.NavigationCallback.RouteInfoCallback routeInfoCallback;
+    public DiDiNavigationContract.NavigationCallback.NavigationInfoListener navigationInfoListener;
+    public DiDiNavigationContract.NavigationCallback.MapListener mapListener;
+    public DiDiNavigationContract.NavigationCallback.DataListener cameraState;
+    public DiDiNavigationContract.NavigationCallback.DataRetryListener dataRetryListener;
+    public DiDiNavigationContract.NavigationCallback.ValueProvider bottomWindowListener;
+    public DiDiNavigationContract.NavigationCallback.RouteRequestListener cameraListener;
+    public DiDiNavigationContract.NavigationCallback.ActionCallback closeCallback;
+    public DiDiNavigationContract.NavigationCallback.NavPageTtsCallback navPageTtsCallback;
+    public DiDiNavigationContract.NavigationCallback.RouteChangeListener missionStateCallback;
+    public DiDiNavigationContract.NavigationCallback.SpeedInfoCallback modeListener;
     public View.OnClickListener clickListener;
     public View.OnClickListener clickListener2;
     public RouteSwitchTts routeSwitchTts;
@@ -274,7 +271,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     public NavigationTrafficResult trafficResult;
     public TrafficCauseInfo trafficCauseInfo = null;
     public List<DidiMap.ViewBounds> boundsCache;
-    public ArrayList<DiDiNavigationContract.NavigationCallbacks.NavigationEventListener> listeners;
+    public ArrayList<DiDiNavigationContract.NavigationCallback.NavigationEventListener> listeners;
     /**
      * Set once the navigation is torn down; work arriving afterwards can check it.
      */
@@ -405,7 +402,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
     public boolean boundsUpdated;
 
-    public DiDiNavigationContract.NavigationCallbacks.EventListener eventListener;
+    public DiDiNavigationContract.NavigationCallback.EventListener eventListener;
 
     public DynamicRouteListener.RouteSimpleInfo firstRouteSimpleInfo;
 
@@ -742,17 +739,17 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
     public boolean isDestinationPanelVisible;
 
-    public DiDiNavigationContract.NavigationCallbacks.RouteCallback routeCallback;
+    public DiDiNavigationContract.NavigationCallback.RouteCallback routeCallback;
 
     public boolean isEtaPanelVisible;
 
-    public DiDiNavigationContract.NavigationCallbacks.StatusCallback statusCallback;
+    public DiDiNavigationContract.NavigationCallback.StatusCallback statusCallback;
 
-    public DiDiNavigationContract.NavigationCallbacks.ViewCallback viewCallback;
+    public DiDiNavigationContract.NavigationCallback.ViewCallback viewCallback;
 
     public int offsetX;
 
-    public DiDiNavigationContract.NavigationCallbacks.EtaCallback etaCallback;
+    public DiDiNavigationContract.NavigationCallback.EtaCallback etaCallback;
 
     public int offsetY;
 
@@ -762,7 +759,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
     public int bridgeRoadState;
 
-    public DiDiNavigationContract.NavigationView.Listener navViewListener;
+    public DiDiNavigationContract.NavigationClickListener.Listener navViewListener;
 
     public int enlargeType;
 
@@ -770,13 +767,13 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
     public int gpsType;
 
-    public ArrayList<DiDiNavigationContract.NavigationCallbacks.ModeSwitchListener> modeSwitchListeners;
+    public ArrayList<DiDiNavigationContract.NavigationCallback.ModeSwitchListener> modeSwitchListeners;
 
     public int routeType;
 
     public com.didi.map.outer.map.MapStatusListener mapStatusListener;
 
-    public DiDiNavigationContract.NavigationCallbacks.ArriveCallback arriveCallback;
+    public DiDiNavigationContract.NavigationCallback.ArriveCallback arriveCallback;
 
     public boolean isRouteAdded = false;
 
@@ -1330,7 +1327,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                 DiDiNavigationV2.navViewOf(DiDiNavigationV2.this).setModeSwitch(enabled);
             }
             if (DiDiNavigationV2.modeSwitchListenersOf(DiDiNavigationV2.this) != null) {
-                for (DiDiNavigationContract.NavigationCallbacks.ModeSwitchListener listener : (ArrayList<DiDiNavigationContract.NavigationCallbacks.ModeSwitchListener>) DiDiNavigationV2.modeSwitchListenersOf(DiDiNavigationV2.this)) {
+                for (DiDiNavigationContract.NavigationCallback.ModeSwitchListener listener : (ArrayList<DiDiNavigationContract.NavigationCallback.ModeSwitchListener>) DiDiNavigationV2.modeSwitchListenersOf(DiDiNavigationV2.this)) {
                     listener.onModeSwitch(enabled);
                 }
             }
@@ -2487,7 +2484,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
     public int currentBottom;
 
-    public DiDiNavigationContract.NavigationCallbacks.ActionListener actionListener;
+    public DiDiNavigationContract.NavigationCallback.ActionListener actionListener;
 
 
     public boolean isViewReady = false;
@@ -2761,7 +2758,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     }
 
 
-    public static DiDiNavigationContract.NavigationCallbacks.EventListener getEventListener(DiDiNavigationV2 navigation) {
+    public static DiDiNavigationContract.NavigationCallback.EventListener getEventListener(DiDiNavigationV2 navigation) {
         return navigation.eventListener;
     }
 
@@ -2824,7 +2821,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     }
 
 
-    public static DiDiNavigationContract.NavigationCallbacks.ActionListener getActionListener(DiDiNavigationV2 navigation) {
+    public static DiDiNavigationContract.NavigationCallback.ActionListener getActionListener(DiDiNavigationV2 navigation) {
         return navigation.actionListener;
     }
 
@@ -3476,7 +3473,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     }
 
 
-    public static DiDiNavigationContract.NavView getNavView(DiDiNavigationV2 navigation) {
+    public static DiDiNavigationContract.NavigationClickListener getNavView(DiDiNavigationV2 navigation) {
         return navigation.navView;
     }
 
@@ -3583,19 +3580,19 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
     public boolean isOnTouchingClose;
 
-    public DiDiNavigationContract.NavigationCallbacks.RouteChangeListener routeChangeListener;
+    public DiDiNavigationContract.NavigationCallback.RouteChangeListener routeChangeListener;
 
     public long lastRouteTime;
 
-    public DiDiNavigationContract.NavigationCallbacks.DataListener dataListener;
+    public DiDiNavigationContract.NavigationCallback.DataListener dataListener;
 
     public boolean isVoiceAssistActive;
 
-    public DiDiNavigationContract.NavigationCallbacks.SpeedInfoCallback speedInfoCallback;
+    public DiDiNavigationContract.NavigationCallback.SpeedInfoCallback speedInfoCallback;
 
-    public DiDiNavigationContract.NavigationCallbacks.ArrivedActionListener arrivedActionListener;
+    public DiDiNavigationContract.NavigationCallback.ArrivedActionListener arrivedActionListener;
 
-    public DiDiNavigationContract.NavigationCallbacks.ViewSwitchListener viewSwitchListener;
+    public DiDiNavigationContract.NavigationCallback.ViewSwitchListener viewSwitchListener;
 
     public boolean isInitialized = false;
 
@@ -3664,7 +3661,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     }
 
 
-    public static DiDiNavigationContract.NavigationCallbacks.ModeChangeListener getModeListener(DiDiNavigationV2 navigation) {
+    public static DiDiNavigationContract.NavigationCallback.ModeChangeListener getModeListener(DiDiNavigationV2 navigation) {
         return navigation.modeListener;
     }
 
@@ -3737,7 +3734,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     }
 
 
-    public static DiDiNavigationContract.NavigationCallbacks.RouteChangeListener getRouteChangeListener(DiDiNavigationV2 navigation) {
+    public static DiDiNavigationContract.NavigationCallback.RouteChangeListener getRouteChangeListener(DiDiNavigationV2 navigation) {
         return navigation.routeChangeListener;
     }
 
@@ -3752,7 +3749,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     }
 
 
-    public static DiDiNavigationContract.NavigationCallbacks.ViewSwitchListener getViewSwitchListener(DiDiNavigationV2 navigation) {
+    public static DiDiNavigationContract.NavigationCallback.ViewSwitchListener getViewSwitchListener(DiDiNavigationV2 navigation) {
         return navigation.viewSwitchListener;
     }
 
@@ -3782,7 +3779,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     }
 
 
-    public static DiDiNavigationContract.NavigationCallbacks.MapEventListener getMapListener(DiDiNavigationV2 navigation) {
+    public static DiDiNavigationContract.NavigationCallback.MapEventListener getMapListener(DiDiNavigationV2 navigation) {
         return navigation.mapListener;
     }
 
@@ -3852,7 +3849,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
     /** 设置最佳缩放级别参数回调 */
     @Override
-    public void setZoomToBestParamsGetter(DiDiNavigationContract.NavigationCallbacks.ZoomParamsGetter zoomParamsGetter) {
+    public void setZoomToBestParamsGetter(DiDiNavigationContract.NavigationCallback.ZoomParamsGetter zoomParamsGetter) {
         AppLogger.logInfo(TAG, new StringBuffer().append("DiDiNavigationV2: setZoomToBestParamsGetter (").append(zoomParamsGetter).append(")").toString());
         this.routeInfoCallback = zoomParamsGetter;
     }
@@ -3893,7 +3890,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
 
     @Override
-    public void setNavPassPointListener(final DiDiNavigationContract.NavigationCallbacks.ArrivedListener naviStateListener) {
+    public void setNavPassPointListener(final DiDiNavigationContract.NavigationCallback.ArrivedListener naviStateListener) {
         AppLogger.logInfo(TAG, new StringBuffer().append("DiDiNavigationV2: setNavPassPointListener (").append(naviStateListener).append(")").toString());
         this.naviStateListener = naviStateListener;
     }
@@ -3942,7 +3939,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         }
         // The view is notified last, after window state and icon are updated; a missing view is
         // skipped.
-        DiDiNavigationContract.NavView navView = this.navView;
+        DiDiNavigationContract.NavigationClickListener navView = this.navView;
         if (navView != null) {
             navView.onPasswayDialogShow(show);
         }
@@ -3956,7 +3953,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
 
     @Override
-    public void setOffRouteListener(DiDiNavigationContract.NavigationCallbacks.OffRouteListener offRouteListener) {
+    public void setOffRouteListener(DiDiNavigationContract.NavigationCallback.OffRouteListener offRouteListener) {
         AppLogger.logInfo(TAG, new StringBuffer().append("DiDiNavigationV2: setOffRouteListener (").append(offRouteListener).append(")").toString());
         this.navPageTtsCallback = offRouteListener;
     }
@@ -3995,7 +3992,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
 
     @Override
-    public void setOrderViewCallBack(DiDiNavigationContract.NavigationCallbacks.ValueProvider orderViewCallBack) {
+    public void setOrderViewCallBack(DiDiNavigationContract.NavigationCallback.ValueProvider orderViewCallBack) {
         AppLogger.logInfo(TAG, new StringBuffer().append("DiDiNavigationV2: setOrderViewCallBack (").append(orderViewCallBack).append(")").toString());
         this.bottomWindowListener = orderViewCallBack;
     }
@@ -4367,7 +4364,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
 
     @Override
-    public void setCurrentNavView(ViewGroup paramViewGroup, DiDiNavigationContract.NavView paramNavigationView) {
+    public void setCurrentNavView(ViewGroup paramViewGroup, DiDiNavigationContract.NavigationClickListener paramNavigationView) {
         AppLogger.logInfo("DiDiNavigationV2", "DiDiNavigationV2: setCurrentNavView (" + paramViewGroup + "," + paramNavigationView + ")");
         this.trafficCauseInfo = null;
         // Any previously attached view is detached and removed from the container before it is
@@ -4832,7 +4829,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         AppLogger.logInfo(st, sb.toString());
         // Returns quietly when there is no view. The road-condition view gets this object as its
         // owner on every call.
-        DiDiNavigationContract.NavigationView currView = navView;
+        DiDiNavigationContract.NavigationClickListener currView = navView;
         if (currView == null) {
             return;
         }
@@ -4858,7 +4855,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
 
     public final void syncRouteState() {
-        DiDiNavigationContract.NavigationView currView = this.navView;
+        DiDiNavigationContract.NavigationClickListener currView = this.navView;
         // The null check uses a local copy, but the later calls read the field again.
         if (currView == null) {
             return;
@@ -6205,7 +6202,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
     @Nullable
     @Override
-    public DiDiNavigationContract.NavigationView getView() {
+    public DiDiNavigationContract.NavigationClickListener getView() {
         AppLogger.logInfo("DiDiNavigationV2", "DiDiNavigationV2: getView ()");
         return navView;
     }
@@ -6659,7 +6656,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
 
     public final void reportNavEvent(String reason) {
-        DiDiNavigationContract.NavigationView view = this.navView;
+        DiDiNavigationContract.NavigationClickListener view = this.navView;
         if (view == null) {
             return;
         }
@@ -7837,7 +7834,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
 
     @Override
-    public void setNavigationClickListener(DiDiNavigationContract.NavigationView.NavigationClickListener listener) {
+    public void setNavigationClickListener(DiDiNavigationContract.NavigationClickListener.ViewEventListener listener) {
         AppLogger.logInfo(TAG, "DiDiNavigationV2: setNavigationClickListener (" + listener + ")");
         // The listener is stored even when the view is null.
         this.navigationClickListener = listener;
@@ -7912,11 +7909,11 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
     public boolean mIsFullAllView;
 
-    public DiDiNavigationContract.NavigationView navOvView;
+    public DiDiNavigationContract.NavigationClickListener navOvView;
 
     public long roadYawShowTime;
 
-    public DiDiNavigationContract.NavigationCallbacks.LocalNavigationListener localNavigationListener;
+    public DiDiNavigationContract.NavigationCallback.LocalNavigationListener localNavigationListener;
 
     public boolean isCarpoolTrip = false;
 
@@ -7997,7 +7994,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
 
     @Override
-    public void setLocalNavigationListener(DiDiNavigationContract.NavigationCallbacks.LocalNavigationListener listener) {
+    public void setLocalNavigationListener(DiDiNavigationContract.NavigationCallback.LocalNavigationListener listener) {
         AppLogger.logInfo("DiDiNavigationV2", "DiDiNavigationV2: setLocalNavigationListener (" + listener + ")");
         this.localNavigationListener = listener;
     }

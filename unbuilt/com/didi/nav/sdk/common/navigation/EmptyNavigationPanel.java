@@ -584,7 +584,7 @@ public class EmptyNavigationPanel extends BaseNavigationPanel {
     }
 
     @Override
-    public void setNavigationClickListener(DiDiNavigationContract.NavigationView.NavigationClickListener navigationClickListener) {
+    public void setNavigationClickListener(DiDiNavigationContract.NavigationClickListener.ViewEventListener navigationClickListener) {
 
     }
 

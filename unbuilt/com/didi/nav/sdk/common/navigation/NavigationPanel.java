@@ -82,7 +82,7 @@ public interface NavigationPanel extends NavigationBase {
      * recalculates on its own.
      */
     void showNavigation(ViewGroup viewGroup, long orderId, String orderStage, int businessType,
-                        int planId, DiDiNavigationContract.NavigationCallbacks callbacks,
+                        int planId, DiDiNavigationContract.NavigationCallback callbacks,
                         boolean renderTraffic, int zoomLevel, boolean showStatus,
                         boolean autoResume, boolean showPanel, DynamicRouteListener.TextParam textParams, boolean autoRecalc, boolean render);
 
@@ -95,7 +95,7 @@ public interface NavigationPanel extends NavigationBase {
      */
     void showRouteView(ViewGroup viewGroup, RouteViewParams.RouteViewMode mode, boolean llt,
                        int flp, String key, String orderId, String b, long c1,
-                       DiDiNavigationContract.NavigationCallbacks callbacks, boolean renderTraffic, int carType);
+                       DiDiNavigationContract.NavigationCallback callbacks, boolean renderTraffic, int carType);
 
     /**
      * Each flag controls the visibility of one bar of the panel.
@@ -103,7 +103,7 @@ public interface NavigationPanel extends NavigationBase {
     void setPanelVisibility(boolean statusBar, boolean naviBar, boolean speedBar, boolean roadBar,
                             boolean bottomBar);
 
-    void setNavigationListener(DiDiNavigationContract.NavigationCallbacks listener);
+    void setNavigationListener(DiDiNavigationContract.NavigationCallback listener);
 
     void showWarning(boolean b, String string, int type);
 
@@ -120,7 +120,7 @@ public interface NavigationPanel extends NavigationBase {
      */
     void showDynamicRoute(ViewGroup viewGroup, boolean r, int c, String odomId, String orderIdStr,
                           long orderStage, String key1, String key2,
-                          DiDiNavigationContract.NavigationCallbacks callbacks, boolean renderTraffic);
+                          DiDiNavigationContract.NavigationCallback callbacks, boolean renderTraffic);
 
     void setSpeedLimitVisible(boolean visible);
 
@@ -242,7 +242,7 @@ public interface NavigationPanel extends NavigationBase {
      */
     void setRouteProgress(int totalDistance, int routeDistance, float progress);
 
-    void setNavigationClickListener(DiDiNavigationContract.NavigationView.NavigationClickListener navigationClickListener);
+    void setNavigationClickListener(DiDiNavigationContract.NavigationClickListener.ViewEventListener navigationClickListener);
 
     void setProgress(int progress);
 

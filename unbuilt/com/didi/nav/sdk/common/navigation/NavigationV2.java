@@ -24,8 +24,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 @MethodRegistration(methodModifiers = 1, methodReg = "\\w*")
-public class NavigationV2 extends NavCoreBase implements DiDiNavigationContract.NavigationCallbacks {
-    public DiDiNavigationContract.NavigationCallbacks.DataListener cameraState;
+public class NavigationV2 extends NavCoreBase implements DiDiNavigationContract.NavigationCallback {
+    public DiDiNavigationContract.NavigationCallback.DataListener cameraState;
     public boolean avoidJamEnabled;
     public long lastUpdateTime;
     public final int laneTop;
@@ -37,7 +37,7 @@ public class NavigationV2 extends NavCoreBase implements DiDiNavigationContract.
     public int dynamicViewMode;
     public int dynamicRouteType;
     public int routeWindowState;
-    public DiDiNavigationContract.NavigationCallbacks.ValueProvider bottomWindowListener;
+    public DiDiNavigationContract.NavigationCallback.ValueProvider bottomWindowListener;
     public View.OnClickListener clickListener;
     public NavTouchToCloseView.TouchCloseListener touchCloseListener;
     public int currentRouteIndex;
@@ -48,20 +48,20 @@ public class NavigationV2 extends NavCoreBase implements DiDiNavigationContract.
     public int avoidJamType = -1;
     public boolean isDragging;
     public int chooseTypeCode = -101;
-    public DiDiNavigationContract.NavigationCallbacks.NavPageTtsCallback navPageTtsCallback;
+    public DiDiNavigationContract.NavigationCallback.NavPageTtsCallback navPageTtsCallback;
     public DynamicRouteListener dynamicRouteListener;
     public OuterMap map;
     public String businessType = "";
-    public ArrayList<DiDiNavigationContract.NavigationCallbacks.Listener> listeners;
+    public ArrayList<DiDiNavigationContract.NavigationCallback.Listener> listeners;
     public ViewGroup dynamicDependenciesView = null;
     public int mapStyle = 3;
     public ViewGroup bottomContainer = null;
     public DynamicRouteListener.RouteSimpleInfo cachedRouteInfo;
     public NavigationAdapter navigationAdapter;
-    public DiDiNavigationContract.NavigationCallbacks.TrafficNotifyListener fullScreenListener;
-    public DiDiNavigationContract.NavigationCallbacks.VoiceListener voiceListener;
-    public DiDiNavigationContract.NavigationCallbacks.NavigationInfoListener navigationInfoListener;
-    public DiDiNavigationContract.NavigationCallbacks.RouteInfoCallback routeInfoCallback;
+    public DiDiNavigationContract.NavigationCallback.TrafficNotifyListener fullScreenListener;
+    public DiDiNavigationContract.NavigationCallback.VoiceListener voiceListener;
+    public DiDiNavigationContract.NavigationCallback.NavigationInfoListener navigationInfoListener;
+    public DiDiNavigationContract.NavigationCallback.RouteInfoCallback routeInfoCallback;
 
     public class RouteSwitchTts {
         public NavDataInfo2 ttsTextInfo;
