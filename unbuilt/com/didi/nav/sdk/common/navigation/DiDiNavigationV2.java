@@ -505,8 +505,8 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                     // 31012 is not terminal. After the toast and the route-switch event, execution
                     // falls through to the normal success or failure handling below.
                     AppLogger.logInfo("DiDiNavigationV2","off route code 31012 toast");
-                    NavToast.showToast(DiDiNavigationV2.getAppContext(DiDiNavigationV2.this),"您已偏离规划路线");
-                    EventTracker2.trackRouteSwitch(DiDiNavigationV2.getRouteId(DiDiNavigationV2.this),
+                    NavToast.showToast(DiDiNavigationV2.contextOf(DiDiNavigationV2.this),"您已偏离规划路线");
+                    EventTracker2.trackRouteSwitch(DiDiNavigationV2.routeIdOf(DiDiNavigationV2.this),
                             DiDiNavigationV2.this.isOffRouteNow(), DiDiNavigationV2.getRouteId2(DiDiNavigationV2.this));
                 }
             }
@@ -522,7 +522,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                 //Get route success
                 if (strRes != -1 && DiDiNavigationV2.getNavigationView(DiDiNavigationV2.this) != null) {
                     DiDiNavigationV2.getNavigationView(DiDiNavigationV2.this).showMessage(
-                            DiDiNavigationV2.getNavContext(DiDiNavigationV2.this).getResources().getString(strRes));
+                            DiDiNavigationV2.contextOf(DiDiNavigationV2.this).getResources().getString(strRes));
                 } else if (firstRoute.isOneWay()) {
                     if (DiDiNavigationV2.getDataListener(DiDiNavigationV2.this) != null) {
                         TtsMessage ttsMessage = new TtsMessage(firstRoute.getRouteDescription());
@@ -546,7 +546,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                 // generic failure message is rate-limited below.
                 if (strRes != -1 && DiDiNavigationV2.getNavigationView(DiDiNavigationV2.this) != null) {
                     DiDiNavigationV2.getNavigationView(DiDiNavigationV2.this).showMessage(
-                            DiDiNavigationV2.getServiceContext(DiDiNavigationV2.this).getResources().getString(strRes));
+                            DiDiNavigationV2.contextOf(DiDiNavigationV2.this).getResources().getString(strRes));
                 } else {
                     // The throttle compares wall-clock time with the last report. For example, a
                     // report at 100000 ms blocks the next one until 112000 ms. The stored time is
@@ -556,13 +556,13 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                     if (b && currentTime - DiDiNavigationV2.getLastUpdateTime(DiDiNavigationV2.this) >= 12 * 1000){
                         DiDiNavigationV2.setLastUpdateTime2(DiDiNavigationV2.this, currentTime);
                         if (DiDiNavigationV2.getDataListener(DiDiNavigationV2.this) != null) {
-                            TtsMessage ttsMessage = new TtsMessage(DiDiNavigationV2.getSdkContext(DiDiNavigationV2.this)
+                            TtsMessage ttsMessage = new TtsMessage(DiDiNavigationV2.contextOf(DiDiNavigationV2.this)
                                     .getResources().getString(R.string.nav_off_route_failed));
                             DiDiNavigationV2.getDataListener(DiDiNavigationV2.this).showTtsMessage(ttsMessage);
                         }
                         if (DiDiNavigationV2.getNavigationView(DiDiNavigationV2.this) != null) {
                             DiDiNavigationV2.getNavigationView(DiDiNavigationV2.this).showMessage(
-                                    DiDiNavigationV2.getNaviContext(DiDiNavigationV2.this).getResources()
+                                    DiDiNavigationV2.contextOf(DiDiNavigationV2.this).getResources()
                                             .getString(R.string.nav_off_route_failed_later));
                         }
                     }
@@ -622,7 +622,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                 // and otherwise ignored.
                 if ("0".equals(code)) {
                     DiDiNavigationV2.getNavigationView(DiDiNavigationV2.this).showMessage(
-                            DiDiNavigationV2.getPassengerContext(DiDiNavigationV2.this).getResources()
+                            DiDiNavigationV2.contextOf(DiDiNavigationV2.this).getResources()
                                     .getString(R.string.nav_off_route_by_passenger));
                 }
             }
@@ -633,10 +633,10 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         public final void refreshRouteView() {
             if (DiDiNavigationV2.this.isOffRouteNow()) {
                 EventTracker2.trackOffRouteState(
-                        DiDiNavigationV2.getRouteId(DiDiNavigationV2.this),
+                        DiDiNavigationV2.routeIdOf(DiDiNavigationV2.this),
                         DiDiNavigationV2.getDialogContext(DiDiNavigationV2.this));
             } else {
-                EventTracker2.trackRouteRecovered(DiDiNavigationV2.getRouteId(DiDiNavigationV2.this));
+                EventTracker2.trackRouteRecovered(DiDiNavigationV2.routeIdOf(DiDiNavigationV2.this));
             }
         }
 
@@ -1149,8 +1149,8 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                 app.nav.common.AppLogger.logError("DiDiNavigationV2",
                         "OnDynamicRouteFound isPasswayDialogShow is true, return");
                 if (pelverio.FeatureSwitch.isUsePoiIdEnabled()
-                        && DiDiNavigationV2.passwayCheckContextOf(DiDiNavigationV2.this) != null) {
-                    NavToast.showConfirm(DiDiNavigationV2.passwayToastContextOf(DiDiNavigationV2.this),
+                        && DiDiNavigationV2.contextOf(DiDiNavigationV2.this) != null) {
+                    NavToast.showConfirm(DiDiNavigationV2.contextOf(DiDiNavigationV2.this),
                             "Conflict state 0");
                 }
                 app.nav.common.AppLogger.logInfo("DiDiNavigationV2",
@@ -1161,8 +1161,8 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                 app.nav.common.AppLogger.logInfo("DiDiNavigationV2",
                         "OnDynamicRouteFound butback cause isSettingOrOneKeyReportWindowShowing");
                 if (pelverio.FeatureSwitch.isUsePoiIdEnabled()
-                        && DiDiNavigationV2.settingCheckContextOf(DiDiNavigationV2.this) != null) {
-                    NavToast.showConfirm(DiDiNavigationV2.settingToastContextOf(DiDiNavigationV2.this),
+                        && DiDiNavigationV2.contextOf(DiDiNavigationV2.this) != null) {
+                    NavToast.showConfirm(DiDiNavigationV2.contextOf(DiDiNavigationV2.this),
                             "Conflict state 3");
                 }
                 app.nav.common.AppLogger.logInfo("DiDiNavigationV2",
@@ -1171,8 +1171,8 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
             }
             if (DiDiNavigationV2.isFullAllModeOf(DiDiNavigationV2.this)) {
                 if (pelverio.FeatureSwitch.isUsePoiIdEnabled()
-                        && DiDiNavigationV2.fullAllCheckContextOf(DiDiNavigationV2.this) != null) {
-                    NavToast.showConfirm(DiDiNavigationV2.fullAllToastContextOf(DiDiNavigationV2.this),
+                        && DiDiNavigationV2.contextOf(DiDiNavigationV2.this) != null) {
+                    NavToast.showConfirm(DiDiNavigationV2.contextOf(DiDiNavigationV2.this),
                             "Conflict state 4");
                 }
                 app.nav.common.AppLogger.logInfo("DiDiNavigationV2",
@@ -1182,8 +1182,8 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
             if (!DiDiNavigationV2.mapStateCheckerOf(DiDiNavigationV2.this).isMapStateReady()) {
                 if (DiDiNavigationV2.mapStateCheckerOf(DiDiNavigationV2.this).isBigModeEnabled()) {
                     if (pelverio.FeatureSwitch.isUsePoiIdEnabled()
-                            && DiDiNavigationV2.bigModeCheckContextOf(DiDiNavigationV2.this) != null) {
-                        NavToast.showConfirm(DiDiNavigationV2.bigModeToastContextOf(DiDiNavigationV2.this),
+                            && DiDiNavigationV2.contextOf(DiDiNavigationV2.this) != null) {
+                        NavToast.showConfirm(DiDiNavigationV2.contextOf(DiDiNavigationV2.this),
                                 "Conflict state 2");
                     }
                     app.nav.common.AppLogger.logInfo("DiDiNavigationV2",
@@ -1192,8 +1192,8 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                 }
                 if (DiDiNavigationV2.mapStateCheckerOf(DiDiNavigationV2.this).isDropDialogShowing()) {
                     if (pelverio.FeatureSwitch.isUsePoiIdEnabled()
-                            && DiDiNavigationV2.dropCheckContextOf(DiDiNavigationV2.this) != null) {
-                        NavToast.showConfirm(DiDiNavigationV2.dropToastContextOf(DiDiNavigationV2.this),
+                            && DiDiNavigationV2.contextOf(DiDiNavigationV2.this) != null) {
+                        NavToast.showConfirm(DiDiNavigationV2.contextOf(DiDiNavigationV2.this),
                                 "Conflict state 1");
                     }
                     app.nav.common.AppLogger.logInfo("DiDiNavigationV2",
@@ -1201,8 +1201,8 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                     return 1;
                 }
                 if (pelverio.FeatureSwitch.isUsePoiIdEnabled()
-                        && DiDiNavigationV2.defaultCheckContextOf(DiDiNavigationV2.this) != null) {
-                    NavToast.showConfirm(DiDiNavigationV2.defaultToastContextOf(DiDiNavigationV2.this),
+                        && DiDiNavigationV2.contextOf(DiDiNavigationV2.this) != null) {
+                    NavToast.showConfirm(DiDiNavigationV2.contextOf(DiDiNavigationV2.this),
                             "Conflict state 0");
                 }
                 app.nav.common.AppLogger.logInfo("DiDiNavigationV2",
@@ -1210,8 +1210,8 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                 return 0;
             }
             if (pelverio.FeatureSwitch.isUsePoiIdEnabled()
-                    && DiDiNavigationV2.noConflictCheckContextOf(DiDiNavigationV2.this) != null) {
-                NavToast.showConfirm(DiDiNavigationV2.noConflictToastContextOf(DiDiNavigationV2.this),
+                    && DiDiNavigationV2.contextOf(DiDiNavigationV2.this) != null) {
+                NavToast.showConfirm(DiDiNavigationV2.contextOf(DiDiNavigationV2.this),
                         "No Conflict state 10000");
             }
             app.nav.common.AppLogger.logInfo("DiDiNavigationV2",
@@ -1308,7 +1308,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                     Bitmap bitmap = DiDiNavigationV2.turnIconLoaderOf(DiDiNavigationV2.this)
                             .getBigTurnIcon(turnIconKey);
                     String bitmapLog = keyLog + ", bitmap:" + bitmap;
-                    String directionText = DiDiNavigationV2.activityContextOf(DiDiNavigationV2.this).getResources()
+                    String directionText = DiDiNavigationV2.contextOf(DiDiNavigationV2.this).getResources()
                             .getString(R.string.nav_in_string);
                     app.nav.common.AppLogger.logInfo("DiDiNavigationV2",
                             bitmapLog + ", directionText:" + directionText);
@@ -1444,12 +1444,12 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
         @Override
         public void onDebugToast(int type, String text) {
-            if (type == 1 && DiDiNavigationV2.debugOkCheckContextOf(DiDiNavigationV2.this) != null) {
-                NavToast.showConfirm(DiDiNavigationV2.debugOkToastContextOf(DiDiNavigationV2.this),
+            if (type == 1 && DiDiNavigationV2.contextOf(DiDiNavigationV2.this) != null) {
+                NavToast.showConfirm(DiDiNavigationV2.contextOf(DiDiNavigationV2.this),
                         text);
             }
-            if (type == -1 && DiDiNavigationV2.debugFailCheckContextOf(DiDiNavigationV2.this) != null) {
-                NavToast.showConfirm(DiDiNavigationV2.debugFailToastContextOf(DiDiNavigationV2.this),
+            if (type == -1 && DiDiNavigationV2.contextOf(DiDiNavigationV2.this) != null) {
+                NavToast.showConfirm(DiDiNavigationV2.contextOf(DiDiNavigationV2.this),
                         text);
             }
         }
@@ -1519,10 +1519,10 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                         .setRoadName(DiDiNavigationV2.isGotoRoadOf(DiDiNavigationV2.this),
                         FormatUtils.buildRoadName(DiDiNavigationV2.roadNameOf(DiDiNavigationV2.this),
                         true), true);
-                if (DiDiNavigationV2.gotoCheckContextOf(DiDiNavigationV2.this) != null
-                        && DiDiNavigationV2.gotoResourcesContextOf(DiDiNavigationV2.this).getResources() != null) {
+                if (DiDiNavigationV2.contextOf(DiDiNavigationV2.this) != null
+                        && DiDiNavigationV2.contextOf(DiDiNavigationV2.this).getResources() != null) {
                     DiDiNavigationV2.navViewOf(DiDiNavigationV2.this)
-                            .setDirectionText(DiDiNavigationV2.gotoStringContextOf(DiDiNavigationV2.this).getResources()
+                            .setDirectionText(DiDiNavigationV2.contextOf(DiDiNavigationV2.this).getResources()
                             .getString(R.string.nav_goto_string));
                 }
             }
@@ -1630,10 +1630,10 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                         .setRoadName(DiDiNavigationV2.isGotoRoadOf(DiDiNavigationV2.this),
                         FormatUtils.buildRoadName(DiDiNavigationV2.roadNameOf(DiDiNavigationV2.this),
                         false), false);
-                if (DiDiNavigationV2.inRoadCheckContextOf(DiDiNavigationV2.this) != null
-                        && DiDiNavigationV2.inRoadResourcesContextOf(DiDiNavigationV2.this).getResources() != null) {
+                if (DiDiNavigationV2.contextOf(DiDiNavigationV2.this) != null
+                        && DiDiNavigationV2.contextOf(DiDiNavigationV2.this).getResources() != null) {
                     DiDiNavigationV2.navViewOf(DiDiNavigationV2.this)
-                            .setDirectionText(DiDiNavigationV2.inRoadStringContextOf(DiDiNavigationV2.this).getResources()
+                            .setDirectionText(DiDiNavigationV2.contextOf(DiDiNavigationV2.this).getResources()
                             .getString(R.string.nav_goto_string));
                 }
             }
@@ -2029,16 +2029,16 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                     case 60:
                     case 61:
                     case 62:
-                        directionText = DiDiNavigationV2.arriveTextContextOf(DiDiNavigationV2.this).getResources()
+                        directionText = DiDiNavigationV2.contextOf(DiDiNavigationV2.this).getResources()
                                 .getString(R.string.nav_arrive_string);
                         break;
                     default:
                         if (DiDiNavigationV2.isGotoRoadOf(DiDiNavigationV2.this)) {
-                            directionText = DiDiNavigationV2.gotoTextContextOf(DiDiNavigationV2.this).getResources()
+                            directionText = DiDiNavigationV2.contextOf(DiDiNavigationV2.this).getResources()
                                     .getString(R.string.nav_goto_string);
                             break;
                         }
-                        directionText = DiDiNavigationV2.inTextContextOf(DiDiNavigationV2.this).getResources()
+                        directionText = DiDiNavigationV2.contextOf(DiDiNavigationV2.this).getResources()
                                 .getString(R.string.nav_in_string);
                         break;
                 }
@@ -2911,7 +2911,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     }
 
 
-    public static NavigationAdapter.ViewMode getViewMode(DiDiNavigationV2 navigation) {
+    public static NavigationAdapter.ViewMode viewModeOf(DiDiNavigationV2 navigation) {
         return navigation.viewMode;
     }
 
@@ -3061,12 +3061,12 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     }
 
 
-    public static NaviPoi getDestination(DiDiNavigationV2 navigation) {
+    public static NaviPoi naviPoiOf(DiDiNavigationV2 navigation) {
         return navigation.naviPoi;
     }
 
 
-    public static String getRouteId(DiDiNavigationV2 navigation) {
+    public static String routeIdOf(DiDiNavigationV2 navigation) {
         return navigation.routeId;
     }
 
@@ -3463,7 +3463,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     }
 
 
-    public static CountDownTimer getCountDownTimer(DiDiNavigationV2 navigation) {
+    public static CountDownTimer countDownTimerOf(DiDiNavigationV2 navigation) {
         return navigation.countDownTimer;
     }
 
@@ -3473,7 +3473,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     }
 
 
-    public static DiDiNavigationContract.NavigationClickListener getNavView(DiDiNavigationV2 navigation) {
+    public static DiDiNavigationContract.NavigationClickListener navViewOf(DiDiNavigationV2 navigation) {
         return navigation.navView;
     }
 
@@ -3557,7 +3557,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     }
 
 
-    public static NavSpeedInfo getNavSpeedInfo(DiDiNavigationV2 navigation) {
+    public static NavSpeedInfo speedInfoOf(DiDiNavigationV2 navigation) {
         return navigation.speedInfo;
     }
 
@@ -3666,7 +3666,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     }
 
 
-    public static NaviMissionListener getMissionListener(DiDiNavigationV2 navigation) {
+    public static NaviMissionListener missionListenerOf(DiDiNavigationV2 navigation) {
         return navigation.missionListener;
     }
 
@@ -3718,7 +3718,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     }
 
 
-    public static boolean getFullAllMode(DiDiNavigationV2 navigation) {
+    public static boolean isFullAllModeOf(DiDiNavigationV2 navigation) {
         return navigation.isFullAllMode;
     }
 
@@ -3734,7 +3734,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     }
 
 
-    public static DiDiNavigationContract.NavigationCallback.RouteChangeListener getRouteChangeListener(DiDiNavigationV2 navigation) {
+    public static DiDiNavigationContract.NavigationCallback.RouteChangeListener routeChangeListenerOf(DiDiNavigationV2 navigation) {
         return navigation.routeChangeListener;
     }
 
@@ -3812,6 +3812,130 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
     public static Context baseContextOf(DiDiNavigationV2 navigation) {
         return navigation.context;
+    }
+
+    public static void setLastEventTime(DiDiNavigationV2 navigation, long value) {
+        navigation.lastEventTime = value;
+    }
+
+    public static void setRouteSwitchTts(DiDiNavigationV2 navigation, RouteSwitchTts value) {
+        navigation.routeSwitchTts = value;
+    }
+
+    public static int currentBottomOf(DiDiNavigationV2 navigation) {
+        return navigation.currentBottom;
+    }
+
+    public static int defaultBottomOf(DiDiNavigationV2 navigation) {
+        return navigation.defaultBottom;
+    }
+
+    public static void setCurrentBottom(DiDiNavigationV2 navigation, int value) {
+        navigation.currentBottom = value;
+    }
+
+    public static void setBridgeRoadState(DiDiNavigationV2 navigation, int value) {
+        navigation.bridgeRoadState = value;
+    }
+
+    public static void setMainSideRoadState(DiDiNavigationV2 navigation, int value) {
+        navigation.mainSideRoadState = value;
+    }
+
+    public static int nextPointIndexOf(DiDiNavigationV2 navigation) {
+        return navigation.nextPointIndex;
+    }
+
+    public static void setGpsGood(DiDiNavigationV2 navigation, boolean value) {
+        navigation.isGpsGood = value;
+    }
+
+    public static void setGpsType(DiDiNavigationV2 navigation, int value) {
+        navigation.gpsType = value;
+    }
+
+    public static void setTrafficEvents(DiDiNavigationV2 navigation, List<navevent.TrafficEvent> value) {
+        navigation.trafficEvents = value;
+    }
+
+    public static void setCarSpeed(DiDiNavigationV2 navigation, float value) {
+        navigation.carSpeed = value;
+    }
+
+    public static boolean isQuanoTorHintShowingOf(DiDiNavigationV2 navigation) {
+        return navigation.isQuanoTorHintShowing;
+    }
+
+    public static void setQuanoTorHintShowing(DiDiNavigationV2 navigation, boolean value) {
+        navigation.isQuanoTorHintShowing = value;
+    }
+
+    public static void setTurnVisible(DiDiNavigationV2 navigation, boolean value) {
+        navigation.isTurnVisible = value;
+    }
+
+    public static ArrayList<DiDiNavigationContract.NavigationCallback.ModeSwitchListener> modeSwitchListenersOf(DiDiNavigationV2 navigation) {
+        return navigation.modeSwitchListeners;
+    }
+
+    public static BigPictureData bigPictureOf(DiDiNavigationV2 navigation) {
+        return navigation.bigPicture;
+    }
+
+    public static void setLaneShowing(DiDiNavigationV2 navigation, boolean value) {
+        navigation.laneShowing = value;
+    }
+
+    public static StringBuilder speedLogOf(DiDiNavigationV2 navigation) {
+        return navigation.speedLog;
+    }
+
+    public static boolean isNearRoadOf(DiDiNavigationV2 navigation) {
+        return navigation.isNearRoad;
+    }
+
+    public static void setNearRoad(DiDiNavigationV2 navigation, boolean value) {
+        navigation.isNearRoad = value;
+    }
+
+    public static void setEndBigPicture(DiDiNavigationV2 navigation, NavEndInfo value) {
+        navigation.endBigPicture = value;
+    }
+
+    public static void setTrafficResult(DiDiNavigationV2 navigation, NavigationTrafficResult value) {
+        navigation.trafficResult = value;
+    }
+
+    public static int lastFinalTimeOf(DiDiNavigationV2 navigation) {
+        return navigation.lastFinalTime;
+    }
+
+    public static String lastDistanceTextOf(DiDiNavigationV2 navigation) {
+        return navigation.lastDistanceText;
+    }
+
+    public static void setLastFinalTime(DiDiNavigationV2 navigation, int value) {
+        navigation.lastFinalTime = value;
+    }
+
+    public static void setLastDistanceText(DiDiNavigationV2 navigation, String value) {
+        navigation.lastDistanceText = value;
+    }
+
+    public static String lastNextEventTextOf(DiDiNavigationV2 navigation) {
+        return navigation.lastNextEventText;
+    }
+
+    public static void setLastNextEventText(DiDiNavigationV2 navigation, String value) {
+        navigation.lastNextEventText = value;
+    }
+
+    public static StringBuilder distanceLogOf(DiDiNavigationV2 navigation) {
+        return navigation.distanceLog;
+    }
+
+    public static NavEndInfo endBigPictureOf(DiDiNavigationV2 navigation) {
+        return navigation.endBigPicture;
     }
 
 
@@ -4577,7 +4701,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                         NavCacheItem cacheItem = new NavCacheItem();
                         cacheItem.progress = 0.5f;
                         cacheItem.text = "test";
-                        DiDiNavigationV2.getNavView(DiDiNavigationV2.this).showTextItem(cacheItem);
+                        DiDiNavigationV2.navViewOf(DiDiNavigationV2.this).showTextItem(cacheItem);
                     }
                 }, 1000L);
                 break;
@@ -4729,13 +4853,13 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                DiDiNavigationV2.getNavView(DiDiNavigationV2.this).showRoadYaw();
+                                DiDiNavigationV2.navViewOf(DiDiNavigationV2.this).showRoadYaw();
                                 // Each step posts the next, so the delays add up rather than
                                 // running in parallel.
                                 DiDiNavigationV2.getHandler(DiDiNavigationV2.this).postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        DiDiNavigationV2.getNavView(DiDiNavigationV2.this).hideRoadYaw();
+                                        DiDiNavigationV2.navViewOf(DiDiNavigationV2.this).hideRoadYaw();
                                         DiDiNavigationV2.getHandler(DiDiNavigationV2.this).postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
@@ -4756,7 +4880,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                DiDiNavigationV2.getNavView(DiDiNavigationV2.this).hideRoadYaw();
+                                DiDiNavigationV2.navViewOf(DiDiNavigationV2.this).hideRoadYaw();
                             }
                         }, 5000L);
                         return;
@@ -4768,19 +4892,19 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                DiDiNavigationV2.getNavView(DiDiNavigationV2.this).setSendOffStatus(2);
+                                DiDiNavigationV2.navViewOf(DiDiNavigationV2.this).setSendOffStatus(2);
                                 DiDiNavigationV2.getHandler(DiDiNavigationV2.this).postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        DiDiNavigationV2.getNavView(DiDiNavigationV2.this).setSendOffStatus(3);
+                                        DiDiNavigationV2.navViewOf(DiDiNavigationV2.this).setSendOffStatus(3);
                                         DiDiNavigationV2.getHandler(DiDiNavigationV2.this).postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
-                                                DiDiNavigationV2.getNavView(DiDiNavigationV2.this).setSendOffStatus(4);
+                                                DiDiNavigationV2.navViewOf(DiDiNavigationV2.this).setSendOffStatus(4);
                                                 DiDiNavigationV2.getHandler(DiDiNavigationV2.this).postDelayed(new Runnable() {
                                                     @Override
                                                     public void run() {
-                                                        DiDiNavigationV2.getNavView(DiDiNavigationV2.this).setSendOffStatus(0);
+                                                        DiDiNavigationV2.navViewOf(DiDiNavigationV2.this).setSendOffStatus(0);
                                                     }
                                                 }, 5000L);
                                             }
@@ -5695,17 +5819,17 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
             public void run() {
                 // The runnable fires later, so it checks again that the adapter and view still
                 // exist, and does nothing if either was torn down.
-                if (navigationAdapter == null || DiDiNavigationV2.getNavView(DiDiNavigationV2.this) == null) {
+                if (navigationAdapter == null || DiDiNavigationV2.navViewOf(DiDiNavigationV2.this) == null) {
                     return;
                 }
                 // The pass point variant of the 2D view is used only during dynamic routing while
                 // pass points are shown.
                 navigationAdapter.setViewMode(isDynamicRouting() && DiDiNavigationV2.isPassPointShown(DiDiNavigationV2.this) ? NavigationAdapter.ViewMode.FULL_2D_PASSPOINT : NavigationAdapter.ViewMode.FULL_2D);
-                DiDiNavigationV2.getNavView(DiDiNavigationV2.this).setCenterMode(true, 2);
-                DiDiNavigationV2.getNavView(DiDiNavigationV2.this).resetCards();
-                DiDiNavigationV2.getNavView(DiDiNavigationV2.this).setTrafficVisible(false);
-                if (DiDiNavigationV2.getNavView(DiDiNavigationV2.this).getRecenterView() != null) {
-                    DiDiNavigationV2.getNavView(DiDiNavigationV2.this).getRecenterView().refresh();
+                DiDiNavigationV2.navViewOf(DiDiNavigationV2.this).setCenterMode(true, 2);
+                DiDiNavigationV2.navViewOf(DiDiNavigationV2.this).resetCards();
+                DiDiNavigationV2.navViewOf(DiDiNavigationV2.this).setTrafficVisible(false);
+                if (DiDiNavigationV2.navViewOf(DiDiNavigationV2.this).getRecenterView() != null) {
+                    DiDiNavigationV2.navViewOf(DiDiNavigationV2.this).getRecenterView().refresh();
                 }
                 int avoidType = DiDiNavigationV2.getAvoidType(DiDiNavigationV2.this);
                 EventTracker2.trackMapEvent("com_map_fullView_ck",
@@ -5714,7 +5838,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                         DiDiNavigationV2.getDialogManager(DiDiNavigationV2.this).isShowing()
                                 ? DiDiNavigationV2.getCurrentSpeed(DiDiNavigationV2.this) : -1,
                         DiDiNavigationV2.getRouteCount(DiDiNavigationV2.this),
-                        DiDiNavigationV2.getNavView(DiDiNavigationV2.this).getSide() == -1 ? 1 : 2,
+                        DiDiNavigationV2.navViewOf(DiDiNavigationV2.this).getSide() == -1 ? 1 : 2,
                         avoidType,
                         RouteParams.getInstance().getPriority(),
                         DiDiNavigationV2.isNavigating(DiDiNavigationV2.this) ? 2 : 1);
