@@ -23,10 +23,10 @@ import common.ReportedEventSet;
 import app.nav.common.RouteResultHelper;
 import core.NavigationBase;
 import driver.DriverRouteItem;
-import model.BigPictureData;
+import navdata.BigPictureData;
 import model.NavCache;
-import model.NavEndInfo;
-import model.RouteOverlay;
+import navdata.NavEndInfo;
+import overlay.RouteOverlay;
 import app.navigation.NavDataInfo2;
 import app.navigation.RouteInfo;
 import route.RouteSearch;
@@ -70,12 +70,11 @@ import route.RouteItem;
 import dialog.DialogManager;
 import navigation.NavigationApi;
 import reporter.NavEventReporter;
-import annotations.MethodTag;
+import c2.MethodTag;
 import prefs.VersionUtil;
 import android.widget.RelativeLayout;
 import com.didi.map.sdk.assistant.orange.VoiceOrangeConfig;
 import com.didi.nav.sdk.common.widget.roadcondition.TrafficHolder;
-import annotation.MethodCheck;
 import common.EventIdCache;
 import common.MapMarkerManager;
 import dialog.DynamicViewManager;
@@ -90,11 +89,9 @@ import common.ReportedEventCache;
 import dialog.DialogWindowState;
 import lane.LaneInfo;
 import b8.NavEvent;
-import c2.MethodHook;
 import iu.CollectionUtils;
 import app.nav.common.NavFeatureToggles;
 import dialog.DialogWindowManager;
-import methodhook.MethodFlag;
 import navapi.TtsTextInfo;
 import navcommon.ApolloToggles;
 import navcommon.EventReporter;
@@ -103,14 +100,12 @@ import app.navi.core.RouteParams;
 import navroute.NavEndParam;
 import org.json.JSONException;
 import org.json.JSONObject;
-import annotation.MethodUsage;
 import com.didi.map.base.TrafficEventRoutePoint;
 import com.didi.navi.outer.navigation.NavigationNodeDescriptor;
 import common.NaviModeTracker;
 import dialog.InnerWindowState;
 import navdata.RouteData;
 import overlay.RouteOverlayInfo;
-import annotation.RegisteredMethod;
 import com.didi.nav.sdk.common.widget.roadcondition.RoadConditionView;
 import navcommon.FeatureToggles;
 import navcommon.NavEventTracker;
@@ -127,14 +122,12 @@ import com.didi.map.outer.model.MapElement;
 import com.didi.map.sdk.assistant.ui.WakeScene;
 import java.util.Map;
 import app.navigation.NavConstants;
-import c2.MethodMarker;
 import voice.presenter.VoiceViewContract;
 import app.assistant2.VoiceAssistCallback;
 import z7.VoiceProgressCallback;
 import android.graphics.PointF;
 import com.didi.map.outer.map.Projection;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
-import methodreg.NavMethod;
 import navcommon.NavSwitches;
 import routing.RouteConstants;
 import map.route.model.RemainTrafficInfo;
@@ -1336,7 +1329,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         @Override
         public void onNotifyNewEnlargeMapShow(boolean isSecondType) {
             app.nav.common.AppLogger.logInfo("DiDiNavigationV2", "onNotifyNewEnlargeMapShow");
-            navmodel.BigPictureData current = DiDiNavigationV2.bigPictureOf(DiDiNavigationV2.this);
+            BigPictureData current = DiDiNavigationV2.bigPictureOf(DiDiNavigationV2.this);
             int firstType = 1;
             // oldType defaults to 2 when no picture exists yet. The type is updated before the
             // allow check, so it stays stored even when showing is refused.
@@ -1344,7 +1337,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
             // The picture data is created or updated before the allow check, so a refused show
             // still keeps the latest data for later.
             if (current == null) {
-                DiDiNavigationV2.setBigPicture(DiDiNavigationV2.this, new navmodel.BigPictureData(isSecondType ? 2 : firstType));
+                DiDiNavigationV2.setBigPicture(DiDiNavigationV2.this, new BigPictureData(isSecondType ? 2 : firstType));
             } else {
                 oldType = DiDiNavigationV2.bigPictureOf(DiDiNavigationV2.this).getType();
                 DiDiNavigationV2.bigPictureOf(DiDiNavigationV2.this).setType(isSecondType ? 2 : firstType);
@@ -1537,7 +1530,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                 // this is a fresh show.
                 if (DiDiNavigationV2.bigPictureOf(DiDiNavigationV2.this) == null) {
                     DiDiNavigationV2.setBigPicture(DiDiNavigationV2.this,
-                            new navmodel.BigPictureData(drawable));
+                            new BigPictureData(drawable));
                     oldType = 0;
                 } else {
                     oldType = DiDiNavigationV2.bigPictureOf(DiDiNavigationV2.this).getType();
@@ -1578,7 +1571,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         @Override
         public void onHideCrossingEnlargement() {
             app.nav.common.AppLogger.logInfo("DiDiNavigationV2", "onHideCrossingEnlargement");
-            navmodel.BigPictureData current = DiDiNavigationV2.bigPictureOf(DiDiNavigationV2.this);
+            BigPictureData current = DiDiNavigationV2.bigPictureOf(DiDiNavigationV2.this);
             boolean defaultFlag = false;
             int oldType;
             // The old type is read before the picture is cleared. A value of 2 makes
@@ -1774,7 +1767,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         @Override
         public void onNotifyNewEnlargeMapHide(boolean isSecondType) {
             app.nav.common.AppLogger.logInfo("DiDiNavigationV2", "onNotifyNewEnlargeMapHide");
-            navmodel.BigPictureData current = DiDiNavigationV2.bigPictureOf(DiDiNavigationV2.this);
+            BigPictureData current = DiDiNavigationV2.bigPictureOf(DiDiNavigationV2.this);
             boolean defaultFlag = false;
             int oldType;
             if (current != null) {
@@ -1816,7 +1809,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
             }
             int oldType;
             if (DiDiNavigationV2.bigPictureOf(DiDiNavigationV2.this) == null) {
-                DiDiNavigationV2.setBigPicture(DiDiNavigationV2.this, new navmodel.BigPictureData(drawable));
+                DiDiNavigationV2.setBigPicture(DiDiNavigationV2.this, new BigPictureData(drawable));
                 oldType = 0;
             } else {
                 oldType = DiDiNavigationV2.bigPictureOf(DiDiNavigationV2.this).getType();
@@ -2376,7 +2369,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                         "onNotifyStreetViewOfDestShow : " + dest);
                 if (DiDiNavigationV2.endBigPictureOf(DiDiNavigationV2.this) == null) {
                     DiDiNavigationV2.setEndBigPicture(DiDiNavigationV2.this,
-                            new navmodel.NavEndInfo(dest.getImg()));
+                            new NavEndInfo(dest.getImg()));
                 } else {
                     DiDiNavigationV2.endBigPictureOf(DiDiNavigationV2.this).setImage(dest.getImg());
                 }
@@ -3573,7 +3566,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     /**
      * Returns the bigPicture data field.
      */
-    public static navdata.BigPictureData getMapController(
+    public static BigPictureData getMapController(
             DiDiNavigationV2 navigation) {
         return navigation.bigPicture;
     }
@@ -4241,7 +4234,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
 
     @Override
-    @MethodCheck
+    @MethodTag
     public boolean checkNeedShowNavEndOnBack(String paramString) {
         StringBuilder log = new StringBuilder();
         log.append("checkNeedShowNavEndOnBack");
@@ -5468,7 +5461,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
      * adapter.
      */
     @Override
-    @MethodHook
+    @MethodTag
     public void applyLineMargins(int left, int right, int top, int bottom) {
         NavigationAdapter adapter = this.navigationAdapter;
         if (adapter != null) {
@@ -5848,7 +5841,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
 
     @Override
-    @MethodFlag
+    @MethodTag
     public boolean isNavEndBigPictureShown() {
         return navStatusManager.isStateSix();
     }
@@ -5944,7 +5937,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     }
 
 
-    @MethodFlag
+    @MethodTag
     @Override
     public void onMapOperation(boolean isStartSliding) {
         // The picture and view updates below run only when isMapOperated is set and a slide is
@@ -6016,7 +6009,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     }
 
 
-    @MethodFlag
+    @MethodTag
     @Override
     public void hideNavEndBigPicture(boolean isClearCache, String refreshSource) {
         AppLogger.logInfo(TAG, "hideNavEndBigPicture, isClearCache:" + isClearCache + ", source:" + refreshSource);
@@ -6167,7 +6160,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     }
 
 
-    @MethodUsage
+    @MethodTag
     @Override
     public void hideMultiRouteCard(String source, boolean isNeedToast) {
         // Dereferences dynamicViewState, navView and context without null checks, so this must
@@ -6234,7 +6227,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     }
 
 
-    @MethodUsage
+    @MethodTag
     @Override
     public float getDrivedDistance() {
         // Without an adapter the distance reads as 0.
@@ -6267,7 +6260,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     }
 
 
-    @MethodUsage
+    @MethodTag
     @Override
     public String getLinkId() {
         // Falls back to an empty string when there is no adapter; the matched point below falls
@@ -6276,7 +6269,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     }
 
 
-    @MethodUsage
+    @MethodTag
     @Override
     public LatLng getMatchedPoint() {
         return navigationAdapter != null ? navigationAdapter.getMatchedPoint() : null;
@@ -6341,14 +6334,14 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     }
 
 
-    @MethodUsage
+    @MethodTag
     @Override
     public boolean isDynamicRouting() {
         return dynamicViewState.isDynamicViewShow();
     }
 
 
-    @MethodUsage
+    @MethodTag
     @Override
     public void onNaviModeChanged(boolean isNaviMode) {
         // With no adapter nothing is propagated, not even to the view or the listeners.
@@ -6439,7 +6432,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     }
 
 
-    @MethodUsage
+    @MethodTag
     @Override
     public boolean isRouteLocked() {
         return isFollowing;
@@ -6504,7 +6497,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     }
 
 
-    @MethodUsage
+    @MethodTag
     @Override
     public boolean isNaviMode() {
         // Any view mode other than LIGHT counts as navi mode.
@@ -6691,7 +6684,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
 
     @Override
-    @RegisteredMethod
+    @MethodTag
     public String getTripDescription() {
         return getAdapterRouteKey();
     }
@@ -6792,7 +6785,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
 
     @Override
-    @RegisteredMethod
+    @MethodTag
     public TrafficCauseInfo getTrafficCauseInfo() {
         if (trafficCauseInfo == null) {
             AppLogger.logInfo("DiDiNavigationV2", "getTrafficCauseInfo trafficCauseInfo is null ");
@@ -6925,7 +6918,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
     // 是否特殊模板
     @Override
-    @RegisteredMethod
+    @MethodTag
     public boolean isSpecialNavView() {
         return curNavViewType == 3;
     }
@@ -7093,7 +7086,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     }
 
 
-    @RegisteredMethod
+    @MethodTag
     @Override
     public void setOrderPoints(List<DriverRouteParamReq.OrderPoint> orderPointList) {
         if (navigationAdapter == null) {
@@ -7114,7 +7107,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     }
 
 
-    @RegisteredMethod
+    @MethodTag
     @Override
     public boolean isNaviReady() {
         if (navigationAdapter == null) {
@@ -7182,7 +7175,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     }
 
 
-    @RegisteredMethod
+    @MethodTag
     @Override
     public void hideBigPicture(boolean isClearCache, String from) {
         AppLogger.logInfo("DiDiNavigationV2", "hideBigPicture, isClearCache:" + isClearCache + ", source:" + from);
@@ -7481,7 +7474,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     }
 
 
-    @RegisteredMethod
+    @MethodTag
     @Override
     public boolean isWindowAllowed() {
         return dialogState.isStateAllowed();
@@ -7518,7 +7511,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     }
 
 
-    @RegisteredMethod
+    @MethodTag
     @Override
     public int getViewType() {
         return curNavViewType;
@@ -7645,7 +7638,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
 
     @Override
-    @MethodMarker
+    @MethodTag
     public boolean isStateThreeOrFive() {
         return dialogState.isStateThreeOrFive();
     }
@@ -7751,7 +7744,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
 
     @Override
-    @MethodMarker
+    @MethodTag
     public String getDestinationName() {
         return destinationName;
     }
@@ -7772,7 +7765,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
      * @return  是否显示了十字路口放大图
      */
     @Override
-    @MethodMarker
+    @MethodTag
     public boolean checkIfShowCrossCEOnBack(String isTrafficSource) {
         String msg = "checkIfShowCrossCEOnBack, source:" + isTrafficSource + ",";
         // The checks run from cheapest to most specific. Each failure returns false before any
@@ -8004,7 +7997,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
 
     @Override
-    @MethodMarker
+    @MethodTag
     public void setRealDayNight(boolean isDay) {
         // Unlike the other setters, this one writes no log line.
         if (navigationAdapter == null) {
@@ -8164,7 +8157,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
 
     @Override
-    @NavMethod
+    @MethodTag
     public boolean isAdapterNavigating() {
         // With no adapter this reports not navigating.
         if (this.adapter == null) {
@@ -8175,7 +8168,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
 
     @Override
-    @NavMethod
+    @MethodTag
     public boolean isNavStateActive() {
         return dialogState.isStateFourOrFive();
     }
@@ -8343,7 +8336,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
 
     @Override
-    @NavMethod
+    @MethodTag
     public boolean hasDynamicView() {
         // True only when the router is locked and a bottom container has been set through
         // setDynamicDependenciesView2.
@@ -8359,7 +8352,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
 
     @Override
-    @NavMethod
+    @MethodTag
     public NavigationAdapter.ViewMode getViewMode() {
         return viewMode;
     }
@@ -8450,7 +8443,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
 
     @Override
-    @NavMethod
+    @MethodTag
     public boolean isLocalNavActive() {
         return fastNavi;
     }
