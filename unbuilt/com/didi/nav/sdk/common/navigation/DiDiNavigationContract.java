@@ -1,5 +1,7 @@
 package com.didi.nav.sdk.common.navigation;
 
+import app.assistant2.VoiceAssistCallback;
+import traffic.TrafficIcon;
 import android.graphics.Bitmap;
 import android.graphics.PointF;
 import android.view.KeyEvent;
@@ -740,6 +742,166 @@ public interface DiDiNavigationContract {
              */
             void onActionResult(NavArrivedEventBackInfo navArrivedEventBackInfo, boolean success);
         }
+
+        void resumeVoiceAssist(String sno);
+
+        void setZoomToBestParamsGetter(DiDiNavigationContract.NavigationCallback.ZoomParamsGetter zoomParamsGetter);
+
+        void setNaviType(int naviType);
+
+        void onPasswayDialogShow(boolean show);
+
+        void onSettingWindowChanged();
+
+        void setOrderViewCallBack(DiDiNavigationContract.NavigationCallback.ValueProvider orderViewCallBack);
+
+        void updateSendOffStatus(boolean enable);
+
+        boolean voiceEnterModifyDest();
+
+        void jumpToPay(String paramString);
+
+        void showSelfDrivingBingRoadStartMarker(RouteInfo routeInfo, String source);
+
+        void setNavigationViewBottomMargin(int paramInt);
+
+        void setNavigationInfoListener(DiDiNavigationContract.NavigationCallback.NavigationInfoListener paramNavigationInfoListener);
+
+        void setOnRouteChangeNaviInnerListener(DiDiNavigationContract.NavigationCallback.ResultCallback paramResultCallback);
+
+        void clickIllegalParkingView();
+
+        int getDistanceToNextEvent();
+
+        void setCloseClickCallBack(ActionCallback back);
+
+        void forceCloseAllWindows(boolean isHideAll);
+
+        void setServerErrorListener(ServerErrorListener l);
+
+        void playManualVoice();
+
+        void showMultiRouteCard(String event);
+
+        boolean isNavEndBigPictureShown();
+
+        void cancelDynamicRoute(String cancelType);
+
+        boolean startNav(RouteInfo startedRouteInfo);
+
+        RoutePlanner getPlanner();
+
+        void notifyClickRouteInPanel(long routeId);
+
+        void hideNavEndBigPicture(boolean isClearCache, String refreshSource);
+
+        boolean startNav(int displayMode);
+
+        boolean checkMultiRouteReady();
+
+        boolean onClickNaviModeChange();
+
+        boolean isDynamicRouting();
+
+        void setUseAverageSpeed(boolean useAverageSpeed);
+
+        void onMapVisibility(boolean visibility);
+
+        void setOrderStage(int orderStage);
+
+        void voiceChooseFastRoad();
+
+        boolean isAllowVoiceAssist();
+
+        void onDialogShow(boolean isShow, int windowId, String windowName);
+
+        int getMainSideParallelRoad();
+
+        boolean isNaviMode();
+
+        void onDataRetryClick();
+
+        List<TrafficEventRoutePoint> findTrafficDataByEventId(long eventId);
+
+        void setNavVoiceOpen(boolean isOpen);
+
+        boolean switchBridge(int bridge);
+
+        void audioPermissionForbiddenInCallState(boolean forbidden);
+
+        void voiceCancelFastRoad();
+
+        void onClickReport();
+
+        void voiceCancelDynamicRoute();
+
+        String getNextBroadcast();
+
+        void onCloseClick();
+
+        void setIsAllowTrafficCause(boolean isAllow);
+
+        void onClickTrafficIconOnTrafficbar(TrafficIcon icon);
+
+        void setTripId(String mTirpId);
+
+        boolean switchMainRoad(int road);
+
+        String getNavigationInfo();
+
+        int getBridgeParallelRoad();
+
+        void audioPermissionForbidden(boolean forbidden);
+
+        boolean isSpecialNavView();
+
+        void switchToYawRoadType(boolean bYawRoadType);
+
+        int getRemainTime(int remainTime);
+
+        void setOrderPoints(List<DriverRouteParamReq.OrderPoint> orderPointList);
+
+        void resetToDefaultZoomBack();
+
+        void setNavMissionListener(NaviMissionListener navMissionListener);
+
+        void setIsDolphin(boolean isDolphin);
+
+        void pauseQuitVoiceAssistView();
+
+        void onNaviModeChanged2(boolean isFastNavi);
+
+        int getViewType();
+
+        int getRemainDistance(int index);
+
+        boolean isStateThreeOrFive();
+
+        void showRoadConditionView(boolean visible);
+
+        boolean showVoiceAssistCard(String mCardInfo, boolean mAutoFinish, VoiceAssistCallback mCallback, WakeScene mScene, boolean mExtend);
+
+        String getDestinationName();
+
+        boolean checkIfShowCrossCEOnBack(String isTrafficSource);
+
+        void setAllowRefreshRouteWhenLightNav(boolean isAllow);
+
+        void setLocalNavigationListener(DiDiNavigationContract.NavigationCallback.LocalNavigationListener listener);
+
+        void setProject(Projection projection);
+
+        boolean isAdapterNavigating();
+
+        boolean isNavStateActive();
+
+        void resetZoomBackTimer();
+
+        NavSpeedInfo getLastNavSpeedInfo();
+
+        NavigationAdapter.ViewMode getViewMode();
+
+        boolean isLocalNavActive();
     }
 
     /**
