@@ -637,6 +637,8 @@ public interface DiDiNavigationContract {
             void onVoiceEnd();
 
             void onSpeedChanged(NavDataInfo2 navDataInfo);
+
+            void speakTts(NavDataInfo2 p0);
         }
 
         interface LaneListener {
@@ -745,7 +747,7 @@ public interface DiDiNavigationContract {
 
         void resumeVoiceAssist(String sno);
 
-        void setZoomToBestParamsGetter(DiDiNavigationContract.NavigationCallback.ZoomParamsGetter zoomParamsGetter);
+        void setZoomToBestParamsGetter(DiDiNavigationContract.NavigationCallback.ZoomBestParamsGetter zoomParamsGetter);
 
         void setNaviType(int naviType);
 
@@ -902,6 +904,101 @@ public interface DiDiNavigationContract {
         NavigationAdapter.ViewMode getViewMode();
 
         boolean isLocalNavActive();
+
+        interface ActionCallback {
+
+            void onFinish();
+        }
+
+        interface ActionListener {
+        }
+
+        interface AmapUploaderListener {
+        }
+
+        interface ArriveCallback {
+        }
+
+        interface CameraListener {
+        }
+
+        interface DataRetryListener {
+
+            void retryData();
+
+            void onDataRetryClick();
+
+            void onArrived();
+        }
+
+        interface DayNightChangeListener {
+
+            void onNaviModeChanged(boolean p0);
+        }
+
+        interface EtaCallback {
+        }
+
+        interface EtaEdaInfoCallback {
+        }
+
+        interface EventListener {
+        }
+
+        interface FullScreenListener {
+
+            void setShrunk(boolean p0);
+        }
+
+        interface LocalNavigationListener {
+        }
+
+        interface MapSettingWindowCallback {
+        }
+
+        interface ModeSwitchListener {
+
+            void onModeSwitch(boolean p0);
+        }
+
+        interface NavOptionListener {
+        }
+
+        interface NaviStatusCallback {
+        }
+
+        interface NavigationEventListener {
+        }
+
+        interface NavigationInfoListener {
+        }
+
+        interface RouteCallback {
+        }
+
+        interface RouteChangeListener {
+        }
+
+        interface RoutePlanner {
+        }
+
+        interface RouteRequestListener {
+        }
+
+        interface ServerErrorListener {
+        }
+
+        interface SpeedInfoCallback {
+        }
+
+        interface StatusCallback {
+        }
+
+        interface ViewCallback {
+        }
+
+        interface ViewSwitchListener {
+        }
     }
 
     /**
@@ -1223,5 +1320,217 @@ public interface DiDiNavigationContract {
 
             void onCloseClick();
         }
+
+        void resetMapView();
+
+        void exitRouteChoose();
+
+        void restoreFullNav();
+
+        void showBridgeRoad(boolean p0, int p1, boolean p2);
+
+        void showMainSideRoad(boolean p0, int p1, boolean p2);
+
+        void refreshRoute();
+
+        void setRemainCount(int p0);
+
+        void setGpsGood(boolean p0);
+
+        void setGpsType(int p0);
+
+        void updateCarPosition(int p0, int p1, float p2);
+
+        void hideQuanoTorHint();
+
+        void showQuanoTorHint(String p0, String p1);
+
+        void showTips(String p0);
+
+        void setTurnIcon(Bitmap p0, String p1, String p2);
+
+        void setModeSwitch(boolean p0);
+
+        void setTotalLeft(int p0, int p1, int p2);
+
+        void setNextRoadName(String p0);
+
+        void hideBigPicture();
+
+        void showTrafficCause(TrafficCauseInfo p0);
+
+        void showArriveBasicRouteDest();
+
+        void showHighwayFacility(ArrayList<NavHighwayFacility> p0);
+
+        void showSpeedIcon(boolean p0, NavSpeedInfo p1);
+
+        void updateHighwayFacility(ArrayList<NavHighwayFacility> p0);
+
+        void hideHighwayFacility();
+
+        void showOperationPanel(boolean p0, int p1);
+
+        void setNaviInfoVisible(boolean p0);
+
+        void setFullAllMode(boolean p0);
+
+        void updateOperationStatus(boolean p0);
+
+        void setTurnBitmaps(Bitmap p0, Bitmap p1);
+
+        void setLightTurnIcon(String p0);
+
+        void setDirectionText(String p0);
+
+        void setDistanceToNextEvent(boolean p0, String p1, String p2);
+
+        void setDistanceToNext(int p0);
+
+        void showBetterRoute(String p0);
+
+        void onPasswayDialogShow(boolean p0);
+
+        void onQuitVoice();
+
+        void setNavWindowVisible(boolean p0);
+
+        void setZoomLevel(int p0, int p1, float p2);
+
+        void setMjoVisible(boolean p0);
+
+        void setVoiceAssistEnabled(boolean p0);
+
+        void detach();
+
+        void initView();
+
+        void onAttached();
+
+        void bindNavigation(DiDiNavigationV2 p0);
+
+        void showRoadYaw();
+
+        void hideRoadYaw();
+
+        void setSendOffStatus(int p0);
+
+        void setHasEvent(boolean p0);
+
+        void setDistanceToNextCount(int p0);
+
+        void setDynamicViewVisible(boolean p0, int p1, boolean p2);
+
+        void setRouteViewVisible(boolean p0, int p1, boolean p2);
+
+        void dismissIllegalParkingView();
+
+        void setBigMode(boolean p0);
+
+        void getBigPictureHolder();
+
+        void refreshWindow();
+
+        void setEndBigPicture(NavEndInfo p0);
+
+        void setBigPictureData(BigPictureData p0);
+
+        void setBigPictureEnabled(boolean p0);
+
+        void showYawReasonView(ViewGroup p0, boolean p1, int p2, String p3, String p4, long p5, String p6, String p7, boolean p8);
+
+        void showMultiRouteCard(ViewGroup p0, boolean p1, List<RouteOverlay> p2, String p3);
+
+        void getRecenterView();
+
+        void setCenterMode(boolean p0, int p1);
+
+        void resetCards();
+
+        void setZoomLevel(int p0);
+
+        void setMapOperated(boolean p0);
+
+        void setMapTouched(boolean p0);
+
+        void hideNavEndView();
+
+        void setOuterDialogShow(boolean p0);
+
+        void hideMultiRoute();
+
+        void onNaviModeChanged(boolean p0);
+
+        void setUseAverageSpeed(boolean p0);
+
+        void onMapVisibility(boolean p0);
+
+        void voiceChooseFastRoad();
+
+        void voiceChooseDynamicRoute();
+
+        void onDialogShow(boolean p0, int p1, String p2);
+
+        void setNavVoiceOpen(boolean p0);
+
+        void audioPermissionForbiddenInCallState(boolean p0);
+
+        void voiceCancelFastRoad();
+
+        void voiceCancelDynamicRoute();
+
+        boolean closeOverlay(String p0);
+
+        void audioPermissionForbidden(boolean p0);
+
+        void updateFullViewButton(boolean p0, int p1);
+
+        void onEnterFullView();
+
+        void setGuideViewVisible(boolean p0);
+
+        boolean getFullViewType();
+
+        void setFullView(boolean p0);
+
+        void onExitFullView();
+
+        boolean getBottomOffset();
+
+        void updateZoomLevel(int p0);
+
+        void dismissBottomView();
+
+        void setNaviVisible(boolean p0);
+
+        void setLandscapeState(boolean p0, int p1);
+
+        void updateLandscape(boolean p0, boolean p1);
+
+        void hideDialog();
+
+        void updateNaviMode(boolean p0, boolean p1, boolean p2);
+
+        boolean getViewState();
+
+        void refreshVoiceView();
+
+        boolean isRoadYawAllowed();
+
+        void refreshDestination();
+
+        void bindRoute(String p0, boolean p1);
+
+        void setRouteIndex(int p0);
+
+        void setNavVisible(boolean p0);
+
+        void setMapGesture(boolean p0);
+
+        void setMapMode(boolean p0, int p1);
+
+        void setCompassVisible(boolean p0);
+
+        void getMapController();
     }
 }

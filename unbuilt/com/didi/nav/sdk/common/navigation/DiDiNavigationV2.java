@@ -155,17 +155,17 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     public DiDiNavigationContract.NavigationCallback.ArrivedListener naviStateListener;
     public DiDiNavigationContract.NavigationCallback.EtaEdaCallback etaEdaCallback;
     public DiDiNavigationContract.NavigationCallback.VoiceListener amapUploaderListener;
-    public DiDiNavigationContract.NavigationCallback.RouteInfoCallback routeInfoCallback;
+    public DiDiNavigationContract.NavigationCallback.ZoomBestParamsGetter routeInfoCallback;
     public DiDiNavigationContract.NavigationCallback.NavigationInfoListener navigationInfoListener;
-    public DiDiNavigationContract.NavigationCallback.MapListener mapListener;
+    public ServerErrorListener mapListener;
     public DiDiNavigationContract.NavigationCallback.DataListener cameraState;
     public DiDiNavigationContract.NavigationCallback.DataRetryListener dataRetryListener;
     public DiDiNavigationContract.NavigationCallback.ValueProvider bottomWindowListener;
     public DiDiNavigationContract.NavigationCallback.RouteRequestListener cameraListener;
     public DiDiNavigationContract.NavigationCallback.ActionCallback closeCallback;
-    public DiDiNavigationContract.NavigationCallback.NavPageTtsCallback navPageTtsCallback;
-    public DiDiNavigationContract.NavigationCallback.RouteChangeListener missionStateCallback;
-    public DiDiNavigationContract.NavigationCallback.SpeedInfoCallback modeListener;
+    public DiDiNavigationContract.NavigationCallback.OffRouteListener navPageTtsCallback;
+    public DiDiNavigationContract.NavigationCallback.ResultCallback missionStateCallback;
+    public DiDiNavigationContract.NavigationCallback.SpeedListener modeListener;
     public View.OnClickListener clickListener;
     public View.OnClickListener clickListener2;
     public RouteSwitchTts routeSwitchTts;
@@ -3654,7 +3654,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     }
 
 
-    public static DiDiNavigationContract.NavigationCallback.ModeChangeListener getModeListener(DiDiNavigationV2 navigation) {
+    public static DiDiNavigationContract.NavigationCallback.SpeedListener getModeListener(DiDiNavigationV2 navigation) {
         return navigation.modeListener;
     }
 
@@ -3772,7 +3772,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     }
 
 
-    public static DiDiNavigationContract.NavigationCallback.MapEventListener getMapListener(DiDiNavigationV2 navigation) {
+    public static ServerErrorListener getMapListener(DiDiNavigationV2 navigation) {
         return navigation.mapListener;
     }
 
@@ -3966,7 +3966,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
     /** 设置最佳缩放级别参数回调 */
     @Override
-    public void setZoomToBestParamsGetter(DiDiNavigationContract.NavigationCallback.ZoomParamsGetter zoomParamsGetter) {
+    public void setZoomToBestParamsGetter(DiDiNavigationContract.NavigationCallback.ZoomBestParamsGetter zoomParamsGetter) {
         AppLogger.logInfo(TAG, new StringBuffer().append("DiDiNavigationV2: setZoomToBestParamsGetter (").append(zoomParamsGetter).append(")").toString());
         this.routeInfoCallback = zoomParamsGetter;
     }
