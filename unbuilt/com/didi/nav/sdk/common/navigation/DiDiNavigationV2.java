@@ -1143,7 +1143,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                         "OnDynamicRouteFound isPasswayDialogShow is true, return");
                 if (pelverio.FeatureSwitch.isUsePoiIdEnabled()
                         && DiDiNavigationV2.contextOf(DiDiNavigationV2.this) != null) {
-                    NavToast.showConfirm(DiDiNavigationV2.contextOf(DiDiNavigationV2.this),
+                    NavToast.showConfirmShort(DiDiNavigationV2.contextOf(DiDiNavigationV2.this),
                             "Conflict state 0");
                 }
                 app.nav.common.AppLogger.logInfo("DiDiNavigationV2",
@@ -1155,7 +1155,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                         "OnDynamicRouteFound butback cause isSettingOrOneKeyReportWindowShowing");
                 if (pelverio.FeatureSwitch.isUsePoiIdEnabled()
                         && DiDiNavigationV2.contextOf(DiDiNavigationV2.this) != null) {
-                    NavToast.showConfirm(DiDiNavigationV2.contextOf(DiDiNavigationV2.this),
+                    NavToast.showConfirmShort(DiDiNavigationV2.contextOf(DiDiNavigationV2.this),
                             "Conflict state 3");
                 }
                 app.nav.common.AppLogger.logInfo("DiDiNavigationV2",
@@ -1165,7 +1165,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
             if (DiDiNavigationV2.isFullAllModeOf(DiDiNavigationV2.this)) {
                 if (pelverio.FeatureSwitch.isUsePoiIdEnabled()
                         && DiDiNavigationV2.contextOf(DiDiNavigationV2.this) != null) {
-                    NavToast.showConfirm(DiDiNavigationV2.contextOf(DiDiNavigationV2.this),
+                    NavToast.showConfirmShort(DiDiNavigationV2.contextOf(DiDiNavigationV2.this),
                             "Conflict state 4");
                 }
                 app.nav.common.AppLogger.logInfo("DiDiNavigationV2",
@@ -1176,7 +1176,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                 if (DiDiNavigationV2.mapStateCheckerOf(DiDiNavigationV2.this).isBigModeEnabled()) {
                     if (pelverio.FeatureSwitch.isUsePoiIdEnabled()
                             && DiDiNavigationV2.contextOf(DiDiNavigationV2.this) != null) {
-                        NavToast.showConfirm(DiDiNavigationV2.contextOf(DiDiNavigationV2.this),
+                        NavToast.showConfirmShort(DiDiNavigationV2.contextOf(DiDiNavigationV2.this),
                                 "Conflict state 2");
                     }
                     app.nav.common.AppLogger.logInfo("DiDiNavigationV2",
@@ -1186,7 +1186,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                 if (DiDiNavigationV2.mapStateCheckerOf(DiDiNavigationV2.this).isDropDialogShowing()) {
                     if (pelverio.FeatureSwitch.isUsePoiIdEnabled()
                             && DiDiNavigationV2.contextOf(DiDiNavigationV2.this) != null) {
-                        NavToast.showConfirm(DiDiNavigationV2.contextOf(DiDiNavigationV2.this),
+                        NavToast.showConfirmShort(DiDiNavigationV2.contextOf(DiDiNavigationV2.this),
                                 "Conflict state 1");
                     }
                     app.nav.common.AppLogger.logInfo("DiDiNavigationV2",
@@ -1195,7 +1195,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                 }
                 if (pelverio.FeatureSwitch.isUsePoiIdEnabled()
                         && DiDiNavigationV2.contextOf(DiDiNavigationV2.this) != null) {
-                    NavToast.showConfirm(DiDiNavigationV2.contextOf(DiDiNavigationV2.this),
+                    NavToast.showConfirmShort(DiDiNavigationV2.contextOf(DiDiNavigationV2.this),
                             "Conflict state 0");
                 }
                 app.nav.common.AppLogger.logInfo("DiDiNavigationV2",
@@ -1204,7 +1204,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
             }
             if (pelverio.FeatureSwitch.isUsePoiIdEnabled()
                     && DiDiNavigationV2.contextOf(DiDiNavigationV2.this) != null) {
-                NavToast.showConfirm(DiDiNavigationV2.contextOf(DiDiNavigationV2.this),
+                NavToast.showConfirmShort(DiDiNavigationV2.contextOf(DiDiNavigationV2.this),
                         "No Conflict state 10000");
             }
             app.nav.common.AppLogger.logInfo("DiDiNavigationV2",
@@ -1438,11 +1438,11 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         @Override
         public void onDebugToast(int type, String text) {
             if (type == 1 && DiDiNavigationV2.contextOf(DiDiNavigationV2.this) != null) {
-                NavToast.showConfirm(DiDiNavigationV2.contextOf(DiDiNavigationV2.this),
+                NavToast.showConfirmShort(DiDiNavigationV2.contextOf(DiDiNavigationV2.this),
                         text);
             }
             if (type == -1 && DiDiNavigationV2.contextOf(DiDiNavigationV2.this) != null) {
-                NavToast.showConfirm(DiDiNavigationV2.contextOf(DiDiNavigationV2.this),
+                NavToast.showConfirmShort(DiDiNavigationV2.contextOf(DiDiNavigationV2.this),
                         text);
             }
         }
