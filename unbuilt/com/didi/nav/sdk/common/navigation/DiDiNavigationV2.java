@@ -1075,7 +1075,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         }
 
         @Override
-        @aspect.MethodMark
+        @MethodTag
         public void onSetRemainCount(int count) {
             DiDiNavigationV2 self = DiDiNavigationV2.this;
             // The engine's count is replaced by the adapter's count to the next point when the
@@ -1498,7 +1498,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         }
 
         @Override
-        @aspect.MethodMark
+        @MethodTag
         public void onMapStable() {}
 
         @Override
@@ -1716,7 +1716,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         public void onCompassChanged(boolean visible) {}
 
         @Override
-        @aspect.MethodMark
+        @MethodTag
         public void onShowSpeedIcon(NavSpeedInfo info) {
             DiDiNavigationV2.navStatusHolderOf(DiDiNavigationV2.this).setSpeedInfo(info);
             if (DiDiNavigationV2.navViewOf(DiDiNavigationV2.this) == null) {
@@ -2089,7 +2089,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         }
 
         @Override
-        @aspect.MethodMark
+        @MethodTag
         public void onSetDistanceTotalLeft(int distance) {
             DiDiNavigationV2.navStatusHolderOf(DiDiNavigationV2.this).setDistanceLeft(distance);
             NavigationAdapter navigation = DiDiNavigationV2.this.navigation;
@@ -2158,7 +2158,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         }
 
         @Override
-        @aspect.MethodMark
+        @MethodTag
         public void onSetDistanceToNextEvent(int distance) {
             DiDiNavigationV2.navStatusHolderOf(DiDiNavigationV2.this).setDistanceToNextEvent(distance);
             String distanceText;
@@ -3566,7 +3566,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     /**
      * Returns the bigPicture data field.
      */
-    public static BigPictureData getMapController(
+    public static BigPictureData bigPictureOf(
             DiDiNavigationV2 navigation) {
         return navigation.bigPicture;
     }
@@ -3807,14 +3807,6 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         return navigation.context;
     }
 
-    public static void setLastEventTime(DiDiNavigationV2 navigation, long value) {
-        navigation.lastEventTime = value;
-    }
-
-    public static void setRouteSwitchTts(DiDiNavigationV2 navigation, RouteSwitchTts value) {
-        navigation.routeSwitchTts = value;
-    }
-
     public static int currentBottomOf(DiDiNavigationV2 navigation) {
         return navigation.currentBottom;
     }
@@ -3869,10 +3861,6 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
     public static ArrayList<DiDiNavigationContract.NavigationCallback.ModeSwitchListener> modeSwitchListenersOf(DiDiNavigationV2 navigation) {
         return navigation.modeSwitchListeners;
-    }
-
-    public static BigPictureData bigPictureOf(DiDiNavigationV2 navigation) {
-        return navigation.bigPicture;
     }
 
     public static void setLaneShowing(DiDiNavigationV2 navigation, boolean value) {
