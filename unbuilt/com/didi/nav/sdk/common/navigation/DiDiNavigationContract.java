@@ -913,9 +913,6 @@ public interface DiDiNavigationContract {
         interface ActionListener {
         }
 
-        interface AmapUploaderListener {
-        }
-
         interface ArriveCallback {
         }
 
@@ -939,9 +936,6 @@ public interface DiDiNavigationContract {
         interface EtaCallback {
         }
 
-        interface EtaEdaInfoCallback {
-        }
-
         interface EventListener {
         }
 
@@ -951,9 +945,6 @@ public interface DiDiNavigationContract {
         }
 
         interface LocalNavigationListener {
-        }
-
-        interface MapSettingWindowCallback {
         }
 
         interface ModeSwitchListener {

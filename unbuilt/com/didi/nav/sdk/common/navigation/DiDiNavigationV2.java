@@ -150,7 +150,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     public NavCache navCache = new NavCache();
 
     public NavigationAdapter navigationAdapter;
-    public com.didi.map.outer.map.MapSettingWindowCallback map;
+    public Projection map;
     public DiDiNavigationContract.NavigationCallback.FullScreenListener fullScreenListener;
     public DiDiNavigationContract.NavigationCallback.ArrivedListener naviStateListener;
     public DiDiNavigationContract.NavigationCallback.EtaEdaCallback etaEdaCallback;
@@ -4915,7 +4915,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
 
     @Override
-    public void setEtaEdaInfoCallback(DiDiNavigationContract.NavigationCallback.EtaEdaInfoCallback callback) {
+    public void setEtaEdaInfoCallback(DiDiNavigationContract.NavigationCallback.EtaEdaCallback callback) {
         String st = "DiDiNavigationV2";
         StringBuffer sb = new StringBuffer()
                 .append("DiDiNavigationV2: setEtaEdaInfoCallback (")
@@ -5080,7 +5080,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
 
     @Override
-    public void setMapSettingWindowCallBack(DiDiNavigationContract.NavigationCallback.MapSettingWindowCallback callback) {
+    public void setMapSettingWindowCallBack(DiDiNavigationContract.NavigationCallback.MapStateCallback callback) {
         String s1 = "DiDiNavigationV2";
         StringBuffer sb = new StringBuffer()
                 .append("DiDiNavigationV2: setMapSettingWindowCallBack (")
@@ -5102,7 +5102,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
 
     @Override
-    public void setUseForAmapUploaderListener(DiDiNavigationContract.NavigationCallback.AmapUploaderListener uploaderListener) {
+    public void setUseForAmapUploaderListener(DiDiNavigationContract.NavigationCallback.VoiceListener uploaderListener) {
         String tag = "DiDiNavigationV2";
         StringBuffer sb = new StringBuffer()
                 .append("DiDiNavigationV2: setUseForAmapUploaderListener (")
