@@ -169,6 +169,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     public View.OnClickListener clickListener;
     public View.OnClickListener clickListener2;
     public RouteSwitchTts routeSwitchTts;
+    public NavigationApi.NaviCallback trafficListener;
 
     /**
      * TTS text of a route switch or jam avoidance, with the time it saves.
