@@ -470,4 +470,26 @@ public class NavigationAdapter {
     public boolean switchRoad(RoadType road) {
         return false;
     }
+
+    private navigation.NavigationApi.NaviCallback trafficListener;
+    private com.didi.navi.outer.navigation.NaviMissionListener naviMissionListener;
+    private boolean bigViewMode;
+
+    /** The host's guidance callback for the navigation started next. */
+    public void setTrafficListener(navigation.NavigationApi.NaviCallback listener) {
+        this.trafficListener = listener;
+    }
+
+    public void setNaviMissionListener(com.didi.navi.outer.navigation.NaviMissionListener listener) {
+        this.naviMissionListener = listener;
+    }
+
+    public void setBigViewMode(boolean b) {
+        this.bigViewMode = b;
+    }
+
+    /** Guides to a new destination; without an engine no route is searched, so the callback is not answered. */
+    public void changeDestination(NaviPoi poi, navigation.NavigationApi.SearchRouteCallback callback) {
+        this.endPoi = poi;
+    }
 }

@@ -62,7 +62,6 @@ import common.MarkerManager;
 import app.nav.common.NavUtils;
 import app.nav.common.TurnIconLoader;
 import config.NaviConfig;
-import dialog.InnerWindowManager;
 import dialog.NavStatusManager;
 import java.lang.reflect.Modifier;
 import navigation.NavigationConstants;
@@ -2635,7 +2634,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
     public NavStatusManager dialogState;
 
-    public InnerWindowManager dynamicViewState;
+    public DialogWindowManager dynamicViewState;
 
 
     /**
@@ -2664,7 +2663,9 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         this.laneTop = NavUtils.dpToPx(context, 86.734695f);
         this.defaultTop = NavUtils.dpToPx(context, 12.755102f);
         this.dialogState = new NavStatusManager();
-        this.dynamicViewState = new InnerWindowManager();
+        this.dynamicViewState = new DialogWindowManager();
+        this.navDialogWindowManager = this.dynamicViewState;
+        this.navStatusManager = this.dialogState;
         AppLogger.logInfo("DiDiNavigationV2", "DiDiNavigationV2: DiDiNavigationV2 (" + context + "," + map + "," + config + "," + contract + ")");
     }
 
@@ -3806,6 +3807,10 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
     public static Context baseContextOf(DiDiNavigationV2 navigation) {
         return navigation.context;
+    }
+
+    public static DialogWindowManager dialogManagerOf(DiDiNavigationV2 navigation) {
+        return navigation.dynamicViewState;
     }
 
     public static int currentBottomOf(DiDiNavigationV2 navigation) {
