@@ -1418,7 +1418,6 @@ public interface DiDiNavigationContract {
 
         void setBigMode(boolean p0);
 
-        void getBigPictureHolder();
 
         void refreshWindow();
 
@@ -1432,7 +1431,6 @@ public interface DiDiNavigationContract {
 
         void showMultiRouteCard(ViewGroup p0, boolean p1, List<RouteOverlay> p2, String p3);
 
-        void getRecenterView();
 
         void setCenterMode(boolean p0, int p1);
 
@@ -1480,13 +1478,13 @@ public interface DiDiNavigationContract {
 
         void setGuideViewVisible(boolean p0);
 
-        boolean getFullViewType();
+        int getFullViewType();
 
         void setFullView(boolean p0);
 
         void onExitFullView();
 
-        boolean getBottomOffset();
+        int getBottomOffset();
 
         void updateZoomLevel(int p0);
 
@@ -1502,7 +1500,7 @@ public interface DiDiNavigationContract {
 
         void updateNaviMode(boolean p0, boolean p1, boolean p2);
 
-        boolean getViewState();
+        int getViewState();
 
         void refreshVoiceView();
 
@@ -1522,6 +1520,5 @@ public interface DiDiNavigationContract {
 
         void setCompassVisible(boolean p0);
 
-        void getMapController();
     }
 }
