@@ -29,7 +29,7 @@ import com.didi.navi.outer.navigation.NaviMissionListener;
 import com.didi.navi.outer.navigation.NavigationNodeDescriptor;
 import com.didi.navi.outer.navigation.TrafficCauseInfo;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
-import event.RoadEvent;
+import roadevent.RoadEvent;
 import mvp.ResultListener;
 import navdata.BigPictureData;
 import navinfo.DataPoint;
