@@ -227,7 +227,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         }
 
         @Override
-        public void requestRouteWithData(@NonNull NaviPoi fromPoi, @NonNull NaviPoi toPoi, List<DriverRouteParamReq.RouteParam> waypoints, RouteRequestCallback callback) {
+        public void requestRouteWithData(@NonNull NaviPoi fromPoi, @NonNull NaviPoi toPoi, List<DriverRouteParamReq.RouteParam> waypoints, RouteDataCallback callback) {
             requestRoute(fromPoi, toPoi, waypoints, new RouteCallback() {
                 @Override
                 public void onRouteStart() {
