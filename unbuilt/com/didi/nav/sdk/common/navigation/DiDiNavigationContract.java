@@ -1520,5 +1520,7 @@ public interface DiDiNavigationContract {
 
         void setCompassVisible(boolean p0);
 
+
+        boolean isFullNavShowing();
     }
 }

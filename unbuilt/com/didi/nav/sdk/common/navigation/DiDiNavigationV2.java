@@ -3991,7 +3991,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
 
     @MethodTag
-    public boolean isFullNavVisible() {
+    public boolean isInFullNav() {
         // The null check on navView also covers the period before a view is attached.
         if (curNavViewType == 3 && navView != null) {
             return navView.isFullNavShowing();
