@@ -23,10 +23,10 @@ import common.ReportedEventSet;
 import app.nav.common.RouteResultHelper;
 import core.NavigationBase;
 import driver.DriverRouteItem;
-import model.BigPictureData;
+import navdata.BigPictureData;
 import model.NavCache;
-import model.NavEndInfo;
-import model.RouteOverlay;
+import navdata.NavEndInfo;
+import overlay.RouteOverlay;
 import app.navigation.NavDataInfo2;
 import app.navigation.RouteInfo;
 import route.RouteSearch;
@@ -40,7 +40,6 @@ import app.nav.common.EventTracker2;
 import common.NavFeatures;
 import app.nav.common.NavToast;
 import app.nav.common.RouteTypeHelper;
-import core.BaseNavigation;
 import engine.RouteSearcher;
 import engine.TtsListener;
 import tts.TtsMessage;
@@ -63,7 +62,6 @@ import common.MarkerManager;
 import app.nav.common.NavUtils;
 import app.nav.common.TurnIconLoader;
 import config.NaviConfig;
-import dialog.InnerWindowManager;
 import dialog.NavStatusManager;
 import java.lang.reflect.Modifier;
 import navigation.NavigationConstants;
@@ -71,12 +69,11 @@ import route.RouteItem;
 import dialog.DialogManager;
 import navigation.NavigationApi;
 import reporter.NavEventReporter;
-import annotations.MethodTag;
+import c2.MethodTag;
 import prefs.VersionUtil;
 import android.widget.RelativeLayout;
 import com.didi.map.sdk.assistant.orange.VoiceOrangeConfig;
 import com.didi.nav.sdk.common.widget.roadcondition.TrafficHolder;
-import annotation.MethodCheck;
 import common.EventIdCache;
 import common.MapMarkerManager;
 import dialog.DynamicViewManager;
@@ -91,11 +88,9 @@ import common.ReportedEventCache;
 import dialog.DialogWindowState;
 import lane.LaneInfo;
 import b8.NavEvent;
-import c2.MethodHook;
 import iu.CollectionUtils;
 import app.nav.common.NavFeatureToggles;
 import dialog.DialogWindowManager;
-import methodhook.MethodFlag;
 import navapi.TtsTextInfo;
 import navcommon.ApolloToggles;
 import navcommon.EventReporter;
@@ -104,18 +99,15 @@ import app.navi.core.RouteParams;
 import navroute.NavEndParam;
 import org.json.JSONException;
 import org.json.JSONObject;
-import annotation.MethodUsage;
 import com.didi.map.base.TrafficEventRoutePoint;
 import com.didi.navi.outer.navigation.NavigationNodeDescriptor;
 import common.NaviModeTracker;
 import dialog.InnerWindowState;
 import navdata.RouteData;
 import overlay.RouteOverlayInfo;
-import annotation.RegisteredMethod;
 import com.didi.nav.sdk.common.widget.roadcondition.RoadConditionView;
 import navcommon.FeatureToggles;
 import navcommon.NavEventTracker;
-import navicore.NaviBase;
 import navstate.DialogState;
 import navstate.DynamicViewState;
 import traffic.TrafficIcon;
@@ -129,21 +121,18 @@ import com.didi.map.outer.model.MapElement;
 import com.didi.map.sdk.assistant.ui.WakeScene;
 import java.util.Map;
 import app.navigation.NavConstants;
-import c2.MethodMarker;
 import voice.presenter.VoiceViewContract;
 import app.assistant2.VoiceAssistCallback;
-import app.navi.core.NaviCoreBase;
 import z7.VoiceProgressCallback;
 import android.graphics.PointF;
 import com.didi.map.outer.map.Projection;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
-import methodreg.NavMethod;
 import navcommon.NavSwitches;
 import routing.RouteConstants;
 import map.route.model.RemainTrafficInfo;
 
 @MethodRegistration(methodModifiers = 1, methodReg = "\\w*")
-public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationContract.NavigationCallbacks {
+public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationContract.NavigationCallback {
     public static final int DEFAULT_DELAY_MS = 9000;
     public static final int MODE_DEFAULT = 0;
     public static final int MODE_DRAW = 1;
@@ -160,25 +149,26 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     public NavCache navCache = new NavCache();
 
     public NavigationAdapter navigationAdapter;
-    public com.didi.map.outer.map.MapSettingWindowCallback map;
-    public DiDiNavigationContract.NavigationCallbacks.FullScreenListener fullScreenListener;
-    public DiDiNavigationContract.NavigationCallbacks.ArrivedListener naviStateListener;
-    public DiDiNavigationContract.NavigationCallbacks.EtaEdaCallback etaEdaCallback;
-    public DiDiNavigationContract.NavigationCallbacks.VoiceListener amapUploaderListener;
-    public DiDiNavigationContract.NavigationCallbacks.RouteInfoCallback routeInfoCallback;
-    public DiDiNavigationContract.NavigationCallbacks.NavigationInfoListener navigationInfoListener;
-    public DiDiNavigationContract.NavigationCallbacks.MapListener mapListener;
-    public DiDiNavigationContract.NavigationCallbacks.DataListener cameraState;
-    public DiDiNavigationContract.NavigationCallbacks.DataRetryListener dataRetryListener;
-    public DiDiNavigationContract.NavigationCallbacks.ValueProvider bottomWindowListener;
-    public DiDiNavigationContract.NavigationCallbacks.RouteRequestListener cameraListener;
-    public DiDiNavigationContract.NavigationCallbacks.ActionCallback closeCallback;
-    public DiDiNavigationContract.NavigationCallbacks.NavPageTtsCallback navPageTtsCallback;
-    public DiDiNavigationContract.NavigationCallbacks.RouteChangeListener missionStateCallback;
-    public DiDiNavigationContract.NavigationCallbacks.SpeedInfoCallback modeListener;
+    public Projection map;
+    public DiDiNavigationContract.NavigationCallback.FullScreenListener fullScreenListener;
+    public DiDiNavigationContract.NavigationCallback.ArrivedListener naviStateListener;
+    public DiDiNavigationContract.NavigationCallback.EtaEdaCallback etaEdaCallback;
+    public DiDiNavigationContract.NavigationCallback.VoiceListener amapUploaderListener;
+    public DiDiNavigationContract.NavigationCallback.ZoomBestParamsGetter routeInfoCallback;
+    public DiDiNavigationContract.NavigationCallback.NavigationInfoListener navigationInfoListener;
+    public ServerErrorListener mapListener;
+    public DiDiNavigationContract.NavigationCallback.DataListener cameraState;
+    public DiDiNavigationContract.NavigationCallback.DataRetryListener dataRetryListener;
+    public DiDiNavigationContract.NavigationCallback.ValueProvider bottomWindowListener;
+    public DiDiNavigationContract.NavigationCallback.RouteRequestListener cameraListener;
+    public DiDiNavigationContract.NavigationCallback.ActionCallback closeCallback;
+    public DiDiNavigationContract.NavigationCallback.OffRouteListener navPageTtsCallback;
+    public DiDiNavigationContract.NavigationCallback.ResultCallback missionStateCallback;
+    public DiDiNavigationContract.NavigationCallback.SpeedListener modeListener;
     public View.OnClickListener clickListener;
     public View.OnClickListener clickListener2;
     public RouteSwitchTts routeSwitchTts;
+    public NavigationApi.NaviCallback trafficListener;
 
     /**
      * TTS text of a route switch or jam avoidance, with the time it saves.
@@ -237,7 +227,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         }
 
         @Override
-        public void requestRouteWithData(@NonNull NaviPoi fromPoi, @NonNull NaviPoi toPoi, List<DriverRouteParamReq.RouteParam> waypoints, RouteRequestCallback callback) {
+        public void requestRouteWithData(@NonNull NaviPoi fromPoi, @NonNull NaviPoi toPoi, List<DriverRouteParamReq.RouteParam> waypoints, RouteDataCallback callback) {
             requestRoute(fromPoi, toPoi, waypoints, new RouteCallback() {
                 @Override
                 public void onRouteStart() {
@@ -274,7 +264,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     public NavigationTrafficResult trafficResult;
     public TrafficCauseInfo trafficCauseInfo = null;
     public List<DidiMap.ViewBounds> boundsCache;
-    public ArrayList<DiDiNavigationContract.NavigationCallbacks.NavigationEventListener> listeners;
+    public ArrayList<DiDiNavigationContract.NavigationCallback.NavigationEventListener> listeners;
     /**
      * Set once the navigation is torn down; work arriving afterwards can check it.
      */
@@ -405,7 +395,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
     public boolean boundsUpdated;
 
-    public DiDiNavigationContract.NavigationCallbacks.EventListener eventListener;
+    public DiDiNavigationContract.NavigationCallback.EventListener eventListener;
 
     public DynamicRouteListener.RouteSimpleInfo firstRouteSimpleInfo;
 
@@ -508,8 +498,8 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                     // 31012 is not terminal. After the toast and the route-switch event, execution
                     // falls through to the normal success or failure handling below.
                     AppLogger.logInfo("DiDiNavigationV2","off route code 31012 toast");
-                    NavToast.showToast(DiDiNavigationV2.getAppContext(DiDiNavigationV2.this),"您已偏离规划路线");
-                    EventTracker2.trackRouteSwitch(DiDiNavigationV2.getRouteId(DiDiNavigationV2.this),
+                    NavToast.showToast(DiDiNavigationV2.contextOf(DiDiNavigationV2.this),"您已偏离规划路线");
+                    EventTracker2.trackRouteSwitch(DiDiNavigationV2.routeIdOf(DiDiNavigationV2.this),
                             DiDiNavigationV2.this.isOffRouteNow(), DiDiNavigationV2.getRouteId2(DiDiNavigationV2.this));
                 }
             }
@@ -525,7 +515,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                 //Get route success
                 if (strRes != -1 && DiDiNavigationV2.getNavigationView(DiDiNavigationV2.this) != null) {
                     DiDiNavigationV2.getNavigationView(DiDiNavigationV2.this).showMessage(
-                            DiDiNavigationV2.getNavContext(DiDiNavigationV2.this).getResources().getString(strRes));
+                            DiDiNavigationV2.contextOf(DiDiNavigationV2.this).getResources().getString(strRes));
                 } else if (firstRoute.isOneWay()) {
                     if (DiDiNavigationV2.getDataListener(DiDiNavigationV2.this) != null) {
                         TtsMessage ttsMessage = new TtsMessage(firstRoute.getRouteDescription());
@@ -549,7 +539,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                 // generic failure message is rate-limited below.
                 if (strRes != -1 && DiDiNavigationV2.getNavigationView(DiDiNavigationV2.this) != null) {
                     DiDiNavigationV2.getNavigationView(DiDiNavigationV2.this).showMessage(
-                            DiDiNavigationV2.getServiceContext(DiDiNavigationV2.this).getResources().getString(strRes));
+                            DiDiNavigationV2.contextOf(DiDiNavigationV2.this).getResources().getString(strRes));
                 } else {
                     // The throttle compares wall-clock time with the last report. For example, a
                     // report at 100000 ms blocks the next one until 112000 ms. The stored time is
@@ -559,13 +549,13 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                     if (b && currentTime - DiDiNavigationV2.getLastUpdateTime(DiDiNavigationV2.this) >= 12 * 1000){
                         DiDiNavigationV2.setLastUpdateTime2(DiDiNavigationV2.this, currentTime);
                         if (DiDiNavigationV2.getDataListener(DiDiNavigationV2.this) != null) {
-                            TtsMessage ttsMessage = new TtsMessage(DiDiNavigationV2.getSdkContext(DiDiNavigationV2.this)
+                            TtsMessage ttsMessage = new TtsMessage(DiDiNavigationV2.contextOf(DiDiNavigationV2.this)
                                     .getResources().getString(R.string.nav_off_route_failed));
                             DiDiNavigationV2.getDataListener(DiDiNavigationV2.this).showTtsMessage(ttsMessage);
                         }
                         if (DiDiNavigationV2.getNavigationView(DiDiNavigationV2.this) != null) {
                             DiDiNavigationV2.getNavigationView(DiDiNavigationV2.this).showMessage(
-                                    DiDiNavigationV2.getNaviContext(DiDiNavigationV2.this).getResources()
+                                    DiDiNavigationV2.contextOf(DiDiNavigationV2.this).getResources()
                                             .getString(R.string.nav_off_route_failed_later));
                         }
                     }
@@ -625,7 +615,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                 // and otherwise ignored.
                 if ("0".equals(code)) {
                     DiDiNavigationV2.getNavigationView(DiDiNavigationV2.this).showMessage(
-                            DiDiNavigationV2.getPassengerContext(DiDiNavigationV2.this).getResources()
+                            DiDiNavigationV2.contextOf(DiDiNavigationV2.this).getResources()
                                     .getString(R.string.nav_off_route_by_passenger));
                 }
             }
@@ -636,10 +626,10 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         public final void refreshRouteView() {
             if (DiDiNavigationV2.this.isOffRouteNow()) {
                 EventTracker2.trackOffRouteState(
-                        DiDiNavigationV2.getRouteId(DiDiNavigationV2.this),
+                        DiDiNavigationV2.routeIdOf(DiDiNavigationV2.this),
                         DiDiNavigationV2.getDialogContext(DiDiNavigationV2.this));
             } else {
-                EventTracker2.trackRouteRecovered(DiDiNavigationV2.getRouteId(DiDiNavigationV2.this));
+                EventTracker2.trackRouteRecovered(DiDiNavigationV2.routeIdOf(DiDiNavigationV2.this));
             }
         }
 
@@ -742,17 +732,17 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
     public boolean isDestinationPanelVisible;
 
-    public DiDiNavigationContract.NavigationCallbacks.RouteCallback routeCallback;
+    public DiDiNavigationContract.NavigationCallback.RouteCallback routeCallback;
 
     public boolean isEtaPanelVisible;
 
-    public DiDiNavigationContract.NavigationCallbacks.StatusCallback statusCallback;
+    public DiDiNavigationContract.NavigationCallback.StatusCallback statusCallback;
 
-    public DiDiNavigationContract.NavigationCallbacks.ViewCallback viewCallback;
+    public DiDiNavigationContract.NavigationCallback.ViewCallback viewCallback;
 
     public int offsetX;
 
-    public DiDiNavigationContract.NavigationCallbacks.EtaCallback etaCallback;
+    public DiDiNavigationContract.NavigationCallback.EtaCallback etaCallback;
 
     public int offsetY;
 
@@ -762,7 +752,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
     public int bridgeRoadState;
 
-    public DiDiNavigationContract.NavigationView.Listener navViewListener;
+    public DiDiNavigationContract.NavigationClickListener.Listener navViewListener;
 
     public int enlargeType;
 
@@ -770,13 +760,13 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
     public int gpsType;
 
-    public ArrayList<DiDiNavigationContract.NavigationCallbacks.ModeSwitchListener> modeSwitchListeners;
+    public ArrayList<DiDiNavigationContract.NavigationCallback.ModeSwitchListener> modeSwitchListeners;
 
     public int routeType;
 
     public com.didi.map.outer.map.MapStatusListener mapStatusListener;
 
-    public DiDiNavigationContract.NavigationCallbacks.ArriveCallback arriveCallback;
+    public DiDiNavigationContract.NavigationCallback.ArriveCallback arriveCallback;
 
     public boolean isRouteAdded = false;
 
@@ -1085,7 +1075,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         }
 
         @Override
-        @aspect.MethodMark
+        @MethodTag
         public void onSetRemainCount(int count) {
             DiDiNavigationV2 self = DiDiNavigationV2.this;
             // The engine's count is replaced by the adapter's count to the next point when the
@@ -1152,8 +1142,8 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                 app.nav.common.AppLogger.logError("DiDiNavigationV2",
                         "OnDynamicRouteFound isPasswayDialogShow is true, return");
                 if (pelverio.FeatureSwitch.isUsePoiIdEnabled()
-                        && DiDiNavigationV2.passwayCheckContextOf(DiDiNavigationV2.this) != null) {
-                    NavToast.showConfirm(DiDiNavigationV2.passwayToastContextOf(DiDiNavigationV2.this),
+                        && DiDiNavigationV2.contextOf(DiDiNavigationV2.this) != null) {
+                    NavToast.showConfirmShort(DiDiNavigationV2.contextOf(DiDiNavigationV2.this),
                             "Conflict state 0");
                 }
                 app.nav.common.AppLogger.logInfo("DiDiNavigationV2",
@@ -1164,8 +1154,8 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                 app.nav.common.AppLogger.logInfo("DiDiNavigationV2",
                         "OnDynamicRouteFound butback cause isSettingOrOneKeyReportWindowShowing");
                 if (pelverio.FeatureSwitch.isUsePoiIdEnabled()
-                        && DiDiNavigationV2.settingCheckContextOf(DiDiNavigationV2.this) != null) {
-                    NavToast.showConfirm(DiDiNavigationV2.settingToastContextOf(DiDiNavigationV2.this),
+                        && DiDiNavigationV2.contextOf(DiDiNavigationV2.this) != null) {
+                    NavToast.showConfirmShort(DiDiNavigationV2.contextOf(DiDiNavigationV2.this),
                             "Conflict state 3");
                 }
                 app.nav.common.AppLogger.logInfo("DiDiNavigationV2",
@@ -1174,8 +1164,8 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
             }
             if (DiDiNavigationV2.isFullAllModeOf(DiDiNavigationV2.this)) {
                 if (pelverio.FeatureSwitch.isUsePoiIdEnabled()
-                        && DiDiNavigationV2.fullAllCheckContextOf(DiDiNavigationV2.this) != null) {
-                    NavToast.showConfirm(DiDiNavigationV2.fullAllToastContextOf(DiDiNavigationV2.this),
+                        && DiDiNavigationV2.contextOf(DiDiNavigationV2.this) != null) {
+                    NavToast.showConfirmShort(DiDiNavigationV2.contextOf(DiDiNavigationV2.this),
                             "Conflict state 4");
                 }
                 app.nav.common.AppLogger.logInfo("DiDiNavigationV2",
@@ -1185,8 +1175,8 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
             if (!DiDiNavigationV2.mapStateCheckerOf(DiDiNavigationV2.this).isMapStateReady()) {
                 if (DiDiNavigationV2.mapStateCheckerOf(DiDiNavigationV2.this).isBigModeEnabled()) {
                     if (pelverio.FeatureSwitch.isUsePoiIdEnabled()
-                            && DiDiNavigationV2.bigModeCheckContextOf(DiDiNavigationV2.this) != null) {
-                        NavToast.showConfirm(DiDiNavigationV2.bigModeToastContextOf(DiDiNavigationV2.this),
+                            && DiDiNavigationV2.contextOf(DiDiNavigationV2.this) != null) {
+                        NavToast.showConfirmShort(DiDiNavigationV2.contextOf(DiDiNavigationV2.this),
                                 "Conflict state 2");
                     }
                     app.nav.common.AppLogger.logInfo("DiDiNavigationV2",
@@ -1195,8 +1185,8 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                 }
                 if (DiDiNavigationV2.mapStateCheckerOf(DiDiNavigationV2.this).isDropDialogShowing()) {
                     if (pelverio.FeatureSwitch.isUsePoiIdEnabled()
-                            && DiDiNavigationV2.dropCheckContextOf(DiDiNavigationV2.this) != null) {
-                        NavToast.showConfirm(DiDiNavigationV2.dropToastContextOf(DiDiNavigationV2.this),
+                            && DiDiNavigationV2.contextOf(DiDiNavigationV2.this) != null) {
+                        NavToast.showConfirmShort(DiDiNavigationV2.contextOf(DiDiNavigationV2.this),
                                 "Conflict state 1");
                     }
                     app.nav.common.AppLogger.logInfo("DiDiNavigationV2",
@@ -1204,8 +1194,8 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                     return 1;
                 }
                 if (pelverio.FeatureSwitch.isUsePoiIdEnabled()
-                        && DiDiNavigationV2.defaultCheckContextOf(DiDiNavigationV2.this) != null) {
-                    NavToast.showConfirm(DiDiNavigationV2.defaultToastContextOf(DiDiNavigationV2.this),
+                        && DiDiNavigationV2.contextOf(DiDiNavigationV2.this) != null) {
+                    NavToast.showConfirmShort(DiDiNavigationV2.contextOf(DiDiNavigationV2.this),
                             "Conflict state 0");
                 }
                 app.nav.common.AppLogger.logInfo("DiDiNavigationV2",
@@ -1213,8 +1203,8 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                 return 0;
             }
             if (pelverio.FeatureSwitch.isUsePoiIdEnabled()
-                    && DiDiNavigationV2.noConflictCheckContextOf(DiDiNavigationV2.this) != null) {
-                NavToast.showConfirm(DiDiNavigationV2.noConflictToastContextOf(DiDiNavigationV2.this),
+                    && DiDiNavigationV2.contextOf(DiDiNavigationV2.this) != null) {
+                NavToast.showConfirmShort(DiDiNavigationV2.contextOf(DiDiNavigationV2.this),
                         "No Conflict state 10000");
             }
             app.nav.common.AppLogger.logInfo("DiDiNavigationV2",
@@ -1311,7 +1301,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                     Bitmap bitmap = DiDiNavigationV2.turnIconLoaderOf(DiDiNavigationV2.this)
                             .getBigTurnIcon(turnIconKey);
                     String bitmapLog = keyLog + ", bitmap:" + bitmap;
-                    String directionText = DiDiNavigationV2.activityContextOf(DiDiNavigationV2.this).getResources()
+                    String directionText = DiDiNavigationV2.contextOf(DiDiNavigationV2.this).getResources()
                             .getString(R.string.nav_in_string);
                     app.nav.common.AppLogger.logInfo("DiDiNavigationV2",
                             bitmapLog + ", directionText:" + directionText);
@@ -1330,7 +1320,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                 DiDiNavigationV2.navViewOf(DiDiNavigationV2.this).setModeSwitch(enabled);
             }
             if (DiDiNavigationV2.modeSwitchListenersOf(DiDiNavigationV2.this) != null) {
-                for (DiDiNavigationContract.NavigationCallbacks.ModeSwitchListener listener : (ArrayList<DiDiNavigationContract.NavigationCallbacks.ModeSwitchListener>) DiDiNavigationV2.modeSwitchListenersOf(DiDiNavigationV2.this)) {
+                for (DiDiNavigationContract.NavigationCallback.ModeSwitchListener listener : (ArrayList<DiDiNavigationContract.NavigationCallback.ModeSwitchListener>) DiDiNavigationV2.modeSwitchListenersOf(DiDiNavigationV2.this)) {
                     listener.onModeSwitch(enabled);
                 }
             }
@@ -1339,7 +1329,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         @Override
         public void onNotifyNewEnlargeMapShow(boolean isSecondType) {
             app.nav.common.AppLogger.logInfo("DiDiNavigationV2", "onNotifyNewEnlargeMapShow");
-            navmodel.BigPictureData current = DiDiNavigationV2.bigPictureOf(DiDiNavigationV2.this);
+            BigPictureData current = DiDiNavigationV2.bigPictureOf(DiDiNavigationV2.this);
             int firstType = 1;
             // oldType defaults to 2 when no picture exists yet. The type is updated before the
             // allow check, so it stays stored even when showing is refused.
@@ -1347,7 +1337,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
             // The picture data is created or updated before the allow check, so a refused show
             // still keeps the latest data for later.
             if (current == null) {
-                DiDiNavigationV2.setBigPicture(DiDiNavigationV2.this, new navmodel.BigPictureData(isSecondType ? 2 : firstType));
+                DiDiNavigationV2.setBigPicture(DiDiNavigationV2.this, new BigPictureData(isSecondType ? 2 : firstType));
             } else {
                 oldType = DiDiNavigationV2.bigPictureOf(DiDiNavigationV2.this).getType();
                 DiDiNavigationV2.bigPictureOf(DiDiNavigationV2.this).setType(isSecondType ? 2 : firstType);
@@ -1447,12 +1437,12 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
         @Override
         public void onDebugToast(int type, String text) {
-            if (type == 1 && DiDiNavigationV2.debugOkCheckContextOf(DiDiNavigationV2.this) != null) {
-                NavToast.showConfirm(DiDiNavigationV2.debugOkToastContextOf(DiDiNavigationV2.this),
+            if (type == 1 && DiDiNavigationV2.contextOf(DiDiNavigationV2.this) != null) {
+                NavToast.showConfirmShort(DiDiNavigationV2.contextOf(DiDiNavigationV2.this),
                         text);
             }
-            if (type == -1 && DiDiNavigationV2.debugFailCheckContextOf(DiDiNavigationV2.this) != null) {
-                NavToast.showConfirm(DiDiNavigationV2.debugFailToastContextOf(DiDiNavigationV2.this),
+            if (type == -1 && DiDiNavigationV2.contextOf(DiDiNavigationV2.this) != null) {
+                NavToast.showConfirmShort(DiDiNavigationV2.contextOf(DiDiNavigationV2.this),
                         text);
             }
         }
@@ -1508,7 +1498,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         }
 
         @Override
-        @aspect.MethodMark
+        @MethodTag
         public void onMapStable() {}
 
         @Override
@@ -1522,10 +1512,10 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                         .setRoadName(DiDiNavigationV2.isGotoRoadOf(DiDiNavigationV2.this),
                         FormatUtils.buildRoadName(DiDiNavigationV2.roadNameOf(DiDiNavigationV2.this),
                         true), true);
-                if (DiDiNavigationV2.gotoCheckContextOf(DiDiNavigationV2.this) != null
-                        && DiDiNavigationV2.gotoResourcesContextOf(DiDiNavigationV2.this).getResources() != null) {
+                if (DiDiNavigationV2.contextOf(DiDiNavigationV2.this) != null
+                        && DiDiNavigationV2.contextOf(DiDiNavigationV2.this).getResources() != null) {
                     DiDiNavigationV2.navViewOf(DiDiNavigationV2.this)
-                            .setDirectionText(DiDiNavigationV2.gotoStringContextOf(DiDiNavigationV2.this).getResources()
+                            .setDirectionText(DiDiNavigationV2.contextOf(DiDiNavigationV2.this).getResources()
                             .getString(R.string.nav_goto_string));
                 }
             }
@@ -1540,7 +1530,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                 // this is a fresh show.
                 if (DiDiNavigationV2.bigPictureOf(DiDiNavigationV2.this) == null) {
                     DiDiNavigationV2.setBigPicture(DiDiNavigationV2.this,
-                            new navmodel.BigPictureData(drawable));
+                            new BigPictureData(drawable));
                     oldType = 0;
                 } else {
                     oldType = DiDiNavigationV2.bigPictureOf(DiDiNavigationV2.this).getType();
@@ -1581,7 +1571,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         @Override
         public void onHideCrossingEnlargement() {
             app.nav.common.AppLogger.logInfo("DiDiNavigationV2", "onHideCrossingEnlargement");
-            navmodel.BigPictureData current = DiDiNavigationV2.bigPictureOf(DiDiNavigationV2.this);
+            BigPictureData current = DiDiNavigationV2.bigPictureOf(DiDiNavigationV2.this);
             boolean defaultFlag = false;
             int oldType;
             // The old type is read before the picture is cleared. A value of 2 makes
@@ -1633,10 +1623,10 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                         .setRoadName(DiDiNavigationV2.isGotoRoadOf(DiDiNavigationV2.this),
                         FormatUtils.buildRoadName(DiDiNavigationV2.roadNameOf(DiDiNavigationV2.this),
                         false), false);
-                if (DiDiNavigationV2.inRoadCheckContextOf(DiDiNavigationV2.this) != null
-                        && DiDiNavigationV2.inRoadResourcesContextOf(DiDiNavigationV2.this).getResources() != null) {
+                if (DiDiNavigationV2.contextOf(DiDiNavigationV2.this) != null
+                        && DiDiNavigationV2.contextOf(DiDiNavigationV2.this).getResources() != null) {
                     DiDiNavigationV2.navViewOf(DiDiNavigationV2.this)
-                            .setDirectionText(DiDiNavigationV2.inRoadStringContextOf(DiDiNavigationV2.this).getResources()
+                            .setDirectionText(DiDiNavigationV2.contextOf(DiDiNavigationV2.this).getResources()
                             .getString(R.string.nav_goto_string));
                 }
             }
@@ -1726,7 +1716,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         public void onCompassChanged(boolean visible) {}
 
         @Override
-        @aspect.MethodMark
+        @MethodTag
         public void onShowSpeedIcon(NavSpeedInfo info) {
             DiDiNavigationV2.navStatusHolderOf(DiDiNavigationV2.this).setSpeedInfo(info);
             if (DiDiNavigationV2.navViewOf(DiDiNavigationV2.this) == null) {
@@ -1777,7 +1767,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         @Override
         public void onNotifyNewEnlargeMapHide(boolean isSecondType) {
             app.nav.common.AppLogger.logInfo("DiDiNavigationV2", "onNotifyNewEnlargeMapHide");
-            navmodel.BigPictureData current = DiDiNavigationV2.bigPictureOf(DiDiNavigationV2.this);
+            BigPictureData current = DiDiNavigationV2.bigPictureOf(DiDiNavigationV2.this);
             boolean defaultFlag = false;
             int oldType;
             if (current != null) {
@@ -1819,7 +1809,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
             }
             int oldType;
             if (DiDiNavigationV2.bigPictureOf(DiDiNavigationV2.this) == null) {
-                DiDiNavigationV2.setBigPicture(DiDiNavigationV2.this, new navmodel.BigPictureData(drawable));
+                DiDiNavigationV2.setBigPicture(DiDiNavigationV2.this, new BigPictureData(drawable));
                 oldType = 0;
             } else {
                 oldType = DiDiNavigationV2.bigPictureOf(DiDiNavigationV2.this).getType();
@@ -2032,16 +2022,16 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                     case 60:
                     case 61:
                     case 62:
-                        directionText = DiDiNavigationV2.arriveTextContextOf(DiDiNavigationV2.this).getResources()
+                        directionText = DiDiNavigationV2.contextOf(DiDiNavigationV2.this).getResources()
                                 .getString(R.string.nav_arrive_string);
                         break;
                     default:
                         if (DiDiNavigationV2.isGotoRoadOf(DiDiNavigationV2.this)) {
-                            directionText = DiDiNavigationV2.gotoTextContextOf(DiDiNavigationV2.this).getResources()
+                            directionText = DiDiNavigationV2.contextOf(DiDiNavigationV2.this).getResources()
                                     .getString(R.string.nav_goto_string);
                             break;
                         }
-                        directionText = DiDiNavigationV2.inTextContextOf(DiDiNavigationV2.this).getResources()
+                        directionText = DiDiNavigationV2.contextOf(DiDiNavigationV2.this).getResources()
                                 .getString(R.string.nav_in_string);
                         break;
                 }
@@ -2099,7 +2089,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         }
 
         @Override
-        @aspect.MethodMark
+        @MethodTag
         public void onSetDistanceTotalLeft(int distance) {
             DiDiNavigationV2.navStatusHolderOf(DiDiNavigationV2.this).setDistanceLeft(distance);
             NavigationAdapter navigation = DiDiNavigationV2.this.navigation;
@@ -2168,7 +2158,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         }
 
         @Override
-        @aspect.MethodMark
+        @MethodTag
         public void onSetDistanceToNextEvent(int distance) {
             DiDiNavigationV2.navStatusHolderOf(DiDiNavigationV2.this).setDistanceToNextEvent(distance);
             String distanceText;
@@ -2379,7 +2369,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                         "onNotifyStreetViewOfDestShow : " + dest);
                 if (DiDiNavigationV2.endBigPictureOf(DiDiNavigationV2.this) == null) {
                     DiDiNavigationV2.setEndBigPicture(DiDiNavigationV2.this,
-                            new navmodel.NavEndInfo(dest.getImg()));
+                            new NavEndInfo(dest.getImg()));
                 } else {
                     DiDiNavigationV2.endBigPictureOf(DiDiNavigationV2.this).setImage(dest.getImg());
                 }
@@ -2487,7 +2477,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
     public int currentBottom;
 
-    public DiDiNavigationContract.NavigationCallbacks.ActionListener actionListener;
+    public DiDiNavigationContract.NavigationCallback.ActionListener actionListener;
 
 
     public boolean isViewReady = false;
@@ -2644,7 +2634,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
     public NavStatusManager dialogState;
 
-    public InnerWindowManager dynamicViewState;
+    public DialogWindowManager dynamicViewState;
 
 
     /**
@@ -2673,7 +2663,9 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         this.laneTop = NavUtils.dpToPx(context, 86.734695f);
         this.defaultTop = NavUtils.dpToPx(context, 12.755102f);
         this.dialogState = new NavStatusManager();
-        this.dynamicViewState = new InnerWindowManager();
+        this.dynamicViewState = new DialogWindowManager();
+        this.navDialogWindowManager = this.dynamicViewState;
+        this.navStatusManager = this.dialogState;
         AppLogger.logInfo("DiDiNavigationV2", "DiDiNavigationV2: DiDiNavigationV2 (" + context + "," + map + "," + config + "," + contract + ")");
     }
 
@@ -2761,7 +2753,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     }
 
 
-    public static DiDiNavigationContract.NavigationCallbacks.EventListener getEventListener(DiDiNavigationV2 navigation) {
+    public static DiDiNavigationContract.NavigationCallback.EventListener getEventListener(DiDiNavigationV2 navigation) {
         return navigation.eventListener;
     }
 
@@ -2824,7 +2816,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     }
 
 
-    public static DiDiNavigationContract.NavigationCallbacks.ActionListener getActionListener(DiDiNavigationV2 navigation) {
+    public static DiDiNavigationContract.NavigationCallback.ActionListener getActionListener(DiDiNavigationV2 navigation) {
         return navigation.actionListener;
     }
 
@@ -2914,7 +2906,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     }
 
 
-    public static NavigationAdapter.ViewMode getViewMode(DiDiNavigationV2 navigation) {
+    public static NavigationAdapter.ViewMode viewModeOf(DiDiNavigationV2 navigation) {
         return navigation.viewMode;
     }
 
@@ -3064,12 +3056,12 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     }
 
 
-    public static NaviPoi getDestination(DiDiNavigationV2 navigation) {
+    public static NaviPoi naviPoiOf(DiDiNavigationV2 navigation) {
         return navigation.naviPoi;
     }
 
 
-    public static String getRouteId(DiDiNavigationV2 navigation) {
+    public static String routeIdOf(DiDiNavigationV2 navigation) {
         return navigation.routeId;
     }
 
@@ -3466,7 +3458,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     }
 
 
-    public static CountDownTimer getCountDownTimer(DiDiNavigationV2 navigation) {
+    public static CountDownTimer countDownTimerOf(DiDiNavigationV2 navigation) {
         return navigation.countDownTimer;
     }
 
@@ -3476,7 +3468,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     }
 
 
-    public static DiDiNavigationContract.NavView getNavView(DiDiNavigationV2 navigation) {
+    public static DiDiNavigationContract.NavigationClickListener navViewOf(DiDiNavigationV2 navigation) {
         return navigation.navView;
     }
 
@@ -3560,7 +3552,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     }
 
 
-    public static NavSpeedInfo getNavSpeedInfo(DiDiNavigationV2 navigation) {
+    public static NavSpeedInfo speedInfoOf(DiDiNavigationV2 navigation) {
         return navigation.speedInfo;
     }
 
@@ -3576,26 +3568,26 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     /**
      * Returns the bigPicture data field.
      */
-    public static navdata.BigPictureData getMapController(
+    public static BigPictureData bigPictureOf(
             DiDiNavigationV2 navigation) {
         return navigation.bigPicture;
     }
 
     public boolean isOnTouchingClose;
 
-    public DiDiNavigationContract.NavigationCallbacks.RouteChangeListener routeChangeListener;
+    public DiDiNavigationContract.NavigationCallback.RouteChangeListener routeChangeListener;
 
     public long lastRouteTime;
 
-    public DiDiNavigationContract.NavigationCallbacks.DataListener dataListener;
+    public DiDiNavigationContract.NavigationCallback.DataListener dataListener;
 
     public boolean isVoiceAssistActive;
 
-    public DiDiNavigationContract.NavigationCallbacks.SpeedInfoCallback speedInfoCallback;
+    public DiDiNavigationContract.NavigationCallback.SpeedInfoCallback speedInfoCallback;
 
-    public DiDiNavigationContract.NavigationCallbacks.ArrivedActionListener arrivedActionListener;
+    public DiDiNavigationContract.NavigationCallback.ArrivedActionListener arrivedActionListener;
 
-    public DiDiNavigationContract.NavigationCallbacks.ViewSwitchListener viewSwitchListener;
+    public DiDiNavigationContract.NavigationCallback.ViewSwitchListener viewSwitchListener;
 
     public boolean isInitialized = false;
 
@@ -3664,12 +3656,12 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     }
 
 
-    public static DiDiNavigationContract.NavigationCallbacks.ModeChangeListener getModeListener(DiDiNavigationV2 navigation) {
+    public static DiDiNavigationContract.NavigationCallback.SpeedListener getModeListener(DiDiNavigationV2 navigation) {
         return navigation.modeListener;
     }
 
 
-    public static NaviMissionListener getMissionListener(DiDiNavigationV2 navigation) {
+    public static NaviMissionListener missionListenerOf(DiDiNavigationV2 navigation) {
         return navigation.missionListener;
     }
 
@@ -3721,7 +3713,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     }
 
 
-    public static boolean getFullAllMode(DiDiNavigationV2 navigation) {
+    public static boolean isFullAllModeOf(DiDiNavigationV2 navigation) {
         return navigation.isFullAllMode;
     }
 
@@ -3737,7 +3729,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     }
 
 
-    public static DiDiNavigationContract.NavigationCallbacks.RouteChangeListener getRouteChangeListener(DiDiNavigationV2 navigation) {
+    public static DiDiNavigationContract.NavigationCallback.RouteChangeListener routeChangeListenerOf(DiDiNavigationV2 navigation) {
         return navigation.routeChangeListener;
     }
 
@@ -3752,7 +3744,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     }
 
 
-    public static DiDiNavigationContract.NavigationCallbacks.ViewSwitchListener getViewSwitchListener(DiDiNavigationV2 navigation) {
+    public static DiDiNavigationContract.NavigationCallback.ViewSwitchListener getViewSwitchListener(DiDiNavigationV2 navigation) {
         return navigation.viewSwitchListener;
     }
 
@@ -3782,7 +3774,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     }
 
 
-    public static DiDiNavigationContract.NavigationCallbacks.MapEventListener getMapListener(DiDiNavigationV2 navigation) {
+    public static ServerErrorListener getMapListener(DiDiNavigationV2 navigation) {
         return navigation.mapListener;
     }
 
@@ -3815,6 +3807,122 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
     public static Context baseContextOf(DiDiNavigationV2 navigation) {
         return navigation.context;
+    }
+
+    public static DialogWindowManager dialogManagerOf(DiDiNavigationV2 navigation) {
+        return navigation.dynamicViewState;
+    }
+
+    public static int currentBottomOf(DiDiNavigationV2 navigation) {
+        return navigation.currentBottom;
+    }
+
+    public static int defaultBottomOf(DiDiNavigationV2 navigation) {
+        return navigation.defaultBottom;
+    }
+
+    public static void setCurrentBottom(DiDiNavigationV2 navigation, int value) {
+        navigation.currentBottom = value;
+    }
+
+    public static void setBridgeRoadState(DiDiNavigationV2 navigation, int value) {
+        navigation.bridgeRoadState = value;
+    }
+
+    public static void setMainSideRoadState(DiDiNavigationV2 navigation, int value) {
+        navigation.mainSideRoadState = value;
+    }
+
+    public static int nextPointIndexOf(DiDiNavigationV2 navigation) {
+        return navigation.nextPointIndex;
+    }
+
+    public static void setGpsGood(DiDiNavigationV2 navigation, boolean value) {
+        navigation.isGpsGood = value;
+    }
+
+    public static void setGpsType(DiDiNavigationV2 navigation, int value) {
+        navigation.gpsType = value;
+    }
+
+    public static void setTrafficEvents(DiDiNavigationV2 navigation, List<navevent.TrafficEvent> value) {
+        navigation.trafficEvents = value;
+    }
+
+    public static void setCarSpeed(DiDiNavigationV2 navigation, float value) {
+        navigation.carSpeed = value;
+    }
+
+    public static boolean isQuanoTorHintShowingOf(DiDiNavigationV2 navigation) {
+        return navigation.isQuanoTorHintShowing;
+    }
+
+    public static void setQuanoTorHintShowing(DiDiNavigationV2 navigation, boolean value) {
+        navigation.isQuanoTorHintShowing = value;
+    }
+
+    public static void setTurnVisible(DiDiNavigationV2 navigation, boolean value) {
+        navigation.isTurnVisible = value;
+    }
+
+    public static ArrayList<DiDiNavigationContract.NavigationCallback.ModeSwitchListener> modeSwitchListenersOf(DiDiNavigationV2 navigation) {
+        return navigation.modeSwitchListeners;
+    }
+
+    public static void setLaneShowing(DiDiNavigationV2 navigation, boolean value) {
+        navigation.laneShowing = value;
+    }
+
+    public static StringBuilder speedLogOf(DiDiNavigationV2 navigation) {
+        return navigation.speedLog;
+    }
+
+    public static boolean isNearRoadOf(DiDiNavigationV2 navigation) {
+        return navigation.isNearRoad;
+    }
+
+    public static void setNearRoad(DiDiNavigationV2 navigation, boolean value) {
+        navigation.isNearRoad = value;
+    }
+
+    public static void setEndBigPicture(DiDiNavigationV2 navigation, NavEndInfo value) {
+        navigation.endBigPicture = value;
+    }
+
+    public static void setTrafficResult(DiDiNavigationV2 navigation, NavigationTrafficResult value) {
+        navigation.trafficResult = value;
+    }
+
+    public static int lastFinalTimeOf(DiDiNavigationV2 navigation) {
+        return navigation.lastFinalTime;
+    }
+
+    public static String lastDistanceTextOf(DiDiNavigationV2 navigation) {
+        return navigation.lastDistanceText;
+    }
+
+    public static void setLastFinalTime(DiDiNavigationV2 navigation, int value) {
+        navigation.lastFinalTime = value;
+    }
+
+    public static void setLastDistanceText(DiDiNavigationV2 navigation, String value) {
+        navigation.lastDistanceText = value;
+    }
+
+    public static String lastNextEventTextOf(DiDiNavigationV2 navigation) {
+        return navigation.lastNextEventText;
+    }
+
+    public static void setLastNextEventText(DiDiNavigationV2 navigation, String value) {
+        navigation.lastNextEventText = value;
+    }
+
+    public static StringBuilder distanceLogOf(DiDiNavigationV2 navigation) {
+        return navigation.distanceLog;
+    }
+
+    public static NavEndInfo endBigPictureOf(DiDiNavigationV2 navigation) {
+        return navigation.endBigPicture;
     }
 
 
@@ -3852,7 +3960,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
     /** 设置最佳缩放级别参数回调 */
     @Override
-    public void setZoomToBestParamsGetter(DiDiNavigationContract.NavigationCallbacks.ZoomParamsGetter zoomParamsGetter) {
+    public void setZoomToBestParamsGetter(DiDiNavigationContract.NavigationCallback.ZoomBestParamsGetter zoomParamsGetter) {
         AppLogger.logInfo(TAG, new StringBuffer().append("DiDiNavigationV2: setZoomToBestParamsGetter (").append(zoomParamsGetter).append(")").toString());
         this.routeInfoCallback = zoomParamsGetter;
     }
@@ -3883,7 +3991,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
 
     @MethodTag
-    public boolean isFullNavVisible() {
+    public boolean isInFullNav() {
         // The null check on navView also covers the period before a view is attached.
         if (curNavViewType == 3 && navView != null) {
             return navView.isFullNavShowing();
@@ -3893,7 +4001,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
 
     @Override
-    public void setNavPassPointListener(final DiDiNavigationContract.NavigationCallbacks.ArrivedListener naviStateListener) {
+    public void setNavPassPointListener(final DiDiNavigationContract.NavigationCallback.ArrivedListener naviStateListener) {
         AppLogger.logInfo(TAG, new StringBuffer().append("DiDiNavigationV2: setNavPassPointListener (").append(naviStateListener).append(")").toString());
         this.naviStateListener = naviStateListener;
     }
@@ -3942,7 +4050,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         }
         // The view is notified last, after window state and icon are updated; a missing view is
         // skipped.
-        DiDiNavigationContract.NavView navView = this.navView;
+        DiDiNavigationContract.NavigationClickListener navView = this.navView;
         if (navView != null) {
             navView.onPasswayDialogShow(show);
         }
@@ -3956,7 +4064,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
 
     @Override
-    public void setOffRouteListener(DiDiNavigationContract.NavigationCallbacks.OffRouteListener offRouteListener) {
+    public void setOffRouteListener(DiDiNavigationContract.NavigationCallback.OffRouteListener offRouteListener) {
         AppLogger.logInfo(TAG, new StringBuffer().append("DiDiNavigationV2: setOffRouteListener (").append(offRouteListener).append(")").toString());
         this.navPageTtsCallback = offRouteListener;
     }
@@ -3995,7 +4103,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
 
     @Override
-    public void setOrderViewCallBack(DiDiNavigationContract.NavigationCallbacks.ValueProvider orderViewCallBack) {
+    public void setOrderViewCallBack(DiDiNavigationContract.NavigationCallback.ValueProvider orderViewCallBack) {
         AppLogger.logInfo(TAG, new StringBuffer().append("DiDiNavigationV2: setOrderViewCallBack (").append(orderViewCallBack).append(")").toString());
         this.bottomWindowListener = orderViewCallBack;
     }
@@ -4120,7 +4228,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
 
     @Override
-    @MethodCheck
+    @MethodTag
     public boolean checkNeedShowNavEndOnBack(String paramString) {
         StringBuilder log = new StringBuilder();
         log.append("checkNeedShowNavEndOnBack");
@@ -4367,7 +4475,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
 
     @Override
-    public void setCurrentNavView(ViewGroup paramViewGroup, DiDiNavigationContract.NavView paramNavigationView) {
+    public void setCurrentNavView(ViewGroup paramViewGroup, DiDiNavigationContract.NavigationClickListener paramNavigationView) {
         AppLogger.logInfo("DiDiNavigationV2", "DiDiNavigationV2: setCurrentNavView (" + paramViewGroup + "," + paramNavigationView + ")");
         this.trafficCauseInfo = null;
         // Any previously attached view is detached and removed from the container before it is
@@ -4580,7 +4688,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                         NavCacheItem cacheItem = new NavCacheItem();
                         cacheItem.progress = 0.5f;
                         cacheItem.text = "test";
-                        DiDiNavigationV2.getNavView(DiDiNavigationV2.this).showTextItem(cacheItem);
+                        DiDiNavigationV2.navViewOf(DiDiNavigationV2.this).showTextItem(cacheItem);
                     }
                 }, 1000L);
                 break;
@@ -4732,13 +4840,13 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                DiDiNavigationV2.getNavView(DiDiNavigationV2.this).showRoadYaw();
+                                DiDiNavigationV2.navViewOf(DiDiNavigationV2.this).showRoadYaw();
                                 // Each step posts the next, so the delays add up rather than
                                 // running in parallel.
                                 DiDiNavigationV2.getHandler(DiDiNavigationV2.this).postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        DiDiNavigationV2.getNavView(DiDiNavigationV2.this).hideRoadYaw();
+                                        DiDiNavigationV2.navViewOf(DiDiNavigationV2.this).hideRoadYaw();
                                         DiDiNavigationV2.getHandler(DiDiNavigationV2.this).postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
@@ -4759,7 +4867,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                DiDiNavigationV2.getNavView(DiDiNavigationV2.this).hideRoadYaw();
+                                DiDiNavigationV2.navViewOf(DiDiNavigationV2.this).hideRoadYaw();
                             }
                         }, 5000L);
                         return;
@@ -4771,19 +4879,19 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                DiDiNavigationV2.getNavView(DiDiNavigationV2.this).setSendOffStatus(2);
+                                DiDiNavigationV2.navViewOf(DiDiNavigationV2.this).setSendOffStatus(2);
                                 DiDiNavigationV2.getHandler(DiDiNavigationV2.this).postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        DiDiNavigationV2.getNavView(DiDiNavigationV2.this).setSendOffStatus(3);
+                                        DiDiNavigationV2.navViewOf(DiDiNavigationV2.this).setSendOffStatus(3);
                                         DiDiNavigationV2.getHandler(DiDiNavigationV2.this).postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
-                                                DiDiNavigationV2.getNavView(DiDiNavigationV2.this).setSendOffStatus(4);
+                                                DiDiNavigationV2.navViewOf(DiDiNavigationV2.this).setSendOffStatus(4);
                                                 DiDiNavigationV2.getHandler(DiDiNavigationV2.this).postDelayed(new Runnable() {
                                                     @Override
                                                     public void run() {
-                                                        DiDiNavigationV2.getNavView(DiDiNavigationV2.this).setSendOffStatus(0);
+                                                        DiDiNavigationV2.navViewOf(DiDiNavigationV2.this).setSendOffStatus(0);
                                                     }
                                                 }, 5000L);
                                             }
@@ -4813,7 +4921,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
 
     @Override
-    public void setEtaEdaInfoCallback(DiDiNavigationContract.NavigationCallback.EtaEdaInfoCallback callback) {
+    public void setEtaEdaInfoCallback(DiDiNavigationContract.NavigationCallback.EtaEdaCallback callback) {
         String st = "DiDiNavigationV2";
         StringBuffer sb = new StringBuffer()
                 .append("DiDiNavigationV2: setEtaEdaInfoCallback (")
@@ -4832,7 +4940,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         AppLogger.logInfo(st, sb.toString());
         // Returns quietly when there is no view. The road-condition view gets this object as its
         // owner on every call.
-        DiDiNavigationContract.NavigationView currView = navView;
+        DiDiNavigationContract.NavigationClickListener currView = navView;
         if (currView == null) {
             return;
         }
@@ -4858,7 +4966,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
 
     public final void syncRouteState() {
-        DiDiNavigationContract.NavigationView currView = this.navView;
+        DiDiNavigationContract.NavigationClickListener currView = this.navView;
         // The null check uses a local copy, but the later calls read the field again.
         if (currView == null) {
             return;
@@ -4978,7 +5086,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
 
     @Override
-    public void setMapSettingWindowCallBack(DiDiNavigationContract.NavigationCallback.MapSettingWindowCallback callback) {
+    public void setMapSettingWindowCallBack(DiDiNavigationContract.NavigationCallback.MapStateCallback callback) {
         String s1 = "DiDiNavigationV2";
         StringBuffer sb = new StringBuffer()
                 .append("DiDiNavigationV2: setMapSettingWindowCallBack (")
@@ -5000,7 +5108,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
 
     @Override
-    public void setUseForAmapUploaderListener(DiDiNavigationContract.NavigationCallback.AmapUploaderListener uploaderListener) {
+    public void setUseForAmapUploaderListener(DiDiNavigationContract.NavigationCallback.VoiceListener uploaderListener) {
         String tag = "DiDiNavigationV2";
         StringBuffer sb = new StringBuffer()
                 .append("DiDiNavigationV2: setUseForAmapUploaderListener (")
@@ -5347,7 +5455,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
      * adapter.
      */
     @Override
-    @MethodHook
+    @MethodTag
     public void applyLineMargins(int left, int right, int top, int bottom) {
         NavigationAdapter adapter = this.navigationAdapter;
         if (adapter != null) {
@@ -5698,17 +5806,17 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
             public void run() {
                 // The runnable fires later, so it checks again that the adapter and view still
                 // exist, and does nothing if either was torn down.
-                if (navigationAdapter == null || DiDiNavigationV2.getNavView(DiDiNavigationV2.this) == null) {
+                if (navigationAdapter == null || DiDiNavigationV2.navViewOf(DiDiNavigationV2.this) == null) {
                     return;
                 }
                 // The pass point variant of the 2D view is used only during dynamic routing while
                 // pass points are shown.
                 navigationAdapter.setViewMode(isDynamicRouting() && DiDiNavigationV2.isPassPointShown(DiDiNavigationV2.this) ? NavigationAdapter.ViewMode.FULL_2D_PASSPOINT : NavigationAdapter.ViewMode.FULL_2D);
-                DiDiNavigationV2.getNavView(DiDiNavigationV2.this).setCenterMode(true, 2);
-                DiDiNavigationV2.getNavView(DiDiNavigationV2.this).resetCards();
-                DiDiNavigationV2.getNavView(DiDiNavigationV2.this).setTrafficVisible(false);
-                if (DiDiNavigationV2.getNavView(DiDiNavigationV2.this).getRecenterView() != null) {
-                    DiDiNavigationV2.getNavView(DiDiNavigationV2.this).getRecenterView().refresh();
+                DiDiNavigationV2.navViewOf(DiDiNavigationV2.this).setCenterMode(true, 2);
+                DiDiNavigationV2.navViewOf(DiDiNavigationV2.this).resetCards();
+                DiDiNavigationV2.navViewOf(DiDiNavigationV2.this).setTrafficVisible(false);
+                if (DiDiNavigationV2.navViewOf(DiDiNavigationV2.this).getRecenterView() != null) {
+                    DiDiNavigationV2.navViewOf(DiDiNavigationV2.this).getRecenterView().refresh();
                 }
                 int avoidType = DiDiNavigationV2.getAvoidType(DiDiNavigationV2.this);
                 EventTracker2.trackMapEvent("com_map_fullView_ck",
@@ -5717,7 +5825,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                         DiDiNavigationV2.getDialogManager(DiDiNavigationV2.this).isShowing()
                                 ? DiDiNavigationV2.getCurrentSpeed(DiDiNavigationV2.this) : -1,
                         DiDiNavigationV2.getRouteCount(DiDiNavigationV2.this),
-                        DiDiNavigationV2.getNavView(DiDiNavigationV2.this).getSide() == -1 ? 1 : 2,
+                        DiDiNavigationV2.navViewOf(DiDiNavigationV2.this).getSide() == -1 ? 1 : 2,
                         avoidType,
                         RouteParams.getInstance().getPriority(),
                         DiDiNavigationV2.isNavigating(DiDiNavigationV2.this) ? 2 : 1);
@@ -5727,7 +5835,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
 
     @Override
-    @MethodFlag
+    @MethodTag
     public boolean isNavEndBigPictureShown() {
         return navStatusManager.isStateSix();
     }
@@ -5823,7 +5931,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     }
 
 
-    @MethodFlag
+    @MethodTag
     @Override
     public void onMapOperation(boolean isStartSliding) {
         // The picture and view updates below run only when isMapOperated is set and a slide is
@@ -5895,7 +6003,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     }
 
 
-    @MethodFlag
+    @MethodTag
     @Override
     public void hideNavEndBigPicture(boolean isClearCache, String refreshSource) {
         AppLogger.logInfo(TAG, "hideNavEndBigPicture, isClearCache:" + isClearCache + ", source:" + refreshSource);
@@ -6046,7 +6154,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     }
 
 
-    @MethodUsage
+    @MethodTag
     @Override
     public void hideMultiRouteCard(String source, boolean isNeedToast) {
         // Dereferences dynamicViewState, navView and context without null checks, so this must
@@ -6113,7 +6221,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     }
 
 
-    @MethodUsage
+    @MethodTag
     @Override
     public float getDrivedDistance() {
         // Without an adapter the distance reads as 0.
@@ -6146,7 +6254,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     }
 
 
-    @MethodUsage
+    @MethodTag
     @Override
     public String getLinkId() {
         // Falls back to an empty string when there is no adapter; the matched point below falls
@@ -6155,7 +6263,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     }
 
 
-    @MethodUsage
+    @MethodTag
     @Override
     public LatLng getMatchedPoint() {
         return navigationAdapter != null ? navigationAdapter.getMatchedPoint() : null;
@@ -6205,7 +6313,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
     @Nullable
     @Override
-    public DiDiNavigationContract.NavigationView getView() {
+    public DiDiNavigationContract.NavigationClickListener getView() {
         AppLogger.logInfo("DiDiNavigationV2", "DiDiNavigationV2: getView ()");
         return navView;
     }
@@ -6220,14 +6328,14 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     }
 
 
-    @MethodUsage
+    @MethodTag
     @Override
     public boolean isDynamicRouting() {
         return dynamicViewState.isDynamicViewShow();
     }
 
 
-    @MethodUsage
+    @MethodTag
     @Override
     public void onNaviModeChanged(boolean isNaviMode) {
         // With no adapter nothing is propagated, not even to the view or the listeners.
@@ -6318,7 +6426,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     }
 
 
-    @MethodUsage
+    @MethodTag
     @Override
     public boolean isRouteLocked() {
         return isFollowing;
@@ -6383,7 +6491,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     }
 
 
-    @MethodUsage
+    @MethodTag
     @Override
     public boolean isNaviMode() {
         // Any view mode other than LIGHT counts as navi mode.
@@ -6570,7 +6678,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
 
     @Override
-    @RegisteredMethod
+    @MethodTag
     public String getTripDescription() {
         return getAdapterRouteKey();
     }
@@ -6659,7 +6767,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
 
     public final void reportNavEvent(String reason) {
-        DiDiNavigationContract.NavigationView view = this.navView;
+        DiDiNavigationContract.NavigationClickListener view = this.navView;
         if (view == null) {
             return;
         }
@@ -6671,7 +6779,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
 
     @Override
-    @RegisteredMethod
+    @MethodTag
     public TrafficCauseInfo getTrafficCauseInfo() {
         if (trafficCauseInfo == null) {
             AppLogger.logInfo("DiDiNavigationV2", "getTrafficCauseInfo trafficCauseInfo is null ");
@@ -6804,7 +6912,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
     // 是否特殊模板
     @Override
-    @RegisteredMethod
+    @MethodTag
     public boolean isSpecialNavView() {
         return curNavViewType == 3;
     }
@@ -6972,7 +7080,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     }
 
 
-    @RegisteredMethod
+    @MethodTag
     @Override
     public void setOrderPoints(List<DriverRouteParamReq.OrderPoint> orderPointList) {
         if (navigationAdapter == null) {
@@ -6993,7 +7101,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     }
 
 
-    @RegisteredMethod
+    @MethodTag
     @Override
     public boolean isNaviReady() {
         if (navigationAdapter == null) {
@@ -7061,7 +7169,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     }
 
 
-    @RegisteredMethod
+    @MethodTag
     @Override
     public void hideBigPicture(boolean isClearCache, String from) {
         AppLogger.logInfo("DiDiNavigationV2", "hideBigPicture, isClearCache:" + isClearCache + ", source:" + from);
@@ -7360,7 +7468,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     }
 
 
-    @RegisteredMethod
+    @MethodTag
     @Override
     public boolean isWindowAllowed() {
         return dialogState.isStateAllowed();
@@ -7397,7 +7505,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     }
 
 
-    @RegisteredMethod
+    @MethodTag
     @Override
     public int getViewType() {
         return curNavViewType;
@@ -7524,7 +7632,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
 
     @Override
-    @MethodMarker
+    @MethodTag
     public boolean isStateThreeOrFive() {
         return dialogState.isStateThreeOrFive();
     }
@@ -7630,7 +7738,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
 
     @Override
-    @MethodMarker
+    @MethodTag
     public String getDestinationName() {
         return destinationName;
     }
@@ -7651,7 +7759,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
      * @return  是否显示了十字路口放大图
      */
     @Override
-    @MethodMarker
+    @MethodTag
     public boolean checkIfShowCrossCEOnBack(String isTrafficSource) {
         String msg = "checkIfShowCrossCEOnBack, source:" + isTrafficSource + ",";
         // The checks run from cheapest to most specific. Each failure returns false before any
@@ -7837,7 +7945,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
 
     @Override
-    public void setNavigationClickListener(DiDiNavigationContract.NavigationView.NavigationClickListener listener) {
+    public void setNavigationClickListener(DiDiNavigationContract.NavigationClickListener.ViewEventListener listener) {
         AppLogger.logInfo(TAG, "DiDiNavigationV2: setNavigationClickListener (" + listener + ")");
         // The listener is stored even when the view is null.
         this.navigationClickListener = listener;
@@ -7883,7 +7991,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
 
     @Override
-    @MethodMarker
+    @MethodTag
     public void setRealDayNight(boolean isDay) {
         // Unlike the other setters, this one writes no log line.
         if (navigationAdapter == null) {
@@ -7912,11 +8020,11 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
     public boolean mIsFullAllView;
 
-    public DiDiNavigationContract.NavigationView navOvView;
+    public DiDiNavigationContract.NavigationClickListener navOvView;
 
     public long roadYawShowTime;
 
-    public DiDiNavigationContract.NavigationCallbacks.LocalNavigationListener localNavigationListener;
+    public DiDiNavigationContract.NavigationCallback.LocalNavigationListener localNavigationListener;
 
     public boolean isCarpoolTrip = false;
 
@@ -7997,7 +8105,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
 
     @Override
-    public void setLocalNavigationListener(DiDiNavigationContract.NavigationCallbacks.LocalNavigationListener listener) {
+    public void setLocalNavigationListener(DiDiNavigationContract.NavigationCallback.LocalNavigationListener listener) {
         AppLogger.logInfo("DiDiNavigationV2", "DiDiNavigationV2: setLocalNavigationListener (" + listener + ")");
         this.localNavigationListener = listener;
     }
@@ -8043,7 +8151,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
 
     @Override
-    @NavMethod
+    @MethodTag
     public boolean isAdapterNavigating() {
         // With no adapter this reports not navigating.
         if (this.adapter == null) {
@@ -8054,7 +8162,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
 
     @Override
-    @NavMethod
+    @MethodTag
     public boolean isNavStateActive() {
         return dialogState.isStateFourOrFive();
     }
@@ -8222,7 +8330,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
 
     @Override
-    @NavMethod
+    @MethodTag
     public boolean hasDynamicView() {
         // True only when the router is locked and a bottom container has been set through
         // setDynamicDependenciesView2.
@@ -8238,7 +8346,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
 
     @Override
-    @NavMethod
+    @MethodTag
     public NavigationAdapter.ViewMode getViewMode() {
         return viewMode;
     }
@@ -8329,7 +8437,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
 
     @Override
-    @NavMethod
+    @MethodTag
     public boolean isLocalNavActive() {
         return fastNavi;
     }
