@@ -85,6 +85,9 @@ object AppConfig {
     }
 
     @JvmStatic
+    fun getNavBizType(): Int = ApplicationHolder.getApplication().resources.getInteger(R.integer.NAV_BIZ_TYPE)
+
+    @JvmStatic
     fun getBuildDate(): String = ApplicationHolder.getApplication().getString(R.string.BUILD_DATE)
 
     /**

@@ -5,4 +5,6 @@ public class DnsRecord2 {
     public String alias;
     public String data;
     public long ttl;
+    public String userId;
+    public String ticket;
 }

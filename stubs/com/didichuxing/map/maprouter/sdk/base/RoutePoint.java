@@ -8,6 +8,25 @@ public class RoutePoint {
     private String name;
     private PassInfo passInfo;
     private int passMode;
+    private String poiId;
+
+    public RoutePoint() {
+    }
+
+    public RoutePoint(LatLng latLng, String name, String poiId) {
+        this.latLng = latLng;
+        this.name = name;
+        this.poiId = poiId;
+    }
+
+    public String getPoiId() {
+        return poiId;
+    }
+
+    @Override
+    public String toString() {
+        return "RoutePoint{name=" + name + ", poiId=" + poiId + ", latLng=" + latLng + "}";
+    }
 
     /** What the point is for the trip: its name, type and id. */
     public static class PassInfo {

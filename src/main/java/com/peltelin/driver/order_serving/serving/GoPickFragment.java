@@ -15,13 +15,14 @@ import com.peltelin.driver.R;
 import com.peltelin.driver.order_serving.ServingConstant;
 import com.peltelin.driver.order_serving.modifydestination.widget.ModifyDestinationCardComponent;
 import com.peltelin.driver.order_serving.serving.component.bottombar.BottomBarComponent;
+import com.peltelin.driver.order_serving.serving.component.map.FlowMapComponent;
 import com.peltelin.driver.order_serving.serving.component.passengerinfo.PassengerInfoComponent;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 服务中页面（接乘客到送达）：修改目的地卡片、乘客卡片和底部滑动按钮。滑动确认后广播
+ * 服务中页面（接乘客到送达）：修改目的地卡片、乘客卡片、地图和底部滑动按钮。滑动确认后广播
  * {@link ServingConstant#ACTION_ORDER_BOTTOM_CLICK}，由服务控制器处理当前状态。
  */
 public class GoPickFragment extends Fragment {
@@ -30,6 +31,7 @@ public class GoPickFragment extends Fragment {
     public BottomBarComponent bottomBarComponent;
     public ModifyDestinationCardComponent modifyDestinationComponent;
     public PassengerInfoComponent passengerInfoComponent;
+    public FlowMapComponent flowMapComponent;
 
     @Nullable
     @Override
@@ -51,6 +53,9 @@ public class GoPickFragment extends Fragment {
         passengerInfoComponent = new PassengerInfoComponent();
         passengerInfoComponent.init(requireContext(), view.findViewById(R.id.go_pick_passenger_info_container), null);
         components.add(passengerInfoComponent);
+        flowMapComponent = new FlowMapComponent();
+        flowMapComponent.init(requireContext(), view.findViewById(R.id.go_pick_map_container), null);
+        components.add(flowMapComponent);
         for (BaseComponent<?, ?> component : components) {
             component.onCreate(savedInstanceState);
         }

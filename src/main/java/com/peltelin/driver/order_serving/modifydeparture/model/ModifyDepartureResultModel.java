@@ -12,6 +12,10 @@ public class ModifyDepartureResultModel extends BaseNetResponse implements Seria
     @SerializedName("data")
     public Data data;
 
+    public Data getDeparture() {
+        return data;
+    }
+
     public static class Data implements Serializable {
         @SerializedName("oid")
         public String orderId;
@@ -25,5 +29,21 @@ public class ModifyDepartureResultModel extends BaseNetResponse implements Seria
         public String poiId;
         @SerializedName("tts_text")
         public String ttsText;
+
+        public Double getLat() {
+            return lat;
+        }
+
+        public Double getLng() {
+            return lng;
+        }
+
+        public String getAddress() {
+            return address;
+        }
+
+        public String getPoiId() {
+            return poiId;
+        }
     }
 }

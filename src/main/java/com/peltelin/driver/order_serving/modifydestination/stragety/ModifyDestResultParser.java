@@ -23,10 +23,10 @@ public class ModifyDestResultParser extends AbsModifyDestPushMsgParser<ModifyDes
     @Override
     public void handle(ModifyDestinationResultModel model) {
         NOrderInfo order = OrderCache.getInstance().getOrder(model.oid);
-        if (order != null && model.destName != null) {
-            order.mToAddr = model.destName;
-            order.mToLat = model.destLat;
-            order.mToLng = model.destLng;
+        if (order != null && model.toAddress != null) {
+            order.mToAddr = model.toAddress;
+            order.mToLat = model.toLat;
+            order.mToLng = model.toLng;
             order.isRouteChanged = true;
         }
         ModifyDestinationHelper.fetchOrderAndLogDestination(model.oid);

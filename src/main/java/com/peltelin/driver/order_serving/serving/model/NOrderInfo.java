@@ -9,6 +9,7 @@ import java.io.Serializable;
 import order.OrderData;
 import order.RecordOrder;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * An order being served, as the order service describes it (Gson model): trip, places, price
@@ -38,7 +39,7 @@ public class NOrderInfo extends CommonNOrderInfo implements RecordOrder, OrderDa
     public double mToLat;
     public double mToLng;
     public String mToPoiId;
-    public ArrayList<StopoverPoint> stopoverPoints;
+    public List<StopoverPoint> stopoverPoints;
     /** True when the route was changed since the app last saw the order. */
     public boolean isRouteChanged;
 

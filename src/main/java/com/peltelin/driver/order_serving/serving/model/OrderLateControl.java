@@ -9,13 +9,13 @@ import java.io.Serializable;
 public class OrderLateControl implements Serializable {
 
     /** The server's time when the rules were sent. */
-    public long currentTime;
+    public int currentTime;
     /** From this time on the driver is late. */
-    public long dLateTime;
+    public int dLateTime;
     /** When the driver arrived. */
-    public long dArrivedTime;
+    public int dArrivedTime;
     /** From this time on the passenger is late. */
-    public long pLateTime;
+    public int pLateTime;
     public LateText dNoLateText;
     public LateText dLateText;
     public LateText psgNoLateText;

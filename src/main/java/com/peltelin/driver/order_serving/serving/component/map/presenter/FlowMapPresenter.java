@@ -301,14 +301,14 @@ public class FlowMapPresenter extends IPresenter<FlowMapView> implements Serving
             } else if ("action_order_status_changed".equals(action) || "action_refresh_route_point_map".equals(action)) {
                 handleOrderStatusChanged();
             } else if ("action_destination_modified_by_passenger".equals(action)) {
-                ModifyDestinationResultModel resultModel = ModifyDestinationHelper.parseResult(intent);
+                ModifyDestinationResultModel resultModel = ModifyDestinationHelper.getResultModel(intent);
                 // A destination change received here always came from the passenger, so it goes
                 // through modifyPoint with the update type.
                 handleModifyDestinationResult(resultModel, false);
             } else if ("action_map_push_req".equals(action)) {
                 handleMapPush(intent);
             } else if ("action_departure_modified_by_passenger".equals(action)) {
-                ModifyDepartureResultModel resultModel = ModifyDepartureHelper.parseResult(intent);
+                ModifyDepartureResultModel resultModel = ModifyDepartureHelper.getModifyDepartureResult(intent);
                 handleModifyDepartureResult(resultModel);
             }
         }
