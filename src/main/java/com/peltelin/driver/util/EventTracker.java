@@ -74,6 +74,16 @@ public final class EventTracker {
         AnalyticsHub.getInstance().trackEvent("hh_home_scan_icon_ck");
     }
 
+    /** 服务中推荐乘客卡片展示 */
+    public static void trackRecommendShow() {
+        AnalyticsHub.getInstance().trackEvent("hh_serving_recommend_psg_sw");
+    }
+
+    /** 服务中推荐乘客卡片再次展示 */
+    public static void trackRecommendReshow() {
+        AnalyticsHub.getInstance().trackEvent("hh_serving_recommend_psg_resw");
+    }
+
     public static void trackHomeDashboardIconClick() {
         AnalyticsHub.getInstance().trackEvent("hh_home_dashboard_icon_ck");
     }

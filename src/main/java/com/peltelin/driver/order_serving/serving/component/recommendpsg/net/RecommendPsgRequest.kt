@@ -49,7 +49,7 @@ class RecommendPsgRequest {
      * endpoint with a fixed click code as remark.
      */
     fun sendUninterest(callback: NetRequestCallback<BaseNetResponse>?) {
-        HomeApiRequest.setOnboarding(
+        HomeApiRequest.postOnboarding(
             mapOf(
                 "remark" to HomeClickEnum.DRIVER_RECOMMEND_PASSENGER_UNINTEREST.getCode()
             ),

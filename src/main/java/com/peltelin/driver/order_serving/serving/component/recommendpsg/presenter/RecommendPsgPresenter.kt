@@ -31,7 +31,7 @@ class RecommendPsgPresenter(context: Context) {
         }
         val request = RecommendPsgRequest()
         // Remark is always null here.
-        request.requestRecommendCard(oid, null, object : NetRequestCallback<RecommendPsgResponse>() {
+        request.requestRecommendCard(oid, null, object : NetRequestCallback<RecommendPsgResponse> {
             override fun onReceiveResponse(reqId: String?, response: RecommendPsgResponse?) {
                 // Any failure, null body, nonzero errno or null data hides the card, and no
                 // broadcast is sent in those cases.
