@@ -1,9 +1,15 @@
-// Stand-in for the business SDK's business status contract: a listener told a business's new status.
+// Stand-in for the business SDK's business status contract: a listener that names the page type of a screen.
 package com.didi.sdk.business.api;
+
+import android.app.Activity;
+
+import androidx.fragment.app.Fragment;
 
 public interface BusinessStatus {
 
     interface StatusListener {
-        void onStatusChanged(int status);
+        String getPageType(Activity activity);
+
+        String getPageType(Fragment fragment);
     }
 }

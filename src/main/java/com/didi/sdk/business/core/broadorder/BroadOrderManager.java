@@ -1,11 +1,20 @@
 package com.didi.sdk.business.core.broadorder;
 
+import android.app.Activity;
+import android.media.MediaPlayer;
+
+import com.didi.sdk.business.api.AppContextHolder;
 import com.didi.sdk.business.api.AppLogger;
+import com.didi.sdk.business.core.broadorder.api.BroadOrderBusinessServiceProvider;
+import com.didi.sdk.business.core.broadorder.api.model.BroadOrderI;
 import com.didi.sdk.business.core.broadorder.model.BaseBroadOrder;
 import com.didi.sdk.business.core.broadorder.model.BroadOrder;
 import com.didi.sdk.business.core.broadorder.model.BroadOrderStriveResult;
+import com.didi.sdk.business.core.broadorder.view.BroadOrderActivity;
 import com.didi.sdk.foundation.tools.WakeLockHelper;
 import com.didi.sdk.tools.utils.Schedulers;
+
+import java.math.BigInteger;
 
 /**
  * 听单（播单）管理：收到的播单放入缓存并点亮屏幕，订单到期未处理时按接口取消通知监听者。
@@ -19,6 +28,7 @@ public final class BroadOrderManager {
     private final BroadOrderConfig config = new BroadOrderConfig();
     private final BroadOrderCache cache = new BroadOrderCache(config);
     private volatile Runnable timeoutRunnable;
+    private volatile BroadOrderBusinessServiceProvider.RecoveryCallback recoveryCallback;
 
     private BroadOrderManager() {
     }
@@ -80,5 +90,44 @@ public final class BroadOrderManager {
         if (order != null && cache.checkOrderMatch(order.mOid)) {
             cache.updateStatus(status);
         }
+    }
+
+    /** 设置恢复回调并恢复本地保存的未过期播单：有则开始、重新接收、结束，没有则取消。 */
+    public void setRecoveryCallback(BroadOrderBusinessServiceProvider.RecoveryCallback callback) {
+        recoveryCallback = callback;
+        if (callback == null) {
+            return;
+        }
+        BroadOrder local = cache.getOrder() == null ? cache.loadOrderFromLocal() : null;
+        if (local == null) {
+            callback.onRecoveryCancelled();
+            return;
+        }
+        callback.onRecoveryStarted();
+        receiveOrder(local);
+        callback.onRecoveryFinished();
+    }
+
+    /** 当前页面是播单页且有待处理的播单 */
+    public boolean checkActivity(Activity activity) {
+        return activity instanceof BroadOrderActivity && isShowing();
+    }
+
+    /** 播单数据中没有价格字段，无法得出金额时返回 null（与未注册服务时一样）。 */
+    public BigInteger getPriceAmount(BroadOrderI order, int riseType) {
+        AppLogger.getInstance().log("BroadOrderManager -> no price in order " + (order == null ? null : order.getOrderId()) + ", riseType " + riseType);
+        return null;
+    }
+
+    /** 播放提示音，返回播放器的音频会话 id，无法播放时返回 -1。 */
+    public int playSound(BroadOrder order, int resId) {
+        MediaPlayer player = MediaPlayer.create(AppContextHolder.getInstance().getAppContext(), resId);
+        if (player == null) {
+            return -1;
+        }
+        AppLogger.getInstance().log("BroadOrderManager -> play sound for " + (order == null ? null : order.mOid));
+        player.setOnCompletionListener(MediaPlayer::release);
+        player.start();
+        return player.getAudioSessionId();
     }
 }

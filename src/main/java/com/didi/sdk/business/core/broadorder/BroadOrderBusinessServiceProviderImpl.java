@@ -60,7 +60,7 @@ public class BroadOrderBusinessServiceProviderImpl implements BroadOrderBusiness
     public final PageType.Resolver pageTypeResolver = new DriverPageTypeFetcher();
 
     @Override
-    public boolean showSpeedOrderCard(FragmentActivity activity, @Nullable Intent intent) {
+    public boolean handleIntent(FragmentActivity activity, @Nullable Intent intent) {
         return SpeedOrderCardFragment.tryShow(activity, intent);
     }
 
@@ -71,7 +71,7 @@ public class BroadOrderBusinessServiceProviderImpl implements BroadOrderBusiness
     }
 
     @Override
-    public boolean isSerialOrderPerfEnabled() {
+    public boolean isEnabled() {
         // Read from ConfigCenter on every call, so a changed switch takes effect on the next
         // check.
         return ConfigCenter.getInstance().get("minetor_serialorder_perf").isEnabled();
@@ -86,7 +86,7 @@ public class BroadOrderBusinessServiceProviderImpl implements BroadOrderBusiness
     }
 
     @Override
-    public void setManualStatus(int s) {
+    public void setCurrentStatus(int s) {
         // Writes a static field, so the value is shared by every provider instance and every
         // filter reading it.
         ManualStatusFilter.manualStatus = s;
@@ -100,13 +100,13 @@ public class BroadOrderBusinessServiceProviderImpl implements BroadOrderBusiness
     }
 
     @Override
-    public IBroadOrderCache getOrderCache() {
+    public IBroadOrderCache getCache() {
         return BroadOrderManager.getInstance().getOrderCache();
     }
 
     @Override
     public Object grabOrder(@NonNull BroadOrderI order, @NonNull final NetRequestCallback<String> callback) {
-        return BroadOrderBiz.grabOrder(order, callback);
+        return BroadOrderBiz.requestStriveOrder(order, null, callback);
     }
 
     @Override
@@ -128,7 +128,7 @@ public class BroadOrderBusinessServiceProviderImpl implements BroadOrderBusiness
     }
 
     @Override
-    public int playAcceptSucceedSound(BroadOrder order) {
+    public int getOrderType(BroadOrder order) {
         // Plays the accept sound for the given order; the int result is passed back from
         // BroadOrderManager unchanged.
         return BroadOrderManager.getInstance().playSound(
@@ -136,7 +136,7 @@ public class BroadOrderBusinessServiceProviderImpl implements BroadOrderBusiness
     }
 
     @Override
-    public boolean isBroadOrderShowing() {
+    public boolean isOpen() {
         return BroadOrderManager.getInstance().isShowing();
     }
 

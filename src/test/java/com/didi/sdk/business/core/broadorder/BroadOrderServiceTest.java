@@ -1,0 +1,63 @@
+package com.didi.sdk.business.core.broadorder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.didi.sdk.business.core.broadorder.api.BroadOrderBusinessService;
+import com.didi.sdk.business.core.broadorder.api.BroadOrderBusinessServiceProvider;
+import com.didi.sdk.business.core.broadorder.view.show.BroadGrabOrderShowFragment;
+import com.didi.sdk.dpush.PushRecvDataManager;
+import com.didi.sdk.foundation.protobuf.MsgType;
+import com.didi.sdk.foundation.protobuf.PushMessageType;
+import com.didi.sdk.tpush.protobuf.BinaryMsg;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import okio.ByteString;
+
+/** The registered broadcast-order service sees the pushed order, names its screens and recovers a stored order. */
+@RunWith(RobolectricTestRunner.class)
+public class BroadOrderServiceTest {
+    private final StringBuilder recovery = new StringBuilder();
+
+    @After
+    public void tearDown() {
+        BroadOrderManager.getInstance().getCache().clear();
+    }
+
+    @Test
+    public void pushedOrderReachesTheServiceAndAStoredOrderIsRecovered() throws Exception {
+        BroadOrderBusinessService service = BroadOrderBusinessService.getInstance();
+        assertFalse(service.isOpen());
+        byte[] body = new BinaryMsg.Builder().type(PushMessageType.kPushMessageTypeBroadOrderReq.getValue())
+                .payload(ByteString.encodeUtf8("{\"mOid\":\"o1\",\"mPushToken\":\"t1\"}")).build().toByteArray();
+        PushRecvDataManager.getInstance().dispatch(MsgType.kMsgTypeAppPushMessageReq.getValue(),
+                PushMessageType.kPushMessageTypeBroadOrderReq.getValue(), null, body);
+        for (int n = 0; n < 500 && service.getCurrentOrder() == null; n++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals("o1", service.getCurrentOrder().getOrderId());
+        assertTrue(service.isOpen());
+        assertEquals("broadorder_grab", service.getStatusListener().getPageType(new BroadGrabOrderShowFragment()));
+
+        // app restart: nothing in memory, an auto re-broadcast order in the per-user store
+        BroadOrderCache cache = BroadOrderManager.getInstance().getCache();
+        cache.order = null;
+        cache.orderStore.putString("order", "{\"mOid\":\"r1\",\"isAutoBroadOrder\":true}");
+        service.setRecoveryCallback(new BroadOrderBusinessServiceProvider.RecoveryCallback() {
+            @Override public void onRecoveryStarted() { recovery.append("started "); }
+            @Override public void onRecoveryFinished() { recovery.append("finished"); }
+            @Override public void onRecoveryCancelled() { recovery.append("cancelled"); }
+        });
+        assertEquals("started finished", recovery.toString());
+        assertEquals("r1", service.getCurrentOrder().getOrderId());
+    }
+}
