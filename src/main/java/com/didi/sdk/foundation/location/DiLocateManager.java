@@ -383,4 +383,9 @@ final class DiLocateManager {
     public boolean isLocating() {
         return locating || locationManager.isRunning();
     }
+
+    /** True while a session started here runs (not counting one started elsewhere on the manager). */
+    public boolean isActive() {
+        return locating;
+    }
 }

@@ -12,7 +12,7 @@ import com.didi.sdk.business.api.AppContextHolder;
 import com.didi.sdk.business.api.ConfigCenter2;
 import com.didi.sdk.business.api.KVStorageApi;
 import com.didi.sdk.business.api.StorageFactory;
-import com.didi.sdk.tools.utils.DateUtil;
+import com.didi.sdk.tools.utils.DateUtils;
 
 import org.json.JSONObject;
 
@@ -66,7 +66,7 @@ final class DiLocateCache {
             JSONObject m = new JSONObject();
             m.put(LocalCachedLocation.LAT_KEY, lat);
             m.put(LocalCachedLocation.LNG_KEY, lng);
-            m.put(LocalCachedLocation.SAVE_TIME_KEY, DateUtil.INSTANCE.nowMillis());
+            m.put(LocalCachedLocation.SAVE_TIME_KEY, DateUtils.nowMillis());
             locateData.setString(DRIVER_POSITION_KEY, m.toString());
         } catch (Exception e) {
             e.printStackTrace();
@@ -94,7 +94,7 @@ final class DiLocateCache {
                 JSONObject jsonObject = new JSONObject(position);
                 LocalCachedLocation locateInfo = new LocalCachedLocation();
                 locateInfo.saveTime = jsonObject.optLong(LocalCachedLocation.SAVE_TIME_KEY, 0);
-                long millis = DateUtil.INSTANCE.nowMillis() - locateInfo.saveTime;
+                long millis = DateUtils.nowMillis() - locateInfo.saveTime;
                 // A save time in the future gives a negative age and is treated as stale, so a
                 // clock moved backwards cannot keep an old position alive; 30 * 60 * 1000 =
                 // 1,800,000 ms.

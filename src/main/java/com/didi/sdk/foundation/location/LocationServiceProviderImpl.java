@@ -115,7 +115,7 @@ public class LocationServiceProviderImpl
 
     @Override
     public void setCityIdCallback(CityIdCallback callback) {
-        CityIdUtil.getInstance().setCityIdCallback(callback);
+        CityIdUtil.getInstance().fetchCityId(callback);
     }
 
     @Override
@@ -174,7 +174,7 @@ public class LocationServiceProviderImpl
 
     @Override
     public String getCityAlias() {
-        return CityIdUtil.getInstance().getCityAlias();
+        return CityIdUtil.getInstance().getDistrictCode();
     }
 
     /**
@@ -208,7 +208,7 @@ public class LocationServiceProviderImpl
         locationDispatcher.add(callback);
 
         if (!locationDispatcher.isEmpty()) {
-            DiLocateManager.getInstance().registerListener(this);
+            DiLocateManager.getInstance().addListener(this);
         }
     }
 
@@ -546,7 +546,7 @@ public class LocationServiceProviderImpl
 
     @Override
     public void registerLocateListener(CoordinateProviderRef listener) {
-        DiLocateManager.getInstance().addCoordinateListener(listener);
+        DiLocateManager.getInstance().setCoordinateProvider(listener);
     }
 
     /**

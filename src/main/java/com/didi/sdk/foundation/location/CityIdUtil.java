@@ -14,7 +14,7 @@ import com.didi.sdk.business.api.KVStorageApi;
 import com.didi.sdk.business.api.LocateConfig;
 import com.didi.sdk.business.api.LocationPermissionApi;
 import com.didi.sdk.business.api.LocationProviderApi;
-import com.didi.sdk.business.api.SimpleActivityLifecycleCallbacks;
+import com.peltelin.driver.util.SimpleActivityLifecycleCallbacks;
 import com.didi.sdk.business.api.StorageFactory;
 import com.didi.sdk.business.api.TimeSource;
 import com.didi.sdk.tools.utils.Schedulers;
