@@ -627,14 +627,8 @@ public class DIDILocationManager implements IDIDILocationManager {
         return DIDILocationManagerImpl.getInstance(DIDILocationManagerImpl.getAppContext()).getBuildId();
     }
 
-    /** Locate timeout the app asks for, in ms; 0 until set. */
-    public long timeoutMs;
     /** Whether the app's locate config asks for the honghu source. */
     public boolean honghu;
-
-    public void setTimeout(long timeoutMs) {
-        this.timeoutMs = timeoutMs;
-    }
 
     public void setHonghu(boolean honghu, Context context) {
         this.honghu = honghu;

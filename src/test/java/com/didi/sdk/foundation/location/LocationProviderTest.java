@@ -8,6 +8,7 @@ import com.didi.sdk.business.api.LocationProviderApi;
 import com.didi.sdk.business.core.locationreport.api.LocationReportBusinessService;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,6 +19,15 @@ import java.util.List;
 /** The registered location provider hands the location SDK's fixes to the app's callbacks and reads. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationProviderTest {
+
+    @After
+    public void tearDown() {
+        // a refused fix restarts the provider's polling; stop it and drop the override for later tests
+        LocationServiceProviderImpl impl = (LocationServiceProviderImpl) ConfigCenter2.getLocationProvider();
+        impl.stopLoopCheckLoc();
+        DiLocateManager.getInstance().setCoordinateProvider(null);
+        DiLocateManager.getInstance().removeListener(impl);
+    }
 
     @Test
     public void fixesReachTheCallbacksAndACoordinateProviderOverridesThem() {
