@@ -626,4 +626,11 @@ public class DIDILocationManager implements IDIDILocationManager {
     public String getBuildVersion() {
         return DIDILocationManagerImpl.getInstance(DIDILocationManagerImpl.getAppContext()).getBuildId();
     }
+
+    /** Whether the app's locate config asks for the honghu source. */
+    public boolean honghu;
+
+    public void setHonghu(boolean honghu, Context context) {
+        this.honghu = honghu;
+    }
 }
