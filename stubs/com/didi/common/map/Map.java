@@ -205,6 +205,28 @@ public class Map {
         return calculateZoomToSpanLevel(left, right, top, bottom, corner1, corner2);
     }
 
+    /** Told when a camera animation ends or is cancelled. */
+    public interface CancelableCallback {
+        void onFinish();
+
+        void onCancel();
+    }
+
+    public void moveCamera(com.didi.common.map.model.CameraUpdate update) {
+        target = update.target;
+        if (update.zoom >= 0) {
+            zoom = update.zoom;
+        }
+    }
+
+    /** Nothing is drawn, so the camera reaches the update's end at once and the callback is told. */
+    public void animateCamera(com.didi.common.map.model.CameraUpdate update, int durationMs, CancelableCallback callback) {
+        moveCamera(update);
+        if (callback != null) {
+            callback.onFinish();
+        }
+    }
+
     public hundredfortysixcbqpdmuw_2 hundredfortysixzhahzim() {
         return new hundredfortysixcbqpdmuw_2(target);
     }
@@ -289,6 +311,30 @@ public class Map {
 
     public void clearGroup(String group) {
         removeByTag(group);
+    }
+
+    public void addPolygon(String tag, com.didi.common.map.model.PolygonOptions options) {
+        elements.put(options, tag);
+    }
+
+    public com.didi.common.map.model.Polyline addPolyline(com.didi.common.map.model.PolylineOptions2 options) {
+        com.didi.common.map.model.Polyline line = new com.didi.common.map.model.Polyline(options);
+        elements.put(line, null);
+        return line;
+    }
+
+    public com.didi.common.map.model.Line addLine(com.didi.common.map.model.PolylineOptions2 options) {
+        com.didi.common.map.model.Line line = new com.didi.common.map.model.Line(options);
+        elements.put(line, null);
+        return line;
+    }
+
+    public void removeOverlay(Object element) {
+        elements.remove(element);
+    }
+
+    public void removeLine(com.didi.common.map.model.Line line) {
+        elements.remove(line);
     }
 
     public void removePolygons(String tag) {
