@@ -22,7 +22,7 @@ public interface IDepartureParamModel {
 
     RpcPoi getEndPoi();
 
-    int getAccessKeyId();
+    String getAccessKeyId();
 
     String getToken();
 

@@ -5,9 +5,10 @@ import com.sdk.poibase.model.RpcPoi;
 import com.sdk.poibase.model.poi.FenceInfo;
 import com.sdk.poibase.model.poi.StationInfo;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class DepartureAddress {
+public class DepartureAddress implements Serializable {
     private final RpcPoi rpcPoi;
     /** How the place was found, e.g. "drag_map", "click_poi", "click_station". */
     private final String source;
@@ -16,6 +17,8 @@ public class DepartureAddress {
     private final int type;
     private final List<FenceInfo> fenceList;
     private final StationInfo stationInfo;
+    /** The name shown for the place. */
+    private String displayName;
 
     public DepartureAddress(RpcPoi rpcPoi, String source, String sourceTag, int type, List<FenceInfo> fenceList,
                             StationInfo stationInfo) {
@@ -25,6 +28,16 @@ public class DepartureAddress {
         this.type = type;
         this.fenceList = fenceList;
         this.stationInfo = stationInfo;
+    }
+
+    /** A place known before any lookup (e.g. the caller's start or a point picked by hand): no fences, no station. */
+    public DepartureAddress(RpcPoi rpcPoi, boolean recommended, String displayName) {
+        this(rpcPoi, "", "", recommended ? 1 : 0, null, null);
+        this.displayName = displayName;
+    }
+
+    public String getDisplayName() {
+        return displayName;
     }
 
     public RpcPoi getRpcPoi() {

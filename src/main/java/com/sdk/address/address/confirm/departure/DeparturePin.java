@@ -186,7 +186,7 @@ public class DeparturePin implements DepartureController.DepartureListener {
             }
 
             @Override
-            public int getAccessKeyId() {
+            public String getAccessKeyId() {
                 return selectParam.accessKeyId;
             }
 
@@ -230,7 +230,7 @@ public class DeparturePin implements DepartureController.DepartureListener {
 
             @Override
             public String getMapType() {
-                return MapVendorHelper.getMapTypeName(map.getMapVendor());
+                return MapVendorHelper.getVendorCode(map.getMapVendor());
             }
 
             @Override
@@ -315,7 +315,7 @@ public class DeparturePin implements DepartureController.DepartureListener {
         // third, and every other case uses the helper's padding.
         ZoomParams paddingTemp = padding;
         if (paddingTemp == null) {
-            if (MapVendor.GOOGLE == map.getMapVendor() && !MapTypeHelper.isDomesticMap(context)) {
+            if (MapVendor.GOOGLE == map.getMapVendor() && MapTypeHelper.isGoogleTileShown(context)) {
                 paddingTemp = new ZoomParams(AddressUtils.dp2px(context, 5.0F),
                         0,
                         AddressUtils.dp2px(context, 5.0F),
@@ -508,7 +508,7 @@ public class DeparturePin implements DepartureController.DepartureListener {
         drariTixInfo.srctag = "android_default";
         drariTixInfo.lat = mapCenter.latitude;
         drariTixInfo.lng = mapCenter.longitude;
-        drariTixInfo.coordinate_type = MapVendorHelper.getCoordinateType(map.getMapVendor());
+        drariTixInfo.coordinate_type = MapVendorHelper.getCoordinateSystem(map.getMapVendor());
 
         RpcPoi poi = new RpcPoi();
         poi.base_info = drariTixInfo;
