@@ -72,6 +72,12 @@ public class EditTextErasable extends AppCompatEditText {
         setCompoundDrawablesRelative(d[0], d[1], show ? clearDrawable : null, d[3]);
     }
 
+    /** Shows or hides the clear button whatever the text. */
+    public void setClearIconVisible(boolean visible) {
+        Drawable[] d = getCompoundDrawablesRelative();
+        setCompoundDrawablesRelative(d[0], d[1], visible ? clearDrawable : null, d[3]);
+    }
+
     /** Empties the box and tells the listener, as a tap on the clear button does. */
     public void clear() {
         setText("");

@@ -53,7 +53,7 @@ public class DepartureConfirmFragmentHeaderView extends ConstraintLayout {
 
                 @Override
                 public void onCitySwitch() {
-                    PoiSelectorTracker.trackSwitchCityClick(poiSelectParam,
+                    PoiSelectorTracker.trackSwitchCity(mapDisplayMode, poiSelectParam,
                             startItem.getCurrentRpcCity());
 
                     poiSelectListener.onCancel();

@@ -268,7 +268,7 @@ public class DepartureConfirmHeaderView extends ConstraintLayout {
         cityAndAddressItem.getSearchAddressEditTextErasable().setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                PoiSelectorTracker.trackAddressClick(mapDisplayMode, DepartureConfirmHeaderView.this.poiSelectParam,
+                PoiSelectorTracker.trackInputClick(mapDisplayMode, DepartureConfirmHeaderView.this.poiSelectParam,
                         cityAndAddressItem.getRpcPoi());
                 if (!cityAndAddressItem.addressEditEnabled) {
                     startOnlyHeaderListener.onStartOnlyClick();
@@ -287,7 +287,7 @@ public class DepartureConfirmHeaderView extends ConstraintLayout {
         }
         cityAndAddressItem.getSearchAddressEditTextErasable().setClearListener(new PoiSelectEditTextErasable.ClearListener() {
             @Override
-            public void onTextCleared() {
+            public void onClear() {
                 Editable etText = cityAndAddressItem.getSearchAddressEditTextErasable().getText();
                 PoiSelectorTracker.trackConfirmClearQuery(DepartureConfirmHeaderView.this.poiSelectParam,
                         TextUtils.isEmpty(etText) ? "" : etText.toString());
