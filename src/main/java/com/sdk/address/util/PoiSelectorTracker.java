@@ -279,6 +279,20 @@ public class PoiSelectorTracker {
     }
 
     // didisix_pickupconfirm_fromcancel_ck
+    /** The confirm page's locate button was tapped. */
+    public static void trackLocateClick(PoiSelectParam recParam) {
+        if (recParam == null) {
+            return;
+        }
+
+        Map<String, Object> paramsMap = new HashMap<>();
+        paramsMap.put("page_id", "pickupconfirm");
+        paramsMap.put("entrance_page_id", recParam.entrancePageId);
+        paramsMap.put("caller_id", recParam.callerId);
+
+        Omega.trackEvent("didisix_pickupconfirm_locate_ck", paramsMap);
+    }
+
     public static void trackFromCancelClick(PoiSelectParam recParam) {
         if (recParam == null) {
             return;

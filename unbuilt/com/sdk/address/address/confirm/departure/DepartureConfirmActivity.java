@@ -74,10 +74,10 @@ import map.departure.GeoUtils;
 import geo.RequesterTypeUtils;
 import mylocation.MyLocationController;
 import parkline.ParkLineRequest;
-import pin.PinLocation;
+import pinmodel.PinLocation;
 import poicore.PoiLogger;
 import poicore.SessionIdHelper;
-import polygon.PolygonUtils;
+import app.util.PolygonUtils;
 import reccard.CardParams;
 import n4.PoiInfoProvider;
 import reccard.StationCardManager;
@@ -171,7 +171,7 @@ public class DepartureConfirmActivity extends BaseActivity implements DepartureC
         @Override
         public void onPoiPicked(RpcPoi poi, boolean isRecommend) {
             if (departurePin != null) {
-                departurePin.setReason(isRecommend ? "rec_poi" : "sug_poi");
+                departurePin.setPinOperation(isRecommend ? "rec_poi" : "sug_poi");
                 departurePin.setSuggestedPoi(poi);
                 resetToMapMode();
                 moveDeparturePin(poi);
@@ -186,14 +186,14 @@ public class DepartureConfirmActivity extends BaseActivity implements DepartureC
         @Override
         public void onMapEntranceClick(@NonNull String text) {
             resetToMapMode();
-            AddressUtils.log(TAG, "--initDeparturePin()---onMapEntranceClick()-");
+            AddressUtils.logDebug(TAG, "--initDeparturePin()---onMapEntranceClick()-");
             RpcCity rpcCity = cityAddressItem.getCurrentRpcCity();
             RpcPoi poi = cityAddressItem.getRpcPoi();
             // The POI is compared against the item's own current city, so the pin moves only when
             // that comparison reports different cities. The entrance falls back to the city center
             // when the POI has no base info.
             if (rpcCity != null && !AddressUtils.isSameCity(rpcCity, cityAddressItem.getCurrentRpcCity())) {
-                departurePin.setReason("change_city");
+                departurePin.setPinOperation("change_city");
                 LatLng entrance_latlng;
                 if (poi != null && poi.hasBaseInfo()) {
                     entrance_latlng = new LatLng(poi.base_info.lat, poi.base_info.lng);
@@ -247,7 +247,7 @@ public class DepartureConfirmActivity extends BaseActivity implements DepartureC
             if (state == AppStateMonitor.AppState.FOREGROUND && state != appState) {
                 appState = AppStateMonitor.AppState.FOREGROUND;
                 if (departurePin != null) {
-                    departurePin.onForeground();
+                    departurePin.resumePin();
                 }
             } else if (state == AppStateMonitor.AppState.BACKGROUND && state != appState) {
                 appState = AppStateMonitor.AppState.BACKGROUND;
@@ -289,7 +289,7 @@ public class DepartureConfirmActivity extends BaseActivity implements DepartureC
         }
     };
 
-    public RecCardController.OnDismissListener loginListener = new RecCardController.OnDismissListener() {
+    public DepartureRecCardManager.OnDismissListener loginListener = new DepartureRecCardManager.OnDismissListener() {
         @Override
         public void onDismiss() {
             setConfirmMode(true);
@@ -368,9 +368,9 @@ public class DepartureConfirmActivity extends BaseActivity implements DepartureC
         poiSelectParam.commonAddressControlType = CommonAddressControlType.SHOW_COMMON_ADDRESS_VIEW;
         PoiSelectorTracker.trackConfirmSwitch(poiSelectParam);
 
-        PageStateHolder.getInstance().register(this.hashCode());
+        PageStateHolder.getInstance().setPageIdIfUnset(this.hashCode());
 
-        mapView = findViewById(R.id_2.map_view);
+        mapView = findViewById(R.id.map_view);
         mapView.setMapVendor(MapVendor.DIDI);
         mapView.onCreate(savedInstanceState);
 
@@ -438,8 +438,8 @@ public class DepartureConfirmActivity extends BaseActivity implements DepartureC
     }
 
     private void initView() {
-        container = findViewById(R.id_2.fl_container);
-        headerView = findViewById(R.id_2.departure_header_view);
+        container = findViewById(R.id.fl_container);
+        headerView = findViewById(R.id.departure_header_view);
         headerView.setPoiSelectParam(poiSelectParam);
         headerView.setPoiSelectHeaderViewListener(bottomCardListener);
         headerView.setOnStartOnlyHeaderViewListener(new DepartureConfirmHeaderView.StartOnlyHeaderListener() {
@@ -459,7 +459,7 @@ public class DepartureConfirmActivity extends BaseActivity implements DepartureC
                 }
             }
         });
-        findViewById(R.id_2.departure_back_button).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.departure_back_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (departurePin != null) {
@@ -474,21 +474,21 @@ public class DepartureConfirmActivity extends BaseActivity implements DepartureC
 
         initFragment();
 
-        bottomButtonLayout = findViewById(R.id_2.departure_confirm_layout);
-        headerView.findViewById(R.id_2.departure_cancel_button).setOnClickListener(new View.OnClickListener() {
+        bottomButtonLayout = findViewById(R.id.departure_confirm_layout);
+        headerView.findViewById(R.id.departure_cancel_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (departurePin != null) {
                     departurePin.refreshDepartureView();
                 }
-                PoiSelectorTracker.trackCancel(poiSelectParam);
+                PoiSelectorTracker.trackFromCancelClick(poiSelectParam);
                 // As with onExit, super.finish() uses the alpha-out transition instead of the
                 // right-out one set in finish().
                 DepartureConfirmActivity.super.finish();
                 DepartureConfirmActivity.this.overridePendingTransition(0, R.anim.poi_one_address_alpha_out);
             }
         });
-        findViewById(R.id_2.confirm_departure).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.confirm_departure).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 RpcPoi confirmAddress = bottomButtonLayout.getConfirmAddress();
@@ -508,7 +508,7 @@ public class DepartureConfirmActivity extends BaseActivity implements DepartureC
                 }
             }
         });
-        locationButton = findViewById(R.id_2.btn_location);
+        locationButton = findViewById(R.id.btn_location);
         locationButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -524,7 +524,7 @@ public class DepartureConfirmActivity extends BaseActivity implements DepartureC
 
                 clearRouteOverlay();
                 departurePin.refreshPin();
-                departurePin.setReason("back_to_loc");
+                departurePin.setPinOperation("back_to_loc");
                 DIDILocation location = DIDILocationManager.getInstance(DepartureConfirmActivity.this).getDIDILocation();
                 LatLng curLatLng = null;
                 if (location != null && location.isValid()) {
@@ -537,15 +537,15 @@ public class DepartureConfirmActivity extends BaseActivity implements DepartureC
 
     public final void createDeparturePin() {
         departurePin = new DeparturePin(this, map);
-        AddressUtils.log(TAG, "--initDeparturePin()--new DeparturePin(getActivity(), mMapView.getMap());---(mDeparturePin != null)" + (departurePin != null));
-        departurePin.init(true, poiSelectParam, mapPadding);
+        AddressUtils.logDebug(TAG, "--initDeparturePin()--new DeparturePin(getActivity(), mMapView.getMap());---(mDeparturePin != null)" + (departurePin != null));
+        departurePin.initPin(true, poiSelectParam, mapPadding);
         departurePin.setListener(this);
-        departurePin.setDepartureListener(departureListener);
-        departurePin.start();
+        departurePin.setPinCallback(departureListener);
+        departurePin.startLocationUpdates();
     }
 
     public final void initFragment() {
-        int listViewId = R.id_2.departure_address_list_view;
+        int listViewId = R.id.departure_address_list_view;
         fragmentContainer = findViewById(listViewId);
         departureFragment = new DepartureConfirmFragment();
         departureFragment.setAddressSelectListener(fragmentSearchListener);
@@ -569,7 +569,7 @@ public class DepartureConfirmActivity extends BaseActivity implements DepartureC
             RpcPoiBaseInfo baseInfo = poiSelectParam.startPoiAddressPair.rpcPoi.base_info;
             bottomButtonLayout.displayText.setText(baseInfo.displayname);
             LatLng entrance_latlng = new LatLng(baseInfo.lat, baseInfo.lng);
-            departurePin.setReason("default");
+            departurePin.setPinOperation("default");
             DIDILocation location = DIDILocationManager.getInstance(DepartureConfirmActivity.this).getDIDILocation();
             LatLng curLatLng = null;
             if (location != null && location.isValid()) {
@@ -664,8 +664,8 @@ public class DepartureConfirmActivity extends BaseActivity implements DepartureC
         if (StationCardHelper.getInstance() != null) {
             StationCardHelper.getInstance().clear();
         }
-        if (RecCardController.getInstance() != null) {
-            RecCardController.getInstance().release();
+        if (DepartureRecCardManager.getInstance() != null) {
+            DepartureRecCardManager.getInstance().release();
         }
     }
 
@@ -775,7 +775,7 @@ public class DepartureConfirmActivity extends BaseActivity implements DepartureC
         for(FenceLatLng fenceLatLng: fenceInfo.polygon) {
             polygons.add(new LatLng(fenceLatLng.lat, fenceLatLng.lng));
         }
-        return PolygonUtils.isPointInPolygonShape(map, polygons, confirmAddressLatlng);
+        return PolygonUtils.isPointInPolygon(map, polygons, confirmAddressLatlng);
     }
 
     // Draws the walking route from the current location when the departure is closer than 500 m
@@ -842,7 +842,7 @@ public class DepartureConfirmActivity extends BaseActivity implements DepartureC
 
     @Override
     public void onDepartureLoading(LatLng departureLatLng, String displayName) {
-        AddressUtils.log(TAG, "-onDepartureLoading");
+        AddressUtils.logDebug(TAG, "-onDepartureLoading");
         showLoading();
         departurePin.refreshPin();
         clearRouteOverlay();
@@ -890,7 +890,7 @@ public class DepartureConfirmActivity extends BaseActivity implements DepartureC
             routeHelper.onResume();
         }
         if (departurePin != null) {
-            departurePin.onPinResume();
+            departurePin.resumePin();
         }
     }
 
@@ -941,10 +941,10 @@ public class DepartureConfirmActivity extends BaseActivity implements DepartureC
             StationCardHelper.getInstance().clear();
         }
 
-        PageStateHolder.getInstance().unregister(this.hashCode());
+        PageStateHolder.getInstance().clear(this.hashCode());
 
-        if (RecCardController.getInstance() != null) {
-            RecCardController.getInstance().release();
+        if (DepartureRecCardManager.getInstance() != null) {
+            DepartureRecCardManager.getInstance().release();
         }
         AppStateMonitor.getInstance().removeListener(appStateListener);
     }
@@ -1103,7 +1103,7 @@ public class DepartureConfirmActivity extends BaseActivity implements DepartureC
             if (pin != null && entrance.extend_info != null && entrance.extend_info.startBubbleInfo != null) {
                 final ContentAndColor middle = entrance.extend_info.startBubbleInfo.bubbleTop;
                 final ContentAndColor bottom = entrance.extend_info.startBubbleInfo.bubbleBottom;
-                pin.setBubbleShow(true);
+                pin.controller.setBubbleEnabled(true);
                 final DepartureBubble60 bubble = (DepartureBubble60) (departurePin.getBubble(DepartureBubble60.class));
                 if (bubble != null) {
                     if (middle != null) {
@@ -1224,7 +1224,7 @@ public class DepartureConfirmActivity extends BaseActivity implements DepartureC
      */
     public final void showRecCard(final RecCardParams recCardParams, Context context) {
         if (recCardParams.enabled) {
-            RecCardController.getInstance().setListener(loginListener);
+            DepartureRecCardManager.getInstance().setListener(loginListener);
 
             CardParams params = new CardParams();
             params.poiInfoProvider = new PoiInfoProvider() {
@@ -1247,8 +1247,8 @@ public class DepartureConfirmActivity extends BaseActivity implements DepartureC
 
             StationCardManager.getInstance().getRecCardView(context).bind(recCardParams.sourceTag, params);
             StationCardManager.getInstance().setListener(recCardListener);
-            RecCardController.getInstance().show(container);
-            RecCardController.getInstance().attach();
+            DepartureRecCardManager.getInstance().show(container);
+            DepartureRecCardManager.getInstance().display();
         } else {
             CardHolder holder = StationCardManager.getInstance().findCard("departure_rec_type");
             if (holder != null) {

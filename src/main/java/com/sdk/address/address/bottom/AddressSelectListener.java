@@ -43,4 +43,17 @@ public interface AddressSelectListener {
 
     default void onParamChanged(PoiSelectParam<?, ?> param) {
     }
+
+    /** The departure-confirm list's names for its events. */
+    default void onBackClick() {
+    }
+
+    default void onPoiPicked(RpcPoi poi, boolean isRecommend) {
+    }
+
+    default void onStationClick(RpcPoi stationPoi) {
+    }
+
+    default void onMapEntranceClick(String text) {
+    }
 }
