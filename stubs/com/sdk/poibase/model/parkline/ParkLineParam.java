@@ -11,7 +11,7 @@ public class ParkLineParam implements Serializable {
     public String userId;
     public String token;
     public String requesterType;
-    public String address;
+    public com.sdk.poibase.model.RpcPoiBaseInfo address;
     public String mapType;
     public String coordinateType;
 }

@@ -12,7 +12,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import android.app.Activity;
+
 import androidx.appcompat.app.AppCompatActivity;
+
+import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
+import com.didichuxing.bigdata.dp.locsdk.DIDILocationListener;
+import com.didichuxing.bigdata.dp.locsdk.ErrInfo;
+
+import mylocation.MyLocationController;
 
 /**
  * Page frame of the address module: a title bar with a bottom line above the content layout.
@@ -26,6 +34,27 @@ public class BaseActivity extends AppCompatActivity {
     private TextView titleView;
     private View toolbarLine;
     private FrameLayout contentLayout;
+
+    /** Map pages: whether the map's logo is shown, and its left margin. */
+    public boolean isDisplayMapLogo = false;
+    public int logoLeft = 0;
+    /** A map page's my-location layer; it feeds mLocationListener with device fixes. */
+    public MyLocationController myLocation;
+    public final DIDILocationListener mLocationListener = new DIDILocationListener() {
+        @Override
+        public void onLocationChanged(DIDILocation location) {
+            handleLocationChanged(location);
+        }
+
+        @Override
+        public void onLocationError(int errNo, ErrInfo errInfo) {
+            handleLocationError(errNo, errInfo);
+        }
+
+        @Override
+        public void onStatusUpdate(String provider, int status, String desc) {
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -111,5 +140,17 @@ public class BaseActivity extends AppCompatActivity {
             return;
         }
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+    }
+
+    /** A device fix arrived; map pages override this. */
+    public void handleLocationChanged(DIDILocation location) {
+    }
+
+    /** Locating failed; map pages override this. */
+    public void handleLocationError(int errType, ErrInfo errInfo) {
+    }
+
+    public static boolean isDestroy(Activity activity) {
+        return activity == null || activity.isFinishing() || activity.isDestroyed();
     }
 }

@@ -235,4 +235,17 @@ public class AddressUtils {
         logDebug("poi_debug", "powerManager.isScreenOn()==" + powerManager.isScreenOn());
         return powerManager.isScreenOn();
     }
+
+    /** The place's "airport" tag, or null when the place is not an airport. */
+    public static com.sdk.poibase.model.RpcPoiBaseInfoTag getAirportInfo(RpcPoiBaseInfo baseInfo) {
+        if (baseInfo == null || baseInfo.poi_tag == null) {
+            return null;
+        }
+        for (com.sdk.poibase.model.RpcPoiBaseInfoTag tag : baseInfo.poi_tag) {
+            if (tag != null && "airport".equalsIgnoreCase(tag.name)) {
+                return tag;
+            }
+        }
+        return null;
+    }
 }

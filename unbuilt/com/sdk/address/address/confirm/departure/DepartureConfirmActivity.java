@@ -276,7 +276,7 @@ public class DepartureConfirmActivity extends BaseActivity implements DepartureC
     };
     public final ViewCallback recCardListener = new ViewCallback() {
         @Override
-        public void onCardClick(View view) {
+        public void onShow(View view) {
             CardTracker.trackCardClick(view instanceof DepartureRecCardView? ((DepartureRecCardView) view).getTopTitle() : "", 1, new CardParams());
         }
 
