@@ -62,6 +62,10 @@ public class BaseActivity extends AppCompatActivity {
         ensureFrame();
     }
 
+    /** A page's step that loads its content; each page calls it itself when its views are ready. */
+    public void loadContentView(Bundle savedInstanceState) {
+    }
+
     private void ensureFrame() {
         if (rootLayout != null) {
             return;
