@@ -12,7 +12,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import android.app.Activity;
+
 import androidx.appcompat.app.AppCompatActivity;
+
+import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
+import com.didichuxing.bigdata.dp.locsdk.DIDILocationListener;
+import com.didichuxing.bigdata.dp.locsdk.ErrInfo;
+
+import mylocation.MyLocationController;
 
 /**
  * Page frame of the address module: a title bar with a bottom line above the content layout.
@@ -27,10 +35,35 @@ public class BaseActivity extends AppCompatActivity {
     private View toolbarLine;
     private FrameLayout contentLayout;
 
+    /** Map pages: whether the map's logo is shown, and its left margin. */
+    public boolean isDisplayMapLogo = false;
+    public int logoLeft = 0;
+    /** A map page's my-location layer; it feeds mLocationListener with device fixes. */
+    public MyLocationController myLocation;
+    public final DIDILocationListener mLocationListener = new DIDILocationListener() {
+        @Override
+        public void onLocationChanged(DIDILocation location) {
+            handleLocationChanged(location);
+        }
+
+        @Override
+        public void onLocationError(int errNo, ErrInfo errInfo) {
+            handleLocationError(errNo, errInfo);
+        }
+
+        @Override
+        public void onStatusUpdate(String provider, int status, String desc) {
+        }
+    };
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ensureFrame();
+    }
+
+    /** A page's step that loads its content; each page calls it itself when its views are ready. */
+    public void loadContentView(Bundle savedInstanceState) {
     }
 
     private void ensureFrame() {
@@ -111,5 +144,17 @@ public class BaseActivity extends AppCompatActivity {
             return;
         }
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+    }
+
+    /** A device fix arrived; map pages override this. */
+    public void handleLocationChanged(DIDILocation location) {
+    }
+
+    /** Locating failed; map pages override this. */
+    public void handleLocationError(int errType, ErrInfo errInfo) {
+    }
+
+    public static boolean isDestroy(Activity activity) {
+        return activity == null || activity.isFinishing() || activity.isDestroyed();
     }
 }
