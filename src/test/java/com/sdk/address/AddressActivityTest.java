@@ -79,9 +79,11 @@ public class AddressActivityTest {
         waitFor(() -> activity.adapter.getCount() == 1);
         assertEquals("首都机场", activity.adapter.getItem(0).base_info.displayname);
 
+        // the recommendation and the search go out on their own threads: either may arrive first
         RecordedRequest first = server.takeRequest(1, TimeUnit.SECONDS);
-        assertEquals("/poiservice/recommend", first.getPath());
-        RecordedRequest search = server.takeRequest(1, TimeUnit.SECONDS);
+        RecordedRequest second = server.takeRequest(1, TimeUnit.SECONDS);
+        RecordedRequest search = "/poiservice/textsearch".equals(first.getPath()) ? first : second;
+        assertEquals("/poiservice/recommend", (search == first ? second : first).getPath());
         assertEquals("/poiservice/textsearch", search.getPath());
         assertTrue(search.getBody().readUtf8().contains("\"query\":\"机场\""));
 
