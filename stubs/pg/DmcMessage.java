@@ -14,6 +14,25 @@ public class DmcMessage<T> {
         this.data = data;
     }
 
+    /** The message of a unified push, its body read in the listener's data type (text as is, else JSON). */
+    @SuppressWarnings("unchecked")
+    public DmcMessage(com.didi.sdk.foundation.protobuf.UnifyReq unifyReq, og.DmcReceiver<T> listener) {
+        this.msgType = unifyReq.id != null ? unifyReq.id : 0;
+        String body = unifyReq.body;
+        java.lang.reflect.Type type = String.class;
+        for (java.lang.reflect.Type t : listener.getClass().getGenericInterfaces()) {
+            if (t instanceof java.lang.reflect.ParameterizedType
+                    && ((java.lang.reflect.ParameterizedType) t).getRawType() == og.DmcReceiver.class) {
+                type = ((java.lang.reflect.ParameterizedType) t).getActualTypeArguments()[0];
+            }
+        }
+        if (body == null || type == String.class) {
+            this.data = (T) body;
+        } else {
+            this.data = new com.google.gson.Gson().fromJson(body, type);
+        }
+    }
+
     public int getMsgType() {
         return msgType;
     }

@@ -71,4 +71,38 @@ object SpiDepsApi {
 
     @JvmStatic
     fun getTag(): String = TAG
+
+    @JvmStatic
+    fun info(tag: String, msg: String) = AppLogger.getInstance().info(tag, msg)
+
+    @JvmStatic
+    fun error(tag: String, msg: String) = AppLogger.getInstance().error(tag, msg)
+
+    @JvmStatic
+    fun logDebug(tag: String, msg: String) = AppLogger.getInstance().debug(tag, msg)
+
+    /** 推送连接的关键事件，与普通日志一同记录 */
+    @JvmStatic
+    fun trace(tag: String, msg: String) = AppLogger.getInstance().info(tag, "[trace] $msg")
+
+    @JvmStatic
+    fun isAppForeground(): Boolean = com.didi.sdk.business.api.AppStateMonitor.getInstance().isForeground
+
+    @JvmStatic
+    fun isMainProcess(): Boolean =
+        com.didi.sdk.business.api.LifecycleContext(com.didi.sdk.foundation.tools.AppTools.getApplication()).isMainProcess
+
+    /** 推送票据失效时退出登录，[extras] 带退出文案与场景 */
+    @JvmStatic
+    fun logout(extras: android.os.Bundle) = LoginManager.getInstance().logout(extras)
+
+    /** 登录服务的地址；空串表示用网络基础地址（rpc.base.url） */
+    @JvmStatic
+    fun getHostUrl(): String = ""
+
+    @JvmStatic
+    fun getAppId(): String = com.didi.sdk.business.api.AppInfo.getInstance().appId
+
+    @JvmStatic
+    fun getTicket(): String? = LoginManager.getInstance().ticket
 }

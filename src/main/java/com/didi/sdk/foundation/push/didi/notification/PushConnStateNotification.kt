@@ -108,7 +108,7 @@ class PushConnStateNotification {
      * when the state disagrees, so they never loop.
      */
     private fun showConnectingNotification(service: Service) {
-        if (DiPushCenter.isConnected) {
+        if (DiPushCenter.isConnected()) {
             showConnectedNotification(service)
             return
         }
@@ -129,7 +129,7 @@ class PushConnStateNotification {
     }
 
     private fun showConnectedNotification(service: Service) {
-        if (!DiPushCenter.isConnected) {
+        if (!DiPushCenter.isConnected()) {
             showConnectingNotification(service)
             return
         }
@@ -154,7 +154,7 @@ class PushConnStateNotification {
      * A disconnect reported while DiPushCenter is already connected is treated as connected.
      */
     private fun showDisconnectedNotification(service: Service) {
-        if (DiPushCenter.isConnected) {
+        if (DiPushCenter.isConnected()) {
             showConnectedNotification(service)
             return
         }

@@ -9,8 +9,8 @@ import com.didi.sdk.foundation.push.SpiDepsApi
 import com.didi.sdk.foundation.push.didi.listener.base.AbsNormalDiPushListener
 import com.didi.sdk.tools.utils.Schedulers
 import com.squareup.wire.Wire
-import dmc.DmcListener
-import dmcmsg.DmcMessage
+import og.DmcReceiver as DmcListener
+import pg.DmcMessage
 import spi.ServiceLocator
 
 internal class DmcDiPushListenerInner : AbsNormalDiPushListener<UnifyReq>() {
@@ -72,7 +72,7 @@ internal class DmcDiPushListenerInner : AbsNormalDiPushListener<UnifyReq>() {
     @Synchronized
     private fun registerStaticListener(listener: DmcListener<*>) {
         AppLogger.getLogger().info(TAG, "添加DmcDiPush监听（静态注册）：${listener.javaClass.name}")
-        listener.targetMsgTypes?.forEach { msgType ->
+        listener.getTargetMsgTypes()?.forEach { msgType ->
             val set = _listeners.getOrPut(msgType) { mutableSetOf() }
             set.add(listener)
         }
@@ -81,7 +81,7 @@ internal class DmcDiPushListenerInner : AbsNormalDiPushListener<UnifyReq>() {
     @Synchronized
     fun registerDynamicListener(listener: DmcListener<*>) {
         AppLogger.getLogger().info(TAG, "添加DmcDiPush监听（动态注册）：${listener.javaClass.name}")
-        listener.targetMsgTypes?.forEach { msgType ->
+        listener.getTargetMsgTypes()?.forEach { msgType ->
             val set = _listeners.getOrPut(msgType) { mutableSetOf() }
             set.add(listener)
         }
@@ -99,7 +99,7 @@ internal class DmcDiPushListenerInner : AbsNormalDiPushListener<UnifyReq>() {
         AppLogger.getLogger().info(TAG, "移除DmcDiPush监听（动态注册）：${listener.javaClass.name}")
         // Removal leaves an empty set in the map. Later messages with that id then reach no one
         // and are not logged as unmatched.
-        listener.targetMsgTypes.forEach { msgType ->
+        listener.getTargetMsgTypes().forEach { msgType ->
             _listeners[msgType]?.let { it.remove(listener) }
         }
     }

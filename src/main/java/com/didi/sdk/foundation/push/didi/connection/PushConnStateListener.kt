@@ -41,7 +41,7 @@ class PushConnStateListener(val context: Context) : IConnectionRspListener {
                 // 登录成功
                 isConnected = true
 
-                DiPushCenter.instance.onConnected()
+                DiPushCenter.onConnected()
             }
             // token expired: log the user out
             110, -17 -> {
@@ -51,9 +51,9 @@ class PushConnStateListener(val context: Context) : IConnectionRspListener {
             130, -21 -> {
                 // The reconnect or logout happens later in the callback, so isConnected stays
                 // unchanged until then.
-                PushFlavorConfig.refreshTicket(object : Callback {
+                PushFlavorConfig.addPushOnKickOffError(object : Callback {
                     override fun onSuccess() {
-                        DiPushCenter.instance.reconnect()
+                        DiPushCenter.reconnect()
                     }
 
                     override fun onError(errorCode: Int) {
@@ -66,7 +66,7 @@ class PushConnStateListener(val context: Context) : IConnectionRspListener {
                 -18, -19, -20,
                 -9, -10, -11 -> {
                 isConnected = false
-                DiPushCenter.instance.onDisconnected()
+                DiPushCenter.onDisconnected()
             }
         }
     }
@@ -82,7 +82,7 @@ class PushConnStateListener(val context: Context) : IConnectionRspListener {
         // Cleared before the logout request so the flag no longer reports a live session.
         isConnected = false
 
-        DiPushCenter.instance.startPushService()
+        DiPushCenter.startPushService()
 
         // Both the 110/-17 path and a failed ticket refresh end here, with the ticket-expired text
         // passed along for the user.

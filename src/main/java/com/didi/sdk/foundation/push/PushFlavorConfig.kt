@@ -39,7 +39,7 @@ class PushFlavorConfig {
          * reply is retried up to [MAX_RETRY] times. Without a connection the callback gets -1.
          */
         @JvmStatic
-        fun addPushOnKickOffError(callback: PushConnStateListener.Callback?) {
+        internal fun addPushOnKickOffError(callback: PushConnStateListener.Callback?) {
             PushManager.getInstance().pushState?.apply {
                 if (isConnected) {
                     // Reset per fresh attempt; a retry re-enters this method and resets it too, so

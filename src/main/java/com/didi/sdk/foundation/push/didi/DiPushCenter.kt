@@ -25,8 +25,8 @@ import com.squareup.wire.Message
 import com.squareup.wire.Wire
 import java.math.BigInteger
 import java.util.concurrent.CopyOnWriteArraySet
-import pushlistener.ConnectionListener
-import pushlistener.DmcPushListener
+import og.ConnectionListener
+import og.DmcReceiver as DmcPushListener
 import og.ErrorHandler
 import spi.ServiceLocator
 import spiannotation.ServiceInterface
@@ -296,8 +296,8 @@ object DiPushCenter : LoginApi.LoginStateListener {
         listener?.let {
             // The same listener goes to both proxies so it receives messages delivered through
             // either one.
-            dmcPushListener.registerListener(it)
-            dmcPushListenerHh.registerListener(it)
+            dmcPushListener.registerDynamicListener(it)
+            dmcPushListenerHh.registerDynamicListener(it)
         }
     }
 
@@ -329,8 +329,8 @@ object DiPushCenter : LoginApi.LoginStateListener {
      */
     fun removeDmcListener(listener: DmcPushListener<*>?) {
         listener?.let {
-            dmcPushListener.unregisterListener(it)
-            dmcPushListenerHh.unregisterListener(it)
+            dmcPushListener.unregisterDynamicListener(it)
+            dmcPushListenerHh.unregisterDynamicListener(it)
         }
     }
 
@@ -380,6 +380,26 @@ object DiPushCenter : LoginApi.LoginStateListener {
             // PUSH_HANDLER replaced stays registered after this call.
             PushRecvDataManager.getInstance().removeListener(it)
         }
+    }
+    // endregion
+
+    // region connection state
+    /** 推送长连接登录成功：常驻通知显示已连接，通知连接监听 */
+    fun onConnected() {
+        PushConnService.updateState(1)
+        notifyOnStartListeners(false)
+    }
+
+    /** 推送长连接断开：常驻通知显示已断开，通知连接监听 */
+    fun onDisconnected() {
+        PushConnService.updateState(-1)
+        notifyOnStartListeners(true)
+    }
+
+    /** 票据刷新后重新建立连接 */
+    fun reconnect() {
+        stopConnection()
+        startOnlinePush()
     }
     // endregion
 
