@@ -20,6 +20,28 @@ public class PushClient {
         return CLIENT;
     }
 
+    private PushClient() {
+        // listeners that register themselves in the SDK registry (META-INF/services) with their own key
+        for (PushReceiveListener<?> listener : servicelocator.ServiceLocator.load(PushReceiveListener.class)) {
+            if (listener instanceof PushKey) {
+                registerMessageListener((PushKey) listener, listener);
+            }
+        }
+    }
+
+    /** Raw data received on the channel, handed to the listeners of its message type. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public int onReceive(int msgType, byte[] seqId, byte[] data) {
+        List<PushReceiveListener<? extends PushResponse>> list = listeners.get(PushKey.Creator.createPushMsgKey(msgType).generateKey());
+        if (list == null) {
+            return 0;
+        }
+        for (PushReceiveListener listener : list) {
+            listener.onReceive(new ByteArrayPushResponse(msgType, seqId, data));
+        }
+        return list.size();
+    }
+
     /** Connection options; the token identifies this device to the push server. */
     public static class Option {
         public String token = "";

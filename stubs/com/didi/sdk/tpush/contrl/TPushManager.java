@@ -1,4 +1,4 @@
-// Stand-in for the push channel's connection manager: keeps the connection state and kick-off listeners, hands received data to the app's dispatcher; there is no push server, so sending fails.
+// Stand-in for the push channel's connection manager: keeps the connection state and kick-off listeners, hands received data to the push client's listeners and the app's dispatcher; there is no push server, so sending fails.
 package com.didi.sdk.tpush.contrl;
 
 import com.didi.sdk.dpush.PushRecvDataManager;
@@ -50,6 +50,7 @@ public class TPushManager {
 
     /** Data received on the channel: message type, app-push sub-type, header and body. */
     public int onReceive(int msgType, int msgTypeCode, byte[] header, byte[] body) {
+        com.didi.sdk.push.PushClient.getClient().onReceive(msgType, header, body);
         return PushRecvDataManager.getInstance().dispatch(msgType, msgTypeCode, header, body);
     }
 

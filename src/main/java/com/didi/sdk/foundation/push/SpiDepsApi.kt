@@ -100,6 +100,10 @@ object SpiDepsApi {
     @JvmStatic
     fun getHostUrl(): String = ""
 
+    /** 消息监控服务的地址；空串表示用网络基础地址（rpc.base.url） */
+    @JvmStatic
+    fun getMsgHostUrl(): String = ""
+
     @JvmStatic
     fun getAppId(): String = com.didi.sdk.business.api.AppInfo.getInstance().appId
 

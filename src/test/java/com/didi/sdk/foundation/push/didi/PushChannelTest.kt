@@ -14,6 +14,10 @@ import com.didi.sdk.foundation.push.R
 import com.didi.sdk.foundation.push.didi.connection.PushConnService
 import com.didi.sdk.tpush.contrl.TPushManager
 import com.didi.sdk.tpush.protobuf.BinaryMsg
+import com.didi.sdk.protobuf.PushMsg
+import java.util.concurrent.TimeUnit
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
 import og.ConnectionListener
 import og.DmcReceiver
 import okio.ByteString
@@ -66,6 +70,24 @@ class PushChannelTest {
         TPushManager.getInstance().onConnectionResponse(100)
         assertEquals(app.getString(R.string.push_notification_offline_content), text(shadowOf(service).lastForegroundNotification))
         assertEquals(listOf(false, true), changes)
+    }
+
+    @Test
+    fun arrivedAppPushIsReportedToTheMessageMonitor() {
+        val server = MockWebServer()
+        server.enqueue(MockResponse().setBody("{\"errno\":0}"))
+        server.start()
+        System.setProperty("rpc.base.url", server.url("/").toString())
+        try {
+            val data = PushMsg.Builder().type(1).payload(ByteString.EMPTY).p_id(9001L).build().toByteArray()
+            TPushManager.getInstance().onReceive(MsgType.kMsgTypeAppPushMessageReq.value, 0, null, data)
+            val request = server.takeRequest(5, TimeUnit.SECONDS)!!
+            assertEquals("/server/msgmonitor/update", request.requestUrl!!.encodedPath())
+            assertEquals("9001", request.requestUrl!!.queryParameter("p_id"))
+            assertEquals("3", request.requestUrl!!.queryParameter("state"))
+        } finally {
+            server.shutdown()
+        }
     }
 
     private fun text(n: Notification) = n.extras.getCharSequence(Notification.EXTRA_TEXT).toString()
