@@ -1,4 +1,4 @@
-// Stand-in for the speech-synthesis SDK's synthesizer base: keeps context, listener and parameters; the engines are the app's subclasses (type 0 offline, 1 embedded), and with no engine speaking reports an error.
+// Stand-in for the speech-synthesis SDK's synthesizer base: keeps context, listener and parameters; the engines are the app's subclasses (type 0 offline, 1 embedded), and with no engine speaking reports an error; when the engine class is absent, a plain engine stands in.
 package com.didi.speechsynthesizer;
 
 import android.content.Context;
@@ -30,6 +30,8 @@ public abstract class SpeechSynthesizer {
         try {
             Method m = Class.forName(ENGINES[type]).getMethod("getInstance", Context.class, String.class, SpeechSynthesizerListener.class);
             return (SpeechSynthesizer) m.invoke(null, context, "", listener);
+        } catch (ClassNotFoundException e) {
+            return new PlainSynthesizer(context, listener);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("no synthesis engine of type " + type, e);
         }

@@ -7,7 +7,7 @@ import com.didi.sdk.foundation.tts.R
 import com.didi.speechsynthesizer.SpeechSynthesizer
 import com.didi.speechsynthesizer.config.SpeechConstants
 import com.didi.speechsynthesizer.publicutility.Utils
-import tts.TaskCallback
+import tts.TaskLifecycleCallback as TaskCallback
 import tts.TtsLogger
 
 internal class TextToSpeechSynthesizer(private val context: Context) {
@@ -27,7 +27,7 @@ internal class TextToSpeechSynthesizer(private val context: Context) {
      */
     private var mCurrentTaskId = -1
 
-    fun speak(@NonNull words: String, taskId: Int, listener: TtsPlaybackCallback.PlayerListener? = null) =
+    fun speak(@NonNull words: String, taskId: Int, listener: TtsPlayer.PlayerListener? = null) =
             playTask(words, taskId, listener, true)
 
     /**
@@ -61,21 +61,24 @@ internal class TextToSpeechSynthesizer(private val context: Context) {
         return matchedTaskId
     }
 
-    private fun synthesize(s: String, taskId: Int, listener: TtsPlaybackCallback.PlayerListener?): Int {
+    private fun synthesize(s: String, taskId: Int, listener: TtsPlayer.PlayerListener?): Int {
         // Text containing the domain key words goes to the domain voice path; all other text is
         // synthesized and spoken directly.
         val code = if (s.contains(mDomainKeyWords)) {
             TtsLogger.delegate.logInfo("engine play domain tts task: $taskId ~ $s")
-            mSpeechSynthesizer.synthesizeDomainVoice(s, null, SynthesizeListener(taskId, listener, mTaskCallback))
+            mSpeechSynthesizer.synthesizeDomainVoice(s, null, TtsSynthesizerListener(taskId, listener, mTaskCallback))
         } else {
             TtsLogger.delegate.logInfo("engine play tts task: $taskId ~ $s")
-            mSpeechSynthesizer.synthesizeAndSpeak(s, true, SynthesizeListener(taskId, listener, mTaskCallback))
+            mSpeechSynthesizer.synthesizeAndSpeak(s, true, TtsSynthesizerListener(taskId, listener, mTaskCallback))
         }
 
         return code
     }
 
     private var mTaskCallback: TaskCallback? = null
+
+    /** 该任务是否为引擎当前播放的任务 */
+    fun queryTaskStatus(taskId: Int): Boolean = taskId > 0 && mCurrentTaskId == taskId
 
     fun setTaskCallback(callback: TaskCallback?) {
         mTaskCallback = callback
@@ -93,7 +96,7 @@ internal class TextToSpeechSynthesizer(private val context: Context) {
 
     init {
         // Task id -1 and no listeners mark the default listener as belonging to no task.
-        mSpeechSynthesizer = SpeechSynthesizer.newInstance(1, context, SynthesizeListener(-1, null, null))
+        mSpeechSynthesizer = SpeechSynthesizer.newInstance(1, context, TtsSynthesizerListener(-1, null, null))
         // Setting parameter:Volumn
         mSpeechSynthesizer.setParam("vol", "115")
         //Setting parameter:synthetic speed
@@ -109,7 +112,7 @@ internal class TextToSpeechSynthesizer(private val context: Context) {
 
     // 播放某项任务，有可能因为engine正在播放其他任务而导致播放失败。
     // 策略是停止正在播放的任务，强行播放当前任务，且只强行播放一次
-    private fun playTask(@NonNull s: String, taskId: Int, listener: TtsPlaybackCallback.PlayerListener?, needRetry: Boolean = false): Boolean {
+    private fun playTask(@NonNull s: String, taskId: Int, listener: TtsPlayer.PlayerListener?, needRetry: Boolean = false): Boolean {
         // Recorded before synthesis so that cancelTask can match this task while it plays.
         mCurrentTaskId = taskId
 

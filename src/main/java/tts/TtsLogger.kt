@@ -25,7 +25,14 @@ object TtsLogger {
 
     @ApiMarker
     @LogApi
+    @JvmStatic
     fun logError(msg: String?, throwable: Throwable?) = delegate.logError(msg, throwable)
+
+    @JvmStatic
+    fun logMessage(msg: String?) = delegate.logInfo(msg)
+
+    @JvmStatic
+    fun info(msg: String?) = delegate.logInfo(msg)
 
     @ApiMarker
     @LogApi

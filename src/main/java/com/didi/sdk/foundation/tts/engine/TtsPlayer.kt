@@ -33,7 +33,7 @@ object TtsPlayer {
      */
     fun setCallback(callback: TaskLifecycleCallback?) {
         mListener = callback
-        mSpeechEngine?.setCallback(callback)
+        mSpeechEngine?.setTaskCallback(callback)
     }
 
     fun speak(text: String, taskId: Int, listener: PlayerListener): Boolean {
@@ -42,7 +42,7 @@ object TtsPlayer {
         val engine = mSpeechEngine ?: TextToSpeechSynthesizer(mContext).also {
             // The callback stored earlier is applied so a setCallback made before any engine
             // existed still takes effect.
-            it.setCallback(mListener)
+            it.setTaskCallback(mListener)
             mSpeechEngine = it
         }
 

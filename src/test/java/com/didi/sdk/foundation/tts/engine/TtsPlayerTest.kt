@@ -1,0 +1,32 @@
+package com.didi.sdk.foundation.tts.engine
+
+import android.os.Looper
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The TTS facade speaks a text through its engine and reports the task's end; an engine failure reaches the listener. */
+@RunWith(RobolectricTestRunner::class)
+class TtsPlayerTest {
+    @Test
+    fun speaksThroughTheEngineAndReportsFinishOrError() {
+        val events = mutableListOf<String>()
+        val listener = object : TtsPlayer.PlayerListener {
+            override fun onStart(id: Int) { events.add("start $id") }
+            override fun onFinish(id: Int) { events.add("finish $id") }
+            override fun onError(id: Int) { events.add("error $id") }
+        }
+        TtsPlayer.init(RuntimeEnvironment.getApplication())
+
+        assertTrue(TtsPlayer.speak("前方路口右转", 5, listener))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("finish 5"), events)
+
+        assertEquals(false, TtsPlayer.speak("", 6, listener))
+        assertEquals(listOf("finish 5", "error 6"), events)
+    }
+}
