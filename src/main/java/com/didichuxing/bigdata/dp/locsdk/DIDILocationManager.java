@@ -164,6 +164,7 @@ public class DIDILocationManager implements IDIDILocationManager {
 
     /** How long (ms) a GPS fix keeps the network locator from answering. */
     public void setTimeout(long timeout) {
+        this.timeoutMs = timeout;
         IDIDILocationManager manager = DIDILocationManager.getImpl();
         if (manager instanceof DIDILocationManagerImpl) {
             ((DIDILocationManagerImpl) manager).setTimeout(timeout);
@@ -631,10 +632,6 @@ public class DIDILocationManager implements IDIDILocationManager {
     public long timeoutMs;
     /** Whether the app's locate config asks for the honghu source. */
     public boolean honghu;
-
-    public void setTimeout(long timeoutMs) {
-        this.timeoutMs = timeoutMs;
-    }
 
     public void setHonghu(boolean honghu, Context context) {
         this.honghu = honghu;
