@@ -49,7 +49,7 @@ class PushChannelTest {
     @Test
     fun startedPushDispatchesDmcMessagesAndShowsConnectionState() {
         ServiceLocator.load(ApplicationLifecycleListener::class.java).first { it is PushLifecycle }.onCreate(LifecycleContext(app))
-        val received = mutableListOf<String?>()
+        val received = java.util.concurrent.CopyOnWriteArrayList<String?>()
         DiPushCenter.addDmcListener(object : DmcReceiver<String> {
             override fun getTargetMsgTypes() = intArrayOf(42)
             override fun onReceived(dmcMsg: DmcMessage<String>) { received.add(dmcMsg.data) }
@@ -61,7 +61,12 @@ class PushChannelTest {
 
         dmcPush(7, "other")
         dmcPush(42, "到达上车点")
-        shadowOf(Looper.getMainLooper()).idle()
+        for (n in 0 until 200) { // handled on the push worker threads
+            shadowOf(Looper.getMainLooper()).idle()
+            if (received.isNotEmpty()) break
+            Thread.sleep(10)
+        }
+        Thread.sleep(50)
         assertEquals(listOf<String?>("到达上车点"), received)
 
         val service = Robolectric.buildService(PushConnService::class.java).create().get()
