@@ -164,7 +164,6 @@ public class DIDILocationManager implements IDIDILocationManager {
 
     /** How long (ms) a GPS fix keeps the network locator from answering. */
     public void setTimeout(long timeout) {
-        this.timeoutMs = timeout;
         IDIDILocationManager manager = DIDILocationManager.getImpl();
         if (manager instanceof DIDILocationManagerImpl) {
             ((DIDILocationManagerImpl) manager).setTimeout(timeout);
