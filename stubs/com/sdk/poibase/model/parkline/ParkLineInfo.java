@@ -12,7 +12,7 @@ public class ParkLineInfo implements Serializable {
     /** The parking area as Base64 of its encoded outline. */
     public String parkArea;
     public RpcPoi iconPosition;
-    public float iconMinLevel;
+    public int iconMinLevel;
     public String iconUrl;
     public String iconText;
 }

@@ -14,4 +14,5 @@ public class ParkLineParam implements Serializable {
     public com.sdk.poibase.model.RpcPoiBaseInfo address;
     public String mapType;
     public String coordinateType;
+    public String orderId;
 }

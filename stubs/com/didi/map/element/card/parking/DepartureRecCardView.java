@@ -8,6 +8,9 @@ import android.widget.FrameLayout;
 public class DepartureRecCardView extends FrameLayout {
     private boolean shown;
     private String topTitle = "";
+    private String sourceTag;
+    private n4.CardRequest request;
+    private cardbase.CardConfig config;
 
     public DepartureRecCardView(Context context) {
         super(context);
@@ -27,5 +30,14 @@ public class DepartureRecCardView extends FrameLayout {
 
     public void onHide() {
         shown = false;
+    }
+
+    public void bind(String sourceTag, n4.CardRequest request) {
+        this.sourceTag = sourceTag;
+        this.request = request;
+    }
+
+    public void setMapFlowInputConfig(cardbase.CardConfig config) {
+        this.config = config;
     }
 }

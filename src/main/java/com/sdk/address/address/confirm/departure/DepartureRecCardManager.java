@@ -5,9 +5,9 @@ import android.animation.ObjectAnimator;
 import android.view.View;
 import android.view.ViewGroup;
 
-import card.CardCallback;
-import card.CardItem;
-import card.CardRequest;
+import cardbase.CardCallback;
+import cardbase.CardViewHolder;
+import cardbase.CardConfig;
 
 /**
  * Owns the single departure recommendation card view and its slide-in animation. All card-manager
@@ -68,7 +68,7 @@ public class DepartureRecCardManager {
         // Animates and notifies the card manager only on a hidden-to-visible transition, so
         // repeated display calls don't restart the slide.
         if (view.getVisibility() != 0) {
-            cardmanager.CardManager.getInstance().updateCardVisibility("departure_rec_type", true);
+            n4.CardManager.getInstance().updateCardVisibility("departure_rec_type", true);
             slideIn();
         }
         this.view.setVisibility(0);
@@ -141,12 +141,12 @@ public class DepartureRecCardManager {
             public void onStop() {
                 if (DepartureRecCardManager.getView(DepartureRecCardManager.this) != null) {
                     DepartureRecCardManager.getView(DepartureRecCardManager.this).setVisibility(8);
-                    cardmanager.CardManager.getInstance().updateCardVisibility("departure_rec_type", false);
+                    n4.CardManager.getInstance().updateCardVisibility("departure_rec_type", false);
                 }
             }
         };
-        CardRequest request = new CardRequest("departure_rec_type", callback);
-        CardItem card = cardmanager.CardManager.getInstance().applyConfig(request);
+        CardConfig request = new CardConfig("departure_rec_type", callback);
+        CardViewHolder card = n4.CardManager.getInstance().applyConfig(request);
         // A null card means the manager declined the config. view is still null on this path, so
         // the hide below does nothing.
         if (card == null) {
@@ -175,6 +175,6 @@ public class DepartureRecCardManager {
         }
         instance = null;
         this.view = null;
-        cardmanager.CardManager.getInstance().clearCard("departure_rec_type");
+        n4.CardManager.getInstance().clearCard("departure_rec_type");
     }
 }

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.poi.ApiClient;
-import poi.Logger;
+import app.poi.Logger2;
 import poi.RequestCall;
 
 import scene.DrawScene;
@@ -45,7 +45,7 @@ import signtype.Callback2;
 
 import util.CollectionUtils;
 
-import render.ViewBitmapUtils;
+import un.GeoUtils;
 
 import display.DisplayUtils2;
 
@@ -71,7 +71,7 @@ public class ParkingDrawScene implements DrawScene, Map.OnZoomChangedListener {
     //泊车组件: true时图片需要做2/3缩放
     public boolean use2X = false;
     //沿途显示marker
-    public List<AppInfo> walkMarkers = new ArrayList<>();
+    public List<Marker> walkMarkers = new ArrayList<>();
     //参数
     public ParkParams params;
     //页面类型
@@ -135,7 +135,7 @@ public class ParkingDrawScene implements DrawScene, Map.OnZoomChangedListener {
         request.fetchParkLine(params.parkLineParam, new Callback2<ParkLineInfo>() {
                     @Override
                     public void onSuccess(ParkLineInfo parkLineInfo) {
-                        Logger.log(TAG, "featchParkingDisplayElements()--onSuccess--isDestroy" + destroyed + "---(parkLineInfo==null)" + (parkLineInfo == null));
+                        Logger2.log(TAG, "featchParkingDisplayElements()--onSuccess--isDestroy" + destroyed + "---(parkLineInfo==null)" + (parkLineInfo == null));
 
                         // The callback can arrive after the scene is destroyed, so the flag is
                         // checked again here before drawing. A destroyed scene or a null result
@@ -154,7 +154,7 @@ public class ParkingDrawScene implements DrawScene, Map.OnZoomChangedListener {
 
                     @Override
                     public void onFailure(IOException e) {
-                        Logger.log(TAG, "featchParkingDisplayElements()--onFail--e==" + (e == null ? "null" : e.toString()));
+                        Logger2.log(TAG, "featchParkingDisplayElements()--onFail--e==" + (e == null ? "null" : e.toString()));
                         // Failure clears whatever an earlier successful fetch drew before
                         // notifying the page.
                         clearAllElements();
@@ -192,7 +192,7 @@ public class ParkingDrawScene implements DrawScene, Map.OnZoomChangedListener {
     }
 
     public final void clearAllElements() {
-        Logger.log(TAG, " removeAllMapElements()");
+        Logger2.log(TAG, " removeAllMapElements()");
         minLevel = -1;
         // Removing the whole group also removes the walk markers. The marker fields are therefore
         // only nulled, not removed one by one.
@@ -221,7 +221,7 @@ public class ParkingDrawScene implements DrawScene, Map.OnZoomChangedListener {
             // the tracking events sent; an empty decode clears the area.
             byte[] pbData = Base64.decode(parkLineInfo.parkArea.getBytes(), Base64.DEFAULT);
             if (!CollectionUtils.isEmpty(pbData)) {
-                Logger.log(TAG, "  handleSucessResult---pbData.length==" + pbData.length + "+parkLineInfo.parkArea==" + parkLineInfo.parkArea);
+                Logger2.log(TAG, "  handleSucessResult---pbData.length==" + pbData.length + "+parkLineInfo.parkArea==" + parkLineInfo.parkArea);
                 map.setParkAreaData(pbData, pbData.length);
                 //埋点
                 Tracker2.trackParkLineResult(pageType, parkLineInfo.searchId, params, parkLineInfo.lineType);
@@ -257,7 +257,7 @@ public class ParkingDrawScene implements DrawScene, Map.OnZoomChangedListener {
                 public void onResourceReady(@NonNull final Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     BitmapDescriptor descriptor = null;
                     if (resource != null) {
-                        Logger.log(TAG, " onResourceReady--isUse2X=" + use2X + "---resource.getWidth()==" + resource.getWidth());
+                        Logger2.log(TAG, " onResourceReady--isUse2X=" + use2X + "---resource.getWidth()==" + resource.getWidth());
                         //2X图还需要做2/3缩放用于绘制
                         descriptor = BitmapDescriptorFactory.fromBitmap((use2X && resource.getWidth() > 0) ? DisplayUtils2.scaleBitmap(resource, resource.getWidth() * 2 / 3, resource.getHeight() * 2 / 3) : resource);
                     } else {
@@ -277,7 +277,7 @@ public class ParkingDrawScene implements DrawScene, Map.OnZoomChangedListener {
                 @Override
                 public void onLoadFailed(Drawable errorDrawable) {
                     super.onLoadFailed(errorDrawable);
-                    Logger.log(TAG, " addImgAndTextMarker--onLoadFailed--error");
+                    Logger2.log(TAG, " addImgAndTextMarker--onLoadFailed--error");
                     if (map != null && map.getContext() != null) {
                         BitmapDescriptor descriptor = BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(map.getContext().getResources(), R.drawable.map_departure_parking_default));
                         addIconMarker(LatLng, text, descriptor);
@@ -286,7 +286,7 @@ public class ParkingDrawScene implements DrawScene, Map.OnZoomChangedListener {
                 }
             });
         } else {
-            Logger.log(TAG, "addImgAndTextMarker----return");
+            Logger2.log(TAG, "addImgAndTextMarker----return");
         }
     }
 
@@ -321,7 +321,7 @@ public class ParkingDrawScene implements DrawScene, Map.OnZoomChangedListener {
      */
     public final void addTextMarker(LatLng LatLng, String text) {
         if (TextUtils.isEmpty(text)) {
-            Logger.log(TAG, "   addTextMarker--text is empty--return");
+            Logger2.log(TAG, "   addTextMarker--text is empty--return");
             return;
         }
         View view = LayoutInflater.from(map.getContext()).inflate(R.layout.map_element_draw_v_gray_poi_layout, null);
@@ -333,7 +333,7 @@ public class ParkingDrawScene implements DrawScene, Map.OnZoomChangedListener {
         mapLayoutParams.setMargins(DisplayUtils2.dp2px(map.getContext(), 2) + with / 2, 0, 0, 0);
         poiTextView.setLayoutParams(mapLayoutParams);
         poiTextView.setText(text);
-        Bitmap markerBitmap = ViewBitmapUtils.viewToBitmap(view);
+        Bitmap markerBitmap = GeoUtils.viewToBitmap(view);
         // If the view cannot be rendered, no text marker is added and textMarker keeps its current
         // value.
         if (markerBitmap == null) {
@@ -363,7 +363,7 @@ public class ParkingDrawScene implements DrawScene, Map.OnZoomChangedListener {
                 if (poi != null && poi.isBaseInfoValid()) {
                     WalkGuideMarkerView markerView = new WalkGuideMarkerView(params.context);
                     markerView.setPoiDisplayname(poi.base_info.displayname);
-                    Bitmap markerBitmap = ViewBitmapUtils.viewToBitmap(markerView);
+                    Bitmap markerBitmap = GeoUtils.viewToBitmap(markerView);
                     if (markerBitmap == null) {
                         // One failed render stops the loop, so later points are not drawn.
                         return;

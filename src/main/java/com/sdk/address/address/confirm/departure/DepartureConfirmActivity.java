@@ -65,22 +65,22 @@ import com.sdk.poibase.model.startpoint.StartBubbleInfo;
 import addressheader.CityListener;
 import app.address.ui.PageStateHolder;
 import cardtrack.CardTracker;
-import cardview.CardHolder;
-import cardview.CardLifecycle;
+import cardbase.CardConfig;
+import cardbase.CardCallback;
 import o4.ViewCallback;
 import collection.CollectionUtils;
 import app.fence2.FenceDrawer;
 import map.departure.GeoUtils;
 import geo.RequesterTypeUtils;
 import mylocation.MyLocationController;
-import parkline.ParkLineRequest;
+import param.ParkParams;
 import pinmodel.PinLocation;
 import poicore.PoiLogger;
 import poicore.SessionIdHelper;
 import app.util.PolygonUtils;
-import reccard.CardParams;
+import n4.CardRequest;
 import n4.PoiInfoProvider;
-import reccard.StationCardManager;
+import n4.CardManager;
 import recparams.RecCardParams;
 import recparams.RecCardParamsBuilder;
 
@@ -260,7 +260,7 @@ public class DepartureConfirmActivity extends BaseActivity implements DepartureC
         public void onRouteRequest(RpcPoi rpcPoi) {
             ParkLineParam parkLineParam = buildParkLineParamFor(rpcPoi, mapView);
             if (parkLineParam != null) {
-                ParkLineRequest request = new ParkLineRequest();
+                ParkParams request = new ParkParams();
                 request.context = DepartureConfirmActivity.this;
                 request.parkLineParam = parkLineParam;
                 pageDrawElement.onParamsChanged(request);
@@ -270,14 +270,14 @@ public class DepartureConfirmActivity extends BaseActivity implements DepartureC
         @Override
         public void onRouteClear() {
             if (pageDrawElement != null) {
-                pageDrawElement.clearParkLine();
+                pageDrawElement.clearAllElements();
             }
         }
     };
     public final ViewCallback recCardListener = new ViewCallback() {
         @Override
         public void onShow(View view) {
-            CardTracker.trackCardClick(view instanceof DepartureRecCardView? ((DepartureRecCardView) view).getTopTitle() : "", 1, new CardParams());
+            CardTracker.trackCardClick(view instanceof DepartureRecCardView? ((DepartureRecCardView) view).getTopTitle() : "", 1, new CardRequest());
         }
 
         @Override
@@ -1226,7 +1226,7 @@ public class DepartureConfirmActivity extends BaseActivity implements DepartureC
         if (recCardParams.enabled) {
             DepartureRecCardManager.getInstance().setListener(loginListener);
 
-            CardParams params = new CardParams();
+            CardRequest params = new CardRequest();
             params.poiInfoProvider = new PoiInfoProvider() {
                 @Override
                 public String getPhoneNum() {
@@ -1245,21 +1245,21 @@ public class DepartureConfirmActivity extends BaseActivity implements DepartureC
                 }
             };
 
-            StationCardManager.getInstance().getRecCardView(context).bind(recCardParams.sourceTag, params);
-            StationCardManager.getInstance().setListener(recCardListener);
+            CardManager.getInstance().getDepartureRecCardView(context).bind(recCardParams.sourceTag, params);
+            CardManager.getInstance().setListener(recCardListener);
             DepartureRecCardManager.getInstance().show(container);
             DepartureRecCardManager.getInstance().display();
         } else {
-            CardHolder holder = StationCardManager.getInstance().findCard("departure_rec_type");
+            CardConfig holder = CardManager.getInstance().getConfig("departure_rec_type");
             if (holder != null) {
-                CardLifecycle lifeCircle = holder.getCard();
-                if (lifeCircle != null && lifeCircle.isShown()) {
+                CardCallback lifeCircle = holder.getListener();
+                if (lifeCircle != null && lifeCircle.isShowing()) {
                     lifeCircle.onStop();
                 } else {
-                    StationCardManager.getInstance().removeCard("departure_rec_type");
+                    CardManager.getInstance().removeCard("departure_rec_type");
                 }
             } else {
-                StationCardManager.getInstance().removeCard("departure_rec_type");
+                CardManager.getInstance().removeCard("departure_rec_type");
             }
         }
     }
