@@ -113,12 +113,15 @@ public class DepartureConfirmCityAndAddressItem extends LinearLayout {
         itemListener = listener;
     }
 
+    private final java.util.List<TextWatcher> addressWatchers = new java.util.ArrayList<>();
+
     private void addWatcher(final TextWatcher watcher, boolean cityBox) {
         if (watcher == null) {
             return;
         }
         if (!cityBox) {
             addressEdit.addTextChangedListener(watcher);
+            addressWatchers.add(watcher);
             return;
         }
         cityEdit.addTextChangedListener(new TextWatcher() {
@@ -248,10 +251,17 @@ public class DepartureConfirmCityAndAddressItem extends LinearLayout {
         return info;
     }
 
+    /** Shows the place's name; a filled-in name is no typed query, so the address watchers don't hear it. */
     public void refreshAddress() {
         RpcPoi poi = getRpcPoi();
+        for (TextWatcher w : addressWatchers) {
+            addressEdit.removeTextChangedListener(w);
+        }
         addressEdit.setText(poi != null && poi.base_info != null && !TextUtils.isEmpty(poi.base_info.displayname)
                 ? poi.base_info.displayname : "");
+        for (TextWatcher w : addressWatchers) {
+            addressEdit.addTextChangedListener(w);
+        }
     }
 
     public void clearAddressItem() {
