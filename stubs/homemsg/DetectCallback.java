@@ -11,4 +11,9 @@ public final class DetectCallback {
     public boolean isDetected() {
         return detected;
     }
+
+    /** Whether the toggle that always lets a block message end the driver's shift is open (closed without the SDK's config). */
+    public boolean isApolloOpen() {
+        return false;
+    }
 }

@@ -32,6 +32,10 @@ class TextUtil {
 
 		/** isNullOrBlank */
 		@JvmStatic
+		fun isBlank(str: CharSequence?): Boolean = isNullOrBlank(str)
+
+		/** isNullOrBlank */
+		@JvmStatic
 		fun isEmpty(str: CharSequence?): Boolean = isNullOrBlank(str)
 
 		/** textEquals */
@@ -210,6 +214,10 @@ class TextUtil {
 				applyEnclosedInBracketsHighLight(src, Color.parseColor(colorStr), bracketsSymbolStart, bracketsSymbolEnd)
 			} catch (e: Throwable) { if (src != null) SpannableString(src) else null }
 		}
+
+		/** highlightEnclosedInBracketsColor with '{' and '}' */
+		@JvmStatic
+		fun highlight(src: String?, colorStr: String?): SpannableString? = highlightEnclosedInBracketsColor(src, colorStr)
 
 		@JvmStatic
 		fun toStrongColoredHtml(s: String?, color: String?): String? {

@@ -2,8 +2,6 @@ package com.didi.sdk.business.core.msg.api.config;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.didi.sdk.business.core.msg.api.model.HomeMsg;
 
 import java.util.HashMap;
@@ -12,7 +10,7 @@ import java.util.HashMap;
  * Base holder for home message rows; subclasses must implement bind, while bindExtras is an
  * optional no-op hook.
  */
-public abstract class HomeMsgViewHolder extends RecyclerView.ViewHolder {
+public abstract class HomeMsgViewHolder extends MsgViewHolder {
     public HomeMsgViewHolder(View convertView) {
         super(convertView);
     }

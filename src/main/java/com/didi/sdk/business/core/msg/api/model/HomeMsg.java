@@ -98,8 +98,9 @@ public class HomeMsg implements Serializable {
         return deleted;
     }
 
-    public void markDeleted() {
+    public HomeMsg markDeleted() {
         deleted = true;
+        return this;
     }
 
     public boolean isPlayed() {

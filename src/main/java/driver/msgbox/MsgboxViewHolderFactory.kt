@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import com.didi.sdk.business.core.msg.api.config.MsgViewFactory
 import com.didi.sdk.business.core.msg.api.config.MsgViewHolder
 import com.peltelin.driver.R
-import viewholder.ImageMsgViewHolder
-import viewholder.PlainTextMsgViewHolder
+import l80.ImageMsgViewHolder
+import l80.H5MsgViewHolder
 import l80.TextMsgViewHolder
 import l80.VoiceMsgViewHolder
 
@@ -16,7 +16,7 @@ class MsgboxViewHolderFactory: MsgViewFactory {
         val mView = when(viewType){
             0 ->
                 LayoutInflater.from(parent.context).inflate(R.layout.hh_main_msgbox_list_item_text, parent, false).run {
-                    PlainTextMsgViewHolder(this,callBack)
+                    H5MsgViewHolder(this,callBack)
                 }
             1 ->
                 LayoutInflater.from(parent.context).inflate(R.layout.hh_main_msgbox_list_item_speaker, parent, false).run {

@@ -12,7 +12,7 @@ import com.didi.sdk.business.api.NavParams;
 import com.didi.sdk.business.api.PageJumper;
 import com.didi.sdk.business.api.TimeSource;
 import com.didi.sdk.business.api.UriRouter;
-import com.didi.sdk.business.api.UserStore;
+import com.didi.sdk.business.api.UserInfoService;
 import com.didi.sdk.business.core.msg.R;
 import com.didi.sdk.business.core.msg.api.model.HomeMsg;
 import com.didi.sdk.business.core.msg.msgbox.MsgBoxActivity;
@@ -25,7 +25,7 @@ import portal.PortalActions;
 
 import route.RouteCenter;
 
-import setting.api.SettingManager;
+import setting.api.SettingServiceImpl;
 
 /**
  * 导航枢纽模块
@@ -134,7 +134,7 @@ public final class HomeMsgRouter {
         } else {
             // For webUrl only, a non-empty phone is encoded and upper-cased into a "t=" query;
             // with no phone the query is null and the title bar option is left at its default.
-            String phone = UserStore.getInstance().getPhone();
+            String phone = UserInfoService.getInstance().getPhone();
             HomePageNameResolver.getInstance().openUrl(AppEnvironment.getInstance().getAppContext(), url,
                     new NavParams.Options.Builder().setTitle(entity.mTitle)
                             .setQuery(!TextUtils.isEmpty(phone) ? "t=" + EncodeUtil.encode(phone).toUpperCase() : null).build());
@@ -187,7 +187,7 @@ public final class HomeMsgRouter {
         switch (portalType) {
             // Type 7 shuts down via SettingManager rather than opening a page.
             case portalSeven:
-                SettingManager.getInstance().shutdown(c);
+                SettingServiceImpl.getInstance().shutdown(c);
                 break;
             case portalEight:
                 openMsgBox(c, entity.mMsgId);//打开消息盒子

@@ -5,9 +5,9 @@ import android.text.Spanned;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.didi.sdk.business.core.msg.api.config.MsgListConfig;
+import com.didi.sdk.business.core.msg.api.config.MsgViewFactory;
 import com.didi.sdk.business.core.msg.api.model.HomeMsg;
-import com.didi.sdk.tools.utils.DateFormatUtil;
+import com.didi.sdk.tools.utils.TimeUtil;
 import com.didi.sdk.tools.utils.TextUtil;
 import com.didi.sdk.tools.widgets.KfTextView;
 import com.peltelin.driver.R;
@@ -24,7 +24,7 @@ public class H5MsgViewHolder extends BaseMsgViewHolder {
     public KfTextView pushTimeText;
 
 
-    public H5MsgViewHolder(View rootView, MsgListConfig.MsgCallback callback) {
+    public H5MsgViewHolder(View rootView, MsgViewFactory.MsgCallback callback) {
         super(rootView, callback);
     }
 
@@ -70,7 +70,7 @@ public class H5MsgViewHolder extends BaseMsgViewHolder {
         // time.
         if (pushTime > 0) {
             pushTimeText.setVisibility(View.VISIBLE);
-            pushTimeText.setText(DateFormatUtil.formatTime(pushTime * 1000, "MM月dd日 HH:mm"));
+            pushTimeText.setText(TimeUtil.formatTime(pushTime * 1000, "MM月dd日 HH:mm"));
         } else {
             pushTimeText.setVisibility(View.GONE);
         }

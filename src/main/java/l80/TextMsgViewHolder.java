@@ -2,9 +2,9 @@ package l80;
 
 import android.view.View;
 
-import com.didi.sdk.business.core.msg.api.config.MsgListConfig;
+import com.didi.sdk.business.core.msg.api.config.MsgViewFactory;
 import com.didi.sdk.business.core.msg.api.model.HomeMsg;
-import com.didi.sdk.tools.utils.DateFormatUtil;
+import com.didi.sdk.tools.utils.TimeUtil;
 import com.didi.sdk.tools.utils.TextUtil;
 import com.didi.sdk.tools.widgets.KfTextView;
 import com.peltelin.driver.R;
@@ -19,7 +19,7 @@ public class TextMsgViewHolder extends BaseMsgViewHolder implements View.OnClick
     public KfTextView titleText;
     public KfTextView pushTimeText;
 
-    public TextMsgViewHolder(View itemView, MsgListConfig.MsgCallback callBack) {
+    public TextMsgViewHolder(View itemView, MsgViewFactory.MsgCallback callBack) {
         super(itemView, callBack);
     }
 
@@ -69,7 +69,7 @@ public class TextMsgViewHolder extends BaseMsgViewHolder implements View.OnClick
         // negative hides the time row.
         if (pushTime > 0) {
             pushTimeText.setVisibility(View.VISIBLE);
-            pushTimeText.setText(DateFormatUtil.formatTime(pushTime * 1000, "MM月dd日 HH:mm"));
+            pushTimeText.setText(TimeUtil.formatTime(pushTime * 1000, "MM月dd日 HH:mm"));
         } else {
             pushTimeText.setVisibility(View.GONE);
         }

@@ -3,9 +3,9 @@ package l80;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.didi.sdk.business.core.msg.api.config.MsgListConfig;
+import com.didi.sdk.business.core.msg.api.config.MsgViewFactory;
 import com.didi.sdk.business.core.msg.api.model.HomeMsg;
-import com.didi.sdk.tools.utils.DateFormatUtil;
+import com.didi.sdk.tools.utils.TimeUtil;
 import com.didi.sdk.tools.utils.TextUtil;
 import com.didi.sdk.tools.widgets.KfTextView;
 import com.didi.sdk.tools.widgets.NetImageView;
@@ -27,7 +27,7 @@ public class ImageMsgViewHolder extends BaseMsgViewHolder {
     public KfTextView titleText;
     public KfTextView pushTimeText;
 
-    public ImageMsgViewHolder(View rootView, MsgListConfig.MsgCallback callback) {
+    public ImageMsgViewHolder(View rootView, MsgViewFactory.MsgCallback callback) {
         super(rootView, callback);
     }
 
@@ -74,7 +74,7 @@ public class ImageMsgViewHolder extends BaseMsgViewHolder {
         // Seconds to milliseconds: 90 becomes 90000. Values of 0 or less hide the time.
         if (pushTime > 0) {
             pushTimeText.setVisibility(View.VISIBLE);
-            pushTimeText.setText(DateFormatUtil.formatTime(pushTime * 1000, "MM月dd日 HH:mm"));
+            pushTimeText.setText(TimeUtil.formatTime(pushTime * 1000, "MM月dd日 HH:mm"));
         } else {
             pushTimeText.setVisibility(View.GONE);
         }

@@ -3,7 +3,7 @@ package l80;
 import android.view.View;
 
 import com.didi.sdk.business.api.AudioApi;
-import com.didi.sdk.business.core.msg.api.config.MsgListConfig;
+import com.didi.sdk.business.core.msg.api.config.MsgViewFactory;
 import com.didi.sdk.business.core.msg.api.model.HomeMsg;
 import com.didi.sdk.foundation.msg_audio_player.AudioPlayerState;
 import com.didi.sdk.foundation.msg_audio_player.PlayStateListener;
@@ -11,7 +11,7 @@ import com.didi.sdk.foundation.msg_audio_player.VoiceCache;
 import com.didi.sdk.foundation.msg_audio_player.VoiceLoadCallback;
 import com.didi.sdk.foundation.msg_audio_player.VoicePlayer;
 import com.didi.sdk.foundation.msg_audio_player.VoiceTaskManager;
-import com.didi.sdk.tools.utils.DateFormatUtil;
+import com.didi.sdk.tools.utils.TimeUtil;
 import com.didi.sdk.tools.utils.TextUtil;
 import com.didi.sdk.tools.widgets.KfTextView;
 import com.peltelin.driver.R;
@@ -34,7 +34,7 @@ public class VoiceMsgViewHolder extends BaseMsgViewHolder {
     private AudioPlayerState audioDownloader;
     public AdapterRefresher playerListener;
 
-    public VoiceMsgViewHolder(View rootView, MsgListConfig.MsgCallback callback) {
+    public VoiceMsgViewHolder(View rootView, MsgViewFactory.MsgCallback callback) {
         super(rootView, callback);
     }
 
@@ -87,7 +87,7 @@ public class VoiceMsgViewHolder extends BaseMsgViewHolder {
 
                     @Override
                     public void onPlay() {
-                        audioPlayer.playWithExtInfo(msg.mMsgId,msg.mVoiceUrl, HomeMsgHelper.getVoicePriority(msg),msg.mStatisticsContent);
+                        audioPlayer.playWithExtInfo(msg.mMsgId,msg.mVoiceUrl, HomeMsgHelper.resolveMsgType(msg),msg.mStatisticsContent);
                     }
                 }
         );
@@ -114,7 +114,7 @@ public class VoiceMsgViewHolder extends BaseMsgViewHolder {
         // Seconds to milliseconds: 90 becomes 90000. Zero or less hides the time row.
         if (pushTime > 0) {
             pushTimeText.setVisibility(View.VISIBLE);
-            pushTimeText.setText(DateFormatUtil.formatTime(pushTime * 1000, "MM月dd日 HH:mm"));
+            pushTimeText.setText(TimeUtil.formatTime(pushTime * 1000, "MM月dd日 HH:mm"));
         } else {
             pushTimeText.setVisibility(View.GONE);
         }

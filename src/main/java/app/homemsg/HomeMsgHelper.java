@@ -20,6 +20,7 @@ import draranex.MsgItemStats;
 
 import org.json.JSONObject;
 
+import homemsg.DetectCallback;
 import msgsdk.MsgCheckManager;
 import msgsdk.MsgSdk;
 
@@ -131,7 +132,7 @@ public class HomeMsgHelper {
      * Thin pass-through to the router, kept so callers depend only on this helper.
      */
     public static void routeMsg(Context context, HomeMsg msg, int type) {
-        HomeMsgRouter.route(context, msg, type);
+        HomeMsgRouter.dispatchByType(context, msg, type);
     }
 
     /**
@@ -228,6 +229,13 @@ public class HomeMsgHelper {
             }
         } catch (Exception e) {
         }
+    }
+
+    /**
+     * Keeps the read state of a local message (type -999) in the store.
+     */
+    public static void onMsgRead(HomeMsg msg) {
+        HomeMsgDb.getInstance().updateMsg(msg);
     }
 
     /**

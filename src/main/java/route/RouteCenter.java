@@ -1,0 +1,31 @@
+package route;
+
+import android.os.Bundle;
+
+import com.didi.sdk.business.api.AppLogger;
+
+/**
+ * Entry to the app's page routers. The order router is the implementation registered under
+ * META-INF/services; with none registered, opening an order is logged.
+ */
+public final class RouteCenter {
+
+    private static final RouteCenter INSTANCE = new RouteCenter();
+
+    public interface OrderRouter {
+        void openOrderDetail(String orderId, String travelId, boolean fromMsg, Bundle extras);
+    }
+
+    public static RouteCenter getInstance() {
+        return INSTANCE;
+    }
+
+    public OrderRouter getOrderRouter() {
+        OrderRouter router = servicelocator.ServiceLocator.load(OrderRouter.class).get();
+        if (router != null) {
+            return router;
+        }
+        return (orderId, travelId, fromMsg, extras) ->
+                AppLogger.getInstance().log("RouteCenter", "no order router for order " + orderId);
+    }
+}
