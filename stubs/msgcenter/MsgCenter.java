@@ -31,4 +31,8 @@ public class MsgCenter {
         this.config = config;
     }
 
+    public MsgConfig getConfig() {
+        return config;
+    }
+
 }

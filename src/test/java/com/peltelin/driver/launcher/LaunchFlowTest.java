@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.didi.sdk.tools.utils.DetectCallback;
@@ -36,6 +37,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
+import l80.H5MsgViewHolder;
+import msgcenter.MsgCenter;
 import java.time.Duration;
 
 /**
@@ -107,6 +110,7 @@ public class LaunchFlowTest {
 
     @Test
     public void agreeingGoesThroughSplashToHome() throws Exception {
+        MsgCenter.getInstance().setConfig(null);
         ActivityController<LauncherActivity> first = Robolectric.buildActivity(LauncherActivity.class, launcherIntent()).setup();
         tap(firstStartDialog(first), R.string.shared_app_privacy_confirm);
         assertEquals(4, PrivacyProtocolManager.instance.getPrivacyState());
@@ -129,6 +133,8 @@ public class LaunchFlowTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
         assertFalse(main.isFinishing());
         assertTrue(((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0) instanceof HomeView);
+        // the start-up ran DriverApplicationDelegate: it handed the message center the message box's row factory
+        assertTrue(MsgCenter.getInstance().getConfig().viewHolderFactory.createViewHolder(new FrameLayout(main), 0, count -> { }) instanceof H5MsgViewHolder);
     }
 
     @Test
