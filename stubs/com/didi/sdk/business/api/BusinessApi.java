@@ -59,27 +59,24 @@ public class BusinessApi {
         }
     }
 
-    /** The running Application; activity tracking starts the first time it is found. */
+    /** The running Application; activity tracking starts each time a new one is found (tests make one per test). */
     static Application application() {
-        Application app = application;
-        if (app == null) {
-            synchronized (BusinessApi.class) {
-                if (application == null) {
-                    try {
-                        app = (Application) Class.forName("android.app.ActivityThread")
-                                .getMethod("currentApplication").invoke(null);
-                    } catch (ReflectiveOperationException e) {
-                        app = null;
-                    }
-                    if (app != null) {
-                        app.registerActivityLifecycleCallbacks(new Tracker());
-                        application = app;
-                    }
-                }
-                app = application;
-            }
+        Application app;
+        try {
+            app = (Application) Class.forName("android.app.ActivityThread")
+                    .getMethod("currentApplication").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            app = null;
         }
-        return app;
+        synchronized (BusinessApi.class) {
+            if (app != null && app != application) {
+                app.registerActivityLifecycleCallbacks(new Tracker());
+                application = app;
+                activities.clear();
+                startedCount = 0;
+            }
+            return application;
+        }
     }
 
     /** The registered implementation of a service (META-INF/services, highest priority first), or null. */

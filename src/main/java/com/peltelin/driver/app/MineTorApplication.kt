@@ -13,6 +13,7 @@ import com.didi.sdk.business.api.LifecycleContext
 import com.peltelin.driver.app.third.log.LogInitHelper
 import com.peltelin.driver.app.third.map.MapInitHelper
 import com.peltelin.driver.other.privacy.PrivacyPermisSpUtil
+import driver.cityupdate.CityUpdateConfig
 
 /**
  * The driver app's application. [getInstance] is the process-wide application;
@@ -40,6 +41,7 @@ class MineTorApplication : Application() {
         started = true
         LogInitHelper.init(this)
         MapInitHelper.init(this)
+        CityUpdateConfig.init(this)
         DriverLifecycleDispatcher.getInstance().dispatch("onCreate", LifecycleContext(this))
     }
 

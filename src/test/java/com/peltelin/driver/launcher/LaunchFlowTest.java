@@ -25,6 +25,7 @@ import com.peltelin.driver.splash.SplashActivity;
 import com.peltelin.driver.ui.PrivacyDialog;
 import com.peltelin.driver.ui.PrivacyProtocolRejectedHomeActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +56,12 @@ public class LaunchFlowTest {
         Field lastClick = DetectCallback.class.getDeclaredField("lastClick");
         lastClick.setAccessible(true);
         lastClick.setLong(null, -DetectCallback.MIN_INTERVAL_MS);
+    }
+
+    @After
+    public void tearDown() {
+        // the start-up began the location provider's polling; stop it for later tests
+        ((com.didi.sdk.foundation.location.LocationServiceProviderImpl) com.didi.sdk.business.api.ConfigCenter2.getLocationProvider()).stopLoopCheckLoc();
     }
 
     private static Intent launcherIntent() {

@@ -1,6 +1,6 @@
 package driver.cityupdate
 
-import account.AccountManager
+import com.didi.sdk.business.api.AccountManager
 import android.app.Application
 import com.didi.sdk.business.api.CommonParamsProvider
 import com.didi.sdk.business.api.ConfigCenter
