@@ -5,7 +5,6 @@ import android.os.Looper;
 
 import com.didi.sdk.dpush.thread.AsyncHandler;
 import com.didi.sdk.dpush.thread.BackgroundHandler;
-import com.didi.sdk.foundation.push.didi.listener.base.DiPushListener;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -24,16 +23,7 @@ public final class PushRecvDataManager {
     private final BackgroundHandler backgroundHandler = new BackgroundHandler();
     private final AsyncHandler asyncHandler = new AsyncHandler();
 
-    /** 静态注册（META-INF/services）的推送监听在首次使用时加入分发 */
     private PushRecvDataManager() {
-        for (DiPushListener<?> listener : spi.ServiceLocator.load(DiPushListener.class)) {
-            if (listener instanceof AbsPushRcvDataListener) {
-                addListener((AbsPushRcvDataListener) listener);
-            }
-        }
-        for (AbsPushRcvDataListener listener : spi.ServiceLocator.load(AbsPushRcvDataListener.class)) {
-            addListener(listener);
-        }
     }
 
     public static PushRecvDataManager getInstance() {

@@ -19,6 +19,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.didi.sdk.business.api.ActivityRouter;
 import com.didi.sdk.dpush.PushRecvDataManager;
+import com.didi.sdk.foundation.push.didi.DiPushCenter;
 import com.didi.sdk.foundation.protobuf.MsgType;
 import com.didi.sdk.foundation.protobuf.OrderRealtimeFeeReqV2;
 import com.didi.sdk.foundation.protobuf.PushMessageType;
@@ -73,6 +74,7 @@ public class OrderServingFlowTest {
     public void setUp() throws Exception {
         server.start();
         System.setProperty("rpc.base.url", server.url("/").toString());
+        DiPushCenter.INSTANCE.init(RuntimeEnvironment.getApplication());
         Context app = RuntimeEnvironment.getApplication();
         if (!broadcasterRegistered) {
             // as the application's start-up does, once
@@ -96,6 +98,7 @@ public class OrderServingFlowTest {
             page.pause().stop().destroy();
         }
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).unregisterReceiver(stateReceiver);
+        DiPushCenter.INSTANCE.release();
         server.shutdown();
         OrderCache.getInstance().clearOrders();
         OrderCache.getInstance().setCurrentOrder(null);

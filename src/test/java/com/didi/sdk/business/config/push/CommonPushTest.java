@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.didi.sdk.dpush.PushRecvDataManager;
+import com.didi.sdk.foundation.push.didi.DiPushCenter;
 import com.didi.sdk.foundation.protobuf.CommonMsgReq;
 import com.didi.sdk.foundation.protobuf.MsgType;
 import com.didi.sdk.foundation.protobuf.PushMessageType;
@@ -15,6 +16,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -30,18 +32,20 @@ public class CommonPushTest {
     public void setUp() throws Exception {
         server.start();
         System.setProperty("rpc.base.url", server.url("/").toString());
+        DiPushCenter.INSTANCE.init(RuntimeEnvironment.getApplication());
     }
 
     @After
     public void tearDown() throws Exception {
+        DiPushCenter.INSTANCE.release();
         server.shutdown();
     }
 
-    private static void push(int type, String msg) {
+    private static int push(int type, String msg) {
         byte[] payload = new CommonMsgReq.Builder().recommond_type(type).recommond_msg(msg).build().toByteArray();
         int sub = PushMessageType.kPushMessageTypeCommonMsgReq.getValue();
         byte[] body = new BinaryMsg.Builder().type(sub).payload(ByteString.of(payload)).build().toByteArray();
-        PushRecvDataManager.getInstance().dispatch(MsgType.kMsgTypeAppPushMessageReq.getValue(), sub, null, body);
+        return PushRecvDataManager.getInstance().dispatch(MsgType.kMsgTypeAppPushMessageReq.getValue(), sub, null, body);
     }
 
     @Test
@@ -49,7 +53,7 @@ public class CommonPushTest {
         server.enqueue(new MockResponse().setHeader("Date", "Mon, 14 Dec 2026 09:00:00 GMT"));
         PushRecvDataManager.getInstance();
         Thread.sleep(300); // statically registered handlers join in the background
-        push(999, "nobody");
+        assertEquals("the protobuf and the JSON common-push listeners, each once", 2, push(999, "nobody"));
         push(22, "");
         for (int n = 0; n < 300 && server.getRequestCount() == 0; n++) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -12,6 +12,7 @@ import com.didi.sdk.business.core.broadorder.model.BroadOrderStriveResult;
 import com.didi.sdk.business.core.broadorder.model.IBroadOrderCache;
 import com.didi.sdk.business.core.broadorder.view.BroadOrderViewModel;
 import com.didi.sdk.dpush.PushRecvDataManager;
+import com.didi.sdk.foundation.push.didi.DiPushCenter;
 import com.didi.sdk.foundation.protobuf.MsgType;
 import com.didi.sdk.foundation.protobuf.PushMessageType;
 import com.didi.sdk.tpush.protobuf.BinaryMsg;
@@ -20,6 +21,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.TimeUnit;
@@ -55,6 +57,7 @@ public class BroadOrderPushTest {
     public void setUp() throws Exception {
         server.start();
         System.setProperty("rpc.base.url", server.url("/").toString());
+        DiPushCenter.INSTANCE.init(RuntimeEnvironment.getApplication());
         BroadOrderManager.getInstance().getCache().addListener(listener);
     }
 
@@ -62,6 +65,7 @@ public class BroadOrderPushTest {
     public void tearDown() throws Exception {
         BroadOrderManager.getInstance().getCache().removeListener(listener);
         BroadOrderManager.getInstance().getCache().clear();
+        DiPushCenter.INSTANCE.release();
         server.shutdown();
     }
 

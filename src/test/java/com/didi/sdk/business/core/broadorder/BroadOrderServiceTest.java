@@ -11,13 +11,16 @@ import com.didi.sdk.business.core.broadorder.api.BroadOrderBusinessService;
 import com.didi.sdk.business.core.broadorder.api.BroadOrderBusinessServiceProvider;
 import com.didi.sdk.business.core.broadorder.view.show.BroadGrabOrderShowFragment;
 import com.didi.sdk.dpush.PushRecvDataManager;
+import com.didi.sdk.foundation.push.didi.DiPushCenter;
 import com.didi.sdk.foundation.protobuf.MsgType;
 import com.didi.sdk.foundation.protobuf.PushMessageType;
 import com.didi.sdk.tpush.protobuf.BinaryMsg;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 
 import okio.ByteString;
@@ -27,8 +30,14 @@ import okio.ByteString;
 public class BroadOrderServiceTest {
     private final StringBuilder recovery = new StringBuilder();
 
+    @Before
+    public void setUp() {
+        DiPushCenter.INSTANCE.init(RuntimeEnvironment.getApplication());
+    }
+
     @After
     public void tearDown() {
+        DiPushCenter.INSTANCE.release();
         BroadOrderManager.getInstance().getCache().clear();
     }
 
