@@ -13,14 +13,11 @@ import annotations.Registration;
 /**
  * The implementations of a service interface. Implementations are listed, one class name a line,
  * in the class-path resource {@code META-INF/services/<interface name>} (java.util.ServiceLoader)
- * and carry {@link Registration} for their alias and priority. Each listed class is made once
- * per class loader and every lookup hands back that same instance, highest priority first (so a
- * service added to a registry by one lookup can be removed by the next); the single-service getters return the first one, or null when none
+ * and carry {@link Registration} for their alias and priority. Each lookup makes new instances,
+ * highest priority first; the single-service getters return the first one, or null when none
  * is listed.
  */
 public class ServiceLocator<T> implements Iterable<T> {
-
-    private static final java.util.Map<Class<?>, Object> INSTANCES = new java.util.concurrent.ConcurrentHashMap<>();
 
     private final Class<T> type;
     private final List<T> services;
@@ -106,21 +103,14 @@ public class ServiceLocator<T> implements Iterable<T> {
     private static <T> List<T> find(Class<T> type, String alias) {
         List<T> found = new ArrayList<>();
         ClassLoader loader = type.getClassLoader() != null ? type.getClassLoader() : ServiceLocator.class.getClassLoader();
-        Iterator<ServiceLoader.Provider<T>> iterator = ServiceLoader.load(type, loader).stream().iterator();
+        Iterator<T> iterator = ServiceLoader.load(type, loader).iterator();
         while (true) {
             T service;
             try {
                 if (!iterator.hasNext()) {
                     break;
                 }
-                ServiceLoader.Provider<T> provider = iterator.next();
-                service = type.cast(INSTANCES.get(provider.type()));
-                if (service == null) {
-                    // made outside any lock: a service's constructor may look up other services
-                    service = provider.get();
-                    Object first = INSTANCES.putIfAbsent(provider.type(), service);
-                    service = first == null ? service : type.cast(first);
-                }
+                service = iterator.next();
             } catch (ServiceConfigurationError e) {
                 // a listed class that cannot be made is left out
                 continue;

@@ -65,6 +65,7 @@ public class LaunchFlowTest {
     public void tearDown() {
         // the start-up began the location provider's polling; stop it for later tests
         ((com.didi.sdk.foundation.location.LocationServiceProviderImpl) com.didi.sdk.business.api.ConfigCenter2.getLocationProvider()).stopLoopCheckLoc();
+        com.didi.sdk.foundation.push.didi.DiPushCenter.INSTANCE.release();
     }
 
     private static Intent launcherIntent() {

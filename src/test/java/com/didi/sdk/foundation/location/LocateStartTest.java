@@ -25,6 +25,9 @@ public class LocateStartTest {
         ((LocationServiceProviderImpl) ConfigCenter2.getLocationProvider()).stopLoopCheckLoc();
         AuditManager.getInstance().getAuditState().setAudited(false);
         DiLocateManager.getInstance().stopLocate();
+        // the start-up also began the push channel, and the signed flag lives on in the first application's preferences
+        com.didi.sdk.foundation.push.didi.DiPushCenter.INSTANCE.release();
+        com.peltelin.driver.other.privacy.PrivacyPermisSpUtil.sInstance = null;
     }
 
     @Test
