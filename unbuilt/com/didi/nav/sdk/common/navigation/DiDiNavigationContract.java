@@ -731,6 +731,10 @@ public interface DiDiNavigationContract {
             void onData(DataPoint dataPoint);
 
             void onDataText(String text);
+
+            void showTtsMessage(navmodel.VoiceMessage message);
+
+            void onTtsStop(String text);
         }
 
         interface ArrivedActionListener {
@@ -1009,6 +1013,20 @@ public interface DiDiNavigationContract {
      * method names repeat those on NavigationCallback, and these are the view-level counterparts.
      */
     interface NavigationClickListener extends ResultListener<DiDiNavigationContract.NavigationCallback> {
+        void showMessage(String message);
+
+        boolean isNavigationReady();
+
+        void updateNavigationState(boolean show, int state, boolean hijack);
+
+        boolean isRouteStateEnabled();
+
+        void updateRouteState(boolean show, int state, boolean hijack);
+
+        void refreshRouteView();
+
+        void cancelRouteRequest();
+
         /**
          * Every SCALE_ alias collapses onto the values 1, 2 and 3, so the ALT and MIN variants are
          * indistinguishable at runtime.

@@ -42,7 +42,7 @@ import app.nav.common.NavToast;
 import app.nav.common.RouteTypeHelper;
 import engine.RouteSearcher;
 import engine.TtsListener;
-import tts.TtsMessage;
+import navmodel.VoiceMessage;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import com.didi.hawiinav.core.model.CrossingPicDrawable;
@@ -452,7 +452,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                         }
 
                         if (DiDiNavigationV2.getDataListener(DiDiNavigationV2.this) != null) {
-                            TtsMessage ttsMessage = new TtsMessage(defaultInfo);
+                            VoiceMessage ttsMessage = new VoiceMessage(defaultInfo);
                             DiDiNavigationV2.getDataListener(DiDiNavigationV2.this).showTtsMessage(ttsMessage);
                         }
                     }
@@ -467,7 +467,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                         }
 
                         if (DiDiNavigationV2.getDataListener(DiDiNavigationV2.this) != null) {
-                            TtsMessage ttsMessage = new TtsMessage(defaultInfo);
+                            VoiceMessage ttsMessage = new VoiceMessage(defaultInfo);
                             DiDiNavigationV2.getDataListener(DiDiNavigationV2.this).showTtsMessage(ttsMessage);
                         }
                     }
@@ -518,7 +518,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                             DiDiNavigationV2.contextOf(DiDiNavigationV2.this).getResources().getString(strRes));
                 } else if (firstRoute.isOneWay()) {
                     if (DiDiNavigationV2.getDataListener(DiDiNavigationV2.this) != null) {
-                        TtsMessage ttsMessage = new TtsMessage(firstRoute.getRouteDescription());
+                        VoiceMessage ttsMessage = new VoiceMessage(firstRoute.getRouteDescription());
                         DiDiNavigationV2.getDataListener(DiDiNavigationV2.this).showTtsMessage(ttsMessage);
                     }
                 }
@@ -549,7 +549,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                     if (b && currentTime - DiDiNavigationV2.getLastUpdateTime(DiDiNavigationV2.this) >= 12 * 1000){
                         DiDiNavigationV2.setLastUpdateTime2(DiDiNavigationV2.this, currentTime);
                         if (DiDiNavigationV2.getDataListener(DiDiNavigationV2.this) != null) {
-                            TtsMessage ttsMessage = new TtsMessage(DiDiNavigationV2.contextOf(DiDiNavigationV2.this)
+                            VoiceMessage ttsMessage = new VoiceMessage(DiDiNavigationV2.contextOf(DiDiNavigationV2.this)
                                     .getResources().getString(R.string.nav_off_route_failed));
                             DiDiNavigationV2.getDataListener(DiDiNavigationV2.this).showTtsMessage(ttsMessage);
                         }
@@ -701,7 +701,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                 }
                 // This is reached for every other case, including route-switch broadcasts that
                 // have an empty type name or arrive while the route is not valid.
-                TtsMessage ttsMessage = DiDiNavigationV2.buildRoute(DiDiNavigationV2.this, ttsTextInfo);
+                VoiceMessage ttsMessage = DiDiNavigationV2.buildRoute(DiDiNavigationV2.this, ttsTextInfo);
                 DiDiNavigationV2.getDataListener(DiDiNavigationV2.this).showTtsMessage(ttsMessage);
             }
         }
@@ -3470,6 +3470,22 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
     public static DiDiNavigationContract.NavigationClickListener navViewOf(DiDiNavigationV2 navigation) {
         return navigation.navView;
+    }
+
+    public static DiDiNavigationContract.NavigationClickListener getNavigationView(DiDiNavigationV2 navigation) {
+        return navigation.navView;
+    }
+
+    public static DiDiNavigationContract.NavigationClickListener getNavigationUi(DiDiNavigationV2 navigation) {
+        return navigation.navView;
+    }
+
+    public static NavStateHolder navStatusHolderOf(DiDiNavigationV2 navigation) {
+        return navigation.navStateHolder;
+    }
+
+    public static DiDiNavigationContract.NavigationCallback.DataListener getDataListener(DiDiNavigationV2 navigation) {
+        return navigation.dataListener;
     }
 
 
@@ -7018,7 +7034,48 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
     public int naviStatus;
 
-    public DiDiNavigationV2.NavStateHolder navStateHolder;
+    public DiDiNavigationV2.NavStateHolder navStateHolder = new NavStateHolder();
+
+    /** The guidance state last reported by the engine, kept so a view attached later can restore it. */
+    public static class NavStateHolder {
+        public Object routeChooseInfo;
+        public Object routeChooseTips;
+        public ParallelRoadInfo parallelRoadInfo;
+        public int remainCount;
+        public long turnIndex;
+        public String turnName;
+        public navengine.LaneInfo laneInfo;
+        public String laneKey;
+        public String nextRoadName;
+        public boolean gotoRoad;
+        public String roadName;
+        public ArrayList<NavHighwayFacility> highwayFacilities;
+        public NavSpeedInfo speedInfo;
+        public int turnType;
+        public long[] turnTypes;
+        public int distanceLeft;
+        public int distanceToNextEvent;
+        public int laneLineState;
+
+        public void setRouteChooseInfo(Object value) { routeChooseInfo = value; }
+        public void setRouteChooseTips(Object value) { routeChooseTips = value; }
+        public void setParallelRoadInfo(ParallelRoadInfo value) { parallelRoadInfo = value; }
+        public void setRemainCount(int value) { remainCount = value; }
+        public void setTurnIndex(long value) { turnIndex = value; }
+        public void setTurnName(String value) { turnName = value; }
+        public void setLaneInfo(navengine.LaneInfo value) { laneInfo = value; }
+        public void setLaneKey(String value) { laneKey = value; }
+        public void setNextRoadName(String value) { nextRoadName = value; }
+        public void setGotoRoad(boolean value) { gotoRoad = value; }
+        public void setRoadName(String value) { roadName = value; }
+        public void setHighwayFacilities(ArrayList<NavHighwayFacility> value) { highwayFacilities = value; }
+        public void setSpeedInfo(NavSpeedInfo value) { speedInfo = value; }
+        public void setTurnType(int value) { turnType = value; }
+        public void setTurnTypes(long[] value) { turnTypes = value; }
+        public void setDistanceLeft(int value) { distanceLeft = value; }
+        public void setDistanceToNextEvent(int value) { distanceToNextEvent = value; }
+        public void setLaneLineState(int value) { laneLineState = value; }
+    }
 
 
 
