@@ -1733,7 +1733,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                     DiDiNavigationV2.navViewOf(DiDiNavigationV2.this)
                             .showSpeedIcon(true, info);
                     if (DiDiNavigationV2.speedListenerOf(DiDiNavigationV2.this) != null) {
-                        DiDiNavigationV2.speedListenerOf(DiDiNavigationV2.this).onSpeedChanged(info);
+                        DiDiNavigationV2.speedListenerOf(DiDiNavigationV2.this).onSpeedInfo(info);
                     }
                     if (DiDiNavigationV2.speedInfoOf(DiDiNavigationV2.this) != null) {
                         navbase.NavRuntime.getInstance()
@@ -3482,6 +3482,46 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
     public static NavStateHolder navStatusHolderOf(DiDiNavigationV2 navigation) {
         return navigation.navStateHolder;
+    }
+
+    public static boolean isCarpoolOf(DiDiNavigationV2 navigation) {
+        return navigation.hasPendingRoute;
+    }
+
+    public static TurnIconLoader turnIconLoaderOf(DiDiNavigationV2 navigation) {
+        return navigation.navDataHolder;
+    }
+
+    public static int naviModeOf(DiDiNavigationV2 navigation) {
+        return navigation.mapStyle;
+    }
+
+    public static boolean isUseSdkDefaultEdaOf(DiDiNavigationV2 navigation) {
+        return navigation.useSdkDefaultEda;
+    }
+
+    public static boolean allowTrafficCauseOf(DiDiNavigationV2 navigation) {
+        return navigation.isAllowTrafficCause;
+    }
+
+    public static DiDiNavigationContract.NavigationCallback.SpeedListener speedListenerOf(DiDiNavigationV2 navigation) {
+        return navigation.modeListener;
+    }
+
+    public static boolean isGotoRoadOf(DiDiNavigationV2 navigation) {
+        return navigation.navStateHolder.gotoRoad;
+    }
+
+    public static void setGotoRoad(DiDiNavigationV2 navigation, boolean value) {
+        navigation.navStateHolder.setGotoRoad(value);
+    }
+
+    public static String roadNameOf(DiDiNavigationV2 navigation) {
+        return navigation.navStateHolder.roadName;
+    }
+
+    public static void setHasRoadName(DiDiNavigationV2 navigation, boolean value) {
+        navigation.navStateHolder.hasRoadName = value;
     }
 
     public static DiDiNavigationContract.NavigationCallback.DataListener getDataListener(DiDiNavigationV2 navigation) {
@@ -7049,6 +7089,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         public String nextRoadName;
         public boolean gotoRoad;
         public String roadName;
+        public boolean hasRoadName;
         public ArrayList<NavHighwayFacility> highwayFacilities;
         public NavSpeedInfo speedInfo;
         public int turnType;
