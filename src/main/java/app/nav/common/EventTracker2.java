@@ -1,5 +1,7 @@
 package app.nav.common;
 
+import android.content.Context;
+
 /**
  * Navigation analytics events, sent through {@link EventTracker}.
  */
@@ -12,6 +14,202 @@ public class EventTracker2 {
         EventTracker.newEvent("map_nav_current_location")
                 .addAttribute("locate_id", locateId)
                 .addAttribute("effective", effective)
+                .track();
+    }
+
+    public static void trackRouteSwitch(String routeId, boolean offRoute, String oldRouteId) {
+        EventTracker.newEvent("map_nav_route_switch")
+                .addAttribute("route_id", routeId)
+                .addAttribute("off_route", offRoute)
+                .addAttribute("old_route_id", oldRouteId)
+                .track();
+    }
+
+    public static void trackOffRouteState(String routeId, Context context) {
+        EventTracker.newEvent("map_nav_off_route")
+                .addAttribute("route_id", routeId)
+                .track();
+    }
+
+    public static void trackRouteRecovered(String routeId) {
+        EventTracker.newEvent("map_nav_route_recovered")
+                .addAttribute("route_id", routeId)
+                .track();
+    }
+
+    public static void reportMissionBlocked(String routeId, String missionId, boolean blocked, String reason) {
+        EventTracker.newEvent("map_nav_mission_blocked")
+                .addAttribute("route_id", routeId)
+                .addAttribute("mission_id", missionId)
+                .addAttribute("blocked", blocked)
+                .addAttribute("reason", reason)
+                .track();
+    }
+
+    public static void reportAccidentBubbleShow(int serviceType, int scene, long eventId, int eventType, String orderId, int mediaType) {
+        EventTracker.newEvent("map_nav_accident_bubble_sw")
+                .addAttribute("service_type", serviceType)
+                .addAttribute("scene", scene)
+                .addAttribute("event_id", eventId)
+                .addAttribute("event_type", eventType)
+                .addAttribute("order_id", orderId)
+                .addAttribute("media_type", mediaType)
+                .track();
+    }
+
+    public static void reportJamBubbleShow(int serviceType, int scene, long eventId, int eventType, String orderId, String extra, int mediaType) {
+        EventTracker.newEvent("map_nav_jam_bubble_sw")
+                .addAttribute("service_type", serviceType)
+                .addAttribute("scene", scene)
+                .addAttribute("event_id", eventId)
+                .addAttribute("event_type", eventType)
+                .addAttribute("order_id", orderId)
+                .addAttribute("extra", extra)
+                .addAttribute("media_type", mediaType)
+                .track();
+    }
+
+    public static void reportEmptyLane(String routeId, long linkId, int laneNum, int emptyCount) {
+        EventTracker.newEvent("map_nav_empty_lane")
+                .addAttribute("route_id", routeId)
+                .addAttribute("link_id", linkId)
+                .addAttribute("lane_num", laneNum)
+                .addAttribute("empty_count", emptyCount)
+                .track();
+    }
+
+    public static void reportArriveDestination(String routeId) {
+        EventTracker.newEvent("map_nav_arrive_destination")
+                .addAttribute("route_id", routeId)
+                .track();
+    }
+
+    public static void reportLiveViewFail(String routeId, String url, int reason) {
+        EventTracker.newEvent("map_nav_live_view_fail")
+                .addAttribute("route_id", routeId)
+                .addAttribute("url", url)
+                .addAttribute("reason", reason)
+                .track();
+    }
+
+    public static void reportCrossingEnlargementShow(String routeId, int type) {
+        EventTracker.newEvent("map_nav_crossing_enlargement_sw")
+                .addAttribute("route_id", routeId)
+                .addAttribute("type", type)
+                .track();
+    }
+
+    public static void reportArrivedEvent(String routeId, String eventId) {
+        EventTracker.newEvent("map_nav_arrived_event")
+                .addAttribute("route_id", routeId)
+                .addAttribute("event_id", eventId)
+                .track();
+    }
+
+    public static void reportStreetViewOfDestShow(String orderId, int landscape, String poiId) {
+        EventTracker.newEvent("map_nav_dest_street_view_sw")
+                .addAttribute("order_id", orderId)
+                .addAttribute("landscape", landscape)
+                .addAttribute("poi_id", poiId)
+                .track();
+    }
+
+    public static void trackPayClick(Context context, String routeId, String source) {
+        EventTracker.newEvent("map_nav_pay_ck")
+                .addAttribute("route_id", routeId)
+                .addAttribute("source", source)
+                .track();
+    }
+
+    public static void trackEvent(String code) {
+        EventTracker.newEvent("map_nav_event")
+                .addAttribute("code", code)
+                .track();
+    }
+
+    public static void trackClick(String code) {
+        EventTracker.newEvent("map_nav_ck")
+                .addAttribute("code", code)
+                .track();
+    }
+
+    public static void reportEventCode(String code) {
+        EventTracker.newEvent("map_nav_event_code")
+                .addAttribute("code", code)
+                .track();
+    }
+
+    public static void trackIllegalParking(String routeId, String linkId, int displayMode, String text, String source) {
+        EventTracker.newEvent("map_nav_illegal_parking")
+                .addAttribute("route_id", routeId)
+                .addAttribute("link_id", linkId)
+                .addAttribute("display_mode", displayMode)
+                .addAttribute("text", text)
+                .addAttribute("source", source)
+                .track();
+    }
+
+    public static void trackManualVoice(String routeId) {
+        EventTracker.newEvent("map_nav_manual_voice")
+                .addAttribute("route_id", routeId)
+                .track();
+    }
+
+    public static void trackOrderStart(String routeId) {
+        EventTracker.newEvent("map_nav_order_start")
+                .addAttribute("route_id", routeId)
+                .track();
+    }
+
+    public static void trackDataRetry(String routeId) {
+        EventTracker.newEvent("map_nav_data_retry")
+                .addAttribute("route_id", routeId)
+                .track();
+    }
+
+    public static void reportSwitchBridge(String routeId, String linkId, Context context, String bridge, boolean carpool, int displayMode, int priority) {
+        EventTracker.newEvent("map_nav_switch_bridge")
+                .addAttribute("route_id", routeId)
+                .addAttribute("link_id", linkId)
+                .addAttribute("bridge", bridge)
+                .addAttribute("carpool", carpool)
+                .addAttribute("display_mode", displayMode)
+                .addAttribute("priority", priority)
+                .track();
+    }
+
+    public static void reportRouteClose(String routeId) {
+        EventTracker.newEvent("map_nav_route_close")
+                .addAttribute("route_id", routeId)
+                .track();
+    }
+
+    public static void reportSceneExit(int sceneType, String routeId, String routeKey, long showTime, int reason) {
+        EventTracker.newEvent("map_nav_scene_exit")
+                .addAttribute("scene_type", sceneType)
+                .addAttribute("route_id", routeId)
+                .addAttribute("route_key", routeKey)
+                .addAttribute("show_time", showTime)
+                .addAttribute("reason", reason)
+                .track();
+    }
+
+    public static void reportSwitchRoad(String road, String routeId, boolean manual, int displayMode, int priority) {
+        EventTracker.newEvent("map_nav_switch_road")
+                .addAttribute("road", road)
+                .addAttribute("route_id", routeId)
+                .addAttribute("manual", manual)
+                .addAttribute("display_mode", displayMode)
+                .addAttribute("priority", priority)
+                .track();
+    }
+
+    public static void reportMapReset(String event, String routeId, boolean dynamicView, int dynamicViewType, int displayMode) {
+        EventTracker.newEvent(event)
+                .addAttribute("route_id", routeId)
+                .addAttribute("dynamic_view", dynamicView)
+                .addAttribute("dynamic_view_type", dynamicViewType)
+                .addAttribute("display_mode", displayMode)
                 .track();
     }
 }

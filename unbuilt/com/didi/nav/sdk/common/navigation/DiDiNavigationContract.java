@@ -39,7 +39,7 @@ import navinfo.RoadConditionInfo;
 import overlay.RouteOverlay;
 import navinfo.RoutePanel;
 import route.ExploreCameraInfo;
-import route.LaneInfo;
+import navengine.LaneInfo;
 import app.navigation.NavDataInfo2;
 import route.RouteConstants;
 import app.navigation.RouteInfo;
@@ -1026,6 +1026,8 @@ public interface DiDiNavigationContract {
         void refreshRouteView();
 
         void cancelRouteRequest();
+
+        void updateLaneLine(int state, LaneInfo laneInfo, String routeId);
 
         /**
          * Every SCALE_ alias collapses onto the values 1, 2 and 3, so the ALT and MIN variants are

@@ -115,7 +115,7 @@ import com.didi.nav.sdk.common.test.NavMockEvent;
 import dialog.DynamicWindowState;
 import navconfig.NavConfig;
 import app.nav.SettingsManager;
-import pelverio.NavPrefs;
+import app.nav.common.NavPrefs;
 import org.greenrobot.eventbus.Subscribe;
 import com.didi.map.outer.model.MapElement;
 import com.didi.map.sdk.assistant.ui.WakeScene;
@@ -498,7 +498,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                     // 31012 is not terminal. After the toast and the route-switch event, execution
                     // falls through to the normal success or failure handling below.
                     AppLogger.logInfo("DiDiNavigationV2","off route code 31012 toast");
-                    NavToast.showToast(DiDiNavigationV2.contextOf(DiDiNavigationV2.this),"您已偏离规划路线");
+                    NavToast.showConfirmShort(DiDiNavigationV2.contextOf(DiDiNavigationV2.this),"您已偏离规划路线");
                     EventTracker2.trackRouteSwitch(DiDiNavigationV2.routeIdOf(DiDiNavigationV2.this),
                             DiDiNavigationV2.this.isOffRouteNow(), DiDiNavigationV2.getRouteId2(DiDiNavigationV2.this));
                 }
@@ -2553,7 +2553,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
             // The timeout toast is shown before the reset, on every timeout, whether or not a UI
             // is attached.
             String msg = "请求超时，稍后再试";
-            NavToast.showToast(getTimeoutToastContext(DiDiNavigationV2.this), msg);
+            NavToast.showConfirmShort(getTimeoutToastContext(DiDiNavigationV2.this), msg);
             resetRequestState();
             dispatchState(wrapper);
         }
@@ -2590,7 +2590,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                 // state.
                 if (errorCode != 0) {
                     if (errorCode == 90001) {
-                        NavToast.showToast(getErrorToastContext(DiDiNavigationV2.this), "网络故障，稍后再试");
+                        NavToast.showConfirmShort(getErrorToastContext(DiDiNavigationV2.this), "网络故障，稍后再试");
                     }
                     handleStateType(stateType);
                 }
@@ -6222,7 +6222,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
             currentBottom = defaultBottom;
             navView.hideMultiRoute();
             if (isNeedToast) {
-                NavToast.showToast(context, context.getString(R.string.nav_overview_multi_rotue_card_off_route_toast));
+                NavToast.showConfirmShort(context, context.getString(R.string.nav_overview_multi_rotue_card_off_route_toast));
             }
             // Window id 5 marks the multi-route card as dismissed in the window state.
             dynamicViewState.setInnerWindowDismiss(5);
@@ -8325,9 +8325,9 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                 if (yawConfig.showToast == 1) {
                     AppLogger.logInfo("DiDiNavigationV2", "showRoadYawToast isMainRoad:" + isMainRoad);
                     if (isMainRoad) {
-                        NavToast.show(context, R.string.nav_toast_roadyaw_toast_main);
+                        NavToast.showConfirmResShort(context, R.string.nav_toast_roadyaw_toast_main);
                     } else {
-                        NavToast.show(context, R.string.nav_toast_roadyaw_toast_side);
+                        NavToast.showConfirmResShort(context, R.string.nav_toast_roadyaw_toast_side);
                     }
                     // After the toast, any pending or visible yaw window is cleared, so a toast
                     // and the window are never on screen together.
