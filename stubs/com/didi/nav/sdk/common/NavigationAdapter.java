@@ -239,6 +239,27 @@ public class NavigationAdapter {
         this.naviScene = i;
     }
 
+    /** Pass points still ahead of the given pass point index. */
+    public int getRemainCount(int i) {
+        return Math.max(0, getPassPoints().size() - Math.max(0, i));
+    }
+
+    /** Map zoom, as the navigation view shows it as a scale. */
+    public float getMapScale() {
+        return didiMap == null || didiMap.getCameraPosition() == null ? 0f : didiMap.getCameraPosition().b;
+    }
+
+    /** Brings the map back from an enlarged-picture view; there is no engine view to restore. */
+    public void restoreMapView(boolean animate, boolean keepMode) {
+    }
+
+    /** The position shown before the first location fix. */
+    public void updateDefaultPosition(com.didichuxing.bigdata.dp.locsdk.DIDILocation location) {
+        this.defaultPosition = location;
+    }
+
+    private com.didichuxing.bigdata.dp.locsdk.DIDILocation defaultPosition;
+
     /** Distance left to the given pass point; without an engine, none is known. */
     public int queryRemainDistance(int i) {
         return 0;

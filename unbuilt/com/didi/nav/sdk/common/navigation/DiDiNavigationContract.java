@@ -1029,6 +1029,8 @@ public interface DiDiNavigationContract {
 
         void updateLaneLine(int state, LaneInfo laneInfo, String routeId);
 
+        void updateMapScale(navmodel.MapScaleInfo scaleInfo);
+
         /**
          * Every SCALE_ alias collapses onto the values 1, 2 and 3, so the ALT and MIN variants are
          * indistinguishable at runtime.

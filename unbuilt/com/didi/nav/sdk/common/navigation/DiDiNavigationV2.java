@@ -2103,7 +2103,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                     finalDistance = distance;
                 } else {
                     DiDiNavigationV2 self = DiDiNavigationV2.this;
-                    finalDistance = self.navigation.getRemainDistance(DiDiNavigationV2.nextPointIndexOf(self));
+                    finalDistance = self.navigation.queryRemainDistance(DiDiNavigationV2.nextPointIndexOf(self));
                 }
                 boolean useSdkDefaultEda = DiDiNavigationV2.isUseSdkDefaultEdaOf(DiDiNavigationV2.this);
                 int nextPointIndex = DiDiNavigationV2.nextPointIndexOf(DiDiNavigationV2.this);
@@ -2112,13 +2112,13 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                 app.nav.common.AppLogger.logInfo("DiDiNavigationV2",
                         "isUseSdkDefaultEda: " + useSdkDefaultEda + ", nextPointIndex: " + nextPointIndex + ", distance: " + distance + ", nextPointIndex"
                         + nextPointIndexAgain + ", getRemainDistance: "
-                        + self.navigation.getRemainDistance(DiDiNavigationV2.nextPointIndexOf(self)));
+                        + self.navigation.queryRemainDistance(DiDiNavigationV2.nextPointIndexOf(self)));
                 DiDiNavigationV2.setFinalDistance(DiDiNavigationV2.this, finalDistance);
                 String distanceText = FormatUtils.formatDistance(finalDistance);
                 DiDiNavigationV2 outer = DiDiNavigationV2.this;
                 // Remaining seconds are measured to the same point index as the distance, so the
                 // time and distance shown always refer to the same target.
-                int remainSeconds = outer.navigation.getRemainTimeSeconds(DiDiNavigationV2.nextPointIndexOf(outer));
+                int remainSeconds = outer.navigation.getRemainTime(DiDiNavigationV2.nextPointIndexOf(outer));
                 int finalTime = FormatUtils.secondsToMinutes(remainSeconds);
                 // The view is refreshed only when the rounded minutes or the formatted distance
                 // text changes. The ETA listener below is still called on every update.
