@@ -1010,7 +1010,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                 }
                 DiDiNavigationV2.setRouteOverlays(DiDiNavigationV2.this, routeItems);
                 if (DiDiNavigationV2.dialogManagerOf(DiDiNavigationV2.this) != null
-                        && DiDiNavigationV2.dialogManagerOf(DiDiNavigationV2.this).isMultiRouteShowing()) {
+                        && DiDiNavigationV2.dialogManagerOf(DiDiNavigationV2.this).isMultiRouteShow()) {
                     DiDiNavigationV2.this.refreshMultiRoute("onRouteChanged");
                 }
             } else {
@@ -1141,7 +1141,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
             if (DiDiNavigationV2.dialogManagerOf(DiDiNavigationV2.this).isPasswayDialogShow()) {
                 app.nav.common.AppLogger.logError("DiDiNavigationV2",
                         "OnDynamicRouteFound isPasswayDialogShow is true, return");
-                if (pelverio.FeatureSwitch.isUsePoiIdEnabled()
+                if (app.nav.common.ApolloControl.isUsePoiIdEnabled()
                         && DiDiNavigationV2.contextOf(DiDiNavigationV2.this) != null) {
                     NavToast.showConfirmShort(DiDiNavigationV2.contextOf(DiDiNavigationV2.this),
                             "Conflict state 0");
@@ -1153,7 +1153,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
             if (DiDiNavigationV2.dialogManagerOf(DiDiNavigationV2.this).isSettingOrOneKeyReportWindowShowing()) {
                 app.nav.common.AppLogger.logInfo("DiDiNavigationV2",
                         "OnDynamicRouteFound butback cause isSettingOrOneKeyReportWindowShowing");
-                if (pelverio.FeatureSwitch.isUsePoiIdEnabled()
+                if (app.nav.common.ApolloControl.isUsePoiIdEnabled()
                         && DiDiNavigationV2.contextOf(DiDiNavigationV2.this) != null) {
                     NavToast.showConfirmShort(DiDiNavigationV2.contextOf(DiDiNavigationV2.this),
                             "Conflict state 3");
@@ -1163,7 +1163,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                 return 3;
             }
             if (DiDiNavigationV2.isFullAllModeOf(DiDiNavigationV2.this)) {
-                if (pelverio.FeatureSwitch.isUsePoiIdEnabled()
+                if (app.nav.common.ApolloControl.isUsePoiIdEnabled()
                         && DiDiNavigationV2.contextOf(DiDiNavigationV2.this) != null) {
                     NavToast.showConfirmShort(DiDiNavigationV2.contextOf(DiDiNavigationV2.this),
                             "Conflict state 4");
@@ -1174,7 +1174,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
             }
             if (!DiDiNavigationV2.mapStateCheckerOf(DiDiNavigationV2.this).isMapStateReady()) {
                 if (DiDiNavigationV2.mapStateCheckerOf(DiDiNavigationV2.this).isBigModeEnabled()) {
-                    if (pelverio.FeatureSwitch.isUsePoiIdEnabled()
+                    if (app.nav.common.ApolloControl.isUsePoiIdEnabled()
                             && DiDiNavigationV2.contextOf(DiDiNavigationV2.this) != null) {
                         NavToast.showConfirmShort(DiDiNavigationV2.contextOf(DiDiNavigationV2.this),
                                 "Conflict state 2");
@@ -1184,7 +1184,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                     return 2;
                 }
                 if (DiDiNavigationV2.mapStateCheckerOf(DiDiNavigationV2.this).isDropDialogShowing()) {
-                    if (pelverio.FeatureSwitch.isUsePoiIdEnabled()
+                    if (app.nav.common.ApolloControl.isUsePoiIdEnabled()
                             && DiDiNavigationV2.contextOf(DiDiNavigationV2.this) != null) {
                         NavToast.showConfirmShort(DiDiNavigationV2.contextOf(DiDiNavigationV2.this),
                                 "Conflict state 1");
@@ -1193,7 +1193,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                             new StringBuilder().append("getDialogState, ").append(1).toString());
                     return 1;
                 }
-                if (pelverio.FeatureSwitch.isUsePoiIdEnabled()
+                if (app.nav.common.ApolloControl.isUsePoiIdEnabled()
                         && DiDiNavigationV2.contextOf(DiDiNavigationV2.this) != null) {
                     NavToast.showConfirmShort(DiDiNavigationV2.contextOf(DiDiNavigationV2.this),
                             "Conflict state 0");
@@ -1202,7 +1202,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                         new StringBuilder().append("getDialogState, ").append(0).toString());
                 return 0;
             }
-            if (pelverio.FeatureSwitch.isUsePoiIdEnabled()
+            if (app.nav.common.ApolloControl.isUsePoiIdEnabled()
                     && DiDiNavigationV2.contextOf(DiDiNavigationV2.this) != null) {
                 NavToast.showConfirmShort(DiDiNavigationV2.contextOf(DiDiNavigationV2.this),
                         "No Conflict state 10000");
@@ -2114,12 +2114,12 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                         + nextPointIndexAgain + ", getRemainDistance: "
                         + self.navigation.queryRemainDistance(DiDiNavigationV2.nextPointIndexOf(self)));
                 DiDiNavigationV2.setFinalDistance(DiDiNavigationV2.this, finalDistance);
-                String distanceText = FormatUtils.formatDistance(finalDistance);
+                String distanceText = NavUtils.formatDistance(finalDistance);
                 DiDiNavigationV2 outer = DiDiNavigationV2.this;
                 // Remaining seconds are measured to the same point index as the distance, so the
                 // time and distance shown always refer to the same target.
                 int remainSeconds = outer.navigation.getRemainTime(DiDiNavigationV2.nextPointIndexOf(outer));
-                int finalTime = FormatUtils.secondsToMinutes(remainSeconds);
+                int finalTime = NavUtils.secondsToMinutesRounded(remainSeconds);
                 // The view is refreshed only when the rounded minutes or the formatted distance
                 // text changes. The ETA listener below is still called on every update.
                 if (DiDiNavigationV2.navViewOf(DiDiNavigationV2.this) != null
@@ -4095,13 +4095,13 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         if (show) {
             // Registering the window first makes later window checks, such as
             // isNeedEffectCrossingEnlargement, see the dialog as open.
-            dynamicViewState.addWindow(3);
+            dynamicViewState.setInnerWindowShow(3);
             // While the dialog is shown the voice icon is always hidden.
             updateVoiceAssistIcon(false);
         } else {
             // The window is removed before canShowVoiceIcon is asked, so the closing dialog no
             // longer counts against showing the icon.
-            dynamicViewState.removeWindow(3);
+            dynamicViewState.setInnerWindowDismiss(3);
             updateVoiceAssistIcon(dynamicViewState.canShowVoiceIcon());
         }
         // The view is notified last, after window state and icon are updated; a missing view is
@@ -4230,7 +4230,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         EventBus.getDefault().post(new VoiceAssistQuitEvent());
         // MJO and line margins are restored only when the navigation state is not active.
         if (!isNavStateActive()) {
-            setEnableMJO(this.dynamicViewState.isMjoEnabled());
+            setEnableMJO(this.dynamicViewState.canShowMJO());
             if (isInBigMode())
                 applyLineMargins(getBottomPadding(), getCachedCode(), this.topLineMargin, this.currentBottom);
         }
@@ -4368,7 +4368,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
 
     public final boolean isNeedEffectOnParallelRoad() {
-        boolean bool1 = this.dialogState.isNeedEffectButtonState();
+        boolean bool1 = this.dialogState.isNeedEffectButton();
         boolean bool2 = this.dynamicViewState.canShowEffectButton();
         AppLogger.logInfo("DiDiNavigationV2", "isNeedEffectOnParallelRoad ParaR:isNeedEffectButtonState:" + bool1 + ", isNeedEffectButtonWindow:" + bool2 + ", isNearRoad:" + this.isNearRoad + ", isFullAllMode:" + this.isFullAllMode);
         // All four conditions must hold: the dialog state allows the button, the view state can
@@ -4382,7 +4382,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
             return;
         // The dialog state becomes 2 when MJO is visible and 0 otherwise. The checks further down
         // read this state back, so this line must run first.
-        this.dialogState.setState(visible ? 2 : 0, "onMJOVisibility:" + visible);
+        this.dialogState.changeState(visible ? 2 : 0, "onMJOVisibility:" + visible);
         this.navView.setMjoVisible(visible);
         if (visible) {
             this.dynamicViewState.dispatchBottomViewUpdate();
@@ -4509,8 +4509,8 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     @Override
     public void quitModifyDest() {
         AppLogger.logInfo("DiDiNavigationV2", "DiDiNavigationV2: quitModifyDest ()");
-        this.dialogState.setState(0, "quitModifyDest");
-        setEnableMJO(this.dynamicViewState.isMjoEnabled());
+        this.dialogState.changeState(0, "quitModifyDest");
+        setEnableMJO(this.dynamicViewState.canShowMJO());
         if (isInBigMode())
             applyLineMargins(getBottomPadding(), getCachedCode(), this.topLineMargin, this.currentBottom);
     }
@@ -4519,7 +4519,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     @Override
     public void setMapReportWindowCallBack(DiDiNavigationContract.NavigationCallback.StateListener stateListener) {
         AppLogger.logInfo("DiDiNavigationV2", "DiDiNavigationV2: setMapReportWindowCallBack (" + stateListener + ")");
-        this.dynamicViewState.setMapReportCallback(stateListener);
+        this.dynamicViewState.setStateListener(stateListener);
     }
 
 
@@ -5260,7 +5260,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                 fullScreenListener.setShrunk(mode);
             }
             // State 1 marks big mode as shown and 0 as hidden.
-            dialogState.setState(mode ? 1 : 0, "setBigMode:" + mode);
+            dialogState.changeState(mode ? 1 : 0, "setBigMode:" + mode);
             if (navView.getBigPictureHolder() != null) {
                 navView.getBigPictureHolder().setShown(mode);
             }
@@ -5295,7 +5295,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         // open-traffic flag, so the flag survives toggling voice assist (e.g. state 4 plus assist
         // on gives 5, then off gives 4 again).
         boolean isOpenTraffic = dialogState.isStateFourOrFive();
-        dialogState.setState(isVoiceAssist ? (isOpenTraffic ? 5 : 3) :
+        dialogState.changeState(isVoiceAssist ? (isOpenTraffic ? 5 : 3) :
                 (isOpenTraffic ? 4 : 0), "setIsVoiceAssistMode:" + isVoiceAssist);
         if (navView.getBigPictureHolder() != null) {
             navView.getBigPictureHolder().setVoiceAssist(isVoiceAssist);
@@ -5557,7 +5557,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
             missionListener.needHideMission();
         }
         dynamicViewState.dispatchBottomViewUpdate();
-        dialogState.setState(6, "showNavEnd");
+        dialogState.changeState(6, "showNavEnd");
         navView.setEndBigPicture(endBigPicture);
 
         NavEvent event = new NavEvent();
@@ -5949,7 +5949,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         navigationAdapter.startNav(startedRouteInfo);
         // The MJO setting is applied again after startNav, taking its value from the dialog window
         // manager.
-        navigationAdapter.setEnableMJO(navDialogWindowManager.isEnableMJO());
+        navigationAdapter.setEnableMJO(navDialogWindowManager.canShowMJO());
         // The zoom level is reset to 0 only when a route is given; both branches set the same
         // level.
         if (startedRouteInfo != null) {
@@ -6078,7 +6078,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         // any other state only the progress reset runs.
         if (navStatusManager.isStateSix()) {
             // 解除state6状态
-            navStatusManager.setState(0, "hideNavEndBigPicture-" + refreshSource);
+            navStatusManager.changeState(0, "hideNavEndBigPicture-" + refreshSource);
             navView.hideNavEndView();
             setNavDialogVisible(false, "hideNavEndBigPicture-" + refreshSource);
         }
@@ -6380,7 +6380,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         AppLogger.logInfo("DiDiNavigationV2", "DiDiNavigationV2: allowShowEventReportWindow (" + isAllowBigMap + ")");
         // Both window-state checks must pass. The second call is made only when the first returns
         // true.
-        return dynamicViewState.canShowEventReport(isAllowBigMap) && dialogState.onWindowStateChanged(isAllowBigMap);
+        return dynamicViewState.canShowEventReportWindow(isAllowBigMap) && dialogState.onWindowStateChanged(isAllowBigMap);
     }
 
 
@@ -8352,7 +8352,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                             AppLogger.logInfo("DiDiNavigationV2", "onYawRoad window not allow");
                             return;
                         }
-                        if (!dialogState.isRoadYawStateAllowed()) {
+                        if (!dialogState.allowShowRoadyawWindow()) {
                             AppLogger.logInfo("DiDiNavigationV2", "onYawRoad state not allow");
                             return;
                         }
@@ -8362,7 +8362,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                         lastOffRouteTime = currentTimeMillis;
                         dismissOtherViews("showRoadYawWindow", false);
                         onReportEvent("handleRoadYaw yawConfig.isAllow");
-                        dynamicViewState.showInnerWindow(2);
+                        dynamicViewState.setInnerWindowShow(2);
                         roadYawShowTime = System.currentTimeMillis();
                         // The pending yaw is cached before the show call, and the window is built
                         // from the cached entry. dismissRoadYaw clears this entry.
@@ -8480,7 +8480,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
             targetState = 5;
         }
 
-        dialogState.setState(targetState, "innerEnterModifyDest");
+        dialogState.changeState(targetState, "innerEnterModifyDest");
         updateWindowState(true, 4, "modify_dest");
         navOvView.refreshDestination();
     }
