@@ -92,7 +92,7 @@ import iu.CollectionUtils;
 import app.nav.common.NavFeatureToggles;
 import dialog.DialogWindowManager;
 import navapi.TtsTextInfo;
-import navcommon.ApolloToggles;
+import app.nav.common.ApolloControl;
 import navcommon.EventReporter;
 import navcommon.ReportedEvents;
 import app.navi.core.RouteParams;
@@ -635,7 +635,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
         public final int getErrorStringRes(String errorCode) {
             int strRes = -1;
-            if (NavFeatures.isYawRetrogradeTipsEnabled()) {
+            if (ApolloControl.isYawRetrogradeTipsEnabled()) {
                 if (!TextUtils.isEmpty(errorCode)) {
                     // Both checks run on the same code. If both matched, the later one would win,
                     // but a single code cannot equal both values.
@@ -3484,6 +3484,10 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         return navigation.navStateHolder;
     }
 
+    public static boolean isOperationOf(DiDiNavigationV2 navigation) {
+        return navigation.isOperation();
+    }
+
     public static boolean isCarpoolOf(DiDiNavigationV2 navigation) {
         return navigation.hasPendingRoute;
     }
@@ -5097,7 +5101,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                 .append(mode).append(")");
         AppLogger.logInfo(s, sb.toString());
         // Both flags are passed as true for every assistant-initiated change.
-        setFullScreenView(mode, true, true);
+        fullScreen(mode, true, true);
     }
 
 
@@ -5274,7 +5278,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
             }
 
             if (mode) {
-                setFullScreenView(2, false, false);
+                fullScreen(2, false, false);
             }
 
             setMapAreaShrink(mode);
@@ -5426,7 +5430,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         }
         if (visible) {
             applyLineMargins(getBottomPadding(), getCachedCode(), getBigModeBottomOffset(), this.currentBottom);
-            setFullScreenView(2, false, false);
+            fullScreen(2, false, false);
         } else {
             applyLineMargins(getBottomPadding(), getCachedCode(), this.topLineMargin, this.currentBottom);
         }
@@ -5717,14 +5721,14 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         AppLogger.logInfo(TAG,
                 "showYawReasonView, navDialogWindowManager allow = " + navDialogWindowManager.isAllowShow()
                         + ", navStatusManager allow = " + navStatusManager.isAllowShow()
-                        + ", Apollo = " + ApolloToggles.isRouteDeviationPopupEnabled()
+                        + ", Apollo = " + ApolloControl.isRouteDeviationPopupEnabled()
                         + ", isFullAllMode = " + isFullAllMode);
         // The yaw reason view appears only when both window managers allow it, the route deviation
         // popup toggle is on, and the full overview mode is off; otherwise the reason is only
         // logged.
         if (navDialogWindowManager.isAllowShow()
                 && navStatusManager.isAllowShow()
-                && ApolloToggles.isRouteDeviationPopupEnabled()
+                && ApolloControl.isRouteDeviationPopupEnabled()
                 && !isFullAllMode
         ) {
             // An empty extra payload shows nothing. A payload without "LinkId" or "YawReasonType",
@@ -5798,7 +5802,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     public void showMultiRouteCard(String event) {
         AppLogger.logInfo(TAG, "DiDiNavigationV2: showMultiRouteCard (" + event + ")");
         boolean isInFullNav = isInFullNav();
-        boolean etalighContainShow = ApolloToggles.isMultiRouteEnhanceEnabled();
+        boolean etalighContainShow = ApolloControl.isMultiRouteEnhanceEnabled();
         boolean isEmpty = CollectionUtils.isEmpty(routeOverlays);
         boolean isEmptyHead = CollectionUtils.isEmpty(navigationAdapter.getPassPoints());
         AppLogger.logInfo(TAG, "showMultiRouteCard source=" + event + ",isInFullNav=" + isInFullNav + ",hasRoutes=" + !isEmpty
@@ -6138,7 +6142,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         AppLogger.logInfo("DiDiNavigationV2", "DiDiNavigationV2: checkMultiRouteReady ()");
         // A null route list counts as zero routes, so the check below needs no separate null test.
         int currentRoute = currentRoutes != null ? currentRoutes.size() : 0;
-        boolean allow = NavFeatures.isMultiRouteEnhanceEnabled();
+        boolean allow = ApolloControl.isMultiRouteEnhanceEnabled();
         AppLogger.logInfo("DiDiNavigationV2", "checkMultiRouteReady mode=" + viewMode + ", currentRoutes size=" + currentRoute
                 + ",allow=" + allow + ",isSendOffStatus=" + isInitialized);
         // Needs the feature switch, an initialized state and at least two routes; a single route
@@ -6971,6 +6975,15 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     @MethodTag
     public boolean isSpecialNavView() {
         return curNavViewType == 3;
+    }
+
+    /** The landscape navigation view is the special view type (see setCurNavViewType). */
+    public boolean isLandscape() {
+        return isSpecialNavView();
+    }
+
+    public boolean isInBigMode() {
+        return isBigMode;
     }
 
 
@@ -8298,7 +8311,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     @Override
     public void exitNav(int exitType) {
         AppLogger.logInfo("DiDiNavigationV2", "DiDiNavigationV2: fullScreen (" + exitType + ")");
-        setFullScreenView(exitType, true, false);
+        fullScreen(exitType, true, false);
     }
 
 
@@ -8311,18 +8324,18 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         if (navOvView == null) {
             return;
         }
-        NavSwitches.YawConfig yawConfig = NavSwitches.getYawConfig();
+        ApolloControl.YawConfig yawConfig = ApolloControl.getYawConfig();
         if (NavSwitches.isDebugToastEnabled()) {
             NavToast.showDebug(context,
-                    "\u7f6e\u4fe1\u5ea6 = " + confidence + ", conf1 = " + yawConfig.conf1
-                    + ", conf2 = " + yawConfig.conf2, 1);
+                    "\u7f6e\u4fe1\u5ea6 = " + confidence + ", conf1 = " + yawConfig.confidence1
+                    + ", conf2 = " + yawConfig.confidence2, 1);
         }
-        if (yawConfig.enabled) {
+        if (yawConfig.allowed) {
             // Confidence above conf1 is handled first, so a reading above both thresholds only
             // takes the toast path and never opens the window. When showToast is not 1, nothing is
             // shown and the yaw tip is left as it is.
-            if (confidence > yawConfig.conf1) {
-                if (yawConfig.showToast == 1) {
+            if (confidence > yawConfig.confidence1) {
+                if (yawConfig.tipsCon1Toast == 1) {
                     AppLogger.logInfo("DiDiNavigationV2", "showRoadYawToast isMainRoad:" + isMainRoad);
                     if (isMainRoad) {
                         NavToast.showConfirmResShort(context, R.string.nav_toast_roadyaw_toast_main);
@@ -8334,14 +8347,14 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                     dismissRoadYaw();
                     onReportEvent("handleRoadYaw yawConfig.isAllow");
                 }
-            } else if (confidence > yawConfig.conf2) {
+            } else if (confidence > yawConfig.confidence2) {
                 long currentTimeMillis = System.currentTimeMillis();
                 // Throttle: the window opens at most once per 9000 ms. For example, if it was last
                 // shown at t=10000, a call at t=18000 is refused and a call at t=19001 may show
                 // it. Since lastOffRouteTime starts at 0, the first call always passes.
                 if (currentTimeMillis - lastOffRouteTime > 9000L) {
                     AppLogger.logInfo("DiDiNavigationV2", "onYawRoad over 9s");
-                    if (yawConfig.showWindow == 1) {
+                    if (yawConfig.tipsCon2Window == 1) {
                         // Each refusal below returns before lastOffRouteTime is updated, so a
                         // blocked attempt does not start a new 9 s wait.
                         if (!isMapVisible) {
@@ -8367,7 +8380,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                         // The pending yaw is cached before the show call, and the window is built
                         // from the cached entry. dismissRoadYaw clears this entry.
                         navCache.setPendingYaw(new NavCache.PendingYaw(confidence, isMainRoad, yawType,
-                                yawConfig.windowParam));
+                                yawConfig.diaVersion));
                         showRoadYawWindow(navCache.getPendingYaw(), 0L);
                     }
                     // When showWindow is not 1 the call ends here without dismissing, so an
