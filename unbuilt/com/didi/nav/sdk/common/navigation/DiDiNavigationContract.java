@@ -735,6 +735,8 @@ public interface DiDiNavigationContract {
             void showTtsMessage(navmodel.VoiceMessage message);
 
             void onTtsStop(String text);
+
+            void onPassCrossing();
         }
 
         interface ArrivedActionListener {

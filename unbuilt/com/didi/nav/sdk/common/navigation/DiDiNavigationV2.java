@@ -1172,8 +1172,8 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                         new StringBuilder().append("getDialogState, ").append(4).toString());
                 return 4;
             }
-            if (!DiDiNavigationV2.mapStateCheckerOf(DiDiNavigationV2.this).isMapStateReady()) {
-                if (DiDiNavigationV2.mapStateCheckerOf(DiDiNavigationV2.this).isBigModeEnabled()) {
+            if (!DiDiNavigationV2.mapStateCheckerOf(DiDiNavigationV2.this).isStateZero()) {
+                if (DiDiNavigationV2.mapStateCheckerOf(DiDiNavigationV2.this).isStateOne()) {
                     if (app.nav.common.ApolloControl.isUsePoiIdEnabled()
                             && DiDiNavigationV2.contextOf(DiDiNavigationV2.this) != null) {
                         NavToast.showConfirmShort(DiDiNavigationV2.contextOf(DiDiNavigationV2.this),
@@ -1586,7 +1586,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
             if (DiDiNavigationV2.crossingPictureListenerOf(DiDiNavigationV2.this) != null) {
                 DiDiNavigationV2.crossingPictureListenerOf(DiDiNavigationV2.this).onCrossingPictureHide();
             }
-            if (DiDiNavigationV2.mapStateCheckerOf(DiDiNavigationV2.this).isBigModeEnabled()
+            if (DiDiNavigationV2.mapStateCheckerOf(DiDiNavigationV2.this).isStateOne()
                     && DiDiNavigationV2.navViewOf(DiDiNavigationV2.this) != null) {
                 DiDiNavigationV2.navViewOf(DiDiNavigationV2.this).hideBigPicture();
                 DiDiNavigationV2.restoreAfterBigPicture(DiDiNavigationV2.this, false, true, oldType);
@@ -1777,7 +1777,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
             } else {
                 oldType = 0;
             }
-            if (DiDiNavigationV2.mapStateCheckerOf(DiDiNavigationV2.this).isBigModeEnabled()
+            if (DiDiNavigationV2.mapStateCheckerOf(DiDiNavigationV2.this).isStateOne()
                     && DiDiNavigationV2.navViewOf(DiDiNavigationV2.this) != null) {
                 DiDiNavigationV2.navViewOf(DiDiNavigationV2.this).hideBigPicture();
                 DiDiNavigationV2.restoreAfterBigPicture(DiDiNavigationV2.this, false, true, oldType);
@@ -1900,7 +1900,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                     DiDiNavigationV2 self = DiDiNavigationV2.this;
                     DiDiNavigationV2.setFull2D(self,
                             DiDiNavigationV2.viewModeOf(self) == NavigationAdapter.ViewMode.FULL_2D);
-                    if (DiDiNavigationV2.mapStateCheckerOf(DiDiNavigationV2.this).isBigModeEnabled()) {
+                    if (DiDiNavigationV2.mapStateCheckerOf(DiDiNavigationV2.this).isStateOne()) {
                         DiDiNavigationV2.this.showBigMode(false, "onOperationStatus-True");
                     }
                     if (DiDiNavigationV2.mapStateCheckerOf(DiDiNavigationV2.this).isStreetViewShowing()) {
@@ -1916,7 +1916,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                 // mode. Otherwise the panel is hidden with mode 2 when entering operation and mode
                 // 1 when leaving it.
                 if (!DiDiNavigationV2.mapStateCheckerOf(DiDiNavigationV2.this).isOverviewState()
-                        && !DiDiNavigationV2.mapStateCheckerOf(DiDiNavigationV2.this).isBigModeEnabled()) {
+                        && !DiDiNavigationV2.mapStateCheckerOf(DiDiNavigationV2.this).isStateOne()) {
                     DiDiNavigationV2.navViewOf(DiDiNavigationV2.this)
                             .setOperationStatus(operation, DiDiNavigationV2.needEffectOf(DiDiNavigationV2.this));
                 } else if (operation) {
@@ -2425,10 +2425,10 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         public void onShowMJO() {
             app.nav.common.AppLogger.logInfo("DiDiNavigationV2",
                     "onShowMJO,in-" + DiDiNavigationV2.viewModeOf(DiDiNavigationV2.this) + ", isBigMode:"
-                    + DiDiNavigationV2.mapStateCheckerOf(DiDiNavigationV2.this).isBigModeEnabled());
+                    + DiDiNavigationV2.mapStateCheckerOf(DiDiNavigationV2.this).isStateOne());
             // Big mode leaves the MJO flag unchanged, so entering or leaving big mode does not
             // flip it.
-            if (DiDiNavigationV2.mapStateCheckerOf(DiDiNavigationV2.this).isBigModeEnabled()) {
+            if (DiDiNavigationV2.mapStateCheckerOf(DiDiNavigationV2.this).isStateOne()) {
                 return;
             }
             DiDiNavigationV2.setMjoShowing(DiDiNavigationV2.this, true);
@@ -2438,8 +2438,8 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         public void onHideMJO() {
             app.nav.common.AppLogger.logInfo("DiDiNavigationV2",
                     "onHideMJO,in-" + DiDiNavigationV2.viewModeOf(DiDiNavigationV2.this) + ", isBigMode:"
-                    + DiDiNavigationV2.mapStateCheckerOf(DiDiNavigationV2.this).isBigModeEnabled());
-            if (DiDiNavigationV2.mapStateCheckerOf(DiDiNavigationV2.this).isBigModeEnabled()) {
+                    + DiDiNavigationV2.mapStateCheckerOf(DiDiNavigationV2.this).isStateOne());
+            if (DiDiNavigationV2.mapStateCheckerOf(DiDiNavigationV2.this).isStateOne()) {
                 return;
             }
             DiDiNavigationV2.setMjoShowing(DiDiNavigationV2.this, false);
@@ -3484,6 +3484,11 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         return navigation.navStateHolder;
     }
 
+    /** The navigation state (0 normal, 1 big mode, 2 MJO, 3/5 voice assist, 6 navigation end; see changeState calls). */
+    public static NavStatusManager mapStateCheckerOf(DiDiNavigationV2 navigation) {
+        return navigation.dialogState;
+    }
+
     public static boolean isOperationOf(DiDiNavigationV2 navigation) {
         return navigation.isOperation();
     }
@@ -3528,8 +3533,17 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         navigation.navStateHolder.hasRoadName = value;
     }
 
+    /** The TTS listener the host sets with setNavTtsCallback (kept in cameraState). */
     public static DiDiNavigationContract.NavigationCallback.DataListener getDataListener(DiDiNavigationV2 navigation) {
-        return navigation.dataListener;
+        return navigation.cameraState;
+    }
+
+    public static DiDiNavigationContract.NavigationCallback.DataListener passCrossingListenerOf(DiDiNavigationV2 navigation) {
+        return navigation.cameraState;
+    }
+
+    public static DiDiNavigationContract.NavigationCallback.EtaEdaCallback etaListenerOf(DiDiNavigationV2 navigation) {
+        return navigation.etaEdaCallback;
     }
 
 
