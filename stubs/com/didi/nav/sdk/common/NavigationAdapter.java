@@ -253,6 +253,13 @@ public class NavigationAdapter {
     public void restoreMapView(boolean animate, boolean keepMode) {
     }
 
+    /** Receives the engine's voice broadcasts. */
+    public void setTtsCallback(app.navigation.TtsListener listener) {
+        this.ttsListener = listener;
+    }
+
+    private app.navigation.TtsListener ttsListener;
+
     /** The position shown before the first location fix. */
     public void updateDefaultPosition(com.didichuxing.bigdata.dp.locsdk.DIDILocation location) {
         this.defaultPosition = location;

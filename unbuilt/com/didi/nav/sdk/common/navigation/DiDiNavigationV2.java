@@ -41,7 +41,7 @@ import common.NavFeatures;
 import app.nav.common.NavToast;
 import app.nav.common.RouteTypeHelper;
 import engine.RouteSearcher;
-import engine.TtsListener;
+import app.navigation.TtsListener;
 import navmodel.VoiceMessage;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -654,12 +654,12 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
     public TtsListener ttsCallback = new TtsListener() {
         @Override
-        public void onInitTts() {
+        public void onStart() {
             AppLogger.logInfo("DiDiNavigationV2", " initTts");
         }
 
         @Override
-        public void onTtsText(NavDataInfo2 ttsTextInfo) {
+        public void onData(NavDataInfo2 ttsTextInfo) {
 
             if (ttsTextInfo == null) {
                 return;
@@ -707,7 +707,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         }
 
         @Override
-        public void onTtsStop(String text) {
+        public void onText(String text) {
             if (DiDiNavigationV2.isOffRoute(DiDiNavigationV2.this)
                     && DiDiNavigationV2.getDataListener(DiDiNavigationV2.this) != null) {
                 DiDiNavigationV2.getDataListener(DiDiNavigationV2.this).onTtsStop(text);
@@ -1299,7 +1299,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                     }
                     String keyLog = historyLog + ", key:" + turnIconKey;
                     Bitmap bitmap = DiDiNavigationV2.turnIconLoaderOf(DiDiNavigationV2.this)
-                            .getBigTurnIcon(turnIconKey);
+                            .getLargeTurnIcon(turnIconKey);
                     String bitmapLog = keyLog + ", bitmap:" + bitmap;
                     String directionText = DiDiNavigationV2.contextOf(DiDiNavigationV2.this).getResources()
                             .getString(R.string.nav_in_string);
@@ -2003,8 +2003,8 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                 if (turnType == 60 || turnType == 61 || turnType == 62) {
                     turnIconKey = "nav_icon_end";
                 }
-                Bitmap normalBitmap = DiDiNavigationV2.turnIconLoaderOf(DiDiNavigationV2.this).getNormalTurnIcon(turnIconKey);
-                Bitmap bigBitmap = DiDiNavigationV2.turnIconLoaderOf(DiDiNavigationV2.this).getBigTurnIcon(turnIconKey);
+                Bitmap normalBitmap = DiDiNavigationV2.turnIconLoaderOf(DiDiNavigationV2.this).getSmallTurnIcon(turnIconKey);
+                Bitmap bigBitmap = DiDiNavigationV2.turnIconLoaderOf(DiDiNavigationV2.this).getLargeTurnIcon(turnIconKey);
                 if (normalBitmap != null && bigBitmap != null
                         && DiDiNavigationV2.navViewOf(DiDiNavigationV2.this) != null) {
                     DiDiNavigationV2.navViewOf(DiDiNavigationV2.this)
