@@ -523,7 +523,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                     }
                 }
                 if (DiDiNavigationV2.getNavigationListener(DiDiNavigationV2.this) != null) {
-                    DiDiNavigationV2.getNavigationListener(DiDiNavigationV2.this).onRoutesFound(firstRoute, code);
+                    DiDiNavigationV2.getNavigationListener(DiDiNavigationV2.this).onOffRoute(firstRoute, code);
                 }
 
                 // The multi-route card is hidden before the state is reset and the tag is set. All
@@ -565,7 +565,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                 refreshRouteView();
 
                 if (DiDiNavigationV2.getNavigationListener(DiDiNavigationV2.this) != null) {
-                    DiDiNavigationV2.getNavigationListener(DiDiNavigationV2.this).onRouteError(code);
+                    DiDiNavigationV2.getNavigationListener(DiDiNavigationV2.this).onOffRouteText(code);
                 }
             }
         }
@@ -1464,7 +1464,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         @Override
         public void onWayPointApproach() {
             if (DiDiNavigationV2.wayPointListenerOf(DiDiNavigationV2.this) != null) {
-                DiDiNavigationV2.wayPointListenerOf(DiDiNavigationV2.this).onWayPointApproach();
+                DiDiNavigationV2.wayPointListenerOf(DiDiNavigationV2.this).onArrive();
             }
         }
 
@@ -1760,7 +1760,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         @Override
         public void onWayPointLeave() {
             if (DiDiNavigationV2.wayPointListenerOf(DiDiNavigationV2.this) != null) {
-                DiDiNavigationV2.wayPointListenerOf(DiDiNavigationV2.this).onWayPointLeave();
+                DiDiNavigationV2.wayPointListenerOf(DiDiNavigationV2.this).onArriveEnd();
             }
         }
 
@@ -1867,7 +1867,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         public void onArrivedEvent(String eventId, NavArrivedEventBackInfo info) {
             app.nav.common.EventTracker2.reportArrivedEvent(DiDiNavigationV2.routeIdOf(DiDiNavigationV2.this), eventId);
             if (DiDiNavigationV2.wayPointListenerOf(DiDiNavigationV2.this) != null) {
-                DiDiNavigationV2.wayPointListenerOf(DiDiNavigationV2.this).onArrivedEvent(eventId, info);
+                DiDiNavigationV2.wayPointListenerOf(DiDiNavigationV2.this).onArriveEvent(eventId, info);
             }
         }
 
@@ -3487,6 +3487,16 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     /** The navigation state (0 normal, 1 big mode, 2 MJO, 3/5 voice assist, 6 navigation end; see changeState calls). */
     public static NavStatusManager mapStateCheckerOf(DiDiNavigationV2 navigation) {
         return navigation.dialogState;
+    }
+
+    /** The pass-point listener the host sets with setNavPassPointListener. */
+    public static DiDiNavigationContract.NavigationCallback.ArrivedListener wayPointListenerOf(DiDiNavigationV2 navigation) {
+        return navigation.naviStateListener;
+    }
+
+    /** The off-route listener the host sets with setOffRouteListener. */
+    public static DiDiNavigationContract.NavigationCallback.OffRouteListener getNavigationListener(DiDiNavigationV2 navigation) {
+        return navigation.navPageTtsCallback;
     }
 
     public static boolean isOperationOf(DiDiNavigationV2 navigation) {
