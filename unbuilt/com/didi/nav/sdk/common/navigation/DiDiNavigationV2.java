@@ -3499,6 +3499,10 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         return navigation.navPageTtsCallback;
     }
 
+    public static boolean isSameSpeedInfo(DiDiNavigationV2 navigation, NavSpeedInfo old, NavSpeedInfo info) {
+        return navigation.isSameSpeedInfo(old, info);
+    }
+
     public static boolean isOperationOf(DiDiNavigationV2 navigation) {
         return navigation.isOperation();
     }
