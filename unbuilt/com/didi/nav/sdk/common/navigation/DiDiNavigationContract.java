@@ -1033,6 +1033,8 @@ public interface DiDiNavigationContract {
 
         void updateMapScale(navmodel.MapScaleInfo scaleInfo);
 
+        void addNavEvent(b8.NavEvent event);
+
         /**
          * Every SCALE_ alias collapses onto the values 1, 2 and 3, so the ALT and MIN variants are
          * indistinguishable at runtime.
