@@ -212,4 +212,43 @@ public class EventTracker2 {
                 .addAttribute("display_mode", displayMode)
                 .track();
     }
+    public static void reportNavEnd(String viewType, String reason, String tripType, String tripId, long duration,
+            String fastType, String routeId, boolean dynamicView, String triggerId, int triggerEvent, int transformId,
+            int routeIndex) {
+        EventTracker.newEvent("map_nav_end")
+                .addAttribute("view_type", viewType)
+                .addAttribute("reason", reason)
+                .addAttribute("trip_type", tripType)
+                .addAttribute("trip_id", tripId)
+                .addAttribute("duration", duration)
+                .addAttribute("fast_type", fastType)
+                .addAttribute("route_id", routeId)
+                .addAttribute("dynamic_view", dynamicView)
+                .addAttribute("trigger_id", triggerId)
+                .addAttribute("trigger_event", triggerEvent)
+                .addAttribute("transform_id", transformId)
+                .addAttribute("route_index", routeIndex)
+                .track();
+    }
+
+    public static void reportRouteInfo(String routeId, int switched,
+            com.didi.navi.outer.navigation.DynamicRouteListener.RouteSimpleInfo current,
+            com.didi.navi.outer.navigation.DynamicRouteListener.RouteSimpleInfo cached) {
+        EventTracker.newEvent("map_nav_route_info")
+                .addAttribute("route_id", routeId)
+                .addAttribute("switched", switched)
+                .addAttribute("current_eta", current == null ? -1 : current.eta)
+                .addAttribute("current_eda", current == null ? -1 : current.eda)
+                .addAttribute("cached_eta", cached == null ? -1 : cached.eta)
+                .addAttribute("cached_eda", cached == null ? -1 : cached.eda)
+                .track();
+    }
+
+    public static void reportTouchClose(String routeId, int routeIndex, int cancelled) {
+        EventTracker.newEvent("map_nav_touch_close")
+                .addAttribute("route_id", routeId)
+                .addAttribute("route_index", routeIndex)
+                .addAttribute("cancelled", cancelled)
+                .track();
+    }
 }

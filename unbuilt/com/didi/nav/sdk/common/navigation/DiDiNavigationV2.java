@@ -107,7 +107,7 @@ import navdata.RouteData;
 import overlay.RouteOverlayInfo;
 import com.didi.nav.sdk.common.widget.roadcondition.RoadConditionView;
 import navcommon.FeatureToggles;
-import navcommon.NavEventTracker;
+import app.nav.common.EventTracker2;
 import navstate.DialogState;
 import navstate.DynamicViewState;
 import traffic.TrafficIcon;
@@ -6806,7 +6806,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                 String triggerId = textParam == null ? "" : textParam.avoidEventId;
                 int triggerevent = getAvoidEventType(textParam != null ? textParam.avoidEventId : "");
                 int transformId = RouteTypeHelper.getTypeCode(textParam);
-                NavEventTracker.reportNavEnd(naviviewType, "other", triptype, tripid, duration, fasttype, routeid, true,
+                EventTracker2.reportNavEnd(naviviewType, "other", triptype, tripid, duration, fasttype, routeid, true,
                         triggerId, triggerevent, transformId, routeIndex);
             }
             navigationAdapter.cancelDynamicRoute(true);
@@ -6814,7 +6814,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
             // Route info is reported only when a route was pending, and both route infos are
             // cleared afterwards, so the report is not sent twice.
             if (hasPendingRoute) {
-                NavEventTracker.reportRouteInfo(this.routeId, 0,
+                EventTracker2.reportRouteInfo(this.routeId, 0,
                         this.currentRouteInfo, cachedRouteInfo);
                 currentRouteInfo = null;
                 cachedRouteInfo = null;
@@ -6956,12 +6956,12 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         } else {
             isCloseTouchDown = false;
             if (status == DiDiNavigationContract.TouchToCloseStatus.ACTION_UP_EXECUTE) {
-                NavEventTracker.reportTouchClose(routeId, currentRouteIndex, 0);
+                EventTracker2.reportTouchClose(routeId, currentRouteIndex, 0);
 
             } else if (status == DiDiNavigationContract.TouchToCloseStatus.ACTION_UP_CANCEL) {
                 // A cancelled touch-close may leave a crossing picture hidden, so the crossing
                 // cache is checked again to bring it back.
-                NavEventTracker.reportTouchClose(routeId, currentRouteIndex, 1);
+                EventTracker2.reportTouchClose(routeId, currentRouteIndex, 1);
                 checkCrossingCache("onCloseStatusChanged-UP-CANCEL");
             }
         }
