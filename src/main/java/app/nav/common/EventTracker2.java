@@ -212,18 +212,19 @@ public class EventTracker2 {
                 .addAttribute("display_mode", displayMode)
                 .track();
     }
-    public static void reportNavEnd(String viewType, String reason, String tripType, String tripId, long duration,
-            String fastType, String routeId, boolean dynamicView, String triggerId, int triggerEvent, int transformId,
-            int routeIndex) {
-        EventTracker.newEvent("map_nav_end")
+    /** What became of a dynamic (better) route offer: chosen, cancelled, or left when navigation ended. */
+    public static void reportDynamicRouteResult(String viewType, String result, String tripType, String tripId,
+            long duration, String fastType, String routeId, boolean flag, String triggerId, int triggerEvent,
+            int transformId, int routeIndex) {
+        EventTracker.newEvent("map_nav_dynamic_route_result")
                 .addAttribute("view_type", viewType)
-                .addAttribute("reason", reason)
+                .addAttribute("result", result)
                 .addAttribute("trip_type", tripType)
                 .addAttribute("trip_id", tripId)
                 .addAttribute("duration", duration)
                 .addAttribute("fast_type", fastType)
                 .addAttribute("route_id", routeId)
-                .addAttribute("dynamic_view", dynamicView)
+                .addAttribute("flag", flag)
                 .addAttribute("trigger_id", triggerId)
                 .addAttribute("trigger_event", triggerEvent)
                 .addAttribute("transform_id", transformId)

@@ -83,7 +83,7 @@ import model.RouteCache;
 import route.DriverRouteInfo;
 import org.greenrobot.eventbus.EventBus;
 import cache.NavCacheItem;
-import common.NaviStatReporter;
+import app.nav.common.EventTracker2;
 import common.ReportedEventCache;
 import dialog.DialogWindowState;
 import lane.LaneInfo;
@@ -93,7 +93,7 @@ import app.nav.common.NavFeatureToggles;
 import dialog.DialogWindowManager;
 import navapi.TtsTextInfo;
 import app.nav.common.ApolloControl;
-import navcommon.EventReporter;
+import app.nav.common.EventTracker2;
 import navcommon.ReportedEvents;
 import app.navi.core.RouteParams;
 import navroute.NavEndParam;
@@ -678,7 +678,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
             // applies to onTtsStop, so start and stop events stay paired for that listener.
             if (DiDiNavigationV2.isOffRoute(DiDiNavigationV2.this)
                     && DiDiNavigationV2.getDataListener(DiDiNavigationV2.this) != null) {
-                boolean routeSwitchOrAvoidJam = RouteTypeHelper.isRouteSwitchType(ttsTextInfo);
+                boolean routeSwitchOrAvoidJam = RouteTypeHelper.isSupportedType(ttsTextInfo);
                 if (DiDiNavigationV2.isRouteValid2(DiDiNavigationV2.this) && routeSwitchOrAvoidJam) {
                     boolean wakingUp = VoiceManager.getInstance().isWatchingWakeupWord();
                     boolean isVoiceAssistAllowed =  DiDiNavigationV2.getDialogManager(DiDiNavigationV2.this)
@@ -5102,14 +5102,14 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         }
         String avoidType = text != null ? text.avoidEventId : "";
         int eventType = getAvoidEventType(avoidType);
-        int textParamType = RouteTypeHelper.getTextParamType(textParam);
-        NaviStatReporter.reportRouteSelect(mode, routeId, type, ref,
+        int textParamType = RouteTypeHelper.getConsistencyFlag(textParam);
+        EventTracker2.reportDynamicRouteResult(mode, routeId, type, ref,
                 elapsedSec, flag, currentRouteId, mapFlag, avoidId, eventType, textParamType,
                 routeIndex);
         // The route-change report is sent once, and both route infos are then dropped.
         // hasPendingRoute itself is not cleared here.
         if (hasPendingRoute) {
-            NaviStatReporter.reportRouteChange(this.routeId, 1,
+            EventTracker2.reportRouteInfo(this.routeId, 1,
                     currentRouteInfo, cachedRouteInfo);
             currentRouteInfo = null;
             cachedRouteInfo = null;
@@ -5948,11 +5948,11 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         DynamicRouteListener.TextParam textParam = this.textParam;
         String eventType = textParam == null ? "" : textParam.avoidEventId;
         int eventTypeCode = getAvoidEventType(textParam != null ? textParam.avoidEventId : "");
-        EventReporter.reportCancelDynamicRoute(type, cancelType, routeType, strategyType, costTime, navType, routeId, compassVisible, eventType, eventTypeCode, RouteTypeHelper.getRouteType(this.textParam), routeIndex);
+        EventTracker2.reportDynamicRouteResult(type, cancelType, routeType, strategyType, costTime, navType, routeId, compassVisible, eventType, eventTypeCode, RouteTypeHelper.getConsistencyFlag(this.textParam), routeIndex);
         // A pending route switch is reported as not taken, and both route snapshots are cleared so
         // they cannot be reported a second time.
         if (hasPendingRoute) {
-            EventReporter.reportRouteSwitch(this.routeId, 0, currentRouteInfo, cachedRouteInfo);
+            EventTracker2.reportRouteInfo(this.routeId, 0, currentRouteInfo, cachedRouteInfo);
             currentRouteInfo = null;
             cachedRouteInfo = null;
         }
@@ -6805,8 +6805,8 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                 // an empty id.
                 String triggerId = textParam == null ? "" : textParam.avoidEventId;
                 int triggerevent = getAvoidEventType(textParam != null ? textParam.avoidEventId : "");
-                int transformId = RouteTypeHelper.getTypeCode(textParam);
-                EventTracker2.reportNavEnd(naviviewType, "other", triptype, tripid, duration, fasttype, routeid, true,
+                int transformId = RouteTypeHelper.getConsistencyFlag(textParam);
+                EventTracker2.reportDynamicRouteResult(naviviewType, "other", triptype, tripid, duration, fasttype, routeid, true,
                         triggerId, triggerevent, transformId, routeIndex);
             }
             navigationAdapter.cancelDynamicRoute(true);
