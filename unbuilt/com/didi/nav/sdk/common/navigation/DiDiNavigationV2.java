@@ -37,7 +37,7 @@ import com.didi.map.sdk.assistant.business.VoiceManager;
 import com.didi.nav.sdk.common.R;
 import app.nav.common.AppLogger;
 import app.nav.common.EventTracker2;
-import common.NavFeatures;
+import app.nav.common.ApolloControl;
 import app.nav.common.NavToast;
 import app.nav.common.RouteTypeHelper;
 import engine.RouteSearcher;
@@ -4702,7 +4702,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
      * lanes on or off must be followed by another call to this method.
      */
     public final void apply3DOffset() {
-        boolean full = isInFullNav2();
+        boolean full = isInFullNav();
         int offset = 0;
         if (full) {
             navigationAdapter.setMapBounds(boundsList, boundsLeft, boundsTop + (laneShowing ? laneOffset : offset),
@@ -6247,8 +6247,8 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     public void hideMultiRouteCard(String source, boolean isNeedToast) {
         // Dereferences dynamicViewState, navView and context without null checks, so this must
         // only run after they are set.
-        AppLogger.logInfo("DiDiNavigationV2", "hideMultiRouteCard source=" + source + ", show=" + dynamicViewState.isMultiRouteCardShowing());
-        if (dynamicViewState.isMultiRouteCardShowing()) {
+        AppLogger.logInfo("DiDiNavigationV2", "hideMultiRouteCard source=" + source + ", show=" + dynamicViewState.isMultiRouteShow());
+        if (dynamicViewState.isMultiRouteShow()) {
             // Restores the bottom offset before hiding, so that later margin updates in
             // onDialogShow use the default bottom again.
             currentBottom = defaultBottom;
@@ -7014,6 +7014,10 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         return isBigMode;
     }
 
+    public boolean hasPassPoints() {
+        return navigationAdapter != null && !CollectionUtils.isEmpty(navigationAdapter.getPassPoints());
+    }
+
 
     // type 1: 进入2D全览; type 2: 回到3D跟随
     public final void fullScreen(int type, boolean updatePadding, boolean force) {
@@ -7600,7 +7604,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         if (cachedBottomMargin == 0) {
             cachedBottomMargin = NavUtils.dpToPx(context, 13);
         }
-        if (isInFullNav2()) {
+        if (isInFullNav()) {
             return boundsLeft;
         }
         return cachedBottomMargin;
