@@ -50,5 +50,10 @@ public interface NavigationApi {
 
     /** Result of a route search started by the host (e.g. on a destination change). */
     interface SearchRouteCallback {
+        void onSearchStart();
+
+        void onSearchSuccess(com.didi.navi.outer.navigation.SearchRouteResultWrapper wrapper);
+
+        void onSearchFailed();
     }
 }

@@ -461,6 +461,12 @@ public class NavigationAdapter {
         pendingSearch = callback;
     }
 
+    /** Asks for routes between two points; without an engine no route comes back, so the request is only kept. */
+    public void searchNavigationRoute(Object from, Object to, Object wayPoints, int scene,
+            navigation.NavigationApi.SearchRouteCallback callback) {
+        pendingSearch = callback;
+    }
+
     public void hideDynamicRouteScene() {
     }
 

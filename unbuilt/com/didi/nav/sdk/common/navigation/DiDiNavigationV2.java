@@ -29,7 +29,7 @@ import navdata.NavEndInfo;
 import overlay.RouteOverlay;
 import app.navigation.NavDataInfo2;
 import app.navigation.RouteInfo;
-import route.RouteSearch;
+import navigation.NavigationApi;
 import java.util.ArrayList;
 import java.util.List;
 import android.text.TextUtils;
@@ -208,7 +208,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                     toPoi,
                     waypoints,
                     NavigationAdapter.SearchNavigationRouteScene.CALC_TYPE_DRAW_NAV,
-                    new RouteSearch.SearchRouteCallback() {
+                    new NavigationApi.SearchRouteCallback() {
                         @Override
                         public void onSearchStart() {
                             callback.onRouteStart();
