@@ -253,6 +253,13 @@ public class NavigationAdapter {
     public void restoreMapView(boolean animate, boolean keepMode) {
     }
 
+    /** Receives the reroute callbacks when the car leaves the route. */
+    public void setRouteSearchCallback(engine.RouteSearcher.OffRouteCallback callback) {
+        this.routeSearchCallback = callback;
+    }
+
+    private engine.RouteSearcher.OffRouteCallback routeSearchCallback;
+
     /** Receives the engine's voice broadcasts. */
     public void setTtsCallback(app.navigation.TtsListener listener) {
         this.ttsListener = listener;
