@@ -91,7 +91,7 @@ import b8.NavEvent;
 import iu.CollectionUtils;
 import app.nav.common.NavFeatureToggles;
 import dialog.DialogWindowManager;
-import navapi.TtsTextInfo;
+import app.navigation.NavDataInfo2;
 import app.nav.common.ApolloControl;
 import app.nav.common.EventTracker2;
 import navcommon.ReportedEvents;
@@ -5705,10 +5705,10 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
      * Pairs a route switch or jam avoidance TTS text with the time it was saved.
      */
     public class RouteSwitchOrAvoidJamTts {
-        public TtsTextInfo ttsTextInfo;
+        public NavDataInfo2 ttsTextInfo;
         public long savedTime;
 
-        public RouteSwitchOrAvoidJamTts(TtsTextInfo ttsTextInfo, long savedTime) {
+        public RouteSwitchOrAvoidJamTts(NavDataInfo2 ttsTextInfo, long savedTime) {
             this.ttsTextInfo = ttsTextInfo;
             this.savedTime = savedTime;
         }
