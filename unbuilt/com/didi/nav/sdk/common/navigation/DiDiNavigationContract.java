@@ -33,7 +33,7 @@ import roadevent.RoadEvent;
 import mvp.ResultListener;
 import navdata.BigPictureData;
 import navinfo.DataPoint;
-import navinfo.MultiRouteEtaInfo;
+import model.MultiRouteEtaInfo;
 import navdata.NavEndInfo;
 import navinfo.RoadConditionInfo;
 import overlay.RouteOverlay;
