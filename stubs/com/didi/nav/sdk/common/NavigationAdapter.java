@@ -239,6 +239,41 @@ public class NavigationAdapter {
         this.naviScene = i;
     }
 
+    /** Pass points still ahead of the given pass point index. */
+    public int getRemainCount(int i) {
+        return Math.max(0, getPassPoints().size() - Math.max(0, i));
+    }
+
+    /** Map zoom, as the navigation view shows it as a scale. */
+    public float getMapScale() {
+        return didiMap == null || didiMap.getCameraPosition() == null ? 0f : didiMap.getCameraPosition().b;
+    }
+
+    /** Brings the map back from an enlarged-picture view; there is no engine view to restore. */
+    public void restoreMapView(boolean animate, boolean keepMode) {
+    }
+
+    /** Receives the reroute callbacks when the car leaves the route. */
+    public void setRouteSearchCallback(engine.RouteSearcher.OffRouteCallback callback) {
+        this.routeSearchCallback = callback;
+    }
+
+    private engine.RouteSearcher.OffRouteCallback routeSearchCallback;
+
+    /** Receives the engine's voice broadcasts. */
+    public void setTtsCallback(app.navigation.TtsListener listener) {
+        this.ttsListener = listener;
+    }
+
+    private app.navigation.TtsListener ttsListener;
+
+    /** The position shown before the first location fix. */
+    public void updateDefaultPosition(com.didichuxing.bigdata.dp.locsdk.DIDILocation location) {
+        this.defaultPosition = location;
+    }
+
+    private com.didichuxing.bigdata.dp.locsdk.DIDILocation defaultPosition;
+
     /** Distance left to the given pass point; without an engine, none is known. */
     public int queryRemainDistance(int i) {
         return 0;
@@ -430,6 +465,12 @@ public class NavigationAdapter {
      */
     public void searchNavigationRouteByPoiIds(Object from, Object to, Object wayPoints, long fromPoiId, long toPoiId,
             String cityId, int scene, Object callback) {
+        pendingSearch = callback;
+    }
+
+    /** Asks for routes between two points; without an engine no route comes back, so the request is only kept. */
+    public void searchNavigationRoute(Object from, Object to, Object wayPoints, int scene,
+            navigation.NavigationApi.SearchRouteCallback callback) {
         pendingSearch = callback;
     }
 

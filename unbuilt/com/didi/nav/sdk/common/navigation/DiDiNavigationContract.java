@@ -33,13 +33,13 @@ import roadevent.RoadEvent;
 import mvp.ResultListener;
 import navdata.BigPictureData;
 import navinfo.DataPoint;
-import navinfo.MultiRouteEtaInfo;
+import model.MultiRouteEtaInfo;
 import navdata.NavEndInfo;
 import navinfo.RoadConditionInfo;
 import overlay.RouteOverlay;
 import navinfo.RoutePanel;
 import route.ExploreCameraInfo;
-import route.LaneInfo;
+import navengine.LaneInfo;
 import app.navigation.NavDataInfo2;
 import route.RouteConstants;
 import app.navigation.RouteInfo;
@@ -731,6 +731,12 @@ public interface DiDiNavigationContract {
             void onData(DataPoint dataPoint);
 
             void onDataText(String text);
+
+            void showTtsMessage(navmodel.VoiceMessage message);
+
+            void onTtsStop(String text);
+
+            void onPassCrossing();
         }
 
         interface ArrivedActionListener {
@@ -1009,6 +1015,26 @@ public interface DiDiNavigationContract {
      * method names repeat those on NavigationCallback, and these are the view-level counterparts.
      */
     interface NavigationClickListener extends ResultListener<DiDiNavigationContract.NavigationCallback> {
+        void showMessage(String message);
+
+        boolean isNavigationReady();
+
+        void updateNavigationState(boolean show, int state, boolean hijack);
+
+        boolean isRouteStateEnabled();
+
+        void updateRouteState(boolean show, int state, boolean hijack);
+
+        void refreshRouteView();
+
+        void cancelRouteRequest();
+
+        void updateLaneLine(int state, LaneInfo laneInfo, String routeId);
+
+        void updateMapScale(navmodel.MapScaleInfo scaleInfo);
+
+        void addNavEvent(b8.NavEvent event);
+
         /**
          * Every SCALE_ alias collapses onto the values 1, 2 and 3, so the ALT and MIN variants are
          * indistinguishable at runtime.

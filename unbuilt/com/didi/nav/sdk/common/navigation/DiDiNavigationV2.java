@@ -29,7 +29,7 @@ import navdata.NavEndInfo;
 import overlay.RouteOverlay;
 import app.navigation.NavDataInfo2;
 import app.navigation.RouteInfo;
-import route.RouteSearch;
+import navigation.NavigationApi;
 import java.util.ArrayList;
 import java.util.List;
 import android.text.TextUtils;
@@ -37,12 +37,12 @@ import com.didi.map.sdk.assistant.business.VoiceManager;
 import com.didi.nav.sdk.common.R;
 import app.nav.common.AppLogger;
 import app.nav.common.EventTracker2;
-import common.NavFeatures;
+import app.nav.common.ApolloControl;
 import app.nav.common.NavToast;
 import app.nav.common.RouteTypeHelper;
 import engine.RouteSearcher;
-import engine.TtsListener;
-import tts.TtsMessage;
+import app.navigation.TtsListener;
+import navmodel.VoiceMessage;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import com.didi.hawiinav.core.model.CrossingPicDrawable;
@@ -83,7 +83,7 @@ import model.RouteCache;
 import route.DriverRouteInfo;
 import org.greenrobot.eventbus.EventBus;
 import cache.NavCacheItem;
-import common.NaviStatReporter;
+import app.nav.common.EventTracker2;
 import common.ReportedEventCache;
 import dialog.DialogWindowState;
 import lane.LaneInfo;
@@ -91,9 +91,9 @@ import b8.NavEvent;
 import iu.CollectionUtils;
 import app.nav.common.NavFeatureToggles;
 import dialog.DialogWindowManager;
-import navapi.TtsTextInfo;
-import navcommon.ApolloToggles;
-import navcommon.EventReporter;
+import app.navigation.NavDataInfo2;
+import app.nav.common.ApolloControl;
+import app.nav.common.EventTracker2;
 import navcommon.ReportedEvents;
 import app.navi.core.RouteParams;
 import navroute.NavEndParam;
@@ -107,7 +107,7 @@ import navdata.RouteData;
 import overlay.RouteOverlayInfo;
 import com.didi.nav.sdk.common.widget.roadcondition.RoadConditionView;
 import navcommon.FeatureToggles;
-import navcommon.NavEventTracker;
+import app.nav.common.EventTracker2;
 import navstate.DialogState;
 import navstate.DynamicViewState;
 import traffic.TrafficIcon;
@@ -115,7 +115,7 @@ import com.didi.nav.sdk.common.test.NavMockEvent;
 import dialog.DynamicWindowState;
 import navconfig.NavConfig;
 import app.nav.SettingsManager;
-import pelverio.NavPrefs;
+import app.nav.common.NavPrefs;
 import org.greenrobot.eventbus.Subscribe;
 import com.didi.map.outer.model.MapElement;
 import com.didi.map.sdk.assistant.ui.WakeScene;
@@ -208,7 +208,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                     toPoi,
                     waypoints,
                     NavigationAdapter.SearchNavigationRouteScene.CALC_TYPE_DRAW_NAV,
-                    new RouteSearch.SearchRouteCallback() {
+                    new NavigationApi.SearchRouteCallback() {
                         @Override
                         public void onSearchStart() {
                             callback.onRouteStart();
@@ -452,7 +452,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                         }
 
                         if (DiDiNavigationV2.getDataListener(DiDiNavigationV2.this) != null) {
-                            TtsMessage ttsMessage = new TtsMessage(defaultInfo);
+                            VoiceMessage ttsMessage = new VoiceMessage(defaultInfo);
                             DiDiNavigationV2.getDataListener(DiDiNavigationV2.this).showTtsMessage(ttsMessage);
                         }
                     }
@@ -467,7 +467,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                         }
 
                         if (DiDiNavigationV2.getDataListener(DiDiNavigationV2.this) != null) {
-                            TtsMessage ttsMessage = new TtsMessage(defaultInfo);
+                            VoiceMessage ttsMessage = new VoiceMessage(defaultInfo);
                             DiDiNavigationV2.getDataListener(DiDiNavigationV2.this).showTtsMessage(ttsMessage);
                         }
                     }
@@ -498,7 +498,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                     // 31012 is not terminal. After the toast and the route-switch event, execution
                     // falls through to the normal success or failure handling below.
                     AppLogger.logInfo("DiDiNavigationV2","off route code 31012 toast");
-                    NavToast.showToast(DiDiNavigationV2.contextOf(DiDiNavigationV2.this),"您已偏离规划路线");
+                    NavToast.showConfirmShort(DiDiNavigationV2.contextOf(DiDiNavigationV2.this),"您已偏离规划路线");
                     EventTracker2.trackRouteSwitch(DiDiNavigationV2.routeIdOf(DiDiNavigationV2.this),
                             DiDiNavigationV2.this.isOffRouteNow(), DiDiNavigationV2.getRouteId2(DiDiNavigationV2.this));
                 }
@@ -518,12 +518,12 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                             DiDiNavigationV2.contextOf(DiDiNavigationV2.this).getResources().getString(strRes));
                 } else if (firstRoute.isOneWay()) {
                     if (DiDiNavigationV2.getDataListener(DiDiNavigationV2.this) != null) {
-                        TtsMessage ttsMessage = new TtsMessage(firstRoute.getRouteDescription());
+                        VoiceMessage ttsMessage = new VoiceMessage(firstRoute.getRouteDescription());
                         DiDiNavigationV2.getDataListener(DiDiNavigationV2.this).showTtsMessage(ttsMessage);
                     }
                 }
                 if (DiDiNavigationV2.getNavigationListener(DiDiNavigationV2.this) != null) {
-                    DiDiNavigationV2.getNavigationListener(DiDiNavigationV2.this).onRoutesFound(firstRoute, code);
+                    DiDiNavigationV2.getNavigationListener(DiDiNavigationV2.this).onOffRoute(firstRoute, code);
                 }
 
                 // The multi-route card is hidden before the state is reset and the tag is set. All
@@ -549,7 +549,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                     if (b && currentTime - DiDiNavigationV2.getLastUpdateTime(DiDiNavigationV2.this) >= 12 * 1000){
                         DiDiNavigationV2.setLastUpdateTime2(DiDiNavigationV2.this, currentTime);
                         if (DiDiNavigationV2.getDataListener(DiDiNavigationV2.this) != null) {
-                            TtsMessage ttsMessage = new TtsMessage(DiDiNavigationV2.contextOf(DiDiNavigationV2.this)
+                            VoiceMessage ttsMessage = new VoiceMessage(DiDiNavigationV2.contextOf(DiDiNavigationV2.this)
                                     .getResources().getString(R.string.nav_off_route_failed));
                             DiDiNavigationV2.getDataListener(DiDiNavigationV2.this).showTtsMessage(ttsMessage);
                         }
@@ -565,7 +565,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                 refreshRouteView();
 
                 if (DiDiNavigationV2.getNavigationListener(DiDiNavigationV2.this) != null) {
-                    DiDiNavigationV2.getNavigationListener(DiDiNavigationV2.this).onRouteError(code);
+                    DiDiNavigationV2.getNavigationListener(DiDiNavigationV2.this).onOffRouteText(code);
                 }
             }
         }
@@ -635,7 +635,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
         public final int getErrorStringRes(String errorCode) {
             int strRes = -1;
-            if (NavFeatures.isYawRetrogradeTipsEnabled()) {
+            if (ApolloControl.isYawRetrogradeTipsEnabled()) {
                 if (!TextUtils.isEmpty(errorCode)) {
                     // Both checks run on the same code. If both matched, the later one would win,
                     // but a single code cannot equal both values.
@@ -654,12 +654,12 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
     public TtsListener ttsCallback = new TtsListener() {
         @Override
-        public void onInitTts() {
+        public void onStart() {
             AppLogger.logInfo("DiDiNavigationV2", " initTts");
         }
 
         @Override
-        public void onTtsText(NavDataInfo2 ttsTextInfo) {
+        public void onData(NavDataInfo2 ttsTextInfo) {
 
             if (ttsTextInfo == null) {
                 return;
@@ -678,7 +678,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
             // applies to onTtsStop, so start and stop events stay paired for that listener.
             if (DiDiNavigationV2.isOffRoute(DiDiNavigationV2.this)
                     && DiDiNavigationV2.getDataListener(DiDiNavigationV2.this) != null) {
-                boolean routeSwitchOrAvoidJam = RouteTypeHelper.isRouteSwitchType(ttsTextInfo);
+                boolean routeSwitchOrAvoidJam = RouteTypeHelper.isSupportedType(ttsTextInfo);
                 if (DiDiNavigationV2.isRouteValid2(DiDiNavigationV2.this) && routeSwitchOrAvoidJam) {
                     boolean wakingUp = VoiceManager.getInstance().isWatchingWakeupWord();
                     boolean isVoiceAssistAllowed =  DiDiNavigationV2.getDialogManager(DiDiNavigationV2.this)
@@ -701,13 +701,13 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                 }
                 // This is reached for every other case, including route-switch broadcasts that
                 // have an empty type name or arrive while the route is not valid.
-                TtsMessage ttsMessage = DiDiNavigationV2.buildRoute(DiDiNavigationV2.this, ttsTextInfo);
+                VoiceMessage ttsMessage = DiDiNavigationV2.buildRoute(DiDiNavigationV2.this, ttsTextInfo);
                 DiDiNavigationV2.getDataListener(DiDiNavigationV2.this).showTtsMessage(ttsMessage);
             }
         }
 
         @Override
-        public void onTtsStop(String text) {
+        public void onText(String text) {
             if (DiDiNavigationV2.isOffRoute(DiDiNavigationV2.this)
                     && DiDiNavigationV2.getDataListener(DiDiNavigationV2.this) != null) {
                 DiDiNavigationV2.getDataListener(DiDiNavigationV2.this).onTtsStop(text);
@@ -1010,7 +1010,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                 }
                 DiDiNavigationV2.setRouteOverlays(DiDiNavigationV2.this, routeItems);
                 if (DiDiNavigationV2.dialogManagerOf(DiDiNavigationV2.this) != null
-                        && DiDiNavigationV2.dialogManagerOf(DiDiNavigationV2.this).isMultiRouteShowing()) {
+                        && DiDiNavigationV2.dialogManagerOf(DiDiNavigationV2.this).isMultiRouteShow()) {
                     DiDiNavigationV2.this.refreshMultiRoute("onRouteChanged");
                 }
             } else {
@@ -1141,7 +1141,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
             if (DiDiNavigationV2.dialogManagerOf(DiDiNavigationV2.this).isPasswayDialogShow()) {
                 app.nav.common.AppLogger.logError("DiDiNavigationV2",
                         "OnDynamicRouteFound isPasswayDialogShow is true, return");
-                if (pelverio.FeatureSwitch.isUsePoiIdEnabled()
+                if (app.nav.common.ApolloControl.isUsePoiIdEnabled()
                         && DiDiNavigationV2.contextOf(DiDiNavigationV2.this) != null) {
                     NavToast.showConfirmShort(DiDiNavigationV2.contextOf(DiDiNavigationV2.this),
                             "Conflict state 0");
@@ -1153,7 +1153,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
             if (DiDiNavigationV2.dialogManagerOf(DiDiNavigationV2.this).isSettingOrOneKeyReportWindowShowing()) {
                 app.nav.common.AppLogger.logInfo("DiDiNavigationV2",
                         "OnDynamicRouteFound butback cause isSettingOrOneKeyReportWindowShowing");
-                if (pelverio.FeatureSwitch.isUsePoiIdEnabled()
+                if (app.nav.common.ApolloControl.isUsePoiIdEnabled()
                         && DiDiNavigationV2.contextOf(DiDiNavigationV2.this) != null) {
                     NavToast.showConfirmShort(DiDiNavigationV2.contextOf(DiDiNavigationV2.this),
                             "Conflict state 3");
@@ -1163,7 +1163,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                 return 3;
             }
             if (DiDiNavigationV2.isFullAllModeOf(DiDiNavigationV2.this)) {
-                if (pelverio.FeatureSwitch.isUsePoiIdEnabled()
+                if (app.nav.common.ApolloControl.isUsePoiIdEnabled()
                         && DiDiNavigationV2.contextOf(DiDiNavigationV2.this) != null) {
                     NavToast.showConfirmShort(DiDiNavigationV2.contextOf(DiDiNavigationV2.this),
                             "Conflict state 4");
@@ -1172,9 +1172,9 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                         new StringBuilder().append("getDialogState, ").append(4).toString());
                 return 4;
             }
-            if (!DiDiNavigationV2.mapStateCheckerOf(DiDiNavigationV2.this).isMapStateReady()) {
-                if (DiDiNavigationV2.mapStateCheckerOf(DiDiNavigationV2.this).isBigModeEnabled()) {
-                    if (pelverio.FeatureSwitch.isUsePoiIdEnabled()
+            if (!DiDiNavigationV2.mapStateCheckerOf(DiDiNavigationV2.this).isStateZero()) {
+                if (DiDiNavigationV2.mapStateCheckerOf(DiDiNavigationV2.this).isStateOne()) {
+                    if (app.nav.common.ApolloControl.isUsePoiIdEnabled()
                             && DiDiNavigationV2.contextOf(DiDiNavigationV2.this) != null) {
                         NavToast.showConfirmShort(DiDiNavigationV2.contextOf(DiDiNavigationV2.this),
                                 "Conflict state 2");
@@ -1184,7 +1184,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                     return 2;
                 }
                 if (DiDiNavigationV2.mapStateCheckerOf(DiDiNavigationV2.this).isDropDialogShowing()) {
-                    if (pelverio.FeatureSwitch.isUsePoiIdEnabled()
+                    if (app.nav.common.ApolloControl.isUsePoiIdEnabled()
                             && DiDiNavigationV2.contextOf(DiDiNavigationV2.this) != null) {
                         NavToast.showConfirmShort(DiDiNavigationV2.contextOf(DiDiNavigationV2.this),
                                 "Conflict state 1");
@@ -1193,7 +1193,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                             new StringBuilder().append("getDialogState, ").append(1).toString());
                     return 1;
                 }
-                if (pelverio.FeatureSwitch.isUsePoiIdEnabled()
+                if (app.nav.common.ApolloControl.isUsePoiIdEnabled()
                         && DiDiNavigationV2.contextOf(DiDiNavigationV2.this) != null) {
                     NavToast.showConfirmShort(DiDiNavigationV2.contextOf(DiDiNavigationV2.this),
                             "Conflict state 0");
@@ -1202,7 +1202,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                         new StringBuilder().append("getDialogState, ").append(0).toString());
                 return 0;
             }
-            if (pelverio.FeatureSwitch.isUsePoiIdEnabled()
+            if (app.nav.common.ApolloControl.isUsePoiIdEnabled()
                     && DiDiNavigationV2.contextOf(DiDiNavigationV2.this) != null) {
                 NavToast.showConfirmShort(DiDiNavigationV2.contextOf(DiDiNavigationV2.this),
                         "No Conflict state 10000");
@@ -1299,7 +1299,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                     }
                     String keyLog = historyLog + ", key:" + turnIconKey;
                     Bitmap bitmap = DiDiNavigationV2.turnIconLoaderOf(DiDiNavigationV2.this)
-                            .getBigTurnIcon(turnIconKey);
+                            .getLargeTurnIcon(turnIconKey);
                     String bitmapLog = keyLog + ", bitmap:" + bitmap;
                     String directionText = DiDiNavigationV2.contextOf(DiDiNavigationV2.this).getResources()
                             .getString(R.string.nav_in_string);
@@ -1464,7 +1464,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         @Override
         public void onWayPointApproach() {
             if (DiDiNavigationV2.wayPointListenerOf(DiDiNavigationV2.this) != null) {
-                DiDiNavigationV2.wayPointListenerOf(DiDiNavigationV2.this).onWayPointApproach();
+                DiDiNavigationV2.wayPointListenerOf(DiDiNavigationV2.this).onArrive();
             }
         }
 
@@ -1586,7 +1586,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
             if (DiDiNavigationV2.crossingPictureListenerOf(DiDiNavigationV2.this) != null) {
                 DiDiNavigationV2.crossingPictureListenerOf(DiDiNavigationV2.this).onCrossingPictureHide();
             }
-            if (DiDiNavigationV2.mapStateCheckerOf(DiDiNavigationV2.this).isBigModeEnabled()
+            if (DiDiNavigationV2.mapStateCheckerOf(DiDiNavigationV2.this).isStateOne()
                     && DiDiNavigationV2.navViewOf(DiDiNavigationV2.this) != null) {
                 DiDiNavigationV2.navViewOf(DiDiNavigationV2.this).hideBigPicture();
                 DiDiNavigationV2.restoreAfterBigPicture(DiDiNavigationV2.this, false, true, oldType);
@@ -1733,7 +1733,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                     DiDiNavigationV2.navViewOf(DiDiNavigationV2.this)
                             .showSpeedIcon(true, info);
                     if (DiDiNavigationV2.speedListenerOf(DiDiNavigationV2.this) != null) {
-                        DiDiNavigationV2.speedListenerOf(DiDiNavigationV2.this).onSpeedChanged(info);
+                        DiDiNavigationV2.speedListenerOf(DiDiNavigationV2.this).onSpeedInfo(info);
                     }
                     if (DiDiNavigationV2.speedInfoOf(DiDiNavigationV2.this) != null) {
                         navbase.NavRuntime.getInstance()
@@ -1760,7 +1760,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         @Override
         public void onWayPointLeave() {
             if (DiDiNavigationV2.wayPointListenerOf(DiDiNavigationV2.this) != null) {
-                DiDiNavigationV2.wayPointListenerOf(DiDiNavigationV2.this).onWayPointLeave();
+                DiDiNavigationV2.wayPointListenerOf(DiDiNavigationV2.this).onArriveEnd();
             }
         }
 
@@ -1777,7 +1777,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
             } else {
                 oldType = 0;
             }
-            if (DiDiNavigationV2.mapStateCheckerOf(DiDiNavigationV2.this).isBigModeEnabled()
+            if (DiDiNavigationV2.mapStateCheckerOf(DiDiNavigationV2.this).isStateOne()
                     && DiDiNavigationV2.navViewOf(DiDiNavigationV2.this) != null) {
                 DiDiNavigationV2.navViewOf(DiDiNavigationV2.this).hideBigPicture();
                 DiDiNavigationV2.restoreAfterBigPicture(DiDiNavigationV2.this, false, true, oldType);
@@ -1867,7 +1867,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         public void onArrivedEvent(String eventId, NavArrivedEventBackInfo info) {
             app.nav.common.EventTracker2.reportArrivedEvent(DiDiNavigationV2.routeIdOf(DiDiNavigationV2.this), eventId);
             if (DiDiNavigationV2.wayPointListenerOf(DiDiNavigationV2.this) != null) {
-                DiDiNavigationV2.wayPointListenerOf(DiDiNavigationV2.this).onArrivedEvent(eventId, info);
+                DiDiNavigationV2.wayPointListenerOf(DiDiNavigationV2.this).onArriveEvent(eventId, info);
             }
         }
 
@@ -1900,7 +1900,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                     DiDiNavigationV2 self = DiDiNavigationV2.this;
                     DiDiNavigationV2.setFull2D(self,
                             DiDiNavigationV2.viewModeOf(self) == NavigationAdapter.ViewMode.FULL_2D);
-                    if (DiDiNavigationV2.mapStateCheckerOf(DiDiNavigationV2.this).isBigModeEnabled()) {
+                    if (DiDiNavigationV2.mapStateCheckerOf(DiDiNavigationV2.this).isStateOne()) {
                         DiDiNavigationV2.this.showBigMode(false, "onOperationStatus-True");
                     }
                     if (DiDiNavigationV2.mapStateCheckerOf(DiDiNavigationV2.this).isStreetViewShowing()) {
@@ -1916,7 +1916,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                 // mode. Otherwise the panel is hidden with mode 2 when entering operation and mode
                 // 1 when leaving it.
                 if (!DiDiNavigationV2.mapStateCheckerOf(DiDiNavigationV2.this).isOverviewState()
-                        && !DiDiNavigationV2.mapStateCheckerOf(DiDiNavigationV2.this).isBigModeEnabled()) {
+                        && !DiDiNavigationV2.mapStateCheckerOf(DiDiNavigationV2.this).isStateOne()) {
                     DiDiNavigationV2.navViewOf(DiDiNavigationV2.this)
                             .setOperationStatus(operation, DiDiNavigationV2.needEffectOf(DiDiNavigationV2.this));
                 } else if (operation) {
@@ -2003,8 +2003,8 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                 if (turnType == 60 || turnType == 61 || turnType == 62) {
                     turnIconKey = "nav_icon_end";
                 }
-                Bitmap normalBitmap = DiDiNavigationV2.turnIconLoaderOf(DiDiNavigationV2.this).getNormalTurnIcon(turnIconKey);
-                Bitmap bigBitmap = DiDiNavigationV2.turnIconLoaderOf(DiDiNavigationV2.this).getBigTurnIcon(turnIconKey);
+                Bitmap normalBitmap = DiDiNavigationV2.turnIconLoaderOf(DiDiNavigationV2.this).getSmallTurnIcon(turnIconKey);
+                Bitmap bigBitmap = DiDiNavigationV2.turnIconLoaderOf(DiDiNavigationV2.this).getLargeTurnIcon(turnIconKey);
                 if (normalBitmap != null && bigBitmap != null
                         && DiDiNavigationV2.navViewOf(DiDiNavigationV2.this) != null) {
                     DiDiNavigationV2.navViewOf(DiDiNavigationV2.this)
@@ -2103,7 +2103,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                     finalDistance = distance;
                 } else {
                     DiDiNavigationV2 self = DiDiNavigationV2.this;
-                    finalDistance = self.navigation.getRemainDistance(DiDiNavigationV2.nextPointIndexOf(self));
+                    finalDistance = self.navigation.queryRemainDistance(DiDiNavigationV2.nextPointIndexOf(self));
                 }
                 boolean useSdkDefaultEda = DiDiNavigationV2.isUseSdkDefaultEdaOf(DiDiNavigationV2.this);
                 int nextPointIndex = DiDiNavigationV2.nextPointIndexOf(DiDiNavigationV2.this);
@@ -2112,14 +2112,14 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                 app.nav.common.AppLogger.logInfo("DiDiNavigationV2",
                         "isUseSdkDefaultEda: " + useSdkDefaultEda + ", nextPointIndex: " + nextPointIndex + ", distance: " + distance + ", nextPointIndex"
                         + nextPointIndexAgain + ", getRemainDistance: "
-                        + self.navigation.getRemainDistance(DiDiNavigationV2.nextPointIndexOf(self)));
+                        + self.navigation.queryRemainDistance(DiDiNavigationV2.nextPointIndexOf(self)));
                 DiDiNavigationV2.setFinalDistance(DiDiNavigationV2.this, finalDistance);
-                String distanceText = FormatUtils.formatDistance(finalDistance);
+                String distanceText = NavUtils.formatDistance(finalDistance);
                 DiDiNavigationV2 outer = DiDiNavigationV2.this;
                 // Remaining seconds are measured to the same point index as the distance, so the
                 // time and distance shown always refer to the same target.
-                int remainSeconds = outer.navigation.getRemainTimeSeconds(DiDiNavigationV2.nextPointIndexOf(outer));
-                int finalTime = FormatUtils.secondsToMinutes(remainSeconds);
+                int remainSeconds = outer.navigation.getRemainTime(DiDiNavigationV2.nextPointIndexOf(outer));
+                int finalTime = NavUtils.secondsToMinutesRounded(remainSeconds);
                 // The view is refreshed only when the rounded minutes or the formatted distance
                 // text changes. The ETA listener below is still called on every update.
                 if (DiDiNavigationV2.navViewOf(DiDiNavigationV2.this) != null
@@ -2425,10 +2425,10 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         public void onShowMJO() {
             app.nav.common.AppLogger.logInfo("DiDiNavigationV2",
                     "onShowMJO,in-" + DiDiNavigationV2.viewModeOf(DiDiNavigationV2.this) + ", isBigMode:"
-                    + DiDiNavigationV2.mapStateCheckerOf(DiDiNavigationV2.this).isBigModeEnabled());
+                    + DiDiNavigationV2.mapStateCheckerOf(DiDiNavigationV2.this).isStateOne());
             // Big mode leaves the MJO flag unchanged, so entering or leaving big mode does not
             // flip it.
-            if (DiDiNavigationV2.mapStateCheckerOf(DiDiNavigationV2.this).isBigModeEnabled()) {
+            if (DiDiNavigationV2.mapStateCheckerOf(DiDiNavigationV2.this).isStateOne()) {
                 return;
             }
             DiDiNavigationV2.setMjoShowing(DiDiNavigationV2.this, true);
@@ -2438,8 +2438,8 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         public void onHideMJO() {
             app.nav.common.AppLogger.logInfo("DiDiNavigationV2",
                     "onHideMJO,in-" + DiDiNavigationV2.viewModeOf(DiDiNavigationV2.this) + ", isBigMode:"
-                    + DiDiNavigationV2.mapStateCheckerOf(DiDiNavigationV2.this).isBigModeEnabled());
-            if (DiDiNavigationV2.mapStateCheckerOf(DiDiNavigationV2.this).isBigModeEnabled()) {
+                    + DiDiNavigationV2.mapStateCheckerOf(DiDiNavigationV2.this).isStateOne());
+            if (DiDiNavigationV2.mapStateCheckerOf(DiDiNavigationV2.this).isStateOne()) {
                 return;
             }
             DiDiNavigationV2.setMjoShowing(DiDiNavigationV2.this, false);
@@ -2553,7 +2553,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
             // The timeout toast is shown before the reset, on every timeout, whether or not a UI
             // is attached.
             String msg = "请求超时，稍后再试";
-            NavToast.showToast(getTimeoutToastContext(DiDiNavigationV2.this), msg);
+            NavToast.showConfirmShort(getTimeoutToastContext(DiDiNavigationV2.this), msg);
             resetRequestState();
             dispatchState(wrapper);
         }
@@ -2590,7 +2590,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                 // state.
                 if (errorCode != 0) {
                     if (errorCode == 90001) {
-                        NavToast.showToast(getErrorToastContext(DiDiNavigationV2.this), "网络故障，稍后再试");
+                        NavToast.showConfirmShort(getErrorToastContext(DiDiNavigationV2.this), "网络故障，稍后再试");
                     }
                     handleStateType(stateType);
                 }
@@ -3472,6 +3472,94 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         return navigation.navView;
     }
 
+    public static DiDiNavigationContract.NavigationClickListener getNavigationView(DiDiNavigationV2 navigation) {
+        return navigation.navView;
+    }
+
+    public static DiDiNavigationContract.NavigationClickListener getNavigationUi(DiDiNavigationV2 navigation) {
+        return navigation.navView;
+    }
+
+    public static NavStateHolder navStatusHolderOf(DiDiNavigationV2 navigation) {
+        return navigation.navStateHolder;
+    }
+
+    /** The navigation state (0 normal, 1 big mode, 2 MJO, 3/5 voice assist, 6 navigation end; see changeState calls). */
+    public static NavStatusManager mapStateCheckerOf(DiDiNavigationV2 navigation) {
+        return navigation.dialogState;
+    }
+
+    /** The pass-point listener the host sets with setNavPassPointListener. */
+    public static DiDiNavigationContract.NavigationCallback.ArrivedListener wayPointListenerOf(DiDiNavigationV2 navigation) {
+        return navigation.naviStateListener;
+    }
+
+    /** The off-route listener the host sets with setOffRouteListener. */
+    public static DiDiNavigationContract.NavigationCallback.OffRouteListener getNavigationListener(DiDiNavigationV2 navigation) {
+        return navigation.navPageTtsCallback;
+    }
+
+    public static boolean isSameSpeedInfo(DiDiNavigationV2 navigation, NavSpeedInfo old, NavSpeedInfo info) {
+        return navigation.isSameSpeedInfo(old, info);
+    }
+
+    public static boolean isOperationOf(DiDiNavigationV2 navigation) {
+        return navigation.isOperation();
+    }
+
+    public static boolean isCarpoolOf(DiDiNavigationV2 navigation) {
+        return navigation.hasPendingRoute;
+    }
+
+    public static TurnIconLoader turnIconLoaderOf(DiDiNavigationV2 navigation) {
+        return navigation.navDataHolder;
+    }
+
+    public static int naviModeOf(DiDiNavigationV2 navigation) {
+        return navigation.mapStyle;
+    }
+
+    public static boolean isUseSdkDefaultEdaOf(DiDiNavigationV2 navigation) {
+        return navigation.useSdkDefaultEda;
+    }
+
+    public static boolean allowTrafficCauseOf(DiDiNavigationV2 navigation) {
+        return navigation.isAllowTrafficCause;
+    }
+
+    public static DiDiNavigationContract.NavigationCallback.SpeedListener speedListenerOf(DiDiNavigationV2 navigation) {
+        return navigation.modeListener;
+    }
+
+    public static boolean isGotoRoadOf(DiDiNavigationV2 navigation) {
+        return navigation.navStateHolder.gotoRoad;
+    }
+
+    public static void setGotoRoad(DiDiNavigationV2 navigation, boolean value) {
+        navigation.navStateHolder.setGotoRoad(value);
+    }
+
+    public static String roadNameOf(DiDiNavigationV2 navigation) {
+        return navigation.navStateHolder.roadName;
+    }
+
+    public static void setHasRoadName(DiDiNavigationV2 navigation, boolean value) {
+        navigation.navStateHolder.hasRoadName = value;
+    }
+
+    /** The TTS listener the host sets with setNavTtsCallback (kept in cameraState). */
+    public static DiDiNavigationContract.NavigationCallback.DataListener getDataListener(DiDiNavigationV2 navigation) {
+        return navigation.cameraState;
+    }
+
+    public static DiDiNavigationContract.NavigationCallback.DataListener passCrossingListenerOf(DiDiNavigationV2 navigation) {
+        return navigation.cameraState;
+    }
+
+    public static DiDiNavigationContract.NavigationCallback.EtaEdaCallback etaListenerOf(DiDiNavigationV2 navigation) {
+        return navigation.etaEdaCallback;
+    }
+
 
     public static long getLastUpdateTime(DiDiNavigationV2 navigation) {
         return navigation.lastUpdateTime2;
@@ -4039,13 +4127,13 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         if (show) {
             // Registering the window first makes later window checks, such as
             // isNeedEffectCrossingEnlargement, see the dialog as open.
-            dynamicViewState.addWindow(3);
+            dynamicViewState.setInnerWindowShow(3);
             // While the dialog is shown the voice icon is always hidden.
             updateVoiceAssistIcon(false);
         } else {
             // The window is removed before canShowVoiceIcon is asked, so the closing dialog no
             // longer counts against showing the icon.
-            dynamicViewState.removeWindow(3);
+            dynamicViewState.setInnerWindowDismiss(3);
             updateVoiceAssistIcon(dynamicViewState.canShowVoiceIcon());
         }
         // The view is notified last, after window state and icon are updated; a missing view is
@@ -4174,7 +4262,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         EventBus.getDefault().post(new VoiceAssistQuitEvent());
         // MJO and line margins are restored only when the navigation state is not active.
         if (!isNavStateActive()) {
-            setEnableMJO(this.dynamicViewState.isMjoEnabled());
+            setEnableMJO(this.dynamicViewState.canShowMJO());
             if (isInBigMode())
                 applyLineMargins(getBottomPadding(), getCachedCode(), this.topLineMargin, this.currentBottom);
         }
@@ -4312,7 +4400,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
 
     public final boolean isNeedEffectOnParallelRoad() {
-        boolean bool1 = this.dialogState.isNeedEffectButtonState();
+        boolean bool1 = this.dialogState.isNeedEffectButton();
         boolean bool2 = this.dynamicViewState.canShowEffectButton();
         AppLogger.logInfo("DiDiNavigationV2", "isNeedEffectOnParallelRoad ParaR:isNeedEffectButtonState:" + bool1 + ", isNeedEffectButtonWindow:" + bool2 + ", isNearRoad:" + this.isNearRoad + ", isFullAllMode:" + this.isFullAllMode);
         // All four conditions must hold: the dialog state allows the button, the view state can
@@ -4326,7 +4414,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
             return;
         // The dialog state becomes 2 when MJO is visible and 0 otherwise. The checks further down
         // read this state back, so this line must run first.
-        this.dialogState.setState(visible ? 2 : 0, "onMJOVisibility:" + visible);
+        this.dialogState.changeState(visible ? 2 : 0, "onMJOVisibility:" + visible);
         this.navView.setMjoVisible(visible);
         if (visible) {
             this.dynamicViewState.dispatchBottomViewUpdate();
@@ -4453,8 +4541,8 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     @Override
     public void quitModifyDest() {
         AppLogger.logInfo("DiDiNavigationV2", "DiDiNavigationV2: quitModifyDest ()");
-        this.dialogState.setState(0, "quitModifyDest");
-        setEnableMJO(this.dynamicViewState.isMjoEnabled());
+        this.dialogState.changeState(0, "quitModifyDest");
+        setEnableMJO(this.dynamicViewState.canShowMJO());
         if (isInBigMode())
             applyLineMargins(getBottomPadding(), getCachedCode(), this.topLineMargin, this.currentBottom);
     }
@@ -4463,7 +4551,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     @Override
     public void setMapReportWindowCallBack(DiDiNavigationContract.NavigationCallback.StateListener stateListener) {
         AppLogger.logInfo("DiDiNavigationV2", "DiDiNavigationV2: setMapReportWindowCallBack (" + stateListener + ")");
-        this.dynamicViewState.setMapReportCallback(stateListener);
+        this.dynamicViewState.setStateListener(stateListener);
     }
 
 
@@ -4614,7 +4702,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
      * lanes on or off must be followed by another call to this method.
      */
     public final void apply3DOffset() {
-        boolean full = isInFullNav2();
+        boolean full = isInFullNav();
         int offset = 0;
         if (full) {
             navigationAdapter.setMapBounds(boundsList, boundsLeft, boundsTop + (laneShowing ? laneOffset : offset),
@@ -5014,14 +5102,14 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         }
         String avoidType = text != null ? text.avoidEventId : "";
         int eventType = getAvoidEventType(avoidType);
-        int textParamType = RouteTypeHelper.getTextParamType(textParam);
-        NaviStatReporter.reportRouteSelect(mode, routeId, type, ref,
+        int textParamType = RouteTypeHelper.getConsistencyFlag(textParam);
+        EventTracker2.reportDynamicRouteResult(mode, routeId, type, ref,
                 elapsedSec, flag, currentRouteId, mapFlag, avoidId, eventType, textParamType,
                 routeIndex);
         // The route-change report is sent once, and both route infos are then dropped.
         // hasPendingRoute itself is not cleared here.
         if (hasPendingRoute) {
-            NaviStatReporter.reportRouteChange(this.routeId, 1,
+            EventTracker2.reportRouteInfo(this.routeId, 1,
                     currentRouteInfo, cachedRouteInfo);
             currentRouteInfo = null;
             cachedRouteInfo = null;
@@ -5041,7 +5129,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                 .append(mode).append(")");
         AppLogger.logInfo(s, sb.toString());
         // Both flags are passed as true for every assistant-initiated change.
-        setFullScreenView(mode, true, true);
+        fullScreen(mode, true, true);
     }
 
 
@@ -5204,7 +5292,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                 fullScreenListener.setShrunk(mode);
             }
             // State 1 marks big mode as shown and 0 as hidden.
-            dialogState.setState(mode ? 1 : 0, "setBigMode:" + mode);
+            dialogState.changeState(mode ? 1 : 0, "setBigMode:" + mode);
             if (navView.getBigPictureHolder() != null) {
                 navView.getBigPictureHolder().setShown(mode);
             }
@@ -5218,7 +5306,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
             }
 
             if (mode) {
-                setFullScreenView(2, false, false);
+                fullScreen(2, false, false);
             }
 
             setMapAreaShrink(mode);
@@ -5239,7 +5327,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         // open-traffic flag, so the flag survives toggling voice assist (e.g. state 4 plus assist
         // on gives 5, then off gives 4 again).
         boolean isOpenTraffic = dialogState.isStateFourOrFive();
-        dialogState.setState(isVoiceAssist ? (isOpenTraffic ? 5 : 3) :
+        dialogState.changeState(isVoiceAssist ? (isOpenTraffic ? 5 : 3) :
                 (isOpenTraffic ? 4 : 0), "setIsVoiceAssistMode:" + isVoiceAssist);
         if (navView.getBigPictureHolder() != null) {
             navView.getBigPictureHolder().setVoiceAssist(isVoiceAssist);
@@ -5370,7 +5458,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         }
         if (visible) {
             applyLineMargins(getBottomPadding(), getCachedCode(), getBigModeBottomOffset(), this.currentBottom);
-            setFullScreenView(2, false, false);
+            fullScreen(2, false, false);
         } else {
             applyLineMargins(getBottomPadding(), getCachedCode(), this.topLineMargin, this.currentBottom);
         }
@@ -5501,7 +5589,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
             missionListener.needHideMission();
         }
         dynamicViewState.dispatchBottomViewUpdate();
-        dialogState.setState(6, "showNavEnd");
+        dialogState.changeState(6, "showNavEnd");
         navView.setEndBigPicture(endBigPicture);
 
         NavEvent event = new NavEvent();
@@ -5617,10 +5705,10 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
      * Pairs a route switch or jam avoidance TTS text with the time it was saved.
      */
     public class RouteSwitchOrAvoidJamTts {
-        public TtsTextInfo ttsTextInfo;
+        public NavDataInfo2 ttsTextInfo;
         public long savedTime;
 
-        public RouteSwitchOrAvoidJamTts(TtsTextInfo ttsTextInfo, long savedTime) {
+        public RouteSwitchOrAvoidJamTts(NavDataInfo2 ttsTextInfo, long savedTime) {
             this.ttsTextInfo = ttsTextInfo;
             this.savedTime = savedTime;
         }
@@ -5661,14 +5749,14 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         AppLogger.logInfo(TAG,
                 "showYawReasonView, navDialogWindowManager allow = " + navDialogWindowManager.isAllowShow()
                         + ", navStatusManager allow = " + navStatusManager.isAllowShow()
-                        + ", Apollo = " + ApolloToggles.isRouteDeviationPopupEnabled()
+                        + ", Apollo = " + ApolloControl.isRouteDeviationPopupEnabled()
                         + ", isFullAllMode = " + isFullAllMode);
         // The yaw reason view appears only when both window managers allow it, the route deviation
         // popup toggle is on, and the full overview mode is off; otherwise the reason is only
         // logged.
         if (navDialogWindowManager.isAllowShow()
                 && navStatusManager.isAllowShow()
-                && ApolloToggles.isRouteDeviationPopupEnabled()
+                && ApolloControl.isRouteDeviationPopupEnabled()
                 && !isFullAllMode
         ) {
             // An empty extra payload shows nothing. A payload without "LinkId" or "YawReasonType",
@@ -5742,7 +5830,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     public void showMultiRouteCard(String event) {
         AppLogger.logInfo(TAG, "DiDiNavigationV2: showMultiRouteCard (" + event + ")");
         boolean isInFullNav = isInFullNav();
-        boolean etalighContainShow = ApolloToggles.isMultiRouteEnhanceEnabled();
+        boolean etalighContainShow = ApolloControl.isMultiRouteEnhanceEnabled();
         boolean isEmpty = CollectionUtils.isEmpty(routeOverlays);
         boolean isEmptyHead = CollectionUtils.isEmpty(navigationAdapter.getPassPoints());
         AppLogger.logInfo(TAG, "showMultiRouteCard source=" + event + ",isInFullNav=" + isInFullNav + ",hasRoutes=" + !isEmpty
@@ -5860,11 +5948,11 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         DynamicRouteListener.TextParam textParam = this.textParam;
         String eventType = textParam == null ? "" : textParam.avoidEventId;
         int eventTypeCode = getAvoidEventType(textParam != null ? textParam.avoidEventId : "");
-        EventReporter.reportCancelDynamicRoute(type, cancelType, routeType, strategyType, costTime, navType, routeId, compassVisible, eventType, eventTypeCode, RouteTypeHelper.getRouteType(this.textParam), routeIndex);
+        EventTracker2.reportDynamicRouteResult(type, cancelType, routeType, strategyType, costTime, navType, routeId, compassVisible, eventType, eventTypeCode, RouteTypeHelper.getConsistencyFlag(this.textParam), routeIndex);
         // A pending route switch is reported as not taken, and both route snapshots are cleared so
         // they cannot be reported a second time.
         if (hasPendingRoute) {
-            EventReporter.reportRouteSwitch(this.routeId, 0, currentRouteInfo, cachedRouteInfo);
+            EventTracker2.reportRouteInfo(this.routeId, 0, currentRouteInfo, cachedRouteInfo);
             currentRouteInfo = null;
             cachedRouteInfo = null;
         }
@@ -5893,7 +5981,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         navigationAdapter.startNav(startedRouteInfo);
         // The MJO setting is applied again after startNav, taking its value from the dialog window
         // manager.
-        navigationAdapter.setEnableMJO(navDialogWindowManager.isEnableMJO());
+        navigationAdapter.setEnableMJO(navDialogWindowManager.canShowMJO());
         // The zoom level is reset to 0 only when a route is given; both branches set the same
         // level.
         if (startedRouteInfo != null) {
@@ -6022,7 +6110,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         // any other state only the progress reset runs.
         if (navStatusManager.isStateSix()) {
             // 解除state6状态
-            navStatusManager.setState(0, "hideNavEndBigPicture-" + refreshSource);
+            navStatusManager.changeState(0, "hideNavEndBigPicture-" + refreshSource);
             navView.hideNavEndView();
             setNavDialogVisible(false, "hideNavEndBigPicture-" + refreshSource);
         }
@@ -6082,7 +6170,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         AppLogger.logInfo("DiDiNavigationV2", "DiDiNavigationV2: checkMultiRouteReady ()");
         // A null route list counts as zero routes, so the check below needs no separate null test.
         int currentRoute = currentRoutes != null ? currentRoutes.size() : 0;
-        boolean allow = NavFeatures.isMultiRouteEnhanceEnabled();
+        boolean allow = ApolloControl.isMultiRouteEnhanceEnabled();
         AppLogger.logInfo("DiDiNavigationV2", "checkMultiRouteReady mode=" + viewMode + ", currentRoutes size=" + currentRoute
                 + ",allow=" + allow + ",isSendOffStatus=" + isInitialized);
         // Needs the feature switch, an initialized state and at least two routes; a single route
@@ -6159,14 +6247,14 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     public void hideMultiRouteCard(String source, boolean isNeedToast) {
         // Dereferences dynamicViewState, navView and context without null checks, so this must
         // only run after they are set.
-        AppLogger.logInfo("DiDiNavigationV2", "hideMultiRouteCard source=" + source + ", show=" + dynamicViewState.isMultiRouteCardShowing());
-        if (dynamicViewState.isMultiRouteCardShowing()) {
+        AppLogger.logInfo("DiDiNavigationV2", "hideMultiRouteCard source=" + source + ", show=" + dynamicViewState.isMultiRouteShow());
+        if (dynamicViewState.isMultiRouteShow()) {
             // Restores the bottom offset before hiding, so that later margin updates in
             // onDialogShow use the default bottom again.
             currentBottom = defaultBottom;
             navView.hideMultiRoute();
             if (isNeedToast) {
-                NavToast.showToast(context, context.getString(R.string.nav_overview_multi_rotue_card_off_route_toast));
+                NavToast.showConfirmShort(context, context.getString(R.string.nav_overview_multi_rotue_card_off_route_toast));
             }
             // Window id 5 marks the multi-route card as dismissed in the window state.
             dynamicViewState.setInnerWindowDismiss(5);
@@ -6324,7 +6412,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         AppLogger.logInfo("DiDiNavigationV2", "DiDiNavigationV2: allowShowEventReportWindow (" + isAllowBigMap + ")");
         // Both window-state checks must pass. The second call is made only when the first returns
         // true.
-        return dynamicViewState.canShowEventReport(isAllowBigMap) && dialogState.onWindowStateChanged(isAllowBigMap);
+        return dynamicViewState.canShowEventReportWindow(isAllowBigMap) && dialogState.onWindowStateChanged(isAllowBigMap);
     }
 
 
@@ -6717,8 +6805,8 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                 // an empty id.
                 String triggerId = textParam == null ? "" : textParam.avoidEventId;
                 int triggerevent = getAvoidEventType(textParam != null ? textParam.avoidEventId : "");
-                int transformId = RouteTypeHelper.getTypeCode(textParam);
-                NavEventTracker.reportNavEnd(naviviewType, "other", triptype, tripid, duration, fasttype, routeid, true,
+                int transformId = RouteTypeHelper.getConsistencyFlag(textParam);
+                EventTracker2.reportDynamicRouteResult(naviviewType, "other", triptype, tripid, duration, fasttype, routeid, true,
                         triggerId, triggerevent, transformId, routeIndex);
             }
             navigationAdapter.cancelDynamicRoute(true);
@@ -6726,7 +6814,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
             // Route info is reported only when a route was pending, and both route infos are
             // cleared afterwards, so the report is not sent twice.
             if (hasPendingRoute) {
-                NavEventTracker.reportRouteInfo(this.routeId, 0,
+                EventTracker2.reportRouteInfo(this.routeId, 0,
                         this.currentRouteInfo, cachedRouteInfo);
                 currentRouteInfo = null;
                 cachedRouteInfo = null;
@@ -6868,12 +6956,12 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         } else {
             isCloseTouchDown = false;
             if (status == DiDiNavigationContract.TouchToCloseStatus.ACTION_UP_EXECUTE) {
-                NavEventTracker.reportTouchClose(routeId, currentRouteIndex, 0);
+                EventTracker2.reportTouchClose(routeId, currentRouteIndex, 0);
 
             } else if (status == DiDiNavigationContract.TouchToCloseStatus.ACTION_UP_CANCEL) {
                 // A cancelled touch-close may leave a crossing picture hidden, so the crossing
                 // cache is checked again to bring it back.
-                NavEventTracker.reportTouchClose(routeId, currentRouteIndex, 1);
+                EventTracker2.reportTouchClose(routeId, currentRouteIndex, 1);
                 checkCrossingCache("onCloseStatusChanged-UP-CANCEL");
             }
         }
@@ -6915,6 +7003,19 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     @MethodTag
     public boolean isSpecialNavView() {
         return curNavViewType == 3;
+    }
+
+    /** The landscape navigation view is the special view type (see setCurNavViewType). */
+    public boolean isLandscape() {
+        return isSpecialNavView();
+    }
+
+    public boolean isInBigMode() {
+        return isBigMode;
+    }
+
+    public boolean hasPassPoints() {
+        return navigationAdapter != null && !CollectionUtils.isEmpty(navigationAdapter.getPassPoints());
     }
 
 
@@ -7018,7 +7119,49 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
     public int naviStatus;
 
-    public DiDiNavigationV2.NavStateHolder navStateHolder;
+    public DiDiNavigationV2.NavStateHolder navStateHolder = new NavStateHolder();
+
+    /** The guidance state last reported by the engine, kept so a view attached later can restore it. */
+    public static class NavStateHolder {
+        public Object routeChooseInfo;
+        public Object routeChooseTips;
+        public ParallelRoadInfo parallelRoadInfo;
+        public int remainCount;
+        public long turnIndex;
+        public String turnName;
+        public navengine.LaneInfo laneInfo;
+        public String laneKey;
+        public String nextRoadName;
+        public boolean gotoRoad;
+        public String roadName;
+        public boolean hasRoadName;
+        public ArrayList<NavHighwayFacility> highwayFacilities;
+        public NavSpeedInfo speedInfo;
+        public int turnType;
+        public long[] turnTypes;
+        public int distanceLeft;
+        public int distanceToNextEvent;
+        public int laneLineState;
+
+        public void setRouteChooseInfo(Object value) { routeChooseInfo = value; }
+        public void setRouteChooseTips(Object value) { routeChooseTips = value; }
+        public void setParallelRoadInfo(ParallelRoadInfo value) { parallelRoadInfo = value; }
+        public void setRemainCount(int value) { remainCount = value; }
+        public void setTurnIndex(long value) { turnIndex = value; }
+        public void setTurnName(String value) { turnName = value; }
+        public void setLaneInfo(navengine.LaneInfo value) { laneInfo = value; }
+        public void setLaneKey(String value) { laneKey = value; }
+        public void setNextRoadName(String value) { nextRoadName = value; }
+        public void setGotoRoad(boolean value) { gotoRoad = value; }
+        public void setRoadName(String value) { roadName = value; }
+        public void setHighwayFacilities(ArrayList<NavHighwayFacility> value) { highwayFacilities = value; }
+        public void setSpeedInfo(NavSpeedInfo value) { speedInfo = value; }
+        public void setTurnType(int value) { turnType = value; }
+        public void setTurnTypes(long[] value) { turnTypes = value; }
+        public void setDistanceLeft(int value) { distanceLeft = value; }
+        public void setDistanceToNextEvent(int value) { distanceToNextEvent = value; }
+        public void setLaneLineState(int value) { laneLineState = value; }
+    }
 
 
 
@@ -7461,7 +7604,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         if (cachedBottomMargin == 0) {
             cachedBottomMargin = NavUtils.dpToPx(context, 13);
         }
-        if (isInFullNav2()) {
+        if (isInFullNav()) {
             return boundsLeft;
         }
         return cachedBottomMargin;
@@ -8200,7 +8343,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     @Override
     public void exitNav(int exitType) {
         AppLogger.logInfo("DiDiNavigationV2", "DiDiNavigationV2: fullScreen (" + exitType + ")");
-        setFullScreenView(exitType, true, false);
+        fullScreen(exitType, true, false);
     }
 
 
@@ -8213,37 +8356,37 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         if (navOvView == null) {
             return;
         }
-        NavSwitches.YawConfig yawConfig = NavSwitches.getYawConfig();
+        ApolloControl.YawConfig yawConfig = ApolloControl.getYawConfig();
         if (NavSwitches.isDebugToastEnabled()) {
             NavToast.showDebug(context,
-                    "\u7f6e\u4fe1\u5ea6 = " + confidence + ", conf1 = " + yawConfig.conf1
-                    + ", conf2 = " + yawConfig.conf2, 1);
+                    "\u7f6e\u4fe1\u5ea6 = " + confidence + ", conf1 = " + yawConfig.confidence1
+                    + ", conf2 = " + yawConfig.confidence2, 1);
         }
-        if (yawConfig.enabled) {
+        if (yawConfig.allowed) {
             // Confidence above conf1 is handled first, so a reading above both thresholds only
             // takes the toast path and never opens the window. When showToast is not 1, nothing is
             // shown and the yaw tip is left as it is.
-            if (confidence > yawConfig.conf1) {
-                if (yawConfig.showToast == 1) {
+            if (confidence > yawConfig.confidence1) {
+                if (yawConfig.tipsCon1Toast == 1) {
                     AppLogger.logInfo("DiDiNavigationV2", "showRoadYawToast isMainRoad:" + isMainRoad);
                     if (isMainRoad) {
-                        NavToast.show(context, R.string.nav_toast_roadyaw_toast_main);
+                        NavToast.showConfirmResShort(context, R.string.nav_toast_roadyaw_toast_main);
                     } else {
-                        NavToast.show(context, R.string.nav_toast_roadyaw_toast_side);
+                        NavToast.showConfirmResShort(context, R.string.nav_toast_roadyaw_toast_side);
                     }
                     // After the toast, any pending or visible yaw window is cleared, so a toast
                     // and the window are never on screen together.
                     dismissRoadYaw();
                     onReportEvent("handleRoadYaw yawConfig.isAllow");
                 }
-            } else if (confidence > yawConfig.conf2) {
+            } else if (confidence > yawConfig.confidence2) {
                 long currentTimeMillis = System.currentTimeMillis();
                 // Throttle: the window opens at most once per 9000 ms. For example, if it was last
                 // shown at t=10000, a call at t=18000 is refused and a call at t=19001 may show
                 // it. Since lastOffRouteTime starts at 0, the first call always passes.
                 if (currentTimeMillis - lastOffRouteTime > 9000L) {
                     AppLogger.logInfo("DiDiNavigationV2", "onYawRoad over 9s");
-                    if (yawConfig.showWindow == 1) {
+                    if (yawConfig.tipsCon2Window == 1) {
                         // Each refusal below returns before lastOffRouteTime is updated, so a
                         // blocked attempt does not start a new 9 s wait.
                         if (!isMapVisible) {
@@ -8254,7 +8397,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                             AppLogger.logInfo("DiDiNavigationV2", "onYawRoad window not allow");
                             return;
                         }
-                        if (!dialogState.isRoadYawStateAllowed()) {
+                        if (!dialogState.allowShowRoadyawWindow()) {
                             AppLogger.logInfo("DiDiNavigationV2", "onYawRoad state not allow");
                             return;
                         }
@@ -8264,12 +8407,12 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                         lastOffRouteTime = currentTimeMillis;
                         dismissOtherViews("showRoadYawWindow", false);
                         onReportEvent("handleRoadYaw yawConfig.isAllow");
-                        dynamicViewState.showInnerWindow(2);
+                        dynamicViewState.setInnerWindowShow(2);
                         roadYawShowTime = System.currentTimeMillis();
                         // The pending yaw is cached before the show call, and the window is built
                         // from the cached entry. dismissRoadYaw clears this entry.
                         navCache.setPendingYaw(new NavCache.PendingYaw(confidence, isMainRoad, yawType,
-                                yawConfig.windowParam));
+                                yawConfig.diaVersion));
                         showRoadYawWindow(navCache.getPendingYaw(), 0L);
                     }
                     // When showWindow is not 1 the call ends here without dismissing, so an
@@ -8382,7 +8525,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
             targetState = 5;
         }
 
-        dialogState.setState(targetState, "innerEnterModifyDest");
+        dialogState.changeState(targetState, "innerEnterModifyDest");
         updateWindowState(true, 4, "modify_dest");
         navOvView.refreshDestination();
     }
