@@ -996,6 +996,41 @@ public interface DiDiNavigationContract {
 
         interface ViewSwitchListener {
         }
+
+        interface ParallelRoadListener {
+            void onParallelRoadChanged(boolean show, int roadType);
+
+            void onGpsSignalChanged(boolean gpsGood);
+        }
+
+        interface CrossingPictureListener {
+            void onCrossingPictureShow(String frontPicUrl, String backPicUrl);
+
+            void onCrossingPictureHide();
+        }
+
+        interface TrafficBubbleListener {
+            void onTrafficBubbleChanged(navevent.TrafficEvent event, boolean show);
+
+            void onNotifyTrafficDialogEvent(ClickBlockBubbleParam param);
+        }
+
+        interface ArriveDestinationListener {
+            void onArriveDestination(NavArrivedEventBackInfo info, boolean inFullNav);
+        }
+
+        interface OperationListener {
+            void onOperationStatus(boolean operation);
+        }
+
+        interface NaviTextListener {
+            void onNaviTextUpdate(String text);
+        }
+
+        interface TrafficEventListener {
+            void onSetTrafficEvent(List<navevent.TrafficEvent> events, String routeId, String orderId,
+                    boolean inFullNav, int serviceType);
+        }
     }
 
     /**

@@ -156,6 +156,13 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     public DiDiNavigationContract.NavigationCallback.VoiceListener amapUploaderListener;
     public DiDiNavigationContract.NavigationCallback.ZoomBestParamsGetter routeInfoCallback;
     public DiDiNavigationContract.NavigationCallback.NavigationInfoListener navigationInfoListener;
+    public DiDiNavigationContract.NavigationCallback.ParallelRoadListener parallelRoadListener;
+    public DiDiNavigationContract.NavigationCallback.CrossingPictureListener crossingPictureListener;
+    public DiDiNavigationContract.NavigationCallback.TrafficBubbleListener trafficBubbleListener;
+    public DiDiNavigationContract.NavigationCallback.ArriveDestinationListener arriveListener;
+    public DiDiNavigationContract.NavigationCallback.OperationListener operationListener;
+    public DiDiNavigationContract.NavigationCallback.NaviTextListener naviTextListener;
+    public DiDiNavigationContract.NavigationCallback.TrafficEventListener trafficEventListener;
     public ServerErrorListener mapListener;
     public DiDiNavigationContract.NavigationCallback.DataListener cameraState;
     public DiDiNavigationContract.NavigationCallback.DataRetryListener dataRetryListener;
@@ -803,6 +810,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     public boolean isPostStatus = true;
 
     public boolean isQuanoTorHintShowing = false;
+    public String quanoTorTitle = "";
 
     public NavigationAdapter navigation;
 
@@ -2431,7 +2439,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
             if (DiDiNavigationV2.mapStateCheckerOf(DiDiNavigationV2.this).isStateOne()) {
                 return;
             }
-            DiDiNavigationV2.setMjoShowing(DiDiNavigationV2.this, true);
+            DiDiNavigationV2.this.onMjoVisibilityChanged(true);
         }
 
         @Override
@@ -2442,7 +2450,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
             if (DiDiNavigationV2.mapStateCheckerOf(DiDiNavigationV2.this).isStateOne()) {
                 return;
             }
-            DiDiNavigationV2.setMjoShowing(DiDiNavigationV2.this, false);
+            DiDiNavigationV2.this.onMjoVisibilityChanged(false);
         }
 
         @Override
@@ -3065,11 +3073,39 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         return navigation.routeId;
     }
 
+    public static DiDiNavigationContract.NavigationCallback.ParallelRoadListener parallelRoadListenerOf(DiDiNavigationV2 navigation) {
+        return navigation.parallelRoadListener;
+    }
+
+    public static DiDiNavigationContract.NavigationCallback.CrossingPictureListener crossingPictureListenerOf(DiDiNavigationV2 navigation) {
+        return navigation.crossingPictureListener;
+    }
+
+    public static DiDiNavigationContract.NavigationCallback.TrafficBubbleListener trafficBubbleListenerOf(DiDiNavigationV2 navigation) {
+        return navigation.trafficBubbleListener;
+    }
+
+    public static DiDiNavigationContract.NavigationCallback.ArriveDestinationListener arriveListenerOf(DiDiNavigationV2 navigation) {
+        return navigation.arriveListener;
+    }
+
+    public static DiDiNavigationContract.NavigationCallback.OperationListener operationListenerOf(DiDiNavigationV2 navigation) {
+        return navigation.operationListener;
+    }
+
+    public static DiDiNavigationContract.NavigationCallback.NaviTextListener naviTextListenerOf(DiDiNavigationV2 navigation) {
+        return navigation.naviTextListener;
+    }
+
+    public static DiDiNavigationContract.NavigationCallback.TrafficEventListener trafficEventListenerOf(DiDiNavigationV2 navigation) {
+        return navigation.trafficEventListener;
+    }
+
 
     /**
      * Delegates to isNeedEffectOnParallelRoad. It does not read bridgeParallelRoad.
      */
-    public static boolean checkParallelRoadEffect(DiDiNavigationV2 navigation) {
+    public static boolean needEffectOf(DiDiNavigationV2 navigation) {
         return navigation.isNeedEffectOnParallelRoad();
     }
 
@@ -3947,6 +3983,18 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
     public static void setQuanoTorHintShowing(DiDiNavigationV2 navigation, boolean value) {
         navigation.isQuanoTorHintShowing = value;
+    }
+
+    public static String quanoTorTitleOf(DiDiNavigationV2 navigation) {
+        return navigation.quanoTorTitle;
+    }
+
+    public static void setQuanoTorTitle(DiDiNavigationV2 navigation, String value) {
+        navigation.quanoTorTitle = value;
+    }
+
+    public static void setFull2D(DiDiNavigationV2 navigation, boolean value) {
+        navigation.fullView2D = value;
     }
 
     public static void setTurnVisible(DiDiNavigationV2 navigation, boolean value) {
