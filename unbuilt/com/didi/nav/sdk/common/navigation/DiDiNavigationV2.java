@@ -1360,7 +1360,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
         @Override
         public void onDriverYaw(DriverYawReason reason) {
-            DiDiNavigationV2.handleDriverYaw(DiDiNavigationV2.this, reason);
+            DiDiNavigationV2.notifyDriverYaw(DiDiNavigationV2.this, reason);
         }
 
         @Override
@@ -2405,7 +2405,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
             // MJO is ready only when the window and map state allow it, and the app is neither in
             // operation nor in full-all mode.
             if (DiDiNavigationV2.dialogManagerOf(DiDiNavigationV2.this).isWindowAllow()
-                    && DiDiNavigationV2.mapStateCheckerOf(DiDiNavigationV2.this).isStateAllow()
+                    && DiDiNavigationV2.mapStateCheckerOf(DiDiNavigationV2.this).isSettingWindowShowing()
                     && !DiDiNavigationV2.isOperationOf(DiDiNavigationV2.this)
                     && !DiDiNavigationV2.isFullAllModeOf(DiDiNavigationV2.this)) {
                 app.nav.common.AppLogger.logInfo("DiDiNavigationV2", "isMJOReady, return true");
@@ -2415,7 +2415,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                     "isMJOReady, return false, window allow:"
                     + DiDiNavigationV2.dialogManagerOf(DiDiNavigationV2.this).isWindowAllow()
                     + ", state allow:"
-                    + DiDiNavigationV2.mapStateCheckerOf(DiDiNavigationV2.this).isStateAllow()
+                    + DiDiNavigationV2.mapStateCheckerOf(DiDiNavigationV2.this).isSettingWindowShowing()
                     + ", isOperation:" + DiDiNavigationV2.isOperationOf(DiDiNavigationV2.this)
                     + ", isFullAllMode:" + DiDiNavigationV2.isFullAllModeOf(DiDiNavigationV2.this));
             return false;
@@ -3386,7 +3386,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
 
     public static void notifyDriverYaw(DiDiNavigationV2 navigation, DriverYawReason reason) {
-        navigation.onDriverYaw(reason);
+        navigation.showYawReasonView(reason);
     }
 
 
@@ -4931,7 +4931,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                 DriverYawReason yawReason = new DriverYawReason();
                 yawReason.setToastText("\u53d1\u9001\u504f\u822a\uff0c\u539f\u89c4\u5212\u8def\u7ebf\u662f\u5426\u53ef\u4ee5\u901a\u884c\u5417");
                 yawReason.setExtraData("{\"LinkId\":11111,\"YawReasonType\":2}");
-                onDriverYaw(yawReason);
+                showYawReasonView(yawReason);
                 break;
             }
             case 16:
@@ -5205,7 +5205,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         if (isLandscape()) {
             // In landscape without lanes the padding is 0, not defaultTop.
             padding = laneShowing ? landscapeTop : 0;
-        } else if (!dialogState.isBigModeWindow() && !dialogState.isNavEnd()) {
+        } else if (!dialogState.isStateOne() && !dialogState.isStateSix()) {
             padding = laneShowing ? laneTop : defaultTop;
         } else {
             // Reached only in portrait when a big-mode window is up or navigation has ended. The
@@ -5214,8 +5214,8 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         }
         String c = "DiDiNavigationV2";
         String msg = "reset3DOffset v2, s:" + str + ", top:" + padding + ", isLandscape:" + isLandscape()
-                + ", isLaneShowing:" + laneShowing + ", isBigMode:" + dialogState.isBigModeWindow() + ", isNavEnd:"
-                + dialogState.isNavEnd();
+                + ", isLaneShowing:" + laneShowing + ", isBigMode:" + dialogState.isStateOne() + ", isNavEnd:"
+                + dialogState.isStateSix();
         AppLogger.logInfo(c, msg);
         navigationAdapter.setMapPadding(0, 0, padding, 0);
     }
@@ -7867,7 +7867,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         // false without touching any state.
         if (dialogState.isPasswayDialogShowing()) {
             // Big pictures are hidden before the card opens so they do not overlap it.
-            if (dialogState.isBigWindowShowing()) {
+            if (dialogState.isStateOne()) {
                 hideBigPicture(false, "showVoiceAssistCard");
             }
             if (dialogState.isStateSix()) {
@@ -7960,7 +7960,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
             return false;
         }
         // No cross enlargement is shown while the big window is already up.
-        if (dialogState.isBigWindowShowing()) {
+        if (dialogState.isStateOne()) {
             AppLogger.logError(TAG, msg + "isBigMode return");
             return false;
         }
