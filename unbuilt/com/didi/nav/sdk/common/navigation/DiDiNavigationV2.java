@@ -2404,7 +2404,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         public boolean isMJOReady() {
             // MJO is ready only when the window and map state allow it, and the app is neither in
             // operation nor in full-all mode.
-            if (DiDiNavigationV2.dialogManagerOf(DiDiNavigationV2.this).isWindowAllow()
+            if (DiDiNavigationV2.dialogManagerOf(DiDiNavigationV2.this).canShowMJO()
                     && DiDiNavigationV2.mapStateCheckerOf(DiDiNavigationV2.this).isSettingWindowShowing()
                     && !DiDiNavigationV2.isOperationOf(DiDiNavigationV2.this)
                     && !DiDiNavigationV2.isFullAllModeOf(DiDiNavigationV2.this)) {
@@ -2413,7 +2413,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
             }
             app.nav.common.AppLogger.logInfo("DiDiNavigationV2",
                     "isMJOReady, return false, window allow:"
-                    + DiDiNavigationV2.dialogManagerOf(DiDiNavigationV2.this).isWindowAllow()
+                    + DiDiNavigationV2.dialogManagerOf(DiDiNavigationV2.this).canShowMJO()
                     + ", state allow:"
                     + DiDiNavigationV2.mapStateCheckerOf(DiDiNavigationV2.this).isSettingWindowShowing()
                     + ", isOperation:" + DiDiNavigationV2.isOperationOf(DiDiNavigationV2.this)
@@ -5795,15 +5795,15 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         String extra = driverYawReason.getExtraData();
         AppLogger.logInfo(TAG, "showYawReasonView, toastText = " + text + ", extraData = " + extra);
         AppLogger.logInfo(TAG,
-                "showYawReasonView, navDialogWindowManager allow = " + navDialogWindowManager.isAllowShow()
-                        + ", navStatusManager allow = " + navStatusManager.isAllowShow()
+                "showYawReasonView, navDialogWindowManager allow = " + navDialogWindowManager.canShowRoadYawWindow()
+                        + ", navStatusManager allow = " + navStatusManager.allowShowYawWindow()
                         + ", Apollo = " + ApolloControl.isRouteDeviationPopupEnabled()
                         + ", isFullAllMode = " + isFullAllMode);
         // The yaw reason view appears only when both window managers allow it, the route deviation
         // popup toggle is on, and the full overview mode is off; otherwise the reason is only
         // logged.
-        if (navDialogWindowManager.isAllowShow()
-                && navStatusManager.isAllowShow()
+        if (navDialogWindowManager.canShowRoadYawWindow()
+                && navStatusManager.allowShowYawWindow()
                 && ApolloControl.isRouteDeviationPopupEnabled()
                 && !isFullAllMode
         ) {
@@ -8425,7 +8425,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                     // After the toast, any pending or visible yaw window is cleared, so a toast
                     // and the window are never on screen together.
                     dismissRoadYaw();
-                    onReportEvent("handleRoadYaw yawConfig.isAllow");
+                    reportNavEvent("handleRoadYaw yawConfig.isAllow");
                 }
             } else if (confidence > yawConfig.confidence2) {
                 long currentTimeMillis = System.currentTimeMillis();
@@ -8454,7 +8454,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                         // window that is actually shown starts the throttle.
                         lastOffRouteTime = currentTimeMillis;
                         dismissOtherViews("showRoadYawWindow", false);
-                        onReportEvent("handleRoadYaw yawConfig.isAllow");
+                        reportNavEvent("handleRoadYaw yawConfig.isAllow");
                         dynamicViewState.setInnerWindowShow(2);
                         roadYawShowTime = System.currentTimeMillis();
                         // The pending yaw is cached before the show call, and the window is built
@@ -8474,7 +8474,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         // This runs only when yaw handling is disabled, or the confidence is at or below both
         // thresholds.
         dismissRoadYaw();
-        onReportEvent("handleRoadYaw needDismiss");
+        reportNavEvent("handleRoadYaw needDismiss");
     }
 
 
@@ -8553,7 +8553,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         dynamicViewState.hideAllInnerWindows();
         // 改变终点的时候，隐藏偏航的提示信息
         dismissRoadYaw();
-        onReportEvent("innerEnterModifyDest");
+        reportNavEvent("innerEnterModifyDest");
         if (dialogState.isStateSix()) {
             hideNavEndBigPicture(false, "innerEnterModifyDest");
         }
