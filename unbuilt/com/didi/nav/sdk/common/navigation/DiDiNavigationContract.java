@@ -1164,6 +1164,31 @@ public interface DiDiNavigationContract {
 
         com.didi.nav.sdk.common.widget.roadcondition.RoadConditionView getRoadConditionView();
 
+        BigPictureHolder getBigPictureHolder();
+
+        RecenterView getRecenterView();
+
+        MapController getMapController();
+
+        /** The crossing/big-picture panel of the view: shown in big mode, told about voice assist. */
+        interface BigPictureHolder {
+            void setShown(boolean shown);
+
+            void setVoiceAssist(boolean isVoiceAssist);
+        }
+
+        /** The button that brings the map back to following the car. */
+        interface RecenterView {
+            void refresh();
+        }
+
+        /** The overview map's camera controls. */
+        interface MapController {
+            void resetView();
+
+            void setNorthUp();
+        }
+
         void setHintText(String text, boolean active);
 
         void setOverspeedParams(int maxSpeed, int currentSpeed, int duration);
