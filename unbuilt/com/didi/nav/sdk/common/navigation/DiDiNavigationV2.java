@@ -1903,7 +1903,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                             "onOperationStatus return for isInModifyScene");
                     return;
                 }
-                DiDiNavigationV2.setOperation(DiDiNavigationV2.this, operation);
+                DiDiNavigationV2.setExchangeToLandscape(DiDiNavigationV2.this, operation);
                 if (operation) {
                     DiDiNavigationV2 self = DiDiNavigationV2.this;
                     DiDiNavigationV2.setFull2D(self,
