@@ -3353,7 +3353,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     /**
      * Passes the arguments to handleRoadYaw unchanged and in the same order.
      */
-    public static void updateState(DiDiNavigationV2 navigation, int remainDistance, boolean simulated,
+    public static void handleParallelRoadYaw(DiDiNavigationV2 navigation, int remainDistance, boolean simulated,
                                    int speed) {
         navigation.handleRoadYaw(remainDistance, simulated, speed);
     }
@@ -8406,7 +8406,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         }
         ApolloControl.YawConfig yawConfig = ApolloControl.getYawConfig();
         if (NavSwitches.isDebugToastEnabled()) {
-            NavToast.showDebug(context,
+            NavToast.showConfirm(context,
                     "\u7f6e\u4fe1\u5ea6 = " + confidence + ", conf1 = " + yawConfig.confidence1
                     + ", conf2 = " + yawConfig.confidence2, 1);
         }
