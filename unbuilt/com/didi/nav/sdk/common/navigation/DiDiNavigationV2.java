@@ -3166,7 +3166,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     }
 
 
-    public static void updateLastUpdateTime(DiDiNavigationV2 navigation, long time) {
+    public static void startRecoverTimer(DiDiNavigationV2 navigation, long time) {
         navigation.setLastUpdateTime(time);
     }
 
@@ -3924,7 +3924,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     }
 
 
-    public static boolean checkNeedEffectCrossingEnlargement(DiDiNavigationV2 navigation, String source) {
+    public static boolean checkBigPictureAllowed(DiDiNavigationV2 navigation, String source) {
         return navigation.isNeedEffectCrossingEnlargement(source);
     }
 
