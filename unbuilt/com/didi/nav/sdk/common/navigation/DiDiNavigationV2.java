@@ -5599,7 +5599,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
             if (NavFeatureToggles.isTestMode()) {
                 EventBus.getDefault().post(new com.didi.nav.sdk.common.test.LineMarginsEvent(left, right, top, bottom));
             }
-            EventBus.getDefault().post(new e8.LineMarginsChangedEvent(left, right, top, bottom, isBigModeShowing()));
+            EventBus.getDefault().post(new e8.LineMarginsChangedEvent(left, right, top, bottom, isInBigMode()));
         }
     }
 
@@ -8525,7 +8525,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     public boolean hasDynamicView() {
         // True only when the router is locked and a bottom container has been set through
         // setDynamicDependenciesView2.
-        return isRouterLocked() && bottomContainer != null;
+        return isRouteLocked() && bottomContainer != null;
     }
 
 
