@@ -996,6 +996,41 @@ public interface DiDiNavigationContract {
 
         interface ViewSwitchListener {
         }
+
+        interface ParallelRoadListener {
+            void onParallelRoadChanged(boolean show, int roadType);
+
+            void onGpsSignalChanged(boolean gpsGood);
+        }
+
+        interface CrossingPictureListener {
+            void onCrossingPictureShow(String frontPicUrl, String backPicUrl);
+
+            void onCrossingPictureHide();
+        }
+
+        interface TrafficBubbleListener {
+            void onTrafficBubbleChanged(navevent.TrafficEvent event, boolean show);
+
+            void onNotifyTrafficDialogEvent(ClickBlockBubbleParam param);
+        }
+
+        interface ArriveDestinationListener {
+            void onArriveDestination(NavArrivedEventBackInfo info, boolean inFullNav);
+        }
+
+        interface OperationListener {
+            void onOperationStatus(boolean operation);
+        }
+
+        interface NaviTextListener {
+            void onNaviTextUpdate(String text);
+        }
+
+        interface TrafficEventListener {
+            void onSetTrafficEvent(List<navevent.TrafficEvent> events, String routeId, String orderId,
+                    boolean inFullNav, int serviceType);
+        }
     }
 
     /**
@@ -1128,6 +1163,31 @@ public interface DiDiNavigationContract {
         void setBottomVisible(boolean visible);
 
         com.didi.nav.sdk.common.widget.roadcondition.RoadConditionView getRoadConditionView();
+
+        BigPictureHolder getBigPictureHolder();
+
+        RecenterView getRecenterView();
+
+        MapController getMapController();
+
+        /** The crossing/big-picture panel of the view: shown in big mode, told about voice assist. */
+        interface BigPictureHolder {
+            void setShown(boolean shown);
+
+            void setVoiceAssist(boolean isVoiceAssist);
+        }
+
+        /** The button that brings the map back to following the car. */
+        interface RecenterView {
+            void refresh();
+        }
+
+        /** The overview map's camera controls. */
+        interface MapController {
+            void resetView();
+
+            void setNorthUp();
+        }
 
         void setHintText(String text, boolean active);
 

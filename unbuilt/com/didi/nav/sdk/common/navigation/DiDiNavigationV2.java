@@ -156,6 +156,13 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     public DiDiNavigationContract.NavigationCallback.VoiceListener amapUploaderListener;
     public DiDiNavigationContract.NavigationCallback.ZoomBestParamsGetter routeInfoCallback;
     public DiDiNavigationContract.NavigationCallback.NavigationInfoListener navigationInfoListener;
+    public DiDiNavigationContract.NavigationCallback.ParallelRoadListener parallelRoadListener;
+    public DiDiNavigationContract.NavigationCallback.CrossingPictureListener crossingPictureListener;
+    public DiDiNavigationContract.NavigationCallback.TrafficBubbleListener trafficBubbleListener;
+    public DiDiNavigationContract.NavigationCallback.ArriveDestinationListener arriveListener;
+    public DiDiNavigationContract.NavigationCallback.OperationListener operationListener;
+    public DiDiNavigationContract.NavigationCallback.NaviTextListener naviTextListener;
+    public DiDiNavigationContract.NavigationCallback.TrafficEventListener trafficEventListener;
     public ServerErrorListener mapListener;
     public DiDiNavigationContract.NavigationCallback.DataListener cameraState;
     public DiDiNavigationContract.NavigationCallback.DataRetryListener dataRetryListener;
@@ -803,6 +810,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     public boolean isPostStatus = true;
 
     public boolean isQuanoTorHintShowing = false;
+    public String quanoTorTitle = "";
 
     public NavigationAdapter navigation;
 
@@ -1352,7 +1360,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
         @Override
         public void onDriverYaw(DriverYawReason reason) {
-            DiDiNavigationV2.handleDriverYaw(DiDiNavigationV2.this, reason);
+            DiDiNavigationV2.notifyDriverYaw(DiDiNavigationV2.this, reason);
         }
 
         @Override
@@ -1895,7 +1903,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                             "onOperationStatus return for isInModifyScene");
                     return;
                 }
-                DiDiNavigationV2.setOperation(DiDiNavigationV2.this, operation);
+                DiDiNavigationV2.setExchangeToLandscape(DiDiNavigationV2.this, operation);
                 if (operation) {
                     DiDiNavigationV2 self = DiDiNavigationV2.this;
                     DiDiNavigationV2.setFull2D(self,
@@ -2396,8 +2404,8 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         public boolean isMJOReady() {
             // MJO is ready only when the window and map state allow it, and the app is neither in
             // operation nor in full-all mode.
-            if (DiDiNavigationV2.dialogManagerOf(DiDiNavigationV2.this).isWindowAllow()
-                    && DiDiNavigationV2.mapStateCheckerOf(DiDiNavigationV2.this).isStateAllow()
+            if (DiDiNavigationV2.dialogManagerOf(DiDiNavigationV2.this).canShowMJO()
+                    && DiDiNavigationV2.mapStateCheckerOf(DiDiNavigationV2.this).isSettingWindowShowing()
                     && !DiDiNavigationV2.isOperationOf(DiDiNavigationV2.this)
                     && !DiDiNavigationV2.isFullAllModeOf(DiDiNavigationV2.this)) {
                 app.nav.common.AppLogger.logInfo("DiDiNavigationV2", "isMJOReady, return true");
@@ -2405,9 +2413,9 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
             }
             app.nav.common.AppLogger.logInfo("DiDiNavigationV2",
                     "isMJOReady, return false, window allow:"
-                    + DiDiNavigationV2.dialogManagerOf(DiDiNavigationV2.this).isWindowAllow()
+                    + DiDiNavigationV2.dialogManagerOf(DiDiNavigationV2.this).canShowMJO()
                     + ", state allow:"
-                    + DiDiNavigationV2.mapStateCheckerOf(DiDiNavigationV2.this).isStateAllow()
+                    + DiDiNavigationV2.mapStateCheckerOf(DiDiNavigationV2.this).isSettingWindowShowing()
                     + ", isOperation:" + DiDiNavigationV2.isOperationOf(DiDiNavigationV2.this)
                     + ", isFullAllMode:" + DiDiNavigationV2.isFullAllModeOf(DiDiNavigationV2.this));
             return false;
@@ -2431,7 +2439,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
             if (DiDiNavigationV2.mapStateCheckerOf(DiDiNavigationV2.this).isStateOne()) {
                 return;
             }
-            DiDiNavigationV2.setMjoShowing(DiDiNavigationV2.this, true);
+            DiDiNavigationV2.this.onMjoVisibilityChanged(true);
         }
 
         @Override
@@ -2442,7 +2450,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
             if (DiDiNavigationV2.mapStateCheckerOf(DiDiNavigationV2.this).isStateOne()) {
                 return;
             }
-            DiDiNavigationV2.setMjoShowing(DiDiNavigationV2.this, false);
+            DiDiNavigationV2.this.onMjoVisibilityChanged(false);
         }
 
         @Override
@@ -3065,11 +3073,39 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         return navigation.routeId;
     }
 
+    public static DiDiNavigationContract.NavigationCallback.ParallelRoadListener parallelRoadListenerOf(DiDiNavigationV2 navigation) {
+        return navigation.parallelRoadListener;
+    }
+
+    public static DiDiNavigationContract.NavigationCallback.CrossingPictureListener crossingPictureListenerOf(DiDiNavigationV2 navigation) {
+        return navigation.crossingPictureListener;
+    }
+
+    public static DiDiNavigationContract.NavigationCallback.TrafficBubbleListener trafficBubbleListenerOf(DiDiNavigationV2 navigation) {
+        return navigation.trafficBubbleListener;
+    }
+
+    public static DiDiNavigationContract.NavigationCallback.ArriveDestinationListener arriveListenerOf(DiDiNavigationV2 navigation) {
+        return navigation.arriveListener;
+    }
+
+    public static DiDiNavigationContract.NavigationCallback.OperationListener operationListenerOf(DiDiNavigationV2 navigation) {
+        return navigation.operationListener;
+    }
+
+    public static DiDiNavigationContract.NavigationCallback.NaviTextListener naviTextListenerOf(DiDiNavigationV2 navigation) {
+        return navigation.naviTextListener;
+    }
+
+    public static DiDiNavigationContract.NavigationCallback.TrafficEventListener trafficEventListenerOf(DiDiNavigationV2 navigation) {
+        return navigation.trafficEventListener;
+    }
+
 
     /**
      * Delegates to isNeedEffectOnParallelRoad. It does not read bridgeParallelRoad.
      */
-    public static boolean checkParallelRoadEffect(DiDiNavigationV2 navigation) {
+    public static boolean needEffectOf(DiDiNavigationV2 navigation) {
         return navigation.isNeedEffectOnParallelRoad();
     }
 
@@ -3130,7 +3166,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     }
 
 
-    public static void updateLastUpdateTime(DiDiNavigationV2 navigation, long time) {
+    public static void startRecoverTimer(DiDiNavigationV2 navigation, long time) {
         navigation.setLastUpdateTime(time);
     }
 
@@ -3317,7 +3353,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     /**
      * Passes the arguments to handleRoadYaw unchanged and in the same order.
      */
-    public static void updateState(DiDiNavigationV2 navigation, int remainDistance, boolean simulated,
+    public static void handleParallelRoadYaw(DiDiNavigationV2 navigation, int remainDistance, boolean simulated,
                                    int speed) {
         navigation.handleRoadYaw(remainDistance, simulated, speed);
     }
@@ -3350,7 +3386,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
 
     public static void notifyDriverYaw(DiDiNavigationV2 navigation, DriverYawReason reason) {
-        navigation.onDriverYaw(reason);
+        navigation.showYawReasonView(reason);
     }
 
 
@@ -3888,7 +3924,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     }
 
 
-    public static boolean checkNeedEffectCrossingEnlargement(DiDiNavigationV2 navigation, String source) {
+    public static boolean checkBigPictureAllowed(DiDiNavigationV2 navigation, String source) {
         return navigation.isNeedEffectCrossingEnlargement(source);
     }
 
@@ -3947,6 +3983,18 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
     public static void setQuanoTorHintShowing(DiDiNavigationV2 navigation, boolean value) {
         navigation.isQuanoTorHintShowing = value;
+    }
+
+    public static String quanoTorTitleOf(DiDiNavigationV2 navigation) {
+        return navigation.quanoTorTitle;
+    }
+
+    public static void setQuanoTorTitle(DiDiNavigationV2 navigation, String value) {
+        navigation.quanoTorTitle = value;
+    }
+
+    public static void setFull2D(DiDiNavigationV2 navigation, boolean value) {
+        navigation.fullView2D = value;
     }
 
     public static void setTurnVisible(DiDiNavigationV2 navigation, boolean value) {
@@ -4883,7 +4931,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                 DriverYawReason yawReason = new DriverYawReason();
                 yawReason.setToastText("\u53d1\u9001\u504f\u822a\uff0c\u539f\u89c4\u5212\u8def\u7ebf\u662f\u5426\u53ef\u4ee5\u901a\u884c\u5417");
                 yawReason.setExtraData("{\"LinkId\":11111,\"YawReasonType\":2}");
-                onDriverYaw(yawReason);
+                showYawReasonView(yawReason);
                 break;
             }
             case 16:
@@ -5157,7 +5205,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         if (isLandscape()) {
             // In landscape without lanes the padding is 0, not defaultTop.
             padding = laneShowing ? landscapeTop : 0;
-        } else if (!dialogState.isBigModeWindow() && !dialogState.isNavEnd()) {
+        } else if (!dialogState.isStateOne() && !dialogState.isStateSix()) {
             padding = laneShowing ? laneTop : defaultTop;
         } else {
             // Reached only in portrait when a big-mode window is up or navigation has ended. The
@@ -5166,8 +5214,8 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         }
         String c = "DiDiNavigationV2";
         String msg = "reset3DOffset v2, s:" + str + ", top:" + padding + ", isLandscape:" + isLandscape()
-                + ", isLaneShowing:" + laneShowing + ", isBigMode:" + dialogState.isBigModeWindow() + ", isNavEnd:"
-                + dialogState.isNavEnd();
+                + ", isLaneShowing:" + laneShowing + ", isBigMode:" + dialogState.isStateOne() + ", isNavEnd:"
+                + dialogState.isStateSix();
         AppLogger.logInfo(c, msg);
         navigationAdapter.setMapPadding(0, 0, padding, 0);
     }
@@ -5551,7 +5599,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
             if (NavFeatureToggles.isTestMode()) {
                 EventBus.getDefault().post(new com.didi.nav.sdk.common.test.LineMarginsEvent(left, right, top, bottom));
             }
-            EventBus.getDefault().post(new e8.LineMarginsChangedEvent(left, right, top, bottom, isBigModeShowing()));
+            EventBus.getDefault().post(new e8.LineMarginsChangedEvent(left, right, top, bottom, isInBigMode()));
         }
     }
 
@@ -5747,15 +5795,15 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         String extra = driverYawReason.getExtraData();
         AppLogger.logInfo(TAG, "showYawReasonView, toastText = " + text + ", extraData = " + extra);
         AppLogger.logInfo(TAG,
-                "showYawReasonView, navDialogWindowManager allow = " + navDialogWindowManager.isAllowShow()
-                        + ", navStatusManager allow = " + navStatusManager.isAllowShow()
+                "showYawReasonView, navDialogWindowManager allow = " + navDialogWindowManager.canShowRoadYawWindow()
+                        + ", navStatusManager allow = " + navStatusManager.allowShowYawWindow()
                         + ", Apollo = " + ApolloControl.isRouteDeviationPopupEnabled()
                         + ", isFullAllMode = " + isFullAllMode);
         // The yaw reason view appears only when both window managers allow it, the route deviation
         // popup toggle is on, and the full overview mode is off; otherwise the reason is only
         // logged.
-        if (navDialogWindowManager.isAllowShow()
-                && navStatusManager.isAllowShow()
+        if (navDialogWindowManager.canShowRoadYawWindow()
+                && navStatusManager.allowShowYawWindow()
                 && ApolloControl.isRouteDeviationPopupEnabled()
                 && !isFullAllMode
         ) {
@@ -7819,7 +7867,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         // false without touching any state.
         if (dialogState.isPasswayDialogShowing()) {
             // Big pictures are hidden before the card opens so they do not overlap it.
-            if (dialogState.isBigWindowShowing()) {
+            if (dialogState.isStateOne()) {
                 hideBigPicture(false, "showVoiceAssistCard");
             }
             if (dialogState.isStateSix()) {
@@ -7912,7 +7960,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
             return false;
         }
         // No cross enlargement is shown while the big window is already up.
-        if (dialogState.isBigWindowShowing()) {
+        if (dialogState.isStateOne()) {
             AppLogger.logError(TAG, msg + "isBigMode return");
             return false;
         }
@@ -8358,7 +8406,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         }
         ApolloControl.YawConfig yawConfig = ApolloControl.getYawConfig();
         if (NavSwitches.isDebugToastEnabled()) {
-            NavToast.showDebug(context,
+            NavToast.showConfirm(context,
                     "\u7f6e\u4fe1\u5ea6 = " + confidence + ", conf1 = " + yawConfig.confidence1
                     + ", conf2 = " + yawConfig.confidence2, 1);
         }
@@ -8377,7 +8425,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                     // After the toast, any pending or visible yaw window is cleared, so a toast
                     // and the window are never on screen together.
                     dismissRoadYaw();
-                    onReportEvent("handleRoadYaw yawConfig.isAllow");
+                    reportNavEvent("handleRoadYaw yawConfig.isAllow");
                 }
             } else if (confidence > yawConfig.confidence2) {
                 long currentTimeMillis = System.currentTimeMillis();
@@ -8406,7 +8454,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                         // window that is actually shown starts the throttle.
                         lastOffRouteTime = currentTimeMillis;
                         dismissOtherViews("showRoadYawWindow", false);
-                        onReportEvent("handleRoadYaw yawConfig.isAllow");
+                        reportNavEvent("handleRoadYaw yawConfig.isAllow");
                         dynamicViewState.setInnerWindowShow(2);
                         roadYawShowTime = System.currentTimeMillis();
                         // The pending yaw is cached before the show call, and the window is built
@@ -8426,7 +8474,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         // This runs only when yaw handling is disabled, or the confidence is at or below both
         // thresholds.
         dismissRoadYaw();
-        onReportEvent("handleRoadYaw needDismiss");
+        reportNavEvent("handleRoadYaw needDismiss");
     }
 
 
@@ -8477,7 +8525,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     public boolean hasDynamicView() {
         // True only when the router is locked and a bottom container has been set through
         // setDynamicDependenciesView2.
-        return isRouterLocked() && bottomContainer != null;
+        return isRouteLocked() && bottomContainer != null;
     }
 
 
@@ -8505,7 +8553,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         dynamicViewState.hideAllInnerWindows();
         // 改变终点的时候，隐藏偏航的提示信息
         dismissRoadYaw();
-        onReportEvent("innerEnterModifyDest");
+        reportNavEvent("innerEnterModifyDest");
         if (dialogState.isStateSix()) {
             hideNavEndBigPicture(false, "innerEnterModifyDest");
         }
