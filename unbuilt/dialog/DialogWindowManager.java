@@ -28,7 +28,7 @@ public class DialogWindowManager {
     public int currentInnerWindow = 0;
 
     public DiDiNavigationContract.NavigationCallback.StateListener stateListener;
-    public DiDiNavigationContract.NavigationCallback.WindowCallback windowCallback;
+    public DiDiNavigationContract.NavigationCallback.MapStateCallback windowCallback;
 
     public final String getCurrentInnerWindowName() {
         return getInnerWindowName(currentInnerWindow);
@@ -86,7 +86,7 @@ public class DialogWindowManager {
         this.stateListener = stateListener;
     }
 
-    public void setWindowCallback(DiDiNavigationContract.NavigationCallback.WindowCallback callback) {
+    public void setWindowCallback(DiDiNavigationContract.NavigationCallback.MapStateCallback callback) {
         this.windowCallback = callback;
     }
 
@@ -94,11 +94,11 @@ public class DialogWindowManager {
      * Both return false when no callback is set.
      */
     public boolean isWindowCallbackReady() {
-        return windowCallback != null && windowCallback.isReady();
+        return windowCallback != null && windowCallback.isInteractive();
     }
 
     public boolean isWindowCallbackActive() {
-        return windowCallback != null && windowCallback.isActive();
+        return windowCallback != null && windowCallback.isAnimating();
     }
 
     public boolean isDynamicViewShow() {
@@ -237,6 +237,21 @@ public class DialogWindowManager {
     }
 
 
+    /**
+     * Voice assist (and its icon) needs the screen free of inner overlays and of the setting or
+     * one-key report window.
+     */
+    public boolean canShowVoiceAssist() {
+        if (currentInnerWindow != NONE_TYPE) {
+            AppLogger.logDebug(TAG, "allowShowVoiceAssist,false:innerWindow:" + getCurrentInnerWindowName());
+            return false;
+        } else if (isSettingOrOneKeyReportWindowShowing()) {
+            AppLogger.logDebug(TAG, "allowShowVoiceAssist,false:isSettingOrOneKeyReportWindowShowing");
+            return false;
+        }
+        return true;
+    }
+
     public boolean canShowEffectButton() {
         if (isDynamicViewShow()) {
             AppLogger.logDebug(TAG, "isNeedEffectButton,false:isDynamicViewShow");
@@ -276,7 +291,7 @@ public class DialogWindowManager {
      * returns false, so it counts as not showing.
      */
     public boolean isSettingOrOneKeyReportWindowShowing() {
-        if (windowCallback != null && windowCallback.isWindowShowing()) {
+        if (windowCallback != null && windowCallback.isVisible()) {
             AppLogger.logInfo(TAG, "isWindowShowing is true");
             return true;
         } else if (stateListener != null && stateListener.isOneKeyReportWindowShowing()) {
@@ -305,7 +320,7 @@ public class DialogWindowManager {
             }
         }
         if (windowCallback != null) {
-            windowCallback.dismissWindow();
+            windowCallback.onDismiss();
         }
     }
 

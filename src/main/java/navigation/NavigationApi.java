@@ -46,6 +46,38 @@ public interface NavigationApi {
         void onStreetViewOfDest(StreetViewOfDest dest);
 
         void setExchangeLandscape(boolean exchange);
+
+        void onArrivedInfo(com.didi.navi.core.model.NavArrivedEventBackInfo info);
+
+        void onDismissed();
+
+        void onCacheLoaded(Object cachedInfo);
+
+        void onLaneList(java.util.List<navengine.LaneInfo> lanes);
+
+        void showMainRoute(java.util.List<com.didi.map.outer.model.LatLng> routePoints);
+
+        void showAltRoute(java.util.List<com.didi.map.outer.model.LatLng> routePoints);
+
+        void updateRoadIndex(int index, String roadName);
+
+        void onRoadSign(String roadCode);
+
+        void onSetDistanceToNextEvent(int distance);
+
+        void onCodeUpdate(int code);
+
+        void onRemainTime(int seconds);
+
+        void onRemainingWarning(String warning);
+
+        void onOptionUpdate(String key, String value);
+
+        void onNavOptionChanged(int optionId, String value);
+
+        void onParallelRoadUpdate(ParallelRoadInfo info);
+
+        void updateLaneInfo(navengine.LaneInfo laneInfo);
     }
 
     /** Result of a route search started by the host (e.g. on a destination change). */

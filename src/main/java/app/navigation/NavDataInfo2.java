@@ -21,4 +21,8 @@ public class NavDataInfo2 {
     public int offset;
     public int status;
     public String message;
+    public int source;
+    public String extra;
+    public int version;
+    public int scene;
 }

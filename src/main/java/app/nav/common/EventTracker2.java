@@ -252,4 +252,97 @@ public class EventTracker2 {
                 .addAttribute("cancelled", cancelled)
                 .track();
     }
+
+    public static void reportFullNavReroute(String routeId, String missionRouteId) {
+        EventTracker.newEvent("map_nav_full_reroute")
+                .addAttribute("route_id", routeId)
+                .addAttribute("mission_route_id", missionRouteId)
+                .track();
+    }
+
+    public static void reportLightNavReroute(String routeId, String missionRouteId) {
+        EventTracker.newEvent("map_nav_light_reroute")
+                .addAttribute("route_id", routeId)
+                .addAttribute("mission_route_id", missionRouteId)
+                .track();
+    }
+
+    /** The full-view (overview) button was used. */
+    public static void reportFullView(String event, String id, boolean dynamicView, int dynamicViewType, int displayMode,
+            int viewType, int source, int priority, int scene) {
+        EventTracker.newEvent(event)
+                .addAttribute("id", id)
+                .addAttribute("dynamic_view", dynamicView)
+                .addAttribute("dynamic_view_type", dynamicViewType)
+                .addAttribute("display_mode", displayMode)
+                .addAttribute("view_type", viewType)
+                .addAttribute("source", source)
+                .addAttribute("priority", priority)
+                .addAttribute("scene", scene)
+                .track();
+    }
+
+    public static void reportLiveViewShow(String routeId, int type, String url) {
+        EventTracker.newEvent("map_nav_live_view_sw")
+                .addAttribute("route_id", routeId)
+                .addAttribute("type", type)
+                .addAttribute("url", url)
+                .track();
+    }
+
+    /** A main/side road switch shown, once per route and link (the record keeps what was sent). */
+    public static void reportParallelRoadShow(java.util.Set<String> record, boolean show, String routeId, String linkId,
+            boolean mainRoad, boolean carpool, int naviMode, int scene) {
+        if (!show || !record.add(routeId + "_" + linkId)) {
+            return;
+        }
+        EventTracker.newEvent("map_nav_parallel_road_sw")
+                .addAttribute("route_id", routeId)
+                .addAttribute("link_id", linkId)
+                .addAttribute("main_road", mainRoad)
+                .addAttribute("carpool", carpool)
+                .addAttribute("navi_mode", naviMode)
+                .addAttribute("scene", scene)
+                .track();
+    }
+
+    /** A main/side road switch shown with its effect, once per route and link. */
+    public static void reportParallelRoadEffect(java.util.Set<String> record, boolean effect, String routeId,
+            String linkId, boolean mainRoad) {
+        if (!effect || !record.add(routeId + "_" + linkId)) {
+            return;
+        }
+        EventTracker.newEvent("map_nav_parallel_road_effect")
+                .addAttribute("route_id", routeId)
+                .addAttribute("link_id", linkId)
+                .addAttribute("main_road", mainRoad)
+                .track();
+    }
+
+    public static void reportQuanoTorHintShow(String routeId, String linkId, String title, int naviMode) {
+        EventTracker.newEvent("map_nav_turn_hint_sw")
+                .addAttribute("route_id", routeId)
+                .addAttribute("link_id", linkId)
+                .addAttribute("title", title)
+                .addAttribute("navi_mode", naviMode)
+                .track();
+    }
+
+    public static void reportQuanoTorHintHide(String routeId, String linkId, int naviMode, String title, String type) {
+        EventTracker.newEvent("map_nav_turn_hint_hide")
+                .addAttribute("route_id", routeId)
+                .addAttribute("link_id", linkId)
+                .addAttribute("navi_mode", naviMode)
+                .addAttribute("title", title)
+                .addAttribute("type", type)
+                .track();
+    }
+
+    public static void reportTipsShow(String routeId, String tips, int type) {
+        EventTracker.newEvent("map_nav_tips_sw")
+                .addAttribute("route_id", routeId)
+                .addAttribute("tips", tips)
+                .addAttribute("type", type)
+                .track();
+    }
 }

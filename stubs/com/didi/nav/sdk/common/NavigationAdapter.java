@@ -199,6 +199,7 @@ public class NavigationAdapter {
     }
 
     public void stopNav() {
+        simulationHandler.removeCallbacksAndMessages(null);
         navigating = false;
         currentRoute = null;
         Monitor.getInstance().unregisterBatteryReceiver();
@@ -218,6 +219,71 @@ public class NavigationAdapter {
         navigating = true;
         // the engine watches the battery while it guides
         Monitor.getInstance().registerBatteryReceiver();
+        if (naviConfig != null && naviConfig.simulate && routeInfo instanceof app.navigation.RouteInfo) {
+            simulate(((app.navigation.RouteInfo) routeInfo).getRoutePoints());
+        }
+    }
+
+    private final android.os.Handler simulationHandler = new android.os.Handler(android.os.Looper.getMainLooper());
+
+    /** Simulated guidance (config's simulate): the car moves one route point a second and arrives at the last. */
+    private void simulate(final List<LatLng> points) {
+        if (naviEventListener == null || points == null || points.isEmpty()) {
+            return;
+        }
+        naviEventListener.onNaviStart();
+        for (int i = 0; i < points.size(); i++) {
+            final int index = i;
+            simulationHandler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    if (!navigating || naviEventListener == null) {
+                        return;
+                    }
+                    int left = 0;
+                    for (int k = index; k + 1 < points.size(); k++) {
+                        float[] d = new float[1];
+                        android.location.Location.distanceBetween(points.get(k).latitude, points.get(k).longitude,
+                                points.get(k + 1).latitude, points.get(k + 1).longitude, d);
+                        left += (int) d[0];
+                    }
+                    naviEventListener.onCarPositionChanged(index, left, 0f);
+                    naviEventListener.onSetDistanceTotalLeft(left);
+                    if (index == points.size() - 1) {
+                        com.didi.navi.core.model.NavArrivedEventBackInfo info = new com.didi.navi.core.model.NavArrivedEventBackInfo();
+                        info.setDestPoint(points.get(index));
+                        naviEventListener.onArriveDestination(info);
+                    }
+                }
+            }, 1000L * (i + 1));
+        }
+    }
+
+    private navengine.NaviCallbacks.Listener naviEventListener;
+    private navigation.NavigationConstants.NavigationStateCallback navStateCallback;
+    private com.didi.navi.outer.navigation.DynamicRouteListener dynamicRouteListener;
+
+    /** The engine's guidance events for the navigation started next. */
+    public void setNaviEventListener(navengine.NaviCallbacks.Listener listener) {
+        this.naviEventListener = listener;
+    }
+
+    /** Receives the state of route requests. */
+    public void setNavStateCallback(navigation.NavigationConstants.NavigationStateCallback callback) {
+        this.navStateCallback = callback;
+    }
+
+    public void setDynamicRouteListener(com.didi.navi.outer.navigation.DynamicRouteListener listener) {
+        this.dynamicRouteListener = listener;
+    }
+
+    public void setNaviMode(int mode) {
+        this.naviMode = mode != 0;
+    }
+
+    /** The overlay drawn for a route, by route id; without an engine no overlay is drawn. */
+    public <T> T getRouteOverlay(long routeId) {
+        return null;
     }
 
     public void setRouteCacheEnabled(boolean b) {

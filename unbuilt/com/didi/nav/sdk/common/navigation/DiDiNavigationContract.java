@@ -221,7 +221,7 @@ public interface DiDiNavigationContract {
 
         void startAnimation();
 
-        void addDayNightChangeListener(AnimationListener animationListener);
+        void addDayNightChangeListener(DayNightChangeListener animationListener);
 
         void setNotifyCallback(NotifyCallback notifyCallback);
 
@@ -420,7 +420,7 @@ public interface DiDiNavigationContract {
 
         int resolveLaneType(int type);
 
-        void setOrderPoints(List<DriverRouteParamReq.RouteParam> orderPoints);
+        void setOrderPoints(List<DriverRouteParamReq.OrderPoint> orderPoints);
 
         boolean isNaviModeChanging();
 
@@ -667,6 +667,8 @@ public interface DiDiNavigationContract {
 
         interface ValueProvider {
             int getValue();
+
+            int getBottomWindowHeight();
         }
 
         interface NotifyCallback {
@@ -709,6 +711,25 @@ public interface DiDiNavigationContract {
             void onStop();
 
             boolean isRunning();
+
+            // The report and vote windows the window manager asks about; a host without them answers false.
+            default boolean isShowingManualEventVoteBottomView() {
+                return false;
+            }
+
+            default boolean isEventVoteDetailDialogShow() {
+                return false;
+            }
+
+            default boolean isOneKeyReportWindowShowing() {
+                return false;
+            }
+
+            default void dismissOneKeyReportWindow() {
+            }
+
+            default void updateBottomView() {
+            }
         }
 
         interface MapStateCallback {
@@ -867,8 +888,6 @@ public interface DiDiNavigationContract {
 
         int getRemainTime(int remainTime);
 
-        void setOrderPoints(List<DriverRouteParamReq.OrderPoint> orderPointList);
-
         void resetToDefaultZoomBack();
 
         void setNavMissionListener(NaviMissionListener navMissionListener);
@@ -974,6 +993,7 @@ public interface DiDiNavigationContract {
         }
 
         interface RouteChangeListener {
+            void onRouteChangeNaviInner(navengine.NaviRoute route);
         }
 
         interface RoutePlanner {
@@ -1051,6 +1071,35 @@ public interface DiDiNavigationContract {
      */
     interface NavigationClickListener extends ResultListener<DiDiNavigationContract.NavigationCallback> {
         void showMessage(String message);
+
+        void showLanePicture(boolean show, LaneInfo laneInfo);
+
+        void showNearRoadTips(boolean show, String tips, String extra);
+
+        void setNearRoad(boolean nearRoad, String extra);
+
+        void setOperationStatus(boolean operating, boolean fullView2D);
+
+        boolean isRoadConditionHidden();
+
+        com.didi.nav.sdk.common.widget.roadcondition.TrafficHolder getRoadConditionHolder();
+
+        void updateNavState(boolean show, String state);
+
+        void setRouteState(int state, String text, String routeId);
+
+        void showDynamicWindow(ViewGroup container, long limitTime, String limitName, int limitId, int preSelect,
+                boolean navigating, int code, boolean initialized, boolean carpool, boolean lightMode, long timeout,
+                DynamicRouteListener.TextParam param, boolean routeReady, boolean fromVoice);
+
+        void showTipWindow(ViewGroup container, boolean navigating, long code, String limitName, String eta,
+                int limitId, String routeId, long timeout);
+
+        int getDetailHeight();
+
+        int getSide();
+
+        void setVoiceAssistVisible(boolean visible);
 
         boolean isNavigationReady();
 
@@ -1207,6 +1256,8 @@ public interface DiDiNavigationContract {
          */
         void setTrafficVisible(boolean active, int mask, boolean remember);
 
+        void setTrafficVisible(boolean visible);
+
         void setTextVisible(boolean visible);
 
         int getBigmodeTopMargin();
@@ -1249,6 +1300,8 @@ public interface DiDiNavigationContract {
         void hideAll();
 
         void showBigPicture(boolean show, int type, String source);
+
+        void showBigPicture();
 
         void setRoadCondition(RoadConditionInfo roadConditionInfo);
 

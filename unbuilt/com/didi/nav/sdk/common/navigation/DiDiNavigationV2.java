@@ -14,11 +14,11 @@ import com.didi.nav.sdk.common.NavigationAdapter;
 import com.didi.nav.sdk.common.widget.fullv2.NavTouchToCloseView;
 import com.didi.navi.core.model.NavSpeedInfo;
 import com.didi.navi.outer.json.DriverRouteParamReq;
-import com.didi.navi.outer.navigation.DynamicRouteListener;
-import com.didi.navi.outer.navigation.NaviMissionListener;
-import com.didi.navi.outer.navigation.NavigationTrafficResult;
-import com.didi.navi.outer.navigation.SearchRouteResultWrapper;
-import com.didi.navi.outer.navigation.TrafficCauseInfo;
+import com.didi.navi.outer.navigationAdapter.DynamicRouteListener;
+import com.didi.navi.outer.navigationAdapter.NaviMissionListener;
+import com.didi.navi.outer.navigationAdapter.NavigationTrafficResult;
+import com.didi.navi.outer.navigationAdapter.SearchRouteResultWrapper;
+import com.didi.navi.outer.navigationAdapter.TrafficCauseInfo;
 import common.ReportedEventSet;
 import app.nav.common.RouteResultHelper;
 import core.NavigationBase;
@@ -57,7 +57,7 @@ import pelverio.NavViewHelper;
 import pelverio.RouteHelper;
 import android.content.Context;
 import base.BaseNavView;
-import com.didi.navi.outer.navigation.NavigationStateWrapper;
+import com.didi.navi.outer.navigationAdapter.NavigationStateWrapper;
 import common.MarkerManager;
 import app.nav.common.NavUtils;
 import app.nav.common.TurnIconLoader;
@@ -66,7 +66,6 @@ import dialog.NavStatusManager;
 import java.lang.reflect.Modifier;
 import navigation.NavigationConstants;
 import route.RouteItem;
-import dialog.DialogManager;
 import navigation.NavigationApi;
 import reporter.NavEventReporter;
 import c2.MethodTag;
@@ -86,7 +85,7 @@ import cache.NavCacheItem;
 import app.nav.common.EventTracker2;
 import common.ReportedEventCache;
 import dialog.DialogWindowState;
-import lane.LaneInfo;
+import navengine.LaneInfo;
 import b8.NavEvent;
 import iu.CollectionUtils;
 import app.nav.common.NavFeatureToggles;
@@ -100,7 +99,7 @@ import navroute.NavEndParam;
 import org.json.JSONException;
 import org.json.JSONObject;
 import com.didi.map.base.TrafficEventRoutePoint;
-import com.didi.navi.outer.navigation.NavigationNodeDescriptor;
+import com.didi.navi.outer.navigationAdapter.NavigationNodeDescriptor;
 import common.NaviModeTracker;
 import dialog.InnerWindowState;
 import navdata.RouteData;
@@ -271,7 +270,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     public NavigationTrafficResult trafficResult;
     public TrafficCauseInfo trafficCauseInfo = null;
     public List<DidiMap.ViewBounds> boundsCache;
-    public ArrayList<DiDiNavigationContract.NavigationCallback.NavigationEventListener> listeners;
+    public ArrayList<DiDiNavigationContract.NavigationCallback.DayNightChangeListener> listeners;
     /**
      * Set once the navigation is torn down; work arriving afterwards can check it.
      */
@@ -507,7 +506,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                     AppLogger.logInfo("DiDiNavigationV2","off route code 31012 toast");
                     NavToast.showConfirmShort(DiDiNavigationV2.contextOf(DiDiNavigationV2.this),"您已偏离规划路线");
                     EventTracker2.trackRouteSwitch(DiDiNavigationV2.routeIdOf(DiDiNavigationV2.this),
-                            DiDiNavigationV2.this.isOffRouteNow(), DiDiNavigationV2.getRouteId2(DiDiNavigationV2.this));
+                            DiDiNavigationV2.this.rerouting, DiDiNavigationV2.getRouteId2(DiDiNavigationV2.this));
                 }
             }
 
@@ -605,7 +604,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                 if (DiDiNavigationV2.isCurrentBottom(DiDiNavigationV2.this)
                         && DiDiNavigationV2.getNavigationView(DiDiNavigationV2.this) != null) {
                     DiDiNavigationV2.getNavigationView(DiDiNavigationV2.this).showMessage(
-                            DiDiNavigationV2.contextA(DiDiNavigationV2.this).getResources()
+                            DiDiNavigationV2.contextOf(DiDiNavigationV2.this).getResources()
                                     .getString(R.string.nav_off_route_failed_net));
                 }
                 AppLogger.logInfo("DiDiNavigationV2", " onOffRouteRequestTimeOut");
@@ -631,7 +630,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         // This does not redraw any view. It only reports either the off-route state or route
         // recovery to the event tracker.
         public final void refreshRouteView() {
-            if (DiDiNavigationV2.this.isOffRouteNow()) {
+            if (DiDiNavigationV2.this.rerouting) {
                 EventTracker2.trackOffRouteState(
                         DiDiNavigationV2.routeIdOf(DiDiNavigationV2.this),
                         DiDiNavigationV2.getDialogContext(DiDiNavigationV2.this));
@@ -689,7 +688,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                 if (DiDiNavigationV2.isRouteValid2(DiDiNavigationV2.this) && routeSwitchOrAvoidJam) {
                     boolean wakingUp = VoiceManager.getInstance().isWatchingWakeupWord();
                     boolean isVoiceAssistAllowed =  DiDiNavigationV2.getDialogManager(DiDiNavigationV2.this)
-                            .isVoiceAssistAllowed();
+                            .canShowVoiceAssist();
                     AppLogger.logInfo("DiDiNavigationV2", "textToSpeech watchingWakeupWord="+wakingUp +
                             " allowVoiceAssist=" + isVoiceAssistAllowed);
                     boolean allowVoiceAssist = isVoiceAssistAllowed;
@@ -708,7 +707,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                 }
                 // This is reached for every other case, including route-switch broadcasts that
                 // have an empty type name or arrive while the route is not valid.
-                VoiceMessage ttsMessage = DiDiNavigationV2.buildRoute(DiDiNavigationV2.this, ttsTextInfo);
+                VoiceMessage ttsMessage = DiDiNavigationV2.buildRouteOf(DiDiNavigationV2.this, ttsTextInfo);
                 DiDiNavigationV2.getDataListener(DiDiNavigationV2.this).showTtsMessage(ttsMessage);
             }
         }
@@ -812,8 +811,6 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     public boolean isQuanoTorHintShowing = false;
     public String quanoTorTitle = "";
 
-    public NavigationAdapter navigation;
-
     public NavViewHelper viewHelper;
 
     public pelverio.NavLocationHelper locationHelper;
@@ -881,8 +878,8 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
             // Only an active route-choice dialog is exited. Full navigation also restores the
             // default bottom and the full layout, and in landscape it resets the map first.
             if (DiDiNavigationV2.navViewOf(DiDiNavigationV2.this) != null
-                    && DiDiNavigationV2.dialogManagerOf(DiDiNavigationV2.this).isRouteChooseShowing()) {
-                DiDiNavigationV2.dialogManagerOf(DiDiNavigationV2.this).hideRouteChoose(1);
+                    && DiDiNavigationV2.dialogManagerOf(DiDiNavigationV2.this).isMultiRouteShow()) {
+                DiDiNavigationV2.dialogManagerOf(DiDiNavigationV2.this).setInnerWindowDismiss(DialogWindowManager.MULTI_ROUTE_TYPE);
                 DiDiNavigationV2.navStatusHolderOf(DiDiNavigationV2.this).setRouteChooseInfo(null);
                 DiDiNavigationV2.navStatusHolderOf(DiDiNavigationV2.this).setRouteChooseTips(null);
                 if (DiDiNavigationV2.this.isInFullNav()) {
@@ -914,7 +911,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
             DiDiNavigationV2.navStatusHolderOf(DiDiNavigationV2.this).setParallelRoadInfo(info);
             if (DiDiNavigationV2.navViewOf(DiDiNavigationV2.this) != null) {
                 DiDiNavigationV2 self = DiDiNavigationV2.this;
-                if (self.navigation != null && self.isInFullNav()
+                if (self.navigationAdapter != null && self.isInFullNav()
                         && info != null) {
                     boolean show = info.isShow();
                     boolean needEffect = DiDiNavigationV2.needEffectOf(DiDiNavigationV2.this);
@@ -995,7 +992,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         @Override
         public void onRouteChanged(String routeId, List<navengine.NaviRoute> routes, int reason) {
             super.onRouteChanged(routeId, routes, reason);
-            if (DiDiNavigationV2.this.navigation == null) {
+            if (DiDiNavigationV2.this.navigationAdapter == null) {
                 app.nav.common.AppLogger.logError("DiDiNavigationV2",
                         "onRouteChanged navigation is null, routeId=" + routeId + " reason=" + reason);
                 return;
@@ -1006,7 +1003,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
             if (!util.CollectionUtils.isEmpty(routes)) {
                 List routeItems = new ArrayList<>();
                 for (navengine.NaviRoute route : routes) {
-                    navmodel.RouteOverlayBase cachedOverlay = DiDiNavigationV2.this.navigation.getRouteOverlay(route.getRouteId());
+                    navmodel.RouteOverlayBase cachedOverlay = DiDiNavigationV2.this.navigationAdapter.getRouteOverlay(route.getRouteId());
                     navmodel.RouteOverlayBase overlay = new navmodel.RouteOverlay(route.getRouteId(),
                             route.getRouteTag(), route.getRouteName());
                     // cachedOverlay is dereferenced with no null check, so a route the adapter
@@ -1019,7 +1016,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                 DiDiNavigationV2.setRouteOverlays(DiDiNavigationV2.this, routeItems);
                 if (DiDiNavigationV2.dialogManagerOf(DiDiNavigationV2.this) != null
                         && DiDiNavigationV2.dialogManagerOf(DiDiNavigationV2.this).isMultiRouteShow()) {
-                    DiDiNavigationV2.this.refreshMultiRoute("onRouteChanged");
+                    DiDiNavigationV2.this.showMultiRouteCard("onRouteChanged");
                 }
             } else {
                 app.nav.common.AppLogger.logError("DiDiNavigationV2",
@@ -1088,9 +1085,9 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
             DiDiNavigationV2 self = DiDiNavigationV2.this;
             // The engine's count is replaced by the adapter's count to the next point when the
             // adapter is configured to supply it.
-            if (self.navigation != null && DiDiNavigationV2.useAdapterRemainCountOf(self)) {
+            if (self.navigationAdapter != null && DiDiNavigationV2.useAdapterRemainCountOf(self)) {
                 DiDiNavigationV2 outer = DiDiNavigationV2.this;
-                count = outer.navigation.getRemainCount(DiDiNavigationV2.nextPointIndexOf(outer));
+                count = outer.navigationAdapter.getRemainCount(DiDiNavigationV2.nextPointIndexOf(outer));
             }
             DiDiNavigationV2.navStatusHolderOf(DiDiNavigationV2.this).setRemainCount(count);
             if (DiDiNavigationV2.navViewOf(DiDiNavigationV2.this) != null) {
@@ -1191,7 +1188,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                             new StringBuilder().append("getDialogState, ").append(2).toString());
                     return 2;
                 }
-                if (DiDiNavigationV2.mapStateCheckerOf(DiDiNavigationV2.this).isDropDialogShowing()) {
+                if (DiDiNavigationV2.mapStateCheckerOf(DiDiNavigationV2.this).isStateTwo()) {
                     if (app.nav.common.ApolloControl.isUsePoiIdEnabled()
                             && DiDiNavigationV2.contextOf(DiDiNavigationV2.this) != null) {
                         NavToast.showConfirmShort(DiDiNavigationV2.contextOf(DiDiNavigationV2.this),
@@ -1286,7 +1283,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
             String historyLog = "onContinueTurnDirection, index:" + index + ", name:" + name;
             if (DiDiNavigationV2.navViewOf(DiDiNavigationV2.this) != null) {
                 DiDiNavigationV2 self = DiDiNavigationV2.this;
-                if (self.navigation != null && DiDiNavigationV2.turnIconLoaderOf(self) != null) {
+                if (self.navigationAdapter != null && DiDiNavigationV2.turnIconLoaderOf(self) != null) {
                     DiDiNavigationV2.navStatusHolderOf(DiDiNavigationV2.this).setTurnIndex(index);
                     DiDiNavigationV2.navStatusHolderOf(DiDiNavigationV2.this).setTurnName(name);
                     // An index of -1 clears the turn icon and hides it. Note that the status
@@ -1354,7 +1351,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                 return;
             }
             DiDiNavigationV2 self = DiDiNavigationV2.this;
-            DiDiNavigationV2.showBigPicture(self, "onNotifyNewEnlargeMapShow",
+            DiDiNavigationV2.doShowBigView(self, "onNotifyNewEnlargeMapShow",
                     DiDiNavigationV2.bigPictureOf(self), oldType);
         }
 
@@ -1406,7 +1403,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
             // In light navigation with no current route, the method returns here, which skips
             // onArrived and the arrive listener entirely.
             if (!DiDiNavigationV2.this.isInFullNav()) {
-                NavigationAdapter navigation = DiDiNavigationV2.this.navigation;
+                NavigationAdapter navigation = DiDiNavigationV2.this.navigationAdapter;
                 if (navigation != null && navigation.getCurrentRoute() == null) {
                     return;
                 }
@@ -1414,7 +1411,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                     DiDiNavigationV2.navViewOf(DiDiNavigationV2.this).setTotalLeft(0, 0, 0);
                 }
             }
-            NavigationAdapter navigation = DiDiNavigationV2.this.navigation;
+            NavigationAdapter navigation = DiDiNavigationV2.this.navigationAdapter;
             if (navigation != null) {
                 navigation.onArrived();
             }
@@ -1558,7 +1555,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                             .onCrossingPictureShow(frontPicUrl, backPicUrl);
                 }
                 DiDiNavigationV2 self = DiDiNavigationV2.this;
-                DiDiNavigationV2.showBigPicture(self, "onShowLiveView",
+                DiDiNavigationV2.doShowBigView(self, "onShowLiveView",
                         DiDiNavigationV2.bigPictureOf(self), oldType);
                 app.nav.common.EventTracker2.reportLiveViewShow(DiDiNavigationV2.routeIdOf(DiDiNavigationV2.this),
                         DiDiNavigationV2.liveViewTypeOf(DiDiNavigationV2.this), url);
@@ -1600,7 +1597,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                 DiDiNavigationV2.restoreAfterBigPicture(DiDiNavigationV2.this, false, true, oldType);
             } else {
                 // Without big mode, navigation is dereferenced with no null check.
-                DiDiNavigationV2.this.navigation.restoreMapView(true, 2 == oldType ? true : defaultFlag);
+                DiDiNavigationV2.this.navigationAdapter.restoreMapView(true, 2 == oldType ? true : defaultFlag);
             }
             navmodel.MapScaleInfo scaleInfo = new navmodel.MapScaleInfo();
             scaleInfo.scale = 0.0F;
@@ -1797,7 +1794,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                 DiDiNavigationV2.navViewOf(DiDiNavigationV2.this)
                         .updateMapScale(scaleInfo);
             } else {
-                DiDiNavigationV2.this.navigation.restoreMapView(true, oldType == 2 ? true : defaultFlag);
+                DiDiNavigationV2.this.navigationAdapter.restoreMapView(true, oldType == 2 ? true : defaultFlag);
             }
         }
 
@@ -1838,7 +1835,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                 app.nav.common.EventTracker2.reportCrossingEnlargementShow(DiDiNavigationV2.routeIdOf(DiDiNavigationV2.this), type);
             }
             DiDiNavigationV2 self = DiDiNavigationV2.this;
-            DiDiNavigationV2.showBigPicture(self, "onShowCrossingEnlargement",
+            DiDiNavigationV2.doShowBigView(self, "onShowCrossingEnlargement",
                     DiDiNavigationV2.bigPictureOf(self), oldType);
         }
 
@@ -1911,7 +1908,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                     if (DiDiNavigationV2.mapStateCheckerOf(DiDiNavigationV2.this).isStateOne()) {
                         DiDiNavigationV2.this.showBigMode(false, "onOperationStatus-True");
                     }
-                    if (DiDiNavigationV2.mapStateCheckerOf(DiDiNavigationV2.this).isStreetViewShowing()) {
+                    if (DiDiNavigationV2.mapStateCheckerOf(DiDiNavigationV2.this).isStateSix()) {
                         DiDiNavigationV2.this.updateDestViewState(false, "onOperationStatus-True");
                     }
                     if (DiDiNavigationV2.isQuanoTorHintShowingOf(DiDiNavigationV2.this)) {
@@ -1923,7 +1920,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                 // The operation panel animates only when the map is neither in overview nor in big
                 // mode. Otherwise the panel is hidden with mode 2 when entering operation and mode
                 // 1 when leaving it.
-                if (!DiDiNavigationV2.mapStateCheckerOf(DiDiNavigationV2.this).isOverviewState()
+                if (!DiDiNavigationV2.mapStateCheckerOf(DiDiNavigationV2.this).isStateTwo()
                         && !DiDiNavigationV2.mapStateCheckerOf(DiDiNavigationV2.this).isStateOne()) {
                     DiDiNavigationV2.navViewOf(DiDiNavigationV2.this)
                             .setOperationStatus(operation, DiDiNavigationV2.needEffectOf(DiDiNavigationV2.this));
@@ -2100,7 +2097,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         @MethodTag
         public void onSetDistanceTotalLeft(int distance) {
             DiDiNavigationV2.navStatusHolderOf(DiDiNavigationV2.this).setDistanceLeft(distance);
-            NavigationAdapter navigation = DiDiNavigationV2.this.navigation;
+            NavigationAdapter navigation = DiDiNavigationV2.this.navigationAdapter;
             if (navigation != null && navigation.getCurrentRoute() != null) {
                 int finalDistance;
                 // The distance reported by the engine is used only when the SDK default is on and
@@ -2111,7 +2108,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                     finalDistance = distance;
                 } else {
                     DiDiNavigationV2 self = DiDiNavigationV2.this;
-                    finalDistance = self.navigation.queryRemainDistance(DiDiNavigationV2.nextPointIndexOf(self));
+                    finalDistance = self.navigationAdapter.queryRemainDistance(DiDiNavigationV2.nextPointIndexOf(self));
                 }
                 boolean useSdkDefaultEda = DiDiNavigationV2.isUseSdkDefaultEdaOf(DiDiNavigationV2.this);
                 int nextPointIndex = DiDiNavigationV2.nextPointIndexOf(DiDiNavigationV2.this);
@@ -2120,13 +2117,13 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                 app.nav.common.AppLogger.logInfo("DiDiNavigationV2",
                         "isUseSdkDefaultEda: " + useSdkDefaultEda + ", nextPointIndex: " + nextPointIndex + ", distance: " + distance + ", nextPointIndex"
                         + nextPointIndexAgain + ", getRemainDistance: "
-                        + self.navigation.queryRemainDistance(DiDiNavigationV2.nextPointIndexOf(self)));
+                        + self.navigationAdapter.queryRemainDistance(DiDiNavigationV2.nextPointIndexOf(self)));
                 DiDiNavigationV2.setFinalDistance(DiDiNavigationV2.this, finalDistance);
                 String distanceText = NavUtils.formatDistance(finalDistance);
                 DiDiNavigationV2 outer = DiDiNavigationV2.this;
                 // Remaining seconds are measured to the same point index as the distance, so the
                 // time and distance shown always refer to the same target.
-                int remainSeconds = outer.navigation.getRemainTime(DiDiNavigationV2.nextPointIndexOf(outer));
+                int remainSeconds = outer.navigationAdapter.getRemainTime(DiDiNavigationV2.nextPointIndexOf(outer));
                 int finalTime = NavUtils.secondsToMinutesRounded(remainSeconds);
                 // The view is refreshed only when the rounded minutes or the formatted distance
                 // text changes. The ETA listener below is still called on every update.
@@ -2229,10 +2226,10 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
             // including calls whose text did not change. This step assumes navigation and navView
             // are both non-null.
             if (DiDiNavigationV2.this.isOverviewMode()
-                    || DiDiNavigationV2.mapStateCheckerOf(DiDiNavigationV2.this).isStreetViewShowing()) {
+                    || DiDiNavigationV2.mapStateCheckerOf(DiDiNavigationV2.this).isStateSix()) {
                 navmodel.MapScaleInfo scaleInfo = new navmodel.MapScaleInfo();
                 scaleInfo.source = "onSetDistanceToNextEvent";
-                scaleInfo.scale = DiDiNavigationV2.this.navigation.getMapScale();
+                scaleInfo.scale = DiDiNavigationV2.this.navigationAdapter.getMapScale();
                 DiDiNavigationV2.navViewOf(DiDiNavigationV2.this)
                         .updateMapScale(scaleInfo);
             }
@@ -2320,14 +2317,14 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                     DiDiNavigationV2.setCountDownTimer(DiDiNavigationV2.this, null);
                 }
                 DiDiNavigationV2.setFull2D(DiDiNavigationV2.this, false);
-                if (!DiDiNavigationV2.dialogManagerOf(DiDiNavigationV2.this).isRouteChooseShowing()
+                if (!DiDiNavigationV2.dialogManagerOf(DiDiNavigationV2.this).isMultiRouteShow()
                         && DiDiNavigationV2.navViewOf(DiDiNavigationV2.this).getRoadConditionView() != null
                         && !DiDiNavigationV2.navViewOf(DiDiNavigationV2.this)
                         .isRoadConditionHidden()) {
                     DiDiNavigationV2.navViewOf(DiDiNavigationV2.this).getRoadConditionView()
                             .show();
                 }
-                if (DiDiNavigationV2.mapStateCheckerOf(DiDiNavigationV2.this).isOverviewState()
+                if (DiDiNavigationV2.mapStateCheckerOf(DiDiNavigationV2.this).isStateTwo()
                         && DiDiNavigationV2.navViewOf(DiDiNavigationV2.this).getRoadConditionView() != null) {
                     DiDiNavigationV2.navViewOf(DiDiNavigationV2.this).getRoadConditionView()
                             .hide();
@@ -2351,7 +2348,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
             // The recover timer waits 13 s while route choice is shown. Otherwise it uses the
             // configured delay when that delay is positive, and falls back to 8 s.
             if (DiDiNavigationV2.isAutoRecoverOf(DiDiNavigationV2.this)) {
-                if (DiDiNavigationV2.dialogManagerOf(DiDiNavigationV2.this).isRouteChooseShowing()) {
+                if (DiDiNavigationV2.dialogManagerOf(DiDiNavigationV2.this).isMultiRouteShow()) {
                     DiDiNavigationV2.startRecoverTimer(DiDiNavigationV2.this, 13000L);
                 } else if (DiDiNavigationV2.recoverDelayOf(DiDiNavigationV2.this) > 0) {
                     DiDiNavigationV2 self = DiDiNavigationV2.this;
@@ -2362,7 +2359,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                 }
             }
             DiDiNavigationV2 self = DiDiNavigationV2.this;
-            if (self.navigation != null) {
+            if (self.navigationAdapter != null) {
                 self.setMapPadding(DiDiNavigationV2.paddingLeftOf(self),
                         DiDiNavigationV2.paddingTopOf(DiDiNavigationV2.this),
                         DiDiNavigationV2.paddingRightOf(DiDiNavigationV2.this),
@@ -2561,7 +2558,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
             // The timeout toast is shown before the reset, on every timeout, whether or not a UI
             // is attached.
             String msg = "请求超时，稍后再试";
-            NavToast.showConfirmShort(getTimeoutToastContext(DiDiNavigationV2.this), msg);
+            NavToast.showConfirmShort(contextOf(DiDiNavigationV2.this), msg);
             resetRequestState();
             dispatchState(wrapper);
         }
@@ -2598,7 +2595,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                 // state.
                 if (errorCode != 0) {
                     if (errorCode == 90001) {
-                        NavToast.showConfirmShort(getErrorToastContext(DiDiNavigationV2.this), "网络故障，稍后再试");
+                        NavToast.showConfirmShort(contextOf(DiDiNavigationV2.this), "网络故障，稍后再试");
                     }
                     handleStateType(stateType);
                 }
@@ -2626,10 +2623,10 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
             } else if ((stateType == 3 || stateType == 4) && getNavigationUi(DiDiNavigationV2.this).isRouteStateEnabled()) {
                 // Same pattern for routes: only a remaining-distance result of 1 or 2 updates the
                 // route state, and any other value does nothing.
-                if (getRemainDistance(DiDiNavigationV2.this) == 1) {
+                if (getAvoidType(DiDiNavigationV2.this) == 1) {
                     getNavigationUi(DiDiNavigationV2.this).updateRouteState(true, 1, isHijack);
                 }
-                if (getRemainDistance(DiDiNavigationV2.this) == 2) {
+                if (getAvoidType(DiDiNavigationV2.this) == 2) {
                     getNavigationUi(DiDiNavigationV2.this).updateRouteState(true, 2, isHijack);
                 }
             }
@@ -2809,9 +2806,6 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     }
 
 
-    public static void invokeApplyText(DiDiNavigationV2 navigation, String text) {
-        navigation.applyText(text);
-    }
 
 
     public static Context getInflaterContext(DiDiNavigationV2 navigation) {
@@ -2894,7 +2888,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
      */
     public static void invokeHandleDynamicRoute(DiDiNavigationV2 navigation, long routeId, String text, int first,
             int second, int third, long time, DynamicRouteListener.TextParam param) {
-        navigation.handleDynamicRoute(routeId, text, first, second, third, time, param);
+        navigation.showDynamicWindow(routeId, text, first, second, third, time, param);
     }
 
 
@@ -2947,9 +2941,6 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     }
 
 
-    public static boolean invokeCheckText(DiDiNavigationV2 navigation, String text) {
-        return navigation.checkText(text);
-    }
 
 
     /**
@@ -2971,8 +2962,8 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     }
 
 
-    public static void invokeUpdateIcon(DiDiNavigationV2 navigation, Drawable drawable, String text) {
-        navigation.updateIcon(drawable, text);
+    public static void showEndBigPicture(DiDiNavigationV2 navigation, Drawable drawable, String text) {
+        navigation.showNavEnd(drawable, text);
     }
 
 
@@ -3171,7 +3162,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     }
 
 
-    public static DiDiNavigationContract.NavigationCallback.CameraListener getCameraListener(DiDiNavigationV2 navigation) {
+    public static DiDiNavigationContract.NavigationCallback.RouteRequestListener getCameraListener(DiDiNavigationV2 navigation) {
         return navigation.cameraListener;
     }
 
@@ -3185,7 +3176,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
      * Returns the remaining distance from getRemainDistance.
      */
     public static int getAvoidType(DiDiNavigationV2 navigation) {
-        return navigation.getRemainDistance();
+        return navigation.avoidType;
     }
 
 
@@ -3276,12 +3267,6 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     }
 
 
-    /**
-     * Result of canShowNavView.
-     */
-    public static boolean isRouteValid(DiDiNavigationV2 navigation) {
-        return navigation.canShowNavView();
-    }
 
 
     public static int getChooseTypeCode(DiDiNavigationV2 navigation) {
@@ -3457,7 +3442,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     }
 
 
-    public static DiDiNavigationContract.NavigationCallback.NavOptionListener getNavOptionListener(
+    public static DiDiNavigationContract.NavigationCallback.NavigationInfoListener getNavOptionListener(
             DiDiNavigationV2 navigation) {
         return navigation.navigationInfoListener;
     }
@@ -3472,7 +3457,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
      * Returns isDragging.
      */
     public static boolean isOffRoute(DiDiNavigationV2 navigation) {
-        return navigation.isDragging;
+        return navigation.isNavVoiceOpen;
     }
 
 
@@ -3487,10 +3472,10 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
 
     /**
-     * Result of isRoadYawAllowed.
+     * Result of isAllowVoiceAssist.
      */
     public static boolean isRouteValid2(DiDiNavigationV2 navigation) {
-        return navigation.isRoadYawAllowed();
+        return navigation.isAllowVoiceAssist();
     }
 
 
@@ -3602,7 +3587,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     }
 
 
-    public static DialogManager getDialogManager(DiDiNavigationV2 navigation) {
+    public static DialogWindowManager getDialogManager(DiDiNavigationV2 navigation) {
         return navigation.dynamicViewState;
     }
 
@@ -3662,7 +3647,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     }
 
 
-    public static navdata.MapSettingWindowCallBack buildRouteOf(DiDiNavigationV2 navigation,
+    public static VoiceMessage buildRouteOf(DiDiNavigationV2 navigation,
                                                                 NavDataInfo2 navDataInfo) {
         return navigation.buildRoute(navDataInfo);
     }
@@ -3775,8 +3760,8 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     }
 
 
-    public static void doApplyNavState(DiDiNavigationV2 navigation, boolean z, boolean z1, int i) {
-        navigation.applyNavState(z, z1, i);
+    public static void restoreAfterBigPicture(DiDiNavigationV2 navigation, boolean z, boolean z1, int i) {
+        navigation.setBigMode(z, z1, i);
     }
 
 
@@ -3811,7 +3796,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
 
     public static void doUpdateVoiceAssistState(DiDiNavigationV2 navigation, boolean z) {
-        navigation.updateVoiceAssistState(z);
+        navigation.setVoiceAssistMode(z);
     }
 
 
@@ -3831,10 +3816,6 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     }
 
 
-    public static void doReportEvent(DiDiNavigationV2 navigation, long type, String key, String ot, int errorCode,
-            long calcRouteTime) {
-        navigation.reportEvent(type, key, ot, errorCode, calcRouteTime);
-    }
 
 
     public static boolean isFullAllModeOf(DiDiNavigationV2 navigation) {
@@ -3893,9 +3874,6 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     }
 
 
-    public static void doUpdateOverlayState(DiDiNavigationV2 navigation, boolean z) {
-        navigation.updateOverlayState(z);
-    }
 
 
     public static ServerErrorListener getMapListener(DiDiNavigationV2 navigation) {
@@ -4164,7 +4142,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     public final boolean isOperationViewAllowed() {
         // All three conditions must hold: normal dialog state, the window manager allowing map
         // operation views, and no drag in progress.
-        return dialogState.isNormalState() && dynamicViewState.canShowMapOpView() && !isDragging;
+        return dialogState.isStateZero() && dynamicViewState.canShowEffectButton() && !isDragging;
     }
 
 
@@ -4182,7 +4160,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
             // The window is removed before canShowVoiceIcon is asked, so the closing dialog no
             // longer counts against showing the icon.
             dynamicViewState.setInnerWindowDismiss(3);
-            updateVoiceAssistIcon(dynamicViewState.canShowVoiceIcon());
+            updateVoiceAssistIcon(dynamicViewState.canShowVoiceAssist());
         }
         // The view is notified last, after window state and icon are updated; a missing view is
         // skipped.
@@ -4210,7 +4188,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         String prefix = "isNeedEffectCrossingEnlargement, source:" + source + ",";
         // Any open window rejects enlargement before the view is even checked, so this result
         // holds even when navView is null.
-        if (!dynamicViewState.isWindowEmpty()) {
+        if (!dynamicViewState.canShowBigview()) {
             AppLogger.logWarn(TAG, prefix + "false, has window");
             return false;
         }
@@ -4221,7 +4199,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                 AppLogger.logWarn(TAG, prefix + "false:!isInFullNav()");
                 return false;
             }
-            if (!dialogState.allowChangeToBigView()) {
+            if (!dialogState.isRoadYawShowing()) {
                 AppLogger.logWarn(TAG, prefix + "false, not allowChangeToBigView");
                 return false;
             }
@@ -4317,9 +4295,9 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         // The navigation window is made visible again only when voice assist is allowed and the
         // view is neither in landscape exchange nor in full-all mode. The effect check runs first;
         // the nav-end check is tried only if that fails.
-        if (this.dialogState.isVoiceAssistAllowed() &&
+        if (this.dialogState.isPasswayDialogShowing() &&
                 !this.isExchangeToLandscape && !this.isFullAllMode) {
-            if (isNeedEffectOnQuit("onQuitVoiceAssistView")) {
+            if (checkIfShowCrossCEOnBack("onQuitVoiceAssistView")) {
                 this.navView.setNavWindowVisible(true);
             } else if (checkNeedShowNavEndOnBack("onQuitVoiceAssistView")) {
                 this.navView.setNavWindowVisible(true);
@@ -4431,7 +4409,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
             AppLogger.logWarn("DiDiNavigationV2", pre + "false:navView == null || navigation == null");
             return false;
         }
-        if (!this.dynamicViewState.hasWindow()) {
+        if (!this.dynamicViewState.canShowNavEnd()) {
             AppLogger.logWarn("DiDiNavigationV2", pre + "false, has window");
             return false;
         }
@@ -4515,9 +4493,9 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         if (paramBoolean && !isInBigMode()) {
             // ratio of the map area height in big mode to the one in normal mode
             int normalHeight = this.navView.getRealNavigationView().getHeight() - this.topLineMargin - this.navigationLineMargin3dOffset;
-            int bigHeight = this.navView.getRealNavigationView().getHeight() - getBigModeTopMargin() - this.navigationLineMargin3dOffset;
+            int bigHeight = this.navView.getRealNavigationView().getHeight() - this.navView.getBigmodeTopMargin() - this.navigationLineMargin3dOffset;
             percent = bigHeight * 1.0F / normalHeight;
-            AppLogger.logInfo("DiDiNavigationV2", "getHeight():" + this.navView.getRealNavigationView().getHeight() + ", topLineMargin:" + this.topLineMargin + ", getBigmodeTopMargin():" + getBigModeTopMargin() + ", NAVIGATION_LINE_MARGIN_3DOFFSET_Portrait:" + this.navigationLineMargin3dOffset + ", normalHeight:" + normalHeight + ", bigHeight:" + bigHeight + ", mapAreaHeightShrinkPercent:" + percent);
+            AppLogger.logInfo("DiDiNavigationV2", "getHeight():" + this.navView.getRealNavigationView().getHeight() + ", topLineMargin:" + this.topLineMargin + ", getBigmodeTopMargin():" + this.navView.getBigmodeTopMargin() + ", NAVIGATION_LINE_MARGIN_3DOFFSET_Portrait:" + this.navigationLineMargin3dOffset + ", normalHeight:" + normalHeight + ", bigHeight:" + bigHeight + ", mapAreaHeightShrinkPercent:" + percent);
         }
         // This line runs on every path, so navigationAdapter must be set before calling; stopNav
         // clears it to null. When paramBoolean is true and the view is not in big mode, navView
@@ -4562,7 +4540,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         }
 
         if (this.dynamicViewState != null)
-            this.dynamicViewState.reset();
+            this.dynamicViewState.clearCallbacks();
 
         if (this.listeners != null) {
             this.listeners.clear();
@@ -4574,9 +4552,9 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         this.dynamicRouteListener = null;
         this.routeSwitchListener = null;
         this.trafficListener = null;
-        this.routeListener = null;
+        this.dynamicRouteListener = null;
         this.navDataHolder = null;
-        this.stateCallback = null;
+        this.navigationStateCallback = null;
         this.routeSearchCallback = null;
         this.touchCloseListener = null;
         // Unregistering is guarded by isRegistered, so this also works when the object was never
@@ -4627,7 +4605,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         // the method can rely on navView being non-null.
         if (paramNavigationView == null) {
             AppLogger.logInfo("DiDiNavigationV2", "setCurrentNavView  this.navView is null and new!");
-            this.navView = new NavigationView(this.context, null);
+            this.navView = new DiDiNavigationDefaultView(this.context, null);
         }
         this.navView.initView();
         // The traffic listener is told either that there is no cached info (onQuit) or is handed
@@ -4761,7 +4739,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
             // stays at 200.
             int bottom = fullScreenBottom;
             // A dynamic or big-mode window may need more room at the bottom
-            if ((dynamicViewState.isDynamicViewShow() || dynamicViewState.isBigModeWindow())
+            if ((dynamicViewState.isDynamicViewShow() || dynamicViewState.isRoadYawViewShow())
                     && currentBottom > fullScreenBottom) {
                 bottom = currentBottom;
             }
@@ -4854,7 +4832,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                 info.trafficLightCnt = 23;
                 info.routeId = getTripDescription();
                 param.routeList.add(info);
-                routeListener.showDynamicRoute(param, 0, 1);
+                dynamicRouteListener.onDynamicRouteFound(param, 0, 1);
                 break;
             }
             case 3: {
@@ -4881,7 +4859,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                 }
                 break;
             case 6:
-                routeListener.showRouteSaveTip(3733L, "20", "\u65b0\u8def\u7ebf\u8282\u7ea62\u5206\u949f", 1, 0);
+                dynamicRouteListener.onRapidDynamicRouteFound(3733L, "20", "\u65b0\u8def\u7ebf\u8282\u7ea62\u5206\u949f", 1, 0);
                 break;
             case 7:
                 trafficListener.onNightModeChanged(true);
@@ -5228,7 +5206,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                 .append("DiDiNavigationV2: setMapSettingWindowCallBack (")
                 .append(callback).append(")");
         AppLogger.logInfo(s1, sb.toString());
-        dynamicViewState.setMapSettingCallback(callback);
+        dynamicViewState.setWindowCallback(callback);
     }
 
 
@@ -5661,7 +5639,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         }
         dismissRoadYaw();
         reportNavEvent("forceCloseAllWindows");
-        if (dialogState.isNavDialogShowing()) {
+        if (dialogState.isStateOne()) {
             hideBigPicture(isHideAll, "forceCloseAllWindows");
         }
         if (dialogState.isStateSix()) {
@@ -5955,10 +5933,10 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                     DiDiNavigationV2.navViewOf(DiDiNavigationV2.this).getRecenterView().refresh();
                 }
                 int avoidType = DiDiNavigationV2.getAvoidType(DiDiNavigationV2.this);
-                EventTracker2.trackMapEvent("com_map_fullView_ck",
+                EventTracker2.reportFullView("com_map_fullView_ck",
                         DiDiNavigationV2.getOrderId(DiDiNavigationV2.this),
-                        DiDiNavigationV2.getDialogManager(DiDiNavigationV2.this).isShowing(),
-                        DiDiNavigationV2.getDialogManager(DiDiNavigationV2.this).isShowing()
+                        DiDiNavigationV2.getDialogManager(DiDiNavigationV2.this).isDynamicViewShow(),
+                        DiDiNavigationV2.getDialogManager(DiDiNavigationV2.this).isDynamicViewShow()
                                 ? DiDiNavigationV2.getCurrentSpeed(DiDiNavigationV2.this) : -1,
                         DiDiNavigationV2.getRouteCount(DiDiNavigationV2.this),
                         DiDiNavigationV2.navViewOf(DiDiNavigationV2.this).getSide() == -1 ? 1 : 2,
@@ -6022,10 +6000,11 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         // not lost.
         navigationAdapter.setTrafficListener(trafficListener);
         navigationAdapter.setRouteSearchCallback(routeSearchCallback);
-        navigationAdapter.setDynamicRouteListener(routeListener);
+        navigationAdapter.setDynamicRouteListener(dynamicRouteListener);
+        navigationAdapter.setNaviEventListener(naviEventListener);
         navigationAdapter.setNaviMissionListener(missionListener);
         navigationAdapter.setTtsCallback(ttsCallback);
-        navigationAdapter.setNavStateCallback(navStateCallback);
+        navigationAdapter.setNavStateCallback(navigationStateCallback);
         navigationAdapter.startNav(startedRouteInfo);
         // The MJO setting is applied again after startNav, taking its value from the dialog window
         // manager.
@@ -6073,7 +6052,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         // The picture and view updates below run only when isMapOperated is set and a slide is
         // starting.
         if (isMapOperated && isStartSliding) {
-            if (navStatusManager.isBigPictureShowing()) {
+            if (navStatusManager.isStateOne()) {
                 hideBigPicture(false, "onMapOperation-MOVR");
                 EventTracker2.trackClick("9");
             }
@@ -7010,7 +6989,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                 // A cancelled touch-close may leave a crossing picture hidden, so the crossing
                 // cache is checked again to bring it back.
                 EventTracker2.reportTouchClose(routeId, currentRouteIndex, 1);
-                checkCrossingCache("onCloseStatusChanged-UP-CANCEL");
+                checkIfShowCrossCEOnBack("onCloseStatusChanged-UP-CANCEL");
             }
         }
         // The outer listener is told after the local state and reports are updated.
@@ -7092,11 +7071,11 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
             // skipped.
             if (type == 2) {
                 hideMultiRouteCard("zoom-back", false);
-                if (checkCrossingCache("fullScreen-back")) {
+                if (checkIfShowCrossCEOnBack("fullScreen-back")) {
                     AppLogger.logInfo("DiDiNavigationV2", "fullScreen-back, but useCrossingCache, ret");
                     return;
                 }
-                if (useNavEndCache("fullScreen-back")) {
+                if (checkNeedShowNavEndOnBack("fullScreen-back")) {
                     AppLogger.logInfo("DiDiNavigationV2", "fullScreen-back, but useNavEndCache, ret");
                     return;
                 }
@@ -7620,10 +7599,10 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
             if (isNavStateActive()) {
                 setEnableMJO(false);
             } else {
-                setEnableMJO(dynamicViewState.isNavWindowEnabled());
+                setEnableMJO(dynamicViewState.canShowMJO());
             }
             navView.hideDialog();
-            if (!dialogState.isStateAllowed()) {
+            if (!dialogState.isStateZero()) {
                 refreshZoom(2);
             }
         }
@@ -7662,7 +7641,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     @MethodTag
     @Override
     public boolean isWindowAllowed() {
-        return dialogState.isStateAllowed();
+        return dialogState.isStateZero();
     }
 
 
@@ -7882,7 +7861,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                 // cleared screen.
                 setVoiceAssistMode(true);
                 setEnableMJO(false);
-                dynamicViewState.clearInnerWindow();
+                dynamicViewState.dismissAll();
 
                 naviMissionDialogDisMiss();
 
@@ -8441,7 +8420,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                             AppLogger.logInfo("DiDiNavigationV2", "onYawRoad Map is not Visible");
                             return;
                         }
-                        if (!dynamicViewState.isWindowAllowed()) {
+                        if (!dynamicViewState.canShowRoadYawWindowAll()) {
                             AppLogger.logInfo("DiDiNavigationV2", "onYawRoad window not allow");
                             return;
                         }
@@ -8550,7 +8529,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
      */
     public final void enterModifyDestination() {
         setEnableMJO(false);
-        dynamicViewState.hideAllInnerWindows();
+        dynamicViewState.dismissAll();
         // 改变终点的时候，隐藏偏航的提示信息
         dismissRoadYaw();
         reportNavEvent("innerEnterModifyDest");
@@ -8674,5 +8653,335 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         // same context and map.
         this(context, map, config, new MapMarkerManager(context, map));
         AppLogger.logInfo("DiDiNavigationV2", "DiDiNavigationV2: DiDiNavigationV2 (" + context + "," + map + "," + config + ")");
+    }
+
+    // State the guidance callbacks read through the accessors below.
+    public int serviceType;
+    public boolean useAdapterRemainCount;
+    public String nearRoadExtra = "";
+    public int liveViewType;
+    public int tipsType;
+    public String routeTag = "";
+    public boolean keepViewMode;
+    public int finalDistance;
+    public boolean isAutoRecover = true;
+    public long recoverDelay;
+    public int mapPaddingLeft;
+    public int mapPaddingTop;
+    public int mapPaddingRight;
+    public boolean isRouteRequested;
+    public boolean isModifyScene;
+    public boolean isOverviewMode;
+    public String pendingSwitch = "";
+    public boolean isNaviPageShowing;
+    public java.util.Set<String> sideRoadShowRecord = new java.util.HashSet<>();
+    public java.util.Set<String> sideRoadEffectRecord = new java.util.HashSet<>();
+    public java.util.Set<String> mainRoadShowRecord = new java.util.HashSet<>();
+    public java.util.Set<String> mainRoadEffectRecord = new java.util.HashSet<>();
+
+    public static int serviceTypeOf(DiDiNavigationV2 navigation) {
+        return navigation.serviceType;
+    }
+
+    public static boolean useAdapterRemainCountOf(DiDiNavigationV2 navigation) {
+        return navigation.useAdapterRemainCount;
+    }
+
+    public static String nearRoadExtraOf(DiDiNavigationV2 navigation) {
+        return navigation.nearRoadExtra;
+    }
+
+    public static int liveViewTypeOf(DiDiNavigationV2 navigation) {
+        return navigation.liveViewType;
+    }
+
+    public static int tipsTypeOf(DiDiNavigationV2 navigation) {
+        return navigation.tipsType;
+    }
+
+    public static void setRouteTag(DiDiNavigationV2 navigation, String tag) {
+        navigation.routeTag = tag;
+    }
+
+    public static boolean keepViewModeOf(DiDiNavigationV2 navigation) {
+        return navigation.keepViewMode;
+    }
+
+    public static void setFinalDistance(DiDiNavigationV2 navigation, int distance) {
+        navigation.finalDistance = distance;
+    }
+
+    public static boolean isAutoRecoverOf(DiDiNavigationV2 navigation) {
+        return navigation.isAutoRecover;
+    }
+
+    public static long recoverDelayOf(DiDiNavigationV2 navigation) {
+        return navigation.recoverDelay;
+    }
+
+    public static int paddingLeftOf(DiDiNavigationV2 navigation) {
+        return navigation.mapPaddingLeft;
+    }
+
+    public static int paddingTopOf(DiDiNavigationV2 navigation) {
+        return navigation.mapPaddingTop;
+    }
+
+    public static int paddingRightOf(DiDiNavigationV2 navigation) {
+        return navigation.mapPaddingRight;
+    }
+
+    public static boolean isRouteRequested(DiDiNavigationV2 navigation) {
+        return navigation.isRouteRequested;
+    }
+
+    public static int getSwitchType(DiDiNavigationV2 navigation) {
+        return navigation.navigationAdapter == null ? 0 : navigation.navigationAdapter.getRoadSwitchMode();
+    }
+
+    public static boolean isCurrentBottom(DiDiNavigationV2 navigation) {
+        return navigation.currentBottom == navigation.defaultBottom;
+    }
+
+    public static String missionRouteIdOf(DiDiNavigationV2 navigation) {
+        return navigation.routeId;
+    }
+
+    public static java.util.Set<String> sideRoadShowRecordOf(DiDiNavigationV2 navigation) {
+        return navigation.sideRoadShowRecord;
+    }
+
+    public static java.util.Set<String> sideRoadEffectRecordOf(DiDiNavigationV2 navigation) {
+        return navigation.sideRoadEffectRecord;
+    }
+
+    public static java.util.Set<String> mainRoadShowRecordOf(DiDiNavigationV2 navigation) {
+        return navigation.mainRoadShowRecord;
+    }
+
+    public static java.util.Set<String> mainRoadEffectRecordOf(DiDiNavigationV2 navigation) {
+        return navigation.mainRoadEffectRecord;
+    }
+
+    public static void updateLaneLayout(DiDiNavigationV2 navigation, String source) {
+        AppLogger.logInfo(TAG, "updateLaneLayout, source:" + source + ", lane:" + navigation.laneShowing);
+        navigation.resetTopLineMargin(navigation.laneShowing);
+    }
+
+    public static void hideNearRoadTips(DiDiNavigationV2 navigation) {
+        if (navigation.navView != null) {
+            navigation.navView.showNearRoadTips(false, "", navigation.nearRoadExtra);
+        }
+    }
+
+    public static int getCurrentSpeed(DiDiNavigationV2 navigation) {
+        return (int) navigation.carSpeed;
+    }
+
+    public final void updateBottomMode(int mode) {
+        AppLogger.logInfo(TAG, "updateBottomMode:" + mode);
+        displayMode = mode;
+        if (navView != null) {
+            navView.refreshWindow();
+        }
+    }
+
+    public final void exitOverview(String source, boolean animate) {
+        AppLogger.logInfo(TAG, "exitOverview, source:" + source + ", isOverview:" + isOverviewMode);
+        if (isOverviewMode) {
+            isOverviewMode = false;
+            refreshZoom(2);
+        }
+    }
+
+    public final void refreshZoom(int type) {
+        if (type == 1) {
+            isOverviewMode = true;
+        }
+        fullScreen(type, true, false);
+    }
+
+    public final boolean isOverviewMode() {
+        return isOverviewMode;
+    }
+
+    public final boolean isInModifyScene() {
+        return isModifyScene;
+    }
+
+    public final void showBigMode(boolean show, String source) {
+        AppLogger.logInfo(TAG, "showBigMode:" + show + ", source:" + source);
+        if (show) {
+            if (bigPicture != null) {
+                showBigView(source, bigPicture, bigPicture.getType());
+            }
+        } else {
+            hideBigPicture(false, source);
+        }
+    }
+
+    public final void updateDestViewState(boolean visible, String source) {
+        AppLogger.logInfo(TAG, "updateDestViewState:" + visible + ", source:" + source);
+        if (!visible && dialogState.isStateSix()) {
+            hideNavEndBigPicture(false, source);
+        }
+    }
+
+    public final void hideQuanoTorHint() {
+        naviEventListener.onHideQuanoTorHint();
+    }
+
+    public final void updateVoiceAssistIcon(boolean visible) {
+        if (navView != null) {
+            navView.setVoiceAssistVisible(visible && isAllowVoiceAssist);
+        }
+    }
+
+    public final void resetDynamicWindowState() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        dynamicViewState.setInnerWindowShow(1);
+    }
+
+    public final boolean isTimerCancelable() {
+        return !isInFullNav();
+    }
+
+    public final void restoreNavState() {
+        exitOverview("restoreNavState", true);
+        if (navView != null) {
+            navView.restoreFullNav();
+        }
+    }
+
+    public final boolean hasMultiRoutes() {
+        return navigationAdapter != null && navigationAdapter.getRouteList().size() > 1;
+    }
+
+    public final int getMapPaddingLeft() {
+        return mapPaddingLeft;
+    }
+
+    public final int getMapPaddingTop() {
+        return mapPaddingTop;
+    }
+
+    public final void cancelFullScreenTimer() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+    }
+
+    public final int getNavScene() {
+        return navbase.NavRuntime.getInstance().getSceneType();
+    }
+
+    public final void clearAllWindows() {
+        dynamicViewState.dismissAll();
+    }
+
+    public final boolean canExchangeOrientation() {
+        return !isInModifyScene() && !dialogState.isStateSix();
+    }
+
+    public final boolean isNaviPageShowing() {
+        return isNaviPageShowing;
+    }
+
+    public final void switchPage(String page, boolean animate, Object from, Object extra, boolean refresh) {
+        AppLogger.logInfo(TAG, "switchPage:" + page);
+        isNaviPageShowing = "navi_page".equals(page);
+        if (refresh && navView != null) {
+            navView.updateZoomLevel(defaultZoomLevel);
+        }
+    }
+
+    public final boolean hasPendingSwitch(String target) {
+        boolean pending = TextUtils.equals(pendingSwitch, target);
+        pendingSwitch = target;
+        return pending;
+    }
+
+    public final boolean isLineMarginRequired() {
+        return isInBigMode() || isInFullNav();
+    }
+
+    public final void dismissOtherViews(String source, boolean keepBigPicture) {
+        AppLogger.logInfo(TAG, "dismissOtherViews, source:" + source);
+        if (!keepBigPicture && bigPicture != null) {
+            hideBigPicture(false, source);
+        }
+        if (navView != null) {
+            navView.dismissBottomView();
+        }
+    }
+
+    public final void resetRouteState() {
+        isRouteRequested = false;
+        if (navView != null) {
+            navView.cancelRouteRequest();
+        }
+    }
+
+    public final void updateWindowState(boolean show, int window, String source) {
+        AppLogger.logInfo(TAG, "updateWindowState:" + show + ", " + window + ", " + source);
+        isModifyScene = show && window == 4;
+        if (show) {
+            dynamicViewState.setInnerWindowShow(window);
+        } else {
+            dynamicViewState.setInnerWindowDismiss(window);
+        }
+    }
+
+    public final boolean isRouterRequested() {
+        return isRouteRequested;
+    }
+
+    // Brings the map back to following the car once the recover delay has passed.
+    public final Runnable recoverRunnable = new Runnable() {
+        @Override
+        public void run() {
+            if (navigationAdapter != null && isInFullNav()) {
+                resetToDefaultZoomBack();
+            }
+        }
+    };
+
+    public final void setLastUpdateTime(long delay) {
+        lastUpdateTime = delay;
+        handler.removeCallbacks(recoverRunnable);
+        handler.postDelayed(recoverRunnable, delay);
+    }
+
+    public final void handleRouteChange(navengine.NaviRoute route, String source) {
+        if (route == null) {
+            return;
+        }
+        AppLogger.logInfo(TAG, "handleRouteChange, source:" + source + ", routeId:" + route.getRouteId());
+        routeId = String.valueOf(route.getRouteId());
+    }
+
+    public boolean isNavigating() {
+        return isNavigating;
+    }
+
+    @Override
+    public boolean isRestored() {
+        return isResumed;
+    }
+
+    public static String getOrderId(DiDiNavigationV2 navigation) {
+        return navigation.getOrderId();
+    }
+
+    public static int getRouteCount(DiDiNavigationV2 navigation) {
+        return navigation.getRouteCount();
+    }
+
+    @Override
+    public int getRouteCount() {
+        return navigationAdapter == null ? 0 : navigationAdapter.getRouteList().size();
     }
 }
