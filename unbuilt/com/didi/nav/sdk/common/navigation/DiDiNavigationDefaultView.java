@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import assistant.AssistantCallback;
-import navinfo.ExploreCameraInfo;
+import navengine.CameraEvent;
 import navstyle.NavNightResourceKeys;
 import app.nav.NavResourceKeys;
 import app.nav.SettingsManager;
@@ -840,7 +840,7 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 	}
 
 	@Override
-	public void onExploreCameraEvent(List<ExploreCameraInfo> cameraInfo) {
+	public void onExploreCameraEvent(List<CameraEvent> cameraInfo) {
 	}
 
 	@Override

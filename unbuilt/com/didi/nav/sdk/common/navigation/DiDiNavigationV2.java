@@ -22,7 +22,7 @@ import com.didi.navi.outer.navigation.TrafficCauseInfo;
 import common.ReportedEventSet;
 import app.nav.common.RouteResultHelper;
 import core.NavigationBase;
-import driver.DriverRouteItem;
+import map.route.model.RouteItem;
 import navdata.BigPictureData;
 import model.NavCache;
 import navdata.NavEndInfo;
@@ -56,7 +56,6 @@ import pelverio.FormatUtils;
 import pelverio.NavViewHelper;
 import pelverio.RouteHelper;
 import android.content.Context;
-import base.BaseNavView;
 import com.didi.navi.outer.navigation.NavigationStateWrapper;
 import common.MarkerManager;
 import app.nav.common.NavUtils;
@@ -65,7 +64,6 @@ import config.NaviConfig;
 import dialog.NavStatusManager;
 import java.lang.reflect.Modifier;
 import navigation.NavigationConstants;
-import route.RouteItem;
 import dialog.DialogManager;
 import navigation.NavigationApi;
 import reporter.NavEventReporter;
@@ -73,19 +71,14 @@ import c2.MethodTag;
 import prefs.VersionUtil;
 import android.widget.RelativeLayout;
 import com.didi.map.sdk.assistant.orange.VoiceOrangeConfig;
-import com.didi.nav.sdk.common.widget.roadcondition.TrafficHolder;
-import common.EventIdCache;
+import com.didi.nav.sdk.common.widget.roadcondition.RoadConditionHolder;
 import common.MapMarkerManager;
-import dialog.DynamicViewManager;
 import event.VoiceAssistQuitEvent;
 import model.MultiRouteEtaInfo;
-import model.RouteCache;
-import route.DriverRouteInfo;
 import org.greenrobot.eventbus.EventBus;
 import cache.NavCacheItem;
 import app.nav.common.EventTracker2;
 import common.ReportedEventCache;
-import dialog.DialogWindowState;
 import lane.LaneInfo;
 import b8.NavEvent;
 import iu.CollectionUtils;
@@ -102,17 +95,13 @@ import org.json.JSONObject;
 import com.didi.map.base.TrafficEventRoutePoint;
 import com.didi.navi.outer.navigation.NavigationNodeDescriptor;
 import common.NaviModeTracker;
-import dialog.InnerWindowState;
 import navdata.RouteData;
 import overlay.RouteOverlayInfo;
 import com.didi.nav.sdk.common.widget.roadcondition.RoadConditionView;
 import navcommon.FeatureToggles;
 import app.nav.common.EventTracker2;
-import navstate.DialogState;
-import navstate.DynamicViewState;
 import traffic.TrafficIcon;
 import com.didi.nav.sdk.common.test.NavMockEvent;
-import dialog.DynamicWindowState;
 import navconfig.NavConfig;
 import app.nav.SettingsManager;
 import app.nav.common.NavPrefs;
@@ -266,8 +255,8 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     public boolean isAllowTrafficCause = false;
     public int cachedCode;
     public int navStatus;
-    public List<DriverRouteItem> driverRouteList;
-    public NavTouchToCloseView.TouchToCloseListener touchCloseListener;
+    public List<RouteItem> driverRouteList;
+    public NavTouchToCloseView.TouchListener touchCloseListener;
     public NavigationTrafficResult trafficResult;
     public TrafficCauseInfo trafficCauseInfo = null;
     public List<DidiMap.ViewBounds> boundsCache;
@@ -4333,7 +4322,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         // are pushed only when they are non-null, while driver routes are always passed and may be
         // null.
         if (isInFullNav() && this.navView != null) {
-            TrafficHolder trafficHolder = this.navView.getRoadConditionHolder();
+            RoadConditionHolder trafficHolder = this.navView.getRoadConditionHolder();
             if (trafficHolder != null) {
                 if (this.routePoints != null)
                     trafficHolder.updateRoutes(getAdapterRouteKey(), this.routePoints);
@@ -4481,7 +4470,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                 AppLogger.logInfo("DiDiNavigationV2", "resumeVoiceAssistant mjo hide");
                 VoiceOrangeConfig.getConfig("navi_page").resume();
             }
-        TrafficHolder trafficHolder = this.navView.getRoadConditionHolder();
+        RoadConditionHolder trafficHolder = this.navView.getRoadConditionHolder();
         if (trafficHolder != null)
             if (this.dialogState.isStateTwo()) {
                 trafficHolder.show();
@@ -8621,7 +8610,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
 
     @Override
-    public void setTouchToCloseStatusChangedListener(NavTouchToCloseView.CloseStatusListener listener) {
+    public void setTouchToCloseStatusChangedListener(NavTouchToCloseView.TouchListener listener) {
         AppLogger.logInfo("DiDiNavigationV2", "DiDiNavigationV2: setTouchToCloseStatusChangedListener (" + listener + ")");
         this.touchCloseListener = listener;
     }

@@ -39,7 +39,7 @@ public class NavigationV2 extends NavCoreBase implements DiDiNavigationContract.
     public int routeWindowState;
     public DiDiNavigationContract.NavigationCallback.ValueProvider bottomWindowListener;
     public View.OnClickListener clickListener;
-    public NavTouchToCloseView.TouchCloseListener touchCloseListener;
+    public NavTouchToCloseView.TouchListener touchCloseListener;
     public int currentRouteIndex;
     public boolean isNorthUp = false;
     public StringBuilder lastTargetType = new StringBuilder();

@@ -8,7 +8,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import assistant.AssistantListener;
+import assistant.CompletionListener;
 import com.didi.hawiinav.v2.request.params.NaviPoi;
 import com.didi.map.base.TrafficEventRoutePoint;
 import com.didi.map.core.element.ClickBlockBubbleParam;
@@ -38,7 +38,7 @@ import navdata.NavEndInfo;
 import navinfo.RoadConditionInfo;
 import overlay.RouteOverlay;
 import navinfo.RoutePanel;
-import route.ExploreCameraInfo;
+import navengine.CameraEvent;
 import navengine.LaneInfo;
 import app.navigation.NavDataInfo2;
 import route.RouteConstants;
@@ -279,7 +279,7 @@ public interface DiDiNavigationContract {
 
         boolean changeBetterRoute();
 
-        void changeDestination(NaviPoi naviPoi, RouteConstants.SearchRouteCallback searchRouteCallback);
+        void changeDestination(NaviPoi naviPoi, navigation.NavigationApi.SearchRouteCallback searchRouteCallback);
 
         void hideBigPicture(boolean hide, String source);
 
@@ -327,7 +327,7 @@ public interface DiDiNavigationContract {
 
         int getOrderStage();
 
-        RouteConstants.TrafficSection getTrafficInfo();
+        navdata.TrafficData.TrafficInfo getTrafficInfo();
 
         DiDiNavigationContract.NavigationClickListener getView();
 
@@ -481,7 +481,7 @@ public interface DiDiNavigationContract {
          * forwarded together, so the same WakeScene should be passed along to
          * NavigationClickListener.startRoute.
          */
-        boolean startVoiceAssist(String text, boolean fromUser, AssistantListener assistantListener,
+        boolean startVoiceAssist(String text, boolean fromUser, CompletionListener assistantListener,
                 WakeScene wakeScene, boolean playGreeting);
 
         boolean isNavActive();
@@ -496,7 +496,7 @@ public interface DiDiNavigationContract {
 
         void setAutoSetNaviMode(boolean autoSet);
 
-        void setCalculateRouteCallback(RouteConstants.RouteReadyListener routeReadyListener);
+        void setCalculateRouteCallback(app.navigation.NavConstants.CalculateRouteCallback routeReadyListener);
 
         void setCurRoadNameVisible(boolean visible);
 
@@ -867,8 +867,6 @@ public interface DiDiNavigationContract {
 
         int getRemainTime(int remainTime);
 
-        void setOrderPoints(List<DriverRouteParamReq.OrderPoint> orderPointList);
-
         void resetToDefaultZoomBack();
 
         void setNavMissionListener(NaviMissionListener navMissionListener);
@@ -1164,6 +1162,8 @@ public interface DiDiNavigationContract {
 
         com.didi.nav.sdk.common.widget.roadcondition.RoadConditionView getRoadConditionView();
 
+        com.didi.nav.sdk.common.widget.roadcondition.RoadConditionHolder getRoadConditionHolder();
+
         BigPictureHolder getBigPictureHolder();
 
         RecenterView getRecenterView();
@@ -1332,7 +1332,7 @@ public interface DiDiNavigationContract {
 
         void onDestroy();
 
-        void onExploreCameraEvent(List<ExploreCameraInfo> exploreCameras);
+        void onExploreCameraEvent(List<CameraEvent> exploreCameras);
 
         /**
          * Follows the Android onKeyDown convention, where returning true consumes the key event.
@@ -1372,7 +1372,7 @@ public interface DiDiNavigationContract {
          * RouteParamInfo.
          */
         void startRoute(boolean show, String text, RouteParamInfo routeParamInfo, boolean fromUser,
-                AssistantListener assistantListener, WakeScene wakeScene, boolean playGreeting);
+                CompletionListener assistantListener, WakeScene wakeScene, boolean playGreeting);
 
         void resumeNav();
 
@@ -1484,7 +1484,7 @@ public interface DiDiNavigationContract {
 
         void onAttached();
 
-        void bindNavigation(DiDiNavigationV2 p0);
+        void bindNavigation(NavigationCallback p0);
 
         void showRoadYaw();
 

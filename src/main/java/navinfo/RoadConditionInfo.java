@@ -1,0 +1,7 @@
+package navinfo;
+
+/**
+ * Road condition handed to the navigation view.
+ */
+public class RoadConditionInfo {
+}

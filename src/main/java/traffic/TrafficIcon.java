@@ -1,0 +1,7 @@
+package traffic;
+
+/**
+ * A traffic icon tapped on the traffic bar, handed on to the full-screen listener.
+ */
+public class TrafficIcon {
+}
