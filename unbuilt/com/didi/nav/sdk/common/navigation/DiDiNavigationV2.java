@@ -52,9 +52,7 @@ import com.didi.navi.core.model.DriverYawReason;
 import com.didi.navi.core.model.NavArrivedEventBackInfo;
 import com.didi.navi.core.model.NavHighwayFacility;
 import com.didi.navi.core.model.ParallelRoadInfo;
-import pelverio.FormatUtils;
-import pelverio.NavViewHelper;
-import pelverio.RouteHelper;
+import app.pelverio.FormatUtils;
 import android.content.Context;
 import com.didi.navi.outer.navigation.NavigationStateWrapper;
 import common.MarkerManager;
@@ -68,7 +66,7 @@ import dialog.DialogManager;
 import navigation.NavigationApi;
 import reporter.NavEventReporter;
 import c2.MethodTag;
-import prefs.VersionUtil;
+import app.pelverio.SelfDrivingPreferences;
 import android.widget.RelativeLayout;
 import com.didi.map.sdk.assistant.orange.VoiceOrangeConfig;
 import com.didi.nav.sdk.common.widget.roadcondition.RoadConditionHolder;
@@ -82,7 +80,6 @@ import common.ReportedEventCache;
 import lane.LaneInfo;
 import b8.NavEvent;
 import iu.CollectionUtils;
-import app.nav.common.NavFeatureToggles;
 import dialog.DialogWindowManager;
 import app.navigation.NavDataInfo2;
 import app.nav.common.ApolloControl;
@@ -95,10 +92,9 @@ import org.json.JSONObject;
 import com.didi.map.base.TrafficEventRoutePoint;
 import com.didi.navi.outer.navigation.NavigationNodeDescriptor;
 import common.NaviModeTracker;
-import navdata.RouteData;
+import navdata.TrafficData;
 import overlay.RouteOverlayInfo;
 import com.didi.nav.sdk.common.widget.roadcondition.RoadConditionView;
-import navcommon.FeatureToggles;
 import app.nav.common.EventTracker2;
 import traffic.TrafficIcon;
 import com.didi.nav.sdk.common.test.NavMockEvent;
@@ -116,8 +112,7 @@ import z7.VoiceProgressCallback;
 import android.graphics.PointF;
 import com.didi.map.outer.map.Projection;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
-import navcommon.NavSwitches;
-import routing.RouteConstants;
+import route.RouteConstants;
 import map.route.model.RemainTrafficInfo;
 
 @MethodRegistration(methodModifiers = 1, methodReg = "\\w*")
@@ -722,7 +717,6 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
     public boolean isDashBoardVisible;
 
-    public RouteHelper routeHelper;
 
     public boolean isTrafficVisible;
 
@@ -760,7 +754,6 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
     public int routeType;
 
-    public com.didi.map.outer.map.MapStatusListener mapStatusListener;
 
     public DiDiNavigationContract.NavigationCallback.ArriveCallback arriveCallback;
 
@@ -803,9 +796,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
     public NavigationAdapter navigation;
 
-    public NavViewHelper viewHelper;
 
-    public pelverio.NavLocationHelper locationHelper;
 
     public final int defaultTop;
 
@@ -813,9 +804,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
     public final int landscapeTop;
 
-    public navtrack.TrackSession trackSession;
 
-    public navtrack.TrackRecorder trackRecorder;
 
     public NaviMissionListener naviMissionListener = new NaviMissionListener() {
         @Override
@@ -1823,7 +1812,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                 DiDiNavigationV2.crossingPictureListenerOf(DiDiNavigationV2.this)
                         .onCrossingPictureShow(frontPicUrl, backPicUrl);
             }
-            if (pelverio.FeatureSwitch.isEnlargeReportEnabled()) {
+            if (ApolloControl.isGrayEnlargeImgEnabled()) {
                 app.nav.common.EventTracker2.reportCrossingEnlargementShow(DiDiNavigationV2.routeIdOf(DiDiNavigationV2.this), type);
             }
             DiDiNavigationV2 self = DiDiNavigationV2.this;
@@ -2983,7 +2972,6 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
     public static final int MODE_TWO = 2;
 
-    public navdata.NavDataHelper dataHelper = new navdata.NavDataHelper();
 
     /**
      * Starts true so the first position update is treated as the first one. setFirstUpdate clears
@@ -3007,11 +2995,6 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
     public NavEventReporter mapView;
 
-    /**
-     * May stay null, so callers must check it before iterating.
-     */
-    @Nullable
-    public List<navdata.NavDataItem> navDataItems;
 
     public int boundsPadding;
 
@@ -4111,7 +4094,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
         // The enabled preference is written only after the voice manager call, so a blocked click
         // never flips it.
-        VersionUtil.getInstance().setVoiceAssistEnabled(context, true);
+        SelfDrivingPreferences.getInstance(context).setVoiceAssistUsed(true);
     }
 
 
@@ -5585,7 +5568,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         NavigationAdapter adapter = this.navigationAdapter;
         if (adapter != null) {
             adapter.setLineMargins(left, right, top, bottom);
-            if (NavFeatureToggles.isTestMode()) {
+            if (jalrira.NavConfig.DEBUG) {
                 EventBus.getDefault().post(new com.didi.nav.sdk.common.test.LineMarginsEvent(left, right, top, bottom));
             }
             EventBus.getDefault().post(new e8.LineMarginsChangedEvent(left, right, top, bottom, isInBigMode()));
@@ -6427,7 +6410,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
 
     @Override
-    public RouteData.TrafficInfo getTrafficInfo() {
+    public TrafficData.TrafficInfo getTrafficInfo() {
         AppLogger.logInfo("DiDiNavigationV2", "DiDiNavigationV2: getTrafficInfo ()");
         if (null == navigationAdapter) {
             return null;
@@ -7145,7 +7128,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                 navView.onExitFullView();
                 navView.setFullView(false);
                 navView.setGuideViewVisible(true);
-                if (FeatureToggles.isMapResetReportEnabled()) {
+                if (ApolloControl.isResetCkEnabled()) {
                     EventTracker2.reportMapReset("com_map_reset_ck", routeId,
                             dynamicViewState.isDynamicViewShow(),
                             dynamicViewState.isDynamicViewShow() ? dynamicViewType : -1, displayMode);
@@ -8394,7 +8377,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
             return;
         }
         ApolloControl.YawConfig yawConfig = ApolloControl.getYawConfig();
-        if (NavSwitches.isDebugToastEnabled()) {
+        if (jalrira.NavConfig.DEBUG) {
             NavToast.showConfirm(context,
                     "\u7f6e\u4fe1\u5ea6 = " + confidence + ", conf1 = " + yawConfig.confidence1
                     + ", conf2 = " + yawConfig.confidence2, 1);
@@ -8650,7 +8633,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
 
     @Override
-    public void refreshRoute(int naviId, RouteConstants.RouteRef bytes) {
+    public void refreshRoute(int naviId, RouteConstants.RefreshRouteCallback bytes) {
         AppLogger.logInfo("DiDiNavigationV2", "DiDiNavigationV2: refreshRoute (" + naviId + "," + bytes + ")");
         if (adapter != null) {
             adapter.refreshRoute(naviId, bytes);

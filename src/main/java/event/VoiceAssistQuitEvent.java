@@ -1,0 +1,7 @@
+package event;
+
+/**
+ * Posted when the navigation quits the voice assistant.
+ */
+public class VoiceAssistQuitEvent {
+}
