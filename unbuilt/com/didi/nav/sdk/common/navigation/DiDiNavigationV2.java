@@ -14,15 +14,15 @@ import com.didi.nav.sdk.common.NavigationAdapter;
 import com.didi.nav.sdk.common.widget.fullv2.NavTouchToCloseView;
 import com.didi.navi.core.model.NavSpeedInfo;
 import com.didi.navi.outer.json.DriverRouteParamReq;
-import com.didi.navi.outer.navigationAdapter.DynamicRouteListener;
-import com.didi.navi.outer.navigationAdapter.NaviMissionListener;
-import com.didi.navi.outer.navigationAdapter.NavigationTrafficResult;
-import com.didi.navi.outer.navigationAdapter.SearchRouteResultWrapper;
-import com.didi.navi.outer.navigationAdapter.TrafficCauseInfo;
+import com.didi.navi.outer.navigation.DynamicRouteListener;
+import com.didi.navi.outer.navigation.NaviMissionListener;
+import com.didi.navi.outer.navigation.NavigationTrafficResult;
+import com.didi.navi.outer.navigation.SearchRouteResultWrapper;
+import com.didi.navi.outer.navigation.TrafficCauseInfo;
 import common.ReportedEventSet;
 import app.nav.common.RouteResultHelper;
 import core.NavigationBase;
-import driver.DriverRouteItem;
+import map.route.model.RouteItem;
 import navdata.BigPictureData;
 import model.NavCache;
 import navdata.NavEndInfo;
@@ -52,12 +52,9 @@ import com.didi.navi.core.model.DriverYawReason;
 import com.didi.navi.core.model.NavArrivedEventBackInfo;
 import com.didi.navi.core.model.NavHighwayFacility;
 import com.didi.navi.core.model.ParallelRoadInfo;
-import pelverio.FormatUtils;
-import pelverio.NavViewHelper;
-import pelverio.RouteHelper;
+import app.pelverio.FormatUtils;
 import android.content.Context;
-import base.BaseNavView;
-import com.didi.navi.outer.navigationAdapter.NavigationStateWrapper;
+import com.didi.navi.outer.navigation.NavigationStateWrapper;
 import common.MarkerManager;
 import app.nav.common.NavUtils;
 import app.nav.common.TurnIconLoader;
@@ -65,30 +62,23 @@ import config.NaviConfig;
 import dialog.NavStatusManager;
 import java.lang.reflect.Modifier;
 import navigation.NavigationConstants;
-import route.RouteItem;
 import navigation.NavigationApi;
 import reporter.NavEventReporter;
 import c2.MethodTag;
-import prefs.VersionUtil;
+import app.pelverio.SelfDrivingPreferences;
 import android.widget.RelativeLayout;
 import com.didi.map.sdk.assistant.orange.VoiceOrangeConfig;
-import com.didi.nav.sdk.common.widget.roadcondition.TrafficHolder;
-import common.EventIdCache;
+import com.didi.nav.sdk.common.widget.roadcondition.RoadConditionHolder;
 import common.MapMarkerManager;
-import dialog.DynamicViewManager;
 import event.VoiceAssistQuitEvent;
 import model.MultiRouteEtaInfo;
-import model.RouteCache;
-import route.DriverRouteInfo;
 import org.greenrobot.eventbus.EventBus;
 import cache.NavCacheItem;
 import app.nav.common.EventTracker2;
 import common.ReportedEventCache;
-import dialog.DialogWindowState;
 import navengine.LaneInfo;
 import b8.NavEvent;
 import iu.CollectionUtils;
-import app.nav.common.NavFeatureToggles;
 import dialog.DialogWindowManager;
 import app.navigation.NavDataInfo2;
 import app.nav.common.ApolloControl;
@@ -99,19 +89,14 @@ import navroute.NavEndParam;
 import org.json.JSONException;
 import org.json.JSONObject;
 import com.didi.map.base.TrafficEventRoutePoint;
-import com.didi.navi.outer.navigationAdapter.NavigationNodeDescriptor;
+import com.didi.navi.outer.navigation.NavigationNodeDescriptor;
 import common.NaviModeTracker;
-import dialog.InnerWindowState;
-import navdata.RouteData;
+import navdata.TrafficData;
 import overlay.RouteOverlayInfo;
 import com.didi.nav.sdk.common.widget.roadcondition.RoadConditionView;
-import navcommon.FeatureToggles;
 import app.nav.common.EventTracker2;
-import navstate.DialogState;
-import navstate.DynamicViewState;
 import traffic.TrafficIcon;
 import com.didi.nav.sdk.common.test.NavMockEvent;
-import dialog.DynamicWindowState;
 import navconfig.NavConfig;
 import app.nav.SettingsManager;
 import app.nav.common.NavPrefs;
@@ -126,8 +111,7 @@ import z7.VoiceProgressCallback;
 import android.graphics.PointF;
 import com.didi.map.outer.map.Projection;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
-import navcommon.NavSwitches;
-import routing.RouteConstants;
+import route.RouteConstants;
 import map.route.model.RemainTrafficInfo;
 
 @MethodRegistration(methodModifiers = 1, methodReg = "\\w*")
@@ -265,8 +249,8 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     public boolean isAllowTrafficCause = false;
     public int cachedCode;
     public int navStatus;
-    public List<DriverRouteItem> driverRouteList;
-    public NavTouchToCloseView.TouchToCloseListener touchCloseListener;
+    public List<RouteItem> driverRouteList;
+    public NavTouchToCloseView.TouchListener touchCloseListener;
     public NavigationTrafficResult trafficResult;
     public TrafficCauseInfo trafficCauseInfo = null;
     public List<DidiMap.ViewBounds> boundsCache;
@@ -732,7 +716,6 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
     public boolean isDashBoardVisible;
 
-    public RouteHelper routeHelper;
 
     public boolean isTrafficVisible;
 
@@ -770,7 +753,6 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
     public int routeType;
 
-    public com.didi.map.outer.map.MapStatusListener mapStatusListener;
 
     public DiDiNavigationContract.NavigationCallback.ArriveCallback arriveCallback;
 
@@ -811,9 +793,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     public boolean isQuanoTorHintShowing = false;
     public String quanoTorTitle = "";
 
-    public NavViewHelper viewHelper;
 
-    public pelverio.NavLocationHelper locationHelper;
 
     public final int defaultTop;
 
@@ -821,9 +801,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
     public final int landscapeTop;
 
-    public navtrack.TrackSession trackSession;
 
-    public navtrack.TrackRecorder trackRecorder;
 
     public NaviMissionListener naviMissionListener = new NaviMissionListener() {
         @Override
@@ -1831,7 +1809,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                 DiDiNavigationV2.crossingPictureListenerOf(DiDiNavigationV2.this)
                         .onCrossingPictureShow(frontPicUrl, backPicUrl);
             }
-            if (pelverio.FeatureSwitch.isEnlargeReportEnabled()) {
+            if (ApolloControl.isGrayEnlargeImgEnabled()) {
                 app.nav.common.EventTracker2.reportCrossingEnlargementShow(DiDiNavigationV2.routeIdOf(DiDiNavigationV2.this), type);
             }
             DiDiNavigationV2 self = DiDiNavigationV2.this;
@@ -2985,7 +2963,6 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
     public static final int MODE_TWO = 2;
 
-    public navdata.NavDataHelper dataHelper = new navdata.NavDataHelper();
 
     /**
      * Starts true so the first position update is treated as the first one. setFirstUpdate clears
@@ -3009,11 +2986,6 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
     public NavEventReporter mapView;
 
-    /**
-     * May stay null, so callers must check it before iterating.
-     */
-    @Nullable
-    public List<navdata.NavDataItem> navDataItems;
 
     public int boundsPadding;
 
@@ -4100,7 +4072,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
         // The enabled preference is written only after the voice manager call, so a blocked click
         // never flips it.
-        VersionUtil.getInstance().setVoiceAssistEnabled(context, true);
+        SelfDrivingPreferences.getInstance(context).setVoiceAssistUsed(true);
     }
 
 
@@ -4311,7 +4283,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         // are pushed only when they are non-null, while driver routes are always passed and may be
         // null.
         if (isInFullNav() && this.navView != null) {
-            TrafficHolder trafficHolder = this.navView.getRoadConditionHolder();
+            RoadConditionHolder trafficHolder = this.navView.getRoadConditionHolder();
             if (trafficHolder != null) {
                 if (this.routePoints != null)
                     trafficHolder.updateRoutes(getAdapterRouteKey(), this.routePoints);
@@ -4459,7 +4431,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                 AppLogger.logInfo("DiDiNavigationV2", "resumeVoiceAssistant mjo hide");
                 VoiceOrangeConfig.getConfig("navi_page").resume();
             }
-        TrafficHolder trafficHolder = this.navView.getRoadConditionHolder();
+        RoadConditionHolder trafficHolder = this.navView.getRoadConditionHolder();
         if (trafficHolder != null)
             if (this.dialogState.isStateTwo()) {
                 trafficHolder.show();
@@ -5574,7 +5546,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         NavigationAdapter adapter = this.navigationAdapter;
         if (adapter != null) {
             adapter.setLineMargins(left, right, top, bottom);
-            if (NavFeatureToggles.isTestMode()) {
+            if (jalrira.NavConfig.DEBUG) {
                 EventBus.getDefault().post(new com.didi.nav.sdk.common.test.LineMarginsEvent(left, right, top, bottom));
             }
             EventBus.getDefault().post(new e8.LineMarginsChangedEvent(left, right, top, bottom, isInBigMode()));
@@ -6417,7 +6389,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
 
     @Override
-    public RouteData.TrafficInfo getTrafficInfo() {
+    public TrafficData.TrafficInfo getTrafficInfo() {
         AppLogger.logInfo("DiDiNavigationV2", "DiDiNavigationV2: getTrafficInfo ()");
         if (null == navigationAdapter) {
             return null;
@@ -7135,7 +7107,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                 navView.onExitFullView();
                 navView.setFullView(false);
                 navView.setGuideViewVisible(true);
-                if (FeatureToggles.isMapResetReportEnabled()) {
+                if (ApolloControl.isResetCkEnabled()) {
                     EventTracker2.reportMapReset("com_map_reset_ck", routeId,
                             dynamicViewState.isDynamicViewShow(),
                             dynamicViewState.isDynamicViewShow() ? dynamicViewType : -1, displayMode);
@@ -8384,7 +8356,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
             return;
         }
         ApolloControl.YawConfig yawConfig = ApolloControl.getYawConfig();
-        if (NavSwitches.isDebugToastEnabled()) {
+        if (jalrira.NavConfig.DEBUG) {
             NavToast.showConfirm(context,
                     "\u7f6e\u4fe1\u5ea6 = " + confidence + ", conf1 = " + yawConfig.confidence1
                     + ", conf2 = " + yawConfig.confidence2, 1);
@@ -8600,7 +8572,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
 
     @Override
-    public void setTouchToCloseStatusChangedListener(NavTouchToCloseView.CloseStatusListener listener) {
+    public void setTouchToCloseStatusChangedListener(NavTouchToCloseView.TouchListener listener) {
         AppLogger.logInfo("DiDiNavigationV2", "DiDiNavigationV2: setTouchToCloseStatusChangedListener (" + listener + ")");
         this.touchCloseListener = listener;
     }
@@ -8640,7 +8612,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
 
     @Override
-    public void refreshRoute(int naviId, RouteConstants.RouteRef bytes) {
+    public void refreshRoute(int naviId, RouteConstants.RefreshRouteCallback bytes) {
         AppLogger.logInfo("DiDiNavigationV2", "DiDiNavigationV2: refreshRoute (" + naviId + "," + bytes + ")");
         if (adapter != null) {
             adapter.refreshRoute(naviId, bytes);
