@@ -53,7 +53,7 @@ public interface NavigationApi {
 
         void onCacheLoaded(Object cachedInfo);
 
-        void onLaneList(java.util.List<navengine.LaneInfo> lanes);
+        void onLaneList(java.util.List<?> lanes);
 
         void showMainRoute(java.util.List<com.didi.map.outer.model.LatLng> routePoints);
 

@@ -348,6 +348,11 @@ public class NavigationAdapter {
     public void refreshRoute(int i) {
     }
 
+    /** Refreshes the route with the host's callback; without an engine no refresh is made. */
+    public void refreshRoute(int i, Object callback) {
+        refreshRoute(i);
+    }
+
     public void rejectChargeRoute() {
     }
 

@@ -76,7 +76,7 @@ import org.greenrobot.eventbus.EventBus;
 import cache.NavCacheItem;
 import app.nav.common.EventTracker2;
 import common.ReportedEventCache;
-import navengine.LaneInfo;
+import lane.LaneInfo;
 import b8.NavEvent;
 import iu.CollectionUtils;
 import dialog.DialogWindowManager;
@@ -229,7 +229,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                     // A success from the search can still become a failure here: if parsing yields
                     // no RouteInfo or the wrapper is null, the caller gets onRouteFailed with the
                     // helper's message instead.
-                    RouteInfo info = RouteResultHelper.parseRouteInfo(wrapper);
+                    RouteInfo info = RouteResultHelper.getFirstRoute(wrapper);
                     if (info != null && wrapper != null) {
                         callback.onRouteSuccess(info, wrapper.getRecommendInfo());
                     } else {
@@ -741,7 +741,6 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
     public int bridgeRoadState;
 
-    public DiDiNavigationContract.NavigationClickListener.Listener navViewListener;
 
     public int enlargeType;
 
@@ -4046,7 +4045,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
     /** 设置最佳缩放级别参数回调 */
     @Override
-    public void setZoomToBestParamsGetter(DiDiNavigationContract.NavigationCallback.ZoomBestParamsGetter zoomParamsGetter) {
+    public void setZoomParamsGetter(DiDiNavigationContract.NavigationCallback.ZoomBestParamsGetter zoomParamsGetter) {
         AppLogger.logInfo(TAG, new StringBuffer().append("DiDiNavigationV2: setZoomToBestParamsGetter (").append(zoomParamsGetter).append(")").toString());
         this.routeInfoCallback = zoomParamsGetter;
     }
@@ -4189,7 +4188,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
 
     @Override
-    public void setOrderViewCallBack(DiDiNavigationContract.NavigationCallback.ValueProvider orderViewCallBack) {
+    public void setOrderViewCallback(DiDiNavigationContract.NavigationCallback.ValueProvider orderViewCallBack) {
         AppLogger.logInfo(TAG, new StringBuffer().append("DiDiNavigationV2: setOrderViewCallBack (").append(orderViewCallBack).append(")").toString());
         this.bottomWindowListener = orderViewCallBack;
     }
@@ -4347,7 +4346,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
 
     @Override
-    public void showSelfDrivingBingRoadStartMarker(RouteInfo routeInfo, String source) {
+    public void showSelfDrivingStartMarker(RouteInfo routeInfo, String source) {
         AppLogger.logInfo("DiDiNavigationV2", "DiDiNavigationV2: showSelfDrivingBingRoadStartMarker (" + routeInfo + "," + source + ")");
         // The start marker is shown only when mapStyle is 2; the default is 3.
         if (this.mapStyle != 2)
@@ -4639,7 +4638,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
 
     @Override
-    public void setOnRouteChangeNaviInnerListener(DiDiNavigationContract.NavigationCallback.ResultCallback paramResultCallback) {
+    public void setOnRouteChangeListener(DiDiNavigationContract.NavigationCallback.ResultCallback paramResultCallback) {
         AppLogger.logInfo("DiDiNavigationV2", "DiDiNavigationV2: setOnRouteChangeNaviInnerListener (" + paramResultCallback + ")");
         this.missionStateCallback = paramResultCallback;
     }
@@ -6236,7 +6235,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         } else {
             refreshRoute(2);
         }
-        NaviModeTracker.trackModeChange(RouteParams.getInstance().getOrderId(), fastNavi ? "fast" : "normal", isNaviMode() ? "navi" : "light", getRouteType());
+        NaviModeTracker.trackModeChange(getOrderId(), fastNavi ? "fast" : "normal", isNaviMode() ? "navi" : "light", getRouteType());
         return fastNavi;
     }
 
@@ -6598,7 +6597,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
 
     @Override
-    public List<TrafficEventRoutePoint> findTrafficDataByEventId(long eventId) {
+    public List<TrafficEventRoutePoint> getTrafficEventRoutePoints(long eventId) {
         AppLogger.logInfo("DiDiNavigationV2", "DiDiNavigationV2: findTrafficDataByEventId (" + eventId + ")");
         if (navigationAdapter != null) {
             return navigationAdapter.findTrafficEvents(eventId);
@@ -7280,7 +7279,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
 
     @Override
-    public void setNavMissionListener(NaviMissionListener navMissionListener) {
+    public void setNaviMissionListener(NaviMissionListener navMissionListener) {
         AppLogger.logInfo("DiDiNavigationV2", "DiDiNavigationV2: setNavMissionListener" + " (" + navMissionListener + ")");
         missionListener = navMissionListener;
     }
@@ -8117,7 +8116,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     @Override
     public void setOrderId(String orderId) {
         AppLogger.logInfo(TAG, "DiDiNavigationV2: setOrderId (" + orderId + ")");
-        // The order id is kept in routeId. It is not forwarded to the adapter.
+        // The order id is kept in routeId. It is not forwarded to the navigationAdapter.
         this.routeId = orderId;
     }
 
@@ -8180,14 +8179,13 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
     public boolean isMapVisible = true;
 
-    public NavigationAdapter adapter;
 
 
     @Override
     public void setTrafficGuideBarn(double widthRatio, PointF headPoint, PointF tailPoint, double barTimeRemain) {
         AppLogger.logInfo("DiDiNavigationV2", "DiDiNavigationV2: setTrafficGuideBarn (" + widthRatio + "," + headPoint + "," + tailPoint + "," + barTimeRemain + ")");
-        if (adapter != null) {
-            adapter.setTrafficGuideBar(widthRatio, headPoint, tailPoint, barTimeRemain);
+        if (navigationAdapter != null) {
+            navigationAdapter.setTrafficGuideBar(widthRatio, headPoint, tailPoint, barTimeRemain);
         }
     }
 
@@ -8195,8 +8193,8 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     @Override
     public void setTrafficGuideIconState(boolean show) {
         AppLogger.logInfo("DiDiNavigationV2", "DiDiNavigationV2: setTrafficGuideIconState (" + show + ")");
-        if (adapter != null) {
-            adapter.setTrafficGuideIconState(show);
+        if (navigationAdapter != null) {
+            navigationAdapter.setTrafficGuideIconState(show);
         }
     }
 
@@ -8204,11 +8202,11 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     @Override
     public void setAllowRefreshRouteWhenLightNav(boolean isAllow) {
         AppLogger.logInfo("DiDiNavigationV2", "DiDiNavigationV2: setIsAllowRefreshRouterWhenLightNav (" + isAllow + ")");
-        // The flag is kept even when there is no adapter yet, and it is forwarded only when one
+        // The flag is kept even when there is no navigationAdapter yet, and it is forwarded only when one
         // exists.
         isAllowRefreshRoute = isAllow;
-        if (adapter != null) {
-            adapter.setAllowRefreshRoute(isAllow);
+        if (navigationAdapter != null) {
+            navigationAdapter.setAllowRefreshRoute(isAllow);
         }
     }
 
@@ -8216,10 +8214,10 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     @Override
     public void setEndNaviPoi(NaviPoi naviPoi) {
         AppLogger.logInfo("DiDiNavigationV2", "DiDiNavigationV2: setEndNaviPoi (" + naviPoi + ")");
-        // The POI is stored even without an adapter, and it is forwarded only when one exists.
+        // The POI is stored even without an navigationAdapter, and it is forwarded only when one exists.
         this.naviPoi = naviPoi;
-        if (adapter != null) {
-            adapter.setEndPoi(this.naviPoi);
+        if (navigationAdapter != null) {
+            navigationAdapter.setEndPoi(this.naviPoi);
         }
     }
 
@@ -8237,11 +8235,11 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
      * @return sessionKey
      */
     public final String getAdapterSessionKey() {
-        // With no adapter this returns an empty string, never null.
-        if (adapter == null) {
+        // With no navigationAdapter this returns an empty string, never null.
+        if (navigationAdapter == null) {
             return "";
         }
-        String sessionKey = adapter.getSessionKey();
+        String sessionKey = navigationAdapter.getSessionKey();
         return sessionKey;
     }
 
@@ -8254,7 +8252,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
 
     @Override
-    public void setProject(Projection projection) {
+    public void setProjection(Projection projection) {
         AppLogger.logInfo("DiDiNavigationV2", "DiDiNavigationV2: setProject (" + projection + ")");
         this.map = projection;
     }
@@ -8263,10 +8261,10 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     @Override
     public void setUseOperationAutoBack(boolean useAutoBack) {
         AppLogger.logInfo("DiDiNavigationV2", "DiDiNavigationV2: setUseOperationAutoBack (" + useAutoBack + ")");
-        // The flag is stored even without an adapter, and it is forwarded only when one exists.
+        // The flag is stored even without an navigationAdapter, and it is forwarded only when one exists.
         useOperationAutoBack = useAutoBack;
-        if (adapter != null) {
-            adapter.setUseOperationAutoBack(useAutoBack);
+        if (navigationAdapter != null) {
+            navigationAdapter.setUseOperationAutoBack(useAutoBack);
         }
     }
 
@@ -8277,11 +8275,11 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
      * @return routeKey
      */
     public final String getAdapterRouteKey() {
-        // With no adapter this returns an empty string, never null.
-        if (adapter == null) {
+        // With no navigationAdapter this returns an empty string, never null.
+        if (navigationAdapter == null) {
             return "";
         }
-        return adapter.getRouteKey();
+        return navigationAdapter.getRouteKey();
     }
 
 
@@ -8295,11 +8293,11 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     @Override
     @MethodTag
     public boolean isAdapterNavigating() {
-        // With no adapter this reports not navigating.
-        if (this.adapter == null) {
+        // With no navigationAdapter this reports not navigating.
+        if (this.navigationAdapter == null) {
             return false;
         }
-        return this.adapter.isNavigating();
+        return this.navigationAdapter.isNavigating();
     }
 
 
@@ -8432,10 +8430,10 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     @Override
     public RemainTrafficInfo getRemainTrafficInfo(long serviceTime) {
         AppLogger.logInfo("DiDiNavigationV2", "DiDiNavigationV2: getRemainTrafficInfo (" + serviceTime + ")");
-        if (adapter != null) {
-            return adapter.getRemainTraffic(serviceTime);
+        if (navigationAdapter != null) {
+            return navigationAdapter.getRemainTraffic(serviceTime);
         }
-        // Returns null when there is no adapter, so callers must handle null.
+        // Returns null when there is no navigationAdapter, so callers must handle null.
         return null;
     }
 
@@ -8443,10 +8441,10 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     @Override
     public void updateDefaultPosition(DIDILocation location) {
         AppLogger.logInfo("DiDiNavigationV2", "DiDiNavigationV2: updateDefaultPosition (" + location + ")");
-        if (adapter == null) {
+        if (navigationAdapter == null) {
             return;
         }
-        adapter.updateDefaultPosition(location);
+        navigationAdapter.updateDefaultPosition(location);
     }
 
 
@@ -8533,7 +8531,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     @Override
     public void changeToFullNav(NavigationAdapter.ViewMode viewMode) {
         AppLogger.logInfo("DiDiNavigationV2", "DiDiNavigationV2: changeToFullNav (" + viewMode + ")");
-        if (adapter == null || navOvView == null) {
+        if (navigationAdapter == null || navOvView == null) {
             return;
         }
         // The route is bound only when it has not already been requested, so a repeat call does
@@ -8593,10 +8591,10 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     @Override
     public void zoomToLeftRoute(List<MapElement> extraElements, List<LatLng> extraPoints, int extra) {
         AppLogger.logInfo("DiDiNavigationV2", "DiDiNavigationV2: zoomToLeftRoute (" + extraElements + "," + extraPoints + "," + extra + ")");
-        if (adapter == null) {
+        if (navigationAdapter == null) {
             return;
         }
-        adapter.zoomToRoute(extraElements, extraPoints, extra);
+        navigationAdapter.zoomToRoute(extraElements, extraPoints, extra);
     }
 
 
@@ -8604,18 +8602,18 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     public void zoomToLeftRoute(List<MapElement> extraElements, List<LatLng> extraPoints, int extra, List<DidiMap.ViewBounds> extraViewBounds, int leftPadding, int topPadding, int rightPadding, int bottomPadding) {
         AppLogger.logInfo("DiDiNavigationV2", "DiDiNavigationV2: zoomToLeftRoute (" + extraElements + "," + extraPoints + "," + extra + "," + extraViewBounds
                 + "," + leftPadding + "," + topPadding + "," + rightPadding + "," + bottomPadding + ")");
-        if (adapter == null) {
+        if (navigationAdapter == null) {
             return;
         }
-        adapter.zoomToRouteWithBounds(extraElements, extraPoints, extra, extraViewBounds, leftPadding, topPadding, rightPadding, bottomPadding);
+        navigationAdapter.zoomToRouteWithBounds(extraElements, extraPoints, extra, extraViewBounds, leftPadding, topPadding, rightPadding, bottomPadding);
     }
 
 
     @Override
     public void refreshRoute(int naviId, RouteConstants.RefreshRouteCallback bytes) {
         AppLogger.logInfo("DiDiNavigationV2", "DiDiNavigationV2: refreshRoute (" + naviId + "," + bytes + ")");
-        if (adapter != null) {
-            adapter.refreshRoute(naviId, bytes);
+        if (navigationAdapter != null) {
+            navigationAdapter.refreshRoute(naviId, bytes);
         }
     }
 
@@ -8955,5 +8953,25 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     @Override
     public int getRouteCount() {
         return navigationAdapter == null ? 0 : navigationAdapter.getRouteList().size();
+    }
+
+    @Override
+    public NavigationAdapter.ViewMode getNavigationMode() {
+        return viewMode;
+    }
+
+    public DiDiNavigationContract.NavigationCallback.RoutePlanner planner;
+
+    public final void setMapPadding(int left, int top, int right, int bottom) {
+        mapPaddingLeft = left;
+        mapPaddingTop = top;
+        mapPaddingRight = right;
+        if (navigationAdapter != null) {
+            navigationAdapter.setMapPadding(left, top, right, bottom);
+        }
+    }
+
+    public static boolean checkEndBigPictureAllowed(DiDiNavigationV2 navigation, String source) {
+        return navigation.isNeedEffectNavEnd(source);
     }
 }

@@ -774,7 +774,6 @@ public interface DiDiNavigationContract {
 
         void resumeVoiceAssist(String sno);
 
-        void setZoomToBestParamsGetter(DiDiNavigationContract.NavigationCallback.ZoomBestParamsGetter zoomParamsGetter);
 
         void setNaviType(int naviType);
 
@@ -782,7 +781,6 @@ public interface DiDiNavigationContract {
 
         void onSettingWindowChanged();
 
-        void setOrderViewCallBack(DiDiNavigationContract.NavigationCallback.ValueProvider orderViewCallBack);
 
         void updateSendOffStatus(boolean enable);
 
@@ -790,13 +788,11 @@ public interface DiDiNavigationContract {
 
         void jumpToPay(String paramString);
 
-        void showSelfDrivingBingRoadStartMarker(RouteInfo routeInfo, String source);
 
         void setNavigationViewBottomMargin(int paramInt);
 
         void setNavigationInfoListener(DiDiNavigationContract.NavigationCallback.NavigationInfoListener paramNavigationInfoListener);
 
-        void setOnRouteChangeNaviInnerListener(DiDiNavigationContract.NavigationCallback.ResultCallback paramResultCallback);
 
         void clickIllegalParkingView();
 
@@ -850,7 +846,6 @@ public interface DiDiNavigationContract {
 
         void onDataRetryClick();
 
-        List<TrafficEventRoutePoint> findTrafficDataByEventId(long eventId);
 
         void setNavVoiceOpen(boolean isOpen);
 
@@ -890,7 +885,6 @@ public interface DiDiNavigationContract {
 
         void resetToDefaultZoomBack();
 
-        void setNavMissionListener(NaviMissionListener navMissionListener);
 
         void setIsDolphin(boolean isDolphin);
 
@@ -916,7 +910,6 @@ public interface DiDiNavigationContract {
 
         void setLocalNavigationListener(DiDiNavigationContract.NavigationCallback.LocalNavigationListener listener);
 
-        void setProject(Projection projection);
 
         boolean isAdapterNavigating();
 
@@ -967,6 +960,8 @@ public interface DiDiNavigationContract {
         interface FullScreenListener {
 
             void setShrunk(boolean p0);
+
+            void onClickTrafficIcon(TrafficIcon icon);
         }
 
         interface LocalNavigationListener {
@@ -1098,6 +1093,10 @@ public interface DiDiNavigationContract {
         int getSide();
 
         void setVoiceAssistVisible(boolean visible);
+
+        void setRoadName(boolean gotoRoad, String roadName, boolean animate);
+
+        void showTextItem(cache.NavCacheItem item);
 
         boolean isNavigationReady();
 
