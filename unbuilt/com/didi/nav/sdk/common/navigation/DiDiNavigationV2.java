@@ -8974,4 +8974,360 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     public static boolean checkEndBigPictureAllowed(DiDiNavigationV2 navigation, String source) {
         return navigation.isNeedEffectNavEnd(source);
     }
+
+    // Contract members the merged pieces did not carry; they keep the host's settings as state and
+    // otherwise go through the facade's own methods.
+    public String label = "";
+    public String plateNumber = "";
+    public String intervalText = "";
+    public String routeText = "";
+    public String specialEventType = "";
+    public boolean isAnimating;
+    public boolean isSpeedLimitVisible = true;
+    public boolean isMftSceneHidden;
+    public DiDiNavigationContract.NavigationCallback.LaneListener laneListener;
+    public DiDiNavigationContract.NavigationCallback.TextCallback textCallback;
+    public DiDiNavigationContract.NavigationCallback.NotifyCallback notifyCallback;
+    public DiDiNavigationContract.NavigationCallback.TrafficNotifyListener trafficNotifyListener;
+    public final NavigationState navigationState = new NavigationState();
+
+    @Override
+    public void startNavWithType(int type) {
+        startNav(type);
+    }
+
+    @Override
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    @Override
+    public void setAnimating(boolean animating) {
+        this.isAnimating = animating;
+    }
+
+    @Override
+    public void setLaneListener(DiDiNavigationContract.NavigationCallback.LaneListener laneListener) {
+        this.laneListener = laneListener;
+    }
+
+    @Override
+    public String getErrorString() {
+        return errorCodeText;
+    }
+
+    @Override
+    public void setPlateNumber(String plateNumber) {
+        this.plateNumber = plateNumber;
+    }
+
+    @Override
+    public void setNaviScaleLevel(int level) {
+        defaultZoomLevel = level;
+    }
+
+    @Override
+    public void setTextCallback(DiDiNavigationContract.NavigationCallback.TextCallback textCallback) {
+        this.textCallback = textCallback;
+    }
+
+    @Override
+    public void startAnimation() {
+        isAnimating = true;
+    }
+
+    @Override
+    public boolean hasDynamicRoute() {
+        return dynamicViewState.isDynamicViewShow();
+    }
+
+    @Override
+    public void setNotifyCallback(DiDiNavigationContract.NavigationCallback.NotifyCallback notifyCallback) {
+        this.notifyCallback = notifyCallback;
+    }
+
+    @Override
+    public void setNaviRunning(boolean running) {
+        isPaused = !running;
+    }
+
+    @Override
+    public boolean hasMultiRoute() {
+        return hasMultiRoutes();
+    }
+
+    @Override
+    public boolean startFastNavi(RouteInfo routeInfo) {
+        initFastNavi(true);
+        return startNav(routeInfo);
+    }
+
+    @Override
+    public NavigationState getNavigationState() {
+        return navigationState;
+    }
+
+    @Override
+    public void setNavStatus(int status) {
+        navStatus = status;
+    }
+
+    @Override
+    public void setRoadConditionVisible(boolean visible) {
+        showRoadConditionView(visible);
+    }
+
+    @Override
+    public boolean canShowLane(int index) {
+        return isInFullNav() && index >= 0;
+    }
+
+    @Override
+    public boolean isDriverOnRoute() {
+        return !rerouting;
+    }
+
+    @Override
+    public void setIntervalText(String intervalText) {
+        this.intervalText = intervalText;
+    }
+
+    @Override
+    public boolean isEventPending() {
+        return hasEvent;
+    }
+
+    @Override
+    public void setRouteLocked(boolean locked) {
+        isFollowing = locked;
+    }
+
+    @Override
+    public void setRoutePanelVisible(boolean visible) {
+        if (navView != null) {
+            navView.setNavVisible(visible);
+        }
+    }
+
+    @Override
+    public boolean isNavVisible() {
+        return !isHidden;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (navView != null) {
+            navView.detach();
+            navView = null;
+        }
+    }
+
+    @Override
+    public void showBigPicture(boolean show, int type, String source) {
+        if (show && bigPicture != null) {
+            showBigView(source, bigPicture, type);
+        } else if (!show) {
+            hideBigPicture(false, source);
+        }
+    }
+
+    @Override
+    public boolean isRouteOpen(int index) {
+        return index >= 0 && index < getRouteCount();
+    }
+
+    @Override
+    public void fromNGReportWindow() {
+        reportNavEvent("fromNGReportWindow");
+    }
+
+    @Override
+    public boolean isRouteSelected(int index) {
+        return index == currentRouteIndex;
+    }
+
+    @Override
+    public void onPassDialogShow(boolean hasDialog) {
+        onPasswayDialogShow(hasDialog);
+    }
+
+    @Override
+    public void fromNGTrafficJamAutoRemoveWindow() {
+        hideDynamicView();
+    }
+
+    @Override
+    public String getRouteType() {
+        return getOrderTypeName();
+    }
+
+    @Override
+    public void refreshOverspeedAreaList() {
+        reportNavEvent("refreshOverspeedAreaList");
+    }
+
+    @Override
+    public void setSpeedLimitVisible(boolean visible) {
+        isSpeedLimitVisible = visible;
+    }
+
+    @Override
+    public String getTripId() {
+        return tripId;
+    }
+
+    @Override
+    public void setRouteText(String routeText) {
+        this.routeText = routeText;
+    }
+
+    @Override
+    public void clearAllEventStatus() {
+        hasEvent = false;
+        lastEvent = -1;
+    }
+
+    @Override
+    public void hideMFTSceneWindow(boolean hide) {
+        isMftSceneHidden = hide;
+    }
+
+    @Override
+    public void onRefresh() {
+        syncRouteState();
+    }
+
+    @Override
+    public int resolveLaneType(int type) {
+        return type;
+    }
+
+    @Override
+    public boolean isNaviModeChanging() {
+        return isLoading;
+    }
+
+    @Override
+    public void dismissNav() {
+        stopSDKNav();
+    }
+
+    @Override
+    public void switchToSideRoute() {
+        switchMainRoad(2);
+    }
+
+    @Override
+    public void showNavEndBigPicture(boolean show, String source) {
+        if (show) {
+            checkNeedShowNavEndOnBack(source);
+        } else {
+            hideNavEndBigPicture(false, source);
+        }
+    }
+
+    @Override
+    public void setSpecialEventType(String specialEventType) {
+        this.specialEventType = specialEventType;
+    }
+
+    @Override
+    public void hideNavErrorView() {
+        if (navView != null) {
+            navView.hideDialog();
+        }
+    }
+
+    @Override
+    public void setDay(boolean isDay) {
+        setRealDayNight(isDay);
+    }
+
+    @Override
+    public void pauseNav() {
+        isPaused = true;
+    }
+
+    @Override
+    public void resumeNav() {
+        isPaused = false;
+    }
+
+    @Override
+    public int getCurNavViewType() {
+        return curNavViewType;
+    }
+
+    @Override
+    public void setNaviMapState(boolean isEntering) {
+        onMapVisibility(isEntering);
+    }
+
+    @Override
+    public int getRouteDistance(int index) {
+        return getRemainDistance(index);
+    }
+
+    @Override
+    public boolean startVoiceAssist(String text, boolean fromUser, assistant.CompletionListener assistantListener,
+            WakeScene wakeScene, boolean playGreeting) {
+        return showVoiceAssistCard(text, !fromUser, null, wakeScene, playGreeting);
+    }
+
+    @Override
+    public boolean isNavActive() {
+        return isNavStateActive();
+    }
+
+    @Override
+    public boolean isRouteMatched(String routeId) {
+        return TextUtils.equals(this.routeId, routeId);
+    }
+
+    @Override
+    public void setFullScreenState(boolean fullScreen) {
+        isFullAllMode = fullScreen;
+    }
+
+    @Override
+    public void setTrafficNotifyListener(DiDiNavigationContract.NavigationCallback.TrafficNotifyListener listener) {
+        this.trafficNotifyListener = listener;
+    }
+
+    @Override
+    public void setTrafficVisible(boolean visible) {
+        if (navView != null) {
+            navView.setTrafficVisible(visible);
+        }
+    }
+
+    @Override
+    public boolean isFastNavi() {
+        return fastNavi;
+    }
+
+    @Override
+    public boolean isNavRunning() {
+        return isAdapterNavigating() && !isPaused;
+    }
+
+    @Override
+    public void setOverspeedVisible(boolean visible) {
+        setIsAllowNaviOverspeedAnim(visible);
+    }
+
+    @Override
+    public boolean isTrafficPanelShown() {
+        return navView != null && !navView.isRoadConditionHidden();
+    }
+
+    @Override
+    public boolean isRouteAvailable() {
+        return navigationAdapter != null && !navigationAdapter.getRouteList().isEmpty();
+    }
+
+    @Override
+    public int getDisplayMode() {
+        return displayMode;
+    }
 }
