@@ -55,14 +55,14 @@ import com.didi.navi.core.model.ParallelRoadInfo;
 import app.pelverio.FormatUtils;
 import android.content.Context;
 import com.didi.navi.outer.navigation.NavigationStateWrapper;
-import common.MarkerManager;
+import app.nav.common.MarkerDrawer;
 import app.nav.common.NavUtils;
 import app.nav.common.TurnIconLoader;
 import config.NaviConfig;
 import dialog.NavStatusManager;
 import java.lang.reflect.Modifier;
 import navigation.NavigationConstants;
-import dialog.DialogManager;
+
 import navigation.NavigationApi;
 import reporter.NavEventReporter;
 import c2.MethodTag;
@@ -70,7 +70,6 @@ import app.pelverio.SelfDrivingPreferences;
 import android.widget.RelativeLayout;
 import com.didi.map.sdk.assistant.orange.VoiceOrangeConfig;
 import com.didi.nav.sdk.common.widget.roadcondition.RoadConditionHolder;
-import common.MapMarkerManager;
 import event.VoiceAssistQuitEvent;
 import model.MultiRouteEtaInfo;
 import org.greenrobot.eventbus.EventBus;
@@ -2616,7 +2615,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
     public TurnIconLoader navDataHolder;
 
-    public MarkerManager contract;
+    public MarkerDrawer contract;
 
     public NavStatusManager dialogState;
 
@@ -2628,7 +2627,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
      * as contract.
      */
     public DiDiNavigationV2(@NonNull Context context, @NonNull DidiMap map,
-                            NaviConfig config, @NonNull MarkerManager contract) {
+                            NaviConfig config, @NonNull MarkerDrawer contract) {
         super(context);
         this.isAutoZoom = true;
         // These string and int fields start at fixed negative sentinel codes, so code that
@@ -3574,7 +3573,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     }
 
 
-    public static DialogManager getDialogManager(DiDiNavigationV2 navigation) {
+    public static DialogWindowManager getDialogManager(DiDiNavigationV2 navigation) {
         return navigation.dynamicViewState;
     }
 
@@ -3696,7 +3695,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
     public StringBuilder logBuilder = new StringBuilder();
 
-    public MarkerManager markerManager;
+    public MarkerDrawer markerManager;
 
 
     /**
@@ -4524,7 +4523,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         }
 
         if (this.markerManager != null) {
-            this.markerManager.destroy();
+            this.markerManager.removeAllMarker();
             this.markerManager = null;
         }
 
@@ -4595,11 +4594,11 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
             paramViewGroup.removeView(this.navView.getRealNavigationView());
         }
         this.navView = paramNavigationView;
-        // A null view argument is allowed; a default NavigationView is created so that the rest of
+        // A null view argument is allowed; a default DiDiNavigationDefaultView is created so that the rest of
         // the method can rely on navView being non-null.
         if (paramNavigationView == null) {
             AppLogger.logInfo("DiDiNavigationV2", "setCurrentNavView  this.navView is null and new!");
-            this.navView = new NavigationView(this.context, null);
+            this.navView = new DiDiNavigationDefaultView(this.context, null);
         }
         this.navView.initView();
         // The traffic listener is told either that there is no cached info (onQuit) or is handed
@@ -6257,7 +6256,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         } else {
             refreshRoute(2);
         }
-        NaviModeTracker.trackModeChange(RouteParams.getInstance().getOrderId(), fastNavi ? "fast" : "normal", isNaviMode() ? "navi" : "light", getRouteType());
+        NaviModeTracker.trackModeChange(getOrderId(), fastNavi ? "fast" : "normal", isNaviMode() ? "navi" : "light", getRouteType());
         return fastNavi;
     }
 
@@ -8642,9 +8641,9 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
 
     public DiDiNavigationV2(@NonNull Context context, @NonNull DidiMap map, NaviConfig config) {
-        // Delegates to the four-argument constructor with a new MapMarkerManager built from the
+        // Delegates to the four-argument constructor with a new MarkerDrawer built from the
         // same context and map.
-        this(context, map, config, new MapMarkerManager(context, map));
+        this(context, map, config, new MarkerDrawer(context, map));
         AppLogger.logInfo("DiDiNavigationV2", "DiDiNavigationV2: DiDiNavigationV2 (" + context + "," + map + "," + config + ")");
     }
 }
