@@ -1,11 +1,13 @@
 package model;
 
+import com.didi.map.outer.model.LatLng;
 import com.didi.navi.core.model.NavHighwayFacility;
 import com.didi.navi.core.model.NavSpeedInfo;
 import com.didi.navi.core.model.ParallelRoadInfo;
 import com.didi.navi.outer.navigation.DynamicRouteListener;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import navdata.NavEndInfo;
 
@@ -55,17 +57,18 @@ public class NavCache {
         public int type;
     }
 
-    public navengine.NaviRoute routeData;
+    /** The current route's points. */
+    public List<LatLng> routeData;
     public boolean mainRoute = true;
     /** Index of the current road; negative when there is none. */
     public int roadIndex = -1;
     public String roadName;
     public long eventTime;
     public String eventText;
-    public int roadCode;
+    public String roadCode;
     public int code;
     public int remainTime;
-    public int remainingWarning;
+    public String remainingWarning;
     public String optionKey;
     public String optionValue;
     public int navOptionId;
@@ -95,20 +98,20 @@ public class NavCache {
     public NavEndInfo navEndInfo;
 
     /** This cache once it holds a route, else null. */
-    public NavCache getCachedInfo() {
+    public Object getCachedInfo() {
         return routeData == null ? null : this;
     }
 
-    public navengine.NaviRoute getRouteData() { return routeData; }
+    public List<LatLng> getRouteData() { return routeData; }
     public boolean isMainRoute() { return mainRoute; }
     public int getRoadIndex() { return roadIndex; }
     public String getRoadName() { return roadName; }
     public long getEventTime() { return eventTime; }
     public String getEventText() { return eventText; }
-    public int getRoadCode() { return roadCode; }
+    public String getRoadCode() { return roadCode; }
     public int getCode() { return code; }
     public int getRemainTime() { return remainTime; }
-    public int getRemainingWarning() { return remainingWarning; }
+    public String getRemainingWarning() { return remainingWarning; }
     public String getOptionKey() { return optionKey; }
     public String getOptionValue() { return optionValue; }
     public int getNavOptionId() { return navOptionId; }
@@ -166,10 +169,10 @@ public class NavCache {
         roadName = null;
         eventTime = 0;
         eventText = null;
-        roadCode = 0;
+        roadCode = null;
         code = 0;
         remainTime = 0;
-        remainingWarning = 0;
+        remainingWarning = null;
         optionKey = null;
         optionValue = null;
         navOptionId = 0;
