@@ -11,10 +11,22 @@ public class RouteOverlay {
     public String etaText;
     public String distanceText;
     public long etaSeconds;
+    public String routeTag;
+    public String routeName;
+    public long eta;
+    public int distance;
+    public int tollFee;
 
     public RouteOverlay(long routeId, int overlayType, boolean visible) {
         this.routeId = routeId;
         this.overlayType = overlayType;
         this.visible = visible;
+    }
+
+    /** A route of the engine's route list, shown, with its tag and name. */
+    public RouteOverlay(long routeId, String routeTag, String routeName) {
+        this(routeId, 0, true);
+        this.routeTag = routeTag;
+        this.routeName = routeName;
     }
 }

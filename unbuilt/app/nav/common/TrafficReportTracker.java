@@ -2,7 +2,7 @@ package app.nav.common;
 
 import java.util.HashSet;
 import java.util.List;
-import m4.TrafficEvent;
+import navevent.TrafficEvent;
 import app.navi.core.RouteParams;
 
 public class TrafficReportTracker {
@@ -35,7 +35,7 @@ public class TrafficReportTracker {
             if (!reportedEventIds.contains(event.getEventId())) {
                 reportedEventIds.add(event.getEventId());
                 ids.append(event.getEventId()).append(",");
-                types.append(EventTracker2.getTypeName(event.getTypeCode())).append(",");
+                types.append(EventTracker2.getTypeName(event.getEventType())).append(",");
                 hasNew = true;
             }
         }

@@ -19,7 +19,7 @@ import com.didi.navi.outer.navigation.NaviMissionListener;
 import com.didi.navi.outer.navigation.NavigationTrafficResult;
 import com.didi.navi.outer.navigation.SearchRouteResultWrapper;
 import com.didi.navi.outer.navigation.TrafficCauseInfo;
-import common.ReportedEventSet;
+import app.nav.common.TrafficReportTracker;
 import app.nav.common.RouteResultHelper;
 import core.NavigationBase;
 import map.route.model.RouteItem;
@@ -64,7 +64,6 @@ import java.lang.reflect.Modifier;
 import navigation.NavigationConstants;
 
 import navigation.NavigationApi;
-import reporter.NavEventReporter;
 import c2.MethodTag;
 import app.pelverio.SelfDrivingPreferences;
 import android.widget.RelativeLayout;
@@ -75,7 +74,6 @@ import model.MultiRouteEtaInfo;
 import org.greenrobot.eventbus.EventBus;
 import cache.NavCacheItem;
 import app.nav.common.EventTracker2;
-import common.ReportedEventCache;
 import lane.LaneInfo;
 import b8.NavEvent;
 import iu.CollectionUtils;
@@ -83,7 +81,6 @@ import dialog.DialogWindowManager;
 import app.navigation.NavDataInfo2;
 import app.nav.common.ApolloControl;
 import app.nav.common.EventTracker2;
-import navcommon.ReportedEvents;
 import app.navi.core.RouteParams;
 import navroute.NavEndParam;
 import org.json.JSONException;
@@ -229,7 +226,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                     // A success from the search can still become a failure here: if parsing yields
                     // no RouteInfo or the wrapper is null, the caller gets onRouteFailed with the
                     // helper's message instead.
-                    RouteInfo info = RouteResultHelper.parseRouteInfo(wrapper);
+                    RouteInfo info = RouteResultHelper.getFirstRoute(wrapper);
                     if (info != null && wrapper != null) {
                         callback.onRouteSuccess(info, wrapper.getRecommendInfo());
                     } else {
@@ -275,7 +272,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     public String businessType = "";
     public String broadcastText = "";
     public String destinationName = "";
-    public ReportedEventSet reportedEvents;
+    public TrafficReportTracker reportedEvents;
     public boolean fastNavi;
     public int mainSideParallelRoad;
     public int bridgeParallelRoad;
@@ -741,7 +738,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
     public int bridgeRoadState;
 
-    public DiDiNavigationContract.NavigationClickListener.Listener navViewListener;
+    public DiDiNavigationContract.NavigationClickListener.ViewEventListener navViewListener;
 
     public int enlargeType;
 
@@ -981,8 +978,8 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
             if (!util.CollectionUtils.isEmpty(routes)) {
                 List routeItems = new ArrayList<>();
                 for (navengine.NaviRoute route : routes) {
-                    navmodel.RouteOverlayBase cachedOverlay = DiDiNavigationV2.this.navigationAdapter.getRouteOverlay(route.getRouteId());
-                    navmodel.RouteOverlayBase overlay = new navmodel.RouteOverlay(route.getRouteId(),
+                    RouteOverlay cachedOverlay = DiDiNavigationV2.this.navigationAdapter.getRouteOverlay(route.getRouteId());
+                    RouteOverlay overlay = new RouteOverlay(route.getRouteId(),
                             route.getRouteTag(), route.getRouteName());
                     // cachedOverlay is dereferenced with no null check, so a route the adapter
                     // does not know yet would fail at this point.
@@ -2984,7 +2981,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
     public int bottomLineMargin;
 
-    public NavEventReporter mapView;
+    public TrafficReportTracker mapView;
 
 
     public int boundsPadding;
@@ -3157,7 +3154,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     }
 
 
-    public static NavEventReporter getMapView(DiDiNavigationV2 navigation) {
+    public static TrafficReportTracker getMapView(DiDiNavigationV2 navigation) {
         return navigation.mapView;
     }
 
@@ -4668,7 +4665,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         hideMultiRouteCard("passengerMultiRouteWithRouteId", false);
     }
 
-    public ReportedEventCache reportedEventCache;
+    public TrafficReportTracker reportedEventCache;
 
     public DiDiNavigationContract.NavigationCallback.NaviStatusCallback naviStatusCallback;
 
@@ -5992,7 +5989,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
             }
         }
         if (reportedEvents == null) {
-            reportedEvents = new ReportedEvents();
+            reportedEvents = new TrafficReportTracker();
         }
         navigationAdapter.setRouteCacheEnabled(enableRouteCache);
         // The isRegistered check keeps repeated startNav calls from registering twice on EventBus,
