@@ -19,7 +19,7 @@ import com.didi.navi.outer.navigation.NaviMissionListener;
 import com.didi.navi.outer.navigation.NavigationTrafficResult;
 import com.didi.navi.outer.navigation.SearchRouteResultWrapper;
 import com.didi.navi.outer.navigation.TrafficCauseInfo;
-import common.ReportedEventSet;
+import app.nav.common.TrafficReportTracker;
 import app.nav.common.RouteResultHelper;
 import core.NavigationBase;
 import map.route.model.RouteItem;
@@ -55,27 +55,25 @@ import com.didi.navi.core.model.ParallelRoadInfo;
 import app.pelverio.FormatUtils;
 import android.content.Context;
 import com.didi.navi.outer.navigation.NavigationStateWrapper;
-import common.MarkerManager;
+import app.nav.common.MarkerDrawer;
 import app.nav.common.NavUtils;
 import app.nav.common.TurnIconLoader;
 import config.NaviConfig;
 import dialog.NavStatusManager;
 import java.lang.reflect.Modifier;
 import navigation.NavigationConstants;
+
 import navigation.NavigationApi;
-import reporter.NavEventReporter;
 import c2.MethodTag;
 import app.pelverio.SelfDrivingPreferences;
 import android.widget.RelativeLayout;
 import com.didi.map.sdk.assistant.orange.VoiceOrangeConfig;
 import com.didi.nav.sdk.common.widget.roadcondition.RoadConditionHolder;
-import common.MapMarkerManager;
 import event.VoiceAssistQuitEvent;
 import model.MultiRouteEtaInfo;
 import org.greenrobot.eventbus.EventBus;
 import cache.NavCacheItem;
 import app.nav.common.EventTracker2;
-import common.ReportedEventCache;
 import lane.LaneInfo;
 import b8.NavEvent;
 import iu.CollectionUtils;
@@ -83,7 +81,6 @@ import dialog.DialogWindowManager;
 import app.navigation.NavDataInfo2;
 import app.nav.common.ApolloControl;
 import app.nav.common.EventTracker2;
-import navcommon.ReportedEvents;
 import app.navi.core.RouteParams;
 import navroute.NavEndParam;
 import org.json.JSONException;
@@ -275,7 +272,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     public String businessType = "";
     public String broadcastText = "";
     public String destinationName = "";
-    public ReportedEventSet reportedEvents;
+    public TrafficReportTracker reportedEvents;
     public boolean fastNavi;
     public int mainSideParallelRoad;
     public int bridgeParallelRoad;
@@ -741,6 +738,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
     public int bridgeRoadState;
 
+    public DiDiNavigationContract.NavigationClickListener.ViewEventListener navViewListener;
 
     public int enlargeType;
 
@@ -980,8 +978,8 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
             if (!util.CollectionUtils.isEmpty(routes)) {
                 List routeItems = new ArrayList<>();
                 for (navengine.NaviRoute route : routes) {
-                    navmodel.RouteOverlayBase cachedOverlay = DiDiNavigationV2.this.navigationAdapter.getRouteOverlay(route.getRouteId());
-                    navmodel.RouteOverlayBase overlay = new navmodel.RouteOverlay(route.getRouteId(),
+                    RouteOverlay cachedOverlay = DiDiNavigationV2.this.navigationAdapter.getRouteOverlay(route.getRouteId());
+                    RouteOverlay overlay = new RouteOverlay(route.getRouteId(),
                             route.getRouteTag(), route.getRouteName());
                     // cachedOverlay is dereferenced with no null check, so a route the adapter
                     // does not know yet would fail at this point.
@@ -2612,7 +2610,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
     public TurnIconLoader navDataHolder;
 
-    public MarkerManager contract;
+    public MarkerDrawer contract;
 
     public NavStatusManager dialogState;
 
@@ -2624,7 +2622,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
      * as contract.
      */
     public DiDiNavigationV2(@NonNull Context context, @NonNull DidiMap map,
-                            NaviConfig config, @NonNull MarkerManager contract) {
+                            NaviConfig config, @NonNull MarkerDrawer contract) {
         super(context);
         this.isAutoZoom = true;
         // These string and int fields start at fixed negative sentinel codes, so code that
@@ -2983,7 +2981,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
     public int bottomLineMargin;
 
-    public NavEventReporter mapView;
+    public TrafficReportTracker mapView;
 
 
     public int boundsPadding;
@@ -3156,7 +3154,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     }
 
 
-    public static NavEventReporter getMapView(DiDiNavigationV2 navigation) {
+    public static TrafficReportTracker getMapView(DiDiNavigationV2 navigation) {
         return navigation.mapView;
     }
 
@@ -3680,7 +3678,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
     public StringBuilder logBuilder = new StringBuilder();
 
-    public MarkerManager markerManager;
+    public MarkerDrawer markerManager;
 
 
     /**
@@ -4501,7 +4499,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         }
 
         if (this.markerManager != null) {
-            this.markerManager.destroy();
+            this.markerManager.removeAllMarker();
             this.markerManager = null;
         }
 
@@ -4572,7 +4570,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
             paramViewGroup.removeView(this.navView.getRealNavigationView());
         }
         this.navView = paramNavigationView;
-        // A null view argument is allowed; a default NavigationView is created so that the rest of
+        // A null view argument is allowed; a default DiDiNavigationDefaultView is created so that the rest of
         // the method can rely on navView being non-null.
         if (paramNavigationView == null) {
             AppLogger.logInfo("DiDiNavigationV2", "setCurrentNavView  this.navView is null and new!");
@@ -4667,7 +4665,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         hideMultiRouteCard("passengerMultiRouteWithRouteId", false);
     }
 
-    public ReportedEventCache reportedEventCache;
+    public TrafficReportTracker reportedEventCache;
 
     public DiDiNavigationContract.NavigationCallback.NaviStatusCallback naviStatusCallback;
 
@@ -5991,7 +5989,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
             }
         }
         if (reportedEvents == null) {
-            reportedEvents = new ReportedEvents();
+            reportedEvents = new TrafficReportTracker();
         }
         navigationAdapter.setRouteCacheEnabled(enableRouteCache);
         // The isRegistered check keeps repeated startNav calls from registering twice on EventBus,
@@ -8619,9 +8617,9 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
 
     public DiDiNavigationV2(@NonNull Context context, @NonNull DidiMap map, NaviConfig config) {
-        // Delegates to the four-argument constructor with a new MapMarkerManager built from the
+        // Delegates to the four-argument constructor with a new MarkerDrawer built from the
         // same context and map.
-        this(context, map, config, new MapMarkerManager(context, map));
+        this(context, map, config, new MarkerDrawer(context, map));
         AppLogger.logInfo("DiDiNavigationV2", "DiDiNavigationV2: DiDiNavigationV2 (" + context + "," + map + "," + config + ")");
     }
 
