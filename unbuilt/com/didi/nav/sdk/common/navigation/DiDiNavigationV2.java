@@ -393,9 +393,9 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
     public boolean rerouting = false;
 
-    public final int firstThreshold;
+    public int firstThreshold;
 
-    public final int secondThreshold;
+    public int secondThreshold;
 
 
 
@@ -8408,7 +8408,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                         // from the cached entry. dismissRoadYaw clears this entry.
                         navCache.setPendingYaw(new NavCache.PendingYaw(confidence, isMainRoad, yawType,
                                 yawConfig.diaVersion));
-                        showRoadYawWindow(navCache.getPendingYaw(), 0L);
+                        handleRoadYaw(navCache.getPendingYaw(), 0L);
                     }
                     // When showWindow is not 1 the call ends here without dismissing, so an
                     // existing yaw tip stays on screen.

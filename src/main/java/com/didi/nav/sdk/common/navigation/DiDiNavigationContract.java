@@ -1540,6 +1540,11 @@ public interface DiDiNavigationContract {
 
         void showRoadYaw();
 
+        void showRoadYaw(ViewGroup container, model.NavCache.RoadYawInfo roadYawInfo, boolean navigating, int mapStyle,
+                String routeId, String routeKey, String sessionKey, long duration, boolean hasNewDynamicView, int bottom);
+
+        void updateNavEndProgress(navroute.NavEndParam param);
+
         void hideRoadYaw();
 
         void setSendOffStatus(int p0);
