@@ -56,7 +56,7 @@ public class DidiMapExt extends DidiMap {
         BindPos bindPos(LatLng latLngRaw, float direction, float accuracy, float speed, long time);
     }
 
-    DidiMapExt(MapView mapView) {
+    protected DidiMapExt(MapView mapView) {
         super(mapView);
     }
 

@@ -2,6 +2,8 @@ package com.didi.hawiinav.outer.navigation;
 
 import com.didi.map.outer.map.DidiMap;
 
+import navi.event.AvoidTrafficManager;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -24,6 +26,8 @@ public class NavigationWrapper_V2 {
     private String trafficEventRouteId;
     private Object driverDistanceInfo;
     private HashMap<String, ?> reasonIcons;
+    /** Shows the traffic events ahead of the car; it reads this wrapper's map, route and snap. */
+    private final AvoidTrafficManager avoidTrafficManager = new AvoidTrafficManager(this);
 
     /** Snaps positions onto the wrapper's routes. */
     public static class NaviManager {
@@ -73,9 +77,15 @@ public class NavigationWrapper_V2 {
         this.extendEventData = data;
     }
 
+    /** The route's traffic events: handed to the map, then the event icons ahead are refreshed. */
     public void setTrafficEventData(byte[] data, String routeId) {
         this.trafficEventData = data;
         this.trafficEventRouteId = routeId;
+        DidiMap map = getDidiMap();
+        if (map != null) {
+            map.setTrafficEventData(data);
+        }
+        avoidTrafficManager.appendTrafficIcons();
     }
 
     public void setDriverDistanceInfo(Object info) {
