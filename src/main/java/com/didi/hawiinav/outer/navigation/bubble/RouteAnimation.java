@@ -68,12 +68,12 @@ public class RouteAnimation {
             animatorSet.cancel();
         }
         animatorSet = new AnimatorSet();
-        final int currentIndex = result.index;
+        final int currentIndex = result.prePointIndex;
         final LatLng startPoint = marker.getPosition();
         float angle = marker.getRotation();
         float startAngle = angle;
 
-        final LatLng targetPoint = result.targetPoint;
+        final LatLng targetPoint = result.attached;
         final float targetAngle = result.direction;
 
         HWLog.log(TAG, "startPoint=" + startPoint + ",angle=" + angle + ", endPoint=" + targetPoint + ",endAngle=" + targetAngle + ", index=" + currentIndex);
