@@ -2998,9 +2998,9 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
     public int extraBoundsPadding;
 
-    public final int screenWidth;
+    public int screenWidth;
 
-    public final int screenHeight;
+    public int screenHeight;
 
     public boolean hasPendingRoute;
 
@@ -4236,7 +4236,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     public int defaultBottom;
 
 
-    public final int navigationLineMargin3dOffset;
+    public int navigationLineMargin3dOffset;
 
 
     public int omegaOrderStage;

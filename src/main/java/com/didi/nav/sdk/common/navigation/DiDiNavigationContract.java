@@ -1545,6 +1545,9 @@ public interface DiDiNavigationContract {
 
         void updateNavEndProgress(navroute.NavEndParam param);
 
+        void showVoiceCard(boolean navigating, String cardInfo, z7.VoiceProgressCallback progressCallback,
+                boolean autoFinish, VoiceAssistCallback callback, WakeScene scene, boolean extend);
+
         void hideRoadYaw();
 
         void setSendOffStatus(int p0);

@@ -34,4 +34,10 @@ public interface VoiceViewContract {
      DidiVoiceViewPresenter getPresenter();
 
      Handler getHandler();
+
+     void showQuery(String query);
+
+     void resetView();
+
+     void showListening();
 }

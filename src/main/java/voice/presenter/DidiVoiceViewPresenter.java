@@ -14,7 +14,7 @@ import com.didi.map.sdk.assistant.ui.WakeScene;
 import e6.VoiceViewUtils;
 
 import app.media.DrivingModeHelper;
-import app.media.FocusController;
+import app.media.AudioFocusUtil;
 
 import app.flags.ClearMultiTurnEvent;
 
@@ -53,7 +53,7 @@ public class DidiVoiceViewPresenter {
     public String mReply; // String类型的回答
     public String hint;
 
-    public final FocusController focusController;
+    public final AudioFocusUtil focusController;
     public float progress;
     public int count;
     public boolean resultReady = false;
@@ -83,7 +83,7 @@ public class DidiVoiceViewPresenter {
     public DidiVoiceViewPresenter(Activity activity, VoiceViewContract runningView,String sceneId, WakeScene wakeScene) {
         this.view = runningView;
         this.sceneId = sceneId;
-        this.focusController = FocusController.getInstance(activity);
+        this.focusController = AudioFocusUtil.getInstance(activity);
         if (focusController != null) {
             focusController.requestFocusForFlag(4, 1);
         }
@@ -293,10 +293,10 @@ public class DidiVoiceViewPresenter {
             }
         }
         if (view != null) {
-            VoiceViewManager.detachFromParent(view.getVoiceViewParent());
+            VoiceViewUtils.removeFromParent(view.getVoiceViewParent());
         }
         if (focusController != null) {
-            focusController.abandonFocusForFlag(4, 1);
+            focusController.releaseFocus(4, 1);
         }
         VoiceManager.getInstance().removePresenter(this);
     }
