@@ -1,6 +1,6 @@
 package com.didi.nav.sdk.common.navigation;
 
-import navinfo.LaneInfo;
+import navengine.LaneInfo;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -12,9 +12,9 @@ import androidx.annotation.NonNull;
 
 import navdata.NavEndInfo;
 import navdata.BigPictureData;
-import navdata.RouteDisplay;
-import navdata.RouteOverlay;
-import navdata.RoadCondition;
+import navinfo.RoutePanel;
+import overlay.RouteOverlay;
+import navinfo.RoadConditionInfo;
 
 import com.didi.map.outer.map.MapPaddingController;
 import com.didi.map.sdk.assistant.ui.WakeScene;
@@ -32,18 +32,19 @@ import com.didi.navi.outer.navigation.TrafficCauseInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import assistant.AssistantCallback;
+
 import navengine.CameraEvent;
+import assistant.CompletionListener;
 import navstyle.NavNightResourceKeys;
 import app.nav.NavResourceKeys;
 import app.nav.SettingsManager;
 import app.nav.common.AppLogger;
 import app.nav.common.NavAnimationHelper;
-import navcommon.NavFeatureConfig;
-import navcommon.NavPrefs;
+import app.nav.common.ApolloControl;
+import app.nav.common.NavPrefs;
 import app.nav.common.NavToast;
 import app.nav.common.NavUtils;
-import navplan.NavPlan;
+import voice.RouteParamInfo;
 
 /**
  * Navigation panel facade that forwards almost every call to one inner NavigationPanel, chosen
@@ -100,7 +101,7 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 		navigationPanel.setOption(navOptions);
 		// The logo presenter is attached only when the caller asks for it, the feature config
 		// allows it, and a padding controller exists. A null controller quietly skips it.
-		if (navOptions.useLogoPresenter && NavFeatureConfig.isLogoPresenterEnabled() && mapPaddingController != null) {
+		if (navOptions.useLogoPresenter && ApolloControl.isGrayMapLogoEnabled() && mapPaddingController != null) {
 			LogoAndScalePresenter presenter = new LogoAndScalePresenter(context, mapPaddingController);
 			presenter.init(0, "init");
 			navigationPanel.setLogoAndScalePresenter(presenter);
@@ -120,7 +121,7 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 	public void animateBigToNormal() {
 		// Restoration is deferred until the big-to-normal animation ends. The listener checks
 		// navigationPanel again because it runs later.
-		navigationPanel.setRouteOption(new NavAnimationHelper.AnimationEndListener() {
+		navigationPanel.setRouteOption(new NavAnimationHelper.EndListener() {
 			@Override
 			public void onAnimationEnd() {
 				if (navigationPanel == null) {
@@ -195,7 +196,7 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 	}
 
 	@Override
-	public void showRouteView(ViewGroup maskView, RouteDisplay.Item route, boolean show, int ratio, String text,
+	public void showRouteView(ViewGroup maskView, RoutePanel.RouteParams route, boolean show, int ratio, String text,
 							  String fav, String icon, long eta,
 							  boolean async, int duration) {
 		navigationPanel.showRouteView(maskView, route,
@@ -374,7 +375,7 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 	}
 
 	@Override
-	public void setRoadCondition(RoadCondition roadCondition) {
+	public void setRoadCondition(RoadConditionInfo roadCondition) {
 		navigationPanel.setRoadCondition(roadCondition);
 	}
 
@@ -422,7 +423,7 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 
 	@Override
 	public void animateBigVoiceToNormal() {
-		navigationPanel.animateBigVoice(new NavAnimationHelper.AnimationEndListener() {
+		navigationPanel.animateBigVoice(new NavAnimationHelper.EndListener() {
 			@Override
 			public void onAnimationEnd() {
 				boolean bigviewVisible = navigationPanel.getBigViewVisible();
@@ -924,8 +925,8 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
     }
 
 	@Override
-	public void updatePlan(boolean show, String text, NavPlan plan, boolean refresh,
-						   AssistantCallback callback,
+	public void updatePlan(boolean show, String text, RouteParamInfo plan, boolean refresh,
+						   CompletionListener callback,
 						   WakeScene wakeScene, boolean hasOperationBar) {
 		// The wake scene and operation-bar arguments are accepted but not passed on.
 		navigationPanel.updatePlan(show, text, plan, refresh, callback);

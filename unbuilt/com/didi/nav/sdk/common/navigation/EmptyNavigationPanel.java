@@ -9,11 +9,11 @@ import android.view.ViewGroup;
 import assistant.CompletionListener;
 import navdata.BigPictureData;
 import navdata.NavEndInfo;
-import navdata.RoadCondition;
-import navdata.RouteOverlay;
-import navdata.RouteViewParams;
-import navinfo.ExploreCamera;
-import navplan.PlanParams;
+import navinfo.RoadConditionInfo;
+import overlay.RouteOverlay;
+import navinfo.RoutePanel;
+import navengine.CameraEvent;
+import voice.RouteParamInfo;
 
 import com.didi.map.sdk.assistant.ui.WakeScene;
 import com.didi.nav.sdk.common.widget.roadcondition.RoadConditionHolder;
@@ -76,7 +76,7 @@ public class EmptyNavigationPanel extends BaseNavigationPanel {
     }
 
     @Override
-    public void showRouteView(ViewGroup viewGroup, RouteViewParams.RouteViewMode mode, boolean llt,
+    public void showRouteView(ViewGroup viewGroup, RoutePanel.RouteParams mode, boolean llt,
                               int flp, String key, String orderId, String b, long c1,
                               boolean renderTraffic, int carType) {
 
@@ -196,7 +196,7 @@ public class EmptyNavigationPanel extends BaseNavigationPanel {
     }
 
     @Override
-    public void setRoadCondition(RoadCondition condition) {
+    public void setRoadCondition(RoadConditionInfo condition) {
 
     }
 
@@ -523,7 +523,7 @@ public class EmptyNavigationPanel extends BaseNavigationPanel {
     }
 
     @Override
-    public void onExploreCameraEvent(List<ExploreCamera> list) {
+    public void onExploreCameraEvent(List<CameraEvent> list) {
 
     }
 
@@ -597,7 +597,7 @@ public class EmptyNavigationPanel extends BaseNavigationPanel {
      * Does nothing, so completionListener is never called.
      */
     @Override
-    public void startAssistant(boolean b, String text, PlanParams planParams, boolean b1,
+    public void startAssistant(boolean b, String text, RouteParamInfo planParams, boolean b1,
                                CompletionListener completionListener, WakeScene scene, boolean b2) {
 
     }

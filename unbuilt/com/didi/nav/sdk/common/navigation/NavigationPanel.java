@@ -6,11 +6,11 @@ import app.nav.NavResourceKeys;
 import navbase.NavigationBase;
 import navdata.BigPictureData;
 import navdata.NavEndInfo;
-import navdata.RoadCondition;
-import navdata.RouteOverlay;
-import navdata.RouteViewParams;
-import navinfo.LaneInfo;
-import navplan.PlanParams;
+import navinfo.RoadConditionInfo;
+import overlay.RouteOverlay;
+import navinfo.RoutePanel;
+import navengine.LaneInfo;
+import voice.RouteParamInfo;
 
 import android.graphics.Bitmap;
 import android.view.KeyEvent;
@@ -88,12 +88,12 @@ public interface NavigationPanel extends NavigationBase {
 
     void setSpeedVisible(boolean visibility, int orderStage);
 
-    void setRouteOption(NavAnimationHelper.AnimationState mode);
+    void setRouteOption(NavAnimationHelper.EndListener mode);
 
     /**
      * Shows a route view of the given mode inside the view group, with callbacks for its events.
      */
-    void showRouteView(ViewGroup viewGroup, RouteViewParams.RouteViewMode mode, boolean llt,
+    void showRouteView(ViewGroup viewGroup, RoutePanel.RouteParams mode, boolean llt,
                        int flp, String key, String orderId, String b, long c1,
                        DiDiNavigationContract.NavigationCallback callbacks, boolean renderTraffic, int carType);
 
@@ -132,7 +132,7 @@ public interface NavigationPanel extends NavigationBase {
 
     void setBottomVisible(boolean visibility);
 
-    void setRoadCondition(RoadCondition condition);
+    void setRoadCondition(RoadConditionInfo condition);
 
     void setCongestionVisible(boolean b, int visibility);
 
@@ -208,7 +208,7 @@ public interface NavigationPanel extends NavigationBase {
 
     void setOverviewPlaceHolder();
 
-    void setOption(NavigationStatus.NavigationOptions option);
+    void setOption(DiDiNavigationDefaultView.NavOptions option);
 
     /**
      * 设置大字报
@@ -257,7 +257,7 @@ public interface NavigationPanel extends NavigationBase {
 
     boolean isOverviewShown();
 
-    void setAnimationState(NavAnimationHelper.AnimationState state);
+    void setAnimationState(NavAnimationHelper.EndListener state);
 
     boolean getBigViewVisible();
 
@@ -299,7 +299,7 @@ public interface NavigationPanel extends NavigationBase {
      * Starts the voice assistant with the given text and plan; completionListener is told when it
      * finishes.
      */
-    void startAssistant(boolean b, String text, PlanParams planParams, boolean b1, CompletionListener completionListener);
+    void startAssistant(boolean b, String text, RouteParamInfo planParams, boolean b1, CompletionListener completionListener);
 
     void onDestroy();
 
