@@ -393,9 +393,9 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
     public boolean rerouting = false;
 
-    public final int firstThreshold;
+    public int firstThreshold;
 
-    public final int secondThreshold;
+    public int secondThreshold;
 
 
 
@@ -4043,7 +4043,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
     /** 设置最佳缩放级别参数回调 */
     @Override
-    public void setZoomToBestParamsGetter(DiDiNavigationContract.NavigationCallback.ZoomBestParamsGetter zoomParamsGetter) {
+    public void setZoomParamsGetter(DiDiNavigationContract.NavigationCallback.ZoomBestParamsGetter zoomParamsGetter) {
         AppLogger.logInfo(TAG, new StringBuffer().append("DiDiNavigationV2: setZoomToBestParamsGetter (").append(zoomParamsGetter).append(")").toString());
         this.routeInfoCallback = zoomParamsGetter;
     }
@@ -4186,7 +4186,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
 
     @Override
-    public void setOrderViewCallBack(DiDiNavigationContract.NavigationCallback.ValueProvider orderViewCallBack) {
+    public void setOrderViewCallback(DiDiNavigationContract.NavigationCallback.ValueProvider orderViewCallBack) {
         AppLogger.logInfo(TAG, new StringBuffer().append("DiDiNavigationV2: setOrderViewCallBack (").append(orderViewCallBack).append(")").toString());
         this.bottomWindowListener = orderViewCallBack;
     }
@@ -4344,7 +4344,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
 
     @Override
-    public void showSelfDrivingBingRoadStartMarker(RouteInfo routeInfo, String source) {
+    public void showSelfDrivingStartMarker(RouteInfo routeInfo, String source) {
         AppLogger.logInfo("DiDiNavigationV2", "DiDiNavigationV2: showSelfDrivingBingRoadStartMarker (" + routeInfo + "," + source + ")");
         // The start marker is shown only when mapStyle is 2; the default is 3.
         if (this.mapStyle != 2)
@@ -4636,7 +4636,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
 
     @Override
-    public void setOnRouteChangeNaviInnerListener(DiDiNavigationContract.NavigationCallback.ResultCallback paramResultCallback) {
+    public void setOnRouteChangeListener(DiDiNavigationContract.NavigationCallback.ResultCallback paramResultCallback) {
         AppLogger.logInfo("DiDiNavigationV2", "DiDiNavigationV2: setOnRouteChangeNaviInnerListener (" + paramResultCallback + ")");
         this.missionStateCallback = paramResultCallback;
     }
@@ -6595,7 +6595,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
 
     @Override
-    public List<TrafficEventRoutePoint> findTrafficDataByEventId(long eventId) {
+    public List<TrafficEventRoutePoint> getTrafficEventRoutePoints(long eventId) {
         AppLogger.logInfo("DiDiNavigationV2", "DiDiNavigationV2: findTrafficDataByEventId (" + eventId + ")");
         if (navigationAdapter != null) {
             return navigationAdapter.findTrafficEvents(eventId);
@@ -7277,7 +7277,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
 
     @Override
-    public void setNavMissionListener(NaviMissionListener navMissionListener) {
+    public void setNaviMissionListener(NaviMissionListener navMissionListener) {
         AppLogger.logInfo("DiDiNavigationV2", "DiDiNavigationV2: setNavMissionListener" + " (" + navMissionListener + ")");
         missionListener = navMissionListener;
     }
@@ -8114,7 +8114,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     @Override
     public void setOrderId(String orderId) {
         AppLogger.logInfo(TAG, "DiDiNavigationV2: setOrderId (" + orderId + ")");
-        // The order id is kept in routeId. It is not forwarded to the adapter.
+        // The order id is kept in routeId. It is not forwarded to the navigationAdapter.
         this.routeId = orderId;
     }
 
@@ -8177,14 +8177,13 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
     public boolean isMapVisible = true;
 
-    public NavigationAdapter adapter;
 
 
     @Override
     public void setTrafficGuideBarn(double widthRatio, PointF headPoint, PointF tailPoint, double barTimeRemain) {
         AppLogger.logInfo("DiDiNavigationV2", "DiDiNavigationV2: setTrafficGuideBarn (" + widthRatio + "," + headPoint + "," + tailPoint + "," + barTimeRemain + ")");
-        if (adapter != null) {
-            adapter.setTrafficGuideBar(widthRatio, headPoint, tailPoint, barTimeRemain);
+        if (navigationAdapter != null) {
+            navigationAdapter.setTrafficGuideBar(widthRatio, headPoint, tailPoint, barTimeRemain);
         }
     }
 
@@ -8192,8 +8191,8 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     @Override
     public void setTrafficGuideIconState(boolean show) {
         AppLogger.logInfo("DiDiNavigationV2", "DiDiNavigationV2: setTrafficGuideIconState (" + show + ")");
-        if (adapter != null) {
-            adapter.setTrafficGuideIconState(show);
+        if (navigationAdapter != null) {
+            navigationAdapter.setTrafficGuideIconState(show);
         }
     }
 
@@ -8201,11 +8200,11 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     @Override
     public void setAllowRefreshRouteWhenLightNav(boolean isAllow) {
         AppLogger.logInfo("DiDiNavigationV2", "DiDiNavigationV2: setIsAllowRefreshRouterWhenLightNav (" + isAllow + ")");
-        // The flag is kept even when there is no adapter yet, and it is forwarded only when one
+        // The flag is kept even when there is no navigationAdapter yet, and it is forwarded only when one
         // exists.
         isAllowRefreshRoute = isAllow;
-        if (adapter != null) {
-            adapter.setAllowRefreshRoute(isAllow);
+        if (navigationAdapter != null) {
+            navigationAdapter.setAllowRefreshRoute(isAllow);
         }
     }
 
@@ -8213,10 +8212,10 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     @Override
     public void setEndNaviPoi(NaviPoi naviPoi) {
         AppLogger.logInfo("DiDiNavigationV2", "DiDiNavigationV2: setEndNaviPoi (" + naviPoi + ")");
-        // The POI is stored even without an adapter, and it is forwarded only when one exists.
+        // The POI is stored even without an navigationAdapter, and it is forwarded only when one exists.
         this.naviPoi = naviPoi;
-        if (adapter != null) {
-            adapter.setEndPoi(this.naviPoi);
+        if (navigationAdapter != null) {
+            navigationAdapter.setEndPoi(this.naviPoi);
         }
     }
 
@@ -8234,11 +8233,11 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
      * @return sessionKey
      */
     public final String getAdapterSessionKey() {
-        // With no adapter this returns an empty string, never null.
-        if (adapter == null) {
+        // With no navigationAdapter this returns an empty string, never null.
+        if (navigationAdapter == null) {
             return "";
         }
-        String sessionKey = adapter.getSessionKey();
+        String sessionKey = navigationAdapter.getSessionKey();
         return sessionKey;
     }
 
@@ -8251,7 +8250,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
 
     @Override
-    public void setProject(Projection projection) {
+    public void setProjection(Projection projection) {
         AppLogger.logInfo("DiDiNavigationV2", "DiDiNavigationV2: setProject (" + projection + ")");
         this.map = projection;
     }
@@ -8260,10 +8259,10 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     @Override
     public void setUseOperationAutoBack(boolean useAutoBack) {
         AppLogger.logInfo("DiDiNavigationV2", "DiDiNavigationV2: setUseOperationAutoBack (" + useAutoBack + ")");
-        // The flag is stored even without an adapter, and it is forwarded only when one exists.
+        // The flag is stored even without an navigationAdapter, and it is forwarded only when one exists.
         useOperationAutoBack = useAutoBack;
-        if (adapter != null) {
-            adapter.setUseOperationAutoBack(useAutoBack);
+        if (navigationAdapter != null) {
+            navigationAdapter.setUseOperationAutoBack(useAutoBack);
         }
     }
 
@@ -8274,11 +8273,11 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
      * @return routeKey
      */
     public final String getAdapterRouteKey() {
-        // With no adapter this returns an empty string, never null.
-        if (adapter == null) {
+        // With no navigationAdapter this returns an empty string, never null.
+        if (navigationAdapter == null) {
             return "";
         }
-        return adapter.getRouteKey();
+        return navigationAdapter.getRouteKey();
     }
 
 
@@ -8292,11 +8291,11 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     @Override
     @MethodTag
     public boolean isAdapterNavigating() {
-        // With no adapter this reports not navigating.
-        if (this.adapter == null) {
+        // With no navigationAdapter this reports not navigating.
+        if (this.navigationAdapter == null) {
             return false;
         }
-        return this.adapter.isNavigating();
+        return this.navigationAdapter.isNavigating();
     }
 
 
@@ -8409,7 +8408,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                         // from the cached entry. dismissRoadYaw clears this entry.
                         navCache.setPendingYaw(new NavCache.PendingYaw(confidence, isMainRoad, yawType,
                                 yawConfig.diaVersion));
-                        showRoadYawWindow(navCache.getPendingYaw(), 0L);
+                        handleRoadYaw(navCache.getPendingYaw(), 0L);
                     }
                     // When showWindow is not 1 the call ends here without dismissing, so an
                     // existing yaw tip stays on screen.
@@ -8429,10 +8428,10 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     @Override
     public RemainTrafficInfo getRemainTrafficInfo(long serviceTime) {
         AppLogger.logInfo("DiDiNavigationV2", "DiDiNavigationV2: getRemainTrafficInfo (" + serviceTime + ")");
-        if (adapter != null) {
-            return adapter.getRemainTraffic(serviceTime);
+        if (navigationAdapter != null) {
+            return navigationAdapter.getRemainTraffic(serviceTime);
         }
-        // Returns null when there is no adapter, so callers must handle null.
+        // Returns null when there is no navigationAdapter, so callers must handle null.
         return null;
     }
 
@@ -8440,10 +8439,10 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     @Override
     public void updateDefaultPosition(DIDILocation location) {
         AppLogger.logInfo("DiDiNavigationV2", "DiDiNavigationV2: updateDefaultPosition (" + location + ")");
-        if (adapter == null) {
+        if (navigationAdapter == null) {
             return;
         }
-        adapter.updateDefaultPosition(location);
+        navigationAdapter.updateDefaultPosition(location);
     }
 
 
@@ -8530,7 +8529,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     @Override
     public void changeToFullNav(NavigationAdapter.ViewMode viewMode) {
         AppLogger.logInfo("DiDiNavigationV2", "DiDiNavigationV2: changeToFullNav (" + viewMode + ")");
-        if (adapter == null || navOvView == null) {
+        if (navigationAdapter == null || navOvView == null) {
             return;
         }
         // The route is bound only when it has not already been requested, so a repeat call does
@@ -8590,10 +8589,10 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     @Override
     public void zoomToLeftRoute(List<MapElement> extraElements, List<LatLng> extraPoints, int extra) {
         AppLogger.logInfo("DiDiNavigationV2", "DiDiNavigationV2: zoomToLeftRoute (" + extraElements + "," + extraPoints + "," + extra + ")");
-        if (adapter == null) {
+        if (navigationAdapter == null) {
             return;
         }
-        adapter.zoomToRoute(extraElements, extraPoints, extra);
+        navigationAdapter.zoomToRoute(extraElements, extraPoints, extra);
     }
 
 
@@ -8601,18 +8600,18 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     public void zoomToLeftRoute(List<MapElement> extraElements, List<LatLng> extraPoints, int extra, List<DidiMap.ViewBounds> extraViewBounds, int leftPadding, int topPadding, int rightPadding, int bottomPadding) {
         AppLogger.logInfo("DiDiNavigationV2", "DiDiNavigationV2: zoomToLeftRoute (" + extraElements + "," + extraPoints + "," + extra + "," + extraViewBounds
                 + "," + leftPadding + "," + topPadding + "," + rightPadding + "," + bottomPadding + ")");
-        if (adapter == null) {
+        if (navigationAdapter == null) {
             return;
         }
-        adapter.zoomToRouteWithBounds(extraElements, extraPoints, extra, extraViewBounds, leftPadding, topPadding, rightPadding, bottomPadding);
+        navigationAdapter.zoomToRouteWithBounds(extraElements, extraPoints, extra, extraViewBounds, leftPadding, topPadding, rightPadding, bottomPadding);
     }
 
 
     @Override
     public void refreshRoute(int naviId, RouteConstants.RefreshRouteCallback bytes) {
         AppLogger.logInfo("DiDiNavigationV2", "DiDiNavigationV2: refreshRoute (" + naviId + "," + bytes + ")");
-        if (adapter != null) {
-            adapter.refreshRoute(naviId, bytes);
+        if (navigationAdapter != null) {
+            navigationAdapter.refreshRoute(naviId, bytes);
         }
     }
 
@@ -8952,5 +8951,381 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     @Override
     public int getRouteCount() {
         return navigationAdapter == null ? 0 : navigationAdapter.getRouteList().size();
+    }
+
+    @Override
+    public NavigationAdapter.ViewMode getNavigationMode() {
+        return viewMode;
+    }
+
+    public DiDiNavigationContract.NavigationCallback.RoutePlanner planner;
+
+    public final void setMapPadding(int left, int top, int right, int bottom) {
+        mapPaddingLeft = left;
+        mapPaddingTop = top;
+        mapPaddingRight = right;
+        if (navigationAdapter != null) {
+            navigationAdapter.setMapPadding(left, top, right, bottom);
+        }
+    }
+
+    public static boolean checkEndBigPictureAllowed(DiDiNavigationV2 navigation, String source) {
+        return navigation.isNeedEffectNavEnd(source);
+    }
+
+    // Contract members the merged pieces did not carry; they keep the host's settings as state and
+    // otherwise go through the facade's own methods.
+    public String label = "";
+    public String plateNumber = "";
+    public String intervalText = "";
+    public String routeText = "";
+    public String specialEventType = "";
+    public boolean isAnimating;
+    public boolean isSpeedLimitVisible = true;
+    public boolean isMftSceneHidden;
+    public DiDiNavigationContract.NavigationCallback.LaneListener laneListener;
+    public DiDiNavigationContract.NavigationCallback.TextCallback textCallback;
+    public DiDiNavigationContract.NavigationCallback.NotifyCallback notifyCallback;
+    public DiDiNavigationContract.NavigationCallback.TrafficNotifyListener trafficNotifyListener;
+    public final NavigationState navigationState = new NavigationState();
+
+    @Override
+    public void startNavWithType(int type) {
+        startNav(type);
+    }
+
+    @Override
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    @Override
+    public void setAnimating(boolean animating) {
+        this.isAnimating = animating;
+    }
+
+    @Override
+    public void setLaneListener(DiDiNavigationContract.NavigationCallback.LaneListener laneListener) {
+        this.laneListener = laneListener;
+    }
+
+    @Override
+    public String getErrorString() {
+        return errorCodeText;
+    }
+
+    @Override
+    public void setPlateNumber(String plateNumber) {
+        this.plateNumber = plateNumber;
+    }
+
+    @Override
+    public void setNaviScaleLevel(int level) {
+        defaultZoomLevel = level;
+    }
+
+    @Override
+    public void setTextCallback(DiDiNavigationContract.NavigationCallback.TextCallback textCallback) {
+        this.textCallback = textCallback;
+    }
+
+    @Override
+    public void startAnimation() {
+        isAnimating = true;
+    }
+
+    @Override
+    public boolean hasDynamicRoute() {
+        return dynamicViewState.isDynamicViewShow();
+    }
+
+    @Override
+    public void setNotifyCallback(DiDiNavigationContract.NavigationCallback.NotifyCallback notifyCallback) {
+        this.notifyCallback = notifyCallback;
+    }
+
+    @Override
+    public void setNaviRunning(boolean running) {
+        isPaused = !running;
+    }
+
+    @Override
+    public boolean hasMultiRoute() {
+        return hasMultiRoutes();
+    }
+
+    @Override
+    public boolean startFastNavi(RouteInfo routeInfo) {
+        initFastNavi(true);
+        return startNav(routeInfo);
+    }
+
+    @Override
+    public NavigationState getNavigationState() {
+        return navigationState;
+    }
+
+    @Override
+    public void setNavStatus(int status) {
+        navStatus = status;
+    }
+
+    @Override
+    public void setRoadConditionVisible(boolean visible) {
+        showRoadConditionView(visible);
+    }
+
+    @Override
+    public boolean canShowLane(int index) {
+        return isInFullNav() && index >= 0;
+    }
+
+    @Override
+    public boolean isDriverOnRoute() {
+        return !rerouting;
+    }
+
+    @Override
+    public void setIntervalText(String intervalText) {
+        this.intervalText = intervalText;
+    }
+
+    @Override
+    public boolean isEventPending() {
+        return hasEvent;
+    }
+
+    @Override
+    public void setRouteLocked(boolean locked) {
+        isFollowing = locked;
+    }
+
+    @Override
+    public void setRoutePanelVisible(boolean visible) {
+        if (navView != null) {
+            navView.setNavVisible(visible);
+        }
+    }
+
+    @Override
+    public boolean isNavVisible() {
+        return !isHidden;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (navView != null) {
+            navView.detach();
+            navView = null;
+        }
+    }
+
+    @Override
+    public void showBigPicture(boolean show, int type, String source) {
+        if (show && bigPicture != null) {
+            showBigView(source, bigPicture, type);
+        } else if (!show) {
+            hideBigPicture(false, source);
+        }
+    }
+
+    @Override
+    public boolean isRouteOpen(int index) {
+        return index >= 0 && index < getRouteCount();
+    }
+
+    @Override
+    public void fromNGReportWindow() {
+        reportNavEvent("fromNGReportWindow");
+    }
+
+    @Override
+    public boolean isRouteSelected(int index) {
+        return index == currentRouteIndex;
+    }
+
+    @Override
+    public void onPassDialogShow(boolean hasDialog) {
+        onPasswayDialogShow(hasDialog);
+    }
+
+    @Override
+    public void fromNGTrafficJamAutoRemoveWindow() {
+        hideDynamicView();
+    }
+
+    @Override
+    public String getRouteType() {
+        return getOrderTypeName();
+    }
+
+    @Override
+    public void refreshOverspeedAreaList() {
+        reportNavEvent("refreshOverspeedAreaList");
+    }
+
+    @Override
+    public void setSpeedLimitVisible(boolean visible) {
+        isSpeedLimitVisible = visible;
+    }
+
+    @Override
+    public String getTripId() {
+        return tripId;
+    }
+
+    @Override
+    public void setRouteText(String routeText) {
+        this.routeText = routeText;
+    }
+
+    @Override
+    public void clearAllEventStatus() {
+        hasEvent = false;
+        lastEvent = -1;
+    }
+
+    @Override
+    public void hideMFTSceneWindow(boolean hide) {
+        isMftSceneHidden = hide;
+    }
+
+    @Override
+    public void onRefresh() {
+        syncRouteState();
+    }
+
+    @Override
+    public int resolveLaneType(int type) {
+        return type;
+    }
+
+    @Override
+    public boolean isNaviModeChanging() {
+        return isLoading;
+    }
+
+    @Override
+    public void dismissNav() {
+        stopSDKNav();
+    }
+
+    @Override
+    public void switchToSideRoute() {
+        switchMainRoad(2);
+    }
+
+    @Override
+    public void showNavEndBigPicture(boolean show, String source) {
+        if (show) {
+            checkNeedShowNavEndOnBack(source);
+        } else {
+            hideNavEndBigPicture(false, source);
+        }
+    }
+
+    @Override
+    public void setSpecialEventType(String specialEventType) {
+        this.specialEventType = specialEventType;
+    }
+
+    @Override
+    public void hideNavErrorView() {
+        if (navView != null) {
+            navView.hideDialog();
+        }
+    }
+
+    @Override
+    public void setDay(boolean isDay) {
+        setRealDayNight(isDay);
+    }
+
+    @Override
+    public void pauseNav() {
+        isPaused = true;
+    }
+
+    @Override
+    public void resumeNav() {
+        isPaused = false;
+    }
+
+    @Override
+    public int getCurNavViewType() {
+        return curNavViewType;
+    }
+
+    @Override
+    public void setNaviMapState(boolean isEntering) {
+        onMapVisibility(isEntering);
+    }
+
+    @Override
+    public int getRouteDistance(int index) {
+        return getRemainDistance(index);
+    }
+
+    @Override
+    public boolean startVoiceAssist(String text, boolean fromUser, assistant.CompletionListener assistantListener,
+            WakeScene wakeScene, boolean playGreeting) {
+        return showVoiceAssistCard(text, !fromUser, null, wakeScene, playGreeting);
+    }
+
+    @Override
+    public boolean isNavActive() {
+        return isNavStateActive();
+    }
+
+    @Override
+    public boolean isRouteMatched(String routeId) {
+        return TextUtils.equals(this.routeId, routeId);
+    }
+
+    @Override
+    public void setFullScreenState(boolean fullScreen) {
+        isFullAllMode = fullScreen;
+    }
+
+    @Override
+    public void setTrafficNotifyListener(DiDiNavigationContract.NavigationCallback.TrafficNotifyListener listener) {
+        this.trafficNotifyListener = listener;
+    }
+
+    @Override
+    public void setTrafficVisible(boolean visible) {
+        if (navView != null) {
+            navView.setTrafficVisible(visible);
+        }
+    }
+
+    @Override
+    public boolean isFastNavi() {
+        return fastNavi;
+    }
+
+    @Override
+    public boolean isNavRunning() {
+        return isAdapterNavigating() && !isPaused;
+    }
+
+    @Override
+    public void setOverspeedVisible(boolean visible) {
+        setIsAllowNaviOverspeedAnim(visible);
+    }
+
+    @Override
+    public boolean isTrafficPanelShown() {
+        return navView != null && !navView.isRoadConditionHidden();
+    }
+
+    @Override
+    public boolean isRouteAvailable() {
+        return navigationAdapter != null && !navigationAdapter.getRouteList().isEmpty();
+    }
+
+    @Override
+    public int getDisplayMode() {
+        return displayMode;
     }
 }
