@@ -292,14 +292,14 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 	}
 
 	@Override
-	public void showDynamicRoute(ViewGroup maskView, boolean isReroute, int duration, String info,
+	public void showNavView(ViewGroup maskView, boolean isReroute, int duration, String info,
 								 String feeText, long eta, String distance,
 								 String from, boolean showType) {
 		navigationPanel.showDynamicRoute(maskView, isReroute, duration, info, feeText, eta, distance, from, listener, showType);
 	}
 
 	@Override
-	public void onTrafficCause(String info, int type) {
+	public void setTipText(String info, int type) {
 
 	}
 
@@ -327,7 +327,7 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 	}
 
 	@Override
-	public void onDynamicRouteShow(ViewGroup maskView, boolean isReroute, long duration, String info,
+	public void showNavigation(ViewGroup maskView, boolean isReroute, long duration, String info,
 								   String feeText, int eta, String fromText,
 								   long meters) {
 	}
@@ -348,7 +348,7 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 	}
 
 	@Override
-	public void setSize(int navViewWidth, int navViewHeight, int direction) {
+	public void setOverspeedParams(int navViewWidth, int navViewHeight, int direction) {
 		navigationPanel.setSize(navViewWidth, navViewHeight);
 	}
 
@@ -369,7 +369,7 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 	}
 
 	@Override
-	public void setDynamicRoute(NavEndInfo data) {
+	public void setNavEndInfo(NavEndInfo data) {
 		navigationPanel.setDynamicRoute(data);
 		navigationPanel.stopAnimation();
 	}
@@ -466,7 +466,7 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 	}
 
 	@Override
-	public void showFacilityList(ViewGroup maskView, boolean isCongestion, List<RouteOverlay> overlays, String distance) {
+	public void showRouteOverlays(ViewGroup maskView, boolean isCongestion, List<RouteOverlay> overlays, String distance) {
 		navigationPanel.showFacilityList(maskView, isCongestion, overlays, distance);
 	}
 
@@ -518,17 +518,17 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 	}
 
 	@Override
-	public void onOverviewDetail(boolean clearAll, int target, String name) {
+	public void showBigPicture(boolean clearAll, int target, String name) {
 
 	}
 
 	@Override
-	public void setPanelStatus(BigPictureData data) {
+	public void showBigPictureData(BigPictureData data) {
 		navigationPanel.setPanelStatus(data);
 	}
 
 	@Override
-	public void setTrafficCause(TrafficCauseInfo causeInfo) {
+	public void setTrafficCauseInfo(TrafficCauseInfo causeInfo) {
 		if (navigationPanel != null) {
 			navigationPanel.setTrafficCause(causeInfo);
 		}
@@ -603,7 +603,7 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 	}
 
 	@Override
-	public boolean hasRouteTag(String tag) {
+	public boolean isRouteValid(String tag) {
 		return navigationPanel.hasRouteTag(tag);
 	}
 
@@ -651,7 +651,7 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 	}
 
 	@Override
-	public void setTrafficZoom(int left, int right, float zoomLevel) {
+	public void updateScale(int left, int right, float zoomLevel) {
 		navigationPanel.setTrafficZoom(left, right, zoomLevel);
 	}
 
@@ -783,7 +783,7 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 	}
 
 	@Override
-	public void setCongestionState(boolean visible, int duration, boolean show) {
+	public void setTrafficStyle(boolean visible, int duration, boolean show) {
 		// As in setBigMode, the flag records the requested state even when show keeps the view
 		// hidden.
 		this.isCongestionShown = visible;
@@ -810,7 +810,7 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 	}
 
 	@Override
-	public void setWarningVisible(boolean visible, String info, boolean showContainer) {
+	public void showBigCard(boolean visible, String info, boolean showContainer) {
 		// The warning flag is recorded before the container decision. Both branches pass duration
 		// 0.
 		this.isDynamicViewShown = visible;
