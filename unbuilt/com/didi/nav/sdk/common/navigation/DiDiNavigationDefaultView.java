@@ -461,7 +461,7 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 	}
 
 	@Override
-	public void setLabelText(String text) {
+	public void setLabel(String text) {
 		navigationPanel.setLabelText(text);
 	}
 
@@ -914,7 +914,7 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 	}
 
     @Override
-    public void setViewMode(boolean view) {
+    public void setDayNightMode(boolean view) {
 		// True maps to 1 and false to 2. Rebinding is skipped when the mode has not changed, so
 		// repeated calls with the same value are cheap.
 		int currentViewMode = view ? 1 : 2;
@@ -925,7 +925,7 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
     }
 
 	@Override
-	public void updatePlan(boolean show, String text, RouteParamInfo plan, boolean refresh,
+	public void startRoute(boolean show, String text, RouteParamInfo plan, boolean refresh,
 						   CompletionListener callback,
 						   WakeScene wakeScene, boolean hasOperationBar) {
 		// The wake scene and operation-bar arguments are accepted but not passed on.
@@ -933,7 +933,7 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 	}
 
 	@Override
-	public void startNavAnimation() {
+	public void startAnimation() {
 		navigationPanel.startAnimation();
 	}
 
