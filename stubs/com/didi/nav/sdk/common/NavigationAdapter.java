@@ -1,4 +1,4 @@
-// Stand-in for the navigation SDK's adapter over the navigation engine: settings, routes and callbacks are kept as state; there is no engine behind it, so it computes no routes and reports none.
+// Stand-in for the navigation SDK's adapter over the navigation engine: settings, routes and callbacks are kept as state; there is no engine behind it, so it computes no routes, and only a simulated drive (config simulate) reports guidance.
 package com.didi.nav.sdk.common;
 
 import android.content.Context;

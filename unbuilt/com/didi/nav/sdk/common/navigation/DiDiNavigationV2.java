@@ -3470,8 +3470,8 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         return navigation.navView;
     }
 
-    public static NavStateHolder navStatusHolderOf(DiDiNavigationV2 navigation) {
-        return navigation.navStateHolder;
+    public static NavCache navStatusHolderOf(DiDiNavigationV2 navigation) {
+        return navigation.navCache;
     }
 
     /** The navigation state (0 normal, 1 big mode, 2 MJO, 3/5 voice assist, 6 navigation end; see changeState calls). */
@@ -3522,19 +3522,19 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     }
 
     public static boolean isGotoRoadOf(DiDiNavigationV2 navigation) {
-        return navigation.navStateHolder.gotoRoad;
+        return navigation.navCache.gotoRoad;
     }
 
     public static void setGotoRoad(DiDiNavigationV2 navigation, boolean value) {
-        navigation.navStateHolder.setGotoRoad(value);
+        navigation.navCache.setGotoRoad(value);
     }
 
     public static String roadNameOf(DiDiNavigationV2 navigation) {
-        return navigation.navStateHolder.roadName;
+        return navigation.navCache.roadName;
     }
 
     public static void setHasRoadName(DiDiNavigationV2 navigation, boolean value) {
-        navigation.navStateHolder.hasRoadName = value;
+        navigation.navCache.hasRoadName = value;
     }
 
     /** The TTS listener the host sets with setNavTtsCallback (kept in cameraState). */
@@ -7115,49 +7115,6 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
     public int naviStatus;
 
-    public DiDiNavigationV2.NavStateHolder navStateHolder = new NavStateHolder();
-
-    /** The guidance state last reported by the engine, kept so a view attached later can restore it. */
-    public static class NavStateHolder {
-        public Object routeChooseInfo;
-        public Object routeChooseTips;
-        public ParallelRoadInfo parallelRoadInfo;
-        public int remainCount;
-        public long turnIndex;
-        public String turnName;
-        public navengine.LaneInfo laneInfo;
-        public String laneKey;
-        public String nextRoadName;
-        public boolean gotoRoad;
-        public String roadName;
-        public boolean hasRoadName;
-        public ArrayList<NavHighwayFacility> highwayFacilities;
-        public NavSpeedInfo speedInfo;
-        public int turnType;
-        public long[] turnTypes;
-        public int distanceLeft;
-        public int distanceToNextEvent;
-        public int laneLineState;
-
-        public void setRouteChooseInfo(Object value) { routeChooseInfo = value; }
-        public void setRouteChooseTips(Object value) { routeChooseTips = value; }
-        public void setParallelRoadInfo(ParallelRoadInfo value) { parallelRoadInfo = value; }
-        public void setRemainCount(int value) { remainCount = value; }
-        public void setTurnIndex(long value) { turnIndex = value; }
-        public void setTurnName(String value) { turnName = value; }
-        public void setLaneInfo(navengine.LaneInfo value) { laneInfo = value; }
-        public void setLaneKey(String value) { laneKey = value; }
-        public void setNextRoadName(String value) { nextRoadName = value; }
-        public void setGotoRoad(boolean value) { gotoRoad = value; }
-        public void setRoadName(String value) { roadName = value; }
-        public void setHighwayFacilities(ArrayList<NavHighwayFacility> value) { highwayFacilities = value; }
-        public void setSpeedInfo(NavSpeedInfo value) { speedInfo = value; }
-        public void setTurnType(int value) { turnType = value; }
-        public void setTurnTypes(long[] value) { turnTypes = value; }
-        public void setDistanceLeft(int value) { distanceLeft = value; }
-        public void setDistanceToNextEvent(int value) { distanceToNextEvent = value; }
-        public void setLaneLineState(int value) { laneLineState = value; }
-    }
 
 
 
