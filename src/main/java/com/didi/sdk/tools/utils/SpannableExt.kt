@@ -7,7 +7,7 @@ import android.text.style.ForegroundColorSpan
 import android.text.style.RelativeSizeSpan
 import android.text.style.StyleSpan
 import androidx.annotation.ColorInt
-import st.ShootFragment
+import app.span.TextSizeSpan
 
 /**
  * px-size
@@ -15,7 +15,7 @@ import st.ShootFragment
 fun SpannableString.setSymbolFontSizeInPx(startIndex: Int, endIndex: Int, symbolFontSizeInPx: Float): SpannableString {
     // ShootFragment is used as the span here and the index range is passed through unchecked; the
     // platform setSpan rejects a range outside the text or with start after end.
-    setSpan(ShootFragment(symbolFontSizeInPx), startIndex, endIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+    setSpan(TextSizeSpan(symbolFontSizeInPx), startIndex, endIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
     return this
 }
 

@@ -7,7 +7,7 @@ import android.util.TypedValue
 import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
-import com.didi.sdk.tools.utils.ScreenUtils
+import com.peltelin.driver.util.ScreenUtils
 
 /**
  * Ids of zero or less yield "" instead of a lookup; valid resource ids are positive, so 0 stands
