@@ -144,6 +144,8 @@ public interface DialogServiceProvider {
             public int btnCountDown;
             /** The button closes the dialog only when its countdown ends. */
             public boolean onlyCloseForCountDownFinish;
+            /** A click on the button closes the dialog. */
+            public boolean autoDismiss = true;
 
             public DialogButtonInfo() {
             }
@@ -214,6 +216,11 @@ public interface DialogServiceProvider {
 
                 public Builder setClickType(int clickType) {
                     info.clickType = clickType;
+                    return this;
+                }
+
+                public Builder setAutoDismiss(boolean autoDismiss) {
+                    info.autoDismiss = autoDismiss;
                     return this;
                 }
 

@@ -67,6 +67,14 @@ class AppTools {
             return ContextServiceProvider.getInstance().appContext
         }
 
+        /** The tools as one object, for callers that reach them through `AppTools.impl`. */
+        @JvmStatic
+        val impl: Companion
+            get() = this
+
+        @JvmStatic
+        fun getContext(): Context = getAppContext()
+
         @JvmStatic
         fun getVersionCode(): Int {
             return AppInfoServiceProvider.getInstance().getVersionCode()

@@ -35,7 +35,7 @@ import com.didi.sdk.business.api.AppLogger;
 import com.didi.sdk.business.api.DialogServiceProvider;
 import com.didi.sdk.tools.utils.Schedulers;
 import com.didi.sdk.tools.utils.TextUtil;
-import com.peltelin.driver.util.SystemApiProxy;
+import com.peltelin.driver.util.HookUtil;
 
 import java.io.DataInputStream;
 import java.io.File;
@@ -168,7 +168,7 @@ public final class AppUtils {
         if (activity.getPackageManager().canRequestPackageInstalls()) {
             return;
         }
-        final Uri packageURI = Uri.parse("package:" + KitUtil.getPackageName());
+        final Uri packageURI = Uri.parse("package:" + AppTools.getPackageName());
         final Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageURI);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
@@ -245,7 +245,7 @@ public final class AppUtils {
      * @return 像素值
      */
     public static int dipToPx(float dipValue) {
-        final Context context = KitUtil.getContext().getApplicationContext();
+        final Context context = AppTools.getContext().getApplicationContext();
         return dipToPxForContext(context, dipValue);
     }
 
@@ -255,7 +255,7 @@ public final class AppUtils {
      * @return 是否打开 boolean
      */
     public static boolean isLocationEnabled() {
-        final Context context = KitUtil.getContext();
+        final Context context = AppTools.getContext();
         return Settings.Secure.getInt(context.getContentResolver(), Settings.Secure.LOCATION_MODE, 0)
                 != Settings.Secure.LOCATION_MODE_OFF;
     }
@@ -269,7 +269,7 @@ public final class AppUtils {
     @Nullable
     public static final Drawable getDrawableById(int drawableId) {
         return ContextCompat.getDrawable(
-                KitUtil.getContext(),
+                AppTools.getContext(),
                 drawableId);
     }
 
@@ -288,7 +288,7 @@ public final class AppUtils {
                 storageAvailable = true;
             }
         } catch (Throwable e) {
-            KitUtil.log(Log.getStackTraceString(e));
+            AppTools.logInfo(Log.getStackTraceString(e));
         }
         return storageAvailable;
     }
@@ -308,7 +308,7 @@ public final class AppUtils {
                 while (enumIpAddr.hasMoreElements()) {
                     final InetAddress inetAddress = enumIpAddr.nextElement();
                     if (!inetAddress.isLoopbackAddress() && !inetAddress.isLinkLocalAddress()) {
-                        return SystemApiProxy.getHostAddress(inetAddress);
+                        return HookUtil.getHostAddress(inetAddress);
                     }
                 }
             }
@@ -344,7 +344,7 @@ public final class AppUtils {
      * @return upgrade目录
      */
     public static String getUpgradeDir() {
-        final String path = KitUtil.getContext().getCacheDir()
+        final String path = AppTools.getContext().getCacheDir()
                 .getAbsolutePath() + File.separator + "upgrade";
         return ensureDirectory(path);
     }
@@ -377,10 +377,10 @@ public final class AppUtils {
             return numberFont;
         }
         try {
-            numberFont = Typeface.createFromAsset(KitUtil.getContext()
+            numberFont = Typeface.createFromAsset(AppTools.getContext()
                     .getAssets(), FONT_PATH);
         } catch (Exception exception) {
-            KitUtil.logException("Failed to load number font. ", exception);
+            AppTools.logError("Failed to load number font. ", exception);
         }
 
         return numberFont;
@@ -410,7 +410,7 @@ public final class AppUtils {
 
         int pid = android.os.Process.myPid();
         try {
-            ActivityManager manager = (ActivityManager) SystemApiProxy.getSystemService(context, Context.ACTIVITY_SERVICE);
+            ActivityManager manager = (ActivityManager) HookUtil.getSystemService(context, Context.ACTIVITY_SERVICE);
             for (ActivityManager.RunningAppProcessInfo process : manager.getRunningAppProcesses()) {
                 if (process.pid == pid) {
                     return process.processName;
@@ -442,7 +442,7 @@ public final class AppUtils {
      * 在当前页面弹出提示对话框
      */
     public static void showMessageDefault(final String message) {
-        showMessage(KitUtil.getTopActivity(), message);
+        showMessage(AppTools.getTopActivity(), message);
     }
 
     /**
@@ -498,7 +498,7 @@ public final class AppUtils {
      * @return 应用的名字
      */
     public static String getAppName(int pidInt) {
-        return KitUtil.getContext().getResources().getString(R.string.app_name);
+        return AppTools.getContext().getResources().getString(R.string.app_name);
     }
 
     /**
@@ -614,7 +614,7 @@ public final class AppUtils {
             return false;
         }
         String[] plist = processNames.split(","); // 多个进程名用,隔开
-        List<ActivityManager.RunningAppProcessInfo> procList = ((ActivityManager) SystemApiProxy.getSystemService(KitUtil.getContext(), Context.ACTIVITY_SERVICE))
+        List<ActivityManager.RunningAppProcessInfo> procList = ((ActivityManager) HookUtil.getSystemService(AppTools.getContext(), Context.ACTIVITY_SERVICE))
                 .getRunningAppProcesses();
         try {
             for (int j = 0; j < plist.length; j++) {
@@ -636,11 +636,11 @@ public final class AppUtils {
      * @return boolean
      */
     public static boolean canDrawOverlays() {
-        return Settings.canDrawOverlays(KitUtil.getContext());
+        return Settings.canDrawOverlays(AppTools.getContext());
     }
 
     public static void enableAutoTime() {
-        Context context = KitUtil.getContext();
+        Context context = AppTools.getContext();
         try {
             Settings.System.putInt(context.getContentResolver(), Settings.Global.AUTO_TIME, 1);
         } catch (Exception e) {
@@ -677,7 +677,7 @@ public final class AppUtils {
         DialogServiceProvider.DialogInfo dialogInfo = new DialogServiceProvider.DialogInfo.Builder()
                 .setTitle(title)
                 .setMessage(message).addButton(okButton).build();
-        KitUtil.createDialogFragment(context, dialogInfo);
+        AppTools.createDialogFragment(context, dialogInfo);
     }
 
     /**
@@ -705,7 +705,7 @@ public final class AppUtils {
                 }
             }
         } else {
-            KitUtil.log(TAG + "获取文件大小 文件不存在!");
+            AppTools.logInfo(TAG + "获取文件大小 文件不存在!");
         }
         return size;
     }
@@ -801,7 +801,7 @@ public final class AppUtils {
             opt.inPurgeable = true;
             opt.inInputShareable = true;
 
-            in = KitUtil.getContext().getResources().openRawResource(id);
+            in = AppTools.getContext().getResources().openRawResource(id);
             bitmap = BitmapFactory.decodeStream(in, null, opt);
 
         } catch (Exception e) {
@@ -819,8 +819,8 @@ public final class AppUtils {
     }
 
     public static String getSimOperator() {
-        Context context = KitUtil.getContext();
-        TelephonyManager telManager = (TelephonyManager) SystemApiProxy.getSystemService(context, Context.TELEPHONY_SERVICE);
+        Context context = AppTools.getContext();
+        TelephonyManager telManager = (TelephonyManager) HookUtil.getSystemService(context, Context.TELEPHONY_SERVICE);
         String operator = telManager.getSimOperator();
         if (operator == null) {
             return "";
@@ -857,8 +857,8 @@ public final class AppUtils {
                 int sdk = Build.VERSION.SDK_INT;
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 uri = FileProvider.getUriForFile(
-                        KitUtil.getContext(),
-                        KitUtil.getPackageName() + ".fileprovider", file);
+                        AppTools.getContext(),
+                        AppTools.getPackageName() + ".fileprovider", file);
                 intent.setDataAndType(uri,
                         "application/vnd.android.package-archive");
                 if (sdk >= Build.VERSION_CODES.O) {
