@@ -8,7 +8,7 @@ import android.os.Build;
 
 import com.didi.beatles.im.access.notify.NotifyChannelFactory;
 import com.didi.beatles.im.access.notify.NotifyChannelInitializer;
-import com.peltelin.driver.util.DeviceInfoUtil;
+import com.peltelin.driver.util.SystemServiceUtil;
 
 /**
  * Lazily creates Android notification channels, at most once each per process, and hands out their
@@ -51,7 +51,7 @@ public class NotificationChannelHelper {
      */
     public static void initNotificationManager(Context context) {
         if (notificationManager == null) {
-            notificationManager = (NotificationManager) DeviceInfoUtil.getSystemService(context, "notification");
+            notificationManager = (NotificationManager) SystemServiceUtil.getSystemService(context, "notification");
         }
     }
 
