@@ -12,6 +12,15 @@ import java.io.IOException
 internal object Downloader {
     private val client by lazy { OkHttpClient() }
 
+    /** One library file to fetch: where from, its expected xxHash, and where it goes. */
+    data class Task(val url: String, val xxHash: String, val destinationDir: File, val destinationFilename: String)
+
+    /** Downloads the task's file; the failure, if any, is held in the result. */
+    @JvmStatic
+    fun download(task: Task): Result<Unit> = runCatching {
+        download(task.url, task.xxHash, task.destinationDir, task.destinationFilename)
+    }
+
     @JvmStatic
     @Throws(IOException::class)
     fun download(url: String, xxHash: String, destinationDir: File, destinationFilename: String) {

@@ -3,7 +3,7 @@ package com.didi.tools.ultron.loader.download
 import android.content.Context
 import androidx.annotation.RestrictTo
 import androidx.work.WorkManager
-import logging.UltronLog
+import logging.Reporter
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.Collections
@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
 
 @RestrictTo(RestrictTo.Scope.LIBRARY)
 internal object WorkManagerWorkaround : NetworkStateTracker.Listener<NetworkStateTracker.State> {
-    private val TAG = UltronLog.makeTag("WorkManagerWorkaround")
+    private val TAG = Reporter.tag("WorkManagerWorkaround")
 
     private var useWorkaround = false
     private lateinit var workManager: WorkManager
@@ -27,7 +27,7 @@ internal object WorkManagerWorkaround : NetworkStateTracker.Listener<NetworkStat
     private val failedTasks = Collections.synchronizedList(mutableListOf<Downloader.Task>())
 
     private fun startWorkaroundDownload() = GlobalScope.launch {
-        UltronLog.getLogger().d(TAG, "Start workaround download")
+        Reporter.getInstance().d(TAG, "Start workaround download")
 
         while (true) {
             // Suspends until a task arrives; the loop runs for the life of the process and never
@@ -54,7 +54,7 @@ internal object WorkManagerWorkaround : NetworkStateTracker.Listener<NetworkStat
     }
 
     private fun retryFailedTasks() = GlobalScope.launch {
-        UltronLog.getLogger().d(TAG, "Retry failed tasks")
+        Reporter.getInstance().d(TAG, "Retry failed tasks")
 
         // The list is snapshotted and cleared first, so failures from this pass are added back for
         // the next retry instead of being retried again here.
@@ -98,10 +98,10 @@ internal object WorkManagerWorkaround : NetworkStateTracker.Listener<NetworkStat
             // checked.
             connection.connect()
 
-            UltronLog.getLogger().d(TAG, "Recheck network state validated=true")
+            Reporter.getInstance().d(TAG, "Recheck network state validated=true")
             true
         } catch (e: Exception) {
-            UltronLog.getLogger().d(TAG, "Recheck network state validated=false")
+            Reporter.getInstance().d(TAG, "Recheck network state validated=false")
             false
         }
     }
