@@ -30,4 +30,8 @@ public class LineItem {
     public int speed;
     public int coordinateStart;
     public int coordinateEnd;
+    public int index;
+    public int order;
+    public int routeIndex;
+    public int flag;
 }

@@ -127,6 +127,12 @@ public class Route implements StreamSerializable {
     public byte[] extraData;
     public byte[] sectionBlob;
     public String remark;
+    public final ArrayList<LatLng> endPoints = new ArrayList<>();
+    public final ArrayList<LatLng> lastPoints = new ArrayList<>();
+    public int startIndex;
+    public int routeLength;
+    public ArrayList<Integer> segmentIds;
+    public int etaMinutes;
     public String routeTraitName;
     public LatLng tollPos;
     public String innerRoutePosText;

@@ -18,6 +18,8 @@ public class LaneInfo {
     public String newFlag;
     public String arrow;
     public String property;
+    public String laneTypes;
+    public String busFlags;
     public int subIndex;
     public int emptyCount;
     public long linkId;

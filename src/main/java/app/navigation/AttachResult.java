@@ -11,6 +11,8 @@ public class AttachResult {
     public boolean isValidAttach;
     public LatLng location;
     public LatLng attached;
+    public LatLng attachPoint;
+    public int linkIndex;
     /**
      * Keeps the raw input point, so it can be compared with the matched point in attached.
      */

@@ -21,4 +21,9 @@ public class NavDataInfo2 {
     public int offset;
     public int status;
     public String message;
+    public String audioPath;
+    public String extra;
+    public int flag;
+    public int extraFlag;
+    public long ttl;
 }

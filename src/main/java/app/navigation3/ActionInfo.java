@@ -11,6 +11,8 @@ public class ActionInfo {
     public int pointIndex;
     public int actionFlag;
     public int actionLength;
+    public int actionDistance;
+    public int actionIndex;
 
     // Copies only the point index and the action length.
     public void copyFrom(ActionInfo actionInfo) {

@@ -60,12 +60,12 @@ import app.guidance2.LaneInfo;
 import app.navigation3.ActionInfo;
 import app.navigation3.ExploreCameraInfo;
 import app.navigation3.MapMatchState;
-import app.navi2.NaviCode;
+import app.navi2.NaviConstants;
 import app.quanotor.QuanoTorEvent;
 import app.map.util.MapHelper;
 import app.navi.route.RouteEventParser;
 import app.navi.route.RouteManager;
-import marker.MarkerOptions;
+import com.didi.map.outer.model.MarkerOptions;
 import location.LocationResult;
 import pelverio.PelveRio;
 import bubble.BubbleInfo;
@@ -551,7 +551,7 @@ public class NavigationEasyManager {
         anchor.mode = 60;
         externalSeg.addIntersection(anchor);
 
-        return new RouteWrapper(route);
+        return new NaviRoute(route);
     }
 
     public void speakText(String text) {
@@ -603,7 +603,7 @@ public class NavigationEasyManager {
         // Registers engineListener with the engine, so engine callbacks start posting to
         // eventHandler from here on.
         carEngine.registerListener(engineListener);
-        MapHelper.init(ctx);
+        MapHelper.initDensity(ctx);
 
         NetUtil.initNet(ctx.getApplicationContext(), MapUtil.getUserAgent());
         PelveRio.lastTimestamp = 0L;
@@ -704,7 +704,7 @@ public class NavigationEasyManager {
             String imageName = buildLaneImageName(arrowMap[i], typeMap[i], isBus);
             laneBitmaps[i] = PelveRio.loadBitmap(appContext, imageName, false);
             if (laneBitmaps[i] != null) {
-                laneBitmaps[i] = MapHelper.toBitmap(laneBitmaps[i]);
+                laneBitmaps[i] = MapHelper.scaleByDensity(laneBitmaps[i]);
             } else {
                 if (isBus) {
                     laneBitmaps[i] = PelveRio.loadBitmap(appContext, "lane_d_bus.png", false);
@@ -713,7 +713,7 @@ public class NavigationEasyManager {
                     missingLaneCount++;
                 }
                 if (laneBitmaps[i] != null) {
-                    laneBitmaps[i] = MapHelper.toBitmap(laneBitmaps[i]);
+                    laneBitmaps[i] = MapHelper.scaleByDensity(laneBitmaps[i]);
                 }
             }
         }
@@ -1109,7 +1109,7 @@ public class NavigationEasyManager {
      * When flag is true, currentRoute changes but originalRoute keeps the earlier route. The
      * progress fields and start times are reset either way.
      */
-    public void setRoute(RouteWrapper wrapper, boolean flag) {
+    public void setRoute(NaviRoute wrapper, boolean flag) {
         HWLog.i("hw", "setRoute route:" + (wrapper == null) + " isOffRoute:" + flag);
         HWLog.i("navsdk", "setRoute naviRouteOrinal:" + wrapper);
         if (wrapper == null) {
@@ -1152,7 +1152,7 @@ public class NavigationEasyManager {
     public void updateTrafficData(byte[] data) {
         // Traffic is processed only when validateEvents returns non-null. The parsed events are
         // read from the parser's routeEvents field, not from the return value.
-        byte[] sign = routeEventParser.validateEvents(data);
+        byte[] sign = routeEventParser.extractRouteData(data);
         if (sign != null) {
             processTraffic(routeEventParser.routeEvents, sign);
         }
@@ -1211,7 +1211,7 @@ public class NavigationEasyManager {
         if (!this.voiceEnabled) {
             content = content.replace(placeholderToken, "，");
         }
-        String audioPath = NaviCode.getSoundPath(broadcast.status);
+        String audioPath = NaviConstants.getSoundPath(broadcast.status);
 
         NavDataInfo2 data = new NavDataInfo2();
         data.type = broadcast.label;
@@ -1235,7 +1235,7 @@ public class NavigationEasyManager {
         PelveRio.appendLog("nv.log", line);
     }
 
-    public void logRoutePoints(RouteWrapper route) {
+    public void logRoutePoints(NaviRoute route) {
         if (route == null) {
             return;
         }

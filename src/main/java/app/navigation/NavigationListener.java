@@ -25,7 +25,6 @@ import map.route.model.RouteLine;
 import guidance.GuideEvent;
 import guidance.NavRequest;
 import guidance.SpeakState;
-import guidance.StatusInfo;
 import camera.CameraData;
 
 import java.util.ArrayList;
@@ -102,7 +101,7 @@ public interface NavigationListener {
         void setLightMode(boolean enabled);
         void onLocationInfo(LocationInfo info);
         void showArrivalPanel();
-        void onRouteResultUpdate(String routeId, AttachResult result, ViewDimensions ruleConst);
+        void onRouteResultUpdate(String routeId, AttachResult result, ViewSize ruleConst);
         void hideIntersectionPanel();
         void onArrivedDetail(String msg, NavArrivedEventBackInfo info);
         void onRemainingTime(long seconds);
@@ -163,6 +162,15 @@ public interface NavigationListener {
          * This is the only callback that returns a value, so the caller receives an int back from
          * the implementation.
          */
-        int onStatusInfo(StatusInfo statusInfo);
+        int onStatusCode(voice.VoiceBroadcast statusInfo);
         void setCongestionLevel(int level);
+        void onIndexUpdate(String name, int value);
+        void showLaneLine();
+        void showNaviText();
+        void onCameraInfoList(String name, ArrayList<CameraItem> cameraItems);
+        void refreshCameras();
+        void hideArrivalInfo();
+        void onSpeakNotice(String text);
+        void onSpeakText(String text);
+        void onOffRoute(int reason);
 }

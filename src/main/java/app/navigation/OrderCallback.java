@@ -1,0 +1,7 @@
+package app.navigation;
+
+/**
+ * Callback of the order the guidance runs for.
+ */
+public interface OrderCallback {
+}

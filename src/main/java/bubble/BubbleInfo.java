@@ -1,0 +1,7 @@
+package bubble;
+
+/**
+ * A bubble shown on the route.
+ */
+public class BubbleInfo {
+}

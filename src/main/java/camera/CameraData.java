@@ -1,0 +1,7 @@
+package camera;
+
+/**
+ * Camera data handed to the navigation listener.
+ */
+public class CameraData {
+}

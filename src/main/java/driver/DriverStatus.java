@@ -1,0 +1,7 @@
+package driver;
+
+/**
+ * The driver's state the route engine asks for.
+ */
+public class DriverStatus {
+}

@@ -1,0 +1,7 @@
+package guidance;
+
+/**
+ * Guidance data handed to the navigation listener.
+ */
+public class GuideEvent {
+}

@@ -1,0 +1,7 @@
+package traffic;
+
+/**
+ * A traffic event on the route.
+ */
+public class TrafficEvent {
+}

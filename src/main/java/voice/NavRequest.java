@@ -1,0 +1,7 @@
+package voice;
+
+/**
+ * A request the route engine reports with its state.
+ */
+public class NavRequest {
+}

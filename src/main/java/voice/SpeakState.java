@@ -1,0 +1,7 @@
+package voice;
+
+/**
+ * The speaking state the route engine reports.
+ */
+public class SpeakState {
+}
