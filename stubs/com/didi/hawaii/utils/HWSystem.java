@@ -36,7 +36,10 @@ public class HWSystem {
         if (info == null || !info.isConnected()) {
             return "none";
         }
-        return info.getType() == ConnectivityManager.TYPE_WIFI ? "wifi" : info.getTypeName().toLowerCase();
+        if (info.getType() == ConnectivityManager.TYPE_WIFI) {
+            return "wifi";
+        }
+        return info.getTypeName() == null ? "unknown" : info.getTypeName().toLowerCase();
     }
 
     /** Analytics id of this process's install. */
