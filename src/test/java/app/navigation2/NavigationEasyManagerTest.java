@@ -31,7 +31,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class NavigationEasyManagerTest {
     private final List<String> calls = new ArrayList<>();
-    private final List<Object> args = new ArrayList<>();
+    private final List<Object[]> args = new ArrayList<>();
     private final List<NavDataInfo2> spoken = new ArrayList<>();
     private NavigationEasyManager manager;
 
@@ -40,13 +40,14 @@ public class NavigationEasyManagerTest {
         return (NavigationListener) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{NavigationListener.class}, (proxy, method, a) -> {
                     calls.add(method.getName());
-                    args.add(a == null ? null : a[a.length - 1]);
+                    args.add(a == null ? new Object[1] : a);
                     return method.getReturnType() == int.class ? 0 : null;
                 });
     }
 
     private Object lastArg(String name) {
-        return args.get(calls.lastIndexOf(name));
+        Object[] a = args.get(calls.lastIndexOf(name));
+        return a[a.length - 1];
     }
 
     private static NaviRoute route(String id, LatLng... points) {
@@ -107,14 +108,14 @@ public class NavigationEasyManagerTest {
         List<Object> values = new ArrayList<>();
         for (int i = 0; i < calls.size(); i++) {
             if (calls.get(i).equals("onIndexUpdate")) {
-                values.add(args.get(i));
+                values.add(args.get(i)[1]);
             }
         }
         return values;
     }
 
     @Test
-    public void noRouteNoStartAndUpdatesOfAReplacedRouteAreDropped() {
+    public void noRouteNoStartReplacedRouteDroppedAndTrafficLaidOnTheRoute() {
         manager.startNavi();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(calls.contains("onStatusCode"));
@@ -130,6 +131,18 @@ public class NavigationEasyManagerTest {
         assertFalse(calls.contains("onRouteResultUpdate"));
         assertEquals("1", manager.originalRoute.getRouteId());
         assertEquals("2", manager.getCurrentRoute().getRouteId());
+
+        // traffic items are laid on the current route: status and point range of each, items past its end dropped
+        traffic.LineItem jam = new traffic.LineItem();
+        jam.status = 3;
+        jam.endIndex = 1;
+        traffic.LineItem beyond = new traffic.LineItem();
+        beyond.endIndex = 5;
+        manager.updateLineItems(Arrays.asList(jam, beyond));
+        shadowOf(Looper.getMainLooper()).idle();
+        Object[] traffic = args.get(calls.lastIndexOf("onLinkIdsUpdate"));
+        assertEquals(Arrays.asList(3), traffic[0]);
+        assertEquals(Arrays.asList(0, 1), traffic[1]);
     }
 
     @Test
