@@ -14,5 +14,5 @@ suspend fun requestUpdateDriverFeature (
 ) {
     val stateDetectRemoteBiz = StateDetectRemoteBiz()
     // The outcome is delivered through callback, which may be null; this function returns nothing.
-    stateDetectRemoteBiz.updateDriverFeature(updateFeature,callback)
+    stateDetectRemoteBiz.requestUpdateDriverFeature(updateFeature,callback)
 }

@@ -14,7 +14,7 @@ import com.didi.sdk.foundation.net.NetRequestManager
 import com.didi.sdk.foundation.net.core.NetRequestType
 import com.didi.sdk.tools.utils.Schedulers
 import com.google.gson.Gson
-import feature.DetectFeatures.Data.DetectCallback
+import dl.DriverFeatureModel.Feature.UpdateItem as DetectCallback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
@@ -102,7 +102,7 @@ class StateDetectRemoteBiz {
             .addParam("order_type", 0)
             .addParam("scene_type", 1)
             .addParam("filter_type", 2)
-            .addParam("mic_status", if (AudioRecordService.getInstance().isMicEnabled) 1 else 0)
+            .addParam("mic_status", if (AudioRecordService.getInstance().isMicOn) 1 else 0)
             .addParam("loop_type", 1)
             .addParam("city_id", ConfigCenter2.getInstance().cityId)
             .addParam("is_auto", 0)
