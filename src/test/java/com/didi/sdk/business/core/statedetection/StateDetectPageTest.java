@@ -1,11 +1,14 @@
 package com.didi.sdk.business.core.statedetection;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +23,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** The state check page shows the orders around the driver even when the hot-area recommendation fails. */
+/** The state check page reports the driver state and shows the orders around the driver, even when the hot-area recommendation fails. */
 @RunWith(RobolectricTestRunner.class)
 public class StateDetectPageTest {
 
@@ -51,7 +54,13 @@ public class StateDetectPageTest {
                 shown = text.getText().toString();
             }
             assertEquals(expected, shown);
-            assertEquals(2, server.getRequestCount());
+            boolean reported = false;
+            for (int n = 0; n < 3; n++) {
+                RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+                reported |= request.getPath().contains("dCheckDriverStatus")
+                        && (request.getPath() + request.getBody().readUtf8()).contains("message_notice_status=1");
+            }
+            assertTrue(reported);
         } finally {
             controller.destroy();
             server.shutdown();

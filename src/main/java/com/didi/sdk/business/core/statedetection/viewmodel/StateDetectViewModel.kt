@@ -3,6 +3,7 @@ package com.didi.sdk.business.core.statedetection.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.didi.sdk.business.core.statedetection.data.StateDetectCommonData
+import com.didi.sdk.business.core.statedetection.net.StateDetectRemoteBiz
 import dl.DetectCallback
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -26,8 +27,14 @@ class StateDetectViewModel : ViewModel() {
     /** 推送触发的扫描的结果 */
     val pushState = MutableLiveData<DetectCallback.Status>()
 
-    /** 拉取当前订单状态及热点推荐；两个请求挂在 SupervisorJob 下，一个失败不会取消另一个 */
-    fun refresh(): Job = scope.launch { scope.requestCyborgOrderAndHotMapRecommend(this@StateDetectViewModel) }
+    /**
+     * 上报司机状态（消息通知开关、位置），并拉取当前订单状态及热点推荐；
+     * 两个拉取请求挂在 SupervisorJob 下，一个失败不会取消另一个
+     */
+    fun refresh(): Job {
+        StateDetectRemoteBiz().requestDriverStatus(null)
+        return scope.launch { scope.requestCyborgOrderAndHotMapRecommend(this@StateDetectViewModel) }
+    }
 
     override fun onCleared() {
         scope.cancel()
