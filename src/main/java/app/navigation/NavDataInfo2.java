@@ -26,4 +26,7 @@ public class NavDataInfo2 {
     public int flag;
     public int extraFlag;
     public long ttl;
+    public int source;
+    public int version;
+    public int scene;
 }

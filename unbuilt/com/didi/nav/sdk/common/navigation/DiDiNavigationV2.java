@@ -19,10 +19,10 @@ import com.didi.navi.outer.navigation.NaviMissionListener;
 import com.didi.navi.outer.navigation.NavigationTrafficResult;
 import com.didi.navi.outer.navigation.SearchRouteResultWrapper;
 import com.didi.navi.outer.navigation.TrafficCauseInfo;
-import common.ReportedEventSet;
+import app.nav.common.TrafficReportTracker;
 import app.nav.common.RouteResultHelper;
 import core.NavigationBase;
-import driver.DriverRouteItem;
+import map.route.model.RouteItem;
 import navdata.BigPictureData;
 import model.NavCache;
 import navdata.NavEndInfo;
@@ -52,49 +52,35 @@ import com.didi.navi.core.model.DriverYawReason;
 import com.didi.navi.core.model.NavArrivedEventBackInfo;
 import com.didi.navi.core.model.NavHighwayFacility;
 import com.didi.navi.core.model.ParallelRoadInfo;
-import pelverio.FormatUtils;
-import pelverio.NavViewHelper;
-import pelverio.RouteHelper;
+import app.pelverio.FormatUtils;
 import android.content.Context;
-import base.BaseNavView;
 import com.didi.navi.outer.navigation.NavigationStateWrapper;
-import common.MarkerManager;
+import app.nav.common.MarkerDrawer;
 import app.nav.common.NavUtils;
 import app.nav.common.TurnIconLoader;
 import config.NaviConfig;
 import dialog.NavStatusManager;
 import java.lang.reflect.Modifier;
 import navigation.NavigationConstants;
-import route.RouteItem;
-import dialog.DialogManager;
+
 import navigation.NavigationApi;
-import reporter.NavEventReporter;
 import c2.MethodTag;
-import prefs.VersionUtil;
+import app.pelverio.SelfDrivingPreferences;
 import android.widget.RelativeLayout;
 import com.didi.map.sdk.assistant.orange.VoiceOrangeConfig;
-import com.didi.nav.sdk.common.widget.roadcondition.TrafficHolder;
-import common.EventIdCache;
-import common.MapMarkerManager;
-import dialog.DynamicViewManager;
+import com.didi.nav.sdk.common.widget.roadcondition.RoadConditionHolder;
 import event.VoiceAssistQuitEvent;
 import model.MultiRouteEtaInfo;
-import model.RouteCache;
-import route.DriverRouteInfo;
 import org.greenrobot.eventbus.EventBus;
 import cache.NavCacheItem;
 import app.nav.common.EventTracker2;
-import common.ReportedEventCache;
-import dialog.DialogWindowState;
 import lane.LaneInfo;
 import b8.NavEvent;
 import iu.CollectionUtils;
-import app.nav.common.NavFeatureToggles;
 import dialog.DialogWindowManager;
 import app.navigation.NavDataInfo2;
 import app.nav.common.ApolloControl;
 import app.nav.common.EventTracker2;
-import navcommon.ReportedEvents;
 import app.navi.core.RouteParams;
 import navroute.NavEndParam;
 import org.json.JSONException;
@@ -102,17 +88,12 @@ import org.json.JSONObject;
 import com.didi.map.base.TrafficEventRoutePoint;
 import com.didi.navi.outer.navigation.NavigationNodeDescriptor;
 import common.NaviModeTracker;
-import dialog.InnerWindowState;
-import navdata.RouteData;
+import navdata.TrafficData;
 import overlay.RouteOverlayInfo;
 import com.didi.nav.sdk.common.widget.roadcondition.RoadConditionView;
-import navcommon.FeatureToggles;
 import app.nav.common.EventTracker2;
-import navstate.DialogState;
-import navstate.DynamicViewState;
 import traffic.TrafficIcon;
 import com.didi.nav.sdk.common.test.NavMockEvent;
-import dialog.DynamicWindowState;
 import navconfig.NavConfig;
 import app.nav.SettingsManager;
 import app.nav.common.NavPrefs;
@@ -127,8 +108,7 @@ import z7.VoiceProgressCallback;
 import android.graphics.PointF;
 import com.didi.map.outer.map.Projection;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
-import navcommon.NavSwitches;
-import routing.RouteConstants;
+import route.RouteConstants;
 import map.route.model.RemainTrafficInfo;
 
 @MethodRegistration(methodModifiers = 1, methodReg = "\\w*")
@@ -246,7 +226,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                     // A success from the search can still become a failure here: if parsing yields
                     // no RouteInfo or the wrapper is null, the caller gets onRouteFailed with the
                     // helper's message instead.
-                    RouteInfo info = RouteResultHelper.parseRouteInfo(wrapper);
+                    RouteInfo info = RouteResultHelper.getFirstRoute(wrapper);
                     if (info != null && wrapper != null) {
                         callback.onRouteSuccess(info, wrapper.getRecommendInfo());
                     } else {
@@ -266,12 +246,12 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     public boolean isAllowTrafficCause = false;
     public int cachedCode;
     public int navStatus;
-    public List<DriverRouteItem> driverRouteList;
-    public NavTouchToCloseView.TouchToCloseListener touchCloseListener;
+    public List<RouteItem> driverRouteList;
+    public NavTouchToCloseView.TouchListener touchCloseListener;
     public NavigationTrafficResult trafficResult;
     public TrafficCauseInfo trafficCauseInfo = null;
     public List<DidiMap.ViewBounds> boundsCache;
-    public ArrayList<DiDiNavigationContract.NavigationCallback.NavigationEventListener> listeners;
+    public ArrayList<DiDiNavigationContract.NavigationCallback.DayNightChangeListener> listeners;
     /**
      * Set once the navigation is torn down; work arriving afterwards can check it.
      */
@@ -292,7 +272,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     public String businessType = "";
     public String broadcastText = "";
     public String destinationName = "";
-    public ReportedEventSet reportedEvents;
+    public TrafficReportTracker reportedEvents;
     public boolean fastNavi;
     public int mainSideParallelRoad;
     public int bridgeParallelRoad;
@@ -413,9 +393,9 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
     public boolean rerouting = false;
 
-    public final int firstThreshold;
+    public int firstThreshold;
 
-    public final int secondThreshold;
+    public int secondThreshold;
 
 
 
@@ -507,7 +487,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                     AppLogger.logInfo("DiDiNavigationV2","off route code 31012 toast");
                     NavToast.showConfirmShort(DiDiNavigationV2.contextOf(DiDiNavigationV2.this),"您已偏离规划路线");
                     EventTracker2.trackRouteSwitch(DiDiNavigationV2.routeIdOf(DiDiNavigationV2.this),
-                            DiDiNavigationV2.this.isOffRouteNow(), DiDiNavigationV2.getRouteId2(DiDiNavigationV2.this));
+                            DiDiNavigationV2.this.rerouting, DiDiNavigationV2.getRouteId2(DiDiNavigationV2.this));
                 }
             }
 
@@ -605,7 +585,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                 if (DiDiNavigationV2.isCurrentBottom(DiDiNavigationV2.this)
                         && DiDiNavigationV2.getNavigationView(DiDiNavigationV2.this) != null) {
                     DiDiNavigationV2.getNavigationView(DiDiNavigationV2.this).showMessage(
-                            DiDiNavigationV2.contextA(DiDiNavigationV2.this).getResources()
+                            DiDiNavigationV2.contextOf(DiDiNavigationV2.this).getResources()
                                     .getString(R.string.nav_off_route_failed_net));
                 }
                 AppLogger.logInfo("DiDiNavigationV2", " onOffRouteRequestTimeOut");
@@ -631,7 +611,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         // This does not redraw any view. It only reports either the off-route state or route
         // recovery to the event tracker.
         public final void refreshRouteView() {
-            if (DiDiNavigationV2.this.isOffRouteNow()) {
+            if (DiDiNavigationV2.this.rerouting) {
                 EventTracker2.trackOffRouteState(
                         DiDiNavigationV2.routeIdOf(DiDiNavigationV2.this),
                         DiDiNavigationV2.getDialogContext(DiDiNavigationV2.this));
@@ -689,7 +669,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                 if (DiDiNavigationV2.isRouteValid2(DiDiNavigationV2.this) && routeSwitchOrAvoidJam) {
                     boolean wakingUp = VoiceManager.getInstance().isWatchingWakeupWord();
                     boolean isVoiceAssistAllowed =  DiDiNavigationV2.getDialogManager(DiDiNavigationV2.this)
-                            .isVoiceAssistAllowed();
+                            .canShowVoiceAssist();
                     AppLogger.logInfo("DiDiNavigationV2", "textToSpeech watchingWakeupWord="+wakingUp +
                             " allowVoiceAssist=" + isVoiceAssistAllowed);
                     boolean allowVoiceAssist = isVoiceAssistAllowed;
@@ -708,7 +688,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                 }
                 // This is reached for every other case, including route-switch broadcasts that
                 // have an empty type name or arrive while the route is not valid.
-                VoiceMessage ttsMessage = DiDiNavigationV2.buildRoute(DiDiNavigationV2.this, ttsTextInfo);
+                VoiceMessage ttsMessage = DiDiNavigationV2.buildRouteOf(DiDiNavigationV2.this, ttsTextInfo);
                 DiDiNavigationV2.getDataListener(DiDiNavigationV2.this).showTtsMessage(ttsMessage);
             }
         }
@@ -733,7 +713,6 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
     public boolean isDashBoardVisible;
 
-    public RouteHelper routeHelper;
 
     public boolean isTrafficVisible;
 
@@ -759,7 +738,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
     public int bridgeRoadState;
 
-    public DiDiNavigationContract.NavigationClickListener.Listener navViewListener;
+    public DiDiNavigationContract.NavigationClickListener.ViewEventListener navViewListener;
 
     public int enlargeType;
 
@@ -771,7 +750,6 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
     public int routeType;
 
-    public com.didi.map.outer.map.MapStatusListener mapStatusListener;
 
     public DiDiNavigationContract.NavigationCallback.ArriveCallback arriveCallback;
 
@@ -812,11 +790,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     public boolean isQuanoTorHintShowing = false;
     public String quanoTorTitle = "";
 
-    public NavigationAdapter navigation;
 
-    public NavViewHelper viewHelper;
-
-    public pelverio.NavLocationHelper locationHelper;
 
     public final int defaultTop;
 
@@ -824,9 +798,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
     public final int landscapeTop;
 
-    public navtrack.TrackSession trackSession;
 
-    public navtrack.TrackRecorder trackRecorder;
 
     public NaviMissionListener naviMissionListener = new NaviMissionListener() {
         @Override
@@ -881,8 +853,8 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
             // Only an active route-choice dialog is exited. Full navigation also restores the
             // default bottom and the full layout, and in landscape it resets the map first.
             if (DiDiNavigationV2.navViewOf(DiDiNavigationV2.this) != null
-                    && DiDiNavigationV2.dialogManagerOf(DiDiNavigationV2.this).isRouteChooseShowing()) {
-                DiDiNavigationV2.dialogManagerOf(DiDiNavigationV2.this).hideRouteChoose(1);
+                    && DiDiNavigationV2.dialogManagerOf(DiDiNavigationV2.this).isMultiRouteShow()) {
+                DiDiNavigationV2.dialogManagerOf(DiDiNavigationV2.this).setInnerWindowDismiss(DialogWindowManager.MULTI_ROUTE_TYPE);
                 DiDiNavigationV2.navStatusHolderOf(DiDiNavigationV2.this).setRouteChooseInfo(null);
                 DiDiNavigationV2.navStatusHolderOf(DiDiNavigationV2.this).setRouteChooseTips(null);
                 if (DiDiNavigationV2.this.isInFullNav()) {
@@ -914,7 +886,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
             DiDiNavigationV2.navStatusHolderOf(DiDiNavigationV2.this).setParallelRoadInfo(info);
             if (DiDiNavigationV2.navViewOf(DiDiNavigationV2.this) != null) {
                 DiDiNavigationV2 self = DiDiNavigationV2.this;
-                if (self.navigation != null && self.isInFullNav()
+                if (self.navigationAdapter != null && self.isInFullNav()
                         && info != null) {
                     boolean show = info.isShow();
                     boolean needEffect = DiDiNavigationV2.needEffectOf(DiDiNavigationV2.this);
@@ -995,7 +967,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         @Override
         public void onRouteChanged(String routeId, List<navengine.NaviRoute> routes, int reason) {
             super.onRouteChanged(routeId, routes, reason);
-            if (DiDiNavigationV2.this.navigation == null) {
+            if (DiDiNavigationV2.this.navigationAdapter == null) {
                 app.nav.common.AppLogger.logError("DiDiNavigationV2",
                         "onRouteChanged navigation is null, routeId=" + routeId + " reason=" + reason);
                 return;
@@ -1006,8 +978,8 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
             if (!util.CollectionUtils.isEmpty(routes)) {
                 List routeItems = new ArrayList<>();
                 for (navengine.NaviRoute route : routes) {
-                    navmodel.RouteOverlayBase cachedOverlay = DiDiNavigationV2.this.navigation.getRouteOverlay(route.getRouteId());
-                    navmodel.RouteOverlayBase overlay = new navmodel.RouteOverlay(route.getRouteId(),
+                    RouteOverlay cachedOverlay = DiDiNavigationV2.this.navigationAdapter.getRouteOverlay(route.getRouteId());
+                    RouteOverlay overlay = new RouteOverlay(route.getRouteId(),
                             route.getRouteTag(), route.getRouteName());
                     // cachedOverlay is dereferenced with no null check, so a route the adapter
                     // does not know yet would fail at this point.
@@ -1019,7 +991,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                 DiDiNavigationV2.setRouteOverlays(DiDiNavigationV2.this, routeItems);
                 if (DiDiNavigationV2.dialogManagerOf(DiDiNavigationV2.this) != null
                         && DiDiNavigationV2.dialogManagerOf(DiDiNavigationV2.this).isMultiRouteShow()) {
-                    DiDiNavigationV2.this.refreshMultiRoute("onRouteChanged");
+                    DiDiNavigationV2.this.showMultiRouteCard("onRouteChanged");
                 }
             } else {
                 app.nav.common.AppLogger.logError("DiDiNavigationV2",
@@ -1088,9 +1060,9 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
             DiDiNavigationV2 self = DiDiNavigationV2.this;
             // The engine's count is replaced by the adapter's count to the next point when the
             // adapter is configured to supply it.
-            if (self.navigation != null && DiDiNavigationV2.useAdapterRemainCountOf(self)) {
+            if (self.navigationAdapter != null && DiDiNavigationV2.useAdapterRemainCountOf(self)) {
                 DiDiNavigationV2 outer = DiDiNavigationV2.this;
-                count = outer.navigation.getRemainCount(DiDiNavigationV2.nextPointIndexOf(outer));
+                count = outer.navigationAdapter.getRemainCount(DiDiNavigationV2.nextPointIndexOf(outer));
             }
             DiDiNavigationV2.navStatusHolderOf(DiDiNavigationV2.this).setRemainCount(count);
             if (DiDiNavigationV2.navViewOf(DiDiNavigationV2.this) != null) {
@@ -1191,7 +1163,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                             new StringBuilder().append("getDialogState, ").append(2).toString());
                     return 2;
                 }
-                if (DiDiNavigationV2.mapStateCheckerOf(DiDiNavigationV2.this).isDropDialogShowing()) {
+                if (DiDiNavigationV2.mapStateCheckerOf(DiDiNavigationV2.this).isStateTwo()) {
                     if (app.nav.common.ApolloControl.isUsePoiIdEnabled()
                             && DiDiNavigationV2.contextOf(DiDiNavigationV2.this) != null) {
                         NavToast.showConfirmShort(DiDiNavigationV2.contextOf(DiDiNavigationV2.this),
@@ -1286,7 +1258,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
             String historyLog = "onContinueTurnDirection, index:" + index + ", name:" + name;
             if (DiDiNavigationV2.navViewOf(DiDiNavigationV2.this) != null) {
                 DiDiNavigationV2 self = DiDiNavigationV2.this;
-                if (self.navigation != null && DiDiNavigationV2.turnIconLoaderOf(self) != null) {
+                if (self.navigationAdapter != null && DiDiNavigationV2.turnIconLoaderOf(self) != null) {
                     DiDiNavigationV2.navStatusHolderOf(DiDiNavigationV2.this).setTurnIndex(index);
                     DiDiNavigationV2.navStatusHolderOf(DiDiNavigationV2.this).setTurnName(name);
                     // An index of -1 clears the turn icon and hides it. Note that the status
@@ -1354,7 +1326,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                 return;
             }
             DiDiNavigationV2 self = DiDiNavigationV2.this;
-            DiDiNavigationV2.showBigPicture(self, "onNotifyNewEnlargeMapShow",
+            DiDiNavigationV2.doShowBigView(self, "onNotifyNewEnlargeMapShow",
                     DiDiNavigationV2.bigPictureOf(self), oldType);
         }
 
@@ -1406,7 +1378,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
             // In light navigation with no current route, the method returns here, which skips
             // onArrived and the arrive listener entirely.
             if (!DiDiNavigationV2.this.isInFullNav()) {
-                NavigationAdapter navigation = DiDiNavigationV2.this.navigation;
+                NavigationAdapter navigation = DiDiNavigationV2.this.navigationAdapter;
                 if (navigation != null && navigation.getCurrentRoute() == null) {
                     return;
                 }
@@ -1414,7 +1386,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                     DiDiNavigationV2.navViewOf(DiDiNavigationV2.this).setTotalLeft(0, 0, 0);
                 }
             }
-            NavigationAdapter navigation = DiDiNavigationV2.this.navigation;
+            NavigationAdapter navigation = DiDiNavigationV2.this.navigationAdapter;
             if (navigation != null) {
                 navigation.onArrived();
             }
@@ -1558,7 +1530,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                             .onCrossingPictureShow(frontPicUrl, backPicUrl);
                 }
                 DiDiNavigationV2 self = DiDiNavigationV2.this;
-                DiDiNavigationV2.showBigPicture(self, "onShowLiveView",
+                DiDiNavigationV2.doShowBigView(self, "onShowLiveView",
                         DiDiNavigationV2.bigPictureOf(self), oldType);
                 app.nav.common.EventTracker2.reportLiveViewShow(DiDiNavigationV2.routeIdOf(DiDiNavigationV2.this),
                         DiDiNavigationV2.liveViewTypeOf(DiDiNavigationV2.this), url);
@@ -1600,7 +1572,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                 DiDiNavigationV2.restoreAfterBigPicture(DiDiNavigationV2.this, false, true, oldType);
             } else {
                 // Without big mode, navigation is dereferenced with no null check.
-                DiDiNavigationV2.this.navigation.restoreMapView(true, 2 == oldType ? true : defaultFlag);
+                DiDiNavigationV2.this.navigationAdapter.restoreMapView(true, 2 == oldType ? true : defaultFlag);
             }
             navmodel.MapScaleInfo scaleInfo = new navmodel.MapScaleInfo();
             scaleInfo.scale = 0.0F;
@@ -1797,7 +1769,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                 DiDiNavigationV2.navViewOf(DiDiNavigationV2.this)
                         .updateMapScale(scaleInfo);
             } else {
-                DiDiNavigationV2.this.navigation.restoreMapView(true, oldType == 2 ? true : defaultFlag);
+                DiDiNavigationV2.this.navigationAdapter.restoreMapView(true, oldType == 2 ? true : defaultFlag);
             }
         }
 
@@ -1834,11 +1806,11 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                 DiDiNavigationV2.crossingPictureListenerOf(DiDiNavigationV2.this)
                         .onCrossingPictureShow(frontPicUrl, backPicUrl);
             }
-            if (pelverio.FeatureSwitch.isEnlargeReportEnabled()) {
+            if (ApolloControl.isGrayEnlargeImgEnabled()) {
                 app.nav.common.EventTracker2.reportCrossingEnlargementShow(DiDiNavigationV2.routeIdOf(DiDiNavigationV2.this), type);
             }
             DiDiNavigationV2 self = DiDiNavigationV2.this;
-            DiDiNavigationV2.showBigPicture(self, "onShowCrossingEnlargement",
+            DiDiNavigationV2.doShowBigView(self, "onShowCrossingEnlargement",
                     DiDiNavigationV2.bigPictureOf(self), oldType);
         }
 
@@ -1911,7 +1883,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                     if (DiDiNavigationV2.mapStateCheckerOf(DiDiNavigationV2.this).isStateOne()) {
                         DiDiNavigationV2.this.showBigMode(false, "onOperationStatus-True");
                     }
-                    if (DiDiNavigationV2.mapStateCheckerOf(DiDiNavigationV2.this).isStreetViewShowing()) {
+                    if (DiDiNavigationV2.mapStateCheckerOf(DiDiNavigationV2.this).isStateSix()) {
                         DiDiNavigationV2.this.updateDestViewState(false, "onOperationStatus-True");
                     }
                     if (DiDiNavigationV2.isQuanoTorHintShowingOf(DiDiNavigationV2.this)) {
@@ -1923,7 +1895,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                 // The operation panel animates only when the map is neither in overview nor in big
                 // mode. Otherwise the panel is hidden with mode 2 when entering operation and mode
                 // 1 when leaving it.
-                if (!DiDiNavigationV2.mapStateCheckerOf(DiDiNavigationV2.this).isOverviewState()
+                if (!DiDiNavigationV2.mapStateCheckerOf(DiDiNavigationV2.this).isStateTwo()
                         && !DiDiNavigationV2.mapStateCheckerOf(DiDiNavigationV2.this).isStateOne()) {
                     DiDiNavigationV2.navViewOf(DiDiNavigationV2.this)
                             .setOperationStatus(operation, DiDiNavigationV2.needEffectOf(DiDiNavigationV2.this));
@@ -2100,7 +2072,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         @MethodTag
         public void onSetDistanceTotalLeft(int distance) {
             DiDiNavigationV2.navStatusHolderOf(DiDiNavigationV2.this).setDistanceLeft(distance);
-            NavigationAdapter navigation = DiDiNavigationV2.this.navigation;
+            NavigationAdapter navigation = DiDiNavigationV2.this.navigationAdapter;
             if (navigation != null && navigation.getCurrentRoute() != null) {
                 int finalDistance;
                 // The distance reported by the engine is used only when the SDK default is on and
@@ -2111,7 +2083,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                     finalDistance = distance;
                 } else {
                     DiDiNavigationV2 self = DiDiNavigationV2.this;
-                    finalDistance = self.navigation.queryRemainDistance(DiDiNavigationV2.nextPointIndexOf(self));
+                    finalDistance = self.navigationAdapter.queryRemainDistance(DiDiNavigationV2.nextPointIndexOf(self));
                 }
                 boolean useSdkDefaultEda = DiDiNavigationV2.isUseSdkDefaultEdaOf(DiDiNavigationV2.this);
                 int nextPointIndex = DiDiNavigationV2.nextPointIndexOf(DiDiNavigationV2.this);
@@ -2120,13 +2092,13 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                 app.nav.common.AppLogger.logInfo("DiDiNavigationV2",
                         "isUseSdkDefaultEda: " + useSdkDefaultEda + ", nextPointIndex: " + nextPointIndex + ", distance: " + distance + ", nextPointIndex"
                         + nextPointIndexAgain + ", getRemainDistance: "
-                        + self.navigation.queryRemainDistance(DiDiNavigationV2.nextPointIndexOf(self)));
+                        + self.navigationAdapter.queryRemainDistance(DiDiNavigationV2.nextPointIndexOf(self)));
                 DiDiNavigationV2.setFinalDistance(DiDiNavigationV2.this, finalDistance);
                 String distanceText = NavUtils.formatDistance(finalDistance);
                 DiDiNavigationV2 outer = DiDiNavigationV2.this;
                 // Remaining seconds are measured to the same point index as the distance, so the
                 // time and distance shown always refer to the same target.
-                int remainSeconds = outer.navigation.getRemainTime(DiDiNavigationV2.nextPointIndexOf(outer));
+                int remainSeconds = outer.navigationAdapter.getRemainTime(DiDiNavigationV2.nextPointIndexOf(outer));
                 int finalTime = NavUtils.secondsToMinutesRounded(remainSeconds);
                 // The view is refreshed only when the rounded minutes or the formatted distance
                 // text changes. The ETA listener below is still called on every update.
@@ -2229,10 +2201,10 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
             // including calls whose text did not change. This step assumes navigation and navView
             // are both non-null.
             if (DiDiNavigationV2.this.isOverviewMode()
-                    || DiDiNavigationV2.mapStateCheckerOf(DiDiNavigationV2.this).isStreetViewShowing()) {
+                    || DiDiNavigationV2.mapStateCheckerOf(DiDiNavigationV2.this).isStateSix()) {
                 navmodel.MapScaleInfo scaleInfo = new navmodel.MapScaleInfo();
                 scaleInfo.source = "onSetDistanceToNextEvent";
-                scaleInfo.scale = DiDiNavigationV2.this.navigation.getMapScale();
+                scaleInfo.scale = DiDiNavigationV2.this.navigationAdapter.getMapScale();
                 DiDiNavigationV2.navViewOf(DiDiNavigationV2.this)
                         .updateMapScale(scaleInfo);
             }
@@ -2320,14 +2292,14 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                     DiDiNavigationV2.setCountDownTimer(DiDiNavigationV2.this, null);
                 }
                 DiDiNavigationV2.setFull2D(DiDiNavigationV2.this, false);
-                if (!DiDiNavigationV2.dialogManagerOf(DiDiNavigationV2.this).isRouteChooseShowing()
+                if (!DiDiNavigationV2.dialogManagerOf(DiDiNavigationV2.this).isMultiRouteShow()
                         && DiDiNavigationV2.navViewOf(DiDiNavigationV2.this).getRoadConditionView() != null
                         && !DiDiNavigationV2.navViewOf(DiDiNavigationV2.this)
                         .isRoadConditionHidden()) {
                     DiDiNavigationV2.navViewOf(DiDiNavigationV2.this).getRoadConditionView()
                             .show();
                 }
-                if (DiDiNavigationV2.mapStateCheckerOf(DiDiNavigationV2.this).isOverviewState()
+                if (DiDiNavigationV2.mapStateCheckerOf(DiDiNavigationV2.this).isStateTwo()
                         && DiDiNavigationV2.navViewOf(DiDiNavigationV2.this).getRoadConditionView() != null) {
                     DiDiNavigationV2.navViewOf(DiDiNavigationV2.this).getRoadConditionView()
                             .hide();
@@ -2351,7 +2323,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
             // The recover timer waits 13 s while route choice is shown. Otherwise it uses the
             // configured delay when that delay is positive, and falls back to 8 s.
             if (DiDiNavigationV2.isAutoRecoverOf(DiDiNavigationV2.this)) {
-                if (DiDiNavigationV2.dialogManagerOf(DiDiNavigationV2.this).isRouteChooseShowing()) {
+                if (DiDiNavigationV2.dialogManagerOf(DiDiNavigationV2.this).isMultiRouteShow()) {
                     DiDiNavigationV2.startRecoverTimer(DiDiNavigationV2.this, 13000L);
                 } else if (DiDiNavigationV2.recoverDelayOf(DiDiNavigationV2.this) > 0) {
                     DiDiNavigationV2 self = DiDiNavigationV2.this;
@@ -2362,7 +2334,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                 }
             }
             DiDiNavigationV2 self = DiDiNavigationV2.this;
-            if (self.navigation != null) {
+            if (self.navigationAdapter != null) {
                 self.setMapPadding(DiDiNavigationV2.paddingLeftOf(self),
                         DiDiNavigationV2.paddingTopOf(DiDiNavigationV2.this),
                         DiDiNavigationV2.paddingRightOf(DiDiNavigationV2.this),
@@ -2561,7 +2533,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
             // The timeout toast is shown before the reset, on every timeout, whether or not a UI
             // is attached.
             String msg = "请求超时，稍后再试";
-            NavToast.showConfirmShort(getTimeoutToastContext(DiDiNavigationV2.this), msg);
+            NavToast.showConfirmShort(contextOf(DiDiNavigationV2.this), msg);
             resetRequestState();
             dispatchState(wrapper);
         }
@@ -2598,7 +2570,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                 // state.
                 if (errorCode != 0) {
                     if (errorCode == 90001) {
-                        NavToast.showConfirmShort(getErrorToastContext(DiDiNavigationV2.this), "网络故障，稍后再试");
+                        NavToast.showConfirmShort(contextOf(DiDiNavigationV2.this), "网络故障，稍后再试");
                     }
                     handleStateType(stateType);
                 }
@@ -2626,10 +2598,10 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
             } else if ((stateType == 3 || stateType == 4) && getNavigationUi(DiDiNavigationV2.this).isRouteStateEnabled()) {
                 // Same pattern for routes: only a remaining-distance result of 1 or 2 updates the
                 // route state, and any other value does nothing.
-                if (getRemainDistance(DiDiNavigationV2.this) == 1) {
+                if (getAvoidType(DiDiNavigationV2.this) == 1) {
                     getNavigationUi(DiDiNavigationV2.this).updateRouteState(true, 1, isHijack);
                 }
-                if (getRemainDistance(DiDiNavigationV2.this) == 2) {
+                if (getAvoidType(DiDiNavigationV2.this) == 2) {
                     getNavigationUi(DiDiNavigationV2.this).updateRouteState(true, 2, isHijack);
                 }
             }
@@ -2638,7 +2610,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
     public TurnIconLoader navDataHolder;
 
-    public MarkerManager contract;
+    public MarkerDrawer contract;
 
     public NavStatusManager dialogState;
 
@@ -2650,7 +2622,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
      * as contract.
      */
     public DiDiNavigationV2(@NonNull Context context, @NonNull DidiMap map,
-                            NaviConfig config, @NonNull MarkerManager contract) {
+                            NaviConfig config, @NonNull MarkerDrawer contract) {
         super(context);
         this.isAutoZoom = true;
         // These string and int fields start at fixed negative sentinel codes, so code that
@@ -2809,9 +2781,6 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     }
 
 
-    public static void invokeApplyText(DiDiNavigationV2 navigation, String text) {
-        navigation.applyText(text);
-    }
 
 
     public static Context getInflaterContext(DiDiNavigationV2 navigation) {
@@ -2894,7 +2863,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
      */
     public static void invokeHandleDynamicRoute(DiDiNavigationV2 navigation, long routeId, String text, int first,
             int second, int third, long time, DynamicRouteListener.TextParam param) {
-        navigation.handleDynamicRoute(routeId, text, first, second, third, time, param);
+        navigation.showDynamicWindow(routeId, text, first, second, third, time, param);
     }
 
 
@@ -2947,9 +2916,6 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     }
 
 
-    public static boolean invokeCheckText(DiDiNavigationV2 navigation, String text) {
-        return navigation.checkText(text);
-    }
 
 
     /**
@@ -2971,8 +2937,8 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     }
 
 
-    public static void invokeUpdateIcon(DiDiNavigationV2 navigation, Drawable drawable, String text) {
-        navigation.updateIcon(drawable, text);
+    public static void showEndBigPicture(DiDiNavigationV2 navigation, Drawable drawable, String text) {
+        navigation.showNavEnd(drawable, text);
     }
 
 
@@ -2994,7 +2960,6 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
     public static final int MODE_TWO = 2;
 
-    public navdata.NavDataHelper dataHelper = new navdata.NavDataHelper();
 
     /**
      * Starts true so the first position update is treated as the first one. setFirstUpdate clears
@@ -3016,13 +2981,8 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
     public int bottomLineMargin;
 
-    public NavEventReporter mapView;
+    public TrafficReportTracker mapView;
 
-    /**
-     * May stay null, so callers must check it before iterating.
-     */
-    @Nullable
-    public List<navdata.NavDataItem> navDataItems;
 
     public int boundsPadding;
 
@@ -3038,9 +2998,9 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
     public int extraBoundsPadding;
 
-    public final int screenWidth;
+    public int screenWidth;
 
-    public final int screenHeight;
+    public int screenHeight;
 
     public boolean hasPendingRoute;
 
@@ -3171,7 +3131,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     }
 
 
-    public static DiDiNavigationContract.NavigationCallback.CameraListener getCameraListener(DiDiNavigationV2 navigation) {
+    public static DiDiNavigationContract.NavigationCallback.RouteRequestListener getCameraListener(DiDiNavigationV2 navigation) {
         return navigation.cameraListener;
     }
 
@@ -3185,7 +3145,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
      * Returns the remaining distance from getRemainDistance.
      */
     public static int getAvoidType(DiDiNavigationV2 navigation) {
-        return navigation.getRemainDistance();
+        return navigation.avoidType;
     }
 
 
@@ -3194,7 +3154,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     }
 
 
-    public static NavEventReporter getMapView(DiDiNavigationV2 navigation) {
+    public static TrafficReportTracker getMapView(DiDiNavigationV2 navigation) {
         return navigation.mapView;
     }
 
@@ -3276,12 +3236,6 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     }
 
 
-    /**
-     * Result of canShowNavView.
-     */
-    public static boolean isRouteValid(DiDiNavigationV2 navigation) {
-        return navigation.canShowNavView();
-    }
 
 
     public static int getChooseTypeCode(DiDiNavigationV2 navigation) {
@@ -3457,7 +3411,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     }
 
 
-    public static DiDiNavigationContract.NavigationCallback.NavOptionListener getNavOptionListener(
+    public static DiDiNavigationContract.NavigationCallback.NavigationInfoListener getNavOptionListener(
             DiDiNavigationV2 navigation) {
         return navigation.navigationInfoListener;
     }
@@ -3472,7 +3426,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
      * Returns isDragging.
      */
     public static boolean isOffRoute(DiDiNavigationV2 navigation) {
-        return navigation.isDragging;
+        return navigation.isNavVoiceOpen;
     }
 
 
@@ -3487,10 +3441,10 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
 
     /**
-     * Result of isRoadYawAllowed.
+     * Result of isAllowVoiceAssist.
      */
     public static boolean isRouteValid2(DiDiNavigationV2 navigation) {
-        return navigation.isRoadYawAllowed();
+        return navigation.isAllowVoiceAssist();
     }
 
 
@@ -3602,7 +3556,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     }
 
 
-    public static DialogManager getDialogManager(DiDiNavigationV2 navigation) {
+    public static DialogWindowManager getDialogManager(DiDiNavigationV2 navigation) {
         return navigation.dynamicViewState;
     }
 
@@ -3662,7 +3616,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     }
 
 
-    public static navdata.MapSettingWindowCallBack buildRouteOf(DiDiNavigationV2 navigation,
+    public static VoiceMessage buildRouteOf(DiDiNavigationV2 navigation,
                                                                 NavDataInfo2 navDataInfo) {
         return navigation.buildRoute(navDataInfo);
     }
@@ -3724,7 +3678,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
     public StringBuilder logBuilder = new StringBuilder();
 
-    public MarkerManager markerManager;
+    public MarkerDrawer markerManager;
 
 
     /**
@@ -3775,8 +3729,8 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     }
 
 
-    public static void doApplyNavState(DiDiNavigationV2 navigation, boolean z, boolean z1, int i) {
-        navigation.applyNavState(z, z1, i);
+    public static void restoreAfterBigPicture(DiDiNavigationV2 navigation, boolean z, boolean z1, int i) {
+        navigation.setBigMode(z, z1, i);
     }
 
 
@@ -3811,7 +3765,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
 
     public static void doUpdateVoiceAssistState(DiDiNavigationV2 navigation, boolean z) {
-        navigation.updateVoiceAssistState(z);
+        navigation.setVoiceAssistMode(z);
     }
 
 
@@ -3831,10 +3785,6 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     }
 
 
-    public static void doReportEvent(DiDiNavigationV2 navigation, long type, String key, String ot, int errorCode,
-            long calcRouteTime) {
-        navigation.reportEvent(type, key, ot, errorCode, calcRouteTime);
-    }
 
 
     public static boolean isFullAllModeOf(DiDiNavigationV2 navigation) {
@@ -3893,9 +3843,6 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     }
 
 
-    public static void doUpdateOverlayState(DiDiNavigationV2 navigation, boolean z) {
-        navigation.updateOverlayState(z);
-    }
 
 
     public static ServerErrorListener getMapListener(DiDiNavigationV2 navigation) {
@@ -4096,7 +4043,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
     /** 设置最佳缩放级别参数回调 */
     @Override
-    public void setZoomToBestParamsGetter(DiDiNavigationContract.NavigationCallback.ZoomBestParamsGetter zoomParamsGetter) {
+    public void setZoomParamsGetter(DiDiNavigationContract.NavigationCallback.ZoomBestParamsGetter zoomParamsGetter) {
         AppLogger.logInfo(TAG, new StringBuffer().append("DiDiNavigationV2: setZoomToBestParamsGetter (").append(zoomParamsGetter).append(")").toString());
         this.routeInfoCallback = zoomParamsGetter;
     }
@@ -4122,7 +4069,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
         // The enabled preference is written only after the voice manager call, so a blocked click
         // never flips it.
-        VersionUtil.getInstance().setVoiceAssistEnabled(context, true);
+        SelfDrivingPreferences.getInstance(context).setVoiceAssistUsed(true);
     }
 
 
@@ -4164,7 +4111,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     public final boolean isOperationViewAllowed() {
         // All three conditions must hold: normal dialog state, the window manager allowing map
         // operation views, and no drag in progress.
-        return dialogState.isNormalState() && dynamicViewState.canShowMapOpView() && !isDragging;
+        return dialogState.isStateZero() && dynamicViewState.canShowEffectButton() && !isDragging;
     }
 
 
@@ -4182,7 +4129,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
             // The window is removed before canShowVoiceIcon is asked, so the closing dialog no
             // longer counts against showing the icon.
             dynamicViewState.setInnerWindowDismiss(3);
-            updateVoiceAssistIcon(dynamicViewState.canShowVoiceIcon());
+            updateVoiceAssistIcon(dynamicViewState.canShowVoiceAssist());
         }
         // The view is notified last, after window state and icon are updated; a missing view is
         // skipped.
@@ -4210,7 +4157,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         String prefix = "isNeedEffectCrossingEnlargement, source:" + source + ",";
         // Any open window rejects enlargement before the view is even checked, so this result
         // holds even when navView is null.
-        if (!dynamicViewState.isWindowEmpty()) {
+        if (!dynamicViewState.canShowBigview()) {
             AppLogger.logWarn(TAG, prefix + "false, has window");
             return false;
         }
@@ -4221,7 +4168,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                 AppLogger.logWarn(TAG, prefix + "false:!isInFullNav()");
                 return false;
             }
-            if (!dialogState.allowChangeToBigView()) {
+            if (!dialogState.isRoadYawShowing()) {
                 AppLogger.logWarn(TAG, prefix + "false, not allowChangeToBigView");
                 return false;
             }
@@ -4239,7 +4186,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
 
     @Override
-    public void setOrderViewCallBack(DiDiNavigationContract.NavigationCallback.ValueProvider orderViewCallBack) {
+    public void setOrderViewCallback(DiDiNavigationContract.NavigationCallback.ValueProvider orderViewCallBack) {
         AppLogger.logInfo(TAG, new StringBuffer().append("DiDiNavigationV2: setOrderViewCallBack (").append(orderViewCallBack).append(")").toString());
         this.bottomWindowListener = orderViewCallBack;
     }
@@ -4289,7 +4236,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     public int defaultBottom;
 
 
-    public final int navigationLineMargin3dOffset;
+    public int navigationLineMargin3dOffset;
 
 
     public int omegaOrderStage;
@@ -4317,9 +4264,9 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         // The navigation window is made visible again only when voice assist is allowed and the
         // view is neither in landscape exchange nor in full-all mode. The effect check runs first;
         // the nav-end check is tried only if that fails.
-        if (this.dialogState.isVoiceAssistAllowed() &&
+        if (this.dialogState.isPasswayDialogShowing() &&
                 !this.isExchangeToLandscape && !this.isFullAllMode) {
-            if (isNeedEffectOnQuit("onQuitVoiceAssistView")) {
+            if (checkIfShowCrossCEOnBack("onQuitVoiceAssistView")) {
                 this.navView.setNavWindowVisible(true);
             } else if (checkNeedShowNavEndOnBack("onQuitVoiceAssistView")) {
                 this.navView.setNavWindowVisible(true);
@@ -4333,7 +4280,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         // are pushed only when they are non-null, while driver routes are always passed and may be
         // null.
         if (isInFullNav() && this.navView != null) {
-            TrafficHolder trafficHolder = this.navView.getRoadConditionHolder();
+            RoadConditionHolder trafficHolder = this.navView.getRoadConditionHolder();
             if (trafficHolder != null) {
                 if (this.routePoints != null)
                     trafficHolder.updateRoutes(getAdapterRouteKey(), this.routePoints);
@@ -4397,7 +4344,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
 
     @Override
-    public void showSelfDrivingBingRoadStartMarker(RouteInfo routeInfo, String source) {
+    public void showSelfDrivingStartMarker(RouteInfo routeInfo, String source) {
         AppLogger.logInfo("DiDiNavigationV2", "DiDiNavigationV2: showSelfDrivingBingRoadStartMarker (" + routeInfo + "," + source + ")");
         // The start marker is shown only when mapStyle is 2; the default is 3.
         if (this.mapStyle != 2)
@@ -4431,7 +4378,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
             AppLogger.logWarn("DiDiNavigationV2", pre + "false:navView == null || navigation == null");
             return false;
         }
-        if (!this.dynamicViewState.hasWindow()) {
+        if (!this.dynamicViewState.canShowNavEnd()) {
             AppLogger.logWarn("DiDiNavigationV2", pre + "false, has window");
             return false;
         }
@@ -4481,7 +4428,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                 AppLogger.logInfo("DiDiNavigationV2", "resumeVoiceAssistant mjo hide");
                 VoiceOrangeConfig.getConfig("navi_page").resume();
             }
-        TrafficHolder trafficHolder = this.navView.getRoadConditionHolder();
+        RoadConditionHolder trafficHolder = this.navView.getRoadConditionHolder();
         if (trafficHolder != null)
             if (this.dialogState.isStateTwo()) {
                 trafficHolder.show();
@@ -4515,9 +4462,9 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         if (paramBoolean && !isInBigMode()) {
             // ratio of the map area height in big mode to the one in normal mode
             int normalHeight = this.navView.getRealNavigationView().getHeight() - this.topLineMargin - this.navigationLineMargin3dOffset;
-            int bigHeight = this.navView.getRealNavigationView().getHeight() - getBigModeTopMargin() - this.navigationLineMargin3dOffset;
+            int bigHeight = this.navView.getRealNavigationView().getHeight() - this.navView.getBigmodeTopMargin() - this.navigationLineMargin3dOffset;
             percent = bigHeight * 1.0F / normalHeight;
-            AppLogger.logInfo("DiDiNavigationV2", "getHeight():" + this.navView.getRealNavigationView().getHeight() + ", topLineMargin:" + this.topLineMargin + ", getBigmodeTopMargin():" + getBigModeTopMargin() + ", NAVIGATION_LINE_MARGIN_3DOFFSET_Portrait:" + this.navigationLineMargin3dOffset + ", normalHeight:" + normalHeight + ", bigHeight:" + bigHeight + ", mapAreaHeightShrinkPercent:" + percent);
+            AppLogger.logInfo("DiDiNavigationV2", "getHeight():" + this.navView.getRealNavigationView().getHeight() + ", topLineMargin:" + this.topLineMargin + ", getBigmodeTopMargin():" + this.navView.getBigmodeTopMargin() + ", NAVIGATION_LINE_MARGIN_3DOFFSET_Portrait:" + this.navigationLineMargin3dOffset + ", normalHeight:" + normalHeight + ", bigHeight:" + bigHeight + ", mapAreaHeightShrinkPercent:" + percent);
         }
         // This line runs on every path, so navigationAdapter must be set before calling; stopNav
         // clears it to null. When paramBoolean is true and the view is not in big mode, navView
@@ -4552,7 +4499,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         }
 
         if (this.markerManager != null) {
-            this.markerManager.destroy();
+            this.markerManager.removeAllMarker();
             this.markerManager = null;
         }
 
@@ -4562,7 +4509,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         }
 
         if (this.dynamicViewState != null)
-            this.dynamicViewState.reset();
+            this.dynamicViewState.clearCallbacks();
 
         if (this.listeners != null) {
             this.listeners.clear();
@@ -4574,9 +4521,9 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         this.dynamicRouteListener = null;
         this.routeSwitchListener = null;
         this.trafficListener = null;
-        this.routeListener = null;
+        this.dynamicRouteListener = null;
         this.navDataHolder = null;
-        this.stateCallback = null;
+        this.navigationStateCallback = null;
         this.routeSearchCallback = null;
         this.touchCloseListener = null;
         // Unregistering is guarded by isRegistered, so this also works when the object was never
@@ -4623,11 +4570,11 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
             paramViewGroup.removeView(this.navView.getRealNavigationView());
         }
         this.navView = paramNavigationView;
-        // A null view argument is allowed; a default NavigationView is created so that the rest of
+        // A null view argument is allowed; a default DiDiNavigationDefaultView is created so that the rest of
         // the method can rely on navView being non-null.
         if (paramNavigationView == null) {
             AppLogger.logInfo("DiDiNavigationV2", "setCurrentNavView  this.navView is null and new!");
-            this.navView = new NavigationView(this.context, null);
+            this.navView = new DiDiNavigationDefaultView(this.context, null);
         }
         this.navView.initView();
         // The traffic listener is told either that there is no cached info (onQuit) or is handed
@@ -4689,7 +4636,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
 
     @Override
-    public void setOnRouteChangeNaviInnerListener(DiDiNavigationContract.NavigationCallback.ResultCallback paramResultCallback) {
+    public void setOnRouteChangeListener(DiDiNavigationContract.NavigationCallback.ResultCallback paramResultCallback) {
         AppLogger.logInfo("DiDiNavigationV2", "DiDiNavigationV2: setOnRouteChangeNaviInnerListener (" + paramResultCallback + ")");
         this.missionStateCallback = paramResultCallback;
     }
@@ -4718,7 +4665,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         hideMultiRouteCard("passengerMultiRouteWithRouteId", false);
     }
 
-    public ReportedEventCache reportedEventCache;
+    public TrafficReportTracker reportedEventCache;
 
     public DiDiNavigationContract.NavigationCallback.NaviStatusCallback naviStatusCallback;
 
@@ -4761,7 +4708,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
             // stays at 200.
             int bottom = fullScreenBottom;
             // A dynamic or big-mode window may need more room at the bottom
-            if ((dynamicViewState.isDynamicViewShow() || dynamicViewState.isBigModeWindow())
+            if ((dynamicViewState.isDynamicViewShow() || dynamicViewState.isRoadYawViewShow())
                     && currentBottom > fullScreenBottom) {
                 bottom = currentBottom;
             }
@@ -4854,7 +4801,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                 info.trafficLightCnt = 23;
                 info.routeId = getTripDescription();
                 param.routeList.add(info);
-                routeListener.showDynamicRoute(param, 0, 1);
+                dynamicRouteListener.onDynamicRouteFound(param, 0, 1);
                 break;
             }
             case 3: {
@@ -4881,7 +4828,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                 }
                 break;
             case 6:
-                routeListener.showRouteSaveTip(3733L, "20", "\u65b0\u8def\u7ebf\u8282\u7ea62\u5206\u949f", 1, 0);
+                dynamicRouteListener.onRapidDynamicRouteFound(3733L, "20", "\u65b0\u8def\u7ebf\u8282\u7ea62\u5206\u949f", 1, 0);
                 break;
             case 7:
                 trafficListener.onNightModeChanged(true);
@@ -5228,7 +5175,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                 .append("DiDiNavigationV2: setMapSettingWindowCallBack (")
                 .append(callback).append(")");
         AppLogger.logInfo(s1, sb.toString());
-        dynamicViewState.setMapSettingCallback(callback);
+        dynamicViewState.setWindowCallback(callback);
     }
 
 
@@ -5596,7 +5543,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         NavigationAdapter adapter = this.navigationAdapter;
         if (adapter != null) {
             adapter.setLineMargins(left, right, top, bottom);
-            if (NavFeatureToggles.isTestMode()) {
+            if (jalrira.NavConfig.DEBUG) {
                 EventBus.getDefault().post(new com.didi.nav.sdk.common.test.LineMarginsEvent(left, right, top, bottom));
             }
             EventBus.getDefault().post(new e8.LineMarginsChangedEvent(left, right, top, bottom, isInBigMode()));
@@ -5661,7 +5608,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         }
         dismissRoadYaw();
         reportNavEvent("forceCloseAllWindows");
-        if (dialogState.isNavDialogShowing()) {
+        if (dialogState.isStateOne()) {
             hideBigPicture(isHideAll, "forceCloseAllWindows");
         }
         if (dialogState.isStateSix()) {
@@ -5955,10 +5902,10 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                     DiDiNavigationV2.navViewOf(DiDiNavigationV2.this).getRecenterView().refresh();
                 }
                 int avoidType = DiDiNavigationV2.getAvoidType(DiDiNavigationV2.this);
-                EventTracker2.trackMapEvent("com_map_fullView_ck",
+                EventTracker2.reportFullView("com_map_fullView_ck",
                         DiDiNavigationV2.getOrderId(DiDiNavigationV2.this),
-                        DiDiNavigationV2.getDialogManager(DiDiNavigationV2.this).isShowing(),
-                        DiDiNavigationV2.getDialogManager(DiDiNavigationV2.this).isShowing()
+                        DiDiNavigationV2.getDialogManager(DiDiNavigationV2.this).isDynamicViewShow(),
+                        DiDiNavigationV2.getDialogManager(DiDiNavigationV2.this).isDynamicViewShow()
                                 ? DiDiNavigationV2.getCurrentSpeed(DiDiNavigationV2.this) : -1,
                         DiDiNavigationV2.getRouteCount(DiDiNavigationV2.this),
                         DiDiNavigationV2.navViewOf(DiDiNavigationV2.this).getSide() == -1 ? 1 : 2,
@@ -6022,10 +5969,11 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         // not lost.
         navigationAdapter.setTrafficListener(trafficListener);
         navigationAdapter.setRouteSearchCallback(routeSearchCallback);
-        navigationAdapter.setDynamicRouteListener(routeListener);
+        navigationAdapter.setDynamicRouteListener(dynamicRouteListener);
+        navigationAdapter.setNaviEventListener(naviEventListener);
         navigationAdapter.setNaviMissionListener(missionListener);
         navigationAdapter.setTtsCallback(ttsCallback);
-        navigationAdapter.setNavStateCallback(navStateCallback);
+        navigationAdapter.setNavStateCallback(navigationStateCallback);
         navigationAdapter.startNav(startedRouteInfo);
         // The MJO setting is applied again after startNav, taking its value from the dialog window
         // manager.
@@ -6041,7 +5989,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
             }
         }
         if (reportedEvents == null) {
-            reportedEvents = new ReportedEvents();
+            reportedEvents = new TrafficReportTracker();
         }
         navigationAdapter.setRouteCacheEnabled(enableRouteCache);
         // The isRegistered check keeps repeated startNav calls from registering twice on EventBus,
@@ -6073,7 +6021,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         // The picture and view updates below run only when isMapOperated is set and a slide is
         // starting.
         if (isMapOperated && isStartSliding) {
-            if (navStatusManager.isBigPictureShowing()) {
+            if (navStatusManager.isStateOne()) {
                 hideBigPicture(false, "onMapOperation-MOVR");
                 EventTracker2.trackClick("9");
             }
@@ -6285,7 +6233,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         } else {
             refreshRoute(2);
         }
-        NaviModeTracker.trackModeChange(RouteParams.getInstance().getOrderId(), fastNavi ? "fast" : "normal", isNaviMode() ? "navi" : "light", getRouteType());
+        NaviModeTracker.trackModeChange(getOrderId(), fastNavi ? "fast" : "normal", isNaviMode() ? "navi" : "light", getRouteType());
         return fastNavi;
     }
 
@@ -6438,7 +6386,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
 
     @Override
-    public RouteData.TrafficInfo getTrafficInfo() {
+    public TrafficData.TrafficInfo getTrafficInfo() {
         AppLogger.logInfo("DiDiNavigationV2", "DiDiNavigationV2: getTrafficInfo ()");
         if (null == navigationAdapter) {
             return null;
@@ -6647,7 +6595,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
 
     @Override
-    public List<TrafficEventRoutePoint> findTrafficDataByEventId(long eventId) {
+    public List<TrafficEventRoutePoint> getTrafficEventRoutePoints(long eventId) {
         AppLogger.logInfo("DiDiNavigationV2", "DiDiNavigationV2: findTrafficDataByEventId (" + eventId + ")");
         if (navigationAdapter != null) {
             return navigationAdapter.findTrafficEvents(eventId);
@@ -7010,7 +6958,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                 // A cancelled touch-close may leave a crossing picture hidden, so the crossing
                 // cache is checked again to bring it back.
                 EventTracker2.reportTouchClose(routeId, currentRouteIndex, 1);
-                checkCrossingCache("onCloseStatusChanged-UP-CANCEL");
+                checkIfShowCrossCEOnBack("onCloseStatusChanged-UP-CANCEL");
             }
         }
         // The outer listener is told after the local state and reports are updated.
@@ -7092,11 +7040,11 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
             // skipped.
             if (type == 2) {
                 hideMultiRouteCard("zoom-back", false);
-                if (checkCrossingCache("fullScreen-back")) {
+                if (checkIfShowCrossCEOnBack("fullScreen-back")) {
                     AppLogger.logInfo("DiDiNavigationV2", "fullScreen-back, but useCrossingCache, ret");
                     return;
                 }
-                if (useNavEndCache("fullScreen-back")) {
+                if (checkNeedShowNavEndOnBack("fullScreen-back")) {
                     AppLogger.logInfo("DiDiNavigationV2", "fullScreen-back, but useNavEndCache, ret");
                     return;
                 }
@@ -7156,7 +7104,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                 navView.onExitFullView();
                 navView.setFullView(false);
                 navView.setGuideViewVisible(true);
-                if (FeatureToggles.isMapResetReportEnabled()) {
+                if (ApolloControl.isResetCkEnabled()) {
                     EventTracker2.reportMapReset("com_map_reset_ck", routeId,
                             dynamicViewState.isDynamicViewShow(),
                             dynamicViewState.isDynamicViewShow() ? dynamicViewType : -1, displayMode);
@@ -7329,7 +7277,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
 
     @Override
-    public void setNavMissionListener(NaviMissionListener navMissionListener) {
+    public void setNaviMissionListener(NaviMissionListener navMissionListener) {
         AppLogger.logInfo("DiDiNavigationV2", "DiDiNavigationV2: setNavMissionListener" + " (" + navMissionListener + ")");
         missionListener = navMissionListener;
     }
@@ -7620,10 +7568,10 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
             if (isNavStateActive()) {
                 setEnableMJO(false);
             } else {
-                setEnableMJO(dynamicViewState.isNavWindowEnabled());
+                setEnableMJO(dynamicViewState.canShowMJO());
             }
             navView.hideDialog();
-            if (!dialogState.isStateAllowed()) {
+            if (!dialogState.isStateZero()) {
                 refreshZoom(2);
             }
         }
@@ -7662,7 +7610,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     @MethodTag
     @Override
     public boolean isWindowAllowed() {
-        return dialogState.isStateAllowed();
+        return dialogState.isStateZero();
     }
 
 
@@ -7882,7 +7830,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                 // cleared screen.
                 setVoiceAssistMode(true);
                 setEnableMJO(false);
-                dynamicViewState.clearInnerWindow();
+                dynamicViewState.dismissAll();
 
                 naviMissionDialogDisMiss();
 
@@ -8166,7 +8114,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     @Override
     public void setOrderId(String orderId) {
         AppLogger.logInfo(TAG, "DiDiNavigationV2: setOrderId (" + orderId + ")");
-        // The order id is kept in routeId. It is not forwarded to the adapter.
+        // The order id is kept in routeId. It is not forwarded to the navigationAdapter.
         this.routeId = orderId;
     }
 
@@ -8229,14 +8177,13 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
     public boolean isMapVisible = true;
 
-    public NavigationAdapter adapter;
 
 
     @Override
     public void setTrafficGuideBarn(double widthRatio, PointF headPoint, PointF tailPoint, double barTimeRemain) {
         AppLogger.logInfo("DiDiNavigationV2", "DiDiNavigationV2: setTrafficGuideBarn (" + widthRatio + "," + headPoint + "," + tailPoint + "," + barTimeRemain + ")");
-        if (adapter != null) {
-            adapter.setTrafficGuideBar(widthRatio, headPoint, tailPoint, barTimeRemain);
+        if (navigationAdapter != null) {
+            navigationAdapter.setTrafficGuideBar(widthRatio, headPoint, tailPoint, barTimeRemain);
         }
     }
 
@@ -8244,8 +8191,8 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     @Override
     public void setTrafficGuideIconState(boolean show) {
         AppLogger.logInfo("DiDiNavigationV2", "DiDiNavigationV2: setTrafficGuideIconState (" + show + ")");
-        if (adapter != null) {
-            adapter.setTrafficGuideIconState(show);
+        if (navigationAdapter != null) {
+            navigationAdapter.setTrafficGuideIconState(show);
         }
     }
 
@@ -8253,11 +8200,11 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     @Override
     public void setAllowRefreshRouteWhenLightNav(boolean isAllow) {
         AppLogger.logInfo("DiDiNavigationV2", "DiDiNavigationV2: setIsAllowRefreshRouterWhenLightNav (" + isAllow + ")");
-        // The flag is kept even when there is no adapter yet, and it is forwarded only when one
+        // The flag is kept even when there is no navigationAdapter yet, and it is forwarded only when one
         // exists.
         isAllowRefreshRoute = isAllow;
-        if (adapter != null) {
-            adapter.setAllowRefreshRoute(isAllow);
+        if (navigationAdapter != null) {
+            navigationAdapter.setAllowRefreshRoute(isAllow);
         }
     }
 
@@ -8265,10 +8212,10 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     @Override
     public void setEndNaviPoi(NaviPoi naviPoi) {
         AppLogger.logInfo("DiDiNavigationV2", "DiDiNavigationV2: setEndNaviPoi (" + naviPoi + ")");
-        // The POI is stored even without an adapter, and it is forwarded only when one exists.
+        // The POI is stored even without an navigationAdapter, and it is forwarded only when one exists.
         this.naviPoi = naviPoi;
-        if (adapter != null) {
-            adapter.setEndPoi(this.naviPoi);
+        if (navigationAdapter != null) {
+            navigationAdapter.setEndPoi(this.naviPoi);
         }
     }
 
@@ -8286,11 +8233,11 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
      * @return sessionKey
      */
     public final String getAdapterSessionKey() {
-        // With no adapter this returns an empty string, never null.
-        if (adapter == null) {
+        // With no navigationAdapter this returns an empty string, never null.
+        if (navigationAdapter == null) {
             return "";
         }
-        String sessionKey = adapter.getSessionKey();
+        String sessionKey = navigationAdapter.getSessionKey();
         return sessionKey;
     }
 
@@ -8303,7 +8250,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
 
     @Override
-    public void setProject(Projection projection) {
+    public void setProjection(Projection projection) {
         AppLogger.logInfo("DiDiNavigationV2", "DiDiNavigationV2: setProject (" + projection + ")");
         this.map = projection;
     }
@@ -8312,10 +8259,10 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     @Override
     public void setUseOperationAutoBack(boolean useAutoBack) {
         AppLogger.logInfo("DiDiNavigationV2", "DiDiNavigationV2: setUseOperationAutoBack (" + useAutoBack + ")");
-        // The flag is stored even without an adapter, and it is forwarded only when one exists.
+        // The flag is stored even without an navigationAdapter, and it is forwarded only when one exists.
         useOperationAutoBack = useAutoBack;
-        if (adapter != null) {
-            adapter.setUseOperationAutoBack(useAutoBack);
+        if (navigationAdapter != null) {
+            navigationAdapter.setUseOperationAutoBack(useAutoBack);
         }
     }
 
@@ -8326,11 +8273,11 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
      * @return routeKey
      */
     public final String getAdapterRouteKey() {
-        // With no adapter this returns an empty string, never null.
-        if (adapter == null) {
+        // With no navigationAdapter this returns an empty string, never null.
+        if (navigationAdapter == null) {
             return "";
         }
-        return adapter.getRouteKey();
+        return navigationAdapter.getRouteKey();
     }
 
 
@@ -8344,11 +8291,11 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     @Override
     @MethodTag
     public boolean isAdapterNavigating() {
-        // With no adapter this reports not navigating.
-        if (this.adapter == null) {
+        // With no navigationAdapter this reports not navigating.
+        if (this.navigationAdapter == null) {
             return false;
         }
-        return this.adapter.isNavigating();
+        return this.navigationAdapter.isNavigating();
     }
 
 
@@ -8405,7 +8352,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
             return;
         }
         ApolloControl.YawConfig yawConfig = ApolloControl.getYawConfig();
-        if (NavSwitches.isDebugToastEnabled()) {
+        if (jalrira.NavConfig.DEBUG) {
             NavToast.showConfirm(context,
                     "\u7f6e\u4fe1\u5ea6 = " + confidence + ", conf1 = " + yawConfig.confidence1
                     + ", conf2 = " + yawConfig.confidence2, 1);
@@ -8441,7 +8388,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                             AppLogger.logInfo("DiDiNavigationV2", "onYawRoad Map is not Visible");
                             return;
                         }
-                        if (!dynamicViewState.isWindowAllowed()) {
+                        if (!dynamicViewState.canShowRoadYawWindowAll()) {
                             AppLogger.logInfo("DiDiNavigationV2", "onYawRoad window not allow");
                             return;
                         }
@@ -8461,7 +8408,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                         // from the cached entry. dismissRoadYaw clears this entry.
                         navCache.setPendingYaw(new NavCache.PendingYaw(confidence, isMainRoad, yawType,
                                 yawConfig.diaVersion));
-                        showRoadYawWindow(navCache.getPendingYaw(), 0L);
+                        handleRoadYaw(navCache.getPendingYaw(), 0L);
                     }
                     // When showWindow is not 1 the call ends here without dismissing, so an
                     // existing yaw tip stays on screen.
@@ -8481,10 +8428,10 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     @Override
     public RemainTrafficInfo getRemainTrafficInfo(long serviceTime) {
         AppLogger.logInfo("DiDiNavigationV2", "DiDiNavigationV2: getRemainTrafficInfo (" + serviceTime + ")");
-        if (adapter != null) {
-            return adapter.getRemainTraffic(serviceTime);
+        if (navigationAdapter != null) {
+            return navigationAdapter.getRemainTraffic(serviceTime);
         }
-        // Returns null when there is no adapter, so callers must handle null.
+        // Returns null when there is no navigationAdapter, so callers must handle null.
         return null;
     }
 
@@ -8492,10 +8439,10 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     @Override
     public void updateDefaultPosition(DIDILocation location) {
         AppLogger.logInfo("DiDiNavigationV2", "DiDiNavigationV2: updateDefaultPosition (" + location + ")");
-        if (adapter == null) {
+        if (navigationAdapter == null) {
             return;
         }
-        adapter.updateDefaultPosition(location);
+        navigationAdapter.updateDefaultPosition(location);
     }
 
 
@@ -8550,7 +8497,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
      */
     public final void enterModifyDestination() {
         setEnableMJO(false);
-        dynamicViewState.hideAllInnerWindows();
+        dynamicViewState.dismissAll();
         // 改变终点的时候，隐藏偏航的提示信息
         dismissRoadYaw();
         reportNavEvent("innerEnterModifyDest");
@@ -8582,7 +8529,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     @Override
     public void changeToFullNav(NavigationAdapter.ViewMode viewMode) {
         AppLogger.logInfo("DiDiNavigationV2", "DiDiNavigationV2: changeToFullNav (" + viewMode + ")");
-        if (adapter == null || navOvView == null) {
+        if (navigationAdapter == null || navOvView == null) {
             return;
         }
         // The route is bound only when it has not already been requested, so a repeat call does
@@ -8621,7 +8568,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
 
     @Override
-    public void setTouchToCloseStatusChangedListener(NavTouchToCloseView.CloseStatusListener listener) {
+    public void setTouchToCloseStatusChangedListener(NavTouchToCloseView.TouchListener listener) {
         AppLogger.logInfo("DiDiNavigationV2", "DiDiNavigationV2: setTouchToCloseStatusChangedListener (" + listener + ")");
         this.touchCloseListener = listener;
     }
@@ -8642,10 +8589,10 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     @Override
     public void zoomToLeftRoute(List<MapElement> extraElements, List<LatLng> extraPoints, int extra) {
         AppLogger.logInfo("DiDiNavigationV2", "DiDiNavigationV2: zoomToLeftRoute (" + extraElements + "," + extraPoints + "," + extra + ")");
-        if (adapter == null) {
+        if (navigationAdapter == null) {
             return;
         }
-        adapter.zoomToRoute(extraElements, extraPoints, extra);
+        navigationAdapter.zoomToRoute(extraElements, extraPoints, extra);
     }
 
 
@@ -8653,26 +8600,732 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     public void zoomToLeftRoute(List<MapElement> extraElements, List<LatLng> extraPoints, int extra, List<DidiMap.ViewBounds> extraViewBounds, int leftPadding, int topPadding, int rightPadding, int bottomPadding) {
         AppLogger.logInfo("DiDiNavigationV2", "DiDiNavigationV2: zoomToLeftRoute (" + extraElements + "," + extraPoints + "," + extra + "," + extraViewBounds
                 + "," + leftPadding + "," + topPadding + "," + rightPadding + "," + bottomPadding + ")");
-        if (adapter == null) {
+        if (navigationAdapter == null) {
             return;
         }
-        adapter.zoomToRouteWithBounds(extraElements, extraPoints, extra, extraViewBounds, leftPadding, topPadding, rightPadding, bottomPadding);
+        navigationAdapter.zoomToRouteWithBounds(extraElements, extraPoints, extra, extraViewBounds, leftPadding, topPadding, rightPadding, bottomPadding);
     }
 
 
     @Override
-    public void refreshRoute(int naviId, RouteConstants.RouteRef bytes) {
+    public void refreshRoute(int naviId, RouteConstants.RefreshRouteCallback bytes) {
         AppLogger.logInfo("DiDiNavigationV2", "DiDiNavigationV2: refreshRoute (" + naviId + "," + bytes + ")");
-        if (adapter != null) {
-            adapter.refreshRoute(naviId, bytes);
+        if (navigationAdapter != null) {
+            navigationAdapter.refreshRoute(naviId, bytes);
         }
     }
 
 
     public DiDiNavigationV2(@NonNull Context context, @NonNull DidiMap map, NaviConfig config) {
-        // Delegates to the four-argument constructor with a new MapMarkerManager built from the
+        // Delegates to the four-argument constructor with a new MarkerDrawer built from the
         // same context and map.
-        this(context, map, config, new MapMarkerManager(context, map));
+        this(context, map, config, new MarkerDrawer(context, map));
         AppLogger.logInfo("DiDiNavigationV2", "DiDiNavigationV2: DiDiNavigationV2 (" + context + "," + map + "," + config + ")");
+    }
+
+    // State the guidance callbacks read through the accessors below.
+    public int serviceType;
+    public boolean useAdapterRemainCount;
+    public String nearRoadExtra = "";
+    public int liveViewType;
+    public int tipsType;
+    public String routeTag = "";
+    public boolean keepViewMode;
+    public int finalDistance;
+    public boolean isAutoRecover = true;
+    public long recoverDelay;
+    public int mapPaddingLeft;
+    public int mapPaddingTop;
+    public int mapPaddingRight;
+    public boolean isRouteRequested;
+    public boolean isModifyScene;
+    public boolean isOverviewMode;
+    public String pendingSwitch = "";
+    public boolean isNaviPageShowing;
+    public java.util.Set<String> sideRoadShowRecord = new java.util.HashSet<>();
+    public java.util.Set<String> sideRoadEffectRecord = new java.util.HashSet<>();
+    public java.util.Set<String> mainRoadShowRecord = new java.util.HashSet<>();
+    public java.util.Set<String> mainRoadEffectRecord = new java.util.HashSet<>();
+
+    public static int serviceTypeOf(DiDiNavigationV2 navigation) {
+        return navigation.serviceType;
+    }
+
+    public static boolean useAdapterRemainCountOf(DiDiNavigationV2 navigation) {
+        return navigation.useAdapterRemainCount;
+    }
+
+    public static String nearRoadExtraOf(DiDiNavigationV2 navigation) {
+        return navigation.nearRoadExtra;
+    }
+
+    public static int liveViewTypeOf(DiDiNavigationV2 navigation) {
+        return navigation.liveViewType;
+    }
+
+    public static int tipsTypeOf(DiDiNavigationV2 navigation) {
+        return navigation.tipsType;
+    }
+
+    public static void setRouteTag(DiDiNavigationV2 navigation, String tag) {
+        navigation.routeTag = tag;
+    }
+
+    public static boolean keepViewModeOf(DiDiNavigationV2 navigation) {
+        return navigation.keepViewMode;
+    }
+
+    public static void setFinalDistance(DiDiNavigationV2 navigation, int distance) {
+        navigation.finalDistance = distance;
+    }
+
+    public static boolean isAutoRecoverOf(DiDiNavigationV2 navigation) {
+        return navigation.isAutoRecover;
+    }
+
+    public static long recoverDelayOf(DiDiNavigationV2 navigation) {
+        return navigation.recoverDelay;
+    }
+
+    public static int paddingLeftOf(DiDiNavigationV2 navigation) {
+        return navigation.mapPaddingLeft;
+    }
+
+    public static int paddingTopOf(DiDiNavigationV2 navigation) {
+        return navigation.mapPaddingTop;
+    }
+
+    public static int paddingRightOf(DiDiNavigationV2 navigation) {
+        return navigation.mapPaddingRight;
+    }
+
+    public static boolean isRouteRequested(DiDiNavigationV2 navigation) {
+        return navigation.isRouteRequested;
+    }
+
+    public static int getSwitchType(DiDiNavigationV2 navigation) {
+        return navigation.navigationAdapter == null ? 0 : navigation.navigationAdapter.getRoadSwitchMode();
+    }
+
+    public static boolean isCurrentBottom(DiDiNavigationV2 navigation) {
+        return navigation.currentBottom == navigation.defaultBottom;
+    }
+
+    public static String missionRouteIdOf(DiDiNavigationV2 navigation) {
+        return navigation.routeId;
+    }
+
+    public static java.util.Set<String> sideRoadShowRecordOf(DiDiNavigationV2 navigation) {
+        return navigation.sideRoadShowRecord;
+    }
+
+    public static java.util.Set<String> sideRoadEffectRecordOf(DiDiNavigationV2 navigation) {
+        return navigation.sideRoadEffectRecord;
+    }
+
+    public static java.util.Set<String> mainRoadShowRecordOf(DiDiNavigationV2 navigation) {
+        return navigation.mainRoadShowRecord;
+    }
+
+    public static java.util.Set<String> mainRoadEffectRecordOf(DiDiNavigationV2 navigation) {
+        return navigation.mainRoadEffectRecord;
+    }
+
+    public static void updateLaneLayout(DiDiNavigationV2 navigation, String source) {
+        AppLogger.logInfo(TAG, "updateLaneLayout, source:" + source + ", lane:" + navigation.laneShowing);
+        navigation.resetTopLineMargin(navigation.laneShowing);
+    }
+
+    public static void hideNearRoadTips(DiDiNavigationV2 navigation) {
+        if (navigation.navView != null) {
+            navigation.navView.showNearRoadTips(false, "", navigation.nearRoadExtra);
+        }
+    }
+
+    public static int getCurrentSpeed(DiDiNavigationV2 navigation) {
+        return (int) navigation.carSpeed;
+    }
+
+    public final void updateBottomMode(int mode) {
+        AppLogger.logInfo(TAG, "updateBottomMode:" + mode);
+        displayMode = mode;
+        if (navView != null) {
+            navView.refreshWindow();
+        }
+    }
+
+    public final void exitOverview(String source, boolean animate) {
+        AppLogger.logInfo(TAG, "exitOverview, source:" + source + ", isOverview:" + isOverviewMode);
+        if (isOverviewMode) {
+            isOverviewMode = false;
+            refreshZoom(2);
+        }
+    }
+
+    public final void refreshZoom(int type) {
+        if (type == 1) {
+            isOverviewMode = true;
+        }
+        fullScreen(type, true, false);
+    }
+
+    public final boolean isOverviewMode() {
+        return isOverviewMode;
+    }
+
+    public final boolean isInModifyScene() {
+        return isModifyScene;
+    }
+
+    public final void showBigMode(boolean show, String source) {
+        AppLogger.logInfo(TAG, "showBigMode:" + show + ", source:" + source);
+        if (show) {
+            if (bigPicture != null) {
+                showBigView(source, bigPicture, bigPicture.getType());
+            }
+        } else {
+            hideBigPicture(false, source);
+        }
+    }
+
+    public final void updateDestViewState(boolean visible, String source) {
+        AppLogger.logInfo(TAG, "updateDestViewState:" + visible + ", source:" + source);
+        if (!visible && dialogState.isStateSix()) {
+            hideNavEndBigPicture(false, source);
+        }
+    }
+
+    public final void hideQuanoTorHint() {
+        naviEventListener.onHideQuanoTorHint();
+    }
+
+    public final void updateVoiceAssistIcon(boolean visible) {
+        if (navView != null) {
+            navView.setVoiceAssistVisible(visible && isAllowVoiceAssist);
+        }
+    }
+
+    public final void resetDynamicWindowState() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        dynamicViewState.setInnerWindowShow(1);
+    }
+
+    public final boolean isTimerCancelable() {
+        return !isInFullNav();
+    }
+
+    public final void restoreNavState() {
+        exitOverview("restoreNavState", true);
+        if (navView != null) {
+            navView.restoreFullNav();
+        }
+    }
+
+    public final boolean hasMultiRoutes() {
+        return navigationAdapter != null && navigationAdapter.getRouteList().size() > 1;
+    }
+
+    public final int getMapPaddingLeft() {
+        return mapPaddingLeft;
+    }
+
+    public final int getMapPaddingTop() {
+        return mapPaddingTop;
+    }
+
+    public final void cancelFullScreenTimer() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+    }
+
+    public final int getNavScene() {
+        return navbase.NavRuntime.getInstance().getSceneType();
+    }
+
+    public final void clearAllWindows() {
+        dynamicViewState.dismissAll();
+    }
+
+    public final boolean canExchangeOrientation() {
+        return !isInModifyScene() && !dialogState.isStateSix();
+    }
+
+    public final boolean isNaviPageShowing() {
+        return isNaviPageShowing;
+    }
+
+    public final void switchPage(String page, boolean animate, Object from, Object extra, boolean refresh) {
+        AppLogger.logInfo(TAG, "switchPage:" + page);
+        isNaviPageShowing = "navi_page".equals(page);
+        if (refresh && navView != null) {
+            navView.updateZoomLevel(defaultZoomLevel);
+        }
+    }
+
+    public final boolean hasPendingSwitch(String target) {
+        boolean pending = TextUtils.equals(pendingSwitch, target);
+        pendingSwitch = target;
+        return pending;
+    }
+
+    public final boolean isLineMarginRequired() {
+        return isInBigMode() || isInFullNav();
+    }
+
+    public final void dismissOtherViews(String source, boolean keepBigPicture) {
+        AppLogger.logInfo(TAG, "dismissOtherViews, source:" + source);
+        if (!keepBigPicture && bigPicture != null) {
+            hideBigPicture(false, source);
+        }
+        if (navView != null) {
+            navView.dismissBottomView();
+        }
+    }
+
+    public final void resetRouteState() {
+        isRouteRequested = false;
+        if (navView != null) {
+            navView.cancelRouteRequest();
+        }
+    }
+
+    public final void updateWindowState(boolean show, int window, String source) {
+        AppLogger.logInfo(TAG, "updateWindowState:" + show + ", " + window + ", " + source);
+        isModifyScene = show && window == 4;
+        if (show) {
+            dynamicViewState.setInnerWindowShow(window);
+        } else {
+            dynamicViewState.setInnerWindowDismiss(window);
+        }
+    }
+
+    public final boolean isRouterRequested() {
+        return isRouteRequested;
+    }
+
+    // Brings the map back to following the car once the recover delay has passed.
+    public final Runnable recoverRunnable = new Runnable() {
+        @Override
+        public void run() {
+            if (navigationAdapter != null && isInFullNav()) {
+                resetToDefaultZoomBack();
+            }
+        }
+    };
+
+    public final void setLastUpdateTime(long delay) {
+        lastUpdateTime = delay;
+        handler.removeCallbacks(recoverRunnable);
+        handler.postDelayed(recoverRunnable, delay);
+    }
+
+    public final void handleRouteChange(navengine.NaviRoute route, String source) {
+        if (route == null) {
+            return;
+        }
+        AppLogger.logInfo(TAG, "handleRouteChange, source:" + source + ", routeId:" + route.getRouteId());
+        routeId = String.valueOf(route.getRouteId());
+    }
+
+    public boolean isNavigating() {
+        return isNavigating;
+    }
+
+    @Override
+    public boolean isRestored() {
+        return isResumed;
+    }
+
+    public static String getOrderId(DiDiNavigationV2 navigation) {
+        return navigation.getOrderId();
+    }
+
+    public static int getRouteCount(DiDiNavigationV2 navigation) {
+        return navigation.getRouteCount();
+    }
+
+    @Override
+    public int getRouteCount() {
+        return navigationAdapter == null ? 0 : navigationAdapter.getRouteList().size();
+    }
+
+    @Override
+    public NavigationAdapter.ViewMode getNavigationMode() {
+        return viewMode;
+    }
+
+    public DiDiNavigationContract.NavigationCallback.RoutePlanner planner;
+
+    public final void setMapPadding(int left, int top, int right, int bottom) {
+        mapPaddingLeft = left;
+        mapPaddingTop = top;
+        mapPaddingRight = right;
+        if (navigationAdapter != null) {
+            navigationAdapter.setMapPadding(left, top, right, bottom);
+        }
+    }
+
+    public static boolean checkEndBigPictureAllowed(DiDiNavigationV2 navigation, String source) {
+        return navigation.isNeedEffectNavEnd(source);
+    }
+
+    // Contract members the merged pieces did not carry; they keep the host's settings as state and
+    // otherwise go through the facade's own methods.
+    public String label = "";
+    public String plateNumber = "";
+    public String intervalText = "";
+    public String routeText = "";
+    public String specialEventType = "";
+    public boolean isAnimating;
+    public boolean isSpeedLimitVisible = true;
+    public boolean isMftSceneHidden;
+    public DiDiNavigationContract.NavigationCallback.LaneListener laneListener;
+    public DiDiNavigationContract.NavigationCallback.TextCallback textCallback;
+    public DiDiNavigationContract.NavigationCallback.NotifyCallback notifyCallback;
+    public DiDiNavigationContract.NavigationCallback.TrafficNotifyListener trafficNotifyListener;
+    public final NavigationState navigationState = new NavigationState();
+
+    @Override
+    public void startNavWithType(int type) {
+        startNav(type);
+    }
+
+    @Override
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    @Override
+    public void setAnimating(boolean animating) {
+        this.isAnimating = animating;
+    }
+
+    @Override
+    public void setLaneListener(DiDiNavigationContract.NavigationCallback.LaneListener laneListener) {
+        this.laneListener = laneListener;
+    }
+
+    @Override
+    public String getErrorString() {
+        return errorCodeText;
+    }
+
+    @Override
+    public void setPlateNumber(String plateNumber) {
+        this.plateNumber = plateNumber;
+    }
+
+    @Override
+    public void setNaviScaleLevel(int level) {
+        defaultZoomLevel = level;
+    }
+
+    @Override
+    public void setTextCallback(DiDiNavigationContract.NavigationCallback.TextCallback textCallback) {
+        this.textCallback = textCallback;
+    }
+
+    @Override
+    public void startAnimation() {
+        isAnimating = true;
+    }
+
+    @Override
+    public boolean hasDynamicRoute() {
+        return dynamicViewState.isDynamicViewShow();
+    }
+
+    @Override
+    public void setNotifyCallback(DiDiNavigationContract.NavigationCallback.NotifyCallback notifyCallback) {
+        this.notifyCallback = notifyCallback;
+    }
+
+    @Override
+    public void setNaviRunning(boolean running) {
+        isPaused = !running;
+    }
+
+    @Override
+    public boolean hasMultiRoute() {
+        return hasMultiRoutes();
+    }
+
+    @Override
+    public boolean startFastNavi(RouteInfo routeInfo) {
+        initFastNavi(true);
+        return startNav(routeInfo);
+    }
+
+    @Override
+    public NavigationState getNavigationState() {
+        return navigationState;
+    }
+
+    @Override
+    public void setNavStatus(int status) {
+        navStatus = status;
+    }
+
+    @Override
+    public void setRoadConditionVisible(boolean visible) {
+        showRoadConditionView(visible);
+    }
+
+    @Override
+    public boolean canShowLane(int index) {
+        return isInFullNav() && index >= 0;
+    }
+
+    @Override
+    public boolean isDriverOnRoute() {
+        return !rerouting;
+    }
+
+    @Override
+    public void setIntervalText(String intervalText) {
+        this.intervalText = intervalText;
+    }
+
+    @Override
+    public boolean isEventPending() {
+        return hasEvent;
+    }
+
+    @Override
+    public void setRouteLocked(boolean locked) {
+        isFollowing = locked;
+    }
+
+    @Override
+    public void setRoutePanelVisible(boolean visible) {
+        if (navView != null) {
+            navView.setNavVisible(visible);
+        }
+    }
+
+    @Override
+    public boolean isNavVisible() {
+        return !isHidden;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (navView != null) {
+            navView.detach();
+            navView = null;
+        }
+    }
+
+    @Override
+    public void showBigPicture(boolean show, int type, String source) {
+        if (show && bigPicture != null) {
+            showBigView(source, bigPicture, type);
+        } else if (!show) {
+            hideBigPicture(false, source);
+        }
+    }
+
+    @Override
+    public boolean isRouteOpen(int index) {
+        return index >= 0 && index < getRouteCount();
+    }
+
+    @Override
+    public void fromNGReportWindow() {
+        reportNavEvent("fromNGReportWindow");
+    }
+
+    @Override
+    public boolean isRouteSelected(int index) {
+        return index == currentRouteIndex;
+    }
+
+    @Override
+    public void onPassDialogShow(boolean hasDialog) {
+        onPasswayDialogShow(hasDialog);
+    }
+
+    @Override
+    public void fromNGTrafficJamAutoRemoveWindow() {
+        hideDynamicView();
+    }
+
+    @Override
+    public String getRouteType() {
+        return getOrderTypeName();
+    }
+
+    @Override
+    public void refreshOverspeedAreaList() {
+        reportNavEvent("refreshOverspeedAreaList");
+    }
+
+    @Override
+    public void setSpeedLimitVisible(boolean visible) {
+        isSpeedLimitVisible = visible;
+    }
+
+    @Override
+    public String getTripId() {
+        return tripId;
+    }
+
+    @Override
+    public void setRouteText(String routeText) {
+        this.routeText = routeText;
+    }
+
+    @Override
+    public void clearAllEventStatus() {
+        hasEvent = false;
+        lastEvent = -1;
+    }
+
+    @Override
+    public void hideMFTSceneWindow(boolean hide) {
+        isMftSceneHidden = hide;
+    }
+
+    @Override
+    public void onRefresh() {
+        syncRouteState();
+    }
+
+    @Override
+    public int resolveLaneType(int type) {
+        return type;
+    }
+
+    @Override
+    public boolean isNaviModeChanging() {
+        return isLoading;
+    }
+
+    @Override
+    public void dismissNav() {
+        stopSDKNav();
+    }
+
+    @Override
+    public void switchToSideRoute() {
+        switchMainRoad(2);
+    }
+
+    @Override
+    public void showNavEndBigPicture(boolean show, String source) {
+        if (show) {
+            checkNeedShowNavEndOnBack(source);
+        } else {
+            hideNavEndBigPicture(false, source);
+        }
+    }
+
+    @Override
+    public void setSpecialEventType(String specialEventType) {
+        this.specialEventType = specialEventType;
+    }
+
+    @Override
+    public void hideNavErrorView() {
+        if (navView != null) {
+            navView.hideDialog();
+        }
+    }
+
+    @Override
+    public void setDay(boolean isDay) {
+        setRealDayNight(isDay);
+    }
+
+    @Override
+    public void pauseNav() {
+        isPaused = true;
+    }
+
+    @Override
+    public void resumeNav() {
+        isPaused = false;
+    }
+
+    @Override
+    public int getCurNavViewType() {
+        return curNavViewType;
+    }
+
+    @Override
+    public void setNaviMapState(boolean isEntering) {
+        onMapVisibility(isEntering);
+    }
+
+    @Override
+    public int getRouteDistance(int index) {
+        return getRemainDistance(index);
+    }
+
+    @Override
+    public boolean startVoiceAssist(String text, boolean fromUser, assistant.CompletionListener assistantListener,
+            WakeScene wakeScene, boolean playGreeting) {
+        return showVoiceAssistCard(text, !fromUser, null, wakeScene, playGreeting);
+    }
+
+    @Override
+    public boolean isNavActive() {
+        return isNavStateActive();
+    }
+
+    @Override
+    public boolean isRouteMatched(String routeId) {
+        return TextUtils.equals(this.routeId, routeId);
+    }
+
+    @Override
+    public void setFullScreenState(boolean fullScreen) {
+        isFullAllMode = fullScreen;
+    }
+
+    @Override
+    public void setTrafficNotifyListener(DiDiNavigationContract.NavigationCallback.TrafficNotifyListener listener) {
+        this.trafficNotifyListener = listener;
+    }
+
+    @Override
+    public void setTrafficVisible(boolean visible) {
+        if (navView != null) {
+            navView.setTrafficVisible(visible);
+        }
+    }
+
+    @Override
+    public boolean isFastNavi() {
+        return fastNavi;
+    }
+
+    @Override
+    public boolean isNavRunning() {
+        return isAdapterNavigating() && !isPaused;
+    }
+
+    @Override
+    public void setOverspeedVisible(boolean visible) {
+        setIsAllowNaviOverspeedAnim(visible);
+    }
+
+    @Override
+    public boolean isTrafficPanelShown() {
+        return navView != null && !navView.isRoadConditionHidden();
+    }
+
+    @Override
+    public boolean isRouteAvailable() {
+        return navigationAdapter != null && !navigationAdapter.getRouteList().isEmpty();
+    }
+
+    @Override
+    public int getDisplayMode() {
+        return displayMode;
     }
 }

@@ -8,7 +8,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import assistant.AssistantListener;
+import assistant.CompletionListener;
 import com.didi.hawiinav.v2.request.params.NaviPoi;
 import com.didi.map.base.TrafficEventRoutePoint;
 import com.didi.map.core.element.ClickBlockBubbleParam;
@@ -38,7 +38,7 @@ import navdata.NavEndInfo;
 import navinfo.RoadConditionInfo;
 import overlay.RouteOverlay;
 import navinfo.RoutePanel;
-import route.ExploreCameraInfo;
+import navengine.CameraEvent;
 import navengine.LaneInfo;
 import app.navigation.NavDataInfo2;
 import route.RouteConstants;
@@ -221,7 +221,7 @@ public interface DiDiNavigationContract {
 
         void startAnimation();
 
-        void addDayNightChangeListener(AnimationListener animationListener);
+        void addDayNightChangeListener(DayNightChangeListener animationListener);
 
         void setNotifyCallback(NotifyCallback notifyCallback);
 
@@ -279,7 +279,7 @@ public interface DiDiNavigationContract {
 
         boolean changeBetterRoute();
 
-        void changeDestination(NaviPoi naviPoi, RouteConstants.SearchRouteCallback searchRouteCallback);
+        void changeDestination(NaviPoi naviPoi, navigation.NavigationApi.SearchRouteCallback searchRouteCallback);
 
         void hideBigPicture(boolean hide, String source);
 
@@ -327,7 +327,7 @@ public interface DiDiNavigationContract {
 
         int getOrderStage();
 
-        RouteConstants.TrafficSection getTrafficInfo();
+        navdata.TrafficData.TrafficInfo getTrafficInfo();
 
         DiDiNavigationContract.NavigationClickListener getView();
 
@@ -420,7 +420,7 @@ public interface DiDiNavigationContract {
 
         int resolveLaneType(int type);
 
-        void setOrderPoints(List<DriverRouteParamReq.RouteParam> orderPoints);
+        void setOrderPoints(List<DriverRouteParamReq.OrderPoint> orderPoints);
 
         boolean isNaviModeChanging();
 
@@ -481,7 +481,7 @@ public interface DiDiNavigationContract {
          * forwarded together, so the same WakeScene should be passed along to
          * NavigationClickListener.startRoute.
          */
-        boolean startVoiceAssist(String text, boolean fromUser, AssistantListener assistantListener,
+        boolean startVoiceAssist(String text, boolean fromUser, CompletionListener assistantListener,
                 WakeScene wakeScene, boolean playGreeting);
 
         boolean isNavActive();
@@ -496,7 +496,7 @@ public interface DiDiNavigationContract {
 
         void setAutoSetNaviMode(boolean autoSet);
 
-        void setCalculateRouteCallback(RouteConstants.RouteReadyListener routeReadyListener);
+        void setCalculateRouteCallback(app.navigation.NavConstants.CalculateRouteCallback routeReadyListener);
 
         void setCurRoadNameVisible(boolean visible);
 
@@ -667,6 +667,8 @@ public interface DiDiNavigationContract {
 
         interface ValueProvider {
             int getValue();
+
+            int getBottomWindowHeight();
         }
 
         interface NotifyCallback {
@@ -709,6 +711,25 @@ public interface DiDiNavigationContract {
             void onStop();
 
             boolean isRunning();
+
+            // The report and vote windows the window manager asks about; a host without them answers false.
+            default boolean isShowingManualEventVoteBottomView() {
+                return false;
+            }
+
+            default boolean isEventVoteDetailDialogShow() {
+                return false;
+            }
+
+            default boolean isOneKeyReportWindowShowing() {
+                return false;
+            }
+
+            default void dismissOneKeyReportWindow() {
+            }
+
+            default void updateBottomView() {
+            }
         }
 
         interface MapStateCallback {
@@ -753,7 +774,6 @@ public interface DiDiNavigationContract {
 
         void resumeVoiceAssist(String sno);
 
-        void setZoomToBestParamsGetter(DiDiNavigationContract.NavigationCallback.ZoomBestParamsGetter zoomParamsGetter);
 
         void setNaviType(int naviType);
 
@@ -761,7 +781,6 @@ public interface DiDiNavigationContract {
 
         void onSettingWindowChanged();
 
-        void setOrderViewCallBack(DiDiNavigationContract.NavigationCallback.ValueProvider orderViewCallBack);
 
         void updateSendOffStatus(boolean enable);
 
@@ -769,13 +788,11 @@ public interface DiDiNavigationContract {
 
         void jumpToPay(String paramString);
 
-        void showSelfDrivingBingRoadStartMarker(RouteInfo routeInfo, String source);
 
         void setNavigationViewBottomMargin(int paramInt);
 
         void setNavigationInfoListener(DiDiNavigationContract.NavigationCallback.NavigationInfoListener paramNavigationInfoListener);
 
-        void setOnRouteChangeNaviInnerListener(DiDiNavigationContract.NavigationCallback.ResultCallback paramResultCallback);
 
         void clickIllegalParkingView();
 
@@ -829,7 +846,6 @@ public interface DiDiNavigationContract {
 
         void onDataRetryClick();
 
-        List<TrafficEventRoutePoint> findTrafficDataByEventId(long eventId);
 
         void setNavVoiceOpen(boolean isOpen);
 
@@ -867,11 +883,8 @@ public interface DiDiNavigationContract {
 
         int getRemainTime(int remainTime);
 
-        void setOrderPoints(List<DriverRouteParamReq.OrderPoint> orderPointList);
-
         void resetToDefaultZoomBack();
 
-        void setNavMissionListener(NaviMissionListener navMissionListener);
 
         void setIsDolphin(boolean isDolphin);
 
@@ -897,7 +910,6 @@ public interface DiDiNavigationContract {
 
         void setLocalNavigationListener(DiDiNavigationContract.NavigationCallback.LocalNavigationListener listener);
 
-        void setProject(Projection projection);
 
         boolean isAdapterNavigating();
 
@@ -948,6 +960,8 @@ public interface DiDiNavigationContract {
         interface FullScreenListener {
 
             void setShrunk(boolean p0);
+
+            void onClickTrafficIcon(TrafficIcon icon);
         }
 
         interface LocalNavigationListener {
@@ -974,6 +988,7 @@ public interface DiDiNavigationContract {
         }
 
         interface RouteChangeListener {
+            void onRouteChangeNaviInner(navengine.NaviRoute route);
         }
 
         interface RoutePlanner {
@@ -1051,6 +1066,37 @@ public interface DiDiNavigationContract {
      */
     interface NavigationClickListener extends ResultListener<DiDiNavigationContract.NavigationCallback> {
         void showMessage(String message);
+
+        void showLanePicture(boolean show, LaneInfo laneInfo);
+
+        void showNearRoadTips(boolean show, String tips, String extra);
+
+        void setNearRoad(boolean nearRoad, String extra);
+
+        void setOperationStatus(boolean operating, boolean fullView2D);
+
+        boolean isRoadConditionHidden();
+
+        void updateNavState(boolean show, String state);
+
+        void setRouteState(int state, String text, String routeId);
+
+        void showDynamicWindow(ViewGroup container, long limitTime, String limitName, int limitId, int preSelect,
+                boolean navigating, int code, boolean initialized, boolean carpool, boolean lightMode, long timeout,
+                DynamicRouteListener.TextParam param, boolean routeReady, boolean fromVoice);
+
+        void showTipWindow(ViewGroup container, boolean navigating, long code, String limitName, String eta,
+                int limitId, String routeId, long timeout);
+
+        int getDetailHeight();
+
+        int getSide();
+
+        void setVoiceAssistVisible(boolean visible);
+
+        void setRoadName(boolean gotoRoad, String roadName, boolean animate);
+
+        void showTextItem(cache.NavCacheItem item);
 
         boolean isNavigationReady();
 
@@ -1164,6 +1210,8 @@ public interface DiDiNavigationContract {
 
         com.didi.nav.sdk.common.widget.roadcondition.RoadConditionView getRoadConditionView();
 
+        com.didi.nav.sdk.common.widget.roadcondition.RoadConditionHolder getRoadConditionHolder();
+
         BigPictureHolder getBigPictureHolder();
 
         RecenterView getRecenterView();
@@ -1207,6 +1255,8 @@ public interface DiDiNavigationContract {
          */
         void setTrafficVisible(boolean active, int mask, boolean remember);
 
+        void setTrafficVisible(boolean visible);
+
         void setTextVisible(boolean visible);
 
         int getBigmodeTopMargin();
@@ -1249,6 +1299,8 @@ public interface DiDiNavigationContract {
         void hideAll();
 
         void showBigPicture(boolean show, int type, String source);
+
+        void showBigPicture();
 
         void setRoadCondition(RoadConditionInfo roadConditionInfo);
 
@@ -1332,7 +1384,7 @@ public interface DiDiNavigationContract {
 
         void onDestroy();
 
-        void onExploreCameraEvent(List<ExploreCameraInfo> exploreCameras);
+        void onExploreCameraEvent(List<CameraEvent> exploreCameras);
 
         /**
          * Follows the Android onKeyDown convention, where returning true consumes the key event.
@@ -1372,7 +1424,7 @@ public interface DiDiNavigationContract {
          * RouteParamInfo.
          */
         void startRoute(boolean show, String text, RouteParamInfo routeParamInfo, boolean fromUser,
-                AssistantListener assistantListener, WakeScene wakeScene, boolean playGreeting);
+                CompletionListener assistantListener, WakeScene wakeScene, boolean playGreeting);
 
         void resumeNav();
 
@@ -1484,9 +1536,17 @@ public interface DiDiNavigationContract {
 
         void onAttached();
 
-        void bindNavigation(DiDiNavigationV2 p0);
+        void bindNavigation(NavigationCallback p0);
 
         void showRoadYaw();
+
+        void showRoadYaw(ViewGroup container, model.NavCache.RoadYawInfo roadYawInfo, boolean navigating, int mapStyle,
+                String routeId, String routeKey, String sessionKey, long duration, boolean hasNewDynamicView, int bottom);
+
+        void updateNavEndProgress(navroute.NavEndParam param);
+
+        void showVoiceCard(boolean navigating, String cardInfo, z7.VoiceProgressCallback progressCallback,
+                boolean autoFinish, VoiceAssistCallback callback, WakeScene scene, boolean extend);
 
         void hideRoadYaw();
 
