@@ -8689,8 +8689,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     }
 
     public static void updateLaneLayout(DiDiNavigationV2 navigation, String source) {
-        AppLogger.logInfo(TAG, "updateLaneLayout, source:" + source + ", lane:" + navigation.laneShowing);
-        navigation.resetTopLineMargin(navigation.laneShowing);
+        navigation.reset3DOffset(source);
     }
 
     public static void hideNearRoadTips(DiDiNavigationV2 navigation) {
@@ -8770,7 +8769,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     }
 
     public final boolean isTimerCancelable() {
-        return !isInFullNav();
+        return isInFullNav();
     }
 
     public final void restoreNavState() {
