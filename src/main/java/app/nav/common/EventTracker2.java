@@ -345,4 +345,12 @@ public class EventTracker2 {
                 .addAttribute("type", type)
                 .track();
     }
+
+    /**
+     * The traffic event's type as it goes into the "type_status" attribute: the tree holds no
+     * table of type names, so the engine's type code is sent as its decimal text.
+     */
+    public static String getTypeName(int eventType) {
+        return String.valueOf(eventType);
+    }
 }

@@ -67,6 +67,11 @@ public final class RouteParams {
      */
     public int maxCount = 5;
 
+    /**
+     * Sent as "user_id" with traffic-report events; no caller in the tree sets it, so it stays empty.
+     */
+    public String userId = "";
+
     public int getCount() {
         return count;
     }
@@ -178,6 +183,10 @@ public final class RouteParams {
 
     public void setStartName(String startName) {
         this.startName = startName;
+    }
+
+    public String getUserId() {
+        return userId;
     }
 
     public int getMaxCount() {
