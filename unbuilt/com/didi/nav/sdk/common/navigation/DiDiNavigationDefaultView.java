@@ -181,8 +181,8 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 	 */
 	public final void refreshRoadCondition() {
 		if (listener != null) {
-			boolean isNavigation = listener.isNavigating();
-			navigationPanel.updateRoadCondition(options.isTrafficEnabled, isBigView, isCongestionShown,
+			boolean isNavigation = listener.isNavRunning();
+			navigationPanel.setPanelVisibility(options.isTrafficEnabled, isBigView, isCongestionShown,
 					isDynamicViewShown && options.hasWarning, isNavigation);
 		}
 	}
@@ -236,12 +236,12 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 			navigationPanel.getRoadConditionHolder().reset();
 
 			if (listener != null) {
-				boolean isNavigation = listener.isNavigating();
+				boolean isNavigation = listener.isNavRunning();
 				navigationPanel.setRouteOverviewVisible(false, -1, isNavigation);
 			}
 			navigationPanel.setBigVisible(false, -1);
 			navigationPanel.setCongestionVisible(false, -1);
-			navigationPanel.setDynamicViewVisible(false, "", -1);
+			navigationPanel.showWarning(false, "", -1);
 			navigationPanel.setPanelVisible(false, -1);
 
 		} else {
@@ -252,7 +252,7 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 			// The route overview comes back only when traffic is enabled, matching
 			// refreshTrafficVisible.
 			if (options.isTrafficEnabled && listener != null) {
-				boolean isNavigation = listener.isNavigating();
+				boolean isNavigation = listener.isNavRunning();
 				navigationPanel.setRouteOverviewVisible(true, -1, isNavigation);
 			}
 			if (isBigView) {
@@ -262,7 +262,7 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 				navigationPanel.setCongestionVisible(true, -1);
 			}
 			if (isDynamicViewShown && options.hasWarning) {
-				navigationPanel.setDynamicViewVisible(true, "", -1);
+				navigationPanel.showWarning(true, "", -1);
 			}
 		}
 	}
@@ -288,7 +288,7 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 		refreshRoadCondition();
 
 		navigationPanel.setPanelVisible(true, -1);
-		navigationPanel.setRouteTextAndTag(routeText, tag);
+		navigationPanel.updateRoadInfo(routeText, tag);
 	}
 
 	@Override
@@ -423,7 +423,7 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 
 	@Override
 	public void animateBigVoiceToNormal() {
-		navigationPanel.animateBigVoice(new NavAnimationHelper.EndListener() {
+		navigationPanel.setAnimationState(new NavAnimationHelper.EndListener() {
 			@Override
 			public void onAnimationEnd() {
 				boolean bigviewVisible = navigationPanel.getBigViewVisible();
@@ -446,10 +446,10 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 	}
 
 	@Override
-	public void setListener(DiDiNavigationContract.NavigationCallback listener) {
+	public void bindNavigation(DiDiNavigationContract.NavigationCallback listener) {
 		// The base class keeps its own listener reference and the inner panel gets the same one.
 		// Replacing only one of them would split callbacks.
-		super.setListener(listener);
+		super.setCallbacks(listener);
 		navigationPanel.setNavigationListener(listener);
 	}
 
@@ -467,7 +467,7 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 
 	@Override
 	public void showRouteOverlays(ViewGroup maskView, boolean isCongestion, List<RouteOverlay> overlays, String distance) {
-		navigationPanel.showFacilityList(maskView, isCongestion, overlays, distance);
+		navigationPanel.showRouteOverlays(maskView, isCongestion, overlays, distance);
 	}
 
 	@Override
@@ -489,7 +489,7 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 
 	@Override
 	public View wrapView(View view) {
-		return navigationPanel.wrapView(view);
+		return navigationPanel.wrapOverlay(view);
 	}
 
 	@Override
@@ -524,13 +524,13 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 
 	@Override
 	public void showBigPictureData(BigPictureData data) {
-		navigationPanel.setPanelStatus(data);
+		navigationPanel.setBigPicture(data);
 	}
 
 	@Override
 	public void setTrafficCauseInfo(TrafficCauseInfo causeInfo) {
 		if (navigationPanel != null) {
-			navigationPanel.setTrafficCause(causeInfo);
+			navigationPanel.showTrafficCause(causeInfo);
 		}
 	}
 
@@ -604,7 +604,7 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 
 	@Override
 	public boolean isRouteValid(String tag) {
-		return navigationPanel.hasRouteTag(tag);
+		return navigationPanel.hasRoadName(tag);
 	}
 
 	@Override
@@ -652,7 +652,7 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 
 	@Override
 	public void updateScale(int left, int right, float zoomLevel) {
-		navigationPanel.setTrafficZoom(left, right, zoomLevel);
+		navigationPanel.setRouteProgress(left, right, zoomLevel);
 	}
 
 	@Override
@@ -725,10 +725,10 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 		// The blocked and locked checks apply only when leaving back navigation. They dereference
 		// listener without a null check, so a listener must be set before this call.
 		if (!isBackNav) {
-			if (listener.isOperationBlocked("operation-false")) {
+			if (listener.checkIfShowCrossCEOnBack("operation-false")) {
 				return;
 			}
-			if (listener.isOperationLocked("operation-false")) {
+			if (listener.checkNeedShowNavEndOnBack("operation-false")) {
 				return;
 			}
 		}
@@ -778,7 +778,7 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 			navigationPanel.setCongestionVisible(true, -1);
 		}
 		if (isDynamicViewShown) {
-			navigationPanel.setDynamicViewVisible(true, "", -1);
+			navigationPanel.showWarning(true, "", -1);
 		}
 	}
 
@@ -815,9 +815,9 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 		// 0.
 		this.isDynamicViewShown = visible;
 		if (visible && showContainer) {
-			navigationPanel.setDynamicViewVisible(true, info, 0);
+			navigationPanel.showWarning(true, info, 0);
 		} else {
-			navigationPanel.setDynamicViewVisible(false, info, 0);
+			navigationPanel.showWarning(false, info, 0);
 		}
 	}
 
@@ -831,7 +831,7 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 	public void setStyleByMode(boolean dayMode, boolean isHighWay, boolean isImmerseMode) {
 		// The top margin comes from the highway and immerse flags, and the presenter is then
 		// rebound with the day/night style keys.
-		navigationPanel.setTopMargin(NavUtils.getHighwayIconRes(isHighWay, isImmerseMode));
+		navigationPanel.setTopMargin(NavUtils.getHighWayIconRes(isHighWay, isImmerseMode));
 		navigationPanel.bindPresenter(createMapStyle(dayMode));
 	}
 
@@ -875,7 +875,7 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 			return;
 		}
 		if (listener != null) {
-			boolean isNavigation = listener.isNavigating();
+			boolean isNavigation = listener.isNavRunning();
 			navigationPanel.setRouteOverviewVisible(visible, 0, isNavigation);
 		}
 	}
@@ -929,7 +929,7 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 						   CompletionListener callback,
 						   WakeScene wakeScene, boolean hasOperationBar) {
 		// The wake scene and operation-bar arguments are accepted but not passed on.
-		navigationPanel.updatePlan(show, text, plan, refresh, callback);
+		navigationPanel.startAssistant(show, text, plan, refresh, callback);
 	}
 
 	@Override
@@ -964,7 +964,7 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 
 	@Override
 	public void showToast(String content) {
-		NavToast.showToast(context, content);
+		NavToast.showConfirmShort(context, content);
 	}
 
 	public boolean isOnKeyDownAction() {
