@@ -9,7 +9,7 @@ import app.nav.NavResourceKeys;
  */
 public class NightResourceProvider extends NavResourceKeys {
     @Override
-    public int getResourceId(String key, int defaultId) {
+    public int resolveResourceId(String key, int defaultId) {
         // A null key throws here, as switch on a String dereferences it.
         switch (key) {
             case "statusBarBgIcon":
