@@ -1,9 +1,5 @@
 package navbase;
 
-import com.didi.navi.core.model.NavHighwayFacility;
-
-import java.util.ArrayList;
-
 /**
  * Base of the navigation panel interface: the panel operations the default view calls besides
  * those NavigationPanel declares.
@@ -41,10 +37,6 @@ public interface NavigationBase {
     void setOverlayText(String text);
 
     void setRouteText(String text);
-
-    void setHighwayFacilities(ArrayList<NavHighwayFacility> facilities);
-
-    void setFacilityList(ArrayList<NavHighwayFacility> facilities);
 
     void stopAnimation();
 

@@ -586,9 +586,9 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 	}
 
 	@Override
-	public void setHighwayFacilities(ArrayList<NavHighwayFacility> overlays) {
+	public void setFacilities(ArrayList<NavHighwayFacility> overlays) {
 		if (navigationPanel != null) {
-			navigationPanel.setHighwayFacilities(overlays);
+			navigationPanel.showHighwayFacilities(overlays);
 		}
 	}
 
@@ -630,9 +630,9 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 	}
 
 	@Override
-	public void setFacilityList(ArrayList<NavHighwayFacility> overlays) {
+	public void updateFacilities(ArrayList<NavHighwayFacility> overlays) {
 		if (navigationPanel != null) {
-			navigationPanel.setFacilityList(overlays);
+			navigationPanel.updateHighwayFacilities(overlays);
 		}
 	}
 
@@ -673,7 +673,7 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 	}
 
 	@Override
-	public void setRemainingText(boolean show, String bigPart, String smallPart) {
+	public void updateRemainingText(boolean show, String bigPart, String smallPart) {
 		navigationPanel.setRemainingText(show, bigPart, smallPart);
 	}
 
@@ -976,6 +976,45 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 		pausePanelNow();
 		navigationPanel.setPanelVisible(false, -1);
 		navigationPanel.setDetailVisible(false, -1);
+	}
+
+	@Override
+	public com.didi.nav.sdk.common.widget.roadcondition.RoadConditionView getRoadConditionView() {
+		RoadConditionHolder holder = navigationPanel.getRoadConditionHolder();
+		return holder == null ? null : holder.view;
+	}
+
+	@Override
+	public void setRoadConditionVisible(boolean visible) {
+		RoadConditionHolder holder = navigationPanel.getRoadConditionHolder();
+		if (holder == null) {
+			return;
+		}
+		if (visible) {
+			holder.show();
+		} else {
+			holder.hide();
+		}
+	}
+
+	@Override
+	public void resumePanel() {
+		navigationPanel.resumePanel();
+	}
+
+	@Override
+	public boolean isBigView() {
+		return navigationPanel.getBigViewVisible();
+	}
+
+	@Override
+	public void setCongestionVisible(boolean visible) {
+		setTrafficStyle(visible, -1, true);
+	}
+
+	@Override
+	public void hideDynamicView() {
+		showBigCard(false, "", false);
 	}
 
 	/**
