@@ -5654,7 +5654,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                 navigationAdapter.setBigViewMode(2 == bigPictureData.getType());
             }
         }
-        navView.setBigPictureData(bigPictureData);
+        navView.showBigPictureData(bigPictureData);
         navView.setBigPictureEnabled(bigPictureData.isFullRoute());
         // The picture data must be set on the view before setBigMode applies margins and
         // showBigPicture displays it.
@@ -7069,7 +7069,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                         ? NavigationAdapter.ViewMode.FULL_2D_PASSPOINT : NavigationAdapter.ViewMode.FULL_2D);
                 navView.updateFullViewButton(true, 2);
                 navView.onEnterFullView();
-                navView.setGuideViewVisible(false);
+                navView.setGuideVisible(false);
                 if (navView.getRoadConditionView() != null) {
                     navView.getRoadConditionView().hideBubble();
                 }
@@ -7103,7 +7103,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                 navView.updateFullViewButton(true, 1);
                 navView.onExitFullView();
                 navView.setFullView(false);
-                navView.setGuideViewVisible(true);
+                navView.setGuideVisible(true);
                 if (ApolloControl.isResetCkEnabled()) {
                     EventTracker2.reportMapReset("com_map_reset_ck", routeId,
                             dynamicViewState.isDynamicViewShow(),

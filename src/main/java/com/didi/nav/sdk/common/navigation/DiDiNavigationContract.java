@@ -1569,8 +1569,6 @@ public interface DiDiNavigationContract {
 
         void setEndBigPicture(NavEndInfo p0);
 
-        void setBigPictureData(BigPictureData p0);
-
         void setBigPictureEnabled(boolean p0);
 
         void showYawReasonView(ViewGroup p0, boolean p1, int p2, String p3, String p4, long p5, String p6, String p7, boolean p8);
@@ -1621,8 +1619,6 @@ public interface DiDiNavigationContract {
         void updateFullViewButton(boolean p0, int p1);
 
         void onEnterFullView();
-
-        void setGuideViewVisible(boolean p0);
 
         int getFullViewType();
 
