@@ -4287,7 +4287,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                 if (this.trafficResult != null)
                     trafficHolder.updateTrafficResult(this.trafficResult);
                 trafficHolder.updateDriverRoutes(this.driverRouteList, "openTrafficHolder-" + paramString);
-                this.navView.setZoomLevel(0, 0, this.zoomLevel);
+                this.navView.updateScale(0, 0, this.zoomLevel);
             }
         }
     }
@@ -5380,7 +5380,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                                         int code, long timeout, DynamicRouteListener.TextParam param) {
         resetDynamicWindowState();
         boolean isRouteReady = navigationAdapter != null && !CollectionUtils.isEmpty(navigationAdapter.getRouteList());
-        navView.showDynamicWindow(dynamicDependenciesView, limitTime, limitName, limitId,
+        navView.showNavigationView(dynamicDependenciesView, limitTime, limitName, limitId,
                 preSelect, isAdapterNavigating(), code, isInitialized, inCarpoolTrip,
                 mapStyle == 0, timeout, param, isRouteReady, false);
         // View type 3 keeps its current bottom; every other type reserves 249dp for the window.
@@ -5394,7 +5394,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
 
     public final void showTipWindow(long code, String limitName, String eta, int limitId, long timeout) {
-        navView.showTipWindow(dynamicDependenciesView, isAdapterNavigating(), code,
+        navView.showNavigation(dynamicDependenciesView, isAdapterNavigating(), code,
                 limitName, eta, limitId, routeId, timeout);
         // Only view type 2 reserves 179dp for the tip window.
         if (curNavViewType == 2) {
@@ -5585,7 +5585,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         }
         dynamicViewState.dispatchBottomViewUpdate();
         dialogState.changeState(6, "showNavEnd");
-        navView.setEndBigPicture(endBigPicture);
+        navView.setNavEndInfo(endBigPicture);
 
         NavEvent event = new NavEvent();
         event.sessionKey = navigationAdapter.getSessionKey();
@@ -5769,7 +5769,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                     // When a dynamic view is present, the view goes into bottomContainer instead
                     // of dynamicDependenciesView.
                     ViewGroup parent = dynamicView ? bottomContainer : defaultParent;
-                    navView.showYawReasonView(parent, isAdapterNavigating(), yawReasonType, routeId, getAdapterRouteKey(), yawLinkId, extra, text, dynamicView);
+                    navView.showNavView(parent, isAdapterNavigating(), yawReasonType, routeId, getAdapterRouteKey(), yawLinkId, extra, text, dynamicView);
                 } catch (JSONException e) {
                     AppLogger.logInfo(TAG, "mapCustomConfig exception:" + e);
                 }
@@ -5854,7 +5854,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
             // Records the bottom offset taken by the card: 205 dp converted to pixels for this
             // screen density, e.g. 615 px at density 3.0.
             currentBottom = NavUtils.dpToPx(context, 205);
-            navView.showMultiRouteCard(dynamicDependenciesView, isAdapterNavigating(), clonedNew, routeId);
+            navView.showRouteOverlays(dynamicDependenciesView, isAdapterNavigating(), clonedNew, routeId);
             navDialogWindowManager.setInnerWindowShow(5);
         }
     }

@@ -1081,13 +1081,6 @@ public interface DiDiNavigationContract {
 
         void setRouteState(int state, String text, String routeId);
 
-        void showDynamicWindow(ViewGroup container, long limitTime, String limitName, int limitId, int preSelect,
-                boolean navigating, int code, boolean initialized, boolean carpool, boolean lightMode, long timeout,
-                DynamicRouteListener.TextParam param, boolean routeReady, boolean fromVoice);
-
-        void showTipWindow(ViewGroup container, boolean navigating, long code, String limitName, String eta,
-                int limitId, String routeId, long timeout);
-
         int getDetailHeight();
 
         int getSide();
@@ -1524,8 +1517,6 @@ public interface DiDiNavigationContract {
 
         void setNavWindowVisible(boolean p0);
 
-        void setZoomLevel(int p0, int p1, float p2);
-
         void setMjoVisible(boolean p0);
 
         void setVoiceAssistEnabled(boolean p0);
@@ -1567,13 +1558,7 @@ public interface DiDiNavigationContract {
 
         void refreshWindow();
 
-        void setEndBigPicture(NavEndInfo p0);
-
         void setBigPictureEnabled(boolean p0);
-
-        void showYawReasonView(ViewGroup p0, boolean p1, int p2, String p3, String p4, long p5, String p6, String p7, boolean p8);
-
-        void showMultiRouteCard(ViewGroup p0, boolean p1, List<RouteOverlay> p2, String p3);
 
 
         void setCenterMode(boolean p0, int p1);
