@@ -163,7 +163,7 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 	}
 
 	@Override
-	public int getNavStatus() {
+	public int getViewState() {
 		return this.options == null ? -1 : this.options.navStatus;
 	}
 	

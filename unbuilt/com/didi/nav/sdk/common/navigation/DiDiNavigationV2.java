@@ -5908,7 +5908,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                         DiDiNavigationV2.getDialogManager(DiDiNavigationV2.this).isDynamicViewShow()
                                 ? DiDiNavigationV2.getCurrentSpeed(DiDiNavigationV2.this) : -1,
                         DiDiNavigationV2.getRouteCount(DiDiNavigationV2.this),
-                        DiDiNavigationV2.navViewOf(DiDiNavigationV2.this).getSide() == -1 ? 1 : 2,
+                        DiDiNavigationV2.navViewOf(DiDiNavigationV2.this).getViewState() == -1 ? 1 : 2,
                         avoidType,
                         RouteParams.getInstance().getPriority(),
                         DiDiNavigationV2.isNavigating(DiDiNavigationV2.this) ? 2 : 1);
@@ -7075,17 +7075,17 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                 }
                 // The full-view source is 1 for full-view type 0 and 3 for type 1. For type -1, or
                 // any other value, it stays 0.
-                if (navView.getFullViewType() != -1) {
-                    if (navView.getFullViewType() == 0) {
+                if (navView.getViewState() != -1) {
+                    if (navView.getViewState() == 0) {
                         fullViewSource = 1;
-                    } else if (navView.getFullViewType() == 1) {
+                    } else if (navView.getViewState() == 1) {
                         fullViewSource = 3;
                     }
                 }
                 navView.setFullView(true);
                 EventTracker2.reportFullView("com_map_fullView_ck", routeId,
                         dynamicViewState.isDynamicViewShow(), dynamicViewState.isDynamicViewShow() ? dynamicViewType : -1,
-                        displayMode, navView.getFullViewType() == -1 ? 1 : 2, fullViewSource,
+                        displayMode, navView.getViewState() == -1 ? 1 : 2, fullViewSource,
                         RouteParams.getInstance().getPriority(), getNavScene());
             } else if (type == 2) {
                 // Resetting zoomState to -1 marks that no zoom state is held after returning to

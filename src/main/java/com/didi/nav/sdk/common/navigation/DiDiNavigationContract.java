@@ -1083,8 +1083,6 @@ public interface DiDiNavigationContract {
 
         int getDetailHeight();
 
-        int getSide();
-
         void setVoiceAssistVisible(boolean visible);
 
         void setRoadName(boolean gotoRoad, String roadName, boolean animate);
@@ -1604,8 +1602,6 @@ public interface DiDiNavigationContract {
         void updateFullViewButton(boolean p0, int p1);
 
         void onEnterFullView();
-
-        int getFullViewType();
 
         void setFullView(boolean p0);
 
