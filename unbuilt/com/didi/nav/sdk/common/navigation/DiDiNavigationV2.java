@@ -1901,10 +1901,10 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                             .setOperationStatus(operation, DiDiNavigationV2.needEffectOf(DiDiNavigationV2.this));
                 } else if (operation) {
                     DiDiNavigationV2.navViewOf(DiDiNavigationV2.this)
-                            .showOperationPanel(false, 2);
+                            .setPanelVisible(false, 2);
                 } else {
                     DiDiNavigationV2.navViewOf(DiDiNavigationV2.this)
-                            .showOperationPanel(false, 1);
+                            .setPanelVisible(false, 1);
                 }
                 DiDiNavigationV2.navViewOf(DiDiNavigationV2.this).setNaviInfoVisible(!operation);
                 // Any pending recover countdown is canceled on each change in operation state, so
@@ -5895,7 +5895,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                 // The pass point variant of the 2D view is used only during dynamic routing while
                 // pass points are shown.
                 navigationAdapter.setViewMode(isDynamicRouting() && DiDiNavigationV2.isPassPointShown(DiDiNavigationV2.this) ? NavigationAdapter.ViewMode.FULL_2D_PASSPOINT : NavigationAdapter.ViewMode.FULL_2D);
-                DiDiNavigationV2.navViewOf(DiDiNavigationV2.this).setCenterMode(true, 2);
+                DiDiNavigationV2.navViewOf(DiDiNavigationV2.this).setPanelVisible(true, 2);
                 DiDiNavigationV2.navViewOf(DiDiNavigationV2.this).resetCards();
                 DiDiNavigationV2.navViewOf(DiDiNavigationV2.this).setTrafficVisible(false);
                 if (DiDiNavigationV2.navViewOf(DiDiNavigationV2.this).getRecenterView() != null) {
@@ -7067,7 +7067,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                 }
                 navigationAdapter.setViewMode(hasPassPoints() && hasPendingRoute
                         ? NavigationAdapter.ViewMode.FULL_2D_PASSPOINT : NavigationAdapter.ViewMode.FULL_2D);
-                navView.updateFullViewButton(true, 2);
+                navView.setPanelVisible(true, 2);
                 navView.onEnterFullView();
                 navView.setGuideVisible(false);
                 if (navView.getRoadConditionView() != null) {
@@ -7100,7 +7100,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                     viewMode = NavigationAdapter.ViewMode.FULL_3D;
                     navigationAdapter.setViewMode(viewMode);
                 }
-                navView.updateFullViewButton(true, 1);
+                navView.setPanelVisible(true, 1);
                 navView.onExitFullView();
                 navView.setFullView(false);
                 navView.setGuideVisible(true);
@@ -7400,7 +7400,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
             trafficListener.setExchangeLandscape(isExchangeToLandscape);
             if (isExchangeToLandscape) {
                 if (isLandscape()) {
-                    navView.setLandscapeState(true, 1);
+                    navView.setPanelVisible(true, 1);
                 }
             } else {
                 String exchangeTo = "exchangeTo:" + (isLandscape() ? "landscape" : "portrail");
@@ -8503,7 +8503,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         // The switch reads this.viewMode after setNavigationMode has run, not the argument.
         switch (this.viewMode) {
             case FULL_2D:
-                navOvView.setMapMode(true, 2);
+                navOvView.setPanelVisible(true, 2);
                 navOvView.setCompassVisible(false);
                 if (navOvView.getMapController() != null) {
                     navOvView.getMapController().resetView();
@@ -8512,7 +8512,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
             case FULL_3D:
             case FULL_3D_NORTH:
                 isExchangeToLandscape = false;
-                navOvView.setMapMode(true, 1);
+                navOvView.setPanelVisible(true, 1);
                 navOvView.setCompassVisible(true);
                 if (navOvView.getMapController() != null) {
                     navOvView.getMapController().setNorthUp();

@@ -1489,7 +1489,7 @@ public interface DiDiNavigationContract {
 
         void hideHighwayFacility();
 
-        void showOperationPanel(boolean p0, int p1);
+        void setPanelVisible(boolean visible, int state);
 
         void setNaviInfoVisible(boolean p0);
 
@@ -1559,8 +1559,6 @@ public interface DiDiNavigationContract {
         void setBigPictureEnabled(boolean p0);
 
 
-        void setCenterMode(boolean p0, int p1);
-
         void resetCards();
 
         void setZoomLevel(int p0);
@@ -1599,8 +1597,6 @@ public interface DiDiNavigationContract {
 
         void audioPermissionForbidden(boolean p0);
 
-        void updateFullViewButton(boolean p0, int p1);
-
         void onEnterFullView();
 
         void setFullView(boolean p0);
@@ -1614,8 +1610,6 @@ public interface DiDiNavigationContract {
         void dismissBottomView();
 
         void setNaviVisible(boolean p0);
-
-        void setLandscapeState(boolean p0, int p1);
 
         void updateLandscape(boolean p0, boolean p1);
 
@@ -1638,8 +1632,6 @@ public interface DiDiNavigationContract {
         void setNavVisible(boolean p0);
 
         void setMapGesture(boolean p0);
-
-        void setMapMode(boolean p0, int p1);
 
         void setCompassVisible(boolean p0);
 
