@@ -134,7 +134,7 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 				// The panel is restored only when neither the MJO layout nor the dynamic view is
 				// on screen at that moment, so neither is covered.
 				if (!isMJOVisible && !isDynamicViewShow) {
-					restorePanel();
+					restoreFullNav();
 				}
 			}
 		});
@@ -382,7 +382,7 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 	@Override
 	public void setBigMode(boolean isBigMode, int duration, boolean showContainer) {
 		// The flag is stored even when the container stays hidden, so later restores by
-		// setMjoVisible, applyNavigationMode or setBigAndCongestion still honour it.
+		// setMjoVisible, setOperationStatus or setBigAndCongestion still honour it.
 		this.isBigView = isBigMode;
 		if (isBigMode && showContainer) {
 			navigationPanel.setBigVisible(true, duration);
@@ -721,7 +721,7 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 	}
 
 	@Override
-	public void applyNavigationMode(boolean isBackNav, boolean apply) {
+	public void setOperationStatus(boolean isBackNav, boolean apply) {
 		// The blocked and locked checks apply only when leaving back navigation. They dereference
 		// listener without a null check, so a listener must be set before this call.
 		if (!isBackNav) {
@@ -822,7 +822,7 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 	}
 
 	@Override
-	public void restorePanel() {
+	public void restoreFullNav() {
 		refreshRoadCondition();
 		navigationPanel.setPanelVisible(true, -1);
 	}
@@ -963,7 +963,7 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 	}
 
 	@Override
-	public void showToast(String content) {
+	public void showTips(String content) {
 		NavToast.showConfirmShort(context, content);
 	}
 
