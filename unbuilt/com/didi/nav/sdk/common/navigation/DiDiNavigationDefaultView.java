@@ -118,7 +118,7 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 	}
 
 	@Override
-	public void animateBigToNormal() {
+	public void hideBigPicture() {
 		// Restoration is deferred until the big-to-normal animation ends. The listener checks
 		// navigationPanel again because it runs later.
 		navigationPanel.setRouteOption(new NavAnimationHelper.EndListener() {
@@ -422,7 +422,7 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 	}
 
 	@Override
-	public void animateBigVoiceToNormal() {
+	public void onQuitVoice() {
 		navigationPanel.setAnimationState(new NavAnimationHelper.EndListener() {
 			@Override
 			public void onAnimationEnd() {
