@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 
-import markerdata.MarkerData;
+import navmodel.MarkerData;
 import com.didi.hawaii.mapsdkv2.jni.NativeSpeedUp;
 import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.model.BitmapDescriptor;
@@ -33,7 +33,7 @@ import com.didi.nav.sdk.common.R;
 import com.didi.nav.sdk.common.marker.WaitGuideMarkerView;
 import com.didi.navi.outer.navigation.RouteIntersectionInfo;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
-import com.didi.sdk.util.BitmapUtils;
+import com.didi.sdk.util.BitmapScaleUtil;
 import animation.AnimationConfig;
 import imageloader.ImageLoader;
 import imagetarget.ImageTarget;
@@ -121,9 +121,9 @@ public final class MarkerDrawer {
         if (point == null || Double.compare(point.latitude, 0) == 0 || Double.compare(point.longitude, 0) == 0) {
             clearMarker(liveViewMarker);
             if (point == null) {
-                AppLogger.logMessage(LOG_TAG, "showLiveViewMarker, fail, cause null");
+                AppLogger.logInfo(LOG_TAG, "showLiveViewMarker, fail, cause null");
             } else {
-                AppLogger.logMessage(LOG_TAG, "showLiveViewMarker, fail,cause 0:" + point);
+                AppLogger.logInfo(LOG_TAG, "showLiveViewMarker, fail,cause 0:" + point);
             }
             return;
         }
@@ -133,14 +133,14 @@ public final class MarkerDrawer {
             liveViewMarker.setPosition(point);
             liveViewMarker.setZIndex(zIndex);
             liveViewMarker.setRotation(0);
-            AppLogger.logMessage(LOG_TAG, "showLiveViewMarker, liveViewMarker is ready, setPosition");
+            AppLogger.logInfo(LOG_TAG, "showLiveViewMarker, liveViewMarker is ready, setPosition");
             return;
         }
         // Here liveViewMarker is always null, so this remove call does nothing. An empty url only
         // logs the failure, and the callback is not called.
         if (TextUtils.isEmpty(url)) {
             removeMarker(liveViewMarker);
-            AppLogger.logMessage(LOG_TAG, "showLiveViewMarker, fail, url is null");
+            AppLogger.logInfo(LOG_TAG, "showLiveViewMarker, fail, url is null");
             return;
         }
         final LatLng latLng = point;
@@ -154,7 +154,7 @@ public final class MarkerDrawer {
                         if (bitmap == null) {
                             clearMarker(liveViewMarker);
                             callback.onResult(false, url);
-                            AppLogger.logMessage(LOG_TAG, "showLiveViewMarker, fail, bitmap is null");
+                            AppLogger.logInfo(LOG_TAG, "showLiveViewMarker, fail, bitmap is null");
                             return;
                         }
                         // The marker is removed again before the new one is created, because
@@ -162,12 +162,12 @@ public final class MarkerDrawer {
                         clearMarker(liveViewMarker);
                         final View markerView = LayoutInflater.from(context).inflate(R.layout.nav_live_view_marker, null);
                         final ImageView liveViewImg = (ImageView) markerView.findViewById(R.id.img_url_live_view_marker);
-                        bitmap = BitmapHelper.roundCorners(bitmap, 16);
+                        bitmap = NavUtils.roundCornersAll(bitmap, 16);
                         if (bitmap != null) {
                             liveViewImg.setImageBitmap(bitmap);
                         }
 
-                        BitmapDescriptor icon = BitmapDescriptorFactory.fromBitmap(BitmapHelper.viewToBitmap(markerView));
+                        BitmapDescriptor icon = BitmapDescriptorFactory.fromBitmap(NavUtils.viewToBitmap(markerView));
 
                         // The anchor is outside 0..1 on the x axis, so the bubble is drawn offset
                         // from the point instead of centred on it.
@@ -176,7 +176,7 @@ public final class MarkerDrawer {
                         liveViewMarker.setClickable(true);
 
                         callback.onResult(true, url);
-                        AppLogger.logMessage(LOG_TAG, "showLiveViewMarker, success");
+                        AppLogger.logInfo(LOG_TAG, "showLiveViewMarker, success");
                     }
 
                     @Override
@@ -188,7 +188,7 @@ public final class MarkerDrawer {
                     public void onLoadFailed(@Nullable Drawable errorDrawable) {
                         clearMarker(liveViewMarker);
                         callback.onResult(false, url);
-                        AppLogger.logMessage(LOG_TAG, "showLiveViewMarker, fail, onLoadCleared");
+                        AppLogger.logInfo(LOG_TAG, "showLiveViewMarker, fail, onLoadCleared");
                     }
                 });
     }
@@ -247,9 +247,9 @@ public final class MarkerDrawer {
         // was.
         if (point == null || Double.compare(point.latitude, 0) == 0 || Double.compare(point.longitude, 0) == 0) {
             if (point == null) {
-                AppLogger.logMessage(LOG_TAG, "showStartMarker,fail,cause null");
+                AppLogger.logInfo(LOG_TAG, "showStartMarker,fail,cause null");
             } else {
-                AppLogger.logMessage(LOG_TAG, "showStartMarker,fail,cause 0:" + point);
+                AppLogger.logInfo(LOG_TAG, "showStartMarker,fail,cause 0:" + point);
             }
             return;
         }
@@ -746,19 +746,19 @@ public final class MarkerDrawer {
         // opposite corner of its bitmap, so the collision group can pick whichever placement
         // avoids the route and screen padding.
         markerView1.setContent(R.drawable.wait_guide_marker_bg_topright, resId, content);
-        markerOption.addAnchorBitmap(BitmapDescriptorFactory.createAnchorBitmap(BitmapHelper.viewToBitmap(markerView1), 0.04f, 0.92f));
+        markerOption.addAnchorBitmap(BitmapDescriptorFactory.createAnchorBitmap(NavUtils.viewToBitmap(markerView1), 0.04f, 0.92f));
 
         WaitGuideMarkerView markerView2 = new WaitGuideMarkerView(context);
         markerView2.setContent(R.drawable.wait_guide_marker_bg_topleft, resId, content);
-        markerOption.addAnchorBitmap(BitmapDescriptorFactory.createAnchorBitmap(BitmapHelper.viewToBitmap(markerView2), 0.96f, 0.92f));
+        markerOption.addAnchorBitmap(BitmapDescriptorFactory.createAnchorBitmap(NavUtils.viewToBitmap(markerView2), 0.96f, 0.92f));
 
         WaitGuideMarkerView markerView3 = new WaitGuideMarkerView(context);
         markerView3.setContent(R.drawable.wait_guide_marker_bg_bottomright, resId, content);
-        markerOption.addAnchorBitmap(BitmapDescriptorFactory.createAnchorBitmap(BitmapHelper.viewToBitmap(markerView3), 0.04f, 0.04f));
+        markerOption.addAnchorBitmap(BitmapDescriptorFactory.createAnchorBitmap(NavUtils.viewToBitmap(markerView3), 0.04f, 0.04f));
 
         WaitGuideMarkerView markerView4 = new WaitGuideMarkerView(context);
         markerView4.setContent(R.drawable.wait_guide_marker_bg_bottomleft, resId, content);
-        markerOption.addAnchorBitmap(BitmapDescriptorFactory.createAnchorBitmap(BitmapHelper.viewToBitmap(markerView4), 0.96f, 0.04f));
+        markerOption.addAnchorBitmap(BitmapDescriptorFactory.createAnchorBitmap(NavUtils.viewToBitmap(markerView4), 0.96f, 0.04f));
 
         waitGuideMarker = collisionGroup.addCollisionOverlay(markerOption);
         waitGuideMarker.setZIndex(62f);
@@ -849,7 +849,7 @@ public final class MarkerDrawer {
         if (densityScale == 1f) {
             return bitmap;
         }
-        return BitmapUtils.resizeBitmap(bitmap, bitmap.getWidth() * densityScale,
+        return BitmapScaleUtil.scaleBitmap(bitmap, bitmap.getWidth() * densityScale,
                 bitmap.getHeight() * densityScale, ImageView.ScaleType.CENTER_CROP, true);
     }
 
@@ -927,9 +927,9 @@ public final class MarkerDrawer {
     public void showEndMarker(LatLng point, int zIndex, @DrawableRes int icon) {
         if (point == null || Double.compare(point.latitude, 0) == 0 || Double.compare(point.longitude, 0) == 0) {
             if (point == null) {
-                AppLogger.logMessage(LOG_TAG, "showEndMarker,fail,cause null");
+                AppLogger.logInfo(LOG_TAG, "showEndMarker,fail,cause null");
             } else {
-                AppLogger.logMessage(LOG_TAG, "showEndMarker,fail,cause 0:" + point);
+                AppLogger.logInfo(LOG_TAG, "showEndMarker,fail,cause 0:" + point);
             }
             return;
         }
