@@ -21,8 +21,12 @@ public class NavDataInfo2 {
     public int offset;
     public int status;
     public String message;
-    public int source;
+    public String audioPath;
     public String extra;
+    public int flag;
+    public int extraFlag;
+    public long ttl;
+    public int source;
     public int version;
     public int scene;
 }
