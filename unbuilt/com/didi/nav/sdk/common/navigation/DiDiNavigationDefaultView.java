@@ -20,7 +20,7 @@ import com.didi.map.outer.map.MapPaddingController;
 import com.didi.map.sdk.assistant.ui.WakeScene;
 import com.didi.nav.sdk.common.NavigationAdapter;
 import com.didi.nav.sdk.common.widget.full.LogoAndScalePresenter;
-import com.didi.nav.sdk.common.widget.full.NavCloseCallback;
+import com.didi.nav.sdk.common.widget.fullv2.NavTouchToCloseView;
 import com.didi.nav.sdk.common.widget.full.NavFullView;
 import com.didi.nav.sdk.common.widget.fullv2.NavFullViewV2;
 import com.didi.nav.sdk.common.widget.roadcondition.RoadConditionHolder;
@@ -167,7 +167,7 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 		return this.options == null ? -1 : this.options.navStatus;
 	}
 	
-	public void setNavCloseCallback(NavCloseCallback callback) {
+	public void setNavCloseCallback(NavTouchToCloseView.TouchListener callback) {
 		this.navigationPanel.setNavCloseCallback(callback);
 	}
 

@@ -19,8 +19,8 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import com.didi.nav.sdk.common.widget.full.LogoScalePresenter;
-import com.didi.nav.sdk.common.widget.full.NavCloseListener;
+import com.didi.nav.sdk.common.widget.full.LogoAndScalePresenter;
+import com.didi.nav.sdk.common.widget.fullv2.NavTouchToCloseView;
 import com.didi.nav.sdk.common.widget.roadcondition.RoadConditionHolder;
 import com.didi.navi.core.model.NavHighwayFacility;
 import com.didi.navi.core.model.NavSpeedInfo;
@@ -289,9 +289,9 @@ public interface NavigationPanel extends NavigationBase {
 
     void setIconVisible(boolean isVisible, int trafficCompassType);
 
-    void setLogoAndScalePresenter(LogoScalePresenter logoAndScalePresenter);
+    void setLogoAndScalePresenter(LogoAndScalePresenter logoAndScalePresenter);
 
-    void setNavCloseCallback(NavCloseListener navCloseListener);
+    void setNavCloseCallback(NavTouchToCloseView.TouchListener navCloseListener);
 
     void setOverviewEnabled(boolean b);
 

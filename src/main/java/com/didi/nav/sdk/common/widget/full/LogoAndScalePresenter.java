@@ -1,0 +1,18 @@
+package com.didi.nav.sdk.common.widget.full;
+
+import android.content.Context;
+
+import com.didi.map.outer.map.MapPaddingController;
+
+/**
+ * Places the map logo and scale of the full navigation page through the map's padding controller.
+ */
+public class LogoAndScalePresenter {
+    public final Context context;
+    public final MapPaddingController paddingController;
+
+    public LogoAndScalePresenter(Context context, MapPaddingController paddingController) {
+        this.context = context;
+        this.paddingController = paddingController;
+    }
+}
