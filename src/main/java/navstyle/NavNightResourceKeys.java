@@ -1,21 +1,15 @@
 package navstyle;
 
 import app.nav.NavResourceKeys;
-import app.nav.SettingsManager;
+import app.ui3.NightResourceProvider;
 
 /**
- * The navigation's night-style resource keys. The app has no separate night art, so a key resolves
- * to the same app resource as the day style.
+ * The navigation's night-style resource keys (the day keys are SettingsManager.getKeys()).
  */
-public class NavNightResourceKeys extends NavResourceKeys {
-    private static final NavNightResourceKeys INSTANCE = new NavNightResourceKeys();
+public class NavNightResourceKeys {
+    private static final NavResourceKeys KEYS = new NightResourceProvider();
 
     public static NavResourceKeys getKeys() {
-        return INSTANCE;
-    }
-
-    @Override
-    public int resolveResourceId(String key, int defaultResId) {
-        return SettingsManager.getKeys().resolveResourceId(key, defaultResId);
+        return KEYS;
     }
 }

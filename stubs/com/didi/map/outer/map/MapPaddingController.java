@@ -1,5 +1,14 @@
-// Stand-in for the map SDK's padding controller: the map part that keeps the logo and scale clear of the page's panels.
+// Stand-in for the map SDK's padding controller: keeps the offset of the map logo and scale bar as state.
 package com.didi.map.outer.map;
 
 public class MapPaddingController {
+    private int logoScaleOffset;
+
+    public void setLogoScaleOffset(int offset) {
+        this.logoScaleOffset = offset;
+    }
+
+    public int getLogoScaleOffset() {
+        return logoScaleOffset;
+    }
 }

@@ -20,7 +20,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 
 import com.didi.nav.sdk.common.widget.full.LogoAndScalePresenter;
-import com.didi.nav.sdk.common.widget.fullv2.NavTouchToCloseView;
+import com.didi.nav.sdk.common.widget.full.NavCloseCallback;
 import com.didi.nav.sdk.common.widget.roadcondition.RoadConditionHolder;
 import com.didi.navi.core.model.NavHighwayFacility;
 import com.didi.navi.core.model.NavSpeedInfo;
@@ -291,7 +291,7 @@ public interface NavigationPanel extends NavigationBase {
 
     void setLogoAndScalePresenter(LogoAndScalePresenter logoAndScalePresenter);
 
-    void setNavCloseCallback(NavTouchToCloseView.TouchListener navCloseListener);
+    void setNavCloseCallback(NavCloseCallback navCloseListener);
 
     void setOverviewEnabled(boolean b);
 

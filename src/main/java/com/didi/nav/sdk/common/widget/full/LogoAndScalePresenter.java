@@ -4,22 +4,28 @@ import android.content.Context;
 
 import com.didi.map.outer.map.MapPaddingController;
 
+import app.nav.common.AppLogger;
+
 /**
- * Places the map logo and scale of the full navigation page through the map's padding controller.
+ * Places the map logo and scale bar of the full navigation panel through the map's padding controller.
  */
 public class LogoAndScalePresenter {
-    public final Context context;
-    public final MapPaddingController paddingController;
-    /** The offset the logo and scale keep from the page's bottom panel. */
-    public int offset;
+    private static final String TAG = "LogoAndScalePresenter";
+    private final Context context;
+    private final MapPaddingController mapPaddingController;
 
-    public LogoAndScalePresenter(Context context, MapPaddingController paddingController) {
+    public LogoAndScalePresenter(Context context, MapPaddingController mapPaddingController) {
         this.context = context;
-        this.paddingController = paddingController;
+        this.mapPaddingController = mapPaddingController;
     }
 
-    /** Starts with the given offset; the source is for the log. */
-    public void init(int offset, String source) {
-        this.offset = offset;
+    /**
+     * Moves the logo and scale bar by the given offset; the reason is only logged.
+     */
+    public void init(int offset, String reason) {
+        AppLogger.logInfo(TAG, "init offset:" + offset + ", reason:" + reason);
+        if (mapPaddingController != null) {
+            mapPaddingController.setLogoScaleOffset(offset);
+        }
     }
 }
