@@ -104,7 +104,6 @@ public class NavFullView extends FrameLayout implements NavigationPanel {
     public boolean allowOverspeedAnim;
     public boolean allowVoiceAssist;
     public boolean backNav;
-    public boolean loading;
     public boolean keyDownAction;
     public int displayMode;
     public int errorCode;
@@ -116,6 +115,7 @@ public class NavFullView extends FrameLayout implements NavigationPanel {
     public int totalDistance;
     public int routeDistance;
     public float routeProgress;
+    public String roadTag;
     public String edaText;
     public String etaText;
     public String formatEtaText;
@@ -125,6 +125,7 @@ public class NavFullView extends FrameLayout implements NavigationPanel {
     public TrafficCauseInfo trafficCause;
     public RoadConditionInfo roadCondition;
     public LaneInfo serviceArea;
+    public int serviceAreaIcon;
     public RoutePanel.RouteParams routeParams;
     public List<RouteOverlay> routeOverlays;
     public DynamicRouteListener.TextParam textParam;
@@ -208,7 +209,7 @@ public class NavFullView extends FrameLayout implements NavigationPanel {
         });
     }
 
-    private static boolean isShown(View part) {
+    private static boolean partShown(View part) {
         return part.getVisibility() == VISIBLE;
     }
 
@@ -388,7 +389,8 @@ public class NavFullView extends FrameLayout implements NavigationPanel {
 
     @Override
     public boolean isLoading() {
-        return loading;
+        // a progress between start and end means the panel is still loading
+        return progress > 0 && progress < 100;
     }
 
     @Override
@@ -530,7 +532,7 @@ public class NavFullView extends FrameLayout implements NavigationPanel {
 
     @Override
     public boolean isRouteShowing() {
-        return isShown(cardView);
+        return partShown(cardView);
     }
 
     @Override
@@ -564,7 +566,7 @@ public class NavFullView extends FrameLayout implements NavigationPanel {
 
     @Override
     public void hidePanel() {
-        setVisibility(GONE);
+        panelLayout.setVisibility(GONE);
     }
 
     @Override
@@ -631,6 +633,7 @@ public class NavFullView extends FrameLayout implements NavigationPanel {
 
     @Override
     public void updateRoadInfo(String s, String s1) {
+        roadTag = s1;
         setText(roadNameView, s);
         setText(subtitleView, s1);
     }
@@ -638,9 +641,7 @@ public class NavFullView extends FrameLayout implements NavigationPanel {
     @Override
     public void showServiceArea(int drawId, LaneInfo laneInfo, String key) {
         serviceArea = laneInfo;
-        if (drawId != 0) {
-            iconView.setBackgroundResource(drawId);
-        }
+        serviceAreaIcon = drawId;
         setText(facilityView, key);
     }
 
@@ -659,7 +660,7 @@ public class NavFullView extends FrameLayout implements NavigationPanel {
 
     @Override
     public boolean isTrafficPanelShown() {
-        return isShown(trafficView);
+        return partShown(trafficView);
     }
 
     @Override
@@ -750,8 +751,6 @@ public class NavFullView extends FrameLayout implements NavigationPanel {
     @Override
     public void setOption(DiDiNavigationDefaultView.NavOptions option) {
         options = option;
-        speedLimitView.setVisibility(option.isHighway ? VISIBLE : GONE);
-        routeOverviewLayout.setVisibility(option.showRoadCondition ? VISIBLE : GONE);
     }
 
     @Override
@@ -818,7 +817,7 @@ public class NavFullView extends FrameLayout implements NavigationPanel {
 
     @Override
     public boolean isPanelVisible() {
-        return isShown(panelLayout);
+        return partShown(panelLayout);
     }
 
     @Override
@@ -833,7 +832,7 @@ public class NavFullView extends FrameLayout implements NavigationPanel {
 
     @Override
     public boolean isOverviewShown() {
-        return isShown(overviewLayout);
+        return partShown(overviewLayout);
     }
 
     @Override
@@ -843,7 +842,7 @@ public class NavFullView extends FrameLayout implements NavigationPanel {
 
     @Override
     public boolean getBigViewVisible() {
-        return isShown(bigPictureView);
+        return partShown(bigPictureView);
     }
 
     @Override
@@ -855,12 +854,12 @@ public class NavFullView extends FrameLayout implements NavigationPanel {
 
     @Override
     public boolean getNavDynamicViewVisible() {
-        return isShown(warningView);
+        return partShown(warningView);
     }
 
     @Override
     public boolean getNavMjoLayoutVisible() {
-        return isShown(mjoLayout);
+        return partShown(mjoLayout);
     }
 
     @Override
@@ -895,7 +894,7 @@ public class NavFullView extends FrameLayout implements NavigationPanel {
 
     @Override
     public boolean hasRoadName(String roadName) {
-        return roadName != null && roadName.contentEquals(roadNameView.getText());
+        return roadName != null && (roadName.equals(roadTag) || roadName.contentEquals(roadNameView.getText()));
     }
 
     @Override
@@ -943,7 +942,7 @@ public class NavFullView extends FrameLayout implements NavigationPanel {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // back closes the route card first
-        keyDownAction = keyCode == KeyEvent.KEYCODE_BACK && isShown(cardView);
+        keyDownAction = keyCode == KeyEvent.KEYCODE_BACK && partShown(cardView);
         if (keyDownAction) {
             cardView.setVisibility(GONE);
         }
