@@ -1042,4 +1042,1063 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 		public boolean useLogoPresenter;
 	}
 
+	// contract view methods
+
+	/** State handed in by the host through the contract; the getters below read it back. */
+	public boolean isNavPaused;
+	public boolean isMapReady;
+	public boolean isAnimating;
+	public boolean isCarpool;
+	public String carpoolText;
+	public int currentIndex = -1;
+	public String etaText;
+	public boolean isEventPending;
+	public boolean hasEvent;
+	public boolean isNavEndConnectLoading;
+	public int overlayMode;
+	public int fullScreenTimeType;
+	public boolean firstStateFlag;
+	public boolean secondStateFlag;
+	public boolean isSwitchEnabled;
+	public boolean isModeSwitch;
+	public boolean isTextVisible = true;
+	public boolean isFastSmallViewShown;
+	public boolean isLaneVisible;
+	public int laneCount;
+	public boolean isFullScreen;
+	public boolean isLandscape;
+	public boolean isLandscapeEffect;
+	public boolean isPanelValid;
+	public boolean isPanelChanged;
+	public java.util.Set<Integer> removedStopNodeIds = new java.util.HashSet<>();
+	public String lastMessage;
+	public boolean isLanePictureShown;
+	public LaneInfo laneInfo;
+	public int laneState;
+	public String laneRouteId;
+	public boolean isNearRoadTipsShown;
+	public String nearRoadTips;
+	public String nearRoadExtra;
+	public boolean isNearRoad;
+	public boolean isNavStateShown;
+	public String navState;
+	public int routeState;
+	public String routeStateText;
+	public String routeId;
+	public boolean isVoiceAssistVisible;
+	public boolean isVoiceAssistEnabled;
+	public boolean isGotoRoad;
+	public String roadName;
+	public cache.NavCacheItem textItem;
+	public boolean isNavigationShown;
+	public int navigationState;
+	public boolean isNavigationHijack;
+	public boolean isRouteStateShown;
+	public boolean isRouteStateHijack;
+	public boolean isRouteRequestCancelled;
+	public navmodel.MapScaleInfo mapScaleInfo;
+	public List<b8.NavEvent> navEvents = new ArrayList<>();
+	public int remainCount;
+	public boolean isGpsGood = true;
+	public int gpsType;
+	public int carPointIndex;
+	public int carPointOffset;
+	public float carSpeed;
+	public String quanoTorTitle;
+	public String quanoTorSubTitle;
+	public Bitmap turnIcon;
+	public String turnDistance;
+	public String turnMode;
+	public int totalLeftTime;
+	public int totalLeftDistance;
+	public int totalLeftSeconds;
+	public boolean isNaviInfoVisible = true;
+	public boolean isFullAllMode;
+	public boolean isOperating;
+	public String lightTurnIcon;
+	public String directionText;
+	public boolean isNextEventNear;
+	public String nextEventDistance;
+	public String nextEventUnit;
+	public int distanceToNext;
+	public int distanceToNextCount;
+	public String betterRouteText;
+	public boolean isPasswayDialogShown;
+	public boolean isNavWindowVisible = true;
+	public boolean isAttached;
+	public boolean isRoadYawShown;
+	public model.NavCache.RoadYawInfo roadYawInfo;
+	public long roadYawDuration;
+	public navroute.NavEndParam navEndParam;
+	public boolean isVoiceCardShown;
+	public String voiceCardInfo;
+	public int sendOffStatus;
+	public boolean isBigPictureEnabled;
+	public boolean isBigPictureVoiceAssist;
+	public int zoomLevel = -1;
+	public int routeIndex = -1;
+	public boolean isMapOperated;
+	public boolean isMapTouched;
+	public boolean isOuterDialogShown;
+	public boolean isDialogShown;
+	public int dialogType;
+	public String dialogSource;
+	public boolean isFastNavi;
+	public boolean isUseAverageSpeed;
+	public boolean isMapVisible = true;
+	public boolean isNavVoiceOpen;
+	public boolean isAudioForbidden;
+	public boolean isAudioForbiddenInCall;
+	public int fastRoadChoice;
+	public int dynamicRouteChoice;
+	public boolean isFullView;
+	public boolean isBottomViewShown = true;
+	public boolean isNaviVisible = true;
+	public boolean isNavVisible = true;
+	public boolean isMapGestureEnabled = true;
+	public String boundRouteId;
+	public boolean isRouteSelected;
+	public boolean isNorthUp;
+	public int bottomOffset;
+
+	@Override
+	public void showMessage(String message) {
+		this.lastMessage = message;
+		showTips(message);
+	}
+
+	@Override
+	public void showLanePicture(boolean show, LaneInfo laneInfo) {
+		this.isLanePictureShown = show;
+		this.laneInfo = laneInfo;
+	}
+
+	@Override
+	public void showNearRoadTips(boolean show, String tips, String extra) {
+		this.isNearRoadTipsShown = show;
+		this.nearRoadTips = tips;
+		this.nearRoadExtra = extra;
+		navigationPanel.setHintText(tips, show);
+	}
+
+	@Override
+	public void setNearRoad(boolean nearRoad, String extra) {
+		this.isNearRoad = nearRoad;
+		this.nearRoadExtra = extra;
+	}
+
+	@Override
+	public boolean isRoadConditionHidden() {
+		RoadConditionHolder holder = navigationPanel.getRoadConditionHolder();
+		return holder == null || holder.view.getVisibility() != View.VISIBLE;
+	}
+
+	@Override
+	public void updateNavState(boolean show, String state) {
+		this.isNavStateShown = show;
+		this.navState = state;
+	}
+
+	@Override
+	public void setRouteState(int state, String text, String routeId) {
+		this.routeState = state;
+		this.routeStateText = text;
+		this.routeId = routeId;
+	}
+
+	@Override
+	public int getDetailHeight() {
+		View view = navigationPanel.getRealNavigationView();
+		return view == null ? 0 : view.getHeight();
+	}
+
+	@Override
+	public void setVoiceAssistVisible(boolean visible) {
+		this.isVoiceAssistVisible = visible;
+	}
+
+	@Override
+	public void setRoadName(boolean gotoRoad, String roadName, boolean animate) {
+		this.isGotoRoad = gotoRoad;
+		this.roadName = roadName;
+		navigationPanel.setRoadName(roadName);
+	}
+
+	@Override
+	public void showTextItem(cache.NavCacheItem item) {
+		this.textItem = item;
+	}
+
+	@Override
+	public boolean isNavigationReady() {
+		return isMapReady && isAttached;
+	}
+
+	@Override
+	public void updateNavigationState(boolean show, int state, boolean hijack) {
+		this.isNavigationShown = show;
+		this.navigationState = state;
+		this.isNavigationHijack = hijack;
+	}
+
+	@Override
+	public boolean isRouteStateEnabled() {
+		return isRouteStateShown && !isRouteRequestCancelled;
+	}
+
+	@Override
+	public void updateRouteState(boolean show, int state, boolean hijack) {
+		this.isRouteStateShown = show;
+		this.routeState = state;
+		this.isRouteStateHijack = hijack;
+		this.isRouteRequestCancelled = false;
+	}
+
+	@Override
+	public void refreshRouteView() {
+		navigationPanel.setRouteVisible(isRouteStateShown);
+	}
+
+	@Override
+	public void cancelRouteRequest() {
+		this.isRouteRequestCancelled = true;
+	}
+
+	@Override
+	public void updateLaneLine(int state, LaneInfo laneInfo, String routeId) {
+		this.laneState = state;
+		this.laneInfo = laneInfo;
+		this.laneRouteId = routeId;
+	}
+
+	@Override
+	public void updateMapScale(navmodel.MapScaleInfo scaleInfo) {
+		this.mapScaleInfo = scaleInfo;
+	}
+
+	@Override
+	public void addNavEvent(b8.NavEvent event) {
+		navEvents.add(event);
+	}
+
+	@Override
+	public int getLaneCount() {
+		return isLaneVisible ? laneCount : 0;
+	}
+
+	@Override
+	public void clearOverlay() {
+		navigationPanel.hideOverlay();
+	}
+
+	@Override
+	public void pauseRouteView() {
+		navigationPanel.hideRouteView();
+	}
+
+	@Override
+	public void removeOverlays() {
+		navigationPanel.resetOverlay();
+		navigationPanel.hideOverlay();
+	}
+
+	@Override
+	public void setShowFullScreenTimeAtOnce(int type) {
+		this.fullScreenTimeType = type;
+	}
+
+	@Override
+	public void setOverlayMode(int mode) {
+		this.overlayMode = mode;
+	}
+
+	@Override
+	public void clearRouteInfo() {
+		this.routeIndex = -1;
+		this.boundRouteId = null;
+		navigationPanel.hideRouteView();
+	}
+
+	@Override
+	public int getOverlayState() {
+		return overlayMode;
+	}
+
+	@Override
+	public void resetToDefaultZoomBack() {
+		this.zoomLevel = -1;
+	}
+
+	@Override
+	public boolean isPanelShown() {
+		return navigationPanel.isPanelVisible();
+	}
+
+	@Override
+	public void setCurrentIndex(int index) {
+		this.currentIndex = index;
+	}
+
+	@Override
+	public void setIsCarpool(boolean isCarpool) {
+		this.isCarpool = isCarpool;
+		navigationPanel.setSubtitle(isCarpool ? carpoolText : null);
+	}
+
+	@Override
+	public void refreshPanel() {
+		refreshRoadCondition();
+		navigationPanel.refreshView();
+	}
+
+	@Override
+	public void setRemainingText(String remaining, String unit) {
+		updateRemainingText(false, remaining, unit);
+	}
+
+	@Override
+	public int getDistanceCount() {
+		return distanceToNextCount;
+	}
+
+	@Override
+	public int getBottomWindowHeight() {
+		return bottomOffset;
+	}
+
+	@Override
+	public void onSettingChanged() {
+		navigationPanel.bindPresenter(createMapStyle(options.useDarkStyle));
+	}
+
+	@Override
+	public void hideTrafficBar() {
+		navigationPanel.hideTrafficPanel();
+	}
+
+	@Override
+	public void onMapReady() {
+		this.isMapReady = true;
+	}
+
+	@Override
+	public void setRouteLocked(boolean routeLocked) {
+		navigationPanel.setLocked(routeLocked);
+	}
+
+	@Override
+	public void setDetailState(boolean visible, int count) {
+		navigationPanel.setDetailVisible(visible, count);
+	}
+
+	@Override
+	public void removeOneAddStopNodeBtnViews(int poiId) {
+		removedStopNodeIds.add(poiId);
+	}
+
+	@Override
+	public void resetAll() {
+		clearAll();
+		resetRouteState();
+		resetToDefaultZoomBack();
+		navEvents.clear();
+	}
+
+	@Override
+	public void resetRouteState() {
+		this.routeState = 0;
+		this.routeStateText = null;
+		this.routeId = null;
+	}
+
+	@Override
+	public void setCarpoolText(String carpoolText) {
+		this.carpoolText = carpoolText;
+		if (isCarpool) {
+			navigationPanel.setSubtitle(carpoolText);
+		}
+	}
+
+	@Override
+	public void setSwitchEnabled(boolean enabled) {
+		this.isSwitchEnabled = enabled;
+		navigationPanel.setOverviewEnabled(enabled);
+	}
+
+	@Override
+	public void hideAll() {
+		hideAllPanels();
+		navigationPanel.hideOverlay();
+	}
+
+	@Override
+	public void hideAllPanels() {
+		pausePanelNow();
+		navigationPanel.setPanelVisible(false, -1);
+		navigationPanel.setBigVisible(false, -1);
+		navigationPanel.setCongestionVisible(false, -1);
+		navigationPanel.showWarning(false, "", -1);
+	}
+
+	@Override
+	public void setTextVisible(boolean visible) {
+		this.isTextVisible = visible;
+		navigationPanel.setRouteVisible(visible);
+	}
+
+	@Override
+	public void setFullScreen(boolean fullScreen) {
+		this.isFullScreen = fullScreen;
+	}
+
+	@Override
+	public void dismissVoiceView() {
+		this.isVoiceCardShown = false;
+		this.voiceCardInfo = null;
+	}
+
+	@Override
+	public void setNavEndConnectLoading(boolean isConnectLoading) {
+		this.isNavEndConnectLoading = isConnectLoading;
+	}
+
+	@Override
+	public void clearAll() {
+		navigationPanel.clearPanel();
+		removedStopNodeIds.clear();
+	}
+
+	@Override
+	public void setGuideStatusPanel(boolean visible, boolean active) {
+		navigationPanel.setGuideVisible(visible, -1, active);
+	}
+
+	@Override
+	public void setStateFlags(boolean first, boolean second) {
+		this.firstStateFlag = first;
+		this.secondStateFlag = second;
+	}
+
+	@Override
+	public void updateLaneState(boolean visible, int count, boolean animate) {
+		this.isLaneVisible = visible;
+		this.laneCount = count;
+	}
+
+	@Override
+	public void dismissAll() {
+		dismissVoiceView();
+		hideRoadYaw();
+		hideDialog();
+		hideQuanoTorHint();
+	}
+
+	@Override
+	public void dismissNav() {
+		hidePanel();
+		this.isNavWindowVisible = false;
+	}
+
+	@Override
+	public void setEventPending(boolean pending) {
+		this.isEventPending = pending;
+	}
+
+	@Override
+	public void setPanelVisible(boolean visible, boolean valid, boolean changed) {
+		this.isPanelValid = valid;
+		this.isPanelChanged = changed;
+		navigationPanel.setPanelVisible(visible && valid, -1);
+	}
+
+	@Override
+	public void onRefresh() {
+		refreshView();
+	}
+
+	@Override
+	public boolean isNavigating() {
+		return listener != null && listener.isNavRunning() && !isNavPaused;
+	}
+
+	@Override
+	public void pauseNav() {
+		this.isNavPaused = true;
+		pausePanelNow();
+	}
+
+	@Override
+	public void setAnimating(boolean isAnimating) {
+		this.isAnimating = isAnimating;
+		if (isAnimating) {
+			navigationPanel.startAnimation();
+		} else {
+			navigationPanel.stopAnimation();
+		}
+	}
+
+	@Override
+	public void resumeNav() {
+		this.isNavPaused = false;
+		navigationPanel.resumePanel();
+	}
+
+	@Override
+	public void setLandScapeView(boolean isLandScape) {
+		this.isLandscape = isLandScape;
+	}
+
+	@Override
+	public boolean isRouteAvailable() {
+		return navigationPanel.isRouteShowing();
+	}
+
+	@Override
+	public void setEtaText(String text) {
+		this.etaText = text;
+		navigationPanel.setLabelText(text);
+	}
+
+	@Override
+	public void showThreeFASTNaviSmallView() {
+		this.isFastSmallViewShown = true;
+		navigationPanel.setBigVisible(false, -1);
+		navigationPanel.setPanelVisible(true, -1);
+	}
+
+	@Override
+	public void resetMapView() {
+		this.isNorthUp = false;
+		this.zoomLevel = -1;
+	}
+
+	@Override
+	public void exitRouteChoose() {
+		this.isRouteSelected = false;
+		restoreFullNav();
+	}
+
+	@Override
+	public void showBridgeRoad(boolean show, int type, boolean needEffect) {
+		navigationPanel.setIconVisible(show, type);
+	}
+
+	@Override
+	public void showMainSideRoad(boolean show, int type, boolean needEffect) {
+		navigationPanel.setIconVisible(show, type);
+	}
+
+	@Override
+	public void refreshRoute() {
+		navigationPanel.setRouteVisible(true);
+	}
+
+	@Override
+	public void setRemainCount(int count) {
+		this.remainCount = count;
+	}
+
+	@Override
+	public void setGpsGood(boolean gpsGood) {
+		this.isGpsGood = gpsGood;
+	}
+
+	@Override
+	public void setGpsType(int gpsType) {
+		this.gpsType = gpsType;
+	}
+
+	@Override
+	public void updateCarPosition(int index, int offset, float speed) {
+		this.carPointIndex = index;
+		this.carPointOffset = offset;
+		this.carSpeed = speed;
+	}
+
+	@Override
+	public void hideQuanoTorHint() {
+		this.quanoTorTitle = null;
+		this.quanoTorSubTitle = null;
+		navigationPanel.setHintText(null, false);
+	}
+
+	@Override
+	public void showQuanoTorHint(String title, String subTitle) {
+		this.quanoTorTitle = title;
+		this.quanoTorSubTitle = subTitle;
+		navigationPanel.setHintText(title, true);
+	}
+
+	@Override
+	public void setTurnIcon(Bitmap icon, String distance, String mode) {
+		this.turnIcon = icon;
+		this.turnDistance = distance;
+		this.turnMode = mode;
+		navigationPanel.setTurnIcons(icon, null);
+	}
+
+	@Override
+	public void setModeSwitch(boolean modeSwitch) {
+		this.isModeSwitch = modeSwitch;
+	}
+
+	@Override
+	public void setTotalLeft(int time, int distance, int remainSeconds) {
+		this.totalLeftTime = time;
+		this.totalLeftDistance = distance;
+		this.totalLeftSeconds = remainSeconds;
+	}
+
+	@Override
+	public void setNextRoadName(String roadName) {
+		this.roadName = roadName;
+		navigationPanel.setRoadName(roadName);
+	}
+
+	@Override
+	public void showTrafficCause(TrafficCauseInfo causeInfo) {
+		setTrafficCauseInfo(causeInfo);
+	}
+
+	@Override
+	public void showArriveBasicRouteDest() {
+		navigationPanel.showRouteEnd();
+	}
+
+	@Override
+	public void showHighwayFacility(ArrayList<NavHighwayFacility> facilities) {
+		setFacilities(facilities);
+	}
+
+	@Override
+	public void showSpeedIcon(boolean visible, NavSpeedInfo speedInfo) {
+		updateSpeedInfo(visible, speedInfo);
+	}
+
+	@Override
+	public void updateHighwayFacility(ArrayList<NavHighwayFacility> facilities) {
+		updateFacilities(facilities);
+	}
+
+	@Override
+	public void hideHighwayFacility() {
+		resetHighwayFacilities();
+	}
+
+	@Override
+	public void setNaviInfoVisible(boolean visible) {
+		this.isNaviInfoVisible = visible;
+		navigationPanel.setDetailVisible(visible, -1);
+	}
+
+	@Override
+	public void setFullAllMode(boolean fullAllMode) {
+		this.isFullAllMode = fullAllMode;
+	}
+
+	@Override
+	public void updateOperationStatus(boolean operating) {
+		this.isOperating = operating;
+	}
+
+	@Override
+	public void setTurnBitmaps(Bitmap normalBitmap, Bitmap bigBitmap) {
+		setTurnIcons(normalBitmap, bigBitmap);
+	}
+
+	@Override
+	public void setLightTurnIcon(String icon) {
+		this.lightTurnIcon = icon;
+	}
+
+	@Override
+	public void setDirectionText(String text) {
+		this.directionText = text;
+	}
+
+	@Override
+	public void setDistanceToNextEvent(boolean near, String distance, String unit) {
+		this.isNextEventNear = near;
+		this.nextEventDistance = distance;
+		this.nextEventUnit = unit;
+	}
+
+	@Override
+	public void setDistanceToNext(int distance) {
+		this.distanceToNext = distance;
+		navigationPanel.setProgress(distance);
+	}
+
+	@Override
+	public void showBetterRoute(String text) {
+		this.betterRouteText = text;
+		showTips(text);
+	}
+
+	@Override
+	public void onPasswayDialogShow(boolean shown) {
+		this.isPasswayDialogShown = shown;
+	}
+
+	@Override
+	public void setNavWindowVisible(boolean visible) {
+		this.isNavWindowVisible = visible;
+		View view = navigationPanel.getRealNavigationView();
+		if (view != null) {
+			view.setVisibility(visible ? View.VISIBLE : View.GONE);
+		}
+	}
+
+	@Override
+	public void setVoiceAssistEnabled(boolean enabled) {
+		this.isVoiceAssistEnabled = enabled;
+		navigationPanel.setIsAllowVoiceAssist(enabled);
+	}
+
+	@Override
+	public void detach() {
+		this.isAttached = false;
+		navigationPanel.setNavigationListener(null);
+	}
+
+	@Override
+	public void initView() {
+		navigationPanel.bindPresenter(createMapStyle(options.useDarkStyle));
+	}
+
+	@Override
+	public void onAttached() {
+		this.isAttached = true;
+	}
+
+	@Override
+	public void showRoadYaw() {
+		this.isRoadYawShown = true;
+	}
+
+	@Override
+	public void showRoadYaw(ViewGroup container, model.NavCache.RoadYawInfo roadYawInfo, boolean navigating, int mapStyle,
+			String routeId, String routeKey, String sessionKey, long duration, boolean hasNewDynamicView, int bottom) {
+		this.isRoadYawShown = true;
+		this.roadYawInfo = roadYawInfo;
+		this.routeId = routeId;
+		this.roadYawDuration = duration;
+		this.bottomOffset = bottom;
+	}
+
+	@Override
+	public void updateNavEndProgress(navroute.NavEndParam param) {
+		this.navEndParam = param;
+	}
+
+	@Override
+	public void showVoiceCard(boolean navigating, String cardInfo, z7.VoiceProgressCallback progressCallback,
+			boolean autoFinish, app.assistant2.VoiceAssistCallback callback, WakeScene scene, boolean extend) {
+		this.isVoiceCardShown = true;
+		this.voiceCardInfo = cardInfo;
+	}
+
+	@Override
+	public void hideRoadYaw() {
+		this.isRoadYawShown = false;
+		this.roadYawInfo = null;
+	}
+
+	@Override
+	public void setSendOffStatus(int status) {
+		this.sendOffStatus = status;
+	}
+
+	@Override
+	public void setHasEvent(boolean hasEvent) {
+		this.hasEvent = hasEvent;
+	}
+
+	@Override
+	public void setDistanceToNextCount(int count) {
+		this.distanceToNextCount = count;
+	}
+
+	@Override
+	public void setDynamicViewVisible(boolean visible, int duration, boolean showContainer) {
+		showBigCard(visible, "", showContainer);
+	}
+
+	@Override
+	public void setRouteViewVisible(boolean visible, int duration, boolean showContainer) {
+		navigationPanel.setRouteOverviewVisible(visible && showContainer, duration,
+				listener != null && listener.isNavRunning());
+	}
+
+	@Override
+	public void dismissIllegalParkingView() {
+		navigationPanel.showWarning(false, "", -1);
+	}
+
+	@Override
+	public void setBigMode(boolean isBigMode) {
+		this.isBigView = isBigMode;
+		navigationPanel.setBigVisible(isBigMode, -1);
+	}
+
+	@Override
+	public void refreshWindow() {
+		refreshRoadCondition();
+		navigationPanel.setPanelVisible(isNavWindowVisible, -1);
+	}
+
+	@Override
+	public void setBigPictureEnabled(boolean enabled) {
+		this.isBigPictureEnabled = enabled;
+	}
+
+	@Override
+	public void showBigPicture() {
+		this.isBigView = true;
+		navigationPanel.setBigVisible(true, -1);
+	}
+
+	@Override
+	public void resetCards() {
+		dismissVoiceView();
+		hideRoadYaw();
+		showBigCard(false, "", false);
+	}
+
+	@Override
+	public void setZoomLevel(int zoomLevel) {
+		this.zoomLevel = zoomLevel;
+	}
+
+	@Override
+	public void updateZoomLevel(int zoomLevel) {
+		this.zoomLevel = zoomLevel;
+	}
+
+	@Override
+	public void setRouteIndex(int index) {
+		this.routeIndex = index;
+	}
+
+	@Override
+	public void setMapOperated(boolean operated) {
+		this.isMapOperated = operated;
+	}
+
+	@Override
+	public void setMapTouched(boolean touched) {
+		this.isMapTouched = touched;
+	}
+
+	@Override
+	public void hideNavEndView() {
+		this.navEndParam = null;
+		navigationPanel.hideRouteView();
+	}
+
+	@Override
+	public void setOuterDialogShow(boolean shown) {
+		this.isOuterDialogShown = shown;
+	}
+
+	@Override
+	public void hideMultiRoute() {
+		navigationPanel.showRouteOverlays(null, false, new ArrayList<RouteOverlay>(), null);
+	}
+
+	@Override
+	public void onNaviModeChanged(boolean isFastNavi) {
+		this.isFastNavi = isFastNavi;
+	}
+
+	@Override
+	public void setUseAverageSpeed(boolean useAverageSpeed) {
+		this.isUseAverageSpeed = useAverageSpeed;
+	}
+
+	@Override
+	public void onMapVisibility(boolean visible) {
+		this.isMapVisible = visible;
+	}
+
+	@Override
+	public void voiceChooseFastRoad() {
+		this.fastRoadChoice = 1;
+	}
+
+	@Override
+	public void voiceCancelFastRoad() {
+		this.fastRoadChoice = -1;
+	}
+
+	@Override
+	public void voiceChooseDynamicRoute() {
+		this.dynamicRouteChoice = 1;
+	}
+
+	@Override
+	public void voiceCancelDynamicRoute() {
+		this.dynamicRouteChoice = -1;
+	}
+
+	@Override
+	public void onDialogShow(boolean shown, int type, String source) {
+		this.isDialogShown = shown;
+		this.dialogType = type;
+		this.dialogSource = source;
+	}
+
+	@Override
+	public void setNavVoiceOpen(boolean open) {
+		this.isNavVoiceOpen = open;
+	}
+
+	@Override
+	public void audioPermissionForbiddenInCallState(boolean forbidden) {
+		this.isAudioForbiddenInCall = forbidden;
+	}
+
+	@Override
+	public void audioPermissionForbidden(boolean forbidden) {
+		this.isAudioForbidden = forbidden;
+	}
+
+	@Override
+	public boolean closeOverlay(String source) {
+		boolean shown = isVoiceCardShown || isRoadYawShown || isDialogShown;
+		dismissAll();
+		this.isDialogShown = false;
+		return shown;
+	}
+
+	@Override
+	public void onEnterFullView() {
+		this.isFullView = true;
+	}
+
+	@Override
+	public void setFullView(boolean fullView) {
+		this.isFullView = fullView;
+	}
+
+	@Override
+	public void onExitFullView() {
+		this.isFullView = false;
+		restoreFullNav();
+	}
+
+	@Override
+	public int getBottomOffset() {
+		return bottomOffset;
+	}
+
+	@Override
+	public void dismissBottomView() {
+		this.isBottomViewShown = false;
+		navigationPanel.setBottomVisible(false);
+	}
+
+	@Override
+	public void setNaviVisible(boolean visible) {
+		this.isNaviVisible = visible;
+	}
+
+	@Override
+	public void updateLandscape(boolean landscape, boolean needEffect) {
+		this.isLandscape = landscape;
+		this.isLandscapeEffect = needEffect;
+	}
+
+	@Override
+	public void hideDialog() {
+		this.isDialogShown = false;
+		this.isOuterDialogShown = false;
+	}
+
+	@Override
+	public void updateNaviMode(boolean navigating, boolean isFastNavi, boolean isLoading) {
+		this.isFastNavi = isFastNavi;
+	}
+
+	@Override
+	public void refreshVoiceView() {
+		navigationPanel.setIsAllowVoiceAssist(isVoiceAssistEnabled);
+	}
+
+	@Override
+	public boolean isRoadYawAllowed() {
+		return !isRoadYawShown && !isDialogShown;
+	}
+
+	@Override
+	public void refreshDestination() {
+		navigationPanel.showRouteEnd();
+	}
+
+	@Override
+	public void bindRoute(String routeId, boolean selected) {
+		this.boundRouteId = routeId;
+		this.isRouteSelected = selected;
+	}
+
+	@Override
+	public void setNavVisible(boolean visible) {
+		this.isNavVisible = visible;
+		navigationPanel.setPanelVisible(visible, -1);
+	}
+
+	@Override
+	public void setMapGesture(boolean enabled) {
+		this.isMapGestureEnabled = enabled;
+	}
+
+	@Override
+	public boolean isFullNavShowing() {
+		return isFullView && isNavVisible;
+	}
+
+	@Override
+	public void setTrafficVisible(boolean visible) {
+		setTrafficVisible(visible, -1, true);
+	}
+
+	@Override
+	public BigPictureHolder getBigPictureHolder() {
+		return new BigPictureHolder() {
+			@Override
+			public void setShown(boolean shown) {
+				navigationPanel.setBigVisible(shown && isBigPictureEnabled, -1);
+			}
+
+			@Override
+			public void setVoiceAssist(boolean isVoiceAssist) {
+				isBigPictureVoiceAssist = isVoiceAssist;
+			}
+		};
+	}
+
+	@Override
+	public RecenterView getRecenterView() {
+		return new RecenterView() {
+			@Override
+			public void refresh() {
+				navigationPanel.setCompassVisible(isMapOperated);
+			}
+		};
+	}
+
+	@Override
+	public MapController getMapController() {
+		return new MapController() {
+			@Override
+			public void resetView() {
+				resetMapView();
+			}
+
+			@Override
+			public void setNorthUp() {
+				isNorthUp = true;
+			}
+		};
+	}
 }
