@@ -1160,6 +1160,9 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 	public boolean isRouteSelected;
 	public boolean isNorthUp;
 	public int bottomOffset;
+	public boolean isBridgeRoadShown;
+	public boolean isMainSideRoadShown;
+	public int parallelRoadType;
 
 	@Override
 	public void showMessage(String message) {
@@ -1443,7 +1446,6 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 	@Override
 	public void setTextVisible(boolean visible) {
 		this.isTextVisible = visible;
-		navigationPanel.setRouteVisible(visible);
 	}
 
 	@Override
@@ -1580,17 +1582,19 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 
 	@Override
 	public void showBridgeRoad(boolean show, int type, boolean needEffect) {
-		navigationPanel.setIconVisible(show, type);
+		this.isBridgeRoadShown = show;
+		this.parallelRoadType = type;
 	}
 
 	@Override
 	public void showMainSideRoad(boolean show, int type, boolean needEffect) {
-		navigationPanel.setIconVisible(show, type);
+		this.isMainSideRoadShown = show;
+		this.parallelRoadType = type;
 	}
 
 	@Override
 	public void refreshRoute() {
-		navigationPanel.setRouteVisible(true);
+		refreshView();
 	}
 
 	@Override
