@@ -210,7 +210,7 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 	}
 
 	@Override
-	public void setDisplayMode(int displayMode) {
+	public void updateZoomLevel(int displayMode) {
 		navigationPanel.setDisplayMode(displayMode);
 	}
 
@@ -250,7 +250,7 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 			navigationPanel.setPanelVisible(true, -1);
 
 			// The route overview comes back only when traffic is enabled, matching
-			// refreshTrafficVisible.
+			// setTrafficVisible(boolean).
 			if (options.isTrafficEnabled && listener != null) {
 				boolean isNavigation = listener.isNavRunning();
 				navigationPanel.setRouteOverviewVisible(true, -1, isNavigation);
@@ -273,14 +273,14 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 	}
 
 	@Override
-	public void showNormalView() {
+	public void onExitFullView() {
 		// Road condition is refreshed only outside the 2D full view mode.
 		if (listener != null && listener.getViewMode() != NavigationAdapter.ViewMode.FULL_2D) {
 			refreshRoadCondition();
 		}
 		navigationPanel.setPanelVisible(true, -1);
-		// This has no effect unless options.bigVoiceEnabled is set; see setDetailVisible.
-		this.setDetailVisible(true);
+		// This has no effect unless options.bigVoiceEnabled is set; see setNaviInfoVisible.
+		this.setNaviInfoVisible(true);
 	}
 
 	@Override
@@ -432,9 +432,9 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 				// If the big view is still showing after the animation, only the detail is
 				// re-enabled and the normal view is not forced over it.
 				if (!bigviewVisible) {
-					showNormalView();
+					onExitFullView();
 				} else {
-					setDetailVisible(true);
+					setNaviInfoVisible(true);
 				}
 			}
 		});
@@ -766,7 +766,7 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 			// This also reads listener without a null check.
 			setSpeedLimitVisible(isBackNav || listener.getViewMode() == NavigationAdapter.ViewMode.FULL_2D);
 		}
-		refreshTrafficVisible(true);
+		setTrafficVisible(true);
 
 		// The big and congestion views are restored only when apply is true. The warning view is
 		// restored whenever its flag is set, and unlike setMjoVisible it ignores
@@ -800,7 +800,7 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 	}
 
 	@Override
-	public void refreshRoadConditionNow() {
+	public void refreshPanel() {
 		refreshRoadCondition();
 	}
 
@@ -828,7 +828,7 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 	}
 
 	@Override
-	public void setStyleByMode(boolean dayMode, boolean isHighWay, boolean isImmerseMode) {
+	public void updateNaviMode(boolean dayMode, boolean isHighWay, boolean isImmerseMode) {
 		// The top margin comes from the highway and immerse flags, and the presenter is then
 		// rebound with the day/night style keys.
 		navigationPanel.setTopMargin(NavUtils.getHighWayIconRes(isHighWay, isImmerseMode));
@@ -850,7 +850,7 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 	}
 
 	@Override
-	public void onPause() {
+	public void pauseNav() {
 		pausePanelNow();
 	}
 
@@ -868,7 +868,7 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 	}
 
 	@Override
-	public void refreshTrafficVisible(boolean visible) {
+	public void setTrafficVisible(boolean visible) {
 		// Nothing happens when traffic is disabled or no listener is set. The visible argument is
 		// passed straight to the route overview with duration 0.
 		if (!options.isTrafficEnabled) {
@@ -945,7 +945,7 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 	}
 
 	@Override
-	public void setDetailVisible(boolean visible) {
+	public void setNaviInfoVisible(boolean visible) {
 		// Detail visibility is changed only when big voice is enabled. Otherwise every call,
 		// including hide requests, is ignored.
 		if (!options.bigVoiceEnabled) {

@@ -5282,7 +5282,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
      */
     public final void setBigMode(boolean mode, boolean isShowRearView, int befisv) {
         if (navView != null && navigationAdapter != null) {
-            navView.setBigMode(mode);
+            navView.setBigMode(mode, -1, true);
             if (fullScreenListener != null) {
                 fullScreenListener.setShrunk(mode);
             }
@@ -5983,9 +5983,9 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         if (startedRouteInfo != null) {
             defaultZoomLevel = 0;
             if (isInFullNav()) {
-                navView.setZoomLevel(defaultZoomLevel);
+                navView.updateZoomLevel(defaultZoomLevel);
             } else {
-                navView.setZoomLevel(defaultZoomLevel);
+                navView.updateZoomLevel(defaultZoomLevel);
             }
         }
         if (reportedEvents == null) {

@@ -1551,7 +1551,7 @@ public interface DiDiNavigationContract {
 
         void dismissIllegalParkingView();
 
-        void setBigMode(boolean p0);
+        void setBigMode(boolean isBigMode, int duration, boolean showContainer);
 
 
         void refreshWindow();
@@ -1560,8 +1560,6 @@ public interface DiDiNavigationContract {
 
 
         void resetCards();
-
-        void setZoomLevel(int p0);
 
         void setMapOperated(boolean p0);
 
