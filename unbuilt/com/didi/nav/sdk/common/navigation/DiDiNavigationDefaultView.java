@@ -140,16 +140,13 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 		});
 	}
 
-	@Override
 	public void onVoiceAssistStart() {
 	}
 
-	@Override
 	public void clearRouteOption() {
 		navigationPanel.setRouteOption(null);
 	}
 
-	@Override
 	public void showNormalCardView(int navStatus) {
 		AppLogger.logInfo(TAG, "showNavNormalCardView navStatus "+ navStatus);
 		// A status of 0 shows the normal card. Any other value is passed on as the error status.
@@ -171,7 +168,6 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 		this.navigationPanel.setNavCloseCallback(callback);
 	}
 
-	@Override
 	public void onNavigationText(String text) {
 	}
 
@@ -187,7 +183,6 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 		}
 	}
 
-	@Override
 	public void resetPanel() {
 		// The panel is paused before visibility is changed here and in hidePanelDetail and
 		// hideDetail.
@@ -204,7 +199,6 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 				icon, eta, listener, async, duration);
 	}
 
-	@Override
 	public boolean isFastPanelShown() {
 		return false;
 	}
@@ -218,7 +212,6 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 		return useDarkStyle ? NavNightResourceKeys.getKeys() : SettingsManager.getKeys();
 	}
 
-	@Override
 	public void hidePanelDetail() {
 		pausePanelNow();
 		navigationPanel.setPanelVisible(false, -1);
@@ -267,7 +260,6 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 		}
 	}
 
-	@Override
 	public void onBigViewShow() {
 
 	}
@@ -283,7 +275,6 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 		this.setNaviInfoVisible(true);
 	}
 
-	@Override
 	public void setRouteTextAndHide(String routeText, String tag) {
 		refreshRoadCondition();
 
@@ -303,18 +294,16 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 
 	}
 
-	@Override
 	public int getTrafficCount() {
 		return 0;
 	}
 
-	@Override
 	public int getSpeedLimit() {
 		return -1;
 	}
 
 	@Override
-	public void resetToNormal() {
+	public void exitRouteChoose() {
 		refreshRoadCondition();
 		navigationPanel.setPanelVisible(true, -1);
 	}
@@ -391,7 +380,6 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 		}
 	}
 
-	@Override
 	public void onCongestionShown(boolean isNight) {
 
 	}
@@ -440,7 +428,6 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 		});
 	}
 
-	@Override
 	public void onVoiceMode(boolean isVoiceMode) {
 
 	}
@@ -470,19 +457,16 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 		navigationPanel.showRouteOverlays(maskView, isCongestion, overlays, distance);
 	}
 
-	@Override
 	public void setOverlayEnabled(boolean enable) {
 		if (navigationPanel != null) {
 			navigationPanel.setOverlayEnabled(enable);
 		}
 	}
 
-	@Override
 	public void setErrorCode(int errno) {
 		navigationPanel.setErrorCode(errno);
 	}
 
-	@Override
 	public void onRouteBrowse() {
 
 	}
@@ -497,12 +481,10 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 		navigationPanel.setTurnIcons(bitmap, bitmap2);
 	}
 
-	@Override
 	public void onStartAnimation() {
 
 	}
 
-	@Override
 	public void setSpeedBlockVisible(boolean visible) {
 		navigationPanel.setSpeedBlockVisible(visible);
 	}
@@ -544,7 +526,6 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 		navigationPanel.setOverlayText(bold);
 	}
 
-	@Override
 	public void resetOverlay() {
 		navigationPanel.resetOverlay();
 	}
@@ -557,7 +538,6 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 		return false;
 	}
 
-	@Override
 	public void onGuideHide() {
 
 	}
@@ -569,7 +549,6 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 		}
 	}
 
-	@Override
 	public void onBigViewHide() {
 
 	}
@@ -612,19 +591,16 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 		navigationPanel.setPanelVisible(visible, state);
 	}
 
-	@Override
 	public void resetPanelState() {
 		navigationPanel.resetPanelState();
 	}
 
-	@Override
 	public void setTimerPosition(int position) {
 		if (navigationPanel != null) {
 			navigationPanel.setTimerPosition(position);
 		}
 	}
 
-	@Override
 	public void onDetailHide() {
 
 	}
@@ -655,7 +631,6 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 		navigationPanel.setRouteProgress(left, right, zoomLevel);
 	}
 
-	@Override
 	public void setRouteOverview(boolean showRouteOverview) {
 		navigationPanel.setRouteOverviewVisible(true, -1, showRouteOverview);
 	}
@@ -665,7 +640,6 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 		navigationPanel.setAnimationEnabled(enabled);
 	}
 
-	@Override
 	public void hideOverview() {
 		if (navigationPanel != null) {
 			navigationPanel.hideOverview();
@@ -677,7 +651,6 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 		navigationPanel.setRemainingText(show, bigPart, smallPart);
 	}
 
-	@Override
 	public void updateSpeedInfoDefault() {
 		if (!options.isSpeedInfoVisible) {
 			navigationPanel.updateSpeedInfo(false, null);
@@ -686,7 +659,6 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 		navigationPanel.refreshSpeedInfo();
 	}
 
-	@Override
 	public void setTrafficBlock(boolean visible) {
 		navigationPanel.setTrafficBlock(visible);
 	}
@@ -703,7 +675,6 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 		navigationPanel.hideGuide();
 	}
 
-	@Override
 	public void setBigAndCongestion(boolean isBackNav, boolean isRouteVisible) {
 		// Outside back navigation, the big and congestion views are always hidden. In back
 		// navigation they return from the stored flags only if the route is visible. The guide
@@ -794,7 +765,6 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 		}
 	}
 
-	@Override
 	public void resetRoadCondition() {
 		navigationPanel.getRoadConditionHolder().reset();
 	}
@@ -804,7 +774,6 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 		refreshRoadCondition();
 	}
 
-	@Override
 	public void stopNavAnimation(boolean isClear) {
 		navigationPanel.stopAnimation();
 	}
@@ -854,7 +823,6 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 		pausePanelNow();
 	}
 
-	@Override
 	public boolean isOverviewShown() {
 		if (navigationPanel != null) {
 			return navigationPanel.isOverviewShown();
@@ -862,7 +830,6 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 		return false;
 	}
 
-	@Override
 	public void clearRoadCondition() {
 		navigationPanel.getRoadConditionHolder().clear();
 	}
@@ -880,7 +847,6 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 		}
 	}
 
-	@Override
 	public boolean isRouteShowing() {
 		return navigationPanel.isRouteShowing();
 	}
@@ -954,7 +920,6 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 		navigationPanel.setDetailVisible(visible, 0);
 	}
 
-	@Override
 	public boolean isLoading() {
 		if (navigationPanel != null) {
 			return navigationPanel.isLoading();
@@ -971,7 +936,6 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 		return navigationPanel.isOnKeyDownAction();
 	}
 
-	@Override
 	public void hideDetail() {
 		pausePanelNow();
 		navigationPanel.setPanelVisible(false, -1);
