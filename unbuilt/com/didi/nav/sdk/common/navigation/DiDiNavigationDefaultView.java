@@ -796,8 +796,7 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 		navigationPanel.setPanelVisible(true, -1);
 	}
 
-	@Override
-	public void updateNaviMode(boolean dayMode, boolean isHighWay, boolean isImmerseMode) {
+	public void setStyleByMode(boolean dayMode, boolean isHighWay, boolean isImmerseMode) {
 		// The top margin comes from the highway and immerse flags, and the presenter is then
 		// rebound with the day/night style keys.
 		navigationPanel.setTopMargin(NavUtils.getHighWayIconRes(isHighWay, isImmerseMode));
