@@ -140,16 +140,13 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 		});
 	}
 
-	@Override
 	public void onVoiceAssistStart() {
 	}
 
-	@Override
 	public void clearRouteOption() {
 		navigationPanel.setRouteOption(null);
 	}
 
-	@Override
 	public void showNormalCardView(int navStatus) {
 		AppLogger.logInfo(TAG, "showNavNormalCardView navStatus "+ navStatus);
 		// A status of 0 shows the normal card. Any other value is passed on as the error status.
@@ -171,7 +168,6 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 		this.navigationPanel.setNavCloseCallback(callback);
 	}
 
-	@Override
 	public void onNavigationText(String text) {
 	}
 
@@ -187,7 +183,6 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 		}
 	}
 
-	@Override
 	public void resetPanel() {
 		// The panel is paused before visibility is changed here and in hidePanelDetail and
 		// hideDetail.
@@ -204,13 +199,12 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 				icon, eta, listener, async, duration);
 	}
 
-	@Override
 	public boolean isFastPanelShown() {
 		return false;
 	}
 
 	@Override
-	public void setDisplayMode(int displayMode) {
+	public void updateZoomLevel(int displayMode) {
 		navigationPanel.setDisplayMode(displayMode);
 	}
 
@@ -218,7 +212,6 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 		return useDarkStyle ? NavNightResourceKeys.getKeys() : SettingsManager.getKeys();
 	}
 
-	@Override
 	public void hidePanelDetail() {
 		pausePanelNow();
 		navigationPanel.setPanelVisible(false, -1);
@@ -250,7 +243,7 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 			navigationPanel.setPanelVisible(true, -1);
 
 			// The route overview comes back only when traffic is enabled, matching
-			// refreshTrafficVisible.
+			// setTrafficVisible(boolean).
 			if (options.isTrafficEnabled && listener != null) {
 				boolean isNavigation = listener.isNavRunning();
 				navigationPanel.setRouteOverviewVisible(true, -1, isNavigation);
@@ -267,23 +260,21 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 		}
 	}
 
-	@Override
 	public void onBigViewShow() {
 
 	}
 
 	@Override
-	public void showNormalView() {
+	public void onExitFullView() {
 		// Road condition is refreshed only outside the 2D full view mode.
 		if (listener != null && listener.getViewMode() != NavigationAdapter.ViewMode.FULL_2D) {
 			refreshRoadCondition();
 		}
 		navigationPanel.setPanelVisible(true, -1);
-		// This has no effect unless options.bigVoiceEnabled is set; see setDetailVisible.
-		this.setDetailVisible(true);
+		// This has no effect unless options.bigVoiceEnabled is set; see setNaviInfoVisible.
+		this.setNaviInfoVisible(true);
 	}
 
-	@Override
 	public void setRouteTextAndHide(String routeText, String tag) {
 		refreshRoadCondition();
 
@@ -303,18 +294,16 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 
 	}
 
-	@Override
 	public int getTrafficCount() {
 		return 0;
 	}
 
-	@Override
 	public int getSpeedLimit() {
 		return -1;
 	}
 
 	@Override
-	public void resetToNormal() {
+	public void exitRouteChoose() {
 		refreshRoadCondition();
 		navigationPanel.setPanelVisible(true, -1);
 	}
@@ -391,7 +380,6 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 		}
 	}
 
-	@Override
 	public void onCongestionShown(boolean isNight) {
 
 	}
@@ -432,15 +420,14 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 				// If the big view is still showing after the animation, only the detail is
 				// re-enabled and the normal view is not forced over it.
 				if (!bigviewVisible) {
-					showNormalView();
+					onExitFullView();
 				} else {
-					setDetailVisible(true);
+					setNaviInfoVisible(true);
 				}
 			}
 		});
 	}
 
-	@Override
 	public void onVoiceMode(boolean isVoiceMode) {
 
 	}
@@ -470,19 +457,16 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 		navigationPanel.showRouteOverlays(maskView, isCongestion, overlays, distance);
 	}
 
-	@Override
 	public void setOverlayEnabled(boolean enable) {
 		if (navigationPanel != null) {
 			navigationPanel.setOverlayEnabled(enable);
 		}
 	}
 
-	@Override
 	public void setErrorCode(int errno) {
 		navigationPanel.setErrorCode(errno);
 	}
 
-	@Override
 	public void onRouteBrowse() {
 
 	}
@@ -497,12 +481,10 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 		navigationPanel.setTurnIcons(bitmap, bitmap2);
 	}
 
-	@Override
 	public void onStartAnimation() {
 
 	}
 
-	@Override
 	public void setSpeedBlockVisible(boolean visible) {
 		navigationPanel.setSpeedBlockVisible(visible);
 	}
@@ -544,7 +526,6 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 		navigationPanel.setOverlayText(bold);
 	}
 
-	@Override
 	public void resetOverlay() {
 		navigationPanel.resetOverlay();
 	}
@@ -557,7 +538,6 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 		return false;
 	}
 
-	@Override
 	public void onGuideHide() {
 
 	}
@@ -569,7 +549,6 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 		}
 	}
 
-	@Override
 	public void onBigViewHide() {
 
 	}
@@ -612,19 +591,16 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 		navigationPanel.setPanelVisible(visible, state);
 	}
 
-	@Override
 	public void resetPanelState() {
 		navigationPanel.resetPanelState();
 	}
 
-	@Override
 	public void setTimerPosition(int position) {
 		if (navigationPanel != null) {
 			navigationPanel.setTimerPosition(position);
 		}
 	}
 
-	@Override
 	public void onDetailHide() {
 
 	}
@@ -655,7 +631,6 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 		navigationPanel.setRouteProgress(left, right, zoomLevel);
 	}
 
-	@Override
 	public void setRouteOverview(boolean showRouteOverview) {
 		navigationPanel.setRouteOverviewVisible(true, -1, showRouteOverview);
 	}
@@ -665,7 +640,6 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 		navigationPanel.setAnimationEnabled(enabled);
 	}
 
-	@Override
 	public void hideOverview() {
 		if (navigationPanel != null) {
 			navigationPanel.hideOverview();
@@ -677,7 +651,6 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 		navigationPanel.setRemainingText(show, bigPart, smallPart);
 	}
 
-	@Override
 	public void updateSpeedInfoDefault() {
 		if (!options.isSpeedInfoVisible) {
 			navigationPanel.updateSpeedInfo(false, null);
@@ -686,7 +659,6 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 		navigationPanel.refreshSpeedInfo();
 	}
 
-	@Override
 	public void setTrafficBlock(boolean visible) {
 		navigationPanel.setTrafficBlock(visible);
 	}
@@ -703,7 +675,6 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 		navigationPanel.hideGuide();
 	}
 
-	@Override
 	public void setBigAndCongestion(boolean isBackNav, boolean isRouteVisible) {
 		// Outside back navigation, the big and congestion views are always hidden. In back
 		// navigation they return from the stored flags only if the route is visible. The guide
@@ -766,7 +737,7 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 			// This also reads listener without a null check.
 			setSpeedLimitVisible(isBackNav || listener.getViewMode() == NavigationAdapter.ViewMode.FULL_2D);
 		}
-		refreshTrafficVisible(true);
+		setTrafficVisible(true);
 
 		// The big and congestion views are restored only when apply is true. The warning view is
 		// restored whenever its flag is set, and unlike setMjoVisible it ignores
@@ -794,17 +765,15 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 		}
 	}
 
-	@Override
 	public void resetRoadCondition() {
 		navigationPanel.getRoadConditionHolder().reset();
 	}
 
 	@Override
-	public void refreshRoadConditionNow() {
+	public void refreshPanel() {
 		refreshRoadCondition();
 	}
 
-	@Override
 	public void stopNavAnimation(boolean isClear) {
 		navigationPanel.stopAnimation();
 	}
@@ -827,7 +796,6 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 		navigationPanel.setPanelVisible(true, -1);
 	}
 
-	@Override
 	public void setStyleByMode(boolean dayMode, boolean isHighWay, boolean isImmerseMode) {
 		// The top margin comes from the highway and immerse flags, and the presenter is then
 		// rebound with the day/night style keys.
@@ -850,11 +818,10 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 	}
 
 	@Override
-	public void onPause() {
+	public void pauseNav() {
 		pausePanelNow();
 	}
 
-	@Override
 	public boolean isOverviewShown() {
 		if (navigationPanel != null) {
 			return navigationPanel.isOverviewShown();
@@ -862,13 +829,12 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 		return false;
 	}
 
-	@Override
 	public void clearRoadCondition() {
 		navigationPanel.getRoadConditionHolder().clear();
 	}
 
 	@Override
-	public void refreshTrafficVisible(boolean visible) {
+	public void setTrafficVisible(boolean visible) {
 		// Nothing happens when traffic is disabled or no listener is set. The visible argument is
 		// passed straight to the route overview with duration 0.
 		if (!options.isTrafficEnabled) {
@@ -880,7 +846,6 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 		}
 	}
 
-	@Override
 	public boolean isRouteShowing() {
 		return navigationPanel.isRouteShowing();
 	}
@@ -945,7 +910,7 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 	}
 
 	@Override
-	public void setDetailVisible(boolean visible) {
+	public void setNaviInfoVisible(boolean visible) {
 		// Detail visibility is changed only when big voice is enabled. Otherwise every call,
 		// including hide requests, is ignored.
 		if (!options.bigVoiceEnabled) {
@@ -954,7 +919,6 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 		navigationPanel.setDetailVisible(visible, 0);
 	}
 
-	@Override
 	public boolean isLoading() {
 		if (navigationPanel != null) {
 			return navigationPanel.isLoading();
@@ -971,7 +935,6 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 		return navigationPanel.isOnKeyDownAction();
 	}
 
-	@Override
 	public void hideDetail() {
 		pausePanelNow();
 		navigationPanel.setPanelVisible(false, -1);
