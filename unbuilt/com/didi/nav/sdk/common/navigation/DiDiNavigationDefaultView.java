@@ -205,6 +205,7 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 
 	@Override
 	public void updateZoomLevel(int displayMode) {
+		this.zoomLevel = displayMode;
 		navigationPanel.setDisplayMode(displayMode);
 	}
 
@@ -266,6 +267,7 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 
 	@Override
 	public void onExitFullView() {
+		this.isFullView = false;
 		// Road condition is refreshed only outside the 2D full view mode.
 		if (listener != null && listener.getViewMode() != NavigationAdapter.ViewMode.FULL_2D) {
 			refreshRoadCondition();
@@ -304,6 +306,7 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 
 	@Override
 	public void exitRouteChoose() {
+		this.isRouteSelected = false;
 		refreshRoadCondition();
 		navigationPanel.setPanelVisible(true, -1);
 	}
@@ -819,6 +822,7 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 
 	@Override
 	public void pauseNav() {
+		this.isNavPaused = true;
 		pausePanelNow();
 	}
 
@@ -911,6 +915,7 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 
 	@Override
 	public void setNaviInfoVisible(boolean visible) {
+		this.isNaviInfoVisible = visible;
 		// Detail visibility is changed only when big voice is enabled. Otherwise every call,
 		// including hide requests, is ignored.
 		if (!options.bigVoiceEnabled) {
@@ -1312,12 +1317,6 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 	}
 
 	@Override
-	public void refreshPanel() {
-		refreshRoadCondition();
-		navigationPanel.refreshView();
-	}
-
-	@Override
 	public void setRemainingText(String remaining, String unit) {
 		updateRemainingText(false, remaining, unit);
 	}
@@ -1487,12 +1486,6 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 	}
 
 	@Override
-	public void pauseNav() {
-		this.isNavPaused = true;
-		pausePanelNow();
-	}
-
-	@Override
 	public void setAnimating(boolean isAnimating) {
 		this.isAnimating = isAnimating;
 		if (isAnimating) {
@@ -1535,12 +1528,6 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 	public void resetMapView() {
 		this.isNorthUp = false;
 		this.zoomLevel = -1;
-	}
-
-	@Override
-	public void exitRouteChoose() {
-		this.isRouteSelected = false;
-		restoreFullNav();
 	}
 
 	@Override
@@ -1650,12 +1637,6 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 	@Override
 	public void hideHighwayFacility() {
 		resetHighwayFacilities();
-	}
-
-	@Override
-	public void setNaviInfoVisible(boolean visible) {
-		this.isNaviInfoVisible = visible;
-		navigationPanel.setDetailVisible(visible, -1);
 	}
 
 	@Override
@@ -1803,12 +1784,6 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 	}
 
 	@Override
-	public void setBigMode(boolean isBigMode) {
-		this.isBigView = isBigMode;
-		navigationPanel.setBigVisible(isBigMode, -1);
-	}
-
-	@Override
 	public void refreshWindow() {
 		refreshRoadCondition();
 		navigationPanel.setPanelVisible(isNavWindowVisible, -1);
@@ -1830,16 +1805,6 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 		dismissVoiceView();
 		hideRoadYaw();
 		showBigCard(false, "", false);
-	}
-
-	@Override
-	public void setZoomLevel(int zoomLevel) {
-		this.zoomLevel = zoomLevel;
-	}
-
-	@Override
-	public void updateZoomLevel(int zoomLevel) {
-		this.zoomLevel = zoomLevel;
 	}
 
 	@Override
@@ -1949,12 +1914,6 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 	}
 
 	@Override
-	public void onExitFullView() {
-		this.isFullView = false;
-		restoreFullNav();
-	}
-
-	@Override
 	public int getBottomOffset() {
 		return bottomOffset;
 	}
@@ -2022,11 +1981,6 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 	@Override
 	public boolean isFullNavShowing() {
 		return isFullView && isNavVisible;
-	}
-
-	@Override
-	public void setTrafficVisible(boolean visible) {
-		setTrafficVisible(visible, -1, true);
 	}
 
 	@Override
