@@ -1030,10 +1030,6 @@ public interface DiDiNavigationContract {
             void onNotifyTrafficDialogEvent(ClickBlockBubbleParam param);
         }
 
-        interface ArriveDestinationListener {
-            void onArriveDestination(NavArrivedEventBackInfo info, boolean inFullNav);
-        }
-
         interface OperationListener {
             void onOperationStatus(boolean operation);
         }

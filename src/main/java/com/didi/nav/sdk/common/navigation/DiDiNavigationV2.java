@@ -139,7 +139,6 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     public DiDiNavigationContract.NavigationCallback.ParallelRoadListener parallelRoadListener;
     public DiDiNavigationContract.NavigationCallback.CrossingPictureListener crossingPictureListener;
     public DiDiNavigationContract.NavigationCallback.TrafficBubbleListener trafficBubbleListener;
-    public DiDiNavigationContract.NavigationCallback.ArriveDestinationListener arriveListener;
     public DiDiNavigationContract.NavigationCallback.OperationListener operationListener;
     public DiDiNavigationContract.NavigationCallback.NaviTextListener naviTextListener;
     public DiDiNavigationContract.NavigationCallback.TrafficEventListener trafficEventListener;
@@ -1392,7 +1391,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
             }
             if (DiDiNavigationV2.arriveListenerOf(DiDiNavigationV2.this) != null) {
                 DiDiNavigationV2.arriveListenerOf(DiDiNavigationV2.this)
-                        .onArriveDestination(info, DiDiNavigationV2.this.isInFullNav());
+                        .onActionResult(info, DiDiNavigationV2.this.isInFullNav());
             }
             // The recover countdown is canceled on arrival so it cannot restore the map view after
             // navigation has ended.
@@ -3045,8 +3044,8 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         return navigation.trafficBubbleListener;
     }
 
-    public static DiDiNavigationContract.NavigationCallback.ArriveDestinationListener arriveListenerOf(DiDiNavigationV2 navigation) {
-        return navigation.arriveListener;
+    public static DiDiNavigationContract.NavigationCallback.ArrivedActionListener arriveListenerOf(DiDiNavigationV2 navigation) {
+        return navigation.navCloseCallback;
     }
 
     public static DiDiNavigationContract.NavigationCallback.OperationListener operationListenerOf(DiDiNavigationV2 navigation) {
