@@ -515,9 +515,17 @@ public class OrderRouteApi {
             return array == null ? 0 : array.length();
         }
 
-        /** The optional routes' results (basic route result messages); the JSON form carries none. */
-        public <T> List<T> getOpRouteResList() {
-            return new ArrayList<>();
+        /** The optional routes' results: each route's id and remaining times. */
+        public List<Basic.OptionalRouteRes> getOpRouteResList() {
+            List<Basic.OptionalRouteRes> routes = new ArrayList<>();
+            JSONArray array = json.optJSONArray("opRouteRes");
+            for (int i = 0; array != null && i < array.length(); i++) {
+                JSONObject item = array.optJSONObject(i);
+                if (item != null) {
+                    routes.add(Basic.OptionalRouteRes.fromJson(item));
+                }
+            }
+            return routes;
         }
 
         public ByteString getEvent() {

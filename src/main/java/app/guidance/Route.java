@@ -399,6 +399,13 @@ public class Route implements StreamSerializable {
         }
     }
 
+    /** The route's destination as a plan point: its end position, else its last point. */
+    public RoutePoint getRouteStatus() {
+        RoutePoint point = new RoutePoint();
+        point.position = endPos != null ? endPos : (pathPoints.isEmpty() ? null : pathPoints.get(pathPoints.size() - 1));
+        return point;
+    }
+
     public PassPoint getPassPoint(int i) {
         return (i < 0 || i >= this.passPointList.size()) ? null : (PassPoint) this.passPointList.get(i);
     }

@@ -144,6 +144,8 @@ public class RouteGuidanceJniWrapper {
     public static final int DEFAULT_INT = 0;
     public static final int VALUE_ONE = 1;
     public static final int PB_VERSION = swig_hawiinav_didi.getPbVersionFromNative();
+    /** The guidance engine version the traffic requests name. */
+    public static final String ngVersion = String.valueOf(PB_VERSION);
     public boolean mjoEnable;
     public String[] mjoLinkIds;
 

@@ -21,4 +21,16 @@ public class RouteParams {
     public List<LatLng> points;
     public float heading;
     public String name;
+    /** The car's speed and location accuracy when the request was made, and the plan it was made for. */
+    public float speed;
+    public int accuracy;
+    public app.navi.route.DetectCallback planParam;
+
+    /** The plan's query with the car's location appended (lng,lat,heading,speed,accuracy). */
+    public String buildUrl(String url) {
+        if (url == null || startPoint == null) {
+            return url;
+        }
+        return url + "&loc=" + startPoint.longitude + "," + startPoint.latitude + "," + heading + "," + speed + "," + accuracy;
+    }
 }

@@ -40,6 +40,9 @@ public class GpsLocation {
     public String source;
     public long satelliteTime;
     public String nmeaSentence;
+    /** The location SDK's fused-location strategy (URL-encoded) and satellite count, -1 when unknown. */
+    public String flpStrategy;
+    public int satellites = -1;
     public float elevationAccuracy;
     public double longitude;
     public String provider;

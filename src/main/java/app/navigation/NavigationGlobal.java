@@ -50,6 +50,14 @@ public class NavigationGlobal {
             HWLog.i(TAG, "success code=" + code + ", scene=" + scene + ", flag=" + routeFlag + ", seq=" + seq);
         }
 
+        public static void trackRouteRequestSuccess(String code, String scene, int routeFlag, String seq) {
+            HWLog.i(TAG, "success code=" + code + ", scene=" + scene + ", flag=" + routeFlag + ", seq=" + seq);
+        }
+
+        public static void trackRouteRequestFailure(String scene, String code, int routeFlag, String seq) {
+            HWLog.i(TAG, "failure code=" + code + ", scene=" + scene + ", flag=" + routeFlag + ", seq=" + seq);
+        }
+
         public static void trackRouteRequestFailure(String scene, String code, int routeFlag, long seq) {
             HWLog.i(TAG, "failure code=" + code + ", scene=" + scene + ", flag=" + routeFlag + ", seq=" + seq);
         }

@@ -64,7 +64,7 @@ import app.navi2.NaviConstants;
 import app.quanotor.QuanoTorEvent;
 import app.map.util.MapHelper;
 import app.navi.route.RouteEventParser;
-import app.navi.route.RouteManager;
+import app.navi.route.NavigationPlanner;
 import com.didi.map.outer.model.MarkerOptions;
 import location.LocationResult;
 import pelverio.PelveRio;
@@ -99,7 +99,7 @@ public class NavigationEasyManager {
     public ExternalEngine externalEngine;
     public NavigationListener secondaryUiListener;
     public RouteEventListener routeEventListener;
-    public RouteManager trafficHelper;
+    public NavigationPlanner trafficHelper;
     public NavTtsListener navTtsListener;
     public boolean voiceEnabled = true;
     public final CarRouteEngine carEngine = new CarRouteEngine();
@@ -564,7 +564,7 @@ public class NavigationEasyManager {
 
     public void setRoutePoints(List<LatLng> list) {
         if (trafficHelper != null) {
-            trafficHelper.copyLatLngList(list);
+            trafficHelper.setViaPoints(list);
         }
     }
 
@@ -611,7 +611,7 @@ public class NavigationEasyManager {
         PelveRio.packageName = HWSystem.getPackageName();
         // trafficHelper is created only once; a second init keeps the existing instance.
         if (trafficHelper == null) {
-            trafficHelper = new RouteManager(null, false);
+            trafficHelper = new NavigationPlanner(null, false);
         }
     }
 

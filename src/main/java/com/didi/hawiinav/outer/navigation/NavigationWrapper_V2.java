@@ -2,6 +2,7 @@ package com.didi.hawiinav.outer.navigation;
 
 import com.didi.map.outer.map.DidiMap;
 
+import flags.NavigationFlags;
 import navi.event.AvoidTrafficManager;
 
 import java.util.ArrayList;
@@ -11,12 +12,13 @@ import java.util.List;
 /**
  * The navigation SDK's wrapper around one navigation: its map, current route, route ids, flags and
  * the traffic data handed to it. Types that belong to other packages still being built (route info,
- * navigation flags, distance info) are held as given.
+ * distance info) are held as given.
  */
 public class NavigationWrapper_V2 {
     private DidiMap didiMap;
     private Object currentRoute;
-    private Object navigationFlag;
+    /** The navigation's state as its route requests report it. */
+    private final NavigationFlags navigationFlag = new NavigationFlags(true);
     private final List<Long> allRouteIds = new ArrayList<>();
     private final NaviManager naviManager = new NaviManager();
     @SuppressWarnings("rawtypes")

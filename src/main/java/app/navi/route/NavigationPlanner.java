@@ -32,8 +32,8 @@ import com.didi.map.core.element.ReasonForUnreasonableRouteIconParam;
 import com.didi.map.outer.model.LatLng;
 import com.didi.navi.outer.json.DriverRouteParamReq;
 import com.didi.navi.outer.json.NaviEventItem;
-import com.didi.navi.outer.json.RouteSession;
-import com.didi.navi.outer.json.TrafficResult;
+import com.didi.navi.outer.json.RouteDownloader;
+import com.didi.navi.outer.json.RoutePayload;
 import com.didi.navi.outer.json.TrafficScenes;
 import com.didi.navi.outer.navigation.DriverDistanceInfo;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocBusinessHelper;
@@ -42,14 +42,13 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.googlecode.protobuf.format.JsonFormat;
 
 import app.navi.RouteParams;
 
 import app.map.util.MapHelper;
 
 import result.NaviVoiceState;
-import result.RouteAdapter;
+import app.navigation2.RouteEntry;
 import app.navigation2.RouteData;
 
 import util.GeoUtils;
@@ -57,14 +56,14 @@ import geo.NetSeqUtils;
 
 import config.ApiUrls;
 
-import crash.ErrorReporter;
+import errors.ErrorReporter;
 
 import flags.NavigationFlags;
 import flags.RouteSelect;
 
-import model.PassPoint;
+import app.guidance.PassPoint;
 import app.guidance.Route;
-import model.RoutePoint;
+import app.guidance.RoutePoint;
 
 import parser.RouteAvoidParser;
 import route.RouteAvoidState;
@@ -72,9 +71,7 @@ import parser.RouteResult;
 
 import search.SearchResult;
 
-import driver.DriverLocation;
-
-import match.MatchedPoint;
+import matching.MatchedPoint;
 
 import app.navi2.GeoPoint2;
 
@@ -84,6 +81,7 @@ import app.guidance2.RouteGuidanceJniWrapper;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -104,8 +102,8 @@ public class NavigationPlanner {
     public int searchMode;
 
     public List<LatLng> viaPoints = null;
-    public RouteSession lastRoute;
-    public RouteSession cachedRoute;
+    public RouteDownloader lastRoute;
+    public RouteDownloader cachedRoute;
     public List<GpsLocation> historyLocations = null;
     public boolean paused = false;
     public long lastRequestTime = 0L;
@@ -143,14 +141,14 @@ public class NavigationPlanner {
 
         String currentValue = null;
         String counterValue = null;
-        if (NetSeqUtils.isEnabled()) {
+        if (NetSeqUtils.isInitialized()) {
             currentValue = NetSeqUtils.currentValue();
-            counterValue = NetSeqUtils.counterValue();
+            counterValue = NetSeqUtils.nextId();
         }
         String seq = currentValue + "-" + counterValue;
         SearchResult searchRoute = this.doSearchRoute(4, createRoutePlanParam, false, routeFlag, passFork, routeScene, timestamp, isOnTrack, retryCount, rankerJson, needBestJamRoute, currentValue, counterValue);
         String sceneName = null;
-        RouteSession currentRouteInfo = getCurrentRouteInfo();
+        RouteDownloader currentRouteInfo = getCurrentRouteInfo();
         if (currentRouteInfo != null) {
             DriverRouteParamReq driverRouteParamReq = currentRouteInfo.doParamGet();
             if (driverRouteParamReq != null) {
@@ -176,8 +174,8 @@ public class NavigationPlanner {
 
 
         RouteData routeData = new RouteData();
-        routeData.trafficResult = searchRoute.trafficResult;
-        routeData.message = searchRoute.message;
+        routeData.payload = searchRoute.trafficResult;
+        routeData.tag = searchRoute.message;
         routeData.index = searchRoute.code;
 
         if (Math.abs(routeFlag) != 5) {
@@ -199,7 +197,7 @@ public class NavigationPlanner {
             int resultType = routeResult.type;
 
             if (resultType == 7) {
-                routeData.routeName = routeResult.routeName;
+                routeData.name = routeResult.routeName;
                 routeData.routes = new ArrayList<>(0);
                 return routeData;
             }
@@ -217,23 +215,23 @@ public class NavigationPlanner {
                 }
 
 
-                ArrayList<RouteAdapter> routeAdapters = new ArrayList<>(len);
+                ArrayList<RouteEntry> routeAdapters = new ArrayList<>(len);
 
                 for (int i = 0; i < len; ++i) {
                     Route route = routeResult.routes.get(i);
                     if (route != null) {
-                        RouteAdapter routeAdapter = new RouteAdapter(route);
+                        RouteEntry routeAdapter = new RouteEntry(route);
                         routeAdapters.add(routeAdapter);
                     }
                 }
                 routeData.routes = routeAdapters;
-                routeData.routeName = routeResult.routeName;
+                routeData.name = routeResult.routeName;
 
             }
         } catch (Exception ex) {
             // An exception is rethrown only when the server gave no message. Otherwise it is
             // reported, and the partial data is returned.
-            if (TextUtils.isEmpty(routeData.message)) {
+            if (TextUtils.isEmpty(routeData.tag)) {
                 throw ex;
             }
 
@@ -264,7 +262,7 @@ public class NavigationPlanner {
 
 
         String url;
-        RouteSession currentRouteInfo = getCurrentRouteInfo();
+        RouteDownloader currentRouteInfo = getCurrentRouteInfo();
         if (isOnTrack) {
             currentRouteInfo = getRouteInfo();
         }
@@ -282,7 +280,7 @@ public class NavigationPlanner {
         }
 
         int searchActionType = isNeedTraffic ? 2 : 1;
-        DriverLocation driverLocation = this.buildSearchParam(param);
+        RouteParams driverLocation = this.buildSearchParam(param);
 
         // routeFlag picks the action type. 20001 and 7 map to themselves, 3 maps to 9, and the
         // non-traffic branch below overrides this for 5, -5, 11 and 13.
@@ -489,9 +487,9 @@ public class NavigationPlanner {
             NavigationGlobal.OmegaTracker.trackRouteRequest(sceneName, routeFlag, curSessionId + "-" + curSesStatus);
         }
 
-        TrafficResult reqRoutePlaninJson;
+        RoutePayload reqRoutePlaninJson;
 
-        if (NetSeqUtils.isEnabled()) {
+        if (NetSeqUtils.isInitialized()) {
             String requestUrl = url + ("&sessionId=" + curSessionId + "&seq=" + curSesStatus);
             HWLog.info("hw", "doRouteGet:" + requestUrl);
             int[] error = new int[1];
@@ -611,14 +609,14 @@ public class NavigationPlanner {
                         public void run() {
                             // Traffic event data is taken from the first route only, and it is not
                             // posted for multi-route requests (|routeFlag| == 5).
-                            navigationWrapper.setTrafficEventData(route.eventData, route.getRouteIdStr());
+                            navigationWrapper.setTrafficEventData(route.extraData, route.getRouteId());
                         }
                     });
                 }
 
                 HashMap<String, ReasonForUnreasonableRouteIconParam> iconParamHashMap = new HashMap<>();
                 for (Route route2 : routeResult2.routes) {
-                    ArrayList<ReasonForUnreasonableRouteIconParam> list = route2.iconParams;
+                    ArrayList<ReasonForUnreasonableRouteIconParam> list = route2.unreasonableIcons;
                     if (list != null) {
                         for (ReasonForUnreasonableRouteIconParam ic : list) {
                             GeoPoint2 geoPoint = new GeoPoint2();
@@ -702,9 +700,9 @@ public class NavigationPlanner {
         this.routeScene = routeScene;
 
         RoutePoint origin = new RoutePoint();
-        origin.latLng = new LatLng(start);
+        origin.position = new LatLng(start);
         RoutePoint dest = new RoutePoint();
-        dest.latLng = new LatLng(end);
+        dest.position = new LatLng(end);
         // Alternatives use search mode 0; otherwise mode 2. The mode is kept on the planner for
         // later reroutes.
         this.searchMode = needAlternatives ? 0 : 2;
@@ -719,7 +717,7 @@ public class NavigationPlanner {
                     LatLng dat = vias.get(i);
                     if (dat != null) {
                         RoutePoint routeP = new RoutePoint();
-                        routeP.latLng = new LatLng(dat);
+                        routeP.position = new LatLng(dat);
                         via.add(new RouteSectionPoint(routeP));
                     }
                 }
@@ -751,20 +749,20 @@ public class NavigationPlanner {
         return planParam;
     }
 
-    public final DriverLocation buildSearchParam(DetectCallback param) {
+    public final RouteParams buildSearchParam(DetectCallback param) {
 
-        DriverLocation driverLocation = null;
-        if (param != null && param.origin != null && param.origin.latLng != null) {
+        RouteParams driverLocation = null;
+        if (param != null && param.origin != null && param.origin.position != null) {
 
-            LatLng start = new LatLng(param.origin.latLng);
+            LatLng start = new LatLng(param.origin.position);
             float bearing = param.bearing;
             float speed = param.getSpeed();
             int type = param.getType();
             String arg = param.name;
 
-            driverLocation = new DriverLocation();
-            driverLocation.latLng = start;
-            driverLocation.direction = bearing;
+            driverLocation = new RouteParams();
+            driverLocation.startPoint = start;
+            driverLocation.heading = bearing;
             driverLocation.speed = speed;
             driverLocation.accuracy = type;
             driverLocation.name = arg;
@@ -772,8 +770,8 @@ public class NavigationPlanner {
             if (param.points != null && !param.points.isEmpty()) {
                 driverLocation.points = new ArrayList<LatLng>();
                 for (RouteSectionPoint v : param.points) {
-                    if (v != null && v.routePoint != null && v.routePoint.latLng != null) {
-                        driverLocation.points.add(new LatLng(v.routePoint.latLng));
+                    if (v != null && v.routePoint != null && v.routePoint.position != null) {
+                        driverLocation.points.add(new LatLng(v.routePoint.position));
                     }
                 }
             }
@@ -782,11 +780,11 @@ public class NavigationPlanner {
 
         // Extra config is copied only from extended plan parameters.
         if (param != null && param instanceof ExtendedRoutePlanParam && driverLocation != null) {
-            driverLocation.extraConfig = ((ExtendedRoutePlanParam) param).extraConfig;
+            driverLocation.listener = ((ExtendedRoutePlanParam) param).extraConfig;
         }
         if (driverLocation != null) {
             if (param != null) {
-                driverLocation.destination = param.endPoint.latLng;
+                driverLocation.endPoint = param.endPoint.position;
             }
             driverLocation.planParam = param;
         }
@@ -794,7 +792,7 @@ public class NavigationPlanner {
         return driverLocation;
     }
 
-    public final TrafficResult
+    public final RoutePayload
     requestRoute(
             DriverRouteParamReq param, int searchActionType, String requestUrl, RouteParams passLoc, @Nullable int[] error, int retryCount) throws Exception {
 
@@ -885,8 +883,8 @@ public class NavigationPlanner {
                     .setBizType(param.bizType);
 
             if (null != passLoc) {
-                LatLng startPoint = passLoc.latLng;
-                float startPointDirection = passLoc.direction;
+                LatLng startPoint = passLoc.startPoint;
+                float startPointDirection = passLoc.heading;
                 float startPointSpeed = passLoc.speed;
                 int startPointAccuracy = passLoc.accuracy;
                 Basic.DoublePoint.Builder startPointBuilder = Basic.DoublePoint.newBuilder();
@@ -1157,16 +1155,16 @@ public class NavigationPlanner {
         if (response.bytResponse == null || response.bytResponse.length == 0) {
             return null;
         }
-        RouteSession routeInfo = getCurrentRouteInfo();
+        RouteDownloader routeInfo = getCurrentRouteInfo();
         if (null == routeInfo) {
             return null;
         }
         // The raw response is kept on the current session, which may be a different session from
         // the one whose parameters built the request.
-        routeInfo.setResponseBytes(response.bytResponse);
+        routeInfo.hundredfortysixvfqscxo(response.bytResponse);
 
 
-        TrafficResult result = new TrafficResult();
+        RoutePayload result = new RoutePayload();
         result.naviEvents = response.bytResponse;
         result.encoding = "utf-8";
         return result;
@@ -1371,7 +1369,7 @@ public class NavigationPlanner {
             if (data != null) {
                 // The trajectory is sent as protobuf text-to-JSON. An empty rendering still sends
                 // an empty "&trajs=".
-                String str = JsonFormat.printToString(data).trim();
+                String str = new String(data.toByteArray(), StandardCharsets.UTF_8).trim();
 
 
                 if (!TextUtils.isEmpty(str)) {
@@ -1476,7 +1474,7 @@ public class NavigationPlanner {
      * Prefers the cached session over the last one. getRouteInfo uses the opposite order, and
      * doSearchRoute picks that one for on-track requests.
      */
-    public synchronized RouteSession getCurrentRouteInfo() {
+    public synchronized RouteDownloader getCurrentRouteInfo() {
         if (cachedRoute != null) {
             return cachedRoute;
         }
@@ -1487,7 +1485,7 @@ public class NavigationPlanner {
     }
 
 
-    public synchronized RouteSession getRouteInfo() {
+    public synchronized RouteDownloader getRouteInfo() {
         if (lastRoute != null) {
             return lastRoute;
         }
@@ -1495,15 +1493,15 @@ public class NavigationPlanner {
     }
 
 
-    public synchronized void setCachedRoute(RouteSession route) {
+    public synchronized void setCachedRoute(RouteDownloader route) {
         cachedRoute = route;
     }
 
-    public synchronized void setLastRoute(RouteSession route) {
+    public synchronized void setLastRoute(RouteDownloader route) {
         lastRoute = route;
     }
 
-    public TrafficResult requestTrafficData(TrafficFrom from, String routeId, boolean needTraffic, boolean needMjo,
+    public RoutePayload requestTrafficData(TrafficFrom from, String routeId, boolean needTraffic, boolean needMjo,
                                             HashMap<Long, MatchedPoint> optionalRoutes, boolean needAll) {
         byte[] body = buildTrafficRequest(from, routeId, needTraffic, needMjo, optionalRoutes, needAll);
         if (body != null && body.length != 0 && getCurrentRouteInfo() != null
@@ -1520,7 +1518,7 @@ public class NavigationPlanner {
                 if (response != null) {
                     byte[] responseBytes = response.bytResponse;
                     if (responseBytes != null && responseBytes.length != 0) {
-                        TrafficResult trafficResult = parseTrafficData(routeId, responseBytes);
+                        RoutePayload trafficResult = parseTrafficData(routeId, responseBytes);
                         if (trafficResult != null) {
                             trafficResult.needTraffic = needTraffic;
                         }
@@ -1539,7 +1537,7 @@ public class NavigationPlanner {
 
     public byte[] buildTrafficRequest(TrafficFrom from, String routeId, boolean needTraffic, boolean needMjo,
                                       HashMap<Long, MatchedPoint> optionalRoutes, boolean needAll) {
-        RouteSession routeInfo = getCurrentRouteInfo();
+        RouteDownloader routeInfo = getCurrentRouteInfo();
         if (TextUtils.isEmpty(routeId) || routeInfo == null) {
             return null;
         }
@@ -1583,15 +1581,15 @@ public class NavigationPlanner {
                     Basic.OptionalRouteReq.Builder optionalBuilder = Basic.OptionalRouteReq.newBuilder();
                     optionalBuilder.setRouteId(entry.getKey().longValue());
                     Basic.DoublePoint point = Basic.DoublePoint.newBuilder()
-                            .setLat((float) (value.position.latitude * 100000.0))
-                            .setLng((float) (value.position.longitude * 100000.0))
+                            .setLat((float) (value.point.latitude * 100000.0))
+                            .setLng((float) (value.point.longitude * 100000.0))
                             .build();
                     optionalBuilder.setStatus(Basic.NaviStatus.newBuilder()
                             .setPosition(point)
                             .setAccuracy(value.accuracy)
-                            .setAngle(value.angle)
-                            .setCoorStart(value.coorStart)
-                            .setSpeed(value.speed)
+                            .setAngle(value.heading)
+                            .setCoorStart(value.coorIndex)
+                            .setSpeed(value.velocity)
                             .build());
                     builder.addOpRoutes(optionalBuilder.build());
                 }
@@ -1642,9 +1640,9 @@ public class NavigationPlanner {
         return request.toByteArray();
     }
 
-    public TrafficResult parseTrafficData(String firstRouteId, byte[] responseBytes) {
+    public RoutePayload parseTrafficData(String firstRouteId, byte[] responseBytes) {
         logPlanner("parseTrafficData:" + CollectionsUtils.size(responseBytes));
-        TrafficResult trafficResult = new TrafficResult();
+        RoutePayload trafficResult = new RoutePayload();
         OrderRouteApi.TrafficStatusRes res = null;
         try {
             res = OrderRouteApi.TrafficStatusRes.parseFrom(responseBytes);
@@ -1670,7 +1668,7 @@ public class NavigationPlanner {
                 // The initial capacity is only a hint; the list grows to fit every optional route.
                 trafficResult.optionalRoutes = new ArrayList<>(2);
                 for (Basic.OptionalRouteRes optionRoute : res.getOpRouteResList()) {
-                    TrafficResult.OptionalRoute route = new TrafficResult.OptionalRoute();
+                    RoutePayload.OptionalRoute route = new RoutePayload.OptionalRoute();
                     route.routeId = optionRoute.getRouteId();
                     route.etaSec = optionRoute.getEtaSecList();
                     trafficResult.optionalRoutes.add(route);
@@ -1709,17 +1707,17 @@ public class NavigationPlanner {
                     Route routeItem = routeResult.routes.get(i);
                     // The route whose id equals firstRouteId becomes navEvent. All other routes go
                     // to routeList.
-                    if (routeItem.getRouteIdStr().equals(firstRouteId)) {
+                    if (routeItem.getRouteId().equals(firstRouteId)) {
                         trafficResult.navEvent = new NaviEventItem();
                         trafficResult.navEvent.eventType = routeItem.count;
                         trafficResult.navEvent.eventData = routeItem.extraData;
-                        trafficResult.navEvent.eventTag = routeItem.getRouteIdStr();
+                        trafficResult.navEvent.eventTag = routeItem.getRouteId();
 
                     } else {
                         NaviEventItem routeEventItem = new NaviEventItem();
                         routeEventItem.eventType = routeItem.count;
                         routeEventItem.eventData = routeItem.extraData;
-                        routeEventItem.eventTag = routeItem.getRouteIdStr();
+                        routeEventItem.eventTag = routeItem.getRouteId();
                         trafficResult.routeList.add(routeEventItem);
                     }
                 }
@@ -1804,7 +1802,7 @@ public class NavigationPlanner {
         LatLng start = routeFlag == 6 || routeFlag == 8 ? navigationFlag.getHeatLocation() : bindLatLng;
 
         RoutePoint start2 = new RoutePoint();
-        start2.latLng = start;
+        start2.position = start;
 
         int waypointCount;
         List<RouteSectionPoint> waypointsTmp = new ArrayList<>();
@@ -1814,21 +1812,21 @@ public class NavigationPlanner {
                 PassPoint wpRaw = route.getPassPoint(i);
                 // Only pass points whose value is beyond passedIndex are kept, so points already
                 // passed are not requested again.
-                if (wpRaw != null && wpRaw.value > passedIndex) {
+                if (wpRaw != null && wpRaw.index > passedIndex) {
                     RoutePoint wpRp = new RoutePoint();
-                    wpRp.latLng = wpRaw.latLng;
+                    wpRp.position = wpRaw.latLng;
                     wpRp.address = wpRaw.address;
                     waypointsTmp.add(new RouteSectionPoint(wpRp));
                 }
             }
         }
-        RerouteParam param = new RerouteParam(start2, targetRoute.getRouteStatus(), this.searchMode, this.trafficAware, this.highwayAvoid, 40, "", bindLocation.bearing, route.getRouteIdStr(), targetRoute.getRouteIdStr(), passedIndex, false, waypointsTmp, this.routeScene);
+        RerouteParam param = new RerouteParam(start2, targetRoute.getRouteStatus(), this.searchMode, this.trafficAware, this.highwayAvoid, 40, "", bindLocation.bearing, route.getRouteId(), targetRoute.getRouteId(), passedIndex, false, waypointsTmp, this.routeScene);
         param.setSearchType((int) bindLocation.accuracy);
         param.setSpeed(bindLocation.speed);
         param.setRouteFlag2(route.routeFlag2);
         if (targetRoute.segment != null) {
 
-            param.setSegmentIndex(targetRoute.segment.value);
+            param.setSegmentIndex(targetRoute.segment.index);
         }
 
         param.pathPoints.clear();
@@ -1842,9 +1840,9 @@ public class NavigationPlanner {
 
         String currentValue;
         String counterValue;
-        if (NetSeqUtils.isEnabled()) {
+        if (NetSeqUtils.isInitialized()) {
             currentValue = NetSeqUtils.currentValue();
-            counterValue = NetSeqUtils.counterValue();
+            counterValue = NetSeqUtils.nextId();
         } else {
             counterValue = null;
             currentValue = null;
@@ -1898,7 +1896,7 @@ public class NavigationPlanner {
 
 
         RouteData routeData = new RouteData();
-        routeData.message = searchResult.message;
+        routeData.tag = searchResult.message;
         routeData.index = searchResult.code;
 
         if (routeResult == null) {
@@ -1908,7 +1906,7 @@ public class NavigationPlanner {
         try {
             int resultType = routeResult.type;
             if (resultType == 7) {
-                routeData.routeName = routeResult.routeName;
+                routeData.name = routeResult.routeName;
                 routeData.routes = new ArrayList<>(0);
                 return routeData;
             }
@@ -1930,17 +1928,17 @@ public class NavigationPlanner {
             }
 
 
-            ArrayList<RouteAdapter> routeAdapters = new ArrayList<>(len);
+            ArrayList<RouteEntry> routeAdapters = new ArrayList<>(len);
 
             for (int i = 0; i < len; ++i) {
                 Route route4 = routeResult.routes.get(i);
                 if (route4 != null) {
-                    RouteAdapter routeAdapter = new RouteAdapter(route4);
+                    RouteEntry routeAdapter = new RouteEntry(route4);
                     routeAdapters.add(routeAdapter);
                 }
             }
             routeData.routes = routeAdapters;
-            routeData.routeName = routeResult.routeName;
+            routeData.name = routeResult.routeName;
         } catch (Exception ex) {
             // a malformed result keeps the data collected so far
         }
@@ -1951,7 +1949,7 @@ public class NavigationPlanner {
 
     public void notifyArriveDest() {
 
-        RouteSession session = getCurrentRouteInfo();
+        RouteDownloader session = getCurrentRouteInfo();
         if (null == session) return;
 
         try {
@@ -1970,7 +1968,7 @@ public class NavigationPlanner {
 
                         String url = "?rt=4&lastrouteid="
                                 + ((navigationWrapper != null && navigationWrapper.getCurrentRoute() != null)
-                                ? navigationWrapper.getCurrentRoute().getRouteId() : "");
+                                ? navigationWrapper.<RouteInfo>getCurrentRoute().getRouteId() : "");
                         DriverRouteParamReq param = session.doParamGet();
 
 

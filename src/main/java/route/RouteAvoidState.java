@@ -16,6 +16,7 @@ public class RouteAvoidState {
      */
     public int index = -1;
     public boolean needRefresh = false;
+    public String extra;
     
     @NonNull
     public final ArrayList<NavRouteAvoidInterInfo> interInfos = new ArrayList<>();
