@@ -1,0 +1,168 @@
+package app.navi.route;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import app.guidance.Route;
+import app.navigation2.NaviRoute;
+import app.navigation2.NavigationEasyManager;
+import app.navigation2.RouteData;
+import app.navigation3.SnapResult;
+
+import com.didi.hawiinav.outer.navigation.NavigationWrapper_V2;
+import com.didi.map.base.TrafficEventRoutePoint;
+import com.didi.map.common.ApolloHawaii;
+import com.didi.map.outer.map.DidiMap;
+import com.didi.map.outer.map.DidiMapExt;
+import com.didi.map.outer.map.MapView;
+import com.didi.map.outer.model.LatLng;
+import com.didi.navi.outer.json.DriverRouteParamReq;
+import com.didi.navi.outer.json.NavConfig;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+import java.util.List;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+@RunWith(RobolectricTestRunner.class)
+public class NavigationPlannerTest {
+    /** The order-route service's answer: one route (id 7) with its event data 1,2,3 (base64 AQID). */
+    private static final String ANSWER = "{\"ret\":0,\"routeName\":\"fast\",\"routes\":[{\"routeId\":\"7\",\"name\":\"fast\","
+            + "\"eventType\":2,\"event\":\"AQID\",\"points\":[{\"lat\":39.9,\"lng\":116.3},{\"lat\":39.91,\"lng\":116.31}]}]}";
+    private final MockWebServer server = new MockWebServer();
+    private byte[] mapData;
+    private Object told;
+
+    /** The renderer's part: once it has event data, it holds one event on route 7 ahead of the car. */
+    private final DidiMapExt map = new DidiMapExt(new MapView(RuntimeEnvironment.getApplication())) {
+        @Override
+        public void setTrafficEventData(byte[] data) {
+            mapData = data;
+        }
+
+        @Override
+        public List<TrafficEventRoutePoint> getTrafficEventRoutePointInfo() {
+            TrafficEventRoutePoint event = new TrafficEventRoutePoint();
+            event.routeId = 7;
+            event.eventId = 9;
+            event.coorIdx = 1;
+            return mapData == null ? null : Collections.singletonList(event);
+        }
+    };
+
+    /** The navigation on route 7 with the car snapped at its first point (the engine's part). */
+    private final NavigationWrapper_V2 wrapper = new NavigationWrapper_V2() {
+        private final NaviManager naviManager = new NaviManager() {
+            @SuppressWarnings("unchecked")
+            @Override
+            public <T> T t(long routeId) {
+                return (T) new SnapResult();
+            }
+        };
+
+        @Override
+        public DidiMap getDidiMap() {
+            return map;
+        }
+
+        @SuppressWarnings("unchecked")
+        @Override
+        public <T> T getCurrentRoute() {
+            Route route = new Route(0, 0);
+            route.setTrafficTagText("7");
+            return (T) new NaviRoute(route);
+        }
+
+        @Override
+        public NaviManager getNaviManager() {
+            return naviManager;
+        }
+
+        @SuppressWarnings("rawtypes")
+        @Override
+        public void onTrafficEventListChanged(List list) {
+            told = list;
+        }
+    };
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+        System.setProperty("rpc.base.url", server.url("/").toString());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty("rpc.base.url");
+        ApolloHawaii.isAvoidLightOpen = false;
+        server.shutdown();
+    }
+
+    private static NavConfig order() {
+        DriverRouteParamReq req = new DriverRouteParamReq();
+        req.scene = 1;
+        req.driverId = "123";
+        req.orderId = "o1";
+        req.endPoint = new DriverRouteParamReq.Point();
+        req.endPoint.lat = 39.91;
+        req.endPoint.lng = 116.31;
+        return new NavConfig(req);
+    }
+
+    private static RouteData plan(NavigationPlanner planner) throws Exception {
+        return planner.planRoute(RuntimeEnvironment.getApplication(), new LatLng(39.9, 116.3), new LatLng(39.91, 116.31),
+                0f, false, false, true, false, null, 5, 3f, "", 0, 0, null, 0L, false, 1, null, false);
+    }
+
+    @Test
+    public void theHostsPlannerPlansTheOrdersRouteThroughTheOrderRouteService() throws Exception {
+        NavigationEasyManager manager = new NavigationEasyManager(RuntimeEnvironment.getApplication());
+        manager.setNavConfig(order());
+        server.enqueue(new MockResponse().setBody(ANSWER));
+
+        RouteData data = plan(manager.trafficHelper);
+
+        assertEquals(0, data.index);
+        assertEquals("fast", data.name);
+        assertEquals("7", data.routes.get(0).route.getRouteId());
+        assertEquals(2, data.routes.get(0).route.pathPoints.size());
+        RecordedRequest request = server.takeRequest();
+        assertTrue(request.getPath().startsWith("/navi/v1/driver/orderroute/"));
+        assertTrue(request.getBody().readUtf8().contains("\"orderId\":\"o1\""));
+
+        // A failed answer gives no route; so does an order with no scene (nothing is sent).
+        server.enqueue(new MockResponse().setResponseCode(500));
+        assertNull(plan(manager.trafficHelper));
+        manager.trafficHelper.getCurrentRouteInfo().doParamGet().scene = 0;
+        assertNull(plan(manager.trafficHelper));
+        assertEquals(2, server.getRequestCount());
+    }
+
+    @Test
+    public void theFirstRoutesEventsReachTheNavigationsTrafficEventsAhead() throws Exception {
+        ApolloHawaii.isAvoidLightOpen = true;
+        NavigationPlanner planner = new NavigationPlanner(wrapper, false);
+        planner.setCachedRoute(order());
+        server.enqueue(new MockResponse().setBody(ANSWER));
+
+        plan(planner);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertArrayEquals(new byte[] {1, 2, 3}, mapData);
+        assertEquals(1, ((List<?>) told).size());
+    }
+}
