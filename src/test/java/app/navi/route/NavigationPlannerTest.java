@@ -15,6 +15,7 @@ import app.navigation2.RouteData;
 import app.navigation3.SnapResult;
 
 import com.didi.hawiinav.outer.navigation.NavigationWrapper_V2;
+import com.didi.hawiinav.outer.navigation.TrafficFrom;
 import com.didi.map.base.TrafficEventRoutePoint;
 import com.didi.map.common.ApolloHawaii;
 import com.didi.map.outer.map.DidiMap;
@@ -23,6 +24,7 @@ import com.didi.map.outer.map.MapView;
 import com.didi.map.outer.model.LatLng;
 import com.didi.navi.outer.json.DriverRouteParamReq;
 import com.didi.navi.outer.json.NavConfig;
+import com.didi.navi.outer.json.RoutePayload;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +33,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import flags.NavigationFlags;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
 
@@ -164,5 +170,29 @@ public class NavigationPlannerTest {
 
         assertArrayEquals(new byte[] {1, 2, 3}, mapData);
         assertEquals(1, ((List<?>) told).size());
+    }
+
+    @Test
+    public void trafficOfTheCurrentRouteIsToldApartFromTheOtherRoutes() throws Exception {
+        NavigationPlanner planner = new NavigationPlanner(wrapper, false);
+        NavConfig order = order();
+        order.doParamGet().ticket = "t1";
+        planner.setCachedRoute(order);
+        ((NavigationFlags) wrapper.getNavigationFlag()).currentLatLng = new LatLng(39.9, 116.3);
+        String routes = ANSWER.replace("]}]}", "]},{\"routeId\":\"8\",\"eventType\":1}]}");
+        server.enqueue(new MockResponse().setBody("{\"ret\":0,\"naviEvents\":\""
+                + Base64.getEncoder().encodeToString(routes.getBytes(StandardCharsets.UTF_8)) + "\"}"));
+
+        RoutePayload traffic = planner.requestTrafficData(TrafficFrom.TRAFFIC_FROM_POLLING, "7", true, false, null, false);
+
+        assertEquals("7", traffic.navEvent.eventTag);
+        assertArrayEquals(new byte[] {1, 2, 3}, traffic.navEvent.eventData);
+        assertEquals(1, traffic.routeList.size());
+        assertEquals("8", traffic.routeList.get(0).eventTag);
+        assertTrue(server.takeRequest().getPath().startsWith("/navi/v1/traffic/"));
+
+        // A refused answer (ret != 0) gives no traffic.
+        server.enqueue(new MockResponse().setBody("{\"ret\":3}"));
+        assertNull(planner.requestTrafficData(TrafficFrom.TRAFFIC_FROM_POLLING, "7", true, false, null, false));
     }
 }
