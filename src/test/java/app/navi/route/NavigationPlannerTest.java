@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import app.guidance.Route;
+import app.navigation.GpsLocation;
 import app.navigation2.NaviRoute;
 import app.navigation2.NavigationEasyManager;
 import app.navigation2.RouteData;
@@ -194,5 +195,24 @@ public class NavigationPlannerTest {
         // A refused answer (ret != 0) gives no traffic.
         server.enqueue(new MockResponse().setBody("{\"ret\":3}"));
         assertNull(planner.requestTrafficData(TrafficFrom.TRAFFIC_FROM_POLLING, "7", true, false, null, false));
+    }
+
+    @Test
+    public void aRerouteAsksTrafficRoutesFromTheCarToTheRoutesEnd() throws Exception {
+        NavigationPlanner planner = new NavigationPlanner(wrapper, false);
+        planner.setCachedRoute(order());
+        Route current = new Route(0, 0);
+        current.setTrafficTagText("7");
+        current.pathPoints.add(new LatLng(39.91, 116.31));
+        GpsLocation car = new GpsLocation();
+        car.latitude = 39.9;
+        car.longitude = 116.3;
+        server.enqueue(new MockResponse().setBody(ANSWER));
+
+        RouteData data = planner.buildRouteWithRetry(1, current, current, 1, 0L, 1, car, 0);
+
+        assertEquals("7", data.routes.get(0).route.getRouteId());
+        String body = server.takeRequest().getBody().readUtf8();
+        assertTrue(body, body.contains("\"eventType\":1") && body.contains("\"lastDiDiRouteId\":7"));
     }
 }
