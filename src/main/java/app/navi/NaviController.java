@@ -1,24 +1,24 @@
 package app.navi;
 
 import navigation.CalcListener;
-import navigation.OrderInfo;
+import app.navigation.DidiOrder;
 import app.navigation.GpsLocation;
 import app.navigation.RouteInfo;
-import navigation.TrafficPushListener;
-import navigation.TtsListener;
-import listeners.NaviListener;
-import listeners.RouteListener;
-import listeners.StateListener;
-import listeners.VoiceListener;
+import app.navigation.NaviController.TrafficPushCallback;
+import app.navigation.TtsListener;
+import listener.NaviListener;
+import listener.TrafficDataListener;
+import listener.StateListener;
+import listener.NavigationCallback;
 import app.navi.module.NaviStatusListener;
 
 import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.map.MapView;
 import com.didi.map.outer.model.LatLng;
-import com.didi.map.outer.model.hundredfortysixlvkufm_2;
-import com.didi.map.outer.model.hundredfortysixrvseh_2;
-import com.didi.map.outer.model.hundredfortysixtzbvmh_2;
-import com.didi.navi.outer.json.hundredfortysixebeuzzxc_2;
+import com.didi.map.outer.model.BitmapDescriptor;
+import com.didi.map.outer.model.MapElement;
+import com.didi.map.outer.model.Marker;
+import com.didi.navi.outer.json.TrafficData;
 
 import java.util.List;
 
@@ -50,7 +50,7 @@ public interface NaviController extends NaviStatusListener {
 
     boolean forcePassNext();
 
-    hundredfortysixlvkufm_2 getCarMarker();
+    Marker getCarMarker();
 
     LatLng getCarPosition();
 
@@ -88,13 +88,13 @@ public interface NaviController extends NaviStatusListener {
 
     boolean isSimulating();
 
-    void setCarIcon(hundredfortysixrvseh_2 bitmap);
+    void setCarIcon(BitmapDescriptor bitmap);
 
     void setMapPadding(int paddingX, int paddingY);
 
     void pauseNavi();
 
-    void setOrder(OrderInfo order);
+    void setDidiOrder(DidiOrder order);
 
     void setAutoZoom(boolean enabled);
 
@@ -102,7 +102,7 @@ public interface NaviController extends NaviStatusListener {
 
     void setLanguage(String language);
 
-    void applyRoute(RouteInfo routeInfo, boolean refresh);
+    void setRoute(RouteInfo routeInfo, boolean refresh);
 
     void setMute(boolean mute);
 
@@ -135,7 +135,7 @@ public interface NaviController extends NaviStatusListener {
     /**
      * Takes parallel lists of points and model elements and returns a float distance.
      */
-    float computeDistance(List<LatLng> points, List<hundredfortysixtzbvmh_2> elements);
+    float computeDistance(List<LatLng> points, List<MapElement> elements);
 
     void refreshView();
 
@@ -143,14 +143,14 @@ public interface NaviController extends NaviStatusListener {
 
     void setOverviewMode(boolean overview, boolean animate);
 
-    void setRouteListener(RouteListener routeListener);
+    void setRouteListener(TrafficDataListener routeListener);
 
     void setRefreshInterval(int interval);
 
     /**
      * Same inputs as computeDistance, with an extra int index that narrows the result.
      */
-    float computeRouteDistance(List<LatLng> points, List<hundredfortysixtzbvmh_2> elements, int index);
+    float computeRouteDistance(List<LatLng> points, List<MapElement> elements, int index);
 
     void removeFromMap();
 
@@ -160,7 +160,7 @@ public interface NaviController extends NaviStatusListener {
 
     void setBusUserPoints(List<LatLng> points);
 
-    void setCarMarkerBitmap(hundredfortysixrvseh_2 bitmap);
+    void setCarMarkerBitmap(BitmapDescriptor bitmap);
 
     void setCarMarkerZIndex(float zIndex);
 
@@ -203,11 +203,11 @@ public interface NaviController extends NaviStatusListener {
 
     void setTestData(byte[] data);
 
-    void setTrafficData(hundredfortysixebeuzzxc_2 trafficData);
+    void setTrafficData(TrafficData trafficData);
 
     void setTrafficDataForPush(byte[] data);
 
-    void setTrafficForPushListener(TrafficPushListener trafficPushListener);
+    void setTrafficForPushListener(TrafficPushCallback trafficPushListener);
 
     void setTtsListener(TtsListener ttsListener);
 
@@ -235,18 +235,18 @@ public interface NaviController extends NaviStatusListener {
 
     void setZoomLevel(int level);
 
-    void setVoiceListener(VoiceListener voiceListener);
+    void setVoiceListener(NavigationCallback voiceListener);
 
     /**
      * Progress is reported through ProgressListener as a float value.
      */
-    void zoomToRouteWithCallback(List<LatLng> points, List<hundredfortysixtzbvmh_2> elements, int padding, ProgressListener progressListener);
+    void zoomToRouteWithCallback(List<LatLng> points, List<MapElement> elements, int padding, ProgressListener progressListener);
 
     void setRouteCallback(RouteCallback routeCallback);
 
-    void zoomToLeftRoute(List<LatLng> points, List<hundredfortysixtzbvmh_2> elements);
+    void zoomToLeftRoute(List<LatLng> points, List<MapElement> elements);
 
-    void zoomToLeftRoute(List<LatLng> points, List<hundredfortysixtzbvmh_2> elements, int padding);
+    void zoomToLeftRoute(List<LatLng> points, List<MapElement> elements, int padding);
 
     void zoomToNaviRoute();
 
