@@ -173,4 +173,20 @@ public interface NavigationListener {
         void onSpeakNotice(String text);
         void onSpeakText(String text);
         void onOffRoute(int reason);
+        // Callbacks that the first-commit NavigationListenerAdapter implements.
+        void hideCameraInfo();
+        void hideLaneInfo();
+        void hideLaneSign();
+        void hideLaneView();
+        void hideRouteBubble();
+        void onNavResume();
+        void onNavStart();
+        void onRouteUpdated();
+        void setBubbleVisible(boolean visible);
+        void setCompassVisible(boolean visible);
+        void setCurrentRoad(String roadName);
+        void setRouteVisible(boolean visible);
+        void setSignText(String text);
+        void setSpeedLimit(int speedLimit);
+        void setTrafficText(String text);
 }

@@ -20,11 +20,11 @@ import com.didi.navi.outer.navigation.NavigationTrafficResult;
 import com.didi.navi.outer.navigation.TrafficCauseInfo;
 
 import app.quanotor.QuanoTorEvent;
-import camera.CameraInfo;
-import guide.GuideEvent;
-import guide.GuideStatus;
-import guide.NavRequest;
-import guide.SpeakState;
+import camera.CameraData;
+import guidance.GuideEvent;
+import voice.VoiceBroadcast;
+import guidance.NavRequest;
+import guidance.SpeakState;
 import map.route.model.RouteLine;
 
 import java.util.ArrayList;
@@ -87,11 +87,11 @@ public class NavigationListenerAdapter implements NavigationListener {
     }
 
     /**
-     * The default status handling reports 0 for every GuideStatus. Subclasses that need another
+     * The default status handling reports 0 for every VoiceBroadcast. Subclasses that need another
      * code must override this.
      */
     @Override
-    public int onStatusCode(GuideStatus status) {
+    public int onStatusCode(VoiceBroadcast status) {
         return 0;
     }
 
@@ -111,7 +111,7 @@ public class NavigationListenerAdapter implements NavigationListener {
     }
 
     @Override
-    public void onRouteCleared() {
+    public void clearRouteOverlay() {
 
     }
 
@@ -120,7 +120,7 @@ public class NavigationListenerAdapter implements NavigationListener {
      * before use.
      */
     @Override
-    public void showTipIcon(@Nullable String text, @Nullable Drawable icon) {
+    public void showLaneIcon(@Nullable String text, @Nullable Drawable icon) {
 
     }
 
@@ -130,7 +130,7 @@ public class NavigationListenerAdapter implements NavigationListener {
     }
 
     @Override
-    public void showRouteTag(CameraInfo cameraInfo, boolean b) {
+    public void showRouteTag(CameraData cameraInfo, boolean b) {
 
     }
 
@@ -140,7 +140,7 @@ public class NavigationListenerAdapter implements NavigationListener {
     }
 
     @Override
-    public void hideTrafficInfo() {
+    public void hideCongestionBar() {
 
     }
 
@@ -175,7 +175,7 @@ public class NavigationListenerAdapter implements NavigationListener {
     }
 
     @Override
-    public void onCameraInfo(boolean b, CameraInfo cameraInfo) {
+    public void onCameraInfo(boolean b, CameraData cameraInfo) {
 
     }
 
@@ -190,7 +190,7 @@ public class NavigationListenerAdapter implements NavigationListener {
     }
 
     @Override
-    public void hideSignIcon() {
+    public void hideSignBanner() {
 
     }
 
@@ -205,7 +205,7 @@ public class NavigationListenerAdapter implements NavigationListener {
     }
 
     @Override
-    public void hideRouteTag() {
+    public void hideRouteTip() {
 
     }
 
@@ -253,11 +253,11 @@ public class NavigationListenerAdapter implements NavigationListener {
     }
 
     /**
-     * Receives the route key string together with the latest AttachResult and Trajectory. The
+     * Receives the route key string together with the latest AttachResult and ViewSize. The
      * default drops all three.
      */
     @Override
-    public void onRouteResultUpdate(String s, AttachResult result, Trajectory
+    public void onRouteResultUpdate(String s, AttachResult result, ViewSize
             trajectory) {
 
     }
@@ -303,7 +303,7 @@ public class NavigationListenerAdapter implements NavigationListener {
     }
 
     @Override
-    public void onCameraItem(CameraEvent cameraEvent) {
+    public void onCameraItem(CameraItem cameraEvent) {
     }
 
     @Override
@@ -312,31 +312,31 @@ public class NavigationListenerAdapter implements NavigationListener {
     }
 
     @Override
-    public void onCameraList(List<CameraInfo> cameraList) {
+    public void onCameraList(List<CameraData> cameraList) {
     }
 
     @Override
-    public void onHighwayInfo(NavigationLaneDescriptor highwayInfo) {
-
-    }
-
-    @Override
-    public void onHighwayDetail(String s, NavigationLaneDescriptor laneDescriptor) {
+    public void onHighwayInfo(HighwayInfo highwayInfo) {
 
     }
 
     @Override
-    public void onHighwayFacilityList(ArrayList<NavHighwayFacility> facilityList) {
+    public void onHighwayDetail(String s, HighwayInfo laneDescriptor) {
 
     }
 
     @Override
-    public void onHighwayFacilities(ArrayList<NavHighwayFacility> facilityList) {
+    public void updateHighwayFacilities(ArrayList<NavHighwayFacility> facilityList) {
 
     }
 
     @Override
-    public void onExploreCameraEvent(ArrayList<CameraEvent> list) {
+    public void showHighwayFacilities(ArrayList<NavHighwayFacility> facilityList) {
+
+    }
+
+    @Override
+    public void onExploreCameraEvent(ArrayList<CameraItem> list) {
 
     }
 
@@ -410,7 +410,7 @@ public class NavigationListenerAdapter implements NavigationListener {
     }
 
     @Override
-    public void setTrafficLevel(int i) {
+    public void setCongestionLevel(int i) {
 
     }
 
@@ -425,12 +425,12 @@ public class NavigationListenerAdapter implements NavigationListener {
     }
 
     @Override
-    public void onCameraGroup(String s, ArrayList<CameraEvent> arrayList) {
+    public void onCameraGroup(String s, ArrayList<CameraItem> arrayList) {
 
     }
 
     @Override
-    public void onHighwayIndex(int i, NavigationLaneDescriptor laneDescriptor) {
+    public void onHighwayIndex(int i, HighwayInfo laneDescriptor) {
 
     }
 
@@ -445,7 +445,7 @@ public class NavigationListenerAdapter implements NavigationListener {
     }
 
     @Override
-    public void onLaneInfo(boolean b, int i, List<CameraEvent> list) {
+    public void onLaneInfo(boolean b, int i, List<CameraItem> list) {
 
     }
 
@@ -480,7 +480,7 @@ public class NavigationListenerAdapter implements NavigationListener {
     }
 
     @Override
-    public void onRequestStatus(NavRequest navRequest, int i) {
+    public void showRouteState(NavRequest navRequest, int i) {
 
     }
 
@@ -518,7 +518,7 @@ public class NavigationListenerAdapter implements NavigationListener {
      * Segments may be null, so an override has to handle the no-segments case.
      */
     @Override
-    public void onTrafficSectionSegments(@Nullable NavTrafficSectionSegments segments) {
+    public void onTrafficSegments(@Nullable NavTrafficSectionSegments segments) {
 
     }
 
@@ -534,6 +534,126 @@ public class NavigationListenerAdapter implements NavigationListener {
 
     @Override
     public void onRouteUpdated() {
+
+    }
+
+    @Override
+    public void clearCameraList() {
+
+    }
+
+    @Override
+    public void hideArrivalInfo() {
+
+    }
+
+    @Override
+    public void hideCarIcon() {
+
+    }
+
+    @Override
+    public void hideIntersectionPanel() {
+
+    }
+
+    @Override
+    public void hideRouteDetail() {
+
+    }
+
+    @Override
+    public void hideSearchBox() {
+
+    }
+
+    @Override
+    public void hideSpeedPanel() {
+
+    }
+
+    @Override
+    public void onCameraInfoList(String s, ArrayList<CameraItem> cameraItems) {
+
+    }
+
+    @Override
+    public void onIndexUpdate(String s, int i) {
+
+    }
+
+    @Override
+    public void onOffRoute(int i) {
+
+    }
+
+    @Override
+    public void onSpeakNotice(String s) {
+
+    }
+
+    @Override
+    public void onSpeakText(String s) {
+
+    }
+
+    @Override
+    public void refreshCameras() {
+
+    }
+
+    @Override
+    public void setAutoZoom(boolean b) {
+
+    }
+
+    @Override
+    public void setCityName(String s) {
+
+    }
+
+    @Override
+    public void setPetDogEnabled(boolean b) {
+
+    }
+
+    @Override
+    public void setRouteTitle(String s) {
+
+    }
+
+    @Override
+    public void setSubTitle(String s) {
+
+    }
+
+    @Override
+    public void setTmcVisible(boolean b) {
+
+    }
+
+    @Override
+    public void setZoomLevel(int i) {
+
+    }
+
+    @Override
+    public void showCameraView() {
+
+    }
+
+    @Override
+    public void showLaneLine() {
+
+    }
+
+    @Override
+    public void showNaviText() {
+
+    }
+
+    @Override
+    public void showTrafficSignBanner() {
 
     }
 }
