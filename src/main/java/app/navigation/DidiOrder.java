@@ -3,5 +3,5 @@ package app.navigation;
 /**
  * The order a navigation is for.
  */
-public class DidiOrder {
+public class DidiOrder implements OrderCallback {
 }

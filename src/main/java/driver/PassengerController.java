@@ -2,17 +2,26 @@ package driver;
 
 import app.navi.NaviController;
 import app.navi.RouteData;
+import app.navigation.NaviController.TrafficPushCallback;
+import app.navigation.TtsListener;
+import app.guidance.Route;
+import arrival.ArrivalFlags;
+import listener.NaviListener;
+import listener.NavigationCallback;
+import listener.StateListener;
+import listener.TrafficDataListener;
+import navigation.CalcListener;
 import app.navi.module.BundleProvider;
 import app.navigation.AttachResult;
 import app.navigation.DetectCallback;
-import app.navigation.Dimensions;
 import app.navigation.DidiOrder;
 import app.navigation.GpsLocation;
 import app.navigation.NavTtsListener;
-import app.navigation.NavigationAdapter;
+import app.navigation.NavigationListenerAdapter;
 import app.navigation.NavigationListener;
 import app.navigation.RouteCallback;
 import app.navigation.RouteInfo;
+import app.navigation.ViewSize;
 import app.navigation2.NaviRoute;
 import app.navigation2.NavigationEasyManager;
 
@@ -35,11 +44,11 @@ import com.didi.map.core.point.DoublePoint;
 import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.map.DidiMapExt;
 import com.didi.map.outer.map.MapView;
-import com.didi.map.outer.model.CarMarker;
+import com.didi.map.outer.model.BitmapDescriptor;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.MainThreadChecker;
 import com.didi.map.outer.model.MapElement;
-import com.didi.map.outer.model.MarkerIcon;
+import com.didi.map.outer.model.Marker;
 import com.didi.navi.core.model.NavArrivedEventBackInfo;
 import com.didi.navi.outer.json.TrafficData;
 
@@ -53,7 +62,7 @@ import java.util.List;
 public class PassengerController implements NaviController {
 
     public final Handler mainHandler;
-    public CarMarker carMarker;
+    public Marker carMarker;
     public NavigationEasyManager navigationManager = null;
     public NavigationEasyOverlay naviOverlay = null;
     // whether auto-follow should be restored once the user stops interacting with the map
@@ -62,7 +71,7 @@ public class PassengerController implements NaviController {
     public int touchState =0;
 
     public int recoverDelay = 5000;
-    public RouteCallback callback;
+    public app.navigation.RouteCallback callback;
     public final float scaleFactor = 0.5f;
     public boolean isNavi = false;
 
@@ -126,7 +135,7 @@ public class PassengerController implements NaviController {
     public PassengerController(Context context) {
         mainHandler = new Handler(Looper.getMainLooper());
         navigationManager = new NavigationEasyManager(context);
-        navigationManager.setSecondaryUiListener(naviListener);
+        navigationManager.setSecondaryListener(naviListener);
     }
 
     private void removeNavigationOverlay() {
@@ -138,14 +147,14 @@ public class PassengerController implements NaviController {
 
     public void sendBytes(byte[] buff) {
         if (navigationManager != null) {
-            navigationManager.updateRouteFromBytes(buff);
+            navigationManager.updateTrafficData(buff);
         }
     }
 
     public final void applyTrafficData(@NonNull TrafficData data) {
         if (navigationManager != null) {
             if (data != null) {
-                navigationManager.updateRouteList(data.routeList);
+                navigationManager.updateLineItems(data.routeList);
             }
         }
     }
@@ -168,7 +177,7 @@ public class PassengerController implements NaviController {
         MainThreadChecker.checkMainThread("nav_sdk");
         // Unlike most methods this does not check navigationManager for null; the constructor
         // always sets it.
-        navigationManager.arriveDestination();
+        navigationManager.markArrivedDestination();
     }
 
     @Override
@@ -206,14 +215,14 @@ public class PassengerController implements NaviController {
 
     @MainThread
     @Override
-    public void setNaviListener(RouteCallback callback) {
+    public void setNaviListener(app.navigation.RouteCallback callback) {
         MainThreadChecker.checkMainThread("nav_sdk");
         this.callback = callback;
     }
 
     @MainThread
     @Override
-    public CarMarker getCarMarker() {
+    public Marker getCarMarker() {
         MainThreadChecker.checkMainThread("nav_sdk");
         if (naviOverlay != null) {
             return naviOverlay.getCarMarker();
@@ -350,7 +359,7 @@ public class PassengerController implements NaviController {
 
     @MainThread
     @Override
-    public void setCarMarkerIcon(MarkerIcon icon) {
+    public void setCarIcon(BitmapDescriptor icon) {
         MainThreadChecker.checkMainThread("nav_sdk");
         if (naviOverlay != null) {
             naviOverlay.setCarMarkerIcon(icon);
@@ -376,9 +385,9 @@ public class PassengerController implements NaviController {
 
     @MainThread
     @Override
-    public void setGlobalCallback(DidiOrder order) {
+    public void setDidiOrder(DidiOrder order) {
         MainThreadChecker.checkMainThread("nav_sdk");
-        navigationManager.setGlobalCallback(order);
+        navigationManager.setOrderCallback(order);
     }
 
     @MainThread
@@ -454,7 +463,7 @@ public class PassengerController implements NaviController {
 
     @MainThread
     @Override
-    public float calcRouteLength(List<LatLng> list) {
+    public float measureRouteLength(List<LatLng> list) {
         MainThreadChecker.checkMainThread("nav_sdk");
         if (naviOverlay != null) {
             return naviOverlay.calcRouteLength(list);
@@ -509,14 +518,14 @@ public class PassengerController implements NaviController {
             if (Thread.currentThread().getId() == mt.getId()) {
                 com.didi.hawaii.log.HWLog.log("passengerController",
                         "onLocationChanged : " + p + " ,index=" +index+",offset="+ind1);
-                navigationManager.updateLocation(p, index, ind1, rota);
+                navigationManager.pushMatchState(p, index, ind1, rota);
             } else {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         com.didi.hawaii.log.HWLog.log("passengerController",
                                 "onLocationChanged : " + p + " ,index=" +index+",offset="+ind1);
-                        navigationManager.updateLocation(p, index, ind1, rota);
+                        navigationManager.pushMatchState(p, index, ind1, rota);
                     }
                 });
             }
@@ -527,7 +536,7 @@ public class PassengerController implements NaviController {
     @Override
     public RouteInfo createRoute(RouteData data) {
         MainThreadChecker.checkMainThread("nav_sdk");
-        return NavigationEasyManager.buildRoute(data);
+        return NavigationEasyManager.convertRouteData(data);
     }
 
     /**
@@ -567,7 +576,7 @@ public class PassengerController implements NaviController {
 
     @Override
     public void onStatusUpdate(String channel, int status, String message) {
-        navigationManager.updateStatus(channel, status, message);
+        navigationManager.onDebugEvent(channel, status, message);
     }
 
     @MainThread
@@ -599,7 +608,7 @@ public class PassengerController implements NaviController {
 
     @MainThread
     @Override
-    public void setCarMarkerBitmap(MarkerIcon bitmap) {
+    public void setCarMarkerBitmap(BitmapDescriptor bitmap) {
         MainThreadChecker.checkMainThread("nav_sdk");
         if (naviOverlay != null) {
             naviOverlay.setCarMarkerBitmap(bitmap);
@@ -782,7 +791,7 @@ public class PassengerController implements NaviController {
 
     @MainThread
     @Override
-    public void attachToMap(final DidiMap didiMap, final boolean b) {
+    public void bindMap(final DidiMap didiMap, final boolean b) {
         MainThreadChecker.checkMainThread("nav_sdk");
         if (naviOverlay != null) {
             naviOverlay.attachToMap(didiMap, b);
@@ -806,7 +815,7 @@ public class PassengerController implements NaviController {
 
     @MainThread
     @Override
-    public long getRemainingTime() {
+    public long getRemainTime() {
         MainThreadChecker.checkMainThread("nav_sdk");
         // Returns the manager's current route id, not a time value.
         return navigationManager.getCurrentRouteId();
@@ -886,12 +895,13 @@ public class PassengerController implements NaviController {
     public void simulateNavi() {
         MainThreadChecker.checkMainThread("nav_sdk");
         if (navigationManager != null) {
-            navigationManager.startSimulation();
+            navigationManager.simulateNavi();
             if(naviOverlay != null){
                naviOverlay.startNavi();
             }
         }
         isNavi = true;
+        simulating = true;
     }
 
     @MainThread
@@ -912,8 +922,9 @@ public class PassengerController implements NaviController {
     public void stopSimulateNavi() {
         MainThreadChecker.checkMainThread("nav_sdk");
         if (navigationManager != null) {
-            navigationManager.stopSimulation();
+            navigationManager.stopSimulateNavi();
         }
+        simulating = false;
     }
 
     @Override
@@ -967,7 +978,7 @@ public class PassengerController implements NaviController {
 
     @MainThread
     @Override
-    public float calcDistance(List<LatLng> list, List<MapElement> extraElements) {
+    public float computeDistance(List<LatLng> list, List<MapElement> extraElements) {
         MainThreadChecker.checkMainThread("nav_sdk");
         if (naviOverlay != null) {
             return naviOverlay.calcDistance(list, extraElements);
@@ -999,12 +1010,12 @@ public class PassengerController implements NaviController {
     public void clearCache() {
         MainThreadChecker.checkMainThread("nav_sdk");
         if (navigationManager != null) {
-            navigationManager.clearCache();
+            navigationManager.clearMessages();
         }
     }
 
     public void setTtsListener(NavTtsListener listener) {
-        navigationManager.setNavTtsListener(listener);
+        navigationManager.setTtsListener(listener);
     }
 
     @MainThread
@@ -1021,10 +1032,10 @@ public class PassengerController implements NaviController {
      * Callbacks from the manager. onArrived resets the scale center, clears isNavi, and then tells
      * the manager it has arrived before clearing the overlay.
      */
-    public NavigationListener naviListener = new NavigationAdapter() {
+    public NavigationListener naviListener = new NavigationListenerAdapter() {
 
         @Override
-        public void onRouteResultUpdate(String channel, AttachResult retCode, Dimensions dim) {
+        public void onRouteResultUpdate(String channel, AttachResult retCode, ViewSize dim) {
             if(callback != null){
                 callback.onRouteResult(retCode);
             }
@@ -1046,4 +1057,329 @@ public class PassengerController implements NaviController {
             clearOverlay();
         }
     };
+    // NaviController calls written for this controller: they read the manager's guided route and act
+    // on the overlay, like the calls above.
+
+    @Override
+    public boolean hasRoute() {
+        return navigationManager.getCurrentRoute() != null;
+    }
+
+    @Override
+    public RouteInfo getCurrentRoute() {
+        Route route = navigationManager.getCurrentRoute();
+        return route == null ? null : new NaviRoute(route);
+    }
+
+    @Override
+    public long getRouteId() {
+        return navigationManager.getCurrentRouteId();
+    }
+
+    @Override
+    public int getRecentlyPassedIndex() {
+        return navigationManager.passedPoints;
+    }
+
+    /** Metres along the guided route from the point index to its end. */
+    @Override
+    public int getRemainingDistance(int index) {
+        Route route = navigationManager.getCurrentRoute();
+        if (route == null || index < 0 || index >= route.pathPoints.size()) {
+            return 0;
+        }
+        float length = 0;
+        for (int i = index + 1; i < route.pathPoints.size(); i++) {
+            length += navigationManager.computeOffset(route.pathPoints.get(i - 1), route.pathPoints.get(i));
+        }
+        return (int) length;
+    }
+
+    /** Seconds left on the guided route (0 without one). */
+    @Override
+    public int getRemainingTime(int index) {
+        if (navigationManager.getCurrentRoute() == null) {
+            return 0;
+        }
+        return (int) navigationManager.getRemainingTime();
+    }
+
+    @Override
+    public boolean isArrived() {
+        return ArrivalFlags.arrivedDestination;
+    }
+
+    @Override
+    public boolean isInitialized() {
+        return navigationManager != null;
+    }
+
+    @Override
+    public boolean isNavigating() {
+        return isNavi;
+    }
+
+    @Override
+    public boolean isSimulating() {
+        return simulating;
+    }
+
+    public boolean simulating;
+
+    @Override
+    public void reset() {
+        stopNavi();
+        clearRoutes();
+    }
+
+    @Override
+    public void clearRoutes() {
+        navigationManager.clearRoute();
+        clearOverlay();
+    }
+
+    @Override
+    public void refreshView() {
+        resetRoute();
+    }
+
+    @Override
+    public void initCarMarker(DidiMap didiMap, LatLng latLng, float rotation) {
+        updateCarMarker(didiMap, latLng, rotation);
+    }
+
+    @Override
+    public void setCarMarkerZIndex(float zIndex) {
+        Marker marker = getCarMarker();
+        if (marker != null) {
+            marker.setZIndex(zIndex);
+        }
+    }
+
+    @Override
+    public void setRouteDisplay(boolean visible) {
+        setLineVisible(visible);
+    }
+
+    @Override
+    public void setTrafficEnabled(boolean enabled) {
+        setTrafficVisible(enabled);
+    }
+
+    @Override
+    public void setTrafficDataForPush(byte[] data) {
+        sendBytes(data);
+    }
+
+    /** Overview: the whole route in view and the camera stops following the car; else it follows again. */
+    @Override
+    public void setOverviewMode(boolean overview, boolean animate) {
+        if (naviOverlay == null) {
+            return;
+        }
+        setAutoFollow(!overview);
+        if (overview) {
+            naviOverlay.zoomToLeftRoute(naviOverlay.routePoints, animate, null);
+        }
+    }
+
+    @Override
+    public void setZoomLevel(int level) {
+        if (naviOverlay != null) {
+            naviOverlay.moveCameraTo(naviOverlay.getCarPosition(), naviOverlay.carRotation, level);
+        }
+    }
+
+    @Override
+    public void zoomToLeftRoute(List<LatLng> points, List<MapElement> elements, int padding) {
+        zoomToLeftRoute(points, elements);
+    }
+
+    @Override
+    public void zoomToRouteWithCallback(List<LatLng> points, List<MapElement> elements, int padding,
+            ProgressListener progressListener) {
+        zoomToLeftRoute(points, elements);
+        if (progressListener != null) {
+            progressListener.onProgress(1f);
+        }
+    }
+
+    /** Length from the point index to the end of the points (and the marker elements), in metres. */
+    @Override
+    public float computeRouteDistance(List<LatLng> points, List<MapElement> elements, int index) {
+        if (points == null || index < 0 || index >= points.size()) {
+            return 0;
+        }
+        return computeDistance(points.subList(index, points.size()), elements);
+    }
+
+    // This controller guides the route it is given (setRoute): it plans, reroutes and tunes no route
+    // engine, so these calls change nothing here and the queries answer no.
+
+    @Override
+    public boolean IsMandatoryLocalNav() {
+        return false;
+    }
+
+    @Override
+    public boolean calculateRoute() {
+        return false;
+    }
+
+    @Override
+    public boolean calculateRoute(int mode) {
+        return false;
+    }
+
+    @Override
+    public void recalculateRoute() {
+    }
+
+    @Override
+    public boolean isRerouting() {
+        return false;
+    }
+
+    @Override
+    public boolean forcePassNext() {
+        return false;
+    }
+
+    @Override
+    public boolean setPassPointNavMode(int mode) {
+        return false;
+    }
+
+    @Override
+    public long getNaviDestinationId() {
+        return 0;
+    }
+
+    @Override
+    public void clearPendingRoute() {
+    }
+
+    @Override
+    public void stopCalcuteRouteTask() {
+    }
+
+    @Override
+    public void pauseNavi() {
+    }
+
+    @Override
+    public void setNaviListener(NaviListener naviListener) {
+    }
+
+    @Override
+    public void setCalcListener(CalcListener calcListener) {
+    }
+
+    @Override
+    public void setRouteListener(TrafficDataListener routeListener) {
+    }
+
+    @Override
+    public void setStateListener(StateListener stateListener) {
+    }
+
+    @Override
+    public void setVoiceListener(NavigationCallback voiceListener) {
+    }
+
+    @Override
+    public void setRouteCallback(RouteCallback routeCallback) {
+    }
+
+    @Override
+    public void setTtsListener(TtsListener ttsListener) {
+    }
+
+    @Override
+    public void setTrafficForPushListener(TrafficPushCallback trafficPushListener) {
+    }
+
+    @Override
+    public void setRouteDownloader(com.didi.navi.outer.json.hundredfortysixrvseh_2 downloader) {
+    }
+
+    @Override
+    public void setAutoChooseNaviRoute(boolean enabled) {
+    }
+
+    @Override
+    public void setMultipleRoutes(boolean multiple) {
+    }
+
+    @Override
+    public void setAutoZoom(boolean enabled) {
+    }
+
+    @Override
+    public void setCompassEnabled(boolean enabled) {
+    }
+
+    @Override
+    public void setMapPadding(int paddingX, int paddingY) {
+    }
+
+    @Override
+    public void setTimeout(int timeout) {
+    }
+
+    @Override
+    public void setRefreshInterval(int interval) {
+    }
+
+    @Override
+    public void setPassPoints(List<LatLng> points) {
+    }
+
+    @Override
+    public void setViaPoints(List<LatLng> points) {
+    }
+
+    @Override
+    public void setWayPoints(List<LatLng> points) {
+    }
+
+    @Override
+    public void setBusUserPoints(List<LatLng> points) {
+    }
+
+    @Override
+    public void setStartPosition(GpsLocation gpsLocation) {
+    }
+
+    @Override
+    public void setDestinationPosition(LatLng latLng) {
+    }
+
+    @Override
+    public void setVehicle(String vehicle) {
+    }
+
+    @Override
+    public void setLanguage(String language) {
+    }
+
+    @Override
+    public void setTestData(byte[] data) {
+    }
+
+    @Override
+    public void setKeDaXunFei(boolean enabled) {
+    }
+
+    @Override
+    public void setElectriEyesPictureEnable(boolean enabled) {
+    }
+
+    @Override
+    public void setCrossingEnlargePictureEnable(boolean enabled) {
+    }
+
+    @Override
+    public void setOffRouteEnable(boolean enabled) {
+    }
 }
