@@ -1,4 +1,4 @@
-// Stand-in for the car route engine's native core: keeps the started route and the position along it, and calls its listeners with the guidance events (position, remaining distance, voice prompts, arrival) for each position pushed while a route runs.
+// Stand-in for the car route engine's native core: keeps the started route and the position along it, and calls its listeners with the guidance events (position, remaining distance, voice prompts, arrival event and summary) for each position pushed while a route runs.
 package com.didi.hawiinav.core.engine.car;
 
 import com.didi.map.outer.model.LatLng;
@@ -117,6 +117,7 @@ public class CarRouteEngine {
             for (CarEngineListener listener : new ArrayList<>(listeners)) {
                 listener.onSpeakTextEvent("已到达目的地附近");
                 listener.onArrivedEvent(routeId, info);
+                listener.onArrivedSummary(routeId, info);
             }
         }
     }
