@@ -331,4 +331,11 @@ public class GeoUtils {
         // LatLng takes latitude first, so y is passed before x.
         return new LatLng(y, x);
     }
+
+    /** Distance in metres between two points given as longitude, latitude. */
+    public static double distanceBetween(double lng1, double lat1, double lng2, double lat2) {
+        float[] result = new float[1];
+        android.location.Location.distanceBetween(lat1, lng1, lat2, lng2, result);
+        return result[0];
+    }
 }

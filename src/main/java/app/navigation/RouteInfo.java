@@ -128,4 +128,15 @@ public interface RouteInfo {
     ArrayList<Integer> getPointIndexes();
 
     ArrayList<RouteKind> getKindList();
+
+    /** A route that can be driven: it has route points. */
+    default boolean isValid() {
+        List<LatLng> points = getRoutePoints();
+        return points != null && !points.isEmpty();
+    }
+
+    /** The route's description shown with the order's start. */
+    default String getInfo() {
+        return getRouteDescription();
+    }
 }

@@ -707,4 +707,14 @@ public final class NavUtils {
         intent.setData(Uri.parse("unidriver://web?url=https://pay.example/qrcode/index.html?scene_id=" + ("S002") + "&" + ("utmSource") + "=" + ("driver_app") + "&" + ("utmMedium") + "=" + ("utmmedia_navmap") + "&" + ("utmCampaign") + "=" + ("paymentcode")));
         context.startActivity(intent);
     }
+
+    /** Straight-line distance in metres between two points given as longitude, latitude. */
+    public static double getDistance(double lng1, double lat1, double lng2, double lat2) {
+        return geo.GeoUtils.distanceBetween(lng1, lat1, lng2, lat2);
+    }
+
+    /** A prompt played whatever the navigation state. */
+    public static navmodel.VoiceMessage createForceVoice(String text) {
+        return new navmodel.VoiceMessage(text);
+    }
 }

@@ -98,4 +98,28 @@ public class DriverNavUtils {
     public static void onMultipleScenes(String current, String other) {
         Log.w("DriverNavUtils", "multiple scenes: " + current + " and " + other);
     }
+
+    public static String getPassengerKey(com.didichuxing.map.maprouter.sdk.base.OrderInfo order) {
+        return order == null ? null : order.passengerKey;
+    }
+
+    public static String getPassengerExtra(com.didichuxing.map.maprouter.sdk.base.OrderInfo order) {
+        return order == null ? null : order.passengerExtra;
+    }
+
+    public static String getRouteParams(com.didichuxing.map.maprouter.sdk.base.OrderInfo order) {
+        return order == null ? null : order.routeParams;
+    }
+
+    public static void reportPassengerLocation(com.didichuxing.map.maprouter.sdk.base.OrderInfo order, String page, String orderId) {
+        Log.i("DriverNavUtils", "passenger location " + page + " order=" + orderId);
+    }
+
+    public static void reportPassengerDistance(com.didichuxing.map.maprouter.sdk.base.OrderInfo order, String page, String orderId) {
+        Log.i("DriverNavUtils", "passenger distance " + page + " order=" + orderId);
+    }
+
+    public static void reportPassengerPoints(java.util.List<com.didichuxing.map.maprouter.sdk.base.PassengerPoint> points, String orderId, boolean sendoff) {
+        Log.i("DriverNavUtils", "passenger points " + points.size() + " order=" + orderId);
+    }
 }

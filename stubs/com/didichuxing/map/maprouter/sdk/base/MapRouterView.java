@@ -1,9 +1,15 @@
-// Stand-in for the map router SDK's map view: no map engine here; its presenter keeps the trip, the stage's route and navigation state.
+// Stand-in for the map router SDK's map view: no map engine here; its presenter keeps the trip, the stage's route and navigation state, and runs the stage's business presenter (pick-up).
 package com.didichuxing.map.maprouter.sdk.base;
 
 import android.content.Context;
 import android.os.Bundle;
 import android.widget.FrameLayout;
+
+import com.didi.map.outer.map.MapView;
+import com.didi.nav.sdk.driver.order.trip.BaseOrderContract;
+
+import config.NaviConfig;
+import pickup.PickupPresenter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,6 +22,9 @@ public class MapRouterView extends FrameLayout {
 
     public MapRouterView(Context context) {
         super(context);
+        MapView mapView = new MapView(context);
+        addView(mapView);
+        presenter.mapView = mapView;
     }
 
     public MapRouterContract.Presenter getPresenter() {
@@ -38,6 +47,7 @@ public class MapRouterView extends FrameLayout {
     }
 
     public void onDestroy() {
+        presenter.stopBusiness();
         presenter.navigating = false;
         presenter.contract = null;
     }
@@ -57,6 +67,9 @@ public class MapRouterView extends FrameLayout {
         public final List<PassWayPoint> passWayPoints = new ArrayList<>();
         public boolean navigating;
         public byte[] lastPushData;
+        public MapView mapView;
+        /** The business presenter of the current stage (pick-up), started for its contract. */
+        public PickupPresenter business;
 
         @Override
         public void setUserInfo(DnsRecord2 userInfo) {
@@ -95,6 +108,7 @@ public class MapRouterView extends FrameLayout {
 
         @Override
         public void setContract(IBaseContract contract) {
+            stopBusiness();
             this.contract = contract;
             startPoint = contract == null ? null : contract.getStartPoint();
             endPoint = contract == null ? null : contract.getEndPoint();
@@ -107,6 +121,51 @@ public class MapRouterView extends FrameLayout {
             navigating = contract instanceof INaviContract;
             if (navigating) {
                 ((INaviContract) contract).onNaviStart();
+            }
+            if (contract instanceof IPickupContract) {
+                startPickup((IPickupContract) contract);
+            }
+        }
+
+        /** The pick-up stage: its business presenter navigates to the pick-up point on this view's map. */
+        private void startPickup(IPickupContract pickup) {
+            business = new PickupPresenter((BaseOrderContract.View) null, orderId, bizType);
+            if (mapView != null) {
+                business.context = mapView.getContext();
+                business.map = mapView.getMap();
+                business.navContainer = mapView;
+            }
+            business.naviConfig = new NaviConfig.Builder().setSimulate(pickup.isSimulated()).build();
+            PickupOrderInfo order = new PickupOrderInfo();
+            order.orderId = orderId;
+            order.startPoint = toWayPoint(startPoint);
+            order.endPoint = toWayPoint(endPoint);
+            for (PassWayPoint point : passWayPoints) {
+                WayPoint wayPoint = new WayPoint();
+                wayPoint.location = point.latLng;
+                wayPoint.name = point.name;
+                wayPoint.uid = point.poiId;
+                order.wayPoints.add(wayPoint);
+            }
+            business.onStart(order);
+        }
+
+        private static WayPoint toWayPoint(RoutePoint point) {
+            if (point == null) {
+                return null;
+            }
+            WayPoint wayPoint = new WayPoint();
+            wayPoint.location = point.getLocation();
+            wayPoint.name = point.getName();
+            wayPoint.uid = point.getPoiId();
+            return wayPoint;
+        }
+
+        /** Stops the current stage's business presenter (and its navigation). */
+        public void stopBusiness() {
+            if (business != null) {
+                business.onStop();
+                business = null;
             }
         }
 
@@ -121,6 +180,7 @@ public class MapRouterView extends FrameLayout {
                 navigating = false;
                 ((INaviContract) contract).onNaviStop();
             }
+            stopBusiness();
             navigating = false;
             if (callback != null) {
                 callback.onStopped();

@@ -732,6 +732,11 @@ public interface DiDiNavigationContract {
             }
         }
 
+        /** Told when guidance pauses or resumes. */
+        interface GuideStateListener {
+            void onGuideStateChanged(boolean isPause);
+        }
+
         interface MapStateCallback {
             boolean isAnimating();
 

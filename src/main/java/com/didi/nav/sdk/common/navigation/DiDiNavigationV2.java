@@ -9199,11 +9199,13 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     @Override
     public void pauseNav() {
         isPaused = true;
+        notifyGuideState(true);
     }
 
     @Override
     public void resumeNav() {
         isPaused = false;
+        notifyGuideState(false);
     }
 
     @Override
@@ -9282,5 +9284,94 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     @Override
     public int getDisplayMode() {
         return displayMode;
+    }
+
+    // ---- What the order trip's business presenters (pick-up) call on the facade ----
+    public boolean fullNavMode;
+    public int carLogoLocation;
+    public boolean shareStartEnabled;
+    public String selectedRouteKey;
+    public RouteInfo naviRoute;
+    public DiDiNavigationContract.NavigationCallback.GuideStateListener guideStateListener;
+    public NaviPoi lastRouteFrom;
+    public NaviPoi lastRouteTo;
+    public String lastRouteExtra;
+
+    /** The map the navigation draws on (its marker drawer's). */
+    public DidiMap getMap() {
+        return contract == null ? null : contract.map;
+    }
+
+    /** The route last planned for the host (null until one arrives). */
+    public RouteInfo getNaviRoute() {
+        return naviRoute;
+    }
+
+    public void setFullNavMode(boolean fullNavMode) {
+        this.fullNavMode = fullNavMode;
+    }
+
+    public void setCarLogoLocation(int location) {
+        this.carLogoLocation = location;
+    }
+
+    public void setShareStartEnabled(boolean enabled) {
+        this.shareStartEnabled = enabled;
+    }
+
+    /** Told when guidance pauses or resumes (pauseNav / resumeNav / setNaviRunning). */
+    public void setStateListener(DiDiNavigationContract.NavigationCallback.GuideStateListener listener) {
+        this.guideStateListener = listener;
+    }
+
+    public void selectRoute(String routeKey) {
+        this.selectedRouteKey = routeKey;
+    }
+
+    /**
+     * Plans a route for the host through the facade's route requester; the planned route is kept
+     * as the navigation's route and handed to the callback.
+     */
+    public void requestRoute(NaviPoi from, NaviPoi to, List<DriverRouteParamReq.Point> viaPoints, String extra,
+            final RouteRequester.RouteDataCallback callback) {
+        lastRouteFrom = from;
+        lastRouteTo = to;
+        lastRouteExtra = extra;
+        routeSwitchListener.requestRouteWithData(from, to, null, new RouteRequester.RouteDataCallback() {
+            @Override
+            public void onRouteStart() {
+                if (callback != null) {
+                    callback.onRouteStart();
+                }
+            }
+
+            @Override
+            public void onRouteSuccess(RouteInfo routeInfo, String allRoute) {
+                naviRoute = routeInfo;
+                if (callback != null) {
+                    callback.onRouteSuccess(routeInfo, allRoute);
+                }
+            }
+
+            @Override
+            public void onRouteFailed(String e) {
+                if (callback != null) {
+                    callback.onRouteFailed(e);
+                }
+            }
+        });
+    }
+
+    /** Plans the last requested route again (e.g. after the passenger picked another route). */
+    public void refreshRoute(RouteRequester.RouteDataCallback callback) {
+        if (lastRouteTo != null) {
+            requestRoute(lastRouteFrom, lastRouteTo, null, selectedRouteKey != null ? selectedRouteKey : lastRouteExtra, callback);
+        }
+    }
+
+    public void notifyGuideState(boolean paused) {
+        if (guideStateListener != null) {
+            guideStateListener.onGuideStateChanged(paused);
+        }
     }
 }

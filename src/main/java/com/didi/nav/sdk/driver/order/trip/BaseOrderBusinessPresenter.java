@@ -1,16 +1,27 @@
 package com.didi.nav.sdk.driver.order.trip;
 
 import android.content.Context;
+import android.view.ViewGroup;
 
 import com.didi.hawiinav.v2.request.params.NaviPoi;
+import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.MapElement;
+import com.didi.nav.sdk.common.navigation.DiDiNavigationV2;
+import com.didi.nav.sdk.common.navigation.RouteRequester;
 import com.didi.nav.sdk.common.utils.TripTypeEnum;
 import com.didi.navi.core.model.NavSpeedInfo;
+import com.didi.navi.outer.json.DriverRouteParamReq;
+import com.didichuxing.map.maprouter.sdk.base.OrderInfo;
+import com.didichuxing.map.maprouter.sdk.base.WayPoint;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import app.nav.common.AppLogger;
+import app.nav.common.MarkerDrawer;
+import app.navigation.RouteInfo;
+import config.NaviConfig;
 import navmodel.MarkerCarrier;
 import navmodel.VoiceMessage;
 
@@ -50,6 +61,38 @@ public abstract class BaseOrderBusinessPresenter implements BaseOrderContract.Pr
     public boolean isHitNaviBackupAPlus;
     public int lightState;
     public Object trafficForPushListener;
+
+    // ---- the trip's navigation (the facade), created on start from what the host gives ----
+    public DidiMap map;
+    public ViewGroup navContainer;
+    public NaviConfig naviConfig;
+    public DiDiNavigationV2 navigation;
+    public MarkerDrawer markerManager;
+    public RouteInfo currentRoute;
+    public boolean navStarted;
+    public boolean reportNavStart = true;
+
+    /** The planned route: kept, its markers drawn, the navigation set up, then started by itself. */
+    public RouteRequester.RouteDataCallback routeListener = new RouteRequester.RouteDataCallback() {
+        @Override
+        public void onRouteStart() {
+            AppLogger.logInfo("BaseOrderBP", "route request started");
+        }
+
+        @Override
+        public void onRouteSuccess(RouteInfo routeInfo, String allRoute) {
+            currentRoute = routeInfo;
+            onRouteInfoUpdate(routeInfo);
+            addMarker(routeInfo.getEndPoint(), routeInfo.getWayPoints(), allRoute);
+            initNavParamsAfterRequest(routeInfo.getWayPoints());
+            startNav(true);
+        }
+
+        @Override
+        public void onRouteFailed(String e) {
+            AppLogger.logInfo("BaseOrderBP", "route request failed: " + e);
+        }
+    };
 
     public BaseOrderBusinessPresenter(BaseOrderContract.OrderView orderView, String orderId, int bizType) {
         this.orderView = orderView;
@@ -92,6 +135,124 @@ public abstract class BaseOrderBusinessPresenter implements BaseOrderContract.Pr
         poi.name = carrier.getName();
         poi.uid = carrier.getUid();
         return poi;
+    }
+
+    /**
+     * Starts the trip: creates the navigation on the host's map (with its default view in the
+     * host's container), sets it up and plans the route from the current point to the trip's
+     * target (the pick-up point, else the end).
+     */
+    public void onStart(OrderInfo orderInfo) {
+        if (navigation == null && context != null && map != null) {
+            markerManager = new MarkerDrawer(context, map);
+            navigation = new DiDiNavigationV2(context, map,
+                    naviConfig != null ? naviConfig : new NaviConfig.Builder().build(), markerManager);
+            if (navContainer != null) {
+                navigation.setCurrentNavView(navContainer, null);
+            }
+        }
+        if (navigation == null) {
+            AppLogger.logInfo("BaseOrderBP", "onStart without a map: no navigation");
+            return;
+        }
+        initNavParamsBeforeRequest();
+        NaviPoi target = getPickupPoi() != null ? getPickupPoi() : getEndNaviPoi();
+        navigation.requestRoute(getFromPoi(), target, getViaPoints(), null, routeListener);
+    }
+
+    /** Starts the navigation along the planned route. */
+    public void startLocalNav(boolean isAuto) {
+        if (navigation == null || currentRoute == null) {
+            return;
+        }
+        navStarted = navigation.startNav(currentRoute);
+        if (navStarted) {
+            onStartNav(isAuto ? 2 : 1);
+        }
+    }
+
+    public void onStartNav(int autoStart) {
+        navigating = true;
+    }
+
+    public void onApproach(int approachType) {
+    }
+
+    public void onRouteInfoUpdate(RouteInfo routeInfo) {
+    }
+
+    public void initNavParamsBeforeRequest() {
+    }
+
+    public void initNavParamsAfterRequest(List<com.didi.navi.outer.navigation.NavigationNodeDescriptor> wayPoints) {
+    }
+
+    public void addMarker(LatLng latLng, List<com.didi.navi.outer.navigation.NavigationNodeDescriptor> wayPoints,
+            String policyInfo) {
+    }
+
+    public NaviPoi getFromPoi() {
+        NaviPoi from = new NaviPoi();
+        from.point = getCurrentLatLng();
+        return from;
+    }
+
+    public NaviPoi getPickupPoi() {
+        return null;
+    }
+
+    public List<DriverRouteParamReq.Point> getViaPoints() {
+        return null;
+    }
+
+    public boolean isStopNav() {
+        return !navigating;
+    }
+
+    public boolean isFullNav() {
+        return navigation != null && navigation.isInFullNav();
+    }
+
+    public void hideAvoidForward() {
+        avoidTipsShown = false;
+    }
+
+    public boolean useLocalNavByDefault() {
+        return true;
+    }
+
+    /** Fits the map to the points. */
+    public void zoomToPoints(List<LatLng> points) {
+        if (navigation != null && points != null && !points.isEmpty()) {
+            navigation.zoomToLeftRoute(new ArrayList<MapElement>(), points, 0);
+        }
+    }
+
+    public static LatLng toWayPointLatLng(com.didi.common.map.model.LatLng latLng) {
+        return latLng == null ? null : new LatLng(latLng.latitude, latLng.longitude);
+    }
+
+    public static LatLng toLatLng(WayPoint point) {
+        return point == null ? null : toWayPointLatLng(point.location);
+    }
+
+    public static NaviPoi toNaviPoi(WayPoint point) {
+        if (point == null) {
+            return null;
+        }
+        NaviPoi poi = new NaviPoi();
+        poi.point = toLatLng(point);
+        poi.name = point.name;
+        poi.uid = point.uid;
+        return poi;
+    }
+
+    public static MarkerCarrier toMarkerCarrier(WayPoint point) {
+        return point == null ? null : new MarkerCarrier(toLatLng(point), point.name, point.uid);
+    }
+
+    public NaviPoi carrierToNaviPoi(MarkerCarrier carrier) {
+        return toDestination(carrier);
     }
 
     // ---- what each trip gives ----
@@ -170,6 +331,9 @@ public abstract class BaseOrderBusinessPresenter implements BaseOrderContract.Pr
 
     public void onStop() {
         navigating = false;
+        if (navigation != null) {
+            navigation.stopSDKNav();
+        }
     }
 
     public void stopWaitUi() {

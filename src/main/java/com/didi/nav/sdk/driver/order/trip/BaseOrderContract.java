@@ -31,6 +31,8 @@ public interface BaseOrderContract {
 
         void setTipText(String text);
 
+        void showWaitingText(String text);
+
         void setTitleBarState(boolean show, int durationMillis);
 
         int getStatusBarHeight();
@@ -45,8 +47,8 @@ public interface BaseOrderContract {
 
         MapView getMapView();
 
-        /** The host page holding the trip views (the host's order view type). */
-        Object getMainView();
+        /** The host page holding the trip views. */
+        com.didi.nav.sdk.ShootFragment.OrderHostView getMainView();
 
         /** The light (compact) navigation panel (the navigation contract's API type). */
         Object getLightView();
@@ -112,8 +114,8 @@ public interface BaseOrderContract {
 
         void updateNavView(boolean show, int status);
 
-        /** The host page holding the order's views (the host's order view type). */
-        Object getMainView();
+        /** The host page holding the order's views. */
+        com.didi.nav.sdk.ShootFragment.OrderHostView getMainView();
     }
 
     interface OrderContract {

@@ -53,8 +53,8 @@ import event.OpenNavEvent;
 import geo.GeoUtils;
 import app.nav.common.AppLogger;
 import app.nav.common.EventTracker;
-import navcommon.MarkerManager;
-import navcommon.NavConfig;
+import app.nav.common.MarkerDrawer;
+import jalrira.NavConfig;
 import app.nav.common.NavToast;
 import app.nav.common.NavUtils;
 import app.navigation.NavigationGlobal;
@@ -62,6 +62,7 @@ import app.navigation.RouteInfo;
 import navmodel.MarkerCarrier;
 import navmodel.MarkerData;
 import navmodel.VoiceMessage;
+import navinfo.DataPoint;
 import navsetting.NavSettings;
 import passenger.PassengerCallbacks;
 import passenger.PassengerMarkers;
@@ -126,7 +127,7 @@ public class PickupPresenter extends BaseOrderBusinessPresenter implements Picku
     private void addMarkerBeforeRequest() {
         AppLogger.logInfo(TAG, "addMarkerBeforRequest");
         if (markerManager != null) {
-            markerManager.updateStartMarker(getPickupLatLng(), 99);
+            markerManager.showDefaultStartMarker(getPickupLatLng(), 99);
             notifyElementsInDestBestView("addMarkerBeforRequest" ,null);
         }
         // The destination name is shown only when the map config did not ask to hide it.
@@ -182,7 +183,7 @@ public class PickupPresenter extends BaseOrderBusinessPresenter implements Picku
             startPoi = toNaviPoi(order.getStartPoint());
             startName = order.getStartPoint().name;
 
-            DIDILocation g = DIDILocBusinessHelper.getInstance().getLastLocation(1);
+            DIDILocation g = DIDILocBusinessHelper.getInstance().getLocation(1);
             if (g != null && startPoi != null && startPoi.point != null) {
                 int d = (int) GeoUtils.distanceBetween(g.getLongitude(), g.getLatitude(), this.startPoi.point.longitude, this.startPoi.point.latitude);
                 AppLogger.logInfo(TAG, "gps and order start point, distance:" + d + ", g:" + g + ", s:" + startPoi.point);
@@ -192,13 +193,13 @@ public class PickupPresenter extends BaseOrderBusinessPresenter implements Picku
                 if (d > 100000) {
                     // 未在起点城市
                     EventTracker.newEvent("map_remote_order_bt")
-                            .put("g_lng", g.getLongitude())
-                            .put("g_lat", g.getLatitude())
-                            .put("s_lng", startPoi.point.longitude)
-                            .put("s_lat", startPoi.point.latitude)
-                            .put("orderid", orderId)
-                            .put("distance", d)
-                            .send();
+                            .addAttribute("g_lng", g.getLongitude())
+                            .addAttribute("g_lat", g.getLatitude())
+                            .addAttribute("s_lng", startPoi.point.longitude)
+                            .addAttribute("s_lat", startPoi.point.latitude)
+                            .addAttribute("orderid", orderId)
+                            .addAttribute("distance", d)
+                            .track();
                 }
             }
         }
@@ -329,15 +330,15 @@ public class PickupPresenter extends BaseOrderBusinessPresenter implements Picku
     private void passArriveDestToDriver(LatLng lastPoint) {
         AppLogger.logInfo(TAG, "passArriveDestToDriver: ");
         if (context != null && isArriveCallbackOpen() && isDistanceAllow(lastPoint)) {
-            if (NavConfig.isDebug()) {
-                NavToast.show(context, "OKOKOK\u56de\u8c03\u7ed9\u53f8\u673a\u7aef\u4e86");
+            if (NavConfig.DEBUG) {
+                NavToast.showConfirmShort(context, "OKOKOK\u56de\u8c03\u7ed9\u53f8\u673a\u7aef\u4e86");
             }
             AppLogger.logInfo(TAG, "passArriveDestToDriver: to driver");
             order.notifyArriveDest(orderId);
         } else {
             AppLogger.logInfo(TAG, "not passArriveDestToDriver: to driver");
-            if (NavConfig.isDebug()) {
-                NavToast.show(context, "NONONO\u6ca1\u6cd5\u56de\u8c03\u7ed9\u53f8\u673a\u7aef\u4e86");
+            if (NavConfig.DEBUG) {
+                NavToast.showConfirmShort(context, "NONONO\u6ca1\u6cd5\u56de\u8c03\u7ed9\u53f8\u673a\u7aef\u4e86");
             }
         }
     }
@@ -381,9 +382,9 @@ public class PickupPresenter extends BaseOrderBusinessPresenter implements Picku
     public void addMarker(LatLng latLng, List<NavigationNodeDescriptor> wayPoints, String policyInfo) {
         AppLogger.logInfo(TAG, "addMarker, latLng:" + latLng + ", wayPoints:" + wayPoints + ", recommendInfo:" + policyInfo);
         navigation.setGuidelineDest(latLng);
-        markerManager.updateStartMarker(latLng, 99);
+        markerManager.showDefaultStartMarker(latLng, 99);
 
-        markerManager.setWayPointMarkers(buildWayPointMarkers());
+        markerManager.showPassPointMarkers(buildWayPointMarkers());
 
         if (order.getEndPoint() != null && !hideDestName) {
             NaviPoi naviPoi = toNaviPoi(order.getEndPoint());
@@ -419,9 +420,9 @@ public class PickupPresenter extends BaseOrderBusinessPresenter implements Picku
         navigation.setPassPointNavMode(0);
         navigation.setShareStartEnabled(!isPassWayOrder());
 
-        navigation.setDataListener(new DiDiNavigationContract.NavigationCallback.DataListener() {
+        navigation.setNavTtsCallback(new DiDiNavigationContract.NavigationCallback.DataListener() {
             @Override
-            public void onBroadcast(VoiceMessage voiceMessage) {
+            public void showTtsMessage(VoiceMessage voiceMessage) {
                 // Type 17 messages are also tracked with the current link id, using an empty link
                 // id if navigation is gone.
                 if (null != voiceMessage && voiceMessage.getType() == 17) {
@@ -439,7 +440,17 @@ public class PickupPresenter extends BaseOrderBusinessPresenter implements Picku
             }
 
             @Override
-            public void onSpeechText(String s) {
+            public void onTtsStop(String s) {
+                // do nothing
+            }
+
+            @Override
+            public void onData(DataPoint dataPoint) {
+                // do nothing
+            }
+
+            @Override
+            public void onDataText(String text) {
                 // do nothing
             }
 
@@ -449,7 +460,7 @@ public class PickupPresenter extends BaseOrderBusinessPresenter implements Picku
                 VoiceBroadcaster.flush();
             }
         });
-        navigation.setStateListener(new DiDiNavigationContract.NavigationCallback.StateListener() {
+        navigation.setStateListener(new DiDiNavigationContract.NavigationCallback.GuideStateListener() {
             @Override
             public void onGuideStateChanged(boolean isPause) {
                 if (passengerRouteManager != null) {
@@ -507,7 +518,7 @@ public class PickupPresenter extends BaseOrderBusinessPresenter implements Picku
         leftDisListener = null;
 
         if (navigation != null) {
-            navigation.setDataListener(null);
+            navigation.setNavTtsCallback(null);
         }
         tripController = null;
         super.onStop();
@@ -613,10 +624,10 @@ public class PickupPresenter extends BaseOrderBusinessPresenter implements Picku
             } else if (inPlayOrderMode) {
                 // In play-order mode the top margin is fixed at 100 and the bottom margin comes
                 // from the play-order panel.
-                navigation.setMargins(leftMargin, rightMargin, 100, playOrderBottomMargin);
+                navigation.applyLineMargins(leftMargin, rightMargin, 100, playOrderBottomMargin);
                 navigation.zoomToLeftRoute(getBestViewElements(), routePointList, -1);
             } else {
-                navigation.setMargins(leftMargin, rightMargin, topMargin, bottomMargin);
+                navigation.applyLineMargins(leftMargin, rightMargin, topMargin, bottomMargin);
                 navigation.zoomToLeftRoute(getBestViewElements(), routePointList, -1);
             }
 
@@ -634,12 +645,12 @@ public class PickupPresenter extends BaseOrderBusinessPresenter implements Picku
         }
 
         LatLng mainPoint = getCurrentLatLng();
-        if (NavUtils.isValid(mainPoint)) {
+        if (NavUtils.isValidLatLng(mainPoint)) {
             latLngs.add(mainPoint);
         }
 
         LatLng startPoint = getPickupLatLng();
-        if (NavUtils.isValid(startPoint)) {
+        if (NavUtils.isValidLatLng(startPoint)) {
             latLngs.add(startPoint);
         }
 
@@ -1038,7 +1049,7 @@ public class PickupPresenter extends BaseOrderBusinessPresenter implements Picku
         if (view == null) {
             return;
         }
-        if (msgViewEvent != null && msgViewEvent.isShow()) {
+        if (msgViewEvent != null && msgViewEvent.getValue()) {
             view.showMsgView();
         } else {
             view.hideMsgView();
@@ -1052,7 +1063,7 @@ public class PickupPresenter extends BaseOrderBusinessPresenter implements Picku
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPlayOrderEvent(FollowFlagHolder flagHolder) {
         AppLogger.logInfo(TAG, "onPlayOrderEvent playOrderEvent=" + flagHolder);
-        if (null != flagHolder && !flagHolder.isPlaying()) {
+        if (null != flagHolder && !flagHolder.getValue()) {
             zoomToBestView();
             // The deferred start runs only when the play-order event reports that playing has
             // ended. It is nulled right after, so a repeated end event does not start navigation
