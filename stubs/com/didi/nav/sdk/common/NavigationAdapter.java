@@ -1,4 +1,4 @@
-// Stand-in for the navigation SDK's adapter over the navigation engine: settings, routes and callbacks are kept as state; there is no engine behind it, so it computes no routes, and only a simulated drive (config simulate) reports guidance.
+// Stand-in for the navigation SDK's adapter over the navigation engine: settings, routes and callbacks are kept as state; there is no engine behind it, so only a simulated drive (config simulate) plans a route (the straight line between its two points) and reports guidance.
 package com.didi.nav.sdk.common;
 
 import android.content.Context;
@@ -543,6 +543,18 @@ public class NavigationAdapter {
     public void searchNavigationRoute(Object from, Object to, Object wayPoints, int scene,
             navigation.NavigationApi.SearchRouteCallback callback) {
         pendingSearch = callback;
+        // Simulated (config simulate): the route is the straight line between the two points.
+        if (naviConfig != null && naviConfig.simulate && callback != null
+                && from instanceof com.didi.hawiinav.v2.request.params.NaviPoi && to instanceof com.didi.hawiinav.v2.request.params.NaviPoi
+                && ((com.didi.hawiinav.v2.request.params.NaviPoi) from).point != null
+                && ((com.didi.hawiinav.v2.request.params.NaviPoi) to).point != null) {
+            app.guidance.Route route = new app.guidance.Route(0, 0);
+            route.pathPoints.add(((com.didi.hawiinav.v2.request.params.NaviPoi) from).point);
+            route.pathPoints.add(((com.didi.hawiinav.v2.request.params.NaviPoi) to).point);
+            callback.onSearchStart();
+            callback.onSearchSuccess(new com.didi.navi.outer.navigation.SearchRouteResultWrapper.Builder()
+                    .setRoutes(java.util.Collections.singletonList(new app.navigation2.NaviRoute(route))).build());
+        }
     }
 
     public void hideDynamicRouteScene() {
