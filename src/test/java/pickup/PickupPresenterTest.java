@@ -12,8 +12,12 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.widget.FrameLayout;
 
 import com.didi.common.map.model.LatLng;
+import com.didi.map.outer.map.MapView;
+import com.didi.nav.sdk.driver.order.trip.BaseOrderContract;
+import com.didi.nav.sdk.driver.utils.DriverNavUtils;
 import com.didi.navi.core.model.NavSpeedInfo;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationListener;
@@ -23,8 +27,10 @@ import com.didichuxing.bigdata.dp.locsdk.DIDILocationUpdateOption;
 import com.didichuxing.map.maprouter.sdk.base.IPickupContract;
 import com.didichuxing.map.maprouter.sdk.base.MapRouterView;
 import com.didichuxing.map.maprouter.sdk.base.PassWayPoint;
+import com.didichuxing.map.maprouter.sdk.base.PickupOrderInfo;
 import com.didichuxing.map.maprouter.sdk.base.RoutePoint;
 import com.didichuxing.map.maprouter.sdk.base.TripInfo;
+import com.didichuxing.map.maprouter.sdk.base.WayPoint;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +41,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import config.NaviConfig;
 import navi.TtsText;
 import navorder.ShootFragment;
 
@@ -45,10 +52,7 @@ public class PickupPresenterTest {
     @Test
     public void pickupStageNavigatesToThePickupPointUntilStopped() {
         Application app = RuntimeEnvironment.getApplication();
-        carAt(app, 39.900, 116.400);
-        // The driver chose the app's own navigation for this order.
-        app.getSharedPreferences("map_settings", 0).edit()
-                .putString("nav_path_for_order", "local").putString("nav_path_order_id", "o1").commit();
+        carAt(app, 39.900, 116.400, "o1");
 
         MapRouterView.RouterPresenter router = (MapRouterView.RouterPresenter) new MapRouterView(app).getPresenter();
         router.setOrderId("o1");
@@ -68,7 +72,48 @@ public class PickupPresenterTest {
         assertNull(router.business);
     }
 
-    private static void carAt(Application app, double lat, double lng) {
+    @Test
+    public void preOrderWaitsForTheDriverAndArrivalReachesTheDriverOnlyWithTheCallbackOnAndNear() {
+        Application app = RuntimeEnvironment.getApplication();
+        carAt(app, 39.900, 116.400, "o2");
+        PickupPresenter pickup = new PickupPresenter((BaseOrderContract.View) null, "o2", 1);
+        pickup.context = app;
+        pickup.map = new MapView(app).getMap();
+        pickup.navContainer = new FrameLayout(app);
+        pickup.naviConfig = new NaviConfig.Builder().setSimulate(true).build();
+        PickupOrderInfo order = new PickupOrderInfo();
+        order.preOrder = true;
+        order.startPoint = new WayPoint();
+        order.startPoint.location = new LatLng(39.902, 116.400);
+        order.startPoint.name = "East Gate";
+        pickup.onStart(order);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(pickup.navStarted);
+        pickup.startNav(false);
+        assertTrue(pickup.navStarted);
+
+        DriverNavUtils.arriveCallbackEnabled = true;
+        DriverNavUtils.arriveSwitch = "1";
+        try {
+            DriverNavUtils.arriveRegion = "CN";
+            pickup.closeFullNav(true, new com.didi.map.outer.model.LatLng(39.902, 116.400));
+            assertNull(order.arrivedOrderId);
+            DriverNavUtils.arriveRegion = "NG";
+            pickup.closeFullNav(true, new com.didi.map.outer.model.LatLng(39.910, 116.400));
+            assertNull(order.arrivedOrderId);
+            pickup.closeFullNav(true, new com.didi.map.outer.model.LatLng(39.902, 116.400));
+            assertEquals("o2", order.arrivedOrderId);
+        } finally {
+            DriverNavUtils.arriveCallbackEnabled = false;
+            DriverNavUtils.arriveRegion = "";
+            DriverNavUtils.arriveSwitch = "";
+        }
+    }
+
+    /** The car's GPS fix; the driver chose the app's own navigation for the order. */
+    private static void carAt(Application app, double lat, double lng, String orderId) {
+        app.getSharedPreferences("map_settings", 0).edit()
+                .putString("nav_path_for_order", "local").putString("nav_path_order_id", orderId).commit();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager lm = app.getSystemService(LocationManager.class);
         shadowOf(lm).setLocationEnabled(true);

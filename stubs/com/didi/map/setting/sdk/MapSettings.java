@@ -7,14 +7,16 @@ import android.content.SharedPreferences;
 public class MapSettings {
     private static final String PREFS = "map_settings";
     private static MapSettings instance;
+    private final Context appContext;
     private final SharedPreferences prefs;
 
     private MapSettings(Context context) {
-        prefs = context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        appContext = context.getApplicationContext();
+        prefs = appContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
     public static synchronized MapSettings getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.appContext != context.getApplicationContext()) {
             instance = new MapSettings(context);
         }
         return instance;
