@@ -29,9 +29,11 @@ import com.didichuxing.map.maprouter.sdk.base.MapRouterView;
 import com.didichuxing.map.maprouter.sdk.base.PassWayPoint;
 import com.didichuxing.map.maprouter.sdk.base.PickupOrderInfo;
 import com.didichuxing.map.maprouter.sdk.base.RoutePoint;
+import com.didichuxing.map.maprouter.sdk.base.RouterOrderView;
 import com.didichuxing.map.maprouter.sdk.base.TripInfo;
 import com.didichuxing.map.maprouter.sdk.base.WayPoint;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,7 +44,9 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import config.NaviConfig;
+import event.ModifyDestinationEvent;
 import navi.TtsText;
+import navmodel.MarkerCarrier;
 import navorder.ShootFragment;
 
 /** The serving map's pick-up stage: the router runs the pick-up presenter, which navigates to the pick-up point. */
@@ -65,6 +69,12 @@ public class PickupPresenterTest {
         assertTrue(pickup.navStarted);
         assertTrue(pickup.navigation.isAdapterNavigating());
         assertTrue(pickup.order.localNavStarted);
+
+        // The passenger moves the pick-up point: a new route to it.
+        EventBus.getDefault().post(new ModifyDestinationEvent(
+                new MarkerCarrier(new com.didi.map.outer.model.LatLng(39.905, 116.401), "North Gate", "p3"), null));
+        assertEquals(39.905, pickup.navigation.getNaviRoute().getEndPoint().latitude, 1e-9);
+        assertEquals("North Gate", ((RouterOrderView) pickup.view).startName);
 
         router.stopNavigation(null);
         assertFalse(pickup.navigation.isAdapterNavigating());

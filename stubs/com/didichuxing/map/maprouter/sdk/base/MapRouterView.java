@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.widget.FrameLayout;
 
 import com.didi.map.outer.map.MapView;
-import com.didi.nav.sdk.driver.order.trip.BaseOrderContract;
 
 import config.NaviConfig;
 import pickup.PickupPresenter;
@@ -129,11 +128,13 @@ public class MapRouterView extends FrameLayout {
 
         /** The pick-up stage: its business presenter navigates to the pick-up point on this view's map. */
         private void startPickup(IPickupContract pickup) {
-            business = new PickupPresenter((BaseOrderContract.View) null, orderId, bizType);
-            if (mapView != null) {
-                business.context = mapView.getContext();
+            RouterOrderView view = mapView == null ? null : new RouterOrderView(mapView, mapView);
+            business = new PickupPresenter(view, orderId, bizType);
+            if (view != null) {
+                view.setPresenter(business);
+                business.context = view.getContext();
                 business.map = mapView.getMap();
-                business.navContainer = mapView;
+                business.navContainer = view.getBottomNavContainer();
             }
             business.naviConfig = new NaviConfig.Builder().setSimulate(pickup.isSimulated()).build();
             PickupOrderInfo order = new PickupOrderInfo();

@@ -9319,7 +9319,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         this.shareStartEnabled = enabled;
     }
 
-    /** Told when guidance pauses or resumes (pauseNav / resumeNav / setNaviRunning). */
+    /** Told when guidance pauses or resumes (pauseNav / resumeNav). */
     public void setStateListener(DiDiNavigationContract.NavigationCallback.GuideStateListener listener) {
         this.guideStateListener = listener;
     }

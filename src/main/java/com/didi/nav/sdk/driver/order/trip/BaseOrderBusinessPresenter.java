@@ -15,6 +15,8 @@ import com.didi.navi.outer.json.DriverRouteParamReq;
 import com.didichuxing.map.maprouter.sdk.base.OrderInfo;
 import com.didichuxing.map.maprouter.sdk.base.WayPoint;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -154,6 +156,10 @@ public abstract class BaseOrderBusinessPresenter implements BaseOrderContract.Pr
         if (navigation == null) {
             AppLogger.logInfo("BaseOrderBP", "onStart without a map: no navigation");
             return;
+        }
+        // The trip's events (navigation path chosen, passenger changes, play-order state) reach its @Subscribe methods.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         initNavParamsBeforeRequest();
         NaviPoi target = getPickupPoi() != null ? getPickupPoi() : getEndNaviPoi();
@@ -331,6 +337,7 @@ public abstract class BaseOrderBusinessPresenter implements BaseOrderContract.Pr
 
     public void onStop() {
         navigating = false;
+        EventBus.getDefault().unregister(this);
         if (navigation != null) {
             navigation.stopSDKNav();
         }
