@@ -34,6 +34,7 @@ import com.didichuxing.map.maprouter.sdk.base.TripInfo;
 import com.didichuxing.map.maprouter.sdk.base.WayPoint;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -52,6 +53,13 @@ import navorder.ShootFragment;
 /** The serving map's pick-up stage: the router runs the pick-up presenter, which navigates to the pick-up point. */
 @RunWith(RobolectricTestRunner.class)
 public class PickupPresenterTest {
+
+    /** The location manager is app-wide: leave it stopped for the next test. */
+    @After
+    public void stopLocating() {
+        DIDILocationManager.getInstance(RuntimeEnvironment.getApplication()).stop();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     @Test
     public void pickupStageNavigatesToThePickupPointUntilStopped() {

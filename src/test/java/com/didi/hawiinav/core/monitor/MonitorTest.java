@@ -18,11 +18,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+// Monitor reads its switch once when it loads: its own sandbox, so no earlier test loads it first.
+@Config(instrumentedPackages = "com.didi.hawiinav.core.monitor")
 @RunWith(RobolectricTestRunner.class)
 public class MonitorTest {
 
