@@ -1,5 +1,7 @@
 package config;
 
+import i4.NetConfig;
+
 /**
  * The route service's addresses. Requests keep these paths; the network layer sends them to the
  * configured base address.
@@ -7,8 +9,8 @@ package config;
 public class ApiUrls {
     public static final String BASE_URL = "https://api.route.example";
     public static final boolean IS_DRIVER_SIDE = true;
-    /** Order route (route plan, reroute, arrival): protobuf POST. */
-    public static final String ORDER_ROUTE_URL = BASE_URL + "/navi/v1/driver/orderroute/";
+    /** Order route (route plan, reroute, arrival): the navigation SDK's order-route address. */
+    public static final String ORDER_ROUTE_URL = NetConfig.orderRouteUrl;
     /** Plain route GET (action 20001); the query follows. */
     public static final String ROUTE_GET_URL = BASE_URL + "/navi/v1/driver/route/";
     public static final String TRAFFIC_URL = BASE_URL + "/navi/v1/traffic/";
