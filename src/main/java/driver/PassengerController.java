@@ -154,7 +154,7 @@ public class PassengerController implements NaviController {
     public final void applyTrafficData(@NonNull TrafficData data) {
         if (navigationManager != null) {
             if (data != null) {
-                navigationManager.updateLineItems(data.routeList);
+                navigationManager.updateRouteList(data.routeList);
             }
         }
     }

@@ -1139,6 +1139,15 @@ public class NavigationEasyManager {
         trafficHelper.setCachedRoute(config);
     }
 
+    /** The traffic of the routes besides the guided one (one item per route), as the traffic update gives it. */
+    @SuppressWarnings("rawtypes")
+    public List routeList;
+
+    @SuppressWarnings("rawtypes")
+    public void updateRouteList(List routes) {
+        routeList = routes;
+    }
+
     public void updateLineItems(List<LineItem> items) {
         if (items == null) {
             return;
