@@ -1139,6 +1139,11 @@ public class PassengerController implements NaviController {
     }
 
     @Override
+    public void attachMapView(MapView mapView) {
+        setMapView(mapView);
+    }
+
+    @Override
     public void refreshView() {
         resetRoute();
     }

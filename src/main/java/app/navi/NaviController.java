@@ -78,7 +78,7 @@ public interface NaviController extends NaviStatusListener {
 
     void setNaviListener(NaviListener naviListener);
 
-    void detachMapView(MapView mapView);
+    void attachMapView(MapView mapView);
 
     boolean hasOverlay();
 
@@ -258,6 +258,9 @@ public interface NaviController extends NaviStatusListener {
     // that overlay keeps these defaults: nothing changes, queries answer no.
 
     default void setRouteTip(String routeTip) {
+    }
+
+    default void detachMapView(MapView mapView) {
     }
 
     default void setNaviEventListener(app.navi.module.BundleProvider listener) {
