@@ -297,6 +297,7 @@ public class NavigationEasyOverlay {
         autoFollow = follow;
     }
 
+    /** The line detail follows the zoom level while guidance runs. */
     public boolean isZoomAdaptive() {
         return navigating;
     }
