@@ -12,11 +12,9 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.widget.FrameLayout;
 
 import com.didi.common.map.model.LatLng;
 import com.didi.map.outer.map.MapView;
-import com.didi.nav.sdk.driver.order.trip.BaseOrderContract;
 import com.didi.nav.sdk.driver.utils.DriverNavUtils;
 import com.didi.navi.core.model.NavSpeedInfo;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
@@ -44,6 +42,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import config.NaviConfig;
+import car.holder.FollowFlagHolder;
 import event.ModifyDestinationEvent;
 import navi.TtsText;
 import navmodel.MarkerCarrier;
@@ -83,13 +82,15 @@ public class PickupPresenterTest {
     }
 
     @Test
-    public void preOrderWaitsForTheDriverAndArrivalReachesTheDriverOnlyWithTheCallbackOnAndNear() {
+    public void startWaitsForTheDriverOnPreOrdersAndForTheOrderReadOutAndArrivalNeedsTheCallbackOnAndNear() {
         Application app = RuntimeEnvironment.getApplication();
         carAt(app, 39.900, 116.400, "o2");
-        PickupPresenter pickup = new PickupPresenter((BaseOrderContract.View) null, "o2", 1);
+        MapView mapView = new MapView(app);
+        RouterOrderView view = new RouterOrderView(mapView, mapView);
+        PickupPresenter pickup = new PickupPresenter(view, "o2", 1);
         pickup.context = app;
-        pickup.map = new MapView(app).getMap();
-        pickup.navContainer = new FrameLayout(app);
+        pickup.map = mapView.getMap();
+        pickup.navContainer = mapView;
         pickup.naviConfig = new NaviConfig.Builder().setSimulate(true).build();
         PickupOrderInfo order = new PickupOrderInfo();
         order.preOrder = true;
@@ -99,7 +100,11 @@ public class PickupPresenterTest {
         pickup.onStart(order);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(pickup.navStarted);
+        // The driver starts while an order is read out: the start waits for the reading to end.
+        view.playOrderMode = true;
         pickup.startNav(false);
+        assertFalse(pickup.navStarted);
+        EventBus.getDefault().post(new FollowFlagHolder(false));
         assertTrue(pickup.navStarted);
 
         DriverNavUtils.arriveCallbackEnabled = true;
@@ -117,6 +122,7 @@ public class PickupPresenterTest {
             DriverNavUtils.arriveCallbackEnabled = false;
             DriverNavUtils.arriveRegion = "";
             DriverNavUtils.arriveSwitch = "";
+            pickup.onStop();
         }
     }
 
