@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 import com.didi.common.map.model.LatLng;
+import com.didi.hawiinav.common.utils.NaviSettings;
 import com.didi.map.outer.map.MapView;
 import com.didi.nav.sdk.driver.utils.DriverNavUtils;
 import com.didi.navi.core.model.NavSpeedInfo;
@@ -32,6 +33,8 @@ import com.didichuxing.map.maprouter.sdk.base.TripInfo;
 import com.didichuxing.map.maprouter.sdk.base.WayPoint;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,6 +54,18 @@ import navorder.ShootFragment;
 /** The serving map's pick-up stage: the router runs the pick-up presenter, which navigates to the pick-up point. */
 @RunWith(RobolectricTestRunner.class)
 public class PickupPresenterTest {
+
+    @Before
+    public void engineMonitoringOn() {
+        // Monitor reads this once per test run, when a navigation first loads it (MonitorTest needs it on).
+        NaviSettings.monitorEnabled = true;
+    }
+
+    @After
+    public void stopLocating() {
+        DIDILocationManager.getInstance(RuntimeEnvironment.getApplication()).stop();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     @Test
     public void pickupStageNavigatesToThePickupPointUntilStopped() {
