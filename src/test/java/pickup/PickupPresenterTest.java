@@ -89,6 +89,10 @@ public class PickupPresenterTest {
                 new MarkerCarrier(new com.didi.map.outer.model.LatLng(39.905, 116.401), "North Gate", "p3"), null));
         assertEquals(39.905, pickup.navigation.getNaviRoute().getEndPoint().latitude, 1e-9);
         assertEquals("North Gate", ((RouterOrderView) pickup.view).startName);
+        // The simulated drive arrives: the distance left reaches the order, arrival closes the navigation.
+        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+        assertEquals(0, pickup.order.leftDistance);
+        assertTrue(pickup.order.navClosed);
 
         router.stopNavigation(null);
         assertFalse(pickup.navigation.isAdapterNavigating());

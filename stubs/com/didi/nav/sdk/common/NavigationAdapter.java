@@ -252,6 +252,7 @@ public class NavigationAdapter {
                     if (index == points.size() - 1) {
                         com.didi.navi.core.model.NavArrivedEventBackInfo info = new com.didi.navi.core.model.NavArrivedEventBackInfo();
                         info.setDestPoint(points.get(index));
+                        info.setOriginalPoint(points.get(index));
                         naviEventListener.onArriveDestination(info);
                     }
                 }

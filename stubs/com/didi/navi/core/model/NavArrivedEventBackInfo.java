@@ -16,6 +16,14 @@ public class NavArrivedEventBackInfo {
         this.originalPoint = originalPoint;
     }
 
+    public LatLng getOriginalPoint() {
+        return originalPoint;
+    }
+
+    public LatLng getDestPoint() {
+        return destPoint;
+    }
+
     public void setMatchedPoint(LatLng matchedPoint) {
         this.matchedPoint = matchedPoint;
     }

@@ -7,9 +7,11 @@ import com.didi.hawiinav.v2.request.params.NaviPoi;
 import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.MapElement;
+import com.didi.nav.sdk.common.navigation.DiDiNavigationContract;
 import com.didi.nav.sdk.common.navigation.DiDiNavigationV2;
 import com.didi.nav.sdk.common.navigation.RouteRequester;
 import com.didi.nav.sdk.common.utils.TripTypeEnum;
+import com.didi.navi.core.model.NavArrivedEventBackInfo;
 import com.didi.navi.core.model.NavSpeedInfo;
 import com.didi.navi.outer.json.DriverRouteParamReq;
 import com.didichuxing.map.maprouter.sdk.base.OrderInfo;
@@ -152,6 +154,23 @@ public abstract class BaseOrderBusinessPresenter implements BaseOrderContract.Pr
             if (navContainer != null) {
                 navigation.setCurrentNavView(navContainer, null);
             }
+            // Guidance hands the distance left (the facade passes it first), arrival closes the trip's navigation.
+            navigation.setEtaEdaInfoCallback((distanceLeft, secondsLeft) -> onLeftDistanceUpdate(distanceLeft));
+            navigation.setSpeedInfoCallback(this::onSpeedInfo);
+            navigation.setNavCloseCallback(new DiDiNavigationContract.NavigationCallback.ArrivedActionListener() {
+                @Override
+                public void onActionStart() {
+                }
+
+                @Override
+                public void onActionEnd() {
+                }
+
+                @Override
+                public void onActionResult(NavArrivedEventBackInfo info, boolean inFullNav) {
+                    closeFullNav(true, info == null ? null : info.getOriginalPoint());
+                }
+            });
         }
         if (navigation == null) {
             AppLogger.logInfo("BaseOrderBP", "onStart without a map: no navigation");
@@ -182,6 +201,13 @@ public abstract class BaseOrderBusinessPresenter implements BaseOrderContract.Pr
     }
 
     public void onApproach(int approachType) {
+    }
+
+    public void onLeftDistanceUpdate(int leftDistance) {
+    }
+
+    /** The trip's navigation closed (near the destination on arrival), at the driver's last point. */
+    public void closeFullNav(boolean isNearDestPoint, LatLng lastPoint) {
     }
 
     public void onRouteInfoUpdate(RouteInfo routeInfo) {
