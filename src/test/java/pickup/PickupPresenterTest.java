@@ -12,11 +12,9 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.widget.FrameLayout;
 
 import com.didi.common.map.model.LatLng;
 import com.didi.map.outer.map.MapView;
-import com.didi.nav.sdk.driver.order.trip.BaseOrderContract;
 import com.didi.nav.sdk.driver.utils.DriverNavUtils;
 import com.didi.navi.core.model.NavSpeedInfo;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
@@ -45,6 +43,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import config.NaviConfig;
+import car.holder.FollowFlagHolder;
 import event.ModifyDestinationEvent;
 import navi.TtsText;
 import navmodel.MarkerCarrier;
@@ -54,7 +53,6 @@ import navorder.ShootFragment;
 @RunWith(RobolectricTestRunner.class)
 public class PickupPresenterTest {
 
-    /** The location manager is app-wide: leave it stopped for the next test. */
     @After
     public void stopLocating() {
         DIDILocationManager.getInstance(RuntimeEnvironment.getApplication()).stop();
@@ -83,6 +81,10 @@ public class PickupPresenterTest {
                 new MarkerCarrier(new com.didi.map.outer.model.LatLng(39.905, 116.401), "North Gate", "p3"), null));
         assertEquals(39.905, pickup.navigation.getNaviRoute().getEndPoint().latitude, 1e-9);
         assertEquals("North Gate", ((RouterOrderView) pickup.view).startName);
+        // The simulated drive arrives: the distance left reaches the order, arrival closes the navigation.
+        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+        assertEquals(0, pickup.order.leftDistance);
+        assertTrue(pickup.order.navClosed);
 
         router.stopNavigation(null);
         assertFalse(pickup.navigation.isAdapterNavigating());
@@ -91,13 +93,15 @@ public class PickupPresenterTest {
     }
 
     @Test
-    public void preOrderWaitsForTheDriverAndArrivalReachesTheDriverOnlyWithTheCallbackOnAndNear() {
+    public void startWaitsForTheDriverOnPreOrdersAndForTheOrderReadOutAndArrivalNeedsTheCallbackOnAndNear() {
         Application app = RuntimeEnvironment.getApplication();
         carAt(app, 39.900, 116.400, "o2");
-        PickupPresenter pickup = new PickupPresenter((BaseOrderContract.View) null, "o2", 1);
+        MapView mapView = new MapView(app);
+        RouterOrderView view = new RouterOrderView(mapView, mapView);
+        PickupPresenter pickup = new PickupPresenter(view, "o2", 1);
         pickup.context = app;
-        pickup.map = new MapView(app).getMap();
-        pickup.navContainer = new FrameLayout(app);
+        pickup.map = mapView.getMap();
+        pickup.navContainer = mapView;
         pickup.naviConfig = new NaviConfig.Builder().setSimulate(true).build();
         PickupOrderInfo order = new PickupOrderInfo();
         order.preOrder = true;
@@ -107,7 +111,11 @@ public class PickupPresenterTest {
         pickup.onStart(order);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(pickup.navStarted);
+        // The driver starts while an order is read out: the start waits for the reading to end.
+        view.playOrderMode = true;
         pickup.startNav(false);
+        assertFalse(pickup.navStarted);
+        EventBus.getDefault().post(new FollowFlagHolder(false));
         assertTrue(pickup.navStarted);
 
         DriverNavUtils.arriveCallbackEnabled = true;
@@ -125,6 +133,7 @@ public class PickupPresenterTest {
             DriverNavUtils.arriveCallbackEnabled = false;
             DriverNavUtils.arriveRegion = "";
             DriverNavUtils.arriveSwitch = "";
+            pickup.onStop();
         }
     }
 
