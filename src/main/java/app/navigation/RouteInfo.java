@@ -63,6 +63,9 @@ public interface RouteInfo {
 
     int getSegmentCount();
 
+    /** The segment (leg) of the route being driven. */
+    int getSegmentIndex();
+
     int getIntersectionCount();
 
     /**

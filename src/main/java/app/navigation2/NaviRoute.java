@@ -163,6 +163,11 @@ public class NaviRoute implements RouteInfo {
     }
 
     @Override
+    public int getSegmentIndex() {
+        return route.currentLeg;
+    }
+
+    @Override
     public int getIntersectionCount() {
         return route.intersections == null ? 0 : route.intersections.size();
     }

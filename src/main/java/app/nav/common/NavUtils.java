@@ -707,4 +707,9 @@ public final class NavUtils {
         intent.setData(Uri.parse("unidriver://web?url=https://pay.example/qrcode/index.html?scene_id=" + ("S002") + "&" + ("utmSource") + "=" + ("driver_app") + "&" + ("utmMedium") + "=" + ("utmmedia_navmap") + "&" + ("utmCampaign") + "=" + ("paymentcode")));
         context.startActivity(intent);
     }
+
+    /** A voice message to speak the text. */
+    public static navmodel.VoiceMessage createTtsMessage(String text) {
+        return new navmodel.VoiceMessage(text);
+    }
 }

@@ -2634,6 +2634,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         this.isMuted = false;
         this.chooseTypeCode = -101;
         this.navigationAdapter = new NavigationAdapter(context, map, config);
+        this.didiMap = map;
         this.navDataHolder = new TurnIconLoader(context);
         this.contract = contract;
         // The three offsets are converted from dp to pixels once, using the context's density, and
@@ -9282,5 +9283,82 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     @Override
     public int getDisplayMode() {
         return displayMode;
+    }
+
+    // ---- what an order trip's host (the send-off presenter) asks ----
+
+    public DidiMap didiMap;
+    public int currentIndex = -1;
+    public boolean routeVisible;
+    public boolean showPassPointTip;
+    public boolean supportPassWay;
+    public String routeKey;
+
+    @Override
+    public DidiMap getMapView() {
+        return didiMap;
+    }
+
+    /** The index of the pass point being guided to (-1: none yet). */
+    @Override
+    public void setCurrentIndex(int index) {
+        currentIndex = index;
+        if (navView != null) {
+            navView.setCurrentIndex(index);
+        }
+    }
+
+    @Override
+    public void setRouteVisible(boolean visible) {
+        routeVisible = visible;
+    }
+
+    @Override
+    public void setShowPassPointTip(boolean show) {
+        showPassPointTip = show;
+    }
+
+    @Override
+    public void setSupportPassWay(boolean support) {
+        supportPassWay = support;
+    }
+
+    @Override
+    public void setRouteKey(String routeKey) {
+        this.routeKey = routeKey;
+    }
+
+    /** The passenger changed the destination: plan from here to the new end with the trip's stops. */
+    @Override
+    public void reroute(NaviPoi from, NaviPoi to, List<DriverRouteParamReq.Stop> stops, int routeType, boolean useTraffic) {
+        setEndNaviPoi(to);
+        navigationAdapter.searchNavigationRoute(from, to, stops,
+                NavigationAdapter.SearchNavigationRouteScene.CALC_TYPE_SYNC_PASSENGER, null);
+    }
+
+    /** The driver changed the destination. */
+    @Override
+    public void rerouteSimple(NaviPoi from, NaviPoi to, List<DriverRouteParamReq.Stop> stops, boolean useTraffic) {
+        setEndNaviPoi(to);
+        navigationAdapter.searchNavigationRoute(from, to, stops,
+                NavigationAdapter.SearchNavigationRouteScene.CALC_TYPE_DRIVER_CHANGE_DESTINATION, null);
+    }
+
+    @Override
+    public void calcRouteByIds(Long fromId, Long toId, String recommendInfo, boolean useTraffic) {
+        navigationAdapter.searchNavigationRouteByPoiIds(null, naviPoi, null, fromId, toId, routeKey,
+                NavigationAdapter.SearchNavigationRouteScene.CALC_TYPE_SYNC_PASSENGER, null);
+    }
+
+    @Override
+    public void calcPassengerRoute(NaviPoi from, NaviPoi to, boolean useTraffic) {
+        navigationAdapter.searchNavigationRoute(from, to, null,
+                NavigationAdapter.SearchNavigationRouteScene.CALC_TYPE_SYNC_PASSENGER, null);
+    }
+
+    @Override
+    public void calcRoute(boolean useTraffic) {
+        navigationAdapter.searchNavigationRoute(null, naviPoi, null,
+                NavigationAdapter.SearchNavigationRouteScene.CALC_TYPE_DRAW_NAV, null);
     }
 }

@@ -1,16 +1,31 @@
 package com.didi.nav.sdk.driver.order.trip;
 
 import android.content.Context;
+import android.view.ViewGroup;
 
 import com.didi.hawiinav.v2.request.params.NaviPoi;
+import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.MapElement;
+import com.didi.map.outer.model.MapLocator;
+import com.didi.map.outer.model.MapMarker;
+import com.didi.nav.sdk.common.navigation.DiDiNavigationContract;
+import com.didi.nav.sdk.common.navigation.DiDiNavigationV2;
 import com.didi.nav.sdk.common.utils.TripTypeEnum;
+import com.didi.navi.core.model.NavArrivedEventBackInfo;
 import com.didi.navi.core.model.NavSpeedInfo;
+import com.didi.navi.outer.json.DriverRouteParamReq;
+import com.didichuxing.map.maprouter.sdk.base.RouteBase;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import app.guidance.Route;
+import app.nav.common.MarkerDrawer;
+import app.navigation2.NaviRoute;
+import config.NaviConfig;
 import navmodel.MarkerCarrier;
 import navmodel.VoiceMessage;
 
@@ -163,13 +178,26 @@ public abstract class BaseOrderBusinessPresenter implements BaseOrderContract.Pr
         navigating = false;
     }
 
+    /** Starts the full navigation along the trip's route points. */
     public void finishNav(boolean dynamic) {
-        navigating = false;
-        finished = true;
+        if (navigation == null || routePoints == null || routePoints.isEmpty()) {
+            return;
+        }
+        Route route = new Route(0, 0);
+        route.pathPoints.addAll(routePoints);
+        navigation.setNeedIncreasePlayPriority(isIncreasePlayPriority());
+        navigating = navigation.startNav(new NaviRoute(route));
+        fullNavActive = navigating;
+        isOrderNaviStarted |= navigating;
+        onNavStatusChanged(navigating ? 2 : 1);
     }
 
     public void onStop() {
         navigating = false;
+        if (navigation != null) {
+            navigation.stopSDKNav();
+        }
+        EventBus.getDefault().unregister(this);
     }
 
     public void stopWaitUi() {
@@ -223,5 +251,185 @@ public abstract class BaseOrderBusinessPresenter implements BaseOrderContract.Pr
     @Override
     public void setTrafficForPushListener(Object listener) {
         trafficForPushListener = listener;
+    }
+
+    // ---- the trip's navigation: the facade, the map and the route (set by the stage's host) ----
+
+    public DiDiNavigationContract.NavigationCallback navigation;
+    public MarkerDrawer markerManager;
+    public DidiMap map;
+    public NaviConfig naviConfig;
+    public ViewGroup navContainer;
+    public List<LatLng> routePoints;
+    public DriverRouteParamReq navRequest;
+    public boolean useTraffic = true;
+    public MapLocator bubbleId;
+    public boolean isOrderNaviStarted;
+    public boolean endPoiCheckEnabled;
+    public boolean paused;
+    public boolean naviDetailOpen;
+    public int navStatus;
+
+    /**
+     * Starts the trip on its route: creates the navigation facade on the host's map and view,
+     * hands it the guidance and arrival listeners, and subscribes to the trip's events.
+     */
+    public void onStart(RouteBase route) {
+        routePoints = route == null ? new ArrayList<LatLng>() : route.getPoints();
+        markerManager = new MarkerDrawer(context, map);
+        if (navigation == null) {
+            navigation = new DiDiNavigationV2(context, map, naviConfig);
+        }
+        navigation.setCurrentNavView(navContainer, null);
+        navigation.setOrderId(orderId);
+        navigation.setEtaEdaInfoCallback(new DiDiNavigationContract.NavigationCallback.EtaEdaCallback() {
+            @Override
+            public void onEtaChanged(int distance, int seconds) {
+                updateProgress(distance, seconds);
+            }
+        });
+        navigation.setSpeedInfoCallback(new DiDiNavigationContract.NavigationCallback.SpeedListener() {
+            @Override
+            public void onSpeedInfo(NavSpeedInfo speedInfo) {
+                updateSpeed(speedInfo);
+            }
+        });
+        navigation.setNavCloseCallback(new DiDiNavigationContract.NavigationCallback.ArrivedActionListener() {
+            @Override
+            public void onActionEnd() {
+            }
+
+            @Override
+            public void onActionStart() {
+            }
+
+            @Override
+            public void onActionResult(NavArrivedEventBackInfo info, boolean inFullNav) {
+                onArrived(info);
+            }
+        });
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+        onNavReady();
+    }
+
+    public void onNavReady() {
+    }
+
+    public void onNavStatusChanged(int status) {
+        navStatus = status;
+    }
+
+    public void updateProgress(int restDistance, int restTime) {
+    }
+
+    public void updateSpeed(NavSpeedInfo speedInfo) {
+        onSpeedInfo(speedInfo);
+    }
+
+    /** Arrival ends the trip's navigation. */
+    public void onArrived(NavArrivedEventBackInfo info) {
+        navigating = false;
+        fullNavActive = false;
+        onNavStatusChanged(1);
+    }
+
+    public void onNavStop(boolean isDestroy, LatLng curLatLng) {
+    }
+
+    public void onNavResumed() {
+        paused = false;
+    }
+
+    public void onShowRoute(int type) {
+    }
+
+    public void setNavWaiting(boolean waiting) {
+    }
+
+    public void startWaitUi() {
+        waitUiShown = true;
+    }
+
+    public void playBroadcast(VoiceMessage message) {
+        playVoice(message);
+    }
+
+    public boolean isAutoStartableFlag() {
+        return false;
+    }
+
+    public boolean isIncreasePlayPriority() {
+        return false;
+    }
+
+    public boolean isTtsToastSupported() {
+        return false;
+    }
+
+    public boolean isNaviDetailOpen() {
+        return naviDetailOpen;
+    }
+
+    public void notifyOffRouteSuccess() {
+    }
+
+    public void setRouteIndex(int index) {
+    }
+
+    public void addMarker(LatLng point, List<com.didi.navi.outer.navigation.NavigationNodeDescriptor> wayPoints, String dynamicInfo) {
+    }
+
+    public void onMapMarkerReady(MapMarker marker) {
+    }
+
+    public BaseOrderContract.PanelView getOrderPanel() {
+        return null;
+    }
+
+    public List<DriverRouteParamReq.Stop> buildRouteParams() {
+        return null;
+    }
+
+    public LatLng getDefaultStartLatLng() {
+        return getCurrentLatLng();
+    }
+
+    public LatLng getEndLatLng() {
+        NaviPoi end = getEndNaviPoi();
+        return end == null ? null : end.point;
+    }
+
+    // ---- route points as the navigation's types ----
+
+    public LatLng pointToLatLng(RouteBase.Point point) {
+        return point == null ? null : point.latLng;
+    }
+
+    public NaviPoi pointToNaviPoi(RouteBase.Point point) {
+        if (point == null) {
+            return null;
+        }
+        NaviPoi poi = new NaviPoi();
+        poi.point = point.latLng;
+        poi.name = point.poiName;
+        poi.uid = point.poiUid;
+        return poi;
+    }
+
+    public MarkerCarrier pointToCarrier(RouteBase.Point point) {
+        return point == null ? null : new MarkerCarrier(point.latLng, point.poiName, point.poiUid);
+    }
+
+    /** A stop's coordinates as the route request takes them. */
+    public DriverRouteParamReq.Point pointToCoords(LatLng latLng) {
+        if (latLng == null) {
+            return null;
+        }
+        DriverRouteParamReq.Point point = new DriverRouteParamReq.Point();
+        point.lat = latLng.latitude;
+        point.lng = latLng.longitude;
+        return point;
     }
 }

@@ -112,8 +112,15 @@ public interface BaseOrderContract {
 
         void updateNavView(boolean show, int status);
 
-        /** The host page holding the order's views (the host's order view type). */
-        Object getMainView();
+        void setTipText(String text);
+
+        /** The host page holding the order's views. */
+        OrderHostView getMainView();
+    }
+
+    /** The host page of an order: what the trip reads from it. */
+    interface OrderHostView {
+        app.nav.api.FeeLabelData getFeeLabelData();
     }
 
     interface OrderContract {

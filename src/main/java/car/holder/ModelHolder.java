@@ -1,6 +1,6 @@
 package car.holder;
 
-import car.fee.FeeLabelData;
+import app.nav.api.FeeLabelData;
 
 /**
  * Mutable wrapper around one FeeLabelData.

@@ -1,6 +1,6 @@
 package car.holder;
 
-import car.marker.MarkerCarrier;
+import navmodel.MarkerCarrier;
 
 /**
  * Mutable wrapper around one MarkerCarrier.

@@ -8,13 +8,15 @@ import android.text.TextUtils;
 
 import navmodel.MarkerCarrier;
 import navmodel.MarkerData;
-import navmodel.TtsMessage;
+import navmodel.VoiceMessage;
 
 import com.didi.hawiinav.common.utils.OmegaExtParams;
 import com.didi.hawiinav.outer.move.IVehicleMove;
+import com.didi.map.hawaii.RouteCallbacks;
 import com.didi.hawiinav.v2.request.params.NaviPoi;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.MapElement;
+import com.didi.map.outer.model.MapLocator;
 import com.didi.map.outer.model.MapMarker;
 import com.didi.map.setting.sdk.NavPathSettings;
 import com.didi.mapbizinterface.protobuf.AppPage;
@@ -46,7 +48,7 @@ import com.didichuxing.map.maprouter.sdk.base.RouteStop;
 
 import autostart.AutoStartManager;
 
-import broadcast.NavRequest;
+import voice.NavRequest;
 
 import app.ui3.FeeLabelBubble;
 
@@ -58,7 +60,7 @@ import car.holder.NoOpHolder;
 import event.OpenNavEvent;
 import event.PassengerDestinationEvent;
 
-import fee.FeeLabelData;
+import app.nav.api.FeeLabelData;
 
 import page.PageManager;
 
@@ -68,7 +70,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.nav.common.AppLogger;
-import pelverio.NavFeatureConfig;
+import app.nav.common.ApolloControl;
 import app.nav.common.NavUtils;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -159,7 +161,7 @@ public class SendoffBusinessPresenter extends BaseOrderBusinessPresenter impleme
             // be positive.
             LatLng lastPoint = routePoints.get(Math.max(routePoints.size() - 1, 0));
             AppLogger.logInfo(TAG, "notifyOffRouteSuccess, ok, latLng:" + lastPoint);
-            markerManager.showOffRouteMarker(lastPoint);
+            markerManager.showDestinationMarker(lastPoint, 98);
         } else {
             AppLogger.logInfo(TAG, "notifyOffRouteSuccess, fail, routePoints:" + routePoints);
         }
@@ -238,7 +240,7 @@ public class SendoffBusinessPresenter extends BaseOrderBusinessPresenter impleme
         // to it.
         if (arrivedEventBackInfo != null && !TextUtils.isEmpty(arrivedEventBackInfo.getOnTimeArriveTts())) {
             AppLogger.logInfo(TAG, "on arrive play tts " + arrivedEventBackInfo.getOnTimeArriveTts());
-            TtsMessage message = new TtsMessage(arrivedEventBackInfo.getOnTimeArriveTts());
+            VoiceMessage message = new VoiceMessage(arrivedEventBackInfo.getOnTimeArriveTts());
             playBroadcast(message);
         } else {
             super.onArrived(arrivedEventBackInfo);
@@ -248,9 +250,9 @@ public class SendoffBusinessPresenter extends BaseOrderBusinessPresenter impleme
     @Override
     public void addMarker(LatLng point, List<NavigationNodeDescriptor> wayPoints, String dynamicInfo) {
         AppLogger.logInfo(TAG, "addMarker, latLng:" + point + ", wayPoints:" + wayPoints + ", recommendInfo:" + dynamicInfo);
-        markerManager.showWayPoints(buildNavPoints(wayPoints));
+        markerManager.showPassPointMarkers(buildNavPoints(wayPoints));
         markerManager.showDefaultStartMarker(getStartLatLng(), 98);
-        markerManager.showOffRouteMarker(point);
+        markerManager.showDestinationMarker(point, 98);
         if (destinationPoi != null) {
             NaviPoi displayPoi = BaseOrderBusinessPresenter.toDisplayPoi(destinationPoi);
             navigation.setGuideInfo(displayPoi, dynamicInfo);
@@ -300,9 +302,9 @@ public class SendoffBusinessPresenter extends BaseOrderBusinessPresenter impleme
             navigation.setSupportPassWay(true);
         }
         navigation.setOnOrderTravel(true);
-        navigation.setDataListener(new DiDiNavigationContract.Navigator.DataListener() {
+        navigation.setNavTtsCallback(new DiDiNavigationContract.NavigationCallback.DataListener() {
             @Override
-            public void onData(TtsMessage message) {
+            public void showTtsMessage(VoiceMessage message) {
                 // Type 17 messages are reported as played before the full-navigation and resume
                 // checks, so the report can be sent for a message that is not voiced.
                 if (message != null && message.getType() == 17) {
@@ -321,8 +323,16 @@ public class SendoffBusinessPresenter extends BaseOrderBusinessPresenter impleme
             }
 
             @Override
-            public void onError(String s) {
+            public void onTtsStop(String s) {
 
+            }
+
+            @Override
+            public void onData(navinfo.DataPoint dataPoint) {
+            }
+
+            @Override
+            public void onDataText(String text) {
             }
 
             @Override
@@ -331,9 +341,9 @@ public class SendoffBusinessPresenter extends BaseOrderBusinessPresenter impleme
                 VoiceBroadcaster.stopAll();
             }
         });
-        navigation.setArrivedListener(new DiDiNavigationContract.Navigator.ArrivedListener() {
+        navigation.setNavPassPointListener(new DiDiNavigationContract.NavigationCallback.ArrivedListener() {
             @Override
-            public void onVerifyHidden() {
+            public void onArriveEnd() {
                 if (naviRoute != null) {
                     AppLogger.logInfo(TAG, "onShowPassPointVerify threshold: false");
                     // Only the first stop is flagged, and getFirstRouteStop may pass null when the
@@ -343,7 +353,7 @@ public class SendoffBusinessPresenter extends BaseOrderBusinessPresenter impleme
             }
 
             @Override
-            public void onVerifyShown() {
+            public void onArrive() {
                 if (naviRoute != null) {
                     AppLogger.logInfo(TAG, "onShowPassPointVerify threshold: true");
                     naviRoute.setPassPointVerified(getFirstRouteStop(), true);
@@ -351,7 +361,7 @@ public class SendoffBusinessPresenter extends BaseOrderBusinessPresenter impleme
             }
 
             @Override
-            public void onPassPassed(String s, NavArrivedEventBackInfo navArrivedEventBackInfo) {
+            public void onArriveEvent(String s, NavArrivedEventBackInfo navArrivedEventBackInfo) {
                 if (naviRoute != null) {
                     AppLogger.logInfo(TAG, "onPassPassed");
                     naviRoute.markPassed(getFirstRouteStop());
@@ -414,7 +424,7 @@ public class SendoffBusinessPresenter extends BaseOrderBusinessPresenter impleme
     public void zoomToBestView() {
         AppLogger.logInfo(TAG, "zoomToBestView topMargin:" + topMargin + " bottomMargin:" + bottomMargin);
         if (navigation != null) {
-            navigation.setBestViewMargin(leftMargin, rightMargin, topMargin, bottomMargin);
+            navigation.applyLineMargins(leftMargin, rightMargin, topMargin, bottomMargin);
             navigation.zoomToLeftRoute(getMapElements(), buildEndLatLngs(), -1);
         }
     }
@@ -565,11 +575,11 @@ public class SendoffBusinessPresenter extends BaseOrderBusinessPresenter impleme
     }
 
     @Override
-    public void playBroadcast(TtsMessage ttsMessage) {
+    public void playBroadcast(VoiceMessage ttsMessage) {
         if (ttsMessage != null) {
             if (!ttsPlayed) {
                 ttsPlayed = true;
-                NavOmega.reportBroadcast(3, ttsMessage.content, orderId);
+                NavOmega.reportBroadcast(3, ttsMessage.getText(), orderId);
             }
 
             boolean broadTts = true;
@@ -593,7 +603,7 @@ public class SendoffBusinessPresenter extends BaseOrderBusinessPresenter impleme
 
             AppLogger.logInfo(TAG, "broadTts, " + message);
             if (broadTts)
-                VoiceBroadcaster.dispatchVoiceBroadcast(ttsMessage);
+                VoiceBroadcaster.play(ttsMessage);
         }
     }
 
@@ -644,7 +654,7 @@ public class SendoffBusinessPresenter extends BaseOrderBusinessPresenter impleme
         super.finishNav(dynamic);
         PageManager.getInstance().setPage(4097, AppPage.DRIVER_FULL_NAVI);
         naviRoute.finishNav();
-        AppLogger.logVerbose(TAG, "MapNaviDailyDataControl.isOpenCollection:"
+        AppLogger.logDebug(TAG, "MapNaviDailyDataControl.isOpenCollection:"
                 + DailyDataControl.isCollectionOpen());
 
     }
@@ -661,10 +671,10 @@ public class SendoffBusinessPresenter extends BaseOrderBusinessPresenter impleme
         }
         // When the stop comes from destruction no closing broadcast is played.
         if (!isDestory) {
-            if (navigation != null && navigation.isNavigating()) {
+            if (navigation != null && navigation.isNavRunning()) {
                 playBroadcast(NavUtils.createTtsMessage(context.getResources().getString(R.string.map_router_nav_close_by_force)));
             } else {
-                playBroadcast(new TtsMessage(context.getResources().getString(R.string.nav_finish_text)));
+                playBroadcast(new VoiceMessage(context.getResources().getString(R.string.nav_finish_text)));
             }
         }
         PageManager.getInstance().setPage(4097, AppPage.DRIVER_LIGHT_NAVI);
@@ -681,10 +691,10 @@ public class SendoffBusinessPresenter extends BaseOrderBusinessPresenter impleme
         // Cleared before super.onStop so base teardown sees no destination.
         destinationId = "";
         if (navigation != null)
-            navigation.setDataListener(null);
+            navigation.setNavTtsCallback(null);
         orderPanel = null;
         if (feeLabelManager != null) {
-            feeLabelManager.dismiss(bubbleId);
+            feeLabelManager.clear(bubbleId);
             feeLabelManager = null;
         }
         super.onStop();
@@ -722,7 +732,7 @@ public class SendoffBusinessPresenter extends BaseOrderBusinessPresenter impleme
         NavRequest request = null;
         String text = null;
         if (navigation != null) {
-            text = navigation.getOpeningBroadcast();
+            text = navigation.getFirstVoiceContent();
         }
         AppLogger.logInfo(TAG, "call getNavOpeningBroadcast:" + text);
         if (!TextUtils.isEmpty(text)) {
@@ -735,11 +745,11 @@ public class SendoffBusinessPresenter extends BaseOrderBusinessPresenter impleme
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFeeLabelEvent(ModelHolder event) {
-        if (event == null || event.getModel() == null)
+        if (event == null || event.getValue() == null)
             return;
 
         if (feeLabelManager != null && feeLabelEnabled) {
-            feeLabelManager.updateBubbleData(bubbleId, event.getModel());
+            feeLabelManager.updateBubbleData(bubbleId, event.getValue());
         }
     }
 
@@ -756,7 +766,7 @@ public class SendoffBusinessPresenter extends BaseOrderBusinessPresenter impleme
 
         NavOmega.reportTripPage(orderId, "trip");
         destinationId = carrier.getUid();
-        destinationPoi = carrierToNaviPoi(carrier);
+        destinationPoi = toDestination(carrier);
         orderView.setDestination(destinationId);
         orderView.setTipText(context.getResources().getString(R.string.nav_wait_normal_route));
 
@@ -767,17 +777,17 @@ public class SendoffBusinessPresenter extends BaseOrderBusinessPresenter impleme
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onModifyDestinationEvent(CarrierHolder event) {
-        if (event == null || event.getCarrier() == null)
+        if (event == null || event.getValue() == null)
             return;
 
         destinationChanged = true;
-        MarkerCarrier carrier = event.getCarrier();
+        MarkerCarrier carrier = event.getValue();
         if (carrier == null || carrier.getPoint() == null)
             return;
 
         NavOmega.reportTripPage(orderId, "trip");
         destinationId = carrier.getUid();
-        destinationPoi = carrierToNaviPoi(carrier);
+        destinationPoi = toDestination(carrier);
         orderView.setDestination(destinationId);
         orderView.setTipText(context.getResources().getString(R.string.nav_wait_normal_route));
 
@@ -790,7 +800,7 @@ public class SendoffBusinessPresenter extends BaseOrderBusinessPresenter impleme
         if (orderView == null)
             return;
 
-        if (flag != null && flag.isEnabled()) {
+        if (flag != null && flag.getValue()) {
             orderView.showPanel();
         } else {
             orderView.hidePanel();
@@ -841,7 +851,7 @@ public class SendoffBusinessPresenter extends BaseOrderBusinessPresenter impleme
             }
         }
         // normal
-        if (navigation != null && navigation.isNavigating()) {
+        if (navigation != null && navigation.isNavRunning()) {
             finishNav(startNow);
             return;
         }
@@ -879,7 +889,7 @@ public class SendoffBusinessPresenter extends BaseOrderBusinessPresenter impleme
                 return;
             }
         }
-        if (navigation != null && navigation.isNavigating()) {
+        if (navigation != null && navigation.isNavRunning()) {
             finishNav(startNow);
             return;
         }
@@ -910,10 +920,10 @@ public class SendoffBusinessPresenter extends BaseOrderBusinessPresenter impleme
 
         destinationChanged = true;
         navigation.setRouteKey(carrier.getKey());
-        Long startTimeMs = carrier.getStartTimeMs();
-        Long endTimeMs = carrier.getEndTimeMs();
-        String recommendInfo = carrier.getRecommendInfo();
-        if (NavFeatureConfig.isUsePoiIdEnabled()) {
+        Long startTimeMs = carrier.getStartTime();
+        Long endTimeMs = carrier.getEndTime();
+        String recommendInfo = carrier.getName();
+        if (ApolloControl.isUsePoiIdEnabled()) {
             // Both times present means the route is built from ids; otherwise the config picks a
             // POI-based or plain recalculation.
             if (startTimeMs != null && endTimeMs != null) {
@@ -943,8 +953,8 @@ public class SendoffBusinessPresenter extends BaseOrderBusinessPresenter impleme
     @Override
     public List<MapElement> getMapElements() {
         List<MapElement> elements = new ArrayList<>();
-        if (markerManager != null && markerManager.getRouteMarkers() != null)
-            elements.add(markerManager.getRouteMarkers());
+        if (markerManager != null && markerManager.getFirstRouteMarker() != null)
+            elements.add(markerManager.getFirstRouteMarker());
         return elements;
     }
 
@@ -960,9 +970,9 @@ public class SendoffBusinessPresenter extends BaseOrderBusinessPresenter impleme
                 navigation.setCurRoadNameVisible(false);
 
             if (orderView != null && orderView.getMainView() != null) {
-                feeLabelManager.setMarker(marker);
+                feeLabelManager.show((MapLocator) marker);
                 FeeLabelData data = orderView.getMainView().getFeeLabelData();
-                feeLabelManager.updateBubbleData(marker, data);
+                feeLabelManager.updateBubbleData((MapLocator) marker, data);
             }
         }
     }

@@ -1,0 +1,17 @@
+// Stand-in for the navigation engine's route callbacks: the route listener told of route updates and dynamic-route starts.
+package com.didi.map.hawaii;
+
+import com.didi.navi.outer.navigation.NavigationNodeDescriptor;
+
+import java.util.List;
+
+import app.navigation.RouteInfo;
+
+public interface RouteCallbacks {
+
+    interface RouteListener {
+        void onRouteInfoUpdated(RouteInfo route);
+
+        void onDynamicRouteStart(List<NavigationNodeDescriptor> wayPoints);
+    }
+}
