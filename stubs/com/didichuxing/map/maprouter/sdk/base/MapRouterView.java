@@ -8,14 +8,24 @@ import android.widget.FrameLayout;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.didi.map.outer.map.MapView;
+import com.didi.nav.sdk.driver.order.trip.BaseOrderContract;
+
+import config.NaviConfig;
+import driver.sendoff.SendoffBusinessPresenter;
 import nav.model.DnsRecord2;
 
 public class MapRouterView extends FrameLayout {
 
     private final RouterPresenter presenter = new RouterPresenter();
+    /** The map the stages' navigation draws on. */
+    public final MapView mapView;
 
     public MapRouterView(Context context) {
         super(context);
+        mapView = new MapView(context);
+        addView(mapView);
+        presenter.view = this;
     }
 
     public MapRouterContract.Presenter getPresenter() {
@@ -38,6 +48,7 @@ public class MapRouterView extends FrameLayout {
     }
 
     public void onDestroy() {
+        presenter.stopSendoff(true);
         presenter.navigating = false;
         presenter.contract = null;
     }
@@ -95,6 +106,7 @@ public class MapRouterView extends FrameLayout {
 
         @Override
         public void setContract(IBaseContract contract) {
+            stopSendoff(false);
             this.contract = contract;
             startPoint = contract == null ? null : contract.getStartPoint();
             endPoint = contract == null ? null : contract.getEndPoint();
@@ -107,6 +119,9 @@ public class MapRouterView extends FrameLayout {
             navigating = contract instanceof INaviContract;
             if (navigating) {
                 ((INaviContract) contract).onNaviStart();
+            }
+            if (contract instanceof ISendoffContract) {
+                startSendoff((ISendoffContract) contract);
             }
         }
 
@@ -121,6 +136,7 @@ public class MapRouterView extends FrameLayout {
                 navigating = false;
                 ((INaviContract) contract).onNaviStop();
             }
+            stopSendoff(false);
             navigating = false;
             if (callback != null) {
                 callback.onStopped();
@@ -147,6 +163,110 @@ public class MapRouterView extends FrameLayout {
         @Override
         public void onPushData(byte[] data) {
             lastPushData = data;
+        }
+    
+        // ---- the send-off stage: its business presenter navigates the trip to the destination ----
+
+        public MapRouterView view;
+        public SendoffBusinessPresenter sendoffPresenter;
+
+        /** Runs the send-off presenter on the stage's route (start, stops, end) and starts its navigation. */
+        public void startSendoff(ISendoffContract contract) {
+            if (view == null) {
+                return;
+            }
+            StageOrderView orderView = new StageOrderView();
+            sendoffPresenter = new SendoffBusinessPresenter(orderView, orderId, bizType);
+            sendoffPresenter.context = view.getContext();
+            sendoffPresenter.map = view.mapView.getMap();
+            sendoffPresenter.navContainer = view;
+            sendoffPresenter.naviConfig = new NaviConfig.Builder().setSimulate(contract.isSimulated()).build();
+            List<RouteStop> stops = new ArrayList<>();
+            List<PassWayPoint> points = contract.getPassWayPoints();
+            if (points != null) {
+                for (int i = 0; i < points.size(); i++) {
+                    PassWayPoint point = points.get(i);
+                    RouteStop stop = new RouteStop(String.valueOf(point.stopId), point.name, toOuter(point.latLng), i);
+                    stop.description = point.address;
+                    stops.add(stop);
+                }
+            }
+            sendoffPresenter.onStart(new DriverRoute(toRoutePoint(contract.getStartPoint()),
+                    toRoutePoint(contract.getEndPoint()), stops, contract.getExtraParams()));
+            sendoffPresenter.startNav(true);
+        }
+
+        /** Stops the send-off presenter: the navigation ends (with its closing broadcast unless destroyed). */
+        public void stopSendoff(boolean destroyed) {
+            if (sendoffPresenter != null) {
+                sendoffPresenter.onNavStop(destroyed, null);
+                sendoffPresenter.onStop();
+                sendoffPresenter = null;
+            }
+        }
+
+        private static RouteBase.Point toRoutePoint(RoutePoint point) {
+            return point == null ? null : new RouteBase.Point(toOuter(point.getLocation()), point.getName(), point.getPoiId());
+        }
+
+        private static com.didi.map.outer.model.LatLng toOuter(com.didi.common.map.model.LatLng latLng) {
+            return latLng == null ? null : new com.didi.map.outer.model.LatLng(latLng.latitude, latLng.longitude);
+        }
+    }
+
+    /** The order page as a stage's presenter sees it: the navigation status, destination, tip and panel it sets. */
+    public static class StageOrderView implements BaseOrderContract.OrderView {
+        public boolean navigating;
+        public int navStatus;
+        public String destination;
+        public String tipText;
+        public boolean panelShown;
+        public boolean msgViewEnabled;
+
+        @Override
+        public void showPanel() {
+            panelShown = true;
+        }
+
+        @Override
+        public void hidePanel() {
+            panelShown = false;
+        }
+
+        @Override
+        public void enableMsgView() {
+            msgViewEnabled = true;
+        }
+
+        @Override
+        public void disableMsgView() {
+            msgViewEnabled = false;
+        }
+
+        @Override
+        public void setDestination(String destination) {
+            this.destination = destination;
+        }
+
+        @Override
+        public void setNavStatus(boolean navigating, int status) {
+            this.navigating = navigating;
+            this.navStatus = status;
+        }
+
+        @Override
+        public void updateNavView(boolean show, int status) {
+            this.navStatus = status;
+        }
+
+        @Override
+        public void setTipText(String text) {
+            this.tipText = text;
+        }
+
+        @Override
+        public BaseOrderContract.OrderHostView getMainView() {
+            return null;
         }
     }
 }
