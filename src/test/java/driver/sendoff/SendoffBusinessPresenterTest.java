@@ -18,6 +18,7 @@ import com.didichuxing.map.maprouter.sdk.base.PassWayPoint;
 import com.didichuxing.map.maprouter.sdk.base.RoutePoint;
 import com.didichuxing.map.maprouter.sdk.base.TripInfo;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,7 +29,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import event.PassengerDestinationEvent;
 import navi.TtsText;
+import navmodel.MarkerCarrier;
 import navorder.ShootFragment;
 import page.PageManager;
 
@@ -88,5 +91,27 @@ public class SendoffBusinessPresenterTest {
         assertNull(router.sendoffPresenter);
         assertFalse(((DiDiNavigationV2) sendoff.navigation).isAdapterNavigating());
         assertEquals(AppPage.OTHERS, PageManager.getInstance().getPage(4097));
+    }
+
+    @Test
+    public void withoutAutoStartNoNavigationAndAPassengerDestinationChangeReroutes() {
+        Application app = RuntimeEnvironment.getApplication();
+        MapRouterView view = new MapRouterView(app);
+        MapRouterView.RouterPresenter router = (MapRouterView.RouterPresenter) view.getPresenter();
+        router.setOrderId("o2");
+        router.setContract(contract());
+        SendoffBusinessPresenter sendoff = router.sendoffPresenter;
+        assertFalse(sendoff.isNavigating());
+
+        EventBus.getDefault().post(new PassengerDestinationEvent(
+                new MarkerCarrier(new com.didi.map.outer.model.LatLng(39.903, 116.401), "C", "c"), 0));
+        MapRouterView.StageOrderView orderView = (MapRouterView.StageOrderView) sendoff.orderView;
+        assertEquals("c", orderView.destination);
+        assertEquals(app.getString(com.didi.nav.sdk.R.string.nav_wait_normal_route), orderView.tipText);
+        assertEquals("c", ((DiDiNavigationV2) sendoff.navigation).naviPoi.uid);
+        assertEquals("c", sendoff.getCarrier().getUid());
+
+        router.stopNavigation(null);
+        assertFalse(EventBus.getDefault().isRegistered(sendoff));
     }
 }
