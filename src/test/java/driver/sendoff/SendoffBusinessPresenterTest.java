@@ -15,6 +15,7 @@ import com.didi.navi.core.model.NavSpeedInfo;
 import com.didichuxing.map.maprouter.sdk.base.ISendoffContract;
 import com.didichuxing.map.maprouter.sdk.base.MapRouterView;
 import com.didichuxing.map.maprouter.sdk.base.PassWayPoint;
+import com.didichuxing.map.maprouter.sdk.base.PointModifyInfo;
 import com.didichuxing.map.maprouter.sdk.base.RoutePoint;
 import com.didichuxing.map.maprouter.sdk.base.TripInfo;
 
@@ -29,9 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import event.PassengerDestinationEvent;
 import navi.TtsText;
-import navmodel.MarkerCarrier;
 import navorder.ShootFragment;
 import page.PageManager;
 
@@ -94,7 +93,7 @@ public class SendoffBusinessPresenterTest {
     }
 
     @Test
-    public void withoutAutoStartNoNavigationAndAPassengerDestinationChangeReroutes() {
+    public void withoutAutoStartNoNavigationAndThePassengersNewDestinationReroutes() {
         Application app = RuntimeEnvironment.getApplication();
         MapRouterView view = new MapRouterView(app);
         MapRouterView.RouterPresenter router = (MapRouterView.RouterPresenter) view.getPresenter();
@@ -103,8 +102,8 @@ public class SendoffBusinessPresenterTest {
         SendoffBusinessPresenter sendoff = router.sendoffPresenter;
         assertFalse(sendoff.isNavigating());
 
-        EventBus.getDefault().post(new PassengerDestinationEvent(
-                new MarkerCarrier(new com.didi.map.outer.model.LatLng(39.903, 116.401), "C", "c"), 0));
+        // the serving page hands the passenger's new destination to the router (FlowMapPresenter.handleModifyDestinationResult)
+        router.modifyPoint(new PointModifyInfo(new RoutePoint(new LatLng(39.903, 116.401), "C", "c"), 1));
         MapRouterView.StageOrderView orderView = (MapRouterView.StageOrderView) sendoff.orderView;
         assertEquals("c", orderView.destination);
         assertEquals(app.getString(com.didi.nav.sdk.R.string.nav_wait_normal_route), orderView.tipText);

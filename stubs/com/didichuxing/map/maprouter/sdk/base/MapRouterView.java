@@ -11,8 +11,11 @@ import java.util.List;
 import com.didi.map.outer.map.MapView;
 import com.didi.nav.sdk.driver.order.trip.BaseOrderContract;
 
+import car.holder.CarrierHolder;
 import config.NaviConfig;
 import driver.sendoff.SendoffBusinessPresenter;
+import event.PassengerDestinationEvent;
+import navmodel.MarkerCarrier;
 import nav.model.DnsRecord2;
 
 public class MapRouterView extends FrameLayout {
@@ -146,6 +149,9 @@ public class MapRouterView extends FrameLayout {
         @Override
         public void modifyDestination(RoutePoint endPoint) {
             this.endPoint = endPoint;
+            if (sendoffPresenter != null && endPoint != null) {
+                sendoffPresenter.onModifyDestinationEvent(new CarrierHolder(toCarrier(endPoint)));
+            }
         }
 
         @Override
@@ -155,6 +161,10 @@ public class MapRouterView extends FrameLayout {
             }
             if (info.destination) {
                 endPoint = info.point;
+                if (sendoffPresenter != null) {
+                    sendoffPresenter.onModifyDestinationByPassengerEvent(
+                            new PassengerDestinationEvent(toCarrier(info.point), info.updateType));
+                }
             } else {
                 startPoint = info.point;
             }
@@ -203,6 +213,10 @@ public class MapRouterView extends FrameLayout {
                 sendoffPresenter.onStop();
                 sendoffPresenter = null;
             }
+        }
+
+        private static MarkerCarrier toCarrier(RoutePoint point) {
+            return new MarkerCarrier(toOuter(point.getLocation()), point.getName(), point.getPoiId());
         }
 
         private static RouteBase.Point toRoutePoint(RoutePoint point) {
