@@ -203,7 +203,10 @@ public class MapRouterView extends FrameLayout {
             }
             sendoffPresenter.onStart(new DriverRoute(toRoutePoint(contract.getStartPoint()),
                     toRoutePoint(contract.getEndPoint()), stops, contract.getExtraParams()));
-            sendoffPresenter.startNav(true);
+            // a stage that may start by itself asks to start its navigation now
+            if (sendoffPresenter.isAutoStartableFlag()) {
+                sendoffPresenter.startNav(true);
+            }
         }
 
         /** Stops the send-off presenter: the navigation ends (with its closing broadcast unless destroyed). */
