@@ -41,7 +41,7 @@ import com.didi.navi.outer.navigation.NavigationNodeDescriptor;
 import com.didichuxing.apollo.sdk.Apollo;
 import com.didichuxing.apollo.sdk.IToggle;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
-import com.didichuxing.map.maprouter.sdk.base.DailyDataControl;
+import com.didichuxing.map.maprouter.sdk.base.MapNaviDailyDataControl;
 import com.didichuxing.map.maprouter.sdk.base.DriverRoute;
 import com.didichuxing.map.maprouter.sdk.base.RouteBase;
 import com.didichuxing.map.maprouter.sdk.base.RouteStop;
@@ -655,7 +655,7 @@ public class SendoffBusinessPresenter extends BaseOrderBusinessPresenter impleme
         PageManager.getInstance().setPage(4097, AppPage.DRIVER_FULL_NAVI);
         naviRoute.finishNav();
         AppLogger.logDebug(TAG, "MapNaviDailyDataControl.isOpenCollection:"
-                + DailyDataControl.isCollectionOpen());
+                + MapNaviDailyDataControl.isOpenCollection());
 
     }
 
@@ -672,7 +672,7 @@ public class SendoffBusinessPresenter extends BaseOrderBusinessPresenter impleme
         // When the stop comes from destruction no closing broadcast is played.
         if (!isDestory) {
             if (navigation != null && navigation.isNavRunning()) {
-                playBroadcast(NavUtils.createTtsMessage(context.getResources().getString(R.string.map_router_nav_close_by_force)));
+                playBroadcast(NavUtils.createForceVoice(context.getResources().getString(R.string.map_router_nav_close_by_force)));
             } else {
                 playBroadcast(new VoiceMessage(context.getResources().getString(R.string.nav_finish_text)));
             }
@@ -766,7 +766,7 @@ public class SendoffBusinessPresenter extends BaseOrderBusinessPresenter impleme
 
         NavOmega.reportTripPage(orderId, "trip");
         destinationId = carrier.getUid();
-        destinationPoi = toDestination(carrier);
+        destinationPoi = carrierToNaviPoi(carrier);
         orderView.setDestination(destinationId);
         orderView.setTipText(context.getResources().getString(R.string.nav_wait_normal_route));
 
@@ -787,7 +787,7 @@ public class SendoffBusinessPresenter extends BaseOrderBusinessPresenter impleme
 
         NavOmega.reportTripPage(orderId, "trip");
         destinationId = carrier.getUid();
-        destinationPoi = toDestination(carrier);
+        destinationPoi = carrierToNaviPoi(carrier);
         orderView.setDestination(destinationId);
         orderView.setTipText(context.getResources().getString(R.string.nav_wait_normal_route));
 

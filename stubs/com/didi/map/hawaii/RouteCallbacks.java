@@ -1,6 +1,7 @@
-// Stand-in for the navigation engine's route callbacks: the route listener told of route updates and dynamic-route starts.
+// Stand-in for the navigation engine's route callbacks: the route listener told of route updates and dynamic-route starts, and asks where the route ends.
 package com.didi.map.hawaii;
 
+import com.didi.map.outer.model.LatLng;
 import com.didi.navi.outer.navigation.NavigationNodeDescriptor;
 
 import java.util.List;
@@ -13,5 +14,8 @@ public interface RouteCallbacks {
         void onRouteInfoUpdated(RouteInfo route);
 
         void onDynamicRouteStart(List<NavigationNodeDescriptor> wayPoints);
+
+        /** Where the route ends. */
+        LatLng getEndLatLng();
     }
 }

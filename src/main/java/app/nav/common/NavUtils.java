@@ -708,8 +708,13 @@ public final class NavUtils {
         context.startActivity(intent);
     }
 
-    /** A voice message to speak the text. */
-    public static navmodel.VoiceMessage createTtsMessage(String text) {
+    /** Straight-line distance in metres between two points given as longitude, latitude. */
+    public static double getDistance(double lng1, double lat1, double lng2, double lat2) {
+        return geo.GeoUtils.distanceBetween(lng1, lat1, lng2, lat2);
+    }
+
+    /** A prompt played whatever the navigation state. */
+    public static navmodel.VoiceMessage createForceVoice(String text) {
         return new navmodel.VoiceMessage(text);
     }
 }

@@ -1,18 +1,21 @@
-// Stand-in for the map router SDK's map view: no map engine here; its presenter keeps the trip, the stage's route and navigation state.
+// Stand-in for the map router SDK's map view: no map engine here; its presenter keeps the trip, the stage's route and navigation state, and runs the stage's business presenter (pick-up, send-off).
 package com.didichuxing.map.maprouter.sdk.base;
 
 import android.content.Context;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 
+import com.didi.map.outer.map.MapView;
+
+import config.NaviConfig;
+import pickup.PickupPresenter;
+
 import java.util.ArrayList;
 import java.util.List;
 
-import com.didi.map.outer.map.MapView;
 import com.didi.nav.sdk.driver.order.trip.BaseOrderContract;
 
 import car.holder.CarrierHolder;
-import config.NaviConfig;
 import driver.sendoff.SendoffBusinessPresenter;
 import event.PassengerDestinationEvent;
 import navmodel.MarkerCarrier;
@@ -21,14 +24,12 @@ import nav.model.DnsRecord2;
 public class MapRouterView extends FrameLayout {
 
     private final RouterPresenter presenter = new RouterPresenter();
-    /** The map the stages' navigation draws on. */
-    public final MapView mapView;
 
     public MapRouterView(Context context) {
         super(context);
-        mapView = new MapView(context);
+        MapView mapView = new MapView(context);
         addView(mapView);
-        presenter.view = this;
+        presenter.mapView = mapView;
     }
 
     public MapRouterContract.Presenter getPresenter() {
@@ -51,6 +52,7 @@ public class MapRouterView extends FrameLayout {
     }
 
     public void onDestroy() {
+        presenter.stopBusiness();
         presenter.stopSendoff(true);
         presenter.navigating = false;
         presenter.contract = null;
@@ -71,6 +73,9 @@ public class MapRouterView extends FrameLayout {
         public final List<PassWayPoint> passWayPoints = new ArrayList<>();
         public boolean navigating;
         public byte[] lastPushData;
+        public MapView mapView;
+        /** The business presenter of the current stage (pick-up), started for its contract. */
+        public PickupPresenter business;
 
         @Override
         public void setUserInfo(DnsRecord2 userInfo) {
@@ -109,6 +114,7 @@ public class MapRouterView extends FrameLayout {
 
         @Override
         public void setContract(IBaseContract contract) {
+            stopBusiness();
             stopSendoff(false);
             this.contract = contract;
             startPoint = contract == null ? null : contract.getStartPoint();
@@ -126,6 +132,53 @@ public class MapRouterView extends FrameLayout {
             if (contract instanceof ISendoffContract) {
                 startSendoff((ISendoffContract) contract);
             }
+            if (contract instanceof IPickupContract) {
+                startPickup((IPickupContract) contract);
+            }
+        }
+
+        /** The pick-up stage: its business presenter navigates to the pick-up point on this view's map. */
+        private void startPickup(IPickupContract pickup) {
+            RouterOrderView view = mapView == null ? null : new RouterOrderView(mapView, mapView);
+            business = new PickupPresenter(view, orderId, bizType);
+            if (view != null) {
+                view.setPresenter(business);
+                business.context = view.getContext();
+                business.map = mapView.getMap();
+                business.navContainer = view.getBottomNavContainer();
+            }
+            business.naviConfig = new NaviConfig.Builder().setSimulate(pickup.isSimulated()).build();
+            PickupOrderInfo order = new PickupOrderInfo();
+            order.orderId = orderId;
+            order.startPoint = toWayPoint(startPoint);
+            order.endPoint = toWayPoint(endPoint);
+            for (PassWayPoint point : passWayPoints) {
+                WayPoint wayPoint = new WayPoint();
+                wayPoint.location = point.latLng;
+                wayPoint.name = point.name;
+                wayPoint.uid = point.poiId;
+                order.wayPoints.add(wayPoint);
+            }
+            business.onStart(order);
+        }
+
+        private static WayPoint toWayPoint(RoutePoint point) {
+            if (point == null) {
+                return null;
+            }
+            WayPoint wayPoint = new WayPoint();
+            wayPoint.location = point.getLocation();
+            wayPoint.name = point.getName();
+            wayPoint.uid = point.getPoiId();
+            return wayPoint;
+        }
+
+        /** Stops the current stage's business presenter (and its navigation). */
+        public void stopBusiness() {
+            if (business != null) {
+                business.onStop();
+                business = null;
+            }
         }
 
         @Override
@@ -139,6 +192,7 @@ public class MapRouterView extends FrameLayout {
                 navigating = false;
                 ((INaviContract) contract).onNaviStop();
             }
+            stopBusiness();
             stopSendoff(false);
             navigating = false;
             if (callback != null) {
@@ -177,19 +231,18 @@ public class MapRouterView extends FrameLayout {
     
         // ---- the send-off stage: its business presenter navigates the trip to the destination ----
 
-        public MapRouterView view;
         public SendoffBusinessPresenter sendoffPresenter;
 
         /** Runs the send-off presenter on the stage's route (start, stops, end) and starts its navigation. */
         public void startSendoff(ISendoffContract contract) {
-            if (view == null) {
+            if (mapView == null) {
                 return;
             }
             StageOrderView orderView = new StageOrderView();
             sendoffPresenter = new SendoffBusinessPresenter(orderView, orderId, bizType);
-            sendoffPresenter.context = view.getContext();
-            sendoffPresenter.map = view.mapView.getMap();
-            sendoffPresenter.navContainer = view;
+            sendoffPresenter.context = mapView.getContext();
+            sendoffPresenter.map = mapView.getMap();
+            sendoffPresenter.navContainer = mapView;
             sendoffPresenter.naviConfig = new NaviConfig.Builder().setSimulate(contract.isSimulated()).build();
             List<RouteStop> stops = new ArrayList<>();
             List<PassWayPoint> points = contract.getPassWayPoints();
@@ -282,7 +335,7 @@ public class MapRouterView extends FrameLayout {
         }
 
         @Override
-        public BaseOrderContract.OrderHostView getMainView() {
+        public com.didi.nav.sdk.ShootFragment.OrderHostView getMainView() {
             return null;
         }
     }

@@ -757,6 +757,11 @@ public interface DiDiNavigationContract {
             }
         }
 
+        /** Told when guidance pauses or resumes. */
+        interface GuideStateListener {
+            void onGuideStateChanged(boolean isPause);
+        }
+
         interface MapStateCallback {
             boolean isAnimating();
 

@@ -11,11 +11,14 @@ import com.didi.map.outer.model.MapLocator;
 import com.didi.map.outer.model.MapMarker;
 import com.didi.nav.sdk.common.navigation.DiDiNavigationContract;
 import com.didi.nav.sdk.common.navigation.DiDiNavigationV2;
+import com.didi.nav.sdk.common.navigation.RouteRequester;
 import com.didi.nav.sdk.common.utils.TripTypeEnum;
 import com.didi.navi.core.model.NavArrivedEventBackInfo;
 import com.didi.navi.core.model.NavSpeedInfo;
 import com.didi.navi.outer.json.DriverRouteParamReq;
 import com.didichuxing.map.maprouter.sdk.base.RouteBase;
+import com.didichuxing.map.maprouter.sdk.base.OrderInfo;
+import com.didichuxing.map.maprouter.sdk.base.WayPoint;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -25,6 +28,8 @@ import java.util.List;
 import app.guidance.Route;
 import app.nav.common.MarkerDrawer;
 import app.navigation2.NaviRoute;
+import app.nav.common.AppLogger;
+import app.navigation.RouteInfo;
 import config.NaviConfig;
 import navmodel.MarkerCarrier;
 import navmodel.VoiceMessage;
@@ -65,6 +70,38 @@ public abstract class BaseOrderBusinessPresenter implements BaseOrderContract.Pr
     public boolean isHitNaviBackupAPlus;
     public int lightState;
     public Object trafficForPushListener;
+
+    // ---- the trip's navigation (the facade), created on start from what the host gives ----
+    public DidiMap map;
+    public ViewGroup navContainer;
+    public NaviConfig naviConfig;
+    public DiDiNavigationV2 navigation;
+    public MarkerDrawer markerManager;
+    public RouteInfo currentRoute;
+    public boolean navStarted;
+    public boolean reportNavStart = true;
+
+    /** The planned route: kept, its markers drawn, the navigation set up, then started by itself. */
+    public RouteRequester.RouteDataCallback routeListener = new RouteRequester.RouteDataCallback() {
+        @Override
+        public void onRouteStart() {
+            AppLogger.logInfo("BaseOrderBP", "route request started");
+        }
+
+        @Override
+        public void onRouteSuccess(RouteInfo routeInfo, String allRoute) {
+            currentRoute = routeInfo;
+            onRouteInfoUpdate(routeInfo);
+            addMarker(routeInfo.getEndPoint(), routeInfo.getWayPoints(), allRoute);
+            initNavParamsAfterRequest(routeInfo.getWayPoints());
+            startNav(true);
+        }
+
+        @Override
+        public void onRouteFailed(String e) {
+            AppLogger.logInfo("BaseOrderBP", "route request failed: " + e);
+        }
+    };
 
     public BaseOrderBusinessPresenter(BaseOrderContract.OrderView orderView, String orderId, int bizType) {
         this.orderView = orderView;
@@ -107,6 +144,128 @@ public abstract class BaseOrderBusinessPresenter implements BaseOrderContract.Pr
         poi.name = carrier.getName();
         poi.uid = carrier.getUid();
         return poi;
+    }
+
+    /**
+     * Starts the trip: creates the navigation on the host's map (with its default view in the
+     * host's container), sets it up and plans the route from the current point to the trip's
+     * target (the pick-up point, else the end).
+     */
+    public void onStart(OrderInfo orderInfo) {
+        if (navigation == null && context != null && map != null) {
+            markerManager = new MarkerDrawer(context, map);
+            navigation = new DiDiNavigationV2(context, map,
+                    naviConfig != null ? naviConfig : new NaviConfig.Builder().build(), markerManager);
+            if (navContainer != null) {
+                navigation.setCurrentNavView(navContainer, null);
+            }
+        }
+        if (navigation == null) {
+            AppLogger.logInfo("BaseOrderBP", "onStart without a map: no navigation");
+            return;
+        }
+        // The trip's events (navigation path chosen, passenger changes, play-order state) reach its @Subscribe methods.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+        initNavParamsBeforeRequest();
+        NaviPoi target = getPickupPoi() != null ? getPickupPoi() : getEndNaviPoi();
+        navigation.requestRoute(getFromPoi(), target, getViaPoints(), null, routeListener);
+    }
+
+    /** Starts the navigation along the planned route. */
+    public void startLocalNav(boolean isAuto) {
+        if (navigation == null || currentRoute == null) {
+            return;
+        }
+        navStarted = navigation.startNav(currentRoute);
+        if (navStarted) {
+            onStartNav(isAuto ? 2 : 1);
+        }
+    }
+
+    public void onStartNav(int autoStart) {
+        navigating = true;
+    }
+
+    public void onApproach(int approachType) {
+    }
+
+    public void onRouteInfoUpdate(RouteInfo routeInfo) {
+    }
+
+    public void initNavParamsBeforeRequest() {
+    }
+
+    public void initNavParamsAfterRequest(List<com.didi.navi.outer.navigation.NavigationNodeDescriptor> wayPoints) {
+    }
+
+    public void addMarker(LatLng latLng, List<com.didi.navi.outer.navigation.NavigationNodeDescriptor> wayPoints,
+            String policyInfo) {
+    }
+
+    public NaviPoi getFromPoi() {
+        NaviPoi from = new NaviPoi();
+        from.point = getCurrentLatLng();
+        return from;
+    }
+
+    public NaviPoi getPickupPoi() {
+        return null;
+    }
+
+    public List<DriverRouteParamReq.Point> getViaPoints() {
+        return null;
+    }
+
+    public boolean isStopNav() {
+        return !navigating;
+    }
+
+    public boolean isFullNav() {
+        return navigation != null && navigation.isInFullNav();
+    }
+
+    public void hideAvoidForward() {
+        avoidTipsShown = false;
+    }
+
+    public boolean useLocalNavByDefault() {
+        return true;
+    }
+
+    /** Fits the map to the points. */
+    public void zoomToPoints(List<LatLng> points) {
+        if (navigation != null && points != null && !points.isEmpty()) {
+            navigation.zoomToLeftRoute(new ArrayList<MapElement>(), points, 0);
+        }
+    }
+
+    public static LatLng toWayPointLatLng(com.didi.common.map.model.LatLng latLng) {
+        return latLng == null ? null : new LatLng(latLng.latitude, latLng.longitude);
+    }
+
+    public static LatLng toLatLng(WayPoint point) {
+        return point == null ? null : toWayPointLatLng(point.location);
+    }
+
+    public static NaviPoi toNaviPoi(WayPoint point) {
+        if (point == null) {
+            return null;
+        }
+        NaviPoi poi = new NaviPoi();
+        poi.point = toLatLng(point);
+        poi.name = point.name;
+        poi.uid = point.uid;
+        return poi;
+    }
+
+    public static MarkerCarrier toMarkerCarrier(WayPoint point) {
+        return point == null ? null : new MarkerCarrier(toLatLng(point), point.name, point.uid);
+    }
+
+    public NaviPoi carrierToNaviPoi(MarkerCarrier carrier) {
+        return toDestination(carrier);
     }
 
     // ---- what each trip gives ----
@@ -194,10 +353,10 @@ public abstract class BaseOrderBusinessPresenter implements BaseOrderContract.Pr
 
     public void onStop() {
         navigating = false;
+        EventBus.getDefault().unregister(this);
         if (navigation != null) {
             navigation.stopSDKNav();
         }
-        EventBus.getDefault().unregister(this);
     }
 
     public void stopWaitUi() {
@@ -253,13 +412,8 @@ public abstract class BaseOrderBusinessPresenter implements BaseOrderContract.Pr
         trafficForPushListener = listener;
     }
 
-    // ---- the trip's navigation: the facade, the map and the route (set by the stage's host) ----
+    // ---- the trip on a route given by its host (send-off) ----
 
-    public DiDiNavigationContract.NavigationCallback navigation;
-    public MarkerDrawer markerManager;
-    public DidiMap map;
-    public NaviConfig naviConfig;
-    public ViewGroup navContainer;
     public List<LatLng> routePoints;
     public DriverRouteParamReq navRequest;
     public boolean useTraffic = true;
@@ -276,11 +430,12 @@ public abstract class BaseOrderBusinessPresenter implements BaseOrderContract.Pr
      */
     public void onStart(RouteBase route) {
         routePoints = route == null ? new ArrayList<LatLng>() : route.getPoints();
-        markerManager = new MarkerDrawer(context, map);
         if (navigation == null) {
-            navigation = new DiDiNavigationV2(context, map, naviConfig);
+            markerManager = new MarkerDrawer(context, map);
+            navigation = new DiDiNavigationV2(context, map,
+                    naviConfig != null ? naviConfig : new NaviConfig.Builder().build(), markerManager);
+            navigation.setCurrentNavView(navContainer, null);
         }
-        navigation.setCurrentNavView(navContainer, null);
         navigation.setOrderId(orderId);
         navigation.setEtaEdaInfoCallback(new DiDiNavigationContract.NavigationCallback.EtaEdaCallback() {
             @Override
@@ -378,9 +533,6 @@ public abstract class BaseOrderBusinessPresenter implements BaseOrderContract.Pr
     public void setRouteIndex(int index) {
     }
 
-    public void addMarker(LatLng point, List<com.didi.navi.outer.navigation.NavigationNodeDescriptor> wayPoints, String dynamicInfo) {
-    }
-
     public void onMapMarkerReady(MapMarker marker) {
     }
 
@@ -394,11 +546,6 @@ public abstract class BaseOrderBusinessPresenter implements BaseOrderContract.Pr
 
     public LatLng getDefaultStartLatLng() {
         return getCurrentLatLng();
-    }
-
-    public LatLng getEndLatLng() {
-        NaviPoi end = getEndNaviPoi();
-        return end == null ? null : end.point;
     }
 
     // ---- route points as the navigation's types ----

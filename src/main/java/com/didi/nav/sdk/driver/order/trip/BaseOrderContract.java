@@ -31,6 +31,8 @@ public interface BaseOrderContract {
 
         void setTipText(String text);
 
+        void showWaitingText(String text);
+
         void setTitleBarState(boolean show, int durationMillis);
 
         int getStatusBarHeight();
@@ -45,8 +47,8 @@ public interface BaseOrderContract {
 
         MapView getMapView();
 
-        /** The host page holding the trip views (the host's order view type). */
-        Object getMainView();
+        /** The host page holding the trip views. */
+        com.didi.nav.sdk.ShootFragment.OrderHostView getMainView();
 
         /** The light (compact) navigation panel (the navigation contract's API type). */
         Object getLightView();
@@ -115,12 +117,7 @@ public interface BaseOrderContract {
         void setTipText(String text);
 
         /** The host page holding the order's views. */
-        OrderHostView getMainView();
-    }
-
-    /** The host page of an order: what the trip reads from it. */
-    interface OrderHostView {
-        app.nav.api.FeeLabelData getFeeLabelData();
+        com.didi.nav.sdk.ShootFragment.OrderHostView getMainView();
     }
 
     interface OrderContract {
