@@ -607,31 +607,6 @@ public interface DiDiNavigationContract {
         void zoomToLeftRoute(List<MapElement> elements, List<LatLng> points, int padding,
                 List<DidiMap.ViewBounds> boundsList, int up, int down, int left, int right);
 
-        // What an order trip's host (the send-off presenter) asks of the navigation.
-        boolean isInFullNav();
-
-        DidiMap getMapView();
-
-        void setCurrentIndex(int index);
-
-        void setRouteVisible(boolean visible);
-
-        void setShowPassPointTip(boolean show);
-
-        void setSupportPassWay(boolean support);
-
-        void setRouteKey(String routeKey);
-
-        void reroute(NaviPoi from, NaviPoi to, List<DriverRouteParamReq.Stop> stops, int routeType, boolean useTraffic);
-
-        void rerouteSimple(NaviPoi from, NaviPoi to, List<DriverRouteParamReq.Stop> stops, boolean useTraffic);
-
-        void calcRouteByIds(Long fromId, Long toId, String recommendInfo, boolean useTraffic);
-
-        void calcPassengerRoute(NaviPoi from, NaviPoi to, boolean useTraffic);
-
-        void calcRoute(boolean useTraffic);
-
         interface TextCallback {
             void onText(String text);
         }

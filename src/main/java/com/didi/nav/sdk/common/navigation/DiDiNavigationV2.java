@@ -9294,13 +9294,11 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     public boolean supportPassWay;
     public String routeKey;
 
-    @Override
     public DidiMap getMapView() {
         return getMap();
     }
 
     /** The index of the pass point being guided to (-1: none yet). */
-    @Override
     public void setCurrentIndex(int index) {
         currentIndex = index;
         if (navView != null) {
@@ -9308,28 +9306,23 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         }
     }
 
-    @Override
     public void setRouteVisible(boolean visible) {
         routeVisible = visible;
     }
 
-    @Override
     public void setShowPassPointTip(boolean show) {
         showPassPointTip = show;
     }
 
-    @Override
     public void setSupportPassWay(boolean support) {
         supportPassWay = support;
     }
 
-    @Override
     public void setRouteKey(String routeKey) {
         this.routeKey = routeKey;
     }
 
     /** The passenger changed the destination: plan from here to the new end with the trip's stops. */
-    @Override
     public void reroute(NaviPoi from, NaviPoi to, List<DriverRouteParamReq.Stop> stops, int routeType, boolean useTraffic) {
         setEndNaviPoi(to);
         navigationAdapter.searchNavigationRoute(from, to, stops,
@@ -9337,26 +9330,22 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     }
 
     /** The driver changed the destination. */
-    @Override
     public void rerouteSimple(NaviPoi from, NaviPoi to, List<DriverRouteParamReq.Stop> stops, boolean useTraffic) {
         setEndNaviPoi(to);
         navigationAdapter.searchNavigationRoute(from, to, stops,
                 NavigationAdapter.SearchNavigationRouteScene.CALC_TYPE_DRIVER_CHANGE_DESTINATION, null);
     }
 
-    @Override
     public void calcRouteByIds(Long fromId, Long toId, String recommendInfo, boolean useTraffic) {
         navigationAdapter.searchNavigationRouteByPoiIds(null, naviPoi, null, fromId, toId, routeKey,
                 NavigationAdapter.SearchNavigationRouteScene.CALC_TYPE_SYNC_PASSENGER, null);
     }
 
-    @Override
     public void calcPassengerRoute(NaviPoi from, NaviPoi to, boolean useTraffic) {
         navigationAdapter.searchNavigationRoute(from, to, null,
                 NavigationAdapter.SearchNavigationRouteScene.CALC_TYPE_SYNC_PASSENGER, null);
     }
 
-    @Override
     public void calcRoute(boolean useTraffic) {
         navigationAdapter.searchNavigationRoute(null, naviPoi, null,
                 NavigationAdapter.SearchNavigationRouteScene.CALC_TYPE_DRAW_NAV, null);
