@@ -1,4 +1,4 @@
-// Stand-in for the map router SDK's map view: no map engine here; its presenter keeps the trip, the stage's route and navigation state, and runs the stage's business presenter (pick-up).
+// Stand-in for the map router SDK's map view: no map engine here; its presenter keeps the trip, the stage's route and navigation state, and runs the stage's business presenter (pick-up, send-off).
 package com.didichuxing.map.maprouter.sdk.base;
 
 import android.content.Context;
@@ -13,6 +13,12 @@ import pickup.PickupPresenter;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.didi.nav.sdk.driver.order.trip.BaseOrderContract;
+
+import car.holder.CarrierHolder;
+import driver.sendoff.SendoffBusinessPresenter;
+import event.PassengerDestinationEvent;
+import navmodel.MarkerCarrier;
 import nav.model.DnsRecord2;
 
 public class MapRouterView extends FrameLayout {
@@ -47,6 +53,7 @@ public class MapRouterView extends FrameLayout {
 
     public void onDestroy() {
         presenter.stopBusiness();
+        presenter.stopSendoff(true);
         presenter.navigating = false;
         presenter.contract = null;
     }
@@ -108,6 +115,7 @@ public class MapRouterView extends FrameLayout {
         @Override
         public void setContract(IBaseContract contract) {
             stopBusiness();
+            stopSendoff(false);
             this.contract = contract;
             startPoint = contract == null ? null : contract.getStartPoint();
             endPoint = contract == null ? null : contract.getEndPoint();
@@ -120,6 +128,9 @@ public class MapRouterView extends FrameLayout {
             navigating = contract instanceof INaviContract;
             if (navigating) {
                 ((INaviContract) contract).onNaviStart();
+            }
+            if (contract instanceof ISendoffContract) {
+                startSendoff((ISendoffContract) contract);
             }
             if (contract instanceof IPickupContract) {
                 startPickup((IPickupContract) contract);
@@ -182,6 +193,7 @@ public class MapRouterView extends FrameLayout {
                 ((INaviContract) contract).onNaviStop();
             }
             stopBusiness();
+            stopSendoff(false);
             navigating = false;
             if (callback != null) {
                 callback.onStopped();
@@ -191,6 +203,9 @@ public class MapRouterView extends FrameLayout {
         @Override
         public void modifyDestination(RoutePoint endPoint) {
             this.endPoint = endPoint;
+            if (sendoffPresenter != null && endPoint != null) {
+                sendoffPresenter.onModifyDestinationEvent(new CarrierHolder(toCarrier(endPoint)));
+            }
         }
 
         @Override
@@ -200,6 +215,10 @@ public class MapRouterView extends FrameLayout {
             }
             if (info.destination) {
                 endPoint = info.point;
+                if (sendoffPresenter != null) {
+                    sendoffPresenter.onModifyDestinationByPassengerEvent(
+                            new PassengerDestinationEvent(toCarrier(info.point), info.updateType));
+                }
             } else {
                 startPoint = info.point;
             }
@@ -208,6 +227,116 @@ public class MapRouterView extends FrameLayout {
         @Override
         public void onPushData(byte[] data) {
             lastPushData = data;
+        }
+    
+        // ---- the send-off stage: its business presenter navigates the trip to the destination ----
+
+        public SendoffBusinessPresenter sendoffPresenter;
+
+        /** Runs the send-off presenter on the stage's route (start, stops, end) and starts its navigation. */
+        public void startSendoff(ISendoffContract contract) {
+            if (mapView == null) {
+                return;
+            }
+            StageOrderView orderView = new StageOrderView();
+            sendoffPresenter = new SendoffBusinessPresenter(orderView, orderId, bizType);
+            sendoffPresenter.context = mapView.getContext();
+            sendoffPresenter.map = mapView.getMap();
+            sendoffPresenter.navContainer = mapView;
+            sendoffPresenter.naviConfig = new NaviConfig.Builder().setSimulate(contract.isSimulated()).build();
+            List<RouteStop> stops = new ArrayList<>();
+            List<PassWayPoint> points = contract.getPassWayPoints();
+            if (points != null) {
+                for (int i = 0; i < points.size(); i++) {
+                    PassWayPoint point = points.get(i);
+                    RouteStop stop = new RouteStop(String.valueOf(point.stopId), point.name, toOuter(point.latLng), i);
+                    stop.description = point.address;
+                    stops.add(stop);
+                }
+            }
+            sendoffPresenter.onStart(new DriverRoute(toRoutePoint(contract.getStartPoint()),
+                    toRoutePoint(contract.getEndPoint()), stops, contract.getExtraParams()));
+            // a stage that may start by itself asks to start its navigation now
+            if (sendoffPresenter.isAutoStartableFlag()) {
+                sendoffPresenter.startNav(true);
+            }
+        }
+
+        /** Stops the send-off presenter: the navigation ends (with its closing broadcast unless destroyed). */
+        public void stopSendoff(boolean destroyed) {
+            if (sendoffPresenter != null) {
+                sendoffPresenter.onNavStop(destroyed, null);
+                sendoffPresenter.onStop();
+                sendoffPresenter = null;
+            }
+        }
+
+        private static MarkerCarrier toCarrier(RoutePoint point) {
+            return new MarkerCarrier(toOuter(point.getLocation()), point.getName(), point.getPoiId());
+        }
+
+        private static RouteBase.Point toRoutePoint(RoutePoint point) {
+            return point == null ? null : new RouteBase.Point(toOuter(point.getLocation()), point.getName(), point.getPoiId());
+        }
+
+        private static com.didi.map.outer.model.LatLng toOuter(com.didi.common.map.model.LatLng latLng) {
+            return latLng == null ? null : new com.didi.map.outer.model.LatLng(latLng.latitude, latLng.longitude);
+        }
+    }
+
+    /** The order page as a stage's presenter sees it: the navigation status, destination, tip and panel it sets. */
+    public static class StageOrderView implements BaseOrderContract.OrderView {
+        public boolean navigating;
+        public int navStatus;
+        public String destination;
+        public String tipText;
+        public boolean panelShown;
+        public boolean msgViewEnabled;
+
+        @Override
+        public void showPanel() {
+            panelShown = true;
+        }
+
+        @Override
+        public void hidePanel() {
+            panelShown = false;
+        }
+
+        @Override
+        public void enableMsgView() {
+            msgViewEnabled = true;
+        }
+
+        @Override
+        public void disableMsgView() {
+            msgViewEnabled = false;
+        }
+
+        @Override
+        public void setDestination(String destination) {
+            this.destination = destination;
+        }
+
+        @Override
+        public void setNavStatus(boolean navigating, int status) {
+            this.navigating = navigating;
+            this.navStatus = status;
+        }
+
+        @Override
+        public void updateNavView(boolean show, int status) {
+            this.navStatus = status;
+        }
+
+        @Override
+        public void setTipText(String text) {
+            this.tipText = text;
+        }
+
+        @Override
+        public com.didi.nav.sdk.ShootFragment.OrderHostView getMainView() {
+            return null;
         }
     }
 }

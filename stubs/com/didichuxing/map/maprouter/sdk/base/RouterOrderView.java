@@ -26,6 +26,7 @@ public class RouterOrderView implements BaseOrderContract.View<Object>, ShootFra
     public boolean playOrderMode;
     public int playOrderBottomMargin;
     public BaseOrderContract.NaviView naviView;
+    public app.nav.api.FeeLabelData feeLabelData;
 
     public RouterOrderView(MapView mapView, ViewGroup container) {
         this.mapView = mapView;
@@ -63,4 +64,5 @@ public class RouterOrderView implements BaseOrderContract.View<Object>, ShootFra
     @Override public void stop() { }
     @Override public boolean getPlayOrderMode() { return playOrderMode; }
     @Override public int getPlayOrderBottomMargin() { return playOrderBottomMargin; }
+    @Override public app.nav.api.FeeLabelData getFeeLabelData() { return feeLabelData; }
 }

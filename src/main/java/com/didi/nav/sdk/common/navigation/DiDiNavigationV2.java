@@ -9286,6 +9286,71 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         return displayMode;
     }
 
+    // ---- what an order trip's host (the send-off presenter) asks ----
+
+    public int currentIndex = -1;
+    public boolean routeVisible;
+    public boolean showPassPointTip;
+    public boolean supportPassWay;
+    public String routeKey;
+
+    public DidiMap getMapView() {
+        return getMap();
+    }
+
+    /** The index of the pass point being guided to (-1: none yet). */
+    public void setCurrentIndex(int index) {
+        currentIndex = index;
+        if (navView != null) {
+            navView.setCurrentIndex(index);
+        }
+    }
+
+    public void setRouteVisible(boolean visible) {
+        routeVisible = visible;
+    }
+
+    public void setShowPassPointTip(boolean show) {
+        showPassPointTip = show;
+    }
+
+    public void setSupportPassWay(boolean support) {
+        supportPassWay = support;
+    }
+
+    public void setRouteKey(String routeKey) {
+        this.routeKey = routeKey;
+    }
+
+    /** The passenger changed the destination: plan from here to the new end with the trip's stops. */
+    public void reroute(NaviPoi from, NaviPoi to, List<DriverRouteParamReq.Stop> stops, int routeType, boolean useTraffic) {
+        setEndNaviPoi(to);
+        navigationAdapter.searchNavigationRoute(from, to, stops,
+                NavigationAdapter.SearchNavigationRouteScene.CALC_TYPE_SYNC_PASSENGER, null);
+    }
+
+    /** The driver changed the destination. */
+    public void rerouteSimple(NaviPoi from, NaviPoi to, List<DriverRouteParamReq.Stop> stops, boolean useTraffic) {
+        setEndNaviPoi(to);
+        navigationAdapter.searchNavigationRoute(from, to, stops,
+                NavigationAdapter.SearchNavigationRouteScene.CALC_TYPE_DRIVER_CHANGE_DESTINATION, null);
+    }
+
+    public void calcRouteByIds(Long fromId, Long toId, String recommendInfo, boolean useTraffic) {
+        navigationAdapter.searchNavigationRouteByPoiIds(null, naviPoi, null, fromId, toId, routeKey,
+                NavigationAdapter.SearchNavigationRouteScene.CALC_TYPE_SYNC_PASSENGER, null);
+    }
+
+    public void calcPassengerRoute(NaviPoi from, NaviPoi to, boolean useTraffic) {
+        navigationAdapter.searchNavigationRoute(from, to, null,
+                NavigationAdapter.SearchNavigationRouteScene.CALC_TYPE_SYNC_PASSENGER, null);
+    }
+
+    public void calcRoute(boolean useTraffic) {
+        navigationAdapter.searchNavigationRoute(null, naviPoi, null,
+                NavigationAdapter.SearchNavigationRouteScene.CALC_TYPE_DRAW_NAV, null);
+    }
+
     // ---- What the order trip's business presenters (pick-up) call on the facade ----
     public boolean fullNavMode;
     public int carLogoLocation;

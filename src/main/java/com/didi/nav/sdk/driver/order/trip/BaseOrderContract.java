@@ -114,6 +114,8 @@ public interface BaseOrderContract {
 
         void updateNavView(boolean show, int status);
 
+        void setTipText(String text);
+
         /** The host page holding the order's views. */
         com.didi.nav.sdk.ShootFragment.OrderHostView getMainView();
     }
