@@ -142,6 +142,10 @@ public class GpsLocation {
         return verticalAccuracy;
     }
 
+    public long getTime() {
+        return fixTime;
+    }
+
     public double getLongitude() {
         return longitude;
     }

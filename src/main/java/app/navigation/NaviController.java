@@ -678,6 +678,12 @@ public interface NaviController extends NaviStatusListener {
 
 
     interface RouteStatus {
+        /** Seconds to drive. */
+        int getTime();
+
+        /** Metres to drive. */
+        int getDistance();
+
         int getCount();
 
         int getCode();

@@ -9,4 +9,12 @@ public class TrafficData {
     public List routeList;
     public boolean hasEvent;
     public byte[] eventData;
+    /** Traffic of the guided route, as the server sent it, and its time. */
+    public byte[] data;
+    public long dataTime;
+    /** ETA of each remaining waypoint and of the destination, and their time. */
+    public List<Integer> etas;
+    public long etaTime;
+    /** Milliseconds until the next pushed packet. */
+    public int nextInterval;
 }

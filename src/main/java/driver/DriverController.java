@@ -3,7 +3,7 @@ package driver;
 import app.navigation.DidiOrder;
 import app.navigation.GpsLocation;
 import navi.NavMode;
-import navi.NaviEventInfo;
+import app.navigation.NaviEventInfo;
 import navi.NaviHint;
 import navi.NaviStatus;
 import navi.NavigationConfig;
@@ -13,14 +13,15 @@ import navi.NavigationListenerAdapter;
 import navi.PassPointDetail;
 import navi.PassPointInfo;
 import app.navigation.RouteInfo;
-import navi.TrafficPushListener;
-import navi.TtsListener;
+import app.navigation.NaviController.TrafficPushCallback;
+import app.navigation.TtsListener;
 import engine.EngineListener;
 import engine.NaviEngine;
-import engine.NaviRoute;
+import app.navigation2.NaviRoute;
 import engine.NaviStateHolder;
 import engine.RouteSearchResult;
 import app.navi.NaviController;
+import navigation.CalcListener;
 import listener.NaviListener;
 import listener.NavigationCallback;
 import listener.StateListener;
@@ -30,7 +31,7 @@ import prompt.PromptMessage;
 import app.guidance.Route;
 import style.MapStyleUtil;
 import app.logging.LogManager;
-import convert.GeoConverter;
+import com.didi.map.alpha.adapt.MapUtil;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -70,7 +71,7 @@ import com.didi.navi.core.model.DriverYawReason;
 import com.didi.navi.core.model.NavArrivedEventBackInfo;
 import com.didi.navi.core.model.ParallelRoadInfo;
 import com.didi.navi.outer.json.RouteDownloader;
-import com.didi.navi.outer.json.TrafficResponse;
+import com.didi.navi.outer.json.TrafficData;
 import com.didi.navi.outer.navigation.NavigationNodeDescriptor;
 import com.didi.navi.outer.navigation.NavigationTrafficResult;
 
@@ -146,8 +147,8 @@ public class DriverController implements NaviController, CarConfig
     public boolean waitingForTraffic;
     public boolean networkTimeout;
     public TrafficRefresher navigationWrapper;
-    public TrafficPushListener trafficPushListener;
-    public NavigationListener navigationListener;
+    public TrafficPushCallback trafficPushListener;
+    public NavigationListenerAdapter navigationListener;
     public View.OnTouchListener touchListener;
     public int gestureState;
     public Runnable networkTimeoutRunnable;
@@ -224,7 +225,7 @@ public class DriverController implements NaviController, CarConfig
             }
 
             @Override
-            public void onOrderRouteTraffic(TrafficResponse traffic)
+            public void onOrderRouteTraffic(TrafficData traffic)
             {
                 // Only a non-empty event list in the parsed response reaches the map. Parse
                 // failures are printed and dropped, so a bad payload never reaches the listener.
@@ -692,7 +693,7 @@ public class DriverController implements NaviController, CarConfig
         trafficCallback = new TrafficSource.Callback()
         {
             @Override
-            public void onTrafficPulled(TrafficResponse traffic)
+            public void onTrafficPulled(TrafficData traffic)
             {
                 HWLog.i("BJW", "driverPullTraffic");
                 setTrafficData(traffic);
@@ -712,7 +713,7 @@ public class DriverController implements NaviController, CarConfig
             {
                 DriverController.setLockedFlag(DriverController.this, false);
                 if(DriverController.getTrafficPushListener(DriverController.this) != null)
-                    return DriverController.getTrafficPushListener(DriverController.this).onTrafficPush(l1, abyte0);
+                    return DriverController.getTrafficPushListener(DriverController.this).onPushData(l1, abyte0);
                 else
                     return false;
             }
@@ -850,7 +851,6 @@ public class DriverController implements NaviController, CarConfig
         return true;
     }
 
-    @Override
     public void setBubbleVisible(boolean bubbleShow)
     {
         if(navigationOverlay != null)
@@ -886,7 +886,6 @@ public class DriverController implements NaviController, CarConfig
      * Applies margins and the car bitmap that were stored while no overlay existed. The z-index is
      * always reapplied, because setCarMarkerZIndex keeps it in a field either way.
      */
-    @Override
     public void createOverlay() {
         navigationOverlay = new NavigationOverlay(naviEngine);
         HWLog.i("DirectionMarkerBug", (new StringBuilder()).append("createOverlay overlay=").append(navigationOverlay).toString());
@@ -917,7 +916,6 @@ public class DriverController implements NaviController, CarConfig
             mainHandler.removeCallbacks(trafficTimeoutRunnable);
     }
 
-    @Override
     public void onDestroy()
     {
     }
@@ -954,7 +952,7 @@ public class DriverController implements NaviController, CarConfig
                     return navigationOverlay.measureRouteFromIndex(straightPoints, straightLines, navigationnodedescriptor.routeIndex);
                 }
             }
-            return measureDistance(straightPoints, straightLines);
+            return computeDistance(straightPoints, straightLines);
         }
     }
 
@@ -1034,7 +1032,7 @@ public class DriverController implements NaviController, CarConfig
         {
             int i = currentRoute.getWayPoints().size();
             if(startIndex < i && i >= 0)
-                return currentRoute.getWayPointInfo(startIndex).getDistance();
+                return currentRoute.getLaneDescriptor(startIndex).getDistance();
             if(startIndex == i)
                 return currentRoute.getLaneInfo().getDistance();
         }
@@ -1066,7 +1064,7 @@ public class DriverController implements NaviController, CarConfig
         {
             int i = currentRoute.getWayPoints().size();
             if(startIndex < i && i >= 0)
-                return currentRoute.getWayPointInfo(startIndex).getTime();
+                return currentRoute.getLaneDescriptor(startIndex).getTime();
             if(startIndex == i)
                 return currentRoute.getLaneInfo().getTime();
         }
@@ -1074,7 +1072,7 @@ public class DriverController implements NaviController, CarConfig
     }
 
     @Override
-    public long getRouteId3()
+    public long getRouteId()
     {
         return naviEngine.getCurrentRouteId();
     }
@@ -1101,7 +1099,7 @@ public class DriverController implements NaviController, CarConfig
     }
 
     @Override
-    public boolean isNearCar(LatLng latlng)
+    public boolean isOnRoute(LatLng latlng)
     {
         if(navigationOverlay != null)
             return navigationOverlay.isNearCar(latlng);
@@ -1110,7 +1108,7 @@ public class DriverController implements NaviController, CarConfig
     }
 
     @Override
-    public boolean isRouteShown()
+    public boolean hasRoute()
     {
         if(navigationOverlay != null)
             return navigationOverlay.isRouteShown();
@@ -1128,7 +1126,7 @@ public class DriverController implements NaviController, CarConfig
     }
 
     @Override
-    public float measureDistance(List<LatLng> pointList, List<MapElement> widthList)
+    public float computeDistance(List<LatLng> pointList, List<MapElement> widthList)
     {
         if(navigationOverlay != null)
             return navigationOverlay.measureRoute(pointList, widthList);
@@ -1146,7 +1144,7 @@ public class DriverController implements NaviController, CarConfig
     }
 
     @Override
-    public void clearRoute()
+    public void clearRoutes()
     {
         currentRoute = null;
         naviEngine.clearRoute();
@@ -1160,7 +1158,7 @@ public class DriverController implements NaviController, CarConfig
     }
 
     @Override
-    public void refreshOverlay() {
+    public void refreshView() {
         if(navigationOverlay != null)
             navigationOverlay.refresh();
     }
@@ -1171,7 +1169,6 @@ public class DriverController implements NaviController, CarConfig
             navigationOverlay.removeFromMap();
     }
 
-    @Override
     public void resetCalcStopped()
     {
         routeCalcStopped = false;
@@ -1194,7 +1191,6 @@ public class DriverController implements NaviController, CarConfig
      * Only the second flag is used. It is stored as the follow state and applied to the last known
      * position.
      */
-    @Override
     public void setCarFollow(boolean flag, boolean flag1)
     {
         trafficSuspended = flag1;
@@ -1275,7 +1271,6 @@ public class DriverController implements NaviController, CarConfig
         naviEngine.setDidiOrder(didiorder);
     }
 
-    @Override
     public void setEngineConfig(NavigationConfig navigationconfig)
     {
         naviEngine.setConfig(navigationconfig);
@@ -1293,7 +1288,7 @@ public class DriverController implements NaviController, CarConfig
     }
 
     @Override
-    public void setRouteDownloader(RouteDownloader routeDownloader)
+    public void setRouteDownloader(com.didi.navi.outer.json.hundredfortysixrvseh_2 routeDownloader)
     {
         NaviEngine naviengine = naviEngine;
         if(naviengine != null)
@@ -1306,7 +1301,6 @@ public class DriverController implements NaviController, CarConfig
         naviEngine.setKeDaXunFei(flag);
     }
 
-    @Override
     public void setDriverPhoneNumber(String phoneNumber) {
         if(naviEngine != null) {
             naviEngine.setDidiDriverPhoneNumber(phoneNumber);
@@ -1314,13 +1308,11 @@ public class DriverController implements NaviController, CarConfig
         }
     }
 
-    @Override
     public void setLineWidth(int width) {
         if(navigationOverlay != null)
             navigationOverlay.setLineWidth(width);
     }
 
-    @Override
     public void setLocationVisible(boolean flag)
     {
         if(navigationOverlay != null)
@@ -1425,7 +1417,7 @@ public class DriverController implements NaviController, CarConfig
     }
 
     @Override
-    public void setNaviOverlayVisible(boolean bubbleShow)
+    public void setRouteDisplay(boolean bubbleShow)
     {
         if(navigationOverlay != null)
             navigationOverlay.setNaviOverlayVisible(bubbleShow);
@@ -1510,7 +1502,7 @@ public class DriverController implements NaviController, CarConfig
         gpsLocation.latitude = location.latitude;
         gpsLocation.longitude = location.longitude;
         gpsLocation.accuracy = location.accuracy;
-        gpsLocation.direction = location.direction;
+        gpsLocation.bearing = location.bearing;
         gpsLocation.provider = location.provider;
         gpsLocation.speed = location.speed;
     }
@@ -1563,7 +1555,6 @@ public class DriverController implements NaviController, CarConfig
         navigationWrapper.startPush(enabled, duration, interval);
     }
 
-    @Override
     public void setTrafficBarVisible(boolean visible) {
         if(navigationOverlay != null)
             navigationOverlay.setTrafficBarVisible(visible);
@@ -1574,7 +1565,7 @@ public class DriverController implements NaviController, CarConfig
      * non-null response updates lastTrafficTime.
      */
     @Override
-    public void setTrafficData(TrafficResponse trafficInfo) {
+    public void setTrafficData(TrafficData trafficInfo) {
         if(waitingForTraffic)
             startTrafficTimer();
         if(trafficInfo == null) {
@@ -1583,7 +1574,7 @@ public class DriverController implements NaviController, CarConfig
             lastTrafficTime = HWSystem.currentTime();
             updateTrafficBytes(trafficInfo.data, trafficInfo.dataTime);
             applyEtas(trafficInfo.etas, trafficInfo.etaTime);
-            if(trafficInfo.hasEvents) {
+            if(trafficInfo.hasEvent) {
                 if(trafficInfo.eventData == null)
                     HWLog.i("hw", "Drivercontroller TrafficEvent setTrafficData \u8C03\u7528 size = 0");
                 else
@@ -1603,7 +1594,7 @@ public class DriverController implements NaviController, CarConfig
         }
         // Empty or unparsable push data falls back to polling.
         if(data != null && data.length > 0) {
-            TrafficResponse trafficInfo = naviHelper.parsePushTraffic(naviEngine.getNaviConfig().isDelayRequest(), data);
+            TrafficData trafficInfo = naviHelper.parsePushTraffic(naviEngine.getNaviConfig().isDelayRequest(), data);
             if(trafficInfo == null)
                 useFallbackTraffic();
             else {
@@ -1631,7 +1622,7 @@ public class DriverController implements NaviController, CarConfig
     }
 
     @Override
-    public void setTrafficForPushListener(TrafficPushListener listener) {
+    public void setTrafficForPushListener(TrafficPushCallback listener) {
         trafficPushListener = listener;
     }
 
@@ -1759,7 +1750,6 @@ public class DriverController implements NaviController, CarConfig
     {
     }
 
-    @Override
     public void unbindMapView(MapView mapView) {
         if(navigationOverlay != null)
             navigationOverlay.unbindMapView(mapView);
@@ -1825,7 +1815,7 @@ public class DriverController implements NaviController, CarConfig
     }
 
     @Override
-    public void zoomToRouteWithCallback(List<LatLng> pathPoints, List<MapElement> intersectionLabels, int destPointIndex, NaviController.NavCallback callback) {
+    public void zoomToRouteWithCallback(List<LatLng> pathPoints, List<MapElement> intersectionLabels, int destPointIndex, NaviController.ProgressListener callback) {
         if(navigationOverlay == null)
             return;
         RouteInfo routeinfo = getCurrentRoute();
@@ -1842,7 +1832,7 @@ public class DriverController implements NaviController, CarConfig
         }
     }
 
-    public void zoomToRouteWithCallback(List<LatLng> pathPoints, List<MapElement> intersectionLabels, NaviController.NavCallback callback) {
+    public void zoomToRouteWithCallback(List<LatLng> pathPoints, List<MapElement> intersectionLabels, NaviController.ProgressListener callback) {
         NavigationOverlay o = navigationOverlay;
         if(o != null)
             o.zoomToRouteWithCallback(pathPoints, intersectionLabels, callback);
@@ -1859,7 +1849,7 @@ public class DriverController implements NaviController, CarConfig
     public RouteSearchResult requestYawRoutes()
     {
         return naviHelper.searchYawRoutes(1, 1, 0, naviEngine.getCurrentRouteId(), naviEngine.getMatchResult(),
-                naviEngine.getCurrentRoute(), GeoConverter.toGeoPoint(lastLocation), getRecentlyPassedIndex());
+                naviEngine.getCurrentRoute(), MapUtil.getGeoPointFromLatLng(lastLocation), getRecentlyPassedIndex());
     }
 
     @Override
@@ -1870,7 +1860,7 @@ public class DriverController implements NaviController, CarConfig
     }
 
     @Override
-    public void addToMap(DidiMap map, boolean flag)
+    public void bindMap(DidiMap map, boolean flag)
     {
         try
         {
@@ -1900,13 +1890,13 @@ public class DriverController implements NaviController, CarConfig
         if(naviengine != null && routeInfo != null)
         {
             NaviRoute found = naviengine.findRoute(Long.valueOf(routeInfo.getRouteId()));
-            NaviRoute route = currentRoute = (NaviRoute)(found != null && found.routeData != null ? found : routeInfo);
+            NaviRoute route = currentRoute = (NaviRoute)(found != null && found.route != null ? found : routeInfo);
             naviEngine.setRoute(route, isOffRoute);
         }
     }
 
     @Override
-    public void resetView()
+    public void reset()
     {
         if(navigationOverlay != null)
             navigationOverlay.resetView();
@@ -1956,17 +1946,14 @@ public class DriverController implements NaviController, CarConfig
         });
     }
 
-    @Override
     public void onRouteChanged(long l, long l1)
     {
     }
 
-    @Override
     public void onSearchReplaceRoute(int i, String s, boolean flag)
     {
     }
 
-    @Override
     public void onSelectRoute(long routeId, List<Long> list, int i)
     {
         if(naviEngine != null)
@@ -1992,7 +1979,7 @@ public class DriverController implements NaviController, CarConfig
     }
 
     @Override
-    public boolean isLocationPending()
+    public boolean isRerouting()
     {
         return locationPending;
     }
@@ -2261,7 +2248,7 @@ public class DriverController implements NaviController, CarConfig
         return flag;
     }
 
-    public static TrafficPushListener getTrafficPushListener(DriverController driver)
+    public static TrafficPushCallback getTrafficPushListener(DriverController driver)
     {
         return driver.trafficPushListener;
     }
@@ -2380,7 +2367,6 @@ public class DriverController implements NaviController, CarConfig
         }
     }
 
-    @Override
     public boolean hasOverlay()
     {
         return navigationOverlay != null;
@@ -2412,10 +2398,94 @@ public class DriverController implements NaviController, CarConfig
         }
     }
 
+    // NaviController members with no counterpart among the controller's methods, written from
+    // the controller's own state.
+    public CalcListener calcListener;
+    public String language;
+    public boolean muted;
+    public boolean nightMode;
+    public boolean trafficEnabled = true;
+    public int timeout;
+
+    @Override
+    public void attachMapView(MapView mapView)
+    {
+        setMapView(mapView);
+    }
+
+    @Override
+    public void clearPendingRoute()
+    {
+        cancelRouteCalc();
+    }
+
+    @Override
+    public void pauseNavi()
+    {
+        stopTrafficTimer();
+    }
+
+    @Override
+    public void setLanguage(String language)
+    {
+        this.language = language;
+    }
+
+    @Override
+    public void setMute(boolean mute)
+    {
+        muted = mute;
+    }
+
+    @Override
+    public void recalculateRoute()
+    {
+        calculateRoute();
+    }
+
+    @Override
+    public void setNightMode(boolean nightMode)
+    {
+        this.nightMode = nightMode;
+    }
+
+    @Override
+    public void setTrafficEnabled(boolean enabled)
+    {
+        trafficEnabled = enabled;
+    }
+
+    @Override
+    public void setCalcListener(CalcListener calcListener)
+    {
+        this.calcListener = calcListener;
+    }
+
+    @Override
+    public void setTimeout(int timeout)
+    {
+        this.timeout = timeout;
+    }
+
+    @Override
+    public void setOverviewMode(boolean overview, boolean animate)
+    {
+        if(overview)
+            zoomToNaviRoute();
+        else
+            moveCarTo(lastLocation, true);
+    }
+
+    @Override
+    public boolean isNavigating()
+    {
+        return naviEngine.isNavigating();
+    }
+
     /**
      * Polls traffic for one route id on the serial executor.
      */
-    public class TrafficRouteTask extends MapTask<Void, Integer, TrafficResponse>
+    public class TrafficRouteTask extends MapTask<Void, Integer, TrafficData>
     {
         public String routeId;
 
@@ -2425,7 +2495,7 @@ public class DriverController implements NaviController, CarConfig
         }
 
         @Override
-        public void onPostExecute(TrafficResponse traffic)
+        public void onPostExecute(TrafficData traffic)
         {
             super.onPostExecute(traffic);
             // The result is applied only if the current route still has the id the request was
@@ -2437,7 +2507,7 @@ public class DriverController implements NaviController, CarConfig
         }
 
         @Override
-        public TrafficResponse doInBackground(Void... params)
+        public TrafficData doInBackground(Void... params)
         {
             HWLog.i("hw", "DriverController TrafficReqTask get trafficdata");
             String id = routeId;
@@ -2796,7 +2866,7 @@ public class DriverController implements NaviController, CarConfig
                 float speed;
                 if(DriverController.getStartPosition(DriverController.this) != null)
                 {
-                    direction = DriverController.getStartPosition(DriverController.this).direction;
+                    direction = DriverController.getStartPosition(DriverController.this).bearing;
                     start = new LatLng(DriverController.getStartPosition(DriverController.this).latitude,
                             DriverController.getStartPosition(DriverController.this).longitude);
                     accuracy = (int)DriverController.getStartPosition(DriverController.this).accuracy;
@@ -2926,7 +2996,7 @@ public class DriverController implements NaviController, CarConfig
             {
                 DriverController.setRequestCounter(DriverController.this, 0);
                 if(DriverController.getNaviEngine(DriverController.this) != null && list.size() > 0)
-                    DriverController.getNaviEngine(DriverController.this).setCurrentRoute(list.get(0).routeData);
+                    DriverController.getNaviEngine(DriverController.this).setCurrentRoute(list.get(0).route);
                 return;
             }
             int canRetry = DriverController.getRequestCounter(DriverController.this) <= DriverController.getZoomLevel(DriverController.this) ? 1 : 0;
@@ -2973,7 +3043,7 @@ public class DriverController implements NaviController, CarConfig
                 float speed;
                 if(DriverController.getStartPosition(DriverController.this) != null)
                 {
-                    direction = DriverController.getStartPosition(DriverController.this).direction;
+                    direction = DriverController.getStartPosition(DriverController.this).bearing;
                     start = new LatLng(DriverController.getStartPosition(DriverController.this).latitude,
                             DriverController.getStartPosition(DriverController.this).longitude);
                     accuracy = (int)DriverController.getStartPosition(DriverController.this).accuracy;

@@ -1,0 +1,7 @@
+package navi;
+
+/**
+ * A guidance status report of the engine, handed on to the host as is.
+ */
+public class NaviStatus {
+}
