@@ -89,6 +89,11 @@ public class NavigationGlobal {
         return driverTicket;
     }
 
+    /** The signed-in driver's ticket, sent with the route and traffic requests. */
+    public static void setDriverTicket(String ticket) {
+        driverTicket = ticket;
+    }
+
     public static synchronized String getOrderId() {
         return orderId;
     }
