@@ -166,4 +166,20 @@ public class DriverControllerTest {
         assertEquals("78", controller.getCurrentRoute().getRouteId());
         assertFalse(controller.isRerouting());
     }
+
+    @Test
+    public void pushedTrafficKeepsTheNewestEtasAndIsBlockedOnceNoPushCameInTime() {
+        controller.setTrafficDataForPush("{\"serverTimestampNS\":2,\"etas\":[100,200]}".getBytes());
+        assertEquals(200, controller.getRemainTime());
+        assertTrue(events.contains("onTrafficUpdated"));
+        // an older packet arriving late does not overwrite the ETAs
+        controller.setTrafficDataForPush("{\"serverTimestampNS\":1,\"etas\":[50]}".getBytes());
+        assertEquals(200, controller.getRemainTime());
+
+        // an unreadable packet hands over to polling; no push within 120 s blocks pushed data
+        controller.setTrafficDataForPush("not json".getBytes());
+        shadowOf(Looper.getMainLooper()).idleFor(120, TimeUnit.SECONDS);
+        controller.setTrafficDataForPush("{\"serverTimestampNS\":3,\"etas\":[300]}".getBytes());
+        assertEquals(200, controller.getRemainTime());
+    }
 }
