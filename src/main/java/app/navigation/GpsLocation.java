@@ -145,6 +145,10 @@ public class GpsLocation {
         return verticalAccuracy;
     }
 
+    public long getTime() {
+        return fixTime;
+    }
+
     public double getLongitude() {
         return longitude;
     }
