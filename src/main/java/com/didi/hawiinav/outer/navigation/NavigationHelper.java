@@ -17,6 +17,7 @@ import app.navigation.NavigationGlobal;
 import app.navigation.RouteInfo;
 import app.navigation2.NaviRoute;
 import app.navigation2.RouteRequestHelper;
+import config.ApiUrls;
 import engine.NaviEngine;
 import engine.RouteSearchResult;
 import i4.NetConfig;
@@ -138,7 +139,7 @@ public class NavigationHelper implements NavigationApi.TrafficListener {
         if (NavigationGlobal.getOrderId() != null) {
             builder.setOrderId(NavigationGlobal.getOrderId());
         }
-        NetUtil.NetResponse response = NetUtil.doPost(NetConfig.trafficStatusUrl, builder.build().toByteArray());
+        NetUtil.NetResponse response = NetUtil.doPost(ApiUrls.TRAFFIC_URL, builder.build().toByteArray());
         return response == null ? null : toTraffic(response.bytResponse);
     }
 
