@@ -13,7 +13,8 @@ public class ApiUrls {
     public static final String ORDER_ROUTE_URL = NetConfig.orderRouteUrl;
     /** Plain route GET (action 20001); the query follows. */
     public static final String ROUTE_GET_URL = BASE_URL + "/navi/v1/driver/route/";
-    public static final String TRAFFIC_URL = BASE_URL + "/navi/v1/traffic/";
+    /** Traffic status of the current route: the navigation SDK's traffic status address. */
+    public static final String TRAFFIC_URL = NetConfig.trafficStatusUrl;
     public static final String TRAFFIC_URL_FOR_BIZ = BASE_URL + "/navi/v1/traffic/biz/";
     public static final String TRAFFIC_URL_FOR_SCENE = BASE_URL + "/navi/v1/traffic/scene/";
     /** Prefix of the route engine's query carried inside the order route request. */

@@ -190,7 +190,7 @@ public class NavigationPlannerTest {
         assertArrayEquals(new byte[] {1, 2, 3}, traffic.navEvent.eventData);
         assertEquals(1, traffic.routeList.size());
         assertEquals("8", traffic.routeList.get(0).eventTag);
-        assertTrue(server.takeRequest().getPath().startsWith("/navi/v1/traffic/"));
+        assertTrue(server.takeRequest().getPath().startsWith("/navi/v1/driver/trafficstatus/"));
 
         // A refused answer (ret != 0) gives no traffic.
         server.enqueue(new MockResponse().setBody("{\"ret\":3}"));
