@@ -7,4 +7,7 @@ public final class NetConfig {
 
     /** The order-route service: plans the route of an order. */
     public static String orderRouteUrl = "http://127.0.0.1/navi/v1/driver/orderroute/";
+
+    /** The traffic status service: traffic, ETAs and events of a route. */
+    public static String trafficStatusUrl = "http://127.0.0.1/navi/v1/driver/trafficstatus/";
 }
