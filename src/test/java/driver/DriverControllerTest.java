@@ -113,6 +113,9 @@ public class DriverControllerTest {
         awaitEvent("onRouteResult:[");
         assertTrue(events.contains("onRouteSearchStart"));
         assertEquals("77", controller.getCurrentRoute().getRouteId());
+        // remaining time/distance of the whole route (no waypoints: index 0 is the destination)
+        assertEquals(300 * 60, controller.getRemainTime());
+        assertEquals(171, controller.getRemainingDistance(0));
 
         controller.startNavi();
         assertTrue(controller.isNavigating());

@@ -17,6 +17,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.guidance.Route;
+import app.guidance.RouteProgress;
 import app.navigation.NaviController;
 import app.navigation.RouteGeometry;
 import app.navigation.RouteInfo;
@@ -129,9 +130,10 @@ public class NaviRoute implements RouteInfo {
         return route.pathPoints.isEmpty() ? null : route.pathPoints.get(route.pathPoints.size() - 1);
     }
 
+    /** The whole route's time and distance, from the route's progress. */
     @Override
     public NaviController.RouteStatus getLaneInfo() {
-        return null;
+        return new ProgressStatus(route.getProgress().getRouteValue());
     }
 
     @Override
@@ -258,9 +260,10 @@ public class NaviRoute implements RouteInfo {
         return 0;
     }
 
+    /** Time and distance of one pass point's section, from the route's progress; -1 when it has none. */
     @Override
     public NaviController.RouteStatus getLaneDescriptor(int i) {
-        return null;
+        return new ProgressStatus(route.getProgress().getSegment(i));
     }
 
     @Override
@@ -322,5 +325,45 @@ public class NaviRoute implements RouteInfo {
     @Override
     public ArrayList<RouteKind> getKindList() {
         return new ArrayList<>();
+    }
+
+    /** A progress value (ttl: seconds, start: metres) seen as a route status; -1 when there is none. */
+    static class ProgressStatus implements NaviController.RouteStatus {
+        @Nullable
+        final RouteProgress.TimedValue value;
+
+        ProgressStatus(@Nullable RouteProgress.TimedValue value) {
+            this.value = value;
+        }
+
+        @Override
+        public int getTime() {
+            return value != null ? value.getTtl() : -1;
+        }
+
+        @Override
+        public int getDistance() {
+            return value != null ? value.getStartTime() : -1;
+        }
+
+        @Override
+        public int getCount() {
+            return value != null ? 1 : 0;
+        }
+
+        @Override
+        public int getCode() {
+            return value != null ? value.getId() : -1;
+        }
+
+        @Override
+        public boolean isValid() {
+            return value != null && !value.isExpired();
+        }
+
+        @Override
+        public int onClick() {
+            return -1;
+        }
     }
 }

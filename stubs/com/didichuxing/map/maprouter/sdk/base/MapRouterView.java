@@ -20,6 +20,7 @@ import driver.sendoff.SendoffBusinessPresenter;
 import event.PassengerDestinationEvent;
 import navmodel.MarkerCarrier;
 import nav.model.DnsRecord2;
+import app.navigation.NavigationGlobal;
 
 public class MapRouterView extends FrameLayout {
 
@@ -80,6 +81,8 @@ public class MapRouterView extends FrameLayout {
         @Override
         public void setUserInfo(DnsRecord2 userInfo) {
             this.userInfo = userInfo;
+            // The signed-in driver's ticket goes with the navigation's route and traffic requests.
+            NavigationGlobal.setDriverTicket(userInfo.ticket);
         }
 
         @Override

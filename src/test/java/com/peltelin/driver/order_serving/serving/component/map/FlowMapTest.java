@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.didi.sdk.business.api.AccountService;
 import com.didi.sdk.business.api.ActivityRouter;
 import com.didi.sdk.foundation.tools.BroadcastUtil;
 import com.didichuxing.map.maprouter.sdk.base.MapRouterView;
@@ -30,6 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 
+import app.navigation.NavigationGlobal;
 import servicelocator.ServiceLocator;
 
 /** The serving page's map: the route of the served order's stage, rebuilt on a status change and on a passenger's new destination. */
@@ -67,6 +69,7 @@ public class FlowMapTest {
 
         assertTrue(router.contract instanceof FlowMapPresenter.PickupContract);
         assertEquals("o1", router.orderId);
+        assertEquals(AccountService.getInstance().getTicket(), NavigationGlobal.getDriverTicket());
         assertEquals("East Gate", router.startPoint.getName());
         assertEquals(1, router.passWayPoints.size());
         assertEquals(3, router.passWayPoints.get(0).stopId);
