@@ -74,12 +74,15 @@ public class FlowMapTest {
         assertEquals(1, router.passWayPoints.size());
         assertEquals(3, router.passWayPoints.get(0).stopId);
         assertTrue(router.isNavigating());
+        assertEquals("o1", router.business.orderId); // the pick-up presenter runs the stage's navigation facade
 
         order.mStatus = 4;
         BroadcastUtil.sendBroadcast("action_order_status_changed");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(router.contract instanceof FlowMapPresenter.SendoffContract);
         assertEquals(4, router.orderStatus);
+        assertEquals(null, router.business);
+        assertEquals("o1", router.sendoffPresenter.orderId);
 
         ModifyDestinationResultModel result = new ModifyDestinationResultModel();
         result.oid = "o1";
