@@ -160,7 +160,6 @@ public class PassengerController implements NaviController {
     }
 
     @MainThread
-    @Override
     public void setRouteTip(String routeTip) {
         MainThreadChecker.checkMainThread("nav_sdk");
         if (naviOverlay != null) {
@@ -189,7 +188,6 @@ public class PassengerController implements NaviController {
     }
 
     @MainThread
-    @Override
     public void setNaviEventListener(BundleProvider listener) {
         MainThreadChecker.checkMainThread("nav_sdk");
         if (naviOverlay != null) {
@@ -198,7 +196,6 @@ public class PassengerController implements NaviController {
     }
 
     @MainThread
-    @Override
     public void attachMap(final DidiMap map, final boolean showBack) {
         MainThreadChecker.checkMainThread("nav_sdk");
         // Posted even though the caller is already on the main thread, so the map change runs
@@ -214,7 +211,6 @@ public class PassengerController implements NaviController {
     }
 
     @MainThread
-    @Override
     public void setNaviListener(app.navigation.RouteCallback callback) {
         MainThreadChecker.checkMainThread("nav_sdk");
         this.callback = callback;
@@ -255,7 +251,6 @@ public class PassengerController implements NaviController {
         return navigationManager.getSdkVersion();
     }
 
-    @Override
     public void setBottomPadding(@ColorInt int pix) {
         MainThreadChecker.checkMainThread("nav_sdk");
         if (naviOverlay != null) {
@@ -264,7 +259,6 @@ public class PassengerController implements NaviController {
     }
 
     @MainThread
-    @Override
     public void detachMapView(MapView map2) {
         MainThreadChecker.checkMainThread("nav_sdk");
         if (naviOverlay != null) {
@@ -273,7 +267,6 @@ public class PassengerController implements NaviController {
     }
 
 
-    @Override
     public boolean hasRouteTag(String routeTag) {
         MainThreadChecker.checkMainThread("nav_sdk");
         if (naviOverlay != null) {
@@ -288,7 +281,6 @@ public class PassengerController implements NaviController {
      * draw at once.
      */
     @MainThread
-    @Override
     public void createNaviOverlay() {
         MainThreadChecker.checkMainThread("nav_sdk");
         if (naviOverlay != null) {
@@ -313,7 +305,6 @@ public class PassengerController implements NaviController {
         return false;
     }
 
-    @Override
     public void setOverlayStatus(String type, int value) {
         if (naviOverlay != null) {
             naviOverlay.setOverlayStatus(type, value);
@@ -321,7 +312,6 @@ public class PassengerController implements NaviController {
     }
 
     @MainThread
-    @Override
     public void clearOverlay() {
         MainThreadChecker.checkMainThread("nav_sdk");
         if (naviOverlay != null) {
@@ -330,7 +320,6 @@ public class PassengerController implements NaviController {
     }
 
     @MainThread
-    @Override
     public void setMapListener(DidiMap.OnMapListener listener) {
         MainThreadChecker.checkMainThread("nav_sdk");
         if (naviOverlay != null) {
@@ -339,7 +328,6 @@ public class PassengerController implements NaviController {
     }
 
     @MainThread
-    @Override
     public void updateCarMarker(DidiMap map2, LatLng position, float rotate) {
         MainThreadChecker.checkMainThread("nav_sdk");
         if (naviOverlay != null) {
@@ -348,7 +336,6 @@ public class PassengerController implements NaviController {
     }
 
     @MainThread
-    @Override
     public boolean isRouteReady() {
         MainThreadChecker.checkMainThread("nav_sdk");
         if (naviOverlay != null) {
@@ -367,7 +354,6 @@ public class PassengerController implements NaviController {
     }
 
     @MainThread
-    @Override
     public void setZoomLevels(int min, int max) {
         MainThreadChecker.checkMainThread("nav_sdk");
         if (naviOverlay != null) {
@@ -376,7 +362,6 @@ public class PassengerController implements NaviController {
     }
 
     @MainThread
-    @Override
     public void followCar() {
         MainThreadChecker.checkMainThread("nav_sdk");
         // Named followCar, but its only action is clearing the manager's route.
@@ -391,7 +376,6 @@ public class PassengerController implements NaviController {
     }
 
     @MainThread
-    @Override
     public void setCarFollowing(boolean b) {
         MainThreadChecker.checkMainThread("nav_sdk");
         if (naviOverlay != null) {
@@ -411,7 +395,6 @@ public class PassengerController implements NaviController {
     }
 
     @MainThread
-    @Override
     public void setDestinationName(String destinationName) {
         MainThreadChecker.checkMainThread("nav_sdk");
         if (navigationManager != null) {
@@ -435,7 +418,6 @@ public class PassengerController implements NaviController {
     }
 
     @MainThread
-    @Override
     public void resetRoute() {
         MainThreadChecker.checkMainThread("nav_sdk");
         if (naviOverlay != null) {
@@ -444,7 +426,6 @@ public class PassengerController implements NaviController {
     }
 
     @MainThread
-    @Override
     public void setTrafficVisible(boolean b) {
         MainThreadChecker.checkMainThread("nav_sdk");
         if (naviOverlay != null) {
@@ -453,7 +434,6 @@ public class PassengerController implements NaviController {
     }
 
     @MainThread
-    @Override
     public void setRoutePoints(List<LatLng> list) {
         MainThreadChecker.checkMainThread("nav_sdk");
         if (naviOverlay != null) {
@@ -472,7 +452,6 @@ public class PassengerController implements NaviController {
         return 0;
     }
 
-    @Override
     public void updateGpsLocation(GpsLocation gpsLocation) {
         if (naviOverlay != null) {
             naviOverlay.updateGpsLocation(gpsLocation);
@@ -480,7 +459,6 @@ public class PassengerController implements NaviController {
     }
 
     @MainThread
-    @Override
     public boolean isOverlayActive() {
         MainThreadChecker.checkMainThread("nav_sdk");
         if (naviOverlay != null) {
@@ -490,7 +468,6 @@ public class PassengerController implements NaviController {
     }
 
     @MainThread
-    @Override
     public void setPointList(List<LatLng> list) {
         MainThreadChecker.checkMainThread("nav_sdk");
         if (naviOverlay != null) {
@@ -499,7 +476,6 @@ public class PassengerController implements NaviController {
     }
 
     @MainThread
-    @Override
     public void setOverlayOption(boolean b) {
         MainThreadChecker.checkMainThread("nav_sdk");
         if (naviOverlay != null) {
@@ -511,7 +487,6 @@ public class PassengerController implements NaviController {
      * May be called from any thread. Off the main thread the update is posted to the main looper,
      * so the manager always receives location updates on the main thread and in call order.
      */
-    @Override
     public void moveCarSmoothly(final LatLng p, final int index, final int ind1, final float rota) {
         if (navigationManager != null) {
             Thread mt = Looper.getMainLooper().getThread();
@@ -533,7 +508,6 @@ public class PassengerController implements NaviController {
     }
 
     @MainThread
-    @Override
     public RouteInfo createRoute(RouteData data) {
         MainThreadChecker.checkMainThread("nav_sdk");
         return NavigationEasyManager.convertRouteData(data);
@@ -566,7 +540,6 @@ public class PassengerController implements NaviController {
     }
 
     @MainThread
-    @Override
     public void onResume() {
         MainThreadChecker.checkMainThread("nav_sdk");
         if (naviOverlay != null) {
@@ -580,7 +553,6 @@ public class PassengerController implements NaviController {
     }
 
     @MainThread
-    @Override
     public void setRouteWithAlternatives(RouteInfo routeInfo, List<RouteInfo> alternatives) {
         MainThreadChecker.checkMainThread("nav_sdk");
         if (naviOverlay != null) {
@@ -781,7 +753,6 @@ public class PassengerController implements NaviController {
         }
     }
 
-    @Override
     public void setOverlayVisible(boolean visible) {
         MainThreadChecker.checkMainThread("nav_sdk");
         if (naviOverlay != null) {
@@ -802,7 +773,6 @@ public class PassengerController implements NaviController {
     }
 
     @MainThread
-    @Override
     public boolean isRouteCalculated() {
         MainThreadChecker.checkMainThread("nav_sdk");
         if (naviOverlay != null) {
@@ -830,7 +800,6 @@ public class PassengerController implements NaviController {
         }
     }
 
-    @Override
     public void setLineVisible(boolean visible) {
         MainThreadChecker.checkMainThread("nav_sdk");
         if (naviOverlay != null) {
@@ -839,7 +808,6 @@ public class PassengerController implements NaviController {
     }
 
     @MainThread
-    @Override
     public void setRouteNames(List<String> names) {
         MainThreadChecker.checkMainThread("nav_sdk");
         if (naviOverlay != null) {
@@ -848,7 +816,6 @@ public class PassengerController implements NaviController {
     }
 
     @MainThread
-    @Override
     public void moveCameraTo(LatLng position, float direction, int zoomLevel) {
         MainThreadChecker.checkMainThread("nav_sdk");
         if (naviOverlay != null) {
@@ -857,13 +824,11 @@ public class PassengerController implements NaviController {
     }
 
     @MainThread
-    @Override
     public boolean isFollowingCar() {
         MainThreadChecker.checkMainThread("nav_sdk");
         return isNavi;
     }
 
-    @Override
     public List<DoublePoint> getRoutePoints() {
         if (naviOverlay != null) {
             return naviOverlay.getRoutePoints();
@@ -927,7 +892,6 @@ public class PassengerController implements NaviController {
         simulating = false;
     }
 
-    @Override
     public void setTrafficEventData(byte[] bytes) {
         DidiMap map = getMap();
         if(map != null){
@@ -968,7 +932,6 @@ public class PassengerController implements NaviController {
     }
 
     @MainThread
-    @Override
     public void setLayerLevel(int layerLevel) {
         MainThreadChecker.checkMainThread("nav_sdk");
         if (naviOverlay != null) {
@@ -1006,7 +969,6 @@ public class PassengerController implements NaviController {
     }
 
     @MainThread
-    @Override
     public void clearCache() {
         MainThreadChecker.checkMainThread("nav_sdk");
         if (navigationManager != null) {
@@ -1218,8 +1180,8 @@ public class PassengerController implements NaviController {
         return computeDistance(points.subList(index, points.size()), elements);
     }
 
-    // This controller guides the route it is given (setRoute): it plans, reroutes and tunes no route
-    // engine, so these calls change nothing here and the queries answer no.
+    // This controller guides the route it is given (setRoute): it plans and reroutes no route, so the
+    // planning queries answer no; the settings and listeners of a route engine are kept as given.
 
     @Override
     public boolean IsMandatoryLocalNav() {
@@ -1272,119 +1234,208 @@ public class PassengerController implements NaviController {
     public void pauseNavi() {
     }
 
+    public NaviListener givenNaviListener;
+
     @Override
     public void setNaviListener(NaviListener naviListener) {
+        this.givenNaviListener = naviListener;
     }
+
+    public CalcListener givenCalcListener;
 
     @Override
     public void setCalcListener(CalcListener calcListener) {
+        this.givenCalcListener = calcListener;
     }
+
+    public TrafficDataListener givenRouteListener;
 
     @Override
     public void setRouteListener(TrafficDataListener routeListener) {
+        this.givenRouteListener = routeListener;
     }
+
+    public StateListener givenStateListener;
 
     @Override
     public void setStateListener(StateListener stateListener) {
+        this.givenStateListener = stateListener;
     }
+
+    public NavigationCallback givenVoiceListener;
 
     @Override
     public void setVoiceListener(NavigationCallback voiceListener) {
+        this.givenVoiceListener = voiceListener;
     }
+
+    public RouteCallback givenRouteCallback;
 
     @Override
     public void setRouteCallback(RouteCallback routeCallback) {
+        this.givenRouteCallback = routeCallback;
     }
+
+    public TtsListener givenTtsListener;
 
     @Override
     public void setTtsListener(TtsListener ttsListener) {
+        this.givenTtsListener = ttsListener;
     }
+
+    public TrafficPushCallback trafficForPushListener;
 
     @Override
     public void setTrafficForPushListener(TrafficPushCallback trafficPushListener) {
+        this.trafficForPushListener = trafficPushListener;
     }
+
+    public com.didi.navi.outer.json.hundredfortysixrvseh_2 routeDownloader;
 
     @Override
     public void setRouteDownloader(com.didi.navi.outer.json.hundredfortysixrvseh_2 downloader) {
+        this.routeDownloader = downloader;
     }
+
+    public boolean autoChooseNaviRoute;
 
     @Override
     public void setAutoChooseNaviRoute(boolean enabled) {
+        this.autoChooseNaviRoute = enabled;
     }
+
+    public boolean multipleRoutes;
 
     @Override
     public void setMultipleRoutes(boolean multiple) {
+        this.multipleRoutes = multiple;
     }
+
+    public boolean autoZoom;
 
     @Override
     public void setAutoZoom(boolean enabled) {
+        this.autoZoom = enabled;
     }
+
+    public boolean compassEnabled;
 
     @Override
     public void setCompassEnabled(boolean enabled) {
+        this.compassEnabled = enabled;
     }
+
+    public int mapPaddingX;
+    public int mapPaddingY;
 
     @Override
     public void setMapPadding(int paddingX, int paddingY) {
+        this.mapPaddingX = paddingX;
+        this.mapPaddingY = paddingY;
     }
+
+    public int givenTimeout;
 
     @Override
     public void setTimeout(int timeout) {
+        this.givenTimeout = timeout;
     }
+
+    public int refreshInterval;
 
     @Override
     public void setRefreshInterval(int interval) {
+        this.refreshInterval = interval;
     }
+
+    public List<LatLng> passPoints;
 
     @Override
     public void setPassPoints(List<LatLng> points) {
+        this.passPoints = points;
     }
+
+    public List<LatLng> viaPoints;
 
     @Override
     public void setViaPoints(List<LatLng> points) {
+        this.viaPoints = points;
     }
+
+    public List<LatLng> wayPoints;
 
     @Override
     public void setWayPoints(List<LatLng> points) {
+        this.wayPoints = points;
     }
+
+    public List<LatLng> busUserPoints;
 
     @Override
     public void setBusUserPoints(List<LatLng> points) {
+        this.busUserPoints = points;
     }
+
+    public GpsLocation startPosition;
 
     @Override
     public void setStartPosition(GpsLocation gpsLocation) {
+        this.startPosition = gpsLocation;
     }
+
+    public LatLng destinationPosition;
 
     @Override
     public void setDestinationPosition(LatLng latLng) {
+        this.destinationPosition = latLng;
     }
+
+    public String givenVehicle;
 
     @Override
     public void setVehicle(String vehicle) {
+        this.givenVehicle = vehicle;
     }
+
+    public String givenLanguage;
 
     @Override
     public void setLanguage(String language) {
+        this.givenLanguage = language;
     }
+
+    public byte[] testData;
 
     @Override
     public void setTestData(byte[] data) {
+        this.testData = data;
     }
+
+    public boolean keDaXunFei;
 
     @Override
     public void setKeDaXunFei(boolean enabled) {
+        this.keDaXunFei = enabled;
     }
+
+    public boolean electriEyesPictureEnable;
 
     @Override
     public void setElectriEyesPictureEnable(boolean enabled) {
+        this.electriEyesPictureEnable = enabled;
     }
+
+    public boolean crossingEnlargePictureEnable;
 
     @Override
     public void setCrossingEnlargePictureEnable(boolean enabled) {
+        this.crossingEnlargePictureEnable = enabled;
     }
+
+    public boolean offRouteEnable;
 
     @Override
     public void setOffRouteEnable(boolean enabled) {
+        this.offRouteEnable = enabled;
     }
 }

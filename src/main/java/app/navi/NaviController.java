@@ -4,7 +4,6 @@ import navigation.CalcListener;
 import app.navigation.DidiOrder;
 import app.navigation.GpsLocation;
 import app.navigation.RouteInfo;
-import app.navi.RouteData;
 import app.navigation.NaviController.TrafficPushCallback;
 import app.navigation.TtsListener;
 import listener.NaviListener;
@@ -15,7 +14,6 @@ import app.navi.module.NaviStatusListener;
 
 import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.map.MapView;
-import com.didi.map.core.point.DoublePoint;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.BitmapDescriptor;
 import com.didi.map.outer.model.MapElement;
@@ -253,130 +251,6 @@ public interface NaviController extends NaviStatusListener {
     void zoomToLeftRoute(List<LatLng> points, List<MapElement> elements, int padding);
 
     void zoomToNaviRoute();
-
-    // Calls that PassengerController implements (the passenger route overlay); a controller without
-    // that overlay keeps these defaults: nothing changes, queries answer no.
-
-    default void setRouteTip(String routeTip) {
-    }
-
-    default void detachMapView(MapView mapView) {
-    }
-
-    default void setNaviEventListener(app.navi.module.BundleProvider listener) {
-    }
-
-    default void attachMap(DidiMap map, boolean showBack) {
-    }
-
-    default void setNaviListener(app.navigation.RouteCallback callback) {
-    }
-
-    default void setBottomPadding(int pix) {
-    }
-
-    default boolean hasRouteTag(String routeTag) {
-        return false;
-    }
-
-    default void createNaviOverlay() {
-    }
-
-    default void setOverlayStatus(String type, int value) {
-    }
-
-    default void clearOverlay() {
-    }
-
-    default void setMapListener(DidiMap.OnMapListener listener) {
-    }
-
-    default void updateCarMarker(DidiMap map, LatLng position, float rotate) {
-    }
-
-    default boolean isRouteReady() {
-        return false;
-    }
-
-    default void setZoomLevels(int min, int max) {
-    }
-
-    default void followCar() {
-    }
-
-    default void setCarFollowing(boolean following) {
-    }
-
-    default void setDestinationName(String destinationName) {
-    }
-
-    default void resetRoute() {
-    }
-
-    default void setTrafficVisible(boolean visible) {
-    }
-
-    default void setRoutePoints(List<LatLng> points) {
-    }
-
-    default void updateGpsLocation(GpsLocation gpsLocation) {
-    }
-
-    default boolean isOverlayActive() {
-        return false;
-    }
-
-    default void setPointList(List<LatLng> points) {
-    }
-
-    default void setOverlayOption(boolean option) {
-    }
-
-    default void moveCarSmoothly(LatLng position, int index, int offset, float rotation) {
-    }
-
-    default RouteInfo createRoute(RouteData data) {
-        return null;
-    }
-
-    default void onResume() {
-    }
-
-    default void setRouteWithAlternatives(RouteInfo routeInfo, List<RouteInfo> alternatives) {
-    }
-
-    default void setOverlayVisible(boolean visible) {
-    }
-
-    default boolean isRouteCalculated() {
-        return false;
-    }
-
-    default void setLineVisible(boolean visible) {
-    }
-
-    default void setRouteNames(List<String> names) {
-    }
-
-    default void moveCameraTo(LatLng position, float direction, int zoomLevel) {
-    }
-
-    default boolean isFollowingCar() {
-        return false;
-    }
-
-    default List<DoublePoint> getRoutePoints() {
-        return null;
-    }
-
-    default void setTrafficEventData(byte[] bytes) {
-    }
-
-    default void setLayerLevel(int layerLevel) {
-    }
-
-    default void clearCache() {
-    }
 
     /**
      * Receives float progress updates from zoomToRouteWithCallback.
