@@ -56,6 +56,14 @@ public class LoginStore {
         return phone;
     }
 
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public long getLoginTimestamp() {
+        return loginTimestamp;
+    }
+
     public String getSessionId() {
         return sessionId;
     }

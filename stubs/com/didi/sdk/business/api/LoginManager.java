@@ -1,9 +1,10 @@
-// Stand-in for the business SDK's login facade: reads the account from the app's registered login store (ILoginStoreApi) and tells listeners about logouts.
+// Stand-in for the business SDK's login facade: reads the account from the app's registered login store (ILoginStoreApi) tells listeners when the user signs in or out; logging out clears the login store.
 package com.didi.sdk.business.api;
 
 import android.os.Bundle;
 
 import com.didi.unifylogin.api.ILoginStoreApi;
+import com.didi.unifylogin.store.LoginStore;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -86,8 +87,14 @@ public class LoginManager {
     /** Ends the session and tells every listener that the user is signed out. */
     public void logout(Bundle extras) {
         SessionManager.getInstance().clearSession();
+        LoginStore.getInstance().hundredfortysixykupqaxzb();
+        notifyLoginStateChanged(false);
+    }
+
+    /** Tells every listener that the user signed in (true) or out (false). */
+    public void notifyLoginStateChanged(boolean isLogin) {
         for (LoginStateListener l : listeners) {
-            l.onLoginStateChanged(false);
+            l.onLoginStateChanged(isLogin);
         }
     }
 }

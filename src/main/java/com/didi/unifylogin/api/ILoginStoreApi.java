@@ -108,4 +108,26 @@ public interface ILoginStoreApi {
      * @return
      */
     boolean isBizAuthorized(int bizId);
+
+    void setToken(String token);
+
+    /**
+     * 是否为手机号用户
+     */
+    boolean isPhoneUser();
+
+    /**
+     * 展示用的名称：国家码加手机号
+     */
+    String getDisplayName();
+
+    /**
+     * 是否已有token与uid
+     */
+    boolean isAuthenticated();
+
+    /**
+     * 业务方是否已登录；-1只看通用登录状态
+     */
+    boolean isBizLogin(int bizId);
 }

@@ -10,9 +10,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.didi.sdk.business.api.LoginManager;
-import com.didi.unifylogin.api.ILoginStoreApi;
 import com.peltelin.driver.R;
+import com.peltelin.driver.SignIn;
 import com.peltelin.driver.order_serving.serving.util.ServingPreference;
 import com.peltelin.driver.order_serving.tripend.view.TripEndActivity;
 
@@ -26,8 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -48,9 +45,7 @@ public class TripEndPageTest {
 
     @After
     public void tearDown() throws Exception {
-        Field f = LoginManager.class.getDeclaredField("store");
-        f.setAccessible(true);
-        f.set(LoginManager.getInstance(), null);
+        SignIn.signOut();
         if (page != null) {
             page.pause().stop().destroy();
         }
@@ -81,13 +76,7 @@ public class TripEndPageTest {
     private static void signIn() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        ILoginStoreApi store = (ILoginStoreApi) Proxy.newProxyInstance(ILoginStoreApi.class.getClassLoader(),
-                new Class<?>[]{ILoginStoreApi.class}, (p, m, a) -> m.getName().equals("isLogin") ? Boolean.TRUE
-                        : m.getReturnType() == String.class ? "7" : m.getReturnType() == boolean.class ? false
-                        : m.getReturnType() == int.class ? 0 : null);
-        Field f = LoginManager.class.getDeclaredField("store");
-        f.setAccessible(true);
-        f.set(LoginManager.getInstance(), store);
+        SignIn.as("13800000007");
     }
 
     @Test

@@ -12,10 +12,9 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
-import com.didi.sdk.business.api.LoginManager;
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService;
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessServiceProvider;
-import com.didi.unifylogin.api.ILoginStoreApi;
+import com.peltelin.driver.SignIn;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,8 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -65,18 +62,12 @@ public class GoingOnlineTest {
         server.shutdown();
     }
 
-    private static void login(boolean loggedIn) throws Exception {
-        ILoginStoreApi store = loggedIn ? (ILoginStoreApi) Proxy.newProxyInstance(ILoginStoreApi.class.getClassLoader(),
-                new Class<?>[]{ILoginStoreApi.class}, (p, m, a) -> {
-                    switch (m.getName()) {
-                        case "isLogin": return true;
-                        case "getUid": case "getToken": return "7";
-                        default: return m.getReturnType() == boolean.class ? false : m.getReturnType() == int.class ? 0 : null;
-                    }
-                }) : null;
-        Field f = LoginManager.class.getDeclaredField("store");
-        f.setAccessible(true);
-        f.set(LoginManager.getInstance(), store);
+    private static void login(boolean loggedIn) {
+        if (loggedIn) {
+            SignIn.as("13800000007");
+        } else {
+            SignIn.signOut();
+        }
     }
 
     private void await(int i) throws InterruptedException {

@@ -3,35 +3,22 @@ package com.didi.sdk.business.core.locationreport.db;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.didi.sdk.business.api.LoginManager;
 import com.didi.sdk.business.api.LocationProviderApi;
-import com.didi.unifylogin.api.ILoginStoreApi;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
+import com.peltelin.driver.SignIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.util.List;
 
 /** Location fixes become billing points of the signed-in driver, kept until reported or signed out. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackCacheTest {
 
-    private static void signIn(String phone) throws Exception {
-        ILoginStoreApi store = phone == null ? null : (ILoginStoreApi) Proxy.newProxyInstance(
-                ILoginStoreApi.class.getClassLoader(), new Class<?>[]{ILoginStoreApi.class}, (p, m, a) -> {
-                    switch (m.getName()) {
-                        case "isLogin": return true;
-                        case "getPhone": return phone;
-                        default: return m.getReturnType() == boolean.class ? false : m.getReturnType() == int.class ? 0 : null;
-                    }
-                });
-        Field f = LoginManager.class.getDeclaredField("store");
-        f.setAccessible(true);
-        f.set(LoginManager.getInstance(), store);
+    private static void signIn(String phone) {
+        SignIn.as(phone);
     }
 
     private static void receive(double lat, double lng) throws Exception {

@@ -5,17 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.didi.sdk.business.api.LoginManager;
 import com.didi.sdk.business.core.msg.api.model.HomeMsg;
 import com.didi.sdk.business.core.msg.api.model.PagerInfo;
-import com.didi.unifylogin.api.ILoginStoreApi;
+import com.peltelin.driver.SignIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -23,14 +20,8 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 public class HomeMsgCacheTest {
 
-    private static void signIn(String uid) throws Exception {
-        ILoginStoreApi store = (ILoginStoreApi) Proxy.newProxyInstance(
-                ILoginStoreApi.class.getClassLoader(), new Class<?>[]{ILoginStoreApi.class}, (p, m, a) ->
-                        m.getName().equals("isLogin") ? Boolean.TRUE : m.getName().equals("getUid") ? uid
-                                : m.getReturnType() == boolean.class ? false : m.getReturnType() == int.class ? 0 : null);
-        Field f = LoginManager.class.getDeclaredField("store");
-        f.setAccessible(true);
-        f.set(LoginManager.getInstance(), store);
+    private static void signIn(String phone) {
+        SignIn.as(phone);
     }
 
     @Test
@@ -42,13 +33,13 @@ public class HomeMsgCacheTest {
         page.data.mList = new ArrayList<>(Collections.singletonList(msg));
         HomeMsgCache cache = HomeMsgCache.getInstance();
 
-        signIn("7");
+        signIn("13800000007");
         cache.savePagerInfo(2, page);
         cache.updateCurrent(2, page);
         assertEquals("m1", cache.loadPagerInfo(2).data.mList.get(0).mMsgId);
         assertTrue(cache.hasCachedList(2));
 
-        signIn("8");
+        signIn("13800000008");
         assertNull(cache.loadPagerInfo(2));
         page.data.mList.clear();
         cache.updateCurrent(2, page);

@@ -45,7 +45,7 @@ public class LoginStoreApi implements ILoginStoreApi {
 
     @Override
     public long getLoginTimestamp() {
-        return LoginStore.getInstance().getUid();
+        return LoginStore.getInstance().getLoginTimestamp();
     }
 
     @Override
@@ -136,5 +136,30 @@ public class LoginStoreApi implements ILoginStoreApi {
     @Override
     public void saveLoginInfo(String phone, String token, long uid, int maintSwitch) {
         LoginStore.getInstance().saveLoginInfo(phone,token,uid,maintSwitch);
+    }
+
+    @Override
+    public String getCountryCode() {
+        return CountryManager.getInstance().getCountryCode();
+    }
+
+    @Override
+    public void setPhone(String phone) {
+        LoginStore.getInstance().setPhone(phone);
+    }
+
+    @Override
+    public boolean isLoggedIn() {
+        return isLogin();
+    }
+
+    @Override
+    public boolean isTokenValid() {
+        return !TextUtils.isEmpty(getToken());
+    }
+
+    @Override
+    public boolean isBizAuthorized(int bizId) {
+        return isBizLogin(bizId);
     }
 }
