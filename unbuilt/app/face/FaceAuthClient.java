@@ -17,7 +17,7 @@ import dz.JsonHelper;
 
 import common.UrlHelper;
 
-import http2.ContentType;
+import app.http2.ContentType;
 
 import java.io.IOException;
 import java.util.Map;

@@ -15,7 +15,7 @@ import com.didichuxing.foundation.rpc.annotation.Serialization;
 
 import java.util.Map;
 
-import http2.ContentType;
+import app.http2.ContentType;
 
 /**
  * Reports liveness failures; REPORT_LIVING_FAIL names the report event.

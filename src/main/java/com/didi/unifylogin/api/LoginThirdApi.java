@@ -13,6 +13,8 @@ public class LoginThirdApi {
 
     public static String redirectUrl;
 
+    public static String thirdPartyId;
+
     public static String getChannelId() {
         return channelId;
     }
@@ -59,5 +61,9 @@ public class LoginThirdApi {
 
     public static String getPackageName() {
         return packageName;
+    }
+
+    public static void setThirdPartyId(String thirdPartyId) {
+        LoginThirdApi.thirdPartyId = thirdPartyId;
     }
 }

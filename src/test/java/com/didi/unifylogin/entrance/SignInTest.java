@@ -17,6 +17,7 @@ import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService;
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessServiceProvider;
 import com.didi.sdk.foundation.location.LocationServiceProviderImpl;
 import com.didi.sdk.foundation.push.didi.DiPushCenter;
+import com.didi.unifylogin.api.OneLoginFacade;
 import com.peltelin.driver.SignIn;
 import com.peltelin.driver.home.MainActivity;
 import com.peltelin.driver.launcher.LauncherActivity;
@@ -99,7 +100,11 @@ public class SignInTest {
         assertFalse(LoginManager.getInstance().isLogin());
         assertFalse(pushConnecting());
 
-        Activity page = SignIn.open(new Intent(home, OneLoginActivity.class));
+        // the sign-in screen as the registered login action API opens it
+        OneLoginFacade.getActionApi().startOneLogin(home);
+        Intent login = shadowOf(home).getNextStartedActivity();
+        assertEquals(OneLoginActivity.class.getName(), login.getComponent().getClassName());
+        Activity page = SignIn.open(login);
         SignIn.enter(page, "  ");
         assertFalse(LoginManager.getInstance().isLogin());
         assertFalse(page.isFinishing());

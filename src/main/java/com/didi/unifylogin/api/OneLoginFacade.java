@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import ServiceLocator.ServiceLocator;
+import servicelocator.ServiceLocator;
 
 /**
  * 登录模块外观类

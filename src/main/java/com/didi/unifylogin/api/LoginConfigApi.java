@@ -71,7 +71,7 @@ public class LoginConfigApi implements ILoginConfigApi {
 
     @Override
     public void setGuidePermissionsListener(LoginListeners.GuidePermissionsDelegate listener) {
-        ListenerManager.setGuidePermissionsListener(listener);
+        ListenerManager.setGuidePermissionsDelegate(listener);
     }
 
 

@@ -10,7 +10,7 @@ class LawUploader {
         fun upload(laws: List<ILoginConfigApi.Law>) {
             // Replaces the login config's law list with the given list on every call; nothing is
             // merged.
-            OneLoginFacade.getConfig().setLawList(laws)
+            OneLoginFacade.getConfigApi().setLawList(laws)
         }
     }
 }

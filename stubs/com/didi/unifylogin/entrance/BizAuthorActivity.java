@@ -1,0 +1,18 @@
+// Stand-in for the sign-in SDK's "业务授权" screen: a plain screen saying the service is not available here; it returns "cancelled".
+package com.didi.unifylogin.entrance;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.TextView;
+
+public class BizAuthorActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        TextView text = new TextView(this);
+        text.setText("业务授权暂不可用");
+        setContentView(text);
+        setResult(RESULT_CANCELED);
+    }
+}
