@@ -1,5 +1,7 @@
-// Stand-in for the business SDK's order module entry: told when the driver won an order, and keeps the order ids it was told of.
+// Stand-in for the business SDK's order module entry: told when the driver won an order, keeps the order ids it was told of and opens the order's serving page through the app's router.
 package com.didi.sdk.business.api;
+
+import android.content.Context;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -13,10 +15,15 @@ public class OrderApi {
         return INSTANCE;
     }
 
-    /** The driver won this order: the order module takes it over. */
+    /** The driver won this order: the order module takes it over and serves it. */
     public void onStriveSucceed(String oid) {
         if (oid != null) {
             strivedOrderIds.add(oid);
+            ActivityRouter router = BusinessApi.load(ActivityRouter.class);
+            Context context = AppContextHolder.getInstance().getAppContext();
+            if (router != null && context != null) {
+                context.startActivity(router.newOrderServingIntentWithExtras(context, oid, null));
+            }
         }
     }
 

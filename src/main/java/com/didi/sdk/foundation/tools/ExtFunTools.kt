@@ -19,6 +19,13 @@ fun getDimenPixelSize(@DimenRes id: Int): Int =
     AppContextHolder.getInstance().appContext.resources.getDimensionPixelSize(id)
 
 /**
+ * A colour resource's value, read with the application context.
+ */
+@ColorInt
+fun getColorInt(@ColorRes id: Int): Int =
+    ContextCompat.getColor(AppContextHolder.getInstance().appContext, id)
+
+/**
  * Parses a colour string such as "#FF6435"; an empty or unparseable string gives the colour of the
  * resource.
  */

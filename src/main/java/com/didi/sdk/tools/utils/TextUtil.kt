@@ -191,6 +191,10 @@ class TextUtil {
 				span.apply { setSpan(AbsoluteSizeSpan(symbolFontSize, isDp), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE) }
 			}, bracketsSymbolStart, bracketsSymbolEnd)
 
+		/** The text without its braces, the part between them at the barrage size (12 dp). */
+		@JvmStatic
+		fun applyEnclosedFontSize(src: String?): SpannableString? = applyEnclosedFontSize(src, 12, true)
+
 		@JvmStatic
 		fun extractEnclosedText(src: String?, bracketsSymbolStart: Char = '{', bracketsSymbolEnd: Char = '}'): String? {
 			val text = src

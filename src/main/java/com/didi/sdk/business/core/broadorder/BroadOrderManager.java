@@ -3,6 +3,7 @@ package com.didi.sdk.business.core.broadorder;
 import android.app.Activity;
 import android.media.MediaPlayer;
 
+import com.didi.sdk.business.api.ActivityRouter;
 import com.didi.sdk.business.api.AppContextHolder;
 import com.didi.sdk.business.api.AppLogger;
 import com.didi.sdk.business.core.broadorder.api.BroadOrderBusinessServiceProvider;
@@ -15,6 +16,8 @@ import com.didi.sdk.foundation.tools.WakeLockHelper;
 import com.didi.sdk.tools.utils.Schedulers;
 
 import java.math.BigInteger;
+
+import servicelocator.ServiceLocator;
 
 /**
  * 听单（播单）管理：收到的播单放入缓存并点亮屏幕，订单到期未处理时按接口取消通知监听者。
@@ -77,6 +80,11 @@ public final class BroadOrderManager {
         order.receiveTime = System.currentTimeMillis();
         cache.setOrder(order);
         WakeLockHelper.getInstance().addHoldReason(HOLD_REASON_BROAD_ORDER);
+        // the UI is told: the app's router opens the broadcast order page
+        ActivityRouter router = ServiceLocator.load(ActivityRouter.class).get();
+        if (router != null) {
+            router.openBroadOrder(AppContextHolder.getInstance().getAppContext());
+        }
         if (order.mExpireTime > 0) {
             final String oid = order.mOid;
             Runnable timeout = () -> cache.notifyOrderCanceledFromApi(new BroadOrderStriveResult(oid));

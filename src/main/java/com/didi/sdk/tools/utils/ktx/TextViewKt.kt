@@ -127,3 +127,18 @@ fun TextView.resizeRightDrawable(width: Float, height: Float = width) {
         compoundDrawables[3]
     )
 }
+
+/**
+ * Shows the text, or hides the view when the text is null or empty; returns the text shown.
+ */
+@JvmOverloads
+fun TextView.setTextVisibilityWith(str: CharSequence?, styleSetter: ((TextView) -> Unit)? = null): Any {
+    if (!str.isNullOrEmpty()) {
+        text = str
+        styleSetter?.invoke(this)
+        visibility = android.view.View.VISIBLE
+        return str
+    }
+    visibility = android.view.View.GONE
+    return Unit
+}

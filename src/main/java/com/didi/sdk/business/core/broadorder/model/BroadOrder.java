@@ -37,6 +37,10 @@ public class BroadOrder extends BaseBroadOrder implements BroadOrderI {
     /** The badge shown over the grab button. */
     public static class GrabButtonSuspension implements Serializable {
         public String grabButtonSuspensionIcon;
+        public String grabButtonSuspensionText;
+        /** Gradient colours of the badge, "#RRGGBB"; empty for the default orange. */
+        public String grabButtonSuspensionStart;
+        public String grabButtonSuspensionEnd;
     }
 
     public static BroadOrder parse(org.json.JSONObject json) {

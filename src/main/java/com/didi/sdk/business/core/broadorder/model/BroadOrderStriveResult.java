@@ -2,6 +2,8 @@ package com.didi.sdk.business.core.broadorder.model;
 
 import android.text.TextUtils;
 
+import com.google.gson.Gson;
+
 import org.json.JSONObject;
 
 /**
@@ -13,6 +15,8 @@ public class BroadOrderStriveResult {
     public int mCode;
     public String mMessage;
     public boolean mSucceed;
+    /** Why another driver won, when the failed-grab push tells it. */
+    public PkFailedReason pkFailedReason;
 
     public BroadOrderStriveResult() {
     }
@@ -53,6 +57,10 @@ public class BroadOrderStriveResult {
             r.mCode = o.optInt("code", o.optInt("errno", 0));
             r.mMessage = o.optString("msg", o.optString("errmsg", ""));
             r.mSucceed = succeed;
+            JSONObject pk = o.optJSONObject("pk_failed_reason");
+            if (pk != null) {
+                r.pkFailedReason = new Gson().fromJson(pk.toString(), PkFailedReason.class);
+            }
             return r;
         } catch (org.json.JSONException e) {
             return null;

@@ -4,15 +4,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.Gravity;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.peltelin.driver.R;
+import com.didi.sdk.business.core.broadorder.view.show.BroadGrabOrderShowFragment;
 
 /**
- * The broadcast order page, opened when an order is broadcast to the driver.
+ * The broadcast order page, opened when an order is broadcast to the driver: it shows the held
+ * order in a {@link BroadGrabOrderShowFragment}.
  */
 public class BroadOrderActivity extends FragmentActivity {
 
@@ -30,9 +29,10 @@ public class BroadOrderActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TextView text = new TextView(this);
-        text.setGravity(Gravity.CENTER);
-        text.setText(R.string.hh_main_broad_order_title);
-        setContentView(text);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(android.R.id.content, new BroadGrabOrderShowFragment())
+                    .commitNow();
+        }
     }
 }
