@@ -93,43 +93,43 @@ public final class HomeFragmentPageBinding implements ViewBinding {
     // Lookups run in field order and stop at the first missing child, so only the earliest missing
     // id is reported even if several are absent.
     missingId: {
-      id = R.id_2.hh_home_header;
+      id = R.id.hh_home_header;
       HomeHeaderView headerView = ViewBindings.findChildViewById(rootView, id);
       if (headerView == null) {
         break missingId;
       }
 
-      id = R.id_2.hh_home_list_view;
+      id = R.id.hh_home_list_view;
       RecyclerView listView = ViewBindings.findChildViewById(rootView, id);
       if (listView == null) {
         break missingId;
       }
 
-      id = R.id_2.hh_home_scroll_view;
+      id = R.id.hh_home_scroll_view;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R.id_2.home_v2_control_view;
+      id = R.id.home_v2_control_view;
       HomeControlPanelView controlView = ViewBindings.findChildViewById(rootView, id);
       if (controlView == null) {
         break missingId;
       }
 
-      id = R.id_2.red_float_view;
+      id = R.id.red_float_view;
       HomeRedEnvelopeHideView redEnvelopeView = ViewBindings.findChildViewById(rootView, id);
       if (redEnvelopeView == null) {
         break missingId;
       }
 
-      id = R.id_2.v_placeholder;
+      id = R.id.v_placeholder;
       View placeholderView = ViewBindings.findChildViewById(rootView, id);
       if (placeholderView == null) {
         break missingId;
       }
 
-      id = R.id_2.v_titlebar_placeholder;
+      id = R.id.v_titlebar_placeholder;
       View titlebarPlaceholderView = ViewBindings.findChildViewById(rootView, id);
       if (titlebarPlaceholderView == null) {
         break missingId;
