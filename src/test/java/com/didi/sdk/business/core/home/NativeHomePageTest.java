@@ -51,7 +51,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * Started from the launcher with a home menu that has no web home, the home screen shows the
- * native home page; its control panel takes a signed-in driver online through the server.
+ * native home page; its control panel takes a signed-in driver online and offline again through the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NativeHomePageTest {
@@ -89,6 +89,10 @@ public class NativeHomePageTest {
     public void tearDown() throws Exception {
         ((com.didi.sdk.foundation.location.LocationServiceProviderImpl) com.didi.sdk.business.api.ConfigCenter2.getLocationProvider()).stopLoopCheckLoc();
         com.didi.sdk.foundation.push.didi.DiPushCenter.INSTANCE.release();
+        // the sign-in lives in a singleton: later tests start signed out
+        Field f = LoginManager.class.getDeclaredField("store");
+        f.setAccessible(true);
+        f.set(LoginManager.getInstance(), null);
         server.shutdown();
     }
 
@@ -153,7 +157,7 @@ public class NativeHomePageTest {
     }
 
     @Test
-    public void homeMenuWithoutWebHomeShowsTheNativePageWhoseControlPanelGoesOnline() throws Exception {
+    public void homeMenuWithoutWebHomeShowsTheNativePageWhoseControlPanelGoesOnlineAndOffline() throws Exception {
         MainActivity main = launchToHome();
         HHHomeFragment page = await(() -> {
             for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -174,5 +178,11 @@ public class NativeHomePageTest {
         assertNotNull(await(() -> paths.stream().anyMatch(p -> p.contains("dSetOnlineStatus")) ? true : null));
         assertNotNull(await(() -> panel.getStateText().toString().equals("听单中") ? panel : null));
         assertTrue(OnlineStateBusinessService.getInstance().isOnline());
+
+        // a second tap takes the driver offline again
+        panel.performClick();
+        assertNotNull(await(() -> panel.getStateText().toString().equals("已收车") ? panel : null));
+        assertTrue(OnlineStateBusinessService.getInstance().isOffline());
+        assertEquals(2, paths.stream().filter(p -> p.contains("dSetOnlineStatus")).count());
     }
 }
