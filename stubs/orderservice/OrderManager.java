@@ -21,7 +21,7 @@ public class OrderManager {
                 new NetRequestCallback<OrderDetailResponse>() {
                     @Override
                     public void onReceiveResponse(String requestId, OrderDetailResponse result) {
-                        if (result == null || result.data == null) {
+                        if (result == null || result.errno != 0 || result.data == null) {
                             onReceiveError(requestId, result);
                             return;
                         }

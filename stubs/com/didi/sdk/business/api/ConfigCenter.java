@@ -1,4 +1,4 @@
-// Stand-in for the business SDK's config center: toggles from the registered toggle service (defaults only without a config server), and the current city and position from ConfigCenter2.
+// Stand-in for the business SDK's config center: toggles from the registered toggle service (the fetched toggle config, defaults while none is known), and the current city and position from ConfigCenter2.
 package com.didi.sdk.business.api;
 
 public class ConfigCenter {

@@ -1,9 +1,10 @@
-// Stand-in for the business SDK's toggle service contract; without a config server each toggle has only its default (off unless given) and an empty experiment.
+// Stand-in for the business SDK's toggle service contract; each toggle answers from the config the toggle client (Apollo) fetched, its default (off unless given) while none names it.
 package com.didi.sdk.business.api;
 
 import android.os.Handler;
 import android.os.Looper;
 
+import com.didichuxing.apollo.sdk.Apollo;
 import com.didichuxing.apollo.sdk.IExperiment;
 import com.didichuxing.apollo.sdk.IToggle;
 
@@ -80,7 +81,7 @@ public interface ConfigResult {
         }
     }
 
-    /** One named toggle, read when asked; allowed only by its default while no config is known. */
+    /** One named toggle, read when asked from the toggle config the app fetched (Apollo); its default while none names it. */
     class ConfigItem implements IToggle {
         public final String key;
         public final boolean defaultValue;
@@ -90,23 +91,28 @@ public interface ConfigResult {
             this.defaultValue = defaultValue;
         }
 
+        private IToggle toggle() {
+            return Apollo.getToggleWithFallback(key, defaultValue);
+        }
+
         @Override
         public boolean allow() {
-            return defaultValue;
+            return toggle().allow();
         }
 
         @Override
         public IExperiment getExperiment() {
-            return new EmptyExperiment(key);
+            IExperiment experiment = toggle().getExperiment();
+            return experiment != null ? experiment : new EmptyExperiment(key);
         }
 
         public boolean get() {
             return allow();
         }
 
-        /** A config is valid once the server has sent it. */
+        /** A config is valid once one was loaded from the cache or sent by the server. */
         public boolean isValid() {
-            return false;
+            return Apollo.isReady();
         }
 
         public IExperiment getContent() {

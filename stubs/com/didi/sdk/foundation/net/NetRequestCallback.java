@@ -1,4 +1,4 @@
-// Stand-in for the network foundation's callback: the parsed body on success, the error envelope otherwise.
+// Stand-in for the network foundation's callback: the parsed answer of the server (any errno), or the error of a request that got no answer.
 package com.didi.sdk.foundation.net;
 
 public interface NetRequestCallback<T> {

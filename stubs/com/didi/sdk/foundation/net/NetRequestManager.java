@@ -74,7 +74,11 @@ public class NetRequestManager {
         return host == null || host.isEmpty() ? baseUrl() : host;
     }
 
-    /** Sends the request; the returned handle cancels it. Results reach the callback on the param's thread. */
+    /**
+     * Sends the request; the returned handle cancels it. Results reach the callback on the param's thread: every
+     * answer the server sent (errno 0 or not) reaches onReceiveResponse, and onReceiveError hears of a request
+     * that got no usable answer (no connection, HTTP error, unreadable body), with errno ERRNO_NETWORK.
+     */
     public Object request(NetParam param, NetRequestCallback<?> callback) {
         final String requestId = param.getPath();
         Map<String, Object> values = new LinkedHashMap<>();
@@ -226,10 +230,8 @@ public class NetRequestManager {
         }
         if (envelope == null || result == null) {
             deliverError(callback, requestId, new BaseNetResponse(ERRNO_NETWORK, "empty response"), onMain);
-        } else if (envelope.errno != 0) {
-            BaseNetResponse error = result instanceof BaseNetResponse ? (BaseNetResponse) result : envelope;
-            deliverError(callback, requestId, error, onMain);
         } else {
+            // an answer the server sent, whatever its errno: the callback reads the errno itself
             final T r = result;
             run(onMain, () -> callback.onReceiveResponse(requestId, r));
         }

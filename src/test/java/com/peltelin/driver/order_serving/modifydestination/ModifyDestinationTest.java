@@ -121,7 +121,7 @@ public class ModifyDestinationTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        assertEquals("网络异常，请稍后重试", ShadowToast.getTextOfLatestToast());
+        assertEquals("申请已失效", ShadowToast.getTextOfLatestToast()); // the server's reason for an answered refusal
         assertEquals(View.VISIBLE, card().getVisibility());
     }
 

@@ -43,6 +43,10 @@ public class BroadOrderRefuser {
         requestId = BroadOrderBiz.rejectOrder(order, isSoft, new NetRequestCallback<BroadOrderRefuseResponse>() {
             @Override
             public void onReceiveResponse(String s, BroadOrderRefuseResponse response) {
+                if (response.errno != 0) {
+                    onReceiveError(s, response);
+                    return;
+                }
                 requestId = null;
                 if (response.oid == null) {
                     response.oid = order.mOid;

@@ -29,6 +29,10 @@ public class EndChargeUtil {
         new RequestHttpBiz().endCharge(oid, new NetRequestCallback<BaseNetResponse>() {
             @Override
             public void onReceiveResponse(String requestId, BaseNetResponse result) {
+                if (result != null && result.errno != 0) {
+                    onReceiveError(requestId, result);
+                    return;
+                }
                 LoadingManager.getInstance().hideLoading(activity);
                 if (oid != null && oid.equals(ServingPreference.getInstance().getChargingOid())) {
                     ServingPreference.getInstance().setChargingOid(null);

@@ -58,6 +58,10 @@ public class FinishOrderUtil {
         new RequestHttpBiz().finishOrder(oid, strategyType, buttonToken, feeType, new NetRequestCallback<BaseNetResponse>() {
             @Override
             public void onReceiveResponse(String requestId, BaseNetResponse result) {
+                if (result != null && result.errno != 0) {
+                    onReceiveError(requestId, result);
+                    return;
+                }
                 LoadingManager.getInstance().hideLoading(activity);
                 onFinished(oid);
             }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.os.Bundle;
 import android.os.Looper;
 
@@ -15,13 +16,17 @@ import org.robolectric.RuntimeEnvironment;
 import com.didi.sdk.business.api.LoginManager;
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService;
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessServiceProvider;
+import com.didi.sdk.business.view.BaseRawActivity;
+import com.didi.sdk.business.view.dialog.CommonDialog;
 import com.didi.unifylogin.api.ILoginStoreApi;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -134,5 +139,20 @@ public class GoingOnlineTest {
         assertFalse(OnlineStateBusinessService.getInstance().isOnline());
         assertEquals("证件已过期", ShadowToast.getTextOfLatestToast());
         assertNull(result[1]);
+    }
+
+    @Test
+    public void refusedStartOffWithAnInterceptShowsItsDialog() throws Exception {
+        login(true);
+        Robolectric.buildActivity(BaseRawActivity.class).setup();
+        server.enqueue(new MockResponse().setBody("{\"errno\":1002,\"errmsg\":\"需要先完成培训\","
+                + "\"interceptData\":{\"type\":1,\"title\":\"无法出车\",\"content\":\"请先完成安全培训\"}}"));
+        OnlineStateBusinessService.getInstance().requestStartOff(null);
+        server.takeRequest(5, TimeUnit.SECONDS);
+        await(0);
+        assertFalse(result[0]);
+        assertFalse(OnlineStateBusinessService.getInstance().isOnline());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof CommonDialog && dialog.isShowing());
     }
 }

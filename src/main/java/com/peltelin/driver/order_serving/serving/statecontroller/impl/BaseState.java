@@ -62,6 +62,10 @@ public abstract class BaseState implements IState {
         return new NetRequestCallback<BaseNetResponse>() {
             @Override
             public void onReceiveResponse(String requestId, BaseNetResponse result) {
+                if (result != null && result.errno != 0) {
+                    onReceiveError(requestId, result);
+                    return;
+                }
                 mProcessing = false;
                 LoadingManager.getInstance().hideLoading(mContext);
                 OrderCache.getInstance().updateOrderStatus(oid, nextStatus);

@@ -1,0 +1,77 @@
+package com.didi.sdk.foundation.apollo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.didi.sdk.business.api.ConfigCenter;
+import com.didi.sdk.business.api.ConfigCenter2;
+import com.didi.sdk.foundation.location.LocationServiceProviderImpl;
+import com.didichuxing.apollo.sdk.Apollo;
+import com.peltelin.driver.app.MineTorApplication;
+import com.peltelin.driver.other.privacy.PrivacyPermisSpUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** The app's start initialises the toggle service and fetches the toggle config; toggles read through ConfigCenter follow it. */
+@RunWith(RobolectricTestRunner.class)
+public class ToggleStartTest {
+    private final MockWebServer server = new MockWebServer();
+
+    @Before
+    public void setUp() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setBody(request.getPath().startsWith("/toggles?")
+                        ? "{\"toggles\":[{\"name\":\"start_toggle_on\",\"allow\":1,\"experiment\":{\"params\":{\"limit\":4}}},"
+                        + "{\"name\":\"start_toggle_off\",\"allow\":0}]}"
+                        : "{\"errno\":0}");
+            }
+        });
+        server.start();
+        System.setProperty("rpc.base.url", server.url("/").toString());
+        Apollo.setHost(null); // an earlier test may have pointed the toggle client elsewhere
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        ((LocationServiceProviderImpl) ConfigCenter2.getLocationProvider()).stopLoopCheckLoc();
+        com.didi.sdk.foundation.push.didi.DiPushCenter.INSTANCE.release();
+        PrivacyPermisSpUtil.sInstance = null;
+        server.shutdown();
+    }
+
+    @Test
+    public void appStartFetchesTheToggleConfigThatConfigCenterReads() throws Exception {
+        ConfigCenter center = ConfigCenter.getInstance();
+        assertTrue(center.getToggle("start_toggle_off", true).allow()); // its default while no config names it
+
+        PrivacyPermisSpUtil.getInstance().setPrivacySigned(true);
+        MineTorApplication.getInstance().onCreate();
+
+        RecordedRequest fetch;
+        do {
+            fetch = server.takeRequest(10, TimeUnit.SECONDS);
+        } while (fetch != null && !fetch.getPath().startsWith("/toggles?"));
+        assertTrue(fetch != null && "com.peltelin.driver".equals(fetch.getRequestUrl().queryParameter("ns")));
+        for (int i = 0; i < 500 && !center.get("start_toggle_on").allow(); i++) {
+            Thread.sleep(10);
+        }
+        assertTrue(center.get("start_toggle_on").allow());
+        assertEquals(4, center.get("start_toggle_on").getExperiment().getInt("limit", 0));
+        assertFalse(center.getToggle("start_toggle_off", true).allow());
+        assertTrue(center.getToggle("not_in_config", true).allow());
+    }
+}
