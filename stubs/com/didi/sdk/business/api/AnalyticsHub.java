@@ -1,8 +1,10 @@
-// Stand-in for the business SDK's analytics hub: keeps the latest events in memory and writes each one to the log; nothing is uploaded.
+// Stand-in for the business SDK's analytics hub: keeps the latest events in memory, writes each one to the log and hands it to the app's registered trackers (tracking.Tracker); nothing is uploaded.
 package com.didi.sdk.business.api;
 
 import android.app.Activity;
 import android.util.Log;
+
+import org.json.JSONObject;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -11,6 +13,9 @@ import java.util.Deque;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import servicelocator.ServiceLocator;
+import tracking.Tracker;
 
 public class AnalyticsHub {
     private static final String TAG = "AnalyticsHub";
@@ -59,6 +64,25 @@ public class AnalyticsHub {
             }
         }
         Log.d(TAG, id + " " + e.params);
+        String values = e.params.isEmpty() ? "" : new JSONObject(e.params).toString();
+        for (Tracker tracker : trackers()) {
+            tracker.trackEvent(id, values);
+        }
+    }
+
+    private volatile List<Tracker> trackers;
+
+    /** The app's trackers in the service registry, looked up once. */
+    private List<Tracker> trackers() {
+        List<Tracker> list = trackers;
+        if (list == null) {
+            list = new ArrayList<>();
+            for (Tracker tracker : ServiceLocator.load(Tracker.class)) {
+                list.add(tracker);
+            }
+            trackers = list;
+        }
+        return list;
     }
 
     /** The events kept so far, oldest first. */

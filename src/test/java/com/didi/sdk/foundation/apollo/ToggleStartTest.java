@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import app.analytics.ApolloToggles;
+
 import com.didi.sdk.business.api.ConfigCenter;
 import com.didi.sdk.business.api.ConfigCenter2;
 import com.didi.sdk.foundation.location.LocationServiceProviderImpl;
@@ -73,5 +75,9 @@ public class ToggleStartTest {
         assertEquals(4, center.get("start_toggle_on").getExperiment().getInt("limit", 0));
         assertFalse(center.getToggle("start_toggle_off", true).allow());
         assertTrue(center.getToggle("not_in_config", true).allow());
+        // the same config read through the app's toggle helper: switch and experiment parameter
+        assertTrue(ApolloToggles.INSTANCE.isSwitchOn("start_toggle_on"));
+        assertEquals(4, (int) ApolloToggles.INSTANCE.getParam("start_toggle_on", "limit", 0));
+        assertEquals(7, (int) ApolloToggles.INSTANCE.getParam("start_toggle_off", "limit", 7));
     }
 }

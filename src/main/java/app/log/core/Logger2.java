@@ -1,6 +1,6 @@
 package app.log.core;
 
-import annotations.Keep2;
+import annotations.Keep;
 
 import com.didi.sdk.logging.HeaderType;
 
@@ -9,7 +9,7 @@ import java.util.Map;
 /**
  * A logger instance.
  */
-@Keep2
+@Keep
 public interface Logger2 {
 
     /**

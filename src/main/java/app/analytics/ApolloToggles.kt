@@ -20,7 +20,9 @@ object ApolloToggles {
     /**
      * 读取参数params的json对象
      */
-    fun getParamsJson(apolloKey: String?): JSONObject? = (Apollo.getToggle(apolloKey).getExperiment()
-        ?: return JSONObject())
-        .toJson().optJSONObject("params")
+    fun getParamsJson(apolloKey: String?): JSONObject? {
+        return (Apollo.getToggle(apolloKey).getExperiment()
+            ?: return JSONObject())
+            .toJson().optJSONObject("params")
+    }
 }

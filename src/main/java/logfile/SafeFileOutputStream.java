@@ -1,5 +1,7 @@
 package logfile;
 
+import app.log.core.BackoffTimer;
+
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -118,7 +120,7 @@ public final class SafeFileOutputStream extends OutputStream {
         // once the timer is no longer waiting.
         if (isFailed()) {
             // after a failed write, reopen the file once the timer allows it
-            if (!failure.isWaiting()) {
+            if (!failure.isThrottled()) {
                 reopen();
             }
         } else {
@@ -135,7 +137,7 @@ public final class SafeFileOutputStream extends OutputStream {
     @Override
     public void write(int oneByte) {
         if (isFailed()) {
-            if (!failure.isWaiting()) {
+            if (!failure.isThrottled()) {
                 reopen();
             }
         } else {
