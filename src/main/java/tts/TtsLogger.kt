@@ -32,6 +32,15 @@ object TtsLogger {
     fun logMessage(msg: String?) = delegate.logInfo(msg)
 
     @JvmStatic
+    fun logDebug(msg: String?) = delegate.logInfo(msg)
+
+    private val ids = java.util.concurrent.atomic.AtomicInteger()
+
+    /** The next engine task id of a play task. */
+    @JvmStatic
+    fun nextId() = ids.incrementAndGet()
+
+    @JvmStatic
     fun info(msg: String?) = delegate.logInfo(msg)
 
     @ApiMarker

@@ -84,6 +84,9 @@ public interface TtsService {
 
     int convertState(int ttsState);
 
+    /** Releases the speech engine. */
+    void release();
+
     /** No speech engine: every task gets an id, is logged and fails at once. */
     final class Silent implements TtsService {
         private final AtomicInteger ids = new AtomicInteger();
@@ -151,6 +154,10 @@ public interface TtsService {
         @Override
         public int convertState(int ttsState) {
             return ttsState;
+        }
+
+        @Override
+        public void release() {
         }
     }
 }

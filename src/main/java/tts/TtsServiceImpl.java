@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import annotations.Registration;
+import com.didi.sdk.business.api.LoginManager;
 import com.didi.sdk.business.api.LoginService;
 import com.didi.sdk.business.api.TtsService;
 import com.didi.sdk.foundation.tts.queue.Priority;
@@ -28,8 +29,8 @@ public class TtsServiceImpl implements TtsService,
      * reach stopAll on an uninitialised helper.
      */
     public TtsServiceImpl() {
-        TtsHelper.init(TtsLogger.getConfig());
-        TtsLogger.addListener(this);
+        TtsHelper.init(TtsLogger.INSTANCE.getContext());
+        LoginManager.getInstance().addLoginStateListener(this::onLoginStateChanged);
     }
 
     /**
@@ -38,7 +39,7 @@ public class TtsServiceImpl implements TtsService,
     @Override
     public int speakWithCallback(@Nullable Object streamId, int priority,
                                  @NonNull TtsService.TtsCallback callback) {
-        return TtsHelper.speakWithListener(streamId, toPriority(priority), new CallbackWrapper(callback));
+        return TtsHelper.addTask(streamId, toPriority(priority), new CallbackWrapper(callback));
     }
 
     /**
@@ -47,7 +48,7 @@ public class TtsServiceImpl implements TtsService,
     @Override
     public int speakPushMsg(@Nullable Object streamId, @NonNull TtsService.TtsCallback callback) {
         // Fixed type 1 maps to PUSH_MSG in toPriority.
-        return TtsHelper.speakWithListener(streamId, toPriority(1), new CallbackWrapper(callback));
+        return TtsHelper.addTask(streamId, toPriority(1), new CallbackWrapper(callback));
     }
 
     /**
@@ -55,7 +56,7 @@ public class TtsServiceImpl implements TtsService,
      */
     @Override
     public int speak(@Nullable Object streamId) {
-        return TtsHelper.speak(streamId);
+        return TtsHelper.addTask(streamId);
     }
 
     /**
@@ -63,7 +64,7 @@ public class TtsServiceImpl implements TtsService,
      */
     @Override
     public int speakWithType(@Nullable Object streamId, int type) {
-        return TtsHelper.speakWithPriority(streamId, toPriority(type));
+        return TtsHelper.addTask(streamId, toPriority(type));
     }
 
     /**
@@ -195,7 +196,7 @@ public class TtsServiceImpl implements TtsService,
 
     @Override
     public void stopAll() {
-        TtsHelper.stopAll();
+        TtsHelper.stop();
     }
 
     @Override
@@ -218,7 +219,7 @@ public class TtsServiceImpl implements TtsService,
 
     @Override
     public void release() {
-        TtsHelper.release();
+        TtsHelper.getEngineState();
     }
 
     @Override
@@ -256,7 +257,7 @@ public class TtsServiceImpl implements TtsService,
     /**
      * 业务层回调转代理层
      */
-    public static class CallbackWrapper implements SpeakCallback {
+    public static class CallbackWrapper implements SpeakListener {
 
         public TtsService.TtsCallback callback;
 
@@ -294,14 +295,14 @@ public class TtsServiceImpl implements TtsService,
         @Override
         public void onCancel(int id) {
             if (callback != null) {
-                callback.onComplete(id);
+                callback.onCancel(id);
             }
         }
 
         @Override
         public void onComplete(int id) {
             if (callback != null) {
-                callback.onCancel(id);
+                callback.onComplete(id);
             }
         }
     }

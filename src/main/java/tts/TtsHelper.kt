@@ -1,7 +1,7 @@
 package tts
 
 import android.content.Context
-import com.didi.sdk.foundation.tts.engine.TtsEngine
+import com.didi.sdk.foundation.tts.engine.TtsPlayer
 import com.didi.sdk.foundation.tts.queue.Priority
 import com.didi.sdk.foundation.tts.task.BytesPlayTask
 import com.didi.sdk.foundation.tts.task.CommonPlayTask
@@ -17,27 +17,41 @@ internal class TtsHelper {
 
         @JvmStatic
         fun init(context: Context) {
-            TtsEngine.init(context)
+            TtsPlayer.init(context)
         }
 
         @JvmStatic
-        fun stop() = TaskPool.getInstance().stopAll()
+        fun stop() = TaskPool.getInstance().stopAllTasks()
 
         @JvmStatic
-        fun registerCallback(callback: StateCallback?) = TtsEngine.addCallback(callback)
+        fun registerCallback(callback: TaskLifecycleCallback?) = TtsPlayer.setCallback(callback)
+
+        /**
+         * The engine's task events reach the state listener: finish as stop, progress as data.
+         */
+        @JvmStatic
+        fun setStateListener(listener: PlayStateListener?) = registerCallback(listener?.let {
+            object : TaskLifecycleCallback {
+                override fun onStart(taskId: Int) = it.onStart(taskId)
+                override fun onProgress(taskId: Int, data: ByteArray, progress: Int) = it.onData(taskId, data, data.size)
+                override fun onFinish(taskId: Int) = it.onStop(taskId)
+                override fun onError(taskId: Int) = it.onError(taskId)
+                override fun onResume(taskId: Int) = it.onResume(taskId)
+            }
+        })
 
         @JvmStatic
         fun cancelTask(id: Int) = TaskPool.getInstance().cancelByTag(id)
 
         /**
-         * Despite its name, this calls TtsEngine.stop() and returns its result.
+         * Despite its name, this calls TtsPlayer.stop() and returns its result.
          */
         @JvmStatic
-        fun getEngineState(): Unit? = TtsEngine.stop()
+        fun getEngineState(): Unit? = TtsPlayer.stop()
 
         private fun addToPool(task: CommonPlayTask): Int {
             TaskPool.getInstance().addTask(task)
-            // The caller gets the task's hashCode, not the TtsLog.nextId() value given to its
+            // The caller gets the task's hashCode, not the TtsLogger.nextId() value given to its
             // constructor.
             return task.hashCode()
         }
@@ -81,22 +95,22 @@ internal class TtsHelper {
             // Priority.PUSH_MSG when priority is null.
             val task = when(data) {
                 is Int -> {
-                    IdPlayTask(TtsLog.nextId(), priority ?: Priority.PUSH_MSG, CommonPlayTask.PlayData(data), listener, eventId, businessType, extInfo)
+                    IdPlayTask(TtsLogger.nextId(), priority ?: Priority.PUSH_MSG, CommonPlayTask.PlayData(data), listener, eventId, businessType, extInfo)
                 }
                 is String -> {
-                    TextPlayTask(TtsLog.nextId(), priority ?: Priority.PUSH_MSG, CommonPlayTask.PlayData(data), listener, eventId, businessType, extInfo)
+                    TextPlayTask(TtsLogger.nextId(), priority ?: Priority.PUSH_MSG, CommonPlayTask.PlayData(data), listener, eventId, businessType, extInfo)
                 }
                 is ByteArray -> {
-                    BytesPlayTask(TtsLog.nextId(), priority ?: Priority.PUSH_MSG, CommonPlayTask.PlayData(data), listener, eventId, businessType, extInfo)
+                    BytesPlayTask(TtsLogger.nextId(), priority ?: Priority.PUSH_MSG, CommonPlayTask.PlayData(data), listener, eventId, businessType, extInfo)
                 }
                 is File -> {
-                    FilePlayTask(TtsLog.nextId(), priority ?: Priority.PUSH_MSG, CommonPlayTask.PlayData(data), listener, eventId, businessType, extInfo)
+                    FilePlayTask(TtsLogger.nextId(), priority ?: Priority.PUSH_MSG, CommonPlayTask.PlayData(data), listener, eventId, businessType, extInfo)
                 }
                 is List<*> -> {
                     // Unsupported elements are dropped. A list left with no items yields no task
                     // instead of an empty ListPlayTask.
                     data.mapNotNull { toPlayData(it) }.ifEmpty { null }?.let {
-                        ListPlayTask(TtsLog.nextId(), priority ?: Priority.PUSH_MSG, CommonPlayTask.PlayData(it), listener, eventId, businessType, extInfo)
+                        ListPlayTask(TtsLogger.nextId(), priority ?: Priority.PUSH_MSG, CommonPlayTask.PlayData(it), listener, eventId, businessType, extInfo)
                     }
                 }
                 is Array<*> -> {

@@ -1,0 +1,13 @@
+package com.didi.sdk.foundation.tts.task;
+
+import com.didi.sdk.foundation.tts.queue.Priority;
+
+import tts.SpeakListener;
+
+/** A play task of TtsHelper for bytes data. */
+public class BytesPlayTask extends CommonPlayTask {
+    public BytesPlayTask(int id, Priority priority, PlayData data, SpeakListener listener,
+                      String eventId, String businessType, String extInfo) {
+        super(id, priority, data, listener, eventId, businessType, extInfo);
+    }
+}
