@@ -7,7 +7,7 @@ import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
 
 import org.jetbrains.annotations.NotNull;
 
-public class RecordMsgReceiver implements dmcreceiver.DmcMsgReceiver<RecordMsg> {
+public class RecordMsgReceiver implements og.DmcReceiver<RecordMsg> {
 
     public static final int STATUS_ON = 1;
     public static final int STATUS_OFF = 0;
@@ -20,15 +20,15 @@ public class RecordMsgReceiver implements dmcreceiver.DmcMsgReceiver<RecordMsg> 
     }
 
     @Override
-    public void onReceived(@NotNull dmcmessage.DmcMessage<RecordMsg> dmcMessage) throws Throwable {
-        if (dmcMessage.payload != null) {
-            RecordMsg msg = dmcMessage.payload;
+    public void onReceived(@NotNull pg.DmcMessage<RecordMsg> dmcMessage) {
+        if (dmcMessage.getData() != null) {
+            RecordMsg msg = dmcMessage.getData();
             // Messages without an order id are dropped, since the cache is keyed by order.
             if (TextUtil.isEmpty(msg.orderId)) return;
             RecordInfo info = new RecordInfo();
             // The audio status is copied as-is, with no check against STATUS_ON or STATUS_OFF.
             info.flag = msg.driver_audio_status;
-            OrderCache.getInstance().updateRecordInfo(msg.orderId, info);
+            OrderCache.getInstance().setRecordInfo(msg.orderId, info);
         }
     }
 }
