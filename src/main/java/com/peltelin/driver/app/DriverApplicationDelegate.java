@@ -268,11 +268,11 @@ public class DriverApplicationDelegate extends AbstractApplicationLifecycleListe
 	}
 
 	/**
-	 * Page, limit and message role are passed through unchanged to the loader, which reports the
-	 * result through the callback.
+	 * The message role is the loader's message type, page and limit its page number and size; the
+	 * loader reports the result through the callback.
 	 */
 	public final void sendNetRequest(int page, int limit, int messageRole, final NetRequestCallback callback) {
-		MessageListLoader.load(appContext, page, limit, messageRole, callback);
+		MessageListLoader.load(appContext, messageRole, page, limit, callback);
 	}
 
 	public final NetRequestHandler netRequestHandler = (page, limit, type, callback) -> sendNetRequest(page, limit, type, callback);

@@ -8,10 +8,10 @@ import android.widget.FrameLayout;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.didi.sdk.business.api.AppContextHolder;
+import com.didi.sdk.business.core.msg.msgbox.view.MsgBoxFragment;
 
 /**
- * The message box page: a content container for the message list fragment
- * (app.msgbox.ui.MsgBoxListFragment, which is not in the build yet).
+ * The message box page: a content container for the message box fragment and its message list.
  */
 public class MsgBoxActivity extends AppCompatActivity {
 
@@ -28,5 +28,10 @@ public class MsgBoxActivity extends AppCompatActivity {
         FrameLayout container = new FrameLayout(this);
         container.setId(android.view.View.generateViewId());
         setContentView(container);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(container.getId(), new MsgBoxFragment())
+                    .commit();
+        }
     }
 }

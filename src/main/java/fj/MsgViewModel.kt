@@ -209,7 +209,7 @@ class MsgViewModel: ViewModel(), MsgRequest.Callback {
     private fun retryOnUi() {
         _showLoading.postValue(false)
         if (mRefreshType == 2) {
-            processPagerInfo(HomeMsgCache.getInstance().getPagerInfo(mTabType))
+            processPagerInfo(HomeMsgCache.getInstance().loadPagerInfo(mTabType))
         } else {
             hideLoadMore()
         }

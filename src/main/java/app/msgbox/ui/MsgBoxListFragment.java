@@ -27,7 +27,7 @@ import msgadapter.MsgItemDecoration;
 import msgbase.BaseMsgFragment;
 import msgbase.MsgBoxContract;
 
-import msgviewmodel.MsgViewModel;
+import fj.MsgViewModel;
 
 import msgtab.MsgTab;
 
@@ -35,7 +35,7 @@ import loadmore.LoadMoreListener;
 
 import pullrefresh.RefreshHandler;
 
-import msgaction.MsgAction;
+import xi.MsgAction;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -155,7 +155,7 @@ public class MsgBoxListFragment extends BaseMsgFragment
         // An unread message of type -999 arriving sends an action with delta 1 on tab -9999, so
         // the unread count goes up by one.
         if (msg.mMsgType == -999 && !msg.isRead()) {
-            viewModel.sendAction(new MsgAction(-9999, 1));
+            viewModel.updateMsgCount(new MsgAction(-9999, 1));
         }
     }
 
@@ -169,7 +169,7 @@ public class MsgBoxListFragment extends BaseMsgFragment
         // Deleting an unread message of type -999 sends delta -1 on tab -9999, reversing the
         // increment made when it arrived.
         if (msg.mMsgType == -999 && !msg.isRead()) {
-            viewModel.sendAction(new MsgAction(-9999, -1));
+            viewModel.updateMsgCount(new MsgAction(-9999, -1));
         }
 
         if (viewModel != null) {
@@ -184,7 +184,7 @@ public class MsgBoxListFragment extends BaseMsgFragment
     }
 
     @Override
-    public void showTabs(List<PagerInfo.TabInfo> model) {
+    public void showTabs(List<PagerInfo.TabData> model) {
         Fragment parentFragment = getParentFragment();
         // Tabs are drawn by the enclosing MsgBoxFragment; when the fragment has any other parent,
         // the tab data is dropped.
@@ -318,9 +318,9 @@ public class MsgBoxListFragment extends BaseMsgFragment
             }
         });
         //tabs数据的UI展示
-        viewModel.getTabs().observe(getViewLifecycleOwner(), new Observer<List<PagerInfo.TabInfo>>() {
+        viewModel.getTabs().observe(getViewLifecycleOwner(), new Observer<List<PagerInfo.TabData>>() {
             @Override
-            public void onChanged(List<PagerInfo.TabInfo> tabs) {
+            public void onChanged(List<PagerInfo.TabData> tabs) {
                 if (getTabId(MsgBoxListFragment.this) != getTabType(MsgBoxListFragment.this)) {
                     return;
                 }

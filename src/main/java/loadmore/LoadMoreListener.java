@@ -1,0 +1,9 @@
+package loadmore;
+
+/**
+ * Told when a list's load-more footer comes into view.
+ */
+public interface LoadMoreListener {
+
+    void onLoadMore();
+}

@@ -1,0 +1,34 @@
+package route;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentActivity;
+
+import annotations.Registration;
+
+import com.didi.sdk.business.api.ActivityRouter;
+import com.didi.sdk.business.api.BusinessApi;
+
+/**
+ * Opens an order's page with the pages the app's activity router has: the trip detail over the
+ * page in front, or, with no page in front, the serving page of the order.
+ */
+@Registration(RouteCenter.OrderRouter.class)
+public class OrderRouterImpl implements RouteCenter.OrderRouter {
+
+    @Override
+    public void openOrderDetail(String orderId, String travelId, boolean fromMsg, Bundle extras) {
+        ActivityRouter router = servicelocator.ServiceLocator.load(ActivityRouter.class).get();
+        if (router == null) {
+            return;
+        }
+        FragmentActivity front = BusinessApi.getInstance().getActivity();
+        if (front != null) {
+            router.openTravelDetail(front, orderId, travelId);
+            return;
+        }
+        Context context = BusinessApi.getInstance().getAppContext();
+        context.startActivity(router.newOrderServingIntentWithExtras(context, orderId, extras));
+    }
+}
