@@ -16,4 +16,5 @@ public class WXPayResult {
     public String errStr;
     public String resultCode;
     public String returnKey;
+    public String transaction;
 }
