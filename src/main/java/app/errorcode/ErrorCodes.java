@@ -16,4 +16,6 @@ public class ErrorCodes {
     public static int codeNeg7 = -7;
     public static int codeNeg8 = -8;
     public static int codeNeg9 = -9;
+    public static int LOW_VERSION = -5;
+    public static int NOT_INSTALLED = -7;
 }

@@ -1,7 +1,7 @@
 package app.share2;
 
 import com.didi.onekeyshare.entity.OneKeyShareInfo;
-import com.didi.sdk.util.MainThreadPoster;
+import app.track.util.MainThreadPoster;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;

@@ -27,16 +27,16 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import java.io.File;
 
 import app.errorcode.ErrorCodes;
-import sharecore.ShareEventsRegistry;
-import sharecore.ShareListeners.CompleteListener;
-import sharecore.ShareListeners.ShareResultListener;
+import sharecallback.DefaultEvents;
+import sharecallback.ShareCallbacks.CompleteListener;
+import sharecallback.ShareCallbacks.ShareListener;
 import app.dialog2.LoadingDialogManager;
 import shareutil.ImageCompressor;
 import shareutil.ImageDownloader;
 import shareutil.ImageUtils;
 import annotations.Registration;
-import wxevent.WXEventDispatcher;
-import wxresponse.ShareResponseHandler;
+import wxcallback.ShareCallback;
+import wxhandler.ShareRespHandler;
 
 @Registration(value = ShareChannel.class)
 public class WeChatShareHandler implements ShareChannel {
@@ -55,7 +55,7 @@ public class WeChatShareHandler implements ShareChannel {
      */
     public int scene;
     public IWXAPI wxApi;
-    public ShareResultListener shareListener;
+    public ShareListener shareListener;
     public CompleteListener completeListener;
     public SharePlatform platform;
     public Context context;
@@ -69,15 +69,15 @@ public class WeChatShareHandler implements ShareChannel {
      */
     private void notifyResult(int code) {
         if (completeListener != null) {
-            completeListener.onComplete(platform);
+            completeListener.onShareComplete(platform);
         }
         if (shareListener != null) {
-            shareListener.onShareResult(platform, code);
+            shareListener.onResult(platform, code);
         }
     }
 
     @Override
-    public boolean isPlatformSupported(String platform) {
+    public boolean isSupported(String platform) {
         return SharePlatform.WXCHAT_PLATFORM.getName().equals(platform) ||
                 SharePlatform.WXMOMENTS_PLATFORM.getName().equals(platform);
     }
@@ -94,7 +94,7 @@ public class WeChatShareHandler implements ShareChannel {
 
         // The complete listener is registered after sending, so the later response can be routed
         // back to it.
-        ShareEventsRegistry.getInstance().setCompleteListener(completeListener);
+        DefaultEvents.getInstance().setCompleteListener(completeListener);
     }
 
     /**
@@ -145,11 +145,11 @@ public class WeChatShareHandler implements ShareChannel {
      */
     @Override
     public void share(Context context, OneKeyShareInfo shareInfo, CompleteListener listener) {
-        WXEventDispatcher.setListener(new ShareResponseHandler());
+        ShareCallback.register(new ShareRespHandler());
 
         //小程序分享
         if (!TextUtils.isEmpty(shareInfo.type) && "miniApp".equals(shareInfo.type)) {
-            WeChatMiniProgramShareHandler handler = new WeChatMiniProgramShareHandler();
+            WechatShare handler = new WechatShare();
             handler.share(context, shareInfo, listener);
             return;
         }
@@ -157,8 +157,8 @@ public class WeChatShareHandler implements ShareChannel {
         platform = shareInfo.platform;
         completeListener = listener;
         // The result listener is optional; a plain complete listener receives only onComplete.
-        if (listener instanceof ShareResultListener) {
-            shareListener = (ShareResultListener) listener;
+        if (listener instanceof ShareListener) {
+            shareListener = (ShareListener) listener;
         }
         this.context = context;
         if (loadingDialogManager == null) {
@@ -199,7 +199,7 @@ public class WeChatShareHandler implements ShareChannel {
             scene = SCENE_TIMELINE;
         }
         // The platform is stored for the response handler before any message can be sent.
-        ShareResponseHandler.setPlatform(platform);
+        ShareRespHandler.setPlatform(platform);
         WXMediaMessage message = new WXMediaMessage();
         // Priority: a URL makes a webpage share, then image shares, then plain text; with none of
         // these the share fails.
