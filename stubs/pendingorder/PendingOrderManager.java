@@ -1,7 +1,11 @@
-// Stand-in for the pending-order SDK: the checker that asks whether an unfinished order waits; with no order service here a check ends at once.
+// Stand-in for the pending-order SDK: the checker asks the order module (OrderServingApi) whether an unfinished order waits and opens it; with no order module a check ends at once.
 package pendingorder;
 
 import android.util.Log;
+
+import orderapi.OrderServingApi;
+import orderapi.PendingOrderApi;
+import servicelocator.ServiceLocator;
 
 public class PendingOrderManager {
     private static final PendingOrderManager INSTANCE = new PendingOrderManager();
@@ -27,8 +31,33 @@ public class PendingOrderManager {
         }
 
         public void checkPendingOrder(Runnable onDone) {
+            final OrderServingApi orders = ServiceLocator.load(OrderServingApi.class).get();
+            if (orders == null) {
+                Log.i("PendingOrderManager", "checkPendingOrder: no order service");
+                done(onDone);
+                return;
+            }
             checking = true;
-            Log.i("PendingOrderManager", "checkPendingOrder: no order service");
+            orders.getPendingOrder().checkPendingOrder(new PendingOrderApi.CheckCallback() {
+                @Override
+                public void onCheckFailed() {
+                    done(onDone);
+                }
+
+                @Override
+                public void onPendingOrderFound(String orderId) {
+                    done(onDone);
+                    orders.getOrderFlow().openOrder(orderId);
+                }
+
+                @Override
+                public void onNoPendingOrder() {
+                    done(onDone);
+                }
+            });
+        }
+
+        private void done(Runnable onDone) {
             checking = false;
             if (onDone != null) {
                 onDone.run();

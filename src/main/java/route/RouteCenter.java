@@ -6,7 +6,8 @@ import com.didi.sdk.business.api.AppLogger;
 
 /**
  * Entry to the app's page routers. The order router is the implementation registered under
- * META-INF/services; with none registered, opening an order is logged.
+ * META-INF/services; with none registered, the order module (OrderServingApi) loads the order and
+ * opens its page, and with neither, opening an order is logged.
  */
 public final class RouteCenter {
 
@@ -24,6 +25,11 @@ public final class RouteCenter {
         OrderRouter router = servicelocator.ServiceLocator.load(OrderRouter.class).get();
         if (router != null) {
             return router;
+        }
+        orderapi.OrderServingApi orders = servicelocator.ServiceLocator.load(orderapi.OrderServingApi.class).get();
+        if (orders != null) {
+            return (orderId, travelId, fromMsg, extras) ->
+                    orders.getOrderFlow().openTravelOrderWithExtras(orderId, travelId, true, extras, null);
         }
         return (orderId, travelId, fromMsg, extras) ->
                 AppLogger.getInstance().log("RouteCenter", "no order router for order " + orderId);

@@ -2,10 +2,12 @@ package com.peltelin.driver.order_serving.serving.model;
 
 import java.io.Serializable;
 
+import ordermodel.OrderInfo;
+
 /**
  * The part of a served order that every order view needs: its id and serving status.
  */
-public class CommonNOrderInfo implements Serializable {
+public class CommonNOrderInfo implements Serializable, OrderInfo {
 
     /** Waiting to be served. */
     public static final int STATUS_PENDING = 0;
@@ -22,4 +24,16 @@ public class CommonNOrderInfo implements Serializable {
 
     public String mOrderId;
     public int mStatus;
+    /** The order's chat session with the passenger. */
+    public String mImId;
+
+    @Override
+    public String getOrderId() {
+        return mOrderId;
+    }
+
+    @Override
+    public String getImId() {
+        return mImId;
+    }
 }

@@ -41,6 +41,14 @@ public final class OrderCache {
     }
 
     /**
+     * The order joined to the current order as its serial order, or null.
+     */
+    public NOrderInfo getSerialOrder() {
+        NOrderInfo current = getCurrentOrder();
+        return current == null ? null : getOrder(current.serialOid);
+    }
+
+    /**
      * 清空所有订单的generalInterceptData
      */
     public void clearGeneralInterceptData() {
