@@ -36,6 +36,17 @@ public class ButtonStyler {
         greyOut(drawable, grey);
     }
 
+    /** A left-to-right gradient between two colours given as "#RRGGBB"; the resource when they don't parse. */
+    public static void applyGradientBackground(View view, int drawableRes, boolean grey, int cornerDp,
+                                               String startColor, String endColor) {
+        try {
+            applyButtonBackground(view, drawableRes, grey, cornerDp,
+                    android.graphics.Color.parseColor(startColor), android.graphics.Color.parseColor(endColor));
+        } catch (IllegalArgumentException | NullPointerException e) {
+            style(view, drawableRes, grey, cornerDp);
+        }
+    }
+
     public static void applyCardBackground(View view, int drawableRes, boolean grey, Object shape) {
         applyBackground(view, drawableRes, grey, shape);
     }

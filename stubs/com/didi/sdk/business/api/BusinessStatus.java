@@ -11,5 +11,10 @@ public interface BusinessStatus {
         String getPageType(Activity activity);
 
         String getPageType(Fragment fragment);
+
+        /** The page name analytics records for the fragment: its page type. */
+        default String getPageName(Fragment fragment) {
+            return getPageType(fragment);
+        }
     }
 }

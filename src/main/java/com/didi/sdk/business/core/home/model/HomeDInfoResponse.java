@@ -52,10 +52,16 @@ public class HomeDInfoResponse extends BaseNetResponse {
         public String mToolH5Name;
         /** 1 shows the red dot. */
         public Integer utilShowLittleRedDot;
+        /** The badge beside the tool: its text, text colour and gradient background. */
+        public String tipsText;
+        public String tipsTextColor;
+        public String tipsBgStartColor;
+        public String tipsBgEndColor;
+        public String tipsBgStrokeColor;
     }
 
     public static class BannerList implements Serializable {
-        public List<Item> items;
+        public List<BannerInfo> items;
     }
 
     /** A banner or ad: where it leads and what it reports when shown or clicked. */

@@ -6,13 +6,19 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import app.home.SideBarFragment;
 
 /**
- * The driver's personal center: a drawer that slides in from the start edge of the home page.
+ * The driver's personal center: a drawer that slides in from the start edge of the home page and
+ * holds the side bar ({@link SideBarFragment}) in its content area, added the first time it opens.
  * Closing it marks it for a refresh at the page's next start, and the callback hears of each
  * refresh.
  */
 public class PersonalCenterDrawer {
+
+    public static final String TAG_SIDE_BAR = "personal_center";
 
     /** Told when the personal center refreshes. */
     public interface Callback {
@@ -54,6 +60,11 @@ public class PersonalCenterDrawer {
     }
 
     public void open() {
+        FragmentManager fm = activity.getSupportFragmentManager();
+        if (fm.findFragmentByTag(TAG_SIDE_BAR) == null) {
+            fm.beginTransaction().add(contentId, SideBarFragment.newInstance(), TAG_SIDE_BAR)
+                    .commitNowAllowingStateLoss();
+        }
         drawerLayout.openDrawer(Gravity.START);
     }
 

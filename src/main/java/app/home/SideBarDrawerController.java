@@ -42,7 +42,7 @@ public class SideBarDrawerController implements DrawerLayout.DrawerListener {
     }
 
     public final void showSideBar(boolean show) {
-        if (com.didi.sdk.tools.utils.ActivityUtil.isActivityUnavailable(activity)) return;
+        if (com.didi.sdk.tools.utils.ActivityUtils.isUnavailable(activity)) return;
         FragmentManager fm = activity.getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fm.beginTransaction();
         // The tag check keeps a second copy from being added when a restored fragment with the tag
@@ -68,7 +68,7 @@ public class SideBarDrawerController implements DrawerLayout.DrawerListener {
 
     /**
      * The drawer listener is removed, but the fragment stays. showSideBar later returns early,
-     * based on how isActivityUnavailable handles a null activity.
+     * based on how isUnavailable handles a null activity.
      */
     public void release() {
         activity = null;
@@ -86,7 +86,7 @@ public class SideBarDrawerController implements DrawerLayout.DrawerListener {
 
     public boolean handleBackPressed() {
         if (drawerOpen) {
-            HomeTracker.trackPageShow(HomeTracker.getPageName(sideBarFragment));
+            HomeTracker.trackSidebarPageShow(HomeTracker.getPageName(sideBarFragment));
         }
         // Returns false while the drawer is open, which the caller takes as the back press not yet
         // being handled here.

@@ -7,7 +7,7 @@ import com.didi.sdk.business.core.broadorder.api.BroadOrderBusinessService
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService
 import com.didi.sdk.business.core.orderselector.api.OrderSelectorPageResolver
 import app.home.SideBarFragment
-import hotmap.HotMapApiHolder
+import app.hotmap.HotMapFacade as HotMapApiHolder
 import orderflow.OrderFlowTracker
 import orderinfo.OrderInfoPageResolver
 
@@ -44,7 +44,7 @@ object HomeTracker {
         if (orderSelectorPageName != null) {
             return orderSelectorPageName
         }
-        val hotMapPageName = HotMapApiHolder.getInstance().mapConfig.getPageName(fragment)
+        val hotMapPageName = HotMapApiHolder.getInstance().mapConfig?.getPageName(fragment)
         if (hotMapPageName != null) {
             return hotMapPageName
         }

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import com.didi.sdk.business.api.BusinessApi
 import com.didi.sdk.business.api.ThemeConfig
 import com.didi.sdk.business.core.home.R
-import com.didi.sdk.business.core.home.model.HomeDInfoResponse.SidebarItem
+import com.didi.sdk.business.core.home.model.HomeDInfoResponse.ToolInfo as SidebarItem
 import com.didi.sdk.foundation.tools.getDimenPixelSize
 import com.didi.sdk.foundation.tools.parseColor
 import com.didi.sdk.foundation.tools.parseColorOr
@@ -72,7 +72,7 @@ class HomeSidebarAdapter :
             }
         }
 
-        override fun bind(itemData: SidebarItem, pos: Int) {
+        override fun bindData(itemData: SidebarItem, pos: Int) {
             // The holder may have been hidden while bound to an earlier item, so visibility is
             // reset on every bind.
             setVisible(true)

@@ -47,7 +47,7 @@ public class HomeDriverPresenter extends PresenterGroup<SideBarFragment> {
      * Each item is tracked as shown once per call, so repeated calls track again. Tracking and the
      * banner update are skipped when the view is detached or items is null.
      */
-    public final void showItems(final List<HomeDInfoResponse.Item> items) {
+    public final void showItems(final List<HomeDInfoResponse.BannerInfo> items) {
         if (view != null
                 && view.isAdded()
                 && !view.isDetached()

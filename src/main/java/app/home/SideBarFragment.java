@@ -34,7 +34,7 @@ import com.youth.banner.Banner;
 import com.youth.banner.adapter.BannerImageAdapter;
 import com.youth.banner.holder.BannerImageHolder;
 
-import theme.ButtonStyler;
+import gm.ButtonStyler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +63,7 @@ public class SideBarFragment extends com.didi.sdk.business.view.base.BaseMvpFrag
         // Data is requested before the views exist, so the presenter's update callbacks must not
         // arrive before initViews has run.
         presenter.loadHomeData();
-        HomeTracker.trackPageShow(HomeTracker.getPageName(this));
+        HomeTracker.trackSidebarPageShow(HomeTracker.getPageName(this));
 
         initViews();
         return rootView;
@@ -254,7 +254,7 @@ public class SideBarFragment extends com.didi.sdk.business.view.base.BaseMvpFrag
             if (tool.mToolUrl != null) {
                 JumpRouter.getInstance().jump(tool.mToolUrl, toolType, tool.mToolH5Name == null ? "" : tool.mToolH5Name);
             }
-            HomeTracker.trackToolClick(tool.mToolName != null ? tool.mToolName : "");
+            HomeTracker.trackSidebarItemClick(tool.mToolName != null ? tool.mToolName : "");
         }
     }
 
@@ -265,7 +265,7 @@ public class SideBarFragment extends com.didi.sdk.business.view.base.BaseMvpFrag
         // the request when hidden.
         if (!hidden) {
             presenter.loadHomeData();
-            HomeTracker.trackPageShow(HomeTracker.getPageName(this));
+            HomeTracker.trackSidebarPageShow(HomeTracker.getPageName(this));
         } else {
             presenter.cancelRequest();
         }
@@ -310,7 +310,7 @@ public class SideBarFragment extends com.didi.sdk.business.view.base.BaseMvpFrag
         }
 
         public final void trackAndJump(Context context, HomeDInfoResponse.BannerInfo b, String url) {
-            HomeTracker.trackBannerClick(b.logData, "", 1);
+            HomeTracker.trackMktResourceClick(b.logData, "", 1);
             HomeAdTrackHelper.trackClick(b.clickTracks);
             HomePageNameResolver.getInstance().openUrl(context, url);
         }

@@ -98,50 +98,50 @@ public final class SideBarBinding implements ViewBinding {
     // Lookups run in a fixed order and stop at the first absent child, whose id is left for the
     // message.
     missingId: {
-      id = R.id_2.diver_name;
+      id = R.id.diver_name;
       KfTextView diverName = ViewBindings.findChildViewById(rootView, id);
       if (diverName == null) {
         break missingId;
       }
 
-      id = R.id_2.driver_bg_color_view;
+      id = R.id.driver_bg_color_view;
       FrameLayout driverBgColorView = ViewBindings.findChildViewById(rootView, id);
       if (driverBgColorView == null) {
         break missingId;
       }
 
-      id = R.id_2.driver_phone_num;
+      id = R.id.driver_phone_num;
       KfTextView driverPhoneNum = ViewBindings.findChildViewById(rootView, id);
       if (driverPhoneNum == null) {
         break missingId;
       }
 
-      id = R.id_2.driver_phone_num_image;
+      id = R.id.driver_phone_num_image;
       NetImageView driverPhoneNumImage = ViewBindings.findChildViewById(rootView, id);
       if (driverPhoneNumImage == null) {
         break missingId;
       }
 
-      id = R.id_2.driver_phone_num_view;
+      id = R.id.driver_phone_num_view;
       LinearLayout driverPhoneNumView = ViewBindings.findChildViewById(rootView, id);
       if (driverPhoneNumView == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_banner;
+      id = R.id.iv_banner;
       // The view with this id must be a Banner, or the assignment fails with ClassCastException.
       Banner ivBanner = ViewBindings.findChildViewById(rootView, id);
       if (ivBanner == null) {
         break missingId;
       }
 
-      id = R.id_2.side_bar_medals_recycler_view;
+      id = R.id.side_bar_medals_recycler_view;
       RecyclerView sideBarMedalsRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (sideBarMedalsRecyclerView == null) {
         break missingId;
       }
 
-      id = R.id_2.side_bar_recycler_view;
+      id = R.id.side_bar_recycler_view;
       RecyclerView sideBarRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (sideBarRecyclerView == null) {
         break missingId;
