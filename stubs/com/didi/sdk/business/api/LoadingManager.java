@@ -1,12 +1,12 @@
-// Stand-in for the business SDK's loading indicator: one progress dialog per activity (the top one when none is named).
+// Stand-in for the business SDK's loading indicator: one of the app's loading dialogs (app.dialog.LoadingDialog) per activity (the top one when none is named).
 package com.didi.sdk.business.api;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Handler;
 import android.os.Looper;
-import android.widget.ProgressBar;
+
+import app.dialog.LoadingDialog;
 
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -39,12 +39,13 @@ public class LoadingManager {
         main.post(() -> {
             Dialog dialog = dialogs.get(activity);
             if (dialog == null) {
-                dialog = new AlertDialog.Builder(activity).setView(new ProgressBar(activity)).create();
+                dialog = new LoadingDialog(activity);
                 dialogs.put(activity, dialog);
             }
-            dialog.setCancelable(cancelable);
             if (!dialog.isShowing() && !activity.isFinishing()) {
-                dialog.show();
+                ((LoadingDialog) dialog).show(cancelable);
+            } else {
+                dialog.setCancelable(cancelable);
             }
         });
     }

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import cn.sharesdk.onekeyshare.R;
-import dialog.BaseDialogFragment;
+import nu.BaseDialogFragment;
 
 /**
  * Loading 的 dialog

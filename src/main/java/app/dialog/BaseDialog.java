@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.peltelin.driver.R;
-import com.peltelin.driver.util.ScreenUtil;
+import com.peltelin.driver.util.ScreenUtils;
 
 /**
  * 公共的dialog
@@ -190,7 +190,7 @@ public class BaseDialog extends Dialog {
         super.onStart();
         if (fillScreenWidth) {
             WindowManager.LayoutParams attr = getWindow().getAttributes();
-            attr.width = ScreenUtil.getScreenWidth();
+            attr.width = ScreenUtils.getScreenWidth();
             getWindow().setAttributes(attr);
         }
     }
