@@ -8,7 +8,7 @@ import java.util.Map;
 import annotations.Registration;
 import bridge.FaceBridgeService;
 
-@Registration(alias = ALIAS, value = FaceBridgeService.class)
+@Registration(alias = DoorGodBundleAdapter.ALIAS, value = FaceBridgeService.class)
 public class DoorGodBundleAdapter implements FaceBridgeService {
     public static final String ALIAS = "DOORGOD";
 
