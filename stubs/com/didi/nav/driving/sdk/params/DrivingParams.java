@@ -1,4 +1,4 @@
-// Stand-in for the driving SDK's parameters: the signed-in driver, which comes from the sign-in service (a plain stand-in here: no driver is signed in, so the ids are empty).
+// Stand-in for the driving SDK's parameters: the signed-in driver, which comes from the sign-in service (the user info reads the business SDK's login).
 package com.didi.nav.driving.sdk.params;
 
 public class DrivingParams {
@@ -7,7 +7,7 @@ public class DrivingParams {
     private Object driverInfo;
     private Object driverTracker;
     private Object locationInfo;
-    private Object userInfo;
+    private final UserInfo userInfo = new UserInfo();
 
     /** The signed-in user. */
     public static class User {
@@ -15,6 +15,25 @@ public class DrivingParams {
 
         public String getUserId() {
             return userId;
+        }
+    }
+
+    /** The signed-in driver's account, read from the business SDK's login and city on each call. */
+    public static class UserInfo {
+        public String getToken() {
+            return com.didi.sdk.business.api.LoginManager.getInstance().getToken();
+        }
+
+        public String getPhone() {
+            return com.didi.sdk.business.api.LoginManager.getInstance().getPhone();
+        }
+
+        public String getUserId() {
+            return com.didi.sdk.business.api.LoginManager.getInstance().getUid();
+        }
+
+        public String getCityId() {
+            return com.didi.sdk.business.api.ConfigCenter2.getInstance().getCityId();
         }
     }
 
@@ -41,9 +60,8 @@ public class DrivingParams {
         return (T) locationInfo;
     }
 
-    @SuppressWarnings("unchecked")
-    public <T> T getUserInfo() {
-        return (T) userInfo;
+    public UserInfo getUserInfo() {
+        return userInfo;
     }
 
     @SuppressWarnings("unchecked")

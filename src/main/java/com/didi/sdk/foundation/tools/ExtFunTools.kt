@@ -19,6 +19,12 @@ fun getDimenPixelSize(@DimenRes id: Int): Int =
     AppContextHolder.getInstance().appContext.resources.getDimensionPixelSize(id)
 
 /**
+ * Pixel size of this dimension resource.
+ */
+@JvmName("dimenPixelSizeOf")
+fun @receiver:DimenRes Int.getDimenPixelSize(): Int = getDimenPixelSize(this)
+
+/**
  * Parses a colour string such as "#FF6435"; an empty or unparseable string gives the colour of the
  * resource.
  */

@@ -119,13 +119,15 @@ public class HHDialogFragment extends DialogFragment {
         if (TextUtils.isEmpty(iconImgUrl) && holderIconRes == 0) {
             return null;
         }
-        imageView.setVisibility(View.VISIBLE);
+        // through the getters, so a dialog that resizes its image or text gets its own look
+        ImageView shown = getImageView();
+        shown.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(iconImgUrl)) {
             imageView.loadImage(iconImgUrl);
         } else {
             imageView.loadResource(holderIconRes);
         }
-        return imageView;
+        return shown;
     }
 
     public boolean initTitleView(String title, String highlightColor, int titleGravity) {
@@ -146,6 +148,7 @@ public class HHDialogFragment extends DialogFragment {
     /** Sets the content; returns whether it is shown. */
     public boolean initContent(String content, String highlightColor, int contentGravity, int contentMaxLineCount,
                                boolean titleViewShown) {
+        KfTextView contentView = getTextView();
         boolean shown = !TextUtils.isEmpty(content);
         contentView.setVisibility(shown ? View.VISIBLE : View.GONE);
         contentView.setText(highlight(content, highlightColor));

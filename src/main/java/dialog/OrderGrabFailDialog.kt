@@ -50,8 +50,8 @@ class OrderGrabFailDialog(dialogInfo: DialogServiceProvider.DialogInfo) : HHDial
             // lines, which is why initButton allows maxLines = 2.
             val countDown = "$cancel\n$template"
             val spannableString = SpannableString(countDown)
-            TextUtil.setBold(spannableString, cancel)
-            TextUtil.setTextSize(spannableString, template, getDimenPixelSize(R.dimen._12sp))
+            TextUtil.boldTargetTxt(spannableString, cancel)
+            TextUtil.alignTargetTxtVertical(spannableString, template, getDimenPixelSize(R.dimen._12sp).toFloat())
             text = spannableString
 
         }

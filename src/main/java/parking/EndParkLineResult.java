@@ -1,0 +1,7 @@
+package parking;
+
+/**
+ * The map API's answer to an end-point parking-line query.
+ */
+public class EndParkLineResult {
+}
