@@ -11,7 +11,8 @@ public enum PushMessageType implements ProtoEnum {
     kPushMessageTypeOrderCancelledReq(11),
     kPushMessageTypeOrderStriveFailReq(12),
     kPushMessageTypeOrderStriveSucceedReq(13),
-    kPushMessageTypeOrderRealtimeFeeReq(20);
+    kPushMessageTypeOrderRealtimeFeeReq(20),
+    kPushMessageTypeMarketingMsgReq(30);
 
     private final int value;
 

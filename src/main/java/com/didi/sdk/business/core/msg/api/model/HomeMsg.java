@@ -10,6 +10,8 @@ import java.io.Serializable;
  */
 public class HomeMsg implements Serializable {
     public String mMsgId;
+    /** The signed-in driver the message was received for. */
+    public String mUid;
     public int mMsgType;
     public int mMsgSubType;
     public String mTitle;
