@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
+import bm.HHNoticeDialogFragment;
 import ralbera.ui.LargeImageDialogFragment;
 import ui.dialog.HotmapDialogFragment;
 
@@ -76,6 +77,26 @@ public class HHDialogsTest {
             dialog.dismissAllowingStateLoss();
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    @Test
+    public void noticeShowsItsTextAndHighlightsTheChosenButton() {
+        DialogServiceProvider.DialogInfo info = info("公告", "平台规则更新");
+        info.button.add(new DialogServiceProvider.DialogInfo.DialogButtonInfo.Builder().setText("查看").setHighlight(true).build());
+        HHNoticeDialogFragment dialog = new HHNoticeDialogFragment(info);
+        dialog.show(activity.getSupportFragmentManager(), "notice");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("公告", dialog.getTitleTextView().getText().toString());
+        assertEquals("平台规则更新", dialog.getContentTextView().getText().toString());
+        TextView first = dialog.getButtonView(0);
+        assertEquals("查看", first.getText().toString());
+        assertEquals(com.didi.sdk.business.api.DialogStyle.getInstance().getHighlightColor(), first.getCurrentTextColor());
+        assertEquals(android.view.View.GONE, dialog.getButtonView(1).getVisibility());
+
+        first.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isAdded());
     }
 
     private static DialogServiceProvider.DialogInfo withIcon() {

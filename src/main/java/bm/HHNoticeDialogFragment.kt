@@ -94,7 +94,7 @@ open class HHNoticeDialogFragment(dialogInfo: DialogServiceProvider.DialogInfo) 
 
     override fun bindButton(button: TextView, buttonInfo: DialogServiceProvider.DialogInfo.DialogButtonInfo) {
         // A highlighted button takes the shared DialogStyle highlight colour, others a fixed grey.
-        if (buttonInfo.is_highlight) {
+        if (buttonInfo.highlight) {
             button.setTextColor(DialogStyle.getInstance().getHighlightColor())
         } else {
             button.setTextColor(resources.getColor(R.color.color_666666))
