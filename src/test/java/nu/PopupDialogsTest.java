@@ -108,6 +108,30 @@ public class PopupDialogsTest {
     }
 
     @Test
+    public void imageMenuReportsTheChosenEntryAndCancelCloses() {
+        View anchor = activity.getWindow().getDecorView();
+        sp.ImageMenuDialog menu = new sp.ImageMenuDialog(activity, anchor, new String[]{"Camera", "Album"}, true);
+        int[] chosen = {-1};
+        boolean[] dismissed = {false};
+        menu.setItemClickListener(index -> chosen[0] = index);
+        menu.setDismissListener(() -> dismissed[0] = true);
+        menu.show();
+        idle();
+        assertTrue(menu.popupWindow.isShowing());
+        TextView album = menu.menuView.findViewById(com.didi.sdk.keyreport.R.id.select_gallery);
+        assertEquals("Album", album.getText().toString());
+        album.performClick();
+        assertEquals(1, chosen[0]);
+        assertFalse(menu.popupWindow.isShowing());
+        assertFalse(dismissed[0]);
+
+        menu.show();
+        menu.cancelText.performClick();
+        assertFalse(menu.popupWindow.isShowing());
+        assertTrue(dismissed[0]);
+    }
+
+    @Test
     public void bottomViewDialogHostsTheViewAndGivesItBackOnDismiss() {
         TextView view = new TextView(activity);
         BottomViewDialog dialog = new BottomViewDialog(view);
