@@ -136,7 +136,7 @@ public class ThreadPools {
             } else if (this.type == ThreadPoolType.CUSTOM) {
                 executorHolder = new CustomPoolProvider()
                         .setCorePoolSize(this.corePoolSize)
-                        .setMaxPoolSize(this.maximumPoolSize)
+                        .setMaximumPoolSize(this.maximumPoolSize)
                         .setKeepAliveTime(this.keepAliveTime)
                         .setUnit(this.unit)
                         .setWorkQueue(this.workQueue)

@@ -4,7 +4,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import serviceloader.ServiceLocator;
+import servicelocator.ServiceLocator;
 
 /**
  * Process-wide lookup of services from ServiceLocator, with the first provider of each class

@@ -48,7 +48,7 @@ public class IdFactory {
         final InetAddress inetAddress = null == localAddress ? findLocalAddress() : localAddress;
 
         if (null != inetAddress) {
-            bb = com.peltelin.driver.util.AddressUtils.getAddress(inetAddress);
+            bb = com.peltelin.driver.util.HookUtil.getAddress(inetAddress);
         } else {
             // With no IPv4 address, 4 random bytes fill the address slot, so ids from one process
             // may differ in that slot.
