@@ -26,12 +26,6 @@ fun getColorInt(@ColorRes id: Int): Int =
     ContextCompat.getColor(AppContextHolder.getInstance().appContext, id)
 
 /**
- * Pixel size of this dimension resource.
- */
-@JvmName("dimenPixelSizeOf")
-fun @receiver:DimenRes Int.getDimenPixelSize(): Int = getDimenPixelSize(this)
-
-/**
  * Parses a colour string such as "#FF6435"; an empty or unparseable string gives the colour of the
  * resource.
  */
