@@ -1,6 +1,8 @@
 package presenter;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.sdk.address.R;
@@ -51,17 +53,21 @@ public class AddressPresenter {
     }
 
 
-    /** Loads the user's home and company into the page. */
-    public void loadData(PoiSelectParam param) {
-        String uid = param == null ? null : param.getUid();
-        if (TextUtils.isEmpty(uid) || param.hideHomeCompany) {
-            view.setCommonAddressViewShow(false);
-            return;
-        }
-        HomeAndCompany hc = HomeCompanyManager.getInstance(context).queryHomeAndCompany(uid);
-        view.setHomeAddress(CommonPoiConverter.toCommonPoi(hc.home));
-        view.setCompanyAddress(CommonPoiConverter.toCommonPoi(hc.company));
-        view.setCommonAddressViewShow(true);
+    /**
+     * Loads the user's home and company into the page (empty rows for nobody signed in). The page
+     * asks in onCreate before its views exist, so the answer comes on the main thread's next turn.
+     */
+    public void loadData(final PoiSelectParam param) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (param == null || param.hideHomeCompany) {
+                view.setCommonAddressViewShow(false);
+                return;
+            }
+            HomeAndCompany hc = HomeCompanyManager.getInstance(context).queryHomeAndCompany(param.getUid());
+            view.setHomeAddress(CommonPoiConverter.toCommonPoi(hc.home));
+            view.setCompanyAddress(CommonPoiConverter.toCommonPoi(hc.company));
+            view.setCommonAddressViewShow(true);
+        });
     }
 
     /**

@@ -365,6 +365,13 @@ public class Map {
         surfaceChangeListener = listener;
     }
 
+    /** The map's view got a sized surface. */
+    void surfaceChanged() {
+        if (surfaceChangeListener != null) {
+            surfaceChangeListener.onSurfaceChange();
+        }
+    }
+
     public void addOnMapVendorChangedListener(OnMapVendorChangedListener listener) {
         vendorChangedListeners.add(listener);
     }

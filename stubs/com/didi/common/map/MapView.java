@@ -40,6 +40,15 @@ public class MapView extends FrameLayout {
         }
     }
 
+    /** A view that has its size gives its map a surface. */
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (map != null && w > 0 && h > 0) {
+            map.surfaceChanged();
+        }
+    }
+
     public void onCreate(Bundle savedInstanceState) {
         if (map == null) {
             map = new Map(getContext(), vendor);

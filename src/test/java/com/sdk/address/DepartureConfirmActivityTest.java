@@ -14,22 +14,36 @@ import com.sdk.poibase.PoiSelectPointPair;
 import com.sdk.poibase.model.RpcPoi;
 import com.sdk.poibase.model.RpcPoiBaseInfo;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
 @RunWith(RobolectricTestRunner.class)
 public class DepartureConfirmActivityTest {
+    private MockWebServer server;
 
-    /** A hand-picked start place is confirmed as it is and returned to the caller. */
-    @Test
-    public void confirmReturnsTheStartPlace() {
+    @After
+    public void tearDown() throws Exception {
+        if (server != null) {
+            server.shutdown();
+        }
+    }
+
+    /** The page for a start that the service gave (not a hand-picked point). */
+    private static DepartureConfirmActivity openForServiceStart() {
         RpcPoiBaseInfo start = new RpcPoiBaseInfo();
-        start.poi_id = "s1";
-        start.displayname = "望京SOHO";
-        start.srctag = "android_default";
+        start.poi_id = "s2";
+        start.displayname = "Gate 2";
+        start.srctag = "startinfo";
         start.city_id = 1;
         start.lat = 39.99;
         start.lng = 116.48;
@@ -38,13 +52,38 @@ public class DepartureConfirmActivityTest {
         param.startPoiAddressPair = new PoiSelectPointPair(new RpcPoi(start));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DepartureConfirmActivity.class);
         intent.putExtra("ExtraAddressParam", param);
+        return Robolectric.buildActivity(DepartureConfirmActivity.class, intent).setup().get();
+    }
 
-        DepartureConfirmActivity page = Robolectric.buildActivity(DepartureConfirmActivity.class, intent).setup().get();
+    private static AddressResult confirm(DepartureConfirmActivity page) {
         page.findViewById(R.id.confirm_departure).performClick();
-
-        assertTrue(page.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
-        AddressResult result = (AddressResult) shadowOf(page).getResultIntent().getSerializableExtra("ExtraAddressResult");
-        assertEquals("s1", result.address.base_info.poi_id);
+        return (AddressResult) shadowOf(page).getResultIntent().getSerializableExtra("ExtraAddressResult");
+    }
+
+    @Test
+    public void aStartFromTheServiceIsLookedUpAtThePoiServiceAndItsPickUpPlaceIsShownAndReturned() throws Exception {
+        server = AddressTestServer.start(Collections.singletonMap("/poiservice/startinfo", "{\"errno\":0,\"result\":[{\"base_info\":"
+                + "{\"poi_id\":\"d1\",\"displayname\":\"North Gate\",\"lat\":39.991,\"lng\":116.481,\"city_id\":1}}]}"));
+        DepartureConfirmActivity page = openForServiceStart();
+        AddressActivityTest.waitFor(() -> page.departureAddress != null);
+
+        RecordedRequest lookup = server.takeRequest(1, TimeUnit.SECONDS);
+        assertEquals("/poiservice/startinfo", lookup.getPath());
+        assertTrue(lookup.getBody().readUtf8().contains("\"reverseLat\":39.99"));
+        assertEquals("North Gate", page.bottomButtonLayout.displayText.getText().toString());
+        assertEquals("d1", confirm(page).address.base_info.poi_id);
+    }
+
+    /** The page's own error path: the pin's position stands as a point picked on the map. */
+    @Test
+    public void aFailedLookupLeavesThePinAsAPointPickedOnTheMap() throws Exception {
+        server = AddressTestServer.start(Collections.emptyMap());
+        DepartureConfirmActivity page = openForServiceStart();
+        AddressActivityTest.waitFor(() -> page.departureAddress != null);
+
+        AddressResult result = confirm(page);
+        assertEquals("rgeo_default", result.address.base_info.poi_id);
+        assertEquals(39.99, result.address.base_info.lat, 1e-9);
     }
 }

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,10 +30,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import address.poi.AddressApiImpl;
 import navigator.AddressNavigator;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -126,5 +130,41 @@ public class PoiSelectActivityTest {
         RecordedRequest recommend = server.takeRequest(2, TimeUnit.SECONDS);
         assertEquals("/poiservice/recommend", recommend.getPath());
         assertTrue(recommend.getBody().readUtf8().contains("\"city_id\":5"));
+    }
+
+    /** The picker asked to show the common addresses, for the param's user. */
+    private static PoiSelectActivity openWithCommonAddress(PoiSelectParam param) throws Exception {
+        param.addressType = 2;
+        param.city_id = 1;
+        param.isShowCommonAddress = true;
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AddressNavigator.create(host, null).start(host, param, 2, false);
+        PoiSelectActivity page = Robolectric.buildActivity(PoiSelectActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return page;
+    }
+
+    private static String row(PoiSelectActivity page, int rowId) {
+        View row = page.findViewById(R.id.list_header_common_address).findViewById(rowId);
+        return ((TextView) row.findViewById(R.id.home_company_item_content)).getText().toString();
+    }
+
+    @Test
+    public void theCommonAddressRowsShowTheSignedInUsersHomeAndCompanyAndEmptyRowsForNobody() throws Exception {
+        server = AddressTestServer.start(Collections.singletonMap("/poiservice/recommend", "{\"errno\":0,\"rec_poi_list\":[]}"));
+        AddressApiImpl.getInstance(RuntimeEnvironment.getApplication()).updateHome(HomeCompanyTest.param("u7"), HomeCompanyTest.poi("h7"));
+        AddressApiImpl.getInstance(RuntimeEnvironment.getApplication()).updateCompany(HomeCompanyTest.param("u7"), HomeCompanyTest.poi("c7"));
+
+        PoiSelectActivity signedIn = openWithCommonAddress(HomeCompanyTest.param("u7"));
+        assertEquals(View.VISIBLE, signedIn.findViewById(R.id.list_header_common_address).getVisibility());
+        assertEquals("place h7", row(signedIn, R.id.common_address_home_view));
+        assertEquals("place c7", row(signedIn, R.id.common_address_company_view));
+
+        PoiSelectActivity nobody = openWithCommonAddress(new PoiSelectParam());
+        String set = nobody.getString(R.string.poi_one_address_common_address_set);
+        assertEquals(View.VISIBLE, nobody.findViewById(R.id.list_header_common_address).getVisibility());
+        assertEquals(set, row(nobody, R.id.common_address_home_view));
+        assertEquals(set, row(nobody, R.id.common_address_company_view));
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the navigation SDK's adapter over the navigation engine: settings, routes and callbacks are kept as state; there is no engine behind it, so only a simulated drive (config simulate) plans a route (the straight line between its two points) and reports guidance.
+// Stand-in for the navigation SDK's adapter over the navigation engine: settings, routes and callbacks are kept as state; a route search asks the route service (the driver navigation's NavigationHelper), and guidance matches the car's fixes from the location SDK onto the route (engine.NaviEngine); a simulated drive (config simulate) takes the straight line between its two points and moves along it by itself.
 package com.didi.nav.sdk.common;
 
 import android.content.Context;
@@ -44,6 +44,7 @@ public class NavigationAdapter {
     }
 
     public void destroy() {
+        stopGuidance();
         navigating = false;
         currentRoute = null;
     }
@@ -61,6 +62,100 @@ public class NavigationAdapter {
         this.didiMap = didiMap;
         this.naviConfig = naviConfig;
         this.ready = true;
+        guide = new engine.NaviEngine(context, null);
+        routeService = new com.didi.hawiinav.outer.navigation.NavigationHelper(context, guide);
+        guide.setNavigationListener(new GuidanceEvents());
+    }
+
+    /** The route search (the route service) and the matching of the car's fixes onto the route. */
+    private final engine.NaviEngine guide;
+    private final com.didi.hawiinav.outer.navigation.NavigationHelper routeService;
+    private com.didichuxing.bigdata.dp.locsdk.DIDILocationListener fixListener;
+
+    /** The matching's events, told to the facade's guidance listener. */
+    private class GuidanceEvents extends navi.NavigationListenerAdapter {
+        @Override
+        public void onNaviStarted() {
+            if (naviEventListener != null) {
+                naviEventListener.onNaviStart();
+            }
+        }
+
+        @Override
+        public void onRemainDistanceChanged(int distance) {
+            if (naviEventListener != null) {
+                naviEventListener.onCarPositionChanged(Math.max(guide.getMatchResult(), 0), distance, speed);
+                naviEventListener.onSetDistanceTotalLeft(distance);
+            }
+        }
+
+        @Override
+        public void onPassPoint(String routeId, navi.PassPointInfo info, navi.PassPointDetail detail) {
+            if (naviEventListener != null) {
+                naviEventListener.onWayPointApproach();
+                com.didi.navi.core.model.NavArrivedEventBackInfo arrived = new com.didi.navi.core.model.NavArrivedEventBackInfo();
+                arrived.setMatchedPoint(guide.getMatchedPoint());
+                naviEventListener.onArrivedEvent(String.valueOf(info.index), arrived);
+                naviEventListener.onSetRemainCount(getRemainCount(info.index + 1));
+            }
+        }
+
+        @Override
+        public void onArrived(com.didi.navi.core.model.NavArrivedEventBackInfo info) {
+            // the fix being handed out is the last one guidance needs
+            simulationHandler.post(NavigationAdapter.this::stopGuidance);
+            if (naviEventListener != null) {
+                naviEventListener.onSetDistanceTotalLeft(0);
+                info.setOriginalPoint(guide.getMatchedPoint());
+                naviEventListener.onArriveDestination(info);
+            }
+        }
+    }
+
+    private float speed;
+
+    /** Guidance along a searched route follows the car's fixes from the location SDK. */
+    private void startGuidance(app.navigation2.NaviRoute route) {
+        guide.setRoute(route, false);
+        guide.startNavi();
+        if (fixListener == null) {
+            fixListener = new com.didichuxing.bigdata.dp.locsdk.DIDILocationListener() {
+                @Override
+                public void onLocationChanged(com.didichuxing.bigdata.dp.locsdk.DIDILocation location) {
+                    if (location == null) {
+                        return;
+                    }
+                    app.navigation.GpsLocation fix = new app.navigation.GpsLocation();
+                    fix.latitude = location.getLatitude();
+                    fix.longitude = location.getLongitude();
+                    fix.accuracy = location.getAccuracy();
+                    fix.bearing = location.getBearing();
+                    speed = location.getSpeed();
+                    guide.onLocationChanged(fix, 0, "");
+                }
+
+                @Override
+                public void onLocationError(int errNo, com.didichuxing.bigdata.dp.locsdk.ErrInfo errInfo) {
+                }
+
+                @Override
+                public void onStatusUpdate(String provider, int status, String description) {
+                }
+            };
+            com.didichuxing.bigdata.dp.locsdk.DIDILocationUpdateOption option =
+                    com.didichuxing.bigdata.dp.locsdk.DIDILocationManager.getInstance(context).getDefaultLocationUpdateOption();
+            option.setModuleKey("navigation");
+            option.setInterval(com.didichuxing.bigdata.dp.locsdk.DIDILocationUpdateOption.IntervalMode.HIGH_FREQUENCY);
+            com.didichuxing.bigdata.dp.locsdk.DIDILocationManager.getInstance(context).requestLocationUpdates(fixListener, option);
+        }
+    }
+
+    private void stopGuidance() {
+        guide.stopNavi();
+        if (fixListener != null) {
+            com.didichuxing.bigdata.dp.locsdk.DIDILocationManager.getInstance(context).removeLocationListener(fixListener);
+            fixListener = null;
+        }
     }
 
     public void onPassPointChanged(List<NavigationNodeDescriptor> list) {
@@ -87,9 +182,9 @@ public class NavigationAdapter {
         return "";
     }
 
-    /** Where the car is matched onto the route; without an engine there is none. */
+    /** Where the car is matched onto the route, or null before the first match. */
     public LatLng getMatchedPoint() {
-        return null;
+        return guide.getMatchedPoint();
     }
 
     public List<Long> getOptionalRouteIds() {
@@ -200,6 +295,7 @@ public class NavigationAdapter {
 
     public void stopNav() {
         simulationHandler.removeCallbacksAndMessages(null);
+        stopGuidance();
         navigating = false;
         currentRoute = null;
         Monitor.getInstance().unregisterBatteryReceiver();
@@ -221,10 +317,14 @@ public class NavigationAdapter {
         Monitor.getInstance().registerBatteryReceiver();
         if (naviConfig != null && naviConfig.simulate && routeInfo instanceof app.navigation.RouteInfo) {
             simulate(((app.navigation.RouteInfo) routeInfo).getRoutePoints());
+        } else if (routeInfo instanceof app.navigation2.NaviRoute) {
+            startGuidance((app.navigation2.NaviRoute) routeInfo);
         }
     }
 
     private final android.os.Handler simulationHandler = new android.os.Handler(android.os.Looper.getMainLooper());
+    /** Route search answers reach the host on the main thread, whether or not guidance runs. */
+    private final android.os.Handler answerHandler = new android.os.Handler(android.os.Looper.getMainLooper());
 
     /** Simulated guidance (config's simulate): the car moves one route point a second and arrives at the last. */
     private void simulate(final List<LatLng> points) {
@@ -341,9 +441,9 @@ public class NavigationAdapter {
 
     private com.didichuxing.bigdata.dp.locsdk.DIDILocation defaultPosition;
 
-    /** Distance left to the given pass point; without an engine, none is known. */
+    /** Distance left on the guided route (to its end; the pass points are on the way). */
     public int queryRemainDistance(int i) {
-        return 0;
+        return (int) guide.getRemainingDistance();
     }
 
     public void refreshRoute(int i) {
@@ -485,6 +585,7 @@ public class NavigationAdapter {
     }
 
     public void quitNav() {
+        stopGuidance();
         navigating = false;
         currentRoute = null;
     }
@@ -540,10 +641,34 @@ public class NavigationAdapter {
         pendingSearch = callback;
     }
 
-    /** Asks for routes between two points; without an engine no route comes back, so the request is only kept. */
+    /**
+     * Asks for routes between two points: the route service's routes, or its error code with none,
+     * reach the callback on the main thread.
+     */
     public void searchNavigationRoute(Object from, Object to, Object wayPoints, int scene,
             navigation.NavigationApi.SearchRouteCallback callback) {
         pendingSearch = callback;
+        if ((naviConfig == null || !naviConfig.simulate) && callback != null
+                && from instanceof com.didi.hawiinav.v2.request.params.NaviPoi && to instanceof com.didi.hawiinav.v2.request.params.NaviPoi) {
+            final LatLng start = ((com.didi.hawiinav.v2.request.params.NaviPoi) from).point;
+            final LatLng end = ((com.didi.hawiinav.v2.request.params.NaviPoi) to).point;
+            callback.onSearchStart();
+            new Thread(() -> {
+                engine.RouteSearchResult result;
+                try {
+                    result = routeService.searchRoutes(context, start, end, 0f, false, false, false, false, null,
+                            0, 0f, "car", 0, 0, 0L);
+                } catch (Exception e) {
+                    result = new engine.RouteSearchResult();
+                    result.errorCode = -1;
+                }
+                final engine.RouteSearchResult found = result;
+                answerHandler.post(() -> callback.onSearchSuccess(found.routes != null && !found.routes.isEmpty()
+                        ? new com.didi.navi.outer.navigation.SearchRouteResultWrapper.Builder().setRoutes(found.routes).build()
+                        : new com.didi.navi.outer.navigation.SearchRouteResultWrapper.Builder().setErrorCode(found.errorCode).build()));
+            }, "route-search").start();
+            return;
+        }
         // Simulated (config simulate): the route is the straight line between the two points.
         if (naviConfig != null && naviConfig.simulate && callback != null
                 && from instanceof com.didi.hawiinav.v2.request.params.NaviPoi && to instanceof com.didi.hawiinav.v2.request.params.NaviPoi

@@ -1,4 +1,4 @@
-// Stand-in for the map POI-select SDK's departure-pin controller: moves the map to the asked place, asks DetectCallback for the pick-up place there and tells its listeners (a failed lookup when there is none).
+// Stand-in for the map POI-select SDK's departure-pin controller: moves the map to the asked place, has DetectCallback ask the POI service for the pick-up place there and tells its listeners (a failed lookup when there is none).
 package com.didi.sdk.map.mappoiselect;
 
 import com.didi.common.map.Map;
@@ -9,6 +9,7 @@ import com.didi.sdk.map.mappoiselect.bubble.DepartureBubble;
 import com.didi.sdk.map.mappoiselect.extra.IDepartureParamModel;
 import com.didi.sdk.map.mappoiselect.model.DepartureAddress;
 import com.sdk.poibase.model.RpcPoi;
+import com.sdk.poibase.model.poi.StartInfoParam;
 import com.sdk.poibase.model.poi.StationFencePoi;
 import com.sdk.poibase.model.poi.StationV2FunctionArea;
 import com.sdk.poibase.model.poi.StationV2FunctionAreaList;
@@ -160,7 +161,40 @@ public class DepartureController implements IDepartureController {
         for (DepartureListener listener : listeners) {
             listener.onDepartureLoading(center, coordinateType);
         }
-        DetectCallback.getInstance().detect();
+        final LatLng asked = center;
+        DetectCallback.getInstance().detect(model.getContext(), startInfoParam(asked), () -> answer(asked));
+    }
+
+    /** The departure request for the position, from the page's model and the last fix. */
+    private StartInfoParam startInfoParam(LatLng position) {
+        StartInfoParam param = new StartInfoParam();
+        param.productid = model.getProductId();
+        param.acckey = model.getAccKey();
+        param.callerId = callerId;
+        param.token = model.getToken();
+        param.passengerId = model.getPassengerId();
+        param.isPassenger = true;
+        param.coordinateType = coordinateType;
+        param.mapSdkType = model.getMapType();
+        param.reverseLat = position.latitude;
+        param.reverseLng = position.longitude;
+        if (lastLocation != null) {
+            param.userLat = lastLocation.latitude;
+            param.userLng = lastLocation.longitude;
+            param.accuracy = lastLocation.accuracy;
+            param.provider = lastLocation.provider;
+        }
+        param.departureTime = model.getTimestamp() / 1000;
+        param.orderStartPoint = model.getCurrentPoi();
+        RpcPoi end = model.getEndPoi();
+        param.destPoint = end == null ? null : end.base_info;
+        return param;
+    }
+
+    private void answer(LatLng asked) {
+        if (!active || asked != center) {
+            return;
+        }
         DepartureAddress address = DetectCallback.getInstance().getDepartureAddress();
         if (address == null) {
             MapPoiSelectManager.getInstance().setCurrentAddress(null);

@@ -1,12 +1,21 @@
-// Stand-in for the map POI-select SDK's departure state: the fence, candidate POIs and departure address of the last departure lookup (none without the POI service) and how many lookups ran.
+// Stand-in for the map POI-select SDK's departure lookup: asks the POI service (startinfo) for the pick-up place at a position and keeps the fence, candidate POIs and departure address of the last answer, and how many lookups ran.
 package com.didi.sdk.map.mappoiselect;
+
+import android.content.Context;
 
 import com.didi.sdk.map.mappoiselect.model.DepartureAddress;
 import com.sdk.poibase.model.RpcPoi;
 import com.sdk.poibase.model.poi.FenceInfo;
+import com.sdk.poibase.model.poi.ReverseStationsInfo;
+import com.sdk.poibase.model.poi.StartInfoParam;
 
+import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+
+import app.poi.ApiClient;
+import signtype.Callback2;
 
 public class DetectCallback {
     private static final DetectCallback INSTANCE = new DetectCallback();
@@ -52,7 +61,7 @@ public class DetectCallback {
         return needShowSensingCircles;
     }
 
-    /** Runs a departure lookup; without the POI service it finds no fence and no candidates. */
+    /** Starts a new departure lookup: what the last one found is dropped. */
     public synchronized void detect() {
         times++;
         fenceInfo = null;
@@ -60,5 +69,53 @@ public class DetectCallback {
         candidatePois.clear();
         needShowSensingCircles = false;
         departureAddress = null;
+    }
+
+    /**
+     * Asks the POI service for the pick-up place at the param's position; done runs on the main
+     * thread once the answer is kept (no place on an error), unless a newer lookup started.
+     */
+    public void detect(Context context, StartInfoParam param, final Runnable done) {
+        final int lookup;
+        synchronized (this) {
+            detect();
+            lookup = times;
+        }
+        ApiClient.getInstance(context).requestStartInfo(param, new Callback2<ReverseStationsInfo>() {
+            @Override
+            public void onSuccess(ReverseStationsInfo info) {
+                synchronized (DetectCallback.this) {
+                    if (lookup != times) {
+                        return;
+                    }
+                    if (info != null && info.errno == 0) {
+                        fenceInfo = info.startFenceInfo;
+                        if (info.recStartPoints != null) {
+                            candidatePois.addAll(info.recStartPoints);
+                        }
+                        RpcPoi poi = info.getDeparturePoi();
+                        boolean recommended = poi == null && !candidatePois.isEmpty();
+                        if (recommended) {
+                            poi = candidatePois.get(0);
+                        }
+                        if (poi != null && poi.base_info != null) {
+                            departureAddress = new DepartureAddress(poi, "drag_map", poi.base_info.srctag,
+                                    recommended ? 1 : 0, fenceInfo == null ? null : Collections.singletonList(fenceInfo), null);
+                        }
+                    }
+                }
+                done.run();
+            }
+
+            @Override
+            public void onFailure(IOException e) {
+                synchronized (DetectCallback.this) {
+                    if (lookup != times) {
+                        return;
+                    }
+                }
+                done.run();
+            }
+        });
     }
 }

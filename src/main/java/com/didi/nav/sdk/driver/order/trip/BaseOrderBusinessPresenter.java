@@ -25,9 +25,7 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.guidance.Route;
 import app.nav.common.MarkerDrawer;
-import app.navigation2.NaviRoute;
 import app.nav.common.AppLogger;
 import app.navigation.RouteInfo;
 import config.NaviConfig;
@@ -361,18 +359,37 @@ public abstract class BaseOrderBusinessPresenter implements BaseOrderContract.Pr
         navigating = false;
     }
 
-    /** Starts the full navigation along the trip's route points. */
+    /** Starts the full navigation on the route planned from the car (else the trip's start) to the trip's end. */
     public void finishNav(boolean dynamic) {
         if (navigation == null || routePoints == null || routePoints.isEmpty()) {
             return;
         }
-        Route route = new Route(0, 0);
-        route.pathPoints.addAll(routePoints);
         navigation.setNeedIncreasePlayPriority(isIncreasePlayPriority());
-        navigating = navigation.startNav(new NaviRoute(route));
-        fullNavActive = navigating;
-        isOrderNaviStarted |= navigating;
-        onNavStatusChanged(navigating ? 2 : 1);
+        NaviPoi from = getFromPoi();
+        if (from.point == null) {
+            from.point = routePoints.get(0);
+        }
+        NaviPoi to = new NaviPoi();
+        to.point = routePoints.get(routePoints.size() - 1);
+        navigation.requestRoute(from, to, getViaPoints(), null, new RouteRequester.RouteDataCallback() {
+            @Override
+            public void onRouteStart() {
+            }
+
+            @Override
+            public void onRouteSuccess(RouteInfo routeInfo, String allRoute) {
+                currentRoute = routeInfo;
+                navigating = navigation.startNav(routeInfo);
+                fullNavActive = navigating;
+                isOrderNaviStarted |= navigating;
+                onNavStatusChanged(navigating ? 2 : 1);
+            }
+
+            @Override
+            public void onRouteFailed(String e) {
+                AppLogger.logInfo("BaseOrderBP", "trip route request failed: " + e);
+            }
+        });
     }
 
     public void onStop() {
