@@ -1,4 +1,4 @@
-// Stand-in for the vendor-neutral map layer's map view: a FrameLayout that owns one Map of the chosen vendor and hands it to callbacks.
+// Stand-in for the vendor-neutral map layer's map view: a FrameLayout that owns one Map of the chosen vendor, hands it to callbacks and, once sized, reports the map's surface.
 package com.didi.common.map;
 
 import android.content.Context;
