@@ -1,4 +1,4 @@
-// Stand-in for the vendor-neutral map layer's map view: a FrameLayout that owns one Map of the chosen vendor and hands it to callbacks.
+// Stand-in for the vendor-neutral map layer's map view: a FrameLayout that owns one Map of the chosen vendor, hands it to callbacks and, once sized, reports the map's surface.
 package com.didi.common.map;
 
 import android.content.Context;
@@ -37,6 +37,15 @@ public class MapView extends FrameLayout {
     public void getMapAsync(OnMapReadyCallback callback) {
         if (callback != null) {
             callback.onMapReady(map);
+        }
+    }
+
+    /** A view that has its size gives its map a surface. */
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (map != null && w > 0 && h > 0) {
+            map.surfaceChanged();
         }
     }
 
