@@ -1,6 +1,8 @@
 package com.didi.sdk.business.core.broadorder.view.show;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,6 +36,8 @@ import com.peltelin.driver.R;
 public class BroadGrabOrderShowFragment extends Fragment implements IBroadOrderCache.IOnBroadOrderResultListener {
     public static final String PK_RESULT_TAG = "PkResultDialogFragment";
 
+    // results come from the push threads: the page handles them on the main thread
+    private final Handler main = new Handler(Looper.getMainLooper());
     private BroadOrderViewModel viewModel;
     private TextView countDownView;
     private TextView stateView;
@@ -89,6 +93,7 @@ public class BroadGrabOrderShowFragment extends Fragment implements IBroadOrderC
 
     @Override
     public void onDestroyView() {
+        main.removeCallbacksAndMessages(null);
         if (viewModel != null) {
             viewModel.orderCache.removeListener(this);
             viewModel.cancelCountDown();
@@ -101,20 +106,34 @@ public class BroadGrabOrderShowFragment extends Fragment implements IBroadOrderC
         refuseButton.setEnabled(enabled);
     }
 
+    private void onMain(Runnable r) {
+        main.post(() -> {
+            if (isAdded()) {
+                r.run();
+            }
+        });
+    }
+
     @Override
     public void onOrderStrived(BroadOrderStriveResult result) {
-        stateView.setText(R.string.hh_broadorder_strived);
+        onMain(() -> stateView.setText(R.string.hh_broadorder_strived));
     }
 
     @Override
     public void onStriveSucceed(BroadOrderStriveResult result) {
         // the order module has taken the order over and opens its serving page
-        viewModel.reset();
-        close();
+        onMain(() -> {
+            viewModel.reset();
+            close();
+        });
     }
 
     @Override
     public void onStriveFailed(BroadOrderStriveResult result) {
+        onMain(() -> showPkResult(result));
+    }
+
+    private void showPkResult(BroadOrderStriveResult result) {
         stateView.setText(R.string.hh_broadorder_pk_failed);
         DialogServiceProvider.DialogInfo info = new DialogServiceProvider.DialogInfo();
         info.title = TextUtils.isEmpty(result.mMessage) ? getString(R.string.hh_broadorder_pk_failed) : result.mMessage;
@@ -140,12 +159,12 @@ public class BroadGrabOrderShowFragment extends Fragment implements IBroadOrderC
 
     @Override
     public void onOrderCanceledFromApi(BroadOrderStriveResult result) {
-        close();
+        onMain(this::close);
     }
 
     @Override
     public void onOrderCanceledFromPush(BroadOrderResultCancelled result) {
-        close();
+        onMain(this::close);
     }
 
     /** The page closes; a card shown over another page goes away. */

@@ -24,12 +24,12 @@ public class HomeControlPanelView extends LinearLayout implements View.OnClickLi
             new OnlineStateBusinessServiceProvider.OnlineStateListener2() {
                 @Override
                 public void onStartOff(boolean success, Bundle extras) {
-                    refresh();
+                    post(HomeControlPanelView.this::refresh);
                 }
 
                 @Override
                 public void onEndOff(boolean success, Bundle extras) {
-                    refresh();
+                    post(HomeControlPanelView.this::refresh);
                 }
             };
 
