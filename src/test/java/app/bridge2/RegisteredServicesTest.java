@@ -6,7 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 
+import com.didi.sdk.business.api.AppHost;
 import com.didi.sdk.business.api.HostConfig;
+
+import androidx.fragment.app.FragmentActivity;
+
+import org.robolectric.Robolectric;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,6 +80,16 @@ public class RegisteredServicesTest {
             Thread.sleep(10);
         }
         assertEquals(Arrays.asList("start", "loc39.9", "stop"), heard);
+    }
+
+    @Test
+    public void hostTellsTheFoundationItsTopActivity() {
+        AppHost host = ServiceLocator.load(AppHost.class).get();
+        host.getTopActivity();
+        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+
+        assertEquals(page, host.getTopActivity());
+        assertTrue(host.getActivityList().contains(page));
     }
 
     @Test

@@ -14,7 +14,7 @@ import com.peltelin.driver.app.MineTorApplication;
 
 import java.util.List;
 
-import app.config8.ActivityStack;
+import com.didi.sdk.business.api.ActivityStack;
 import annotations.Registration;
 
 /**
