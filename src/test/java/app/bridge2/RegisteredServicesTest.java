@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.os.Bundle;
 
 import com.didi.sdk.business.api.AppHost;
+import com.didi.sdk.business.api.DeviceInfoApi;
+import com.peltelin.driver.other.lang.LanguageManager;
 import com.didi.sdk.business.api.HostConfig;
 
 import androidx.fragment.app.FragmentActivity;
@@ -90,6 +92,16 @@ public class RegisteredServicesTest {
 
         assertEquals(page, host.getTopActivity());
         assertTrue(host.getActivityList().contains(page));
+    }
+
+    @Test
+    public void deviceInfoOfTheAppForItsSdks() {
+        DeviceInfoApi device = ServiceLocator.load(DeviceInfoApi.class).get();
+
+        assertEquals(LanguageManager.getInstance().getCurrentLanguage(), device.getLanguage());
+        assertEquals(device.getDeviceId(), device.getDeviceId());
+        assertTrue(device.getCurrentTime().length() > 0);
+        assertEquals("1", device.getAppChannel());
     }
 
     @Test

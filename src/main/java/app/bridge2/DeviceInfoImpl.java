@@ -3,11 +3,11 @@ package app.bridge2;
 import androidx.annotation.Nullable;
 
 import app.deviceinfo.DeviceInfo;
+import app.map.MapUtils;
 
 import com.didi.sdk.business.api.DeviceInfoApi;
 import com.didi.sdk.business.api.ServiceLocator;
 import com.didi.sdk.tools.utils.ActivityUtils;
-import com.didi.sdk.tools.utils.NetworkUtils2;
 import com.didi.sdk.tools.utils.TimeUtils;
 import com.peltelin.driver.other.lang.LanguageManager;
 
@@ -44,7 +44,7 @@ public class DeviceInfoImpl implements DeviceInfoApi {
     @Nullable
     @Override
     public String getAppChannel() {
-        return NetworkUtils2.getAppChannel(ServiceLocator.getInstance().getAppContext());
+        return MapUtils.getAppChannel(ServiceLocator.getInstance().getAppContext());
     }
 
     @Nullable
