@@ -234,7 +234,7 @@ public class TrackUtils {
         // An IOException is swallowed above, so the bytes returned here may be a partial archive
         // rather than null.
         byte[] compressedByteData = baos.toByteArray();
-        TrackLog.logWarning(TAG, "[compressZip] original size: " + data.length + " compressed size: " + compressedByteData.length);
+        SecurityLog.logWarning(TAG, "[compressZip] original size: " + data.length + " compressed size: " + compressedByteData.length);
         return compressedByteData;
     }
 
