@@ -39,6 +39,23 @@ public class SharedPoolsTest {
     }
 
     @Test
+    public void idGeneratorMakesDistinctHexIdsWithoutAnAddress() {
+        String a = o50.IdGenerator.generateId(null);
+        assertEquals(32, a.length());
+        assertTrue(a.matches("[0-9a-f]+"));
+        assertNotEquals(a, o50.IdGenerator.generateId(null));
+    }
+
+    @Test
+    public void dateLabelShowsTodayInTheChineseForm() {
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.set(2026, java.util.Calendar.DECEMBER, 14);
+        android.content.res.Resources res = org.robolectric.RuntimeEnvironment.getApplication().getResources();
+        assertEquals("12月14日 今天", ru.TimeWheelModel.formatDateLabel(res, day, java.util.Locale.CHINA, true));
+        assertEquals("Dec14日 Monday", ru.TimeWheelModel.formatDateLabel(res, day, java.util.Locale.UK, false));
+    }
+
+    @Test
     public void serviceManagerKeepsTheFirstRegisteredProvider() {
         ServiceManager manager = new ServiceManager();
         SwitchProvider first = manager.getService(SwitchProvider.class);

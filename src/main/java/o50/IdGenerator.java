@@ -1,6 +1,6 @@
 package o50;
 
-import com.peltelin.driver.util.AddressUtil;
+import com.peltelin.driver.util.HookUtil;
 
 import java.net.InetAddress;
 import java.security.SecureRandom;
@@ -29,7 +29,7 @@ public final class IdGenerator {
         final byte[] ipBytes;
         byte[] bytes = new byte[16];
         if (localHost != null) {
-            ipBytes = AddressUtil.getAddress(localHost);
+            ipBytes = HookUtil.getAddress(localHost);
         } else {
             ipBytes = new byte[4];
             new SecureRandom().nextBytes(ipBytes);
