@@ -10,7 +10,7 @@ import java.util.Map;
  * arguments are given; other arguments are appended, so "(tag, text)" calls keep their text.
  * The static methods write through the shared default logger.
  */
-public class Logger implements logger.Logger2 {
+public class Logger implements logger.Logger2, Logger2 {
 
     private static final Logger DEFAULT = new Logger("App");
 
