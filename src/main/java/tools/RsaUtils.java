@@ -20,7 +20,7 @@ public abstract class RsaUtils {
      * this throws.
      */
     public static byte[] encryptWithKey(byte[] orgBytes, String key) throws Exception {
-        byte[] publicKeyBytes = Base64Utils.decode(key);
+        byte[] publicKeyBytes = app.util2.Base64Util.decode(key.getBytes());
         Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
         X509EncodedKeySpec x509KeySpec = new X509EncodedKeySpec(publicKeyBytes);
         KeyFactory keyFactory = KeyFactory.getInstance(ALGORITHM);
