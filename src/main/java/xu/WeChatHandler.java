@@ -8,7 +8,7 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 /**
  * Receives WeChat SDK requests and responses together with the activity that got them.
  */
-public interface WeChatHandler {
+public interface WeChatHandler extends wechatapi.WeChatFunction {
 
     void onReq(BaseReq baseReq, Activity activity);
 

@@ -20,6 +20,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import com.didi.sdk.component.share.ShareItemView;
+import com.didi.sdk.component.share.ShareView;
+
 import sharecallback.ShareCallbacks;
 import servicelocator.ServiceLocator;
 
@@ -66,5 +69,20 @@ public class WeChatShareTest {
         channel.share(RuntimeEnvironment.getApplication(), mini, listener);
         assertEquals(List.of("complete wechat", "result wechat -7"), events);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void sharePanelShowsTheRegisteredWeChatItemsAndReportsTheTappedOne() {
+        ShareView panel = new ShareView(RuntimeEnvironment.getApplication());
+        List<Integer> taps = new ArrayList<>();
+        panel.setOnItemClickListener(taps::add);
+        assertEquals(2, panel.getChildCount());
+        ShareItemView moments = (ShareItemView) panel.getChildAt(0);
+        ShareItemView friends = (ShareItemView) panel.getChildAt(1);
+        assertEquals("朋友圈", moments.getText().toString());
+        assertEquals("微信好友", friends.getText().toString());
+        moments.performClick();
+        friends.performClick();
+        assertEquals(List.of(1, 2), taps);
     }
 }

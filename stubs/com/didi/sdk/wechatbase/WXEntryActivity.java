@@ -1,14 +1,35 @@
-// Stand-in for the WeChat SDK's callback page: there is no WeChat app here to answer, so the page closes at once.
+// Stand-in for the WeChat SDK's callback page: there is no WeChat app here to answer, so the page closes at once; requests and answers handed to it go to the registered WeChat functions.
 package com.didi.sdk.wechatbase;
 
 import android.app.Activity;
 import android.os.Bundle;
 
-public class WXEntryActivity extends Activity {
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+
+import servicelocator.ServiceLocator;
+import wechatapi.WeChatFunction;
+
+public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         finish();
+    }
+
+    @Override
+    public void onReq(BaseReq req) {
+        for (WeChatFunction function : ServiceLocator.load(WeChatFunction.class)) {
+            function.onReq(req, this);
+        }
+    }
+
+    @Override
+    public void onResp(BaseResp resp) {
+        for (WeChatFunction function : ServiceLocator.load(WeChatFunction.class)) {
+            function.onResp(resp, this);
+        }
     }
 }

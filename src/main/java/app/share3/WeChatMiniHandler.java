@@ -20,7 +20,7 @@ import com.tencent.mm.opensdk.modelmsg.ShowMessageFromWX;
 @Service(
         function = wechatapi.WeChatFunction.class
 )
-public class WeChatMiniHandler implements wechat.WeChatHandler {
+public class WeChatMiniHandler implements xu.WeChatHandler {
     public static final String TAG = "WeChatMiniHandler -> ";
 
     @Override

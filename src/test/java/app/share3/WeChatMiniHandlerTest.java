@@ -1,0 +1,40 @@
+package app.share3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.didi.sdk.wechatbase.WXEntryActivity;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.ShowMessageFromWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** A WeChat mini program opens the app: the WeChat entry page hands the request to the registered WeChat handler. */
+@RunWith(RobolectricTestRunner.class)
+public class WeChatMiniHandlerTest {
+
+    @Test
+    public void launchFromWeChatOpensTheAppWithTheMessagesLink() {
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, new Intent()).setup().get();
+
+        // other requests are ignored
+        entry.onReq(new SendAuth.Req());
+        assertNull(shadowOf(entry).getNextStartedActivity());
+
+        ShowMessageFromWX.Req req = new ShowMessageFromWX.Req();
+        req.message = new WXMediaMessage();
+        req.message.messageExt = "driver://order/detail?oid=42";
+        entry.onReq(req);
+        Intent opened = shadowOf(entry).getNextStartedActivity();
+        assertEquals(Intent.ACTION_MAIN, opened.getAction());
+        assertEquals(entry.getPackageName(), opened.getPackage());
+        assertEquals("driver://order/detail?oid=42", opened.getDataString());
+    }
+}
