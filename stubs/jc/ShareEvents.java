@@ -27,5 +27,12 @@ public interface ShareEvents {
 
     /** Follows a share from start to end. */
     interface Listener extends CompleteListener {
+        void onComplete(com.didi.onekeyshare.entity.SharePlatform platform);
+
+        void onCancel(com.didi.onekeyshare.entity.SharePlatform platform);
+
+        void onError(com.didi.onekeyshare.entity.SharePlatform platform);
+
+        void onProgress(com.didi.onekeyshare.entity.SharePlatform platform, int progress);
     }
 }

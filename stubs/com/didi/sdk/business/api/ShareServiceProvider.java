@@ -1,9 +1,69 @@
-// Stand-in for the business SDK's share service contract: the listener of the app's shares.
+// Stand-in for the business SDK's share service contract: the app's share service (WeChat pages, images, mini programs) and the listener of the app's shares.
 package com.didi.sdk.business.api;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import androidx.fragment.app.FragmentActivity;
+
+import org.json.JSONObject;
+
+import functions.NoArgCallback;
+import kotlin.Unit;
 
 public interface ShareServiceProvider {
 
     /** Told of the app's shares; the server config names the one to register. */
     interface ShareListener {
     }
+
+    /** Which share a callback belongs to: 0 chat, 1 moments. */
+    @interface RequestCode {
+    }
+
+    /** The result of one share, tagged with its request code. */
+    interface ShareCallback {
+        void onComplete(int requestCode);
+
+        void onCancel(int requestCode);
+
+        void onError(int requestCode);
+
+        void onProgress(int requestCode, int progress);
+    }
+
+    /** A web page to share to WeChat chat and/or moments. */
+    class ShareModel {
+        public WXModel mShareWXFriends;
+        public WXModel mShareWXCircle;
+
+        public static class WXModel {
+            public String share_title;
+            public String share_content;
+            public String share_url;
+            public String share_icon_url;
+        }
+    }
+
+    /** Another app a page wants to open. */
+    class JumpThirdPlatform {
+        public String packageName;
+        public String url;
+    }
+
+    void init(Context context);
+
+    void share(FragmentActivity activity, ShareModel shareModel, ShareCallback callback);
+
+    void shareWithImageUrl(int requestType, FragmentActivity activity, String title, String desc, String to,
+                           String imageUrl, JSONObject extra, ShareCallback callback);
+
+    void shareWithImageData(int requestType, FragmentActivity activity, String title, String desc, String to,
+                            Bitmap imageData, JSONObject extra, ShareCallback callback);
+
+    void jumpOtherApp(Context context, JumpThirdPlatform jumpThirdPlatform, NoArgCallback<Unit> jumpNext);
+
+    boolean launchMiniProgram(String userName, int miniprogramType, String path, String transaction);
+
+    void setShareListener(ShareListener shareListener);
 }

@@ -23,6 +23,8 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.HashMap;
 
+import app.share2.ShareLauncher;
+
 import functions.NoArgCallback;
 import kotlin.Unit;
 import jc.ShareEvents;
