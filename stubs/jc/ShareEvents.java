@@ -14,10 +14,16 @@ public interface ShareEvents {
 
     /** Told when a share finished or failed. */
     interface CompleteListener extends ShareEvents {
+        void onSuccess(com.didi.onekeyshare.entity.SharePlatform platform);
+
+        void onCancel(com.didi.onekeyshare.entity.SharePlatform platform);
+
+        void onError(com.didi.onekeyshare.entity.SharePlatform platform);
     }
 
     /** Told the platform's error code when a share failed. */
     interface OnErrorListener extends ShareEvents {
+        void onError(com.didi.onekeyshare.entity.SharePlatform platform, int code);
     }
 
     /** Told when the user closed the dialog without sharing. */
@@ -28,6 +34,11 @@ public interface ShareEvents {
     /** Follows a share from start to end. */
     interface Listener extends CompleteListener {
         void onComplete(com.didi.onekeyshare.entity.SharePlatform platform);
+
+        @Override
+        default void onSuccess(com.didi.onekeyshare.entity.SharePlatform platform) {
+            onComplete(platform);
+        }
 
         void onCancel(com.didi.onekeyshare.entity.SharePlatform platform);
 

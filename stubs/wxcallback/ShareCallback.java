@@ -1,16 +1,16 @@
-// Stand-in for the share SDK's WeChat callback registry: holds the handler of WeChat's next answer.
+// Stand-in for the share SDK's WeChat callback registry: holds the handler of WeChat's next answer, which the WeChat entry page calls.
 package wxcallback;
 
-import wxhandler.ShareRespHandler;
+import wechatapi.WeChatFunction;
 
 public class ShareCallback {
-    private static ShareRespHandler handler;
+    private static WeChatFunction handler;
 
-    public static void register(ShareRespHandler respHandler) {
+    public static void register(WeChatFunction respHandler) {
         handler = respHandler;
     }
 
-    public static ShareRespHandler getHandler() {
+    public static WeChatFunction getHandler() {
         return handler;
     }
 }

@@ -36,7 +36,7 @@ import shareutil.ImageDownloader;
 import shareutil.ImageUtils;
 import annotations.Registration;
 import wxcallback.ShareCallback;
-import wxhandler.ShareRespHandler;
+import share.ShareHandler;
 
 @Registration(value = ShareChannel.class)
 public class WeChatShareHandler implements ShareChannel {
@@ -145,7 +145,7 @@ public class WeChatShareHandler implements ShareChannel {
      */
     @Override
     public void share(Context context, OneKeyShareInfo shareInfo, CompleteListener listener) {
-        ShareCallback.register(new ShareRespHandler());
+        ShareCallback.register(new ShareHandler());
 
         //小程序分享
         if (!TextUtils.isEmpty(shareInfo.type) && "miniApp".equals(shareInfo.type)) {
@@ -199,7 +199,7 @@ public class WeChatShareHandler implements ShareChannel {
             scene = SCENE_TIMELINE;
         }
         // The platform is stored for the response handler before any message can be sent.
-        ShareRespHandler.setPlatform(platform);
+        ShareHandler.setPlatform(platform);
         WXMediaMessage message = new WXMediaMessage();
         // Priority: a URL makes a webpage share, then image shares, then plain text; with none of
         // these the share fails.

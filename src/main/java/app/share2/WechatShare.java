@@ -23,7 +23,7 @@ import sharecallback.ShareCallbacks.CompleteListener;
 import sharecallback.ShareCallbacks.ShareListener;
 import app.errorcode.ErrorCodes;
 import wxcallback.ShareCallback;
-import wxhandler.ShareRespHandler;
+import share.ShareHandler;
 
 /**
  * 分享到微信
@@ -117,7 +117,7 @@ public class WechatShare implements ShareChannel {
     @Override
     public void share(final Context context, OneKeyShareInfo info, CompleteListener completeListener) {
         //初始化回调收件人
-        ShareCallback.register(new ShareRespHandler());
+        ShareCallback.register(new ShareHandler());
         this.platform = info.platform;
         this.completeListener = completeListener;
         if (completeListener instanceof ShareListener) {

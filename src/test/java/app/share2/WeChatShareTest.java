@@ -12,7 +12,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import android.content.Intent;
 import android.os.Looper;
+
+import com.didi.sdk.wechatbase.WXEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXTextObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+
+import java.lang.reflect.Proxy;
+
+import org.robolectric.Robolectric;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,5 +95,46 @@ public class WeChatShareTest {
         moments.performClick();
         friends.performClick();
         assertEquals(List.of(1, 2), taps);
+    }
+
+    @Test
+    public void weChatsAnswerToASentShareReachesTheSharesListener() {
+        List<Object> sent = new ArrayList<>();
+        // WeChat on the phone: installed, new enough, takes the request
+        IWXAPI weChat = (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class},
+                (proxy, method, args) -> {
+                    switch (method.getName()) {
+                        case "isWXAppInstalled":
+                        case "registerApp":
+                            return true;
+                        case "getWXAppSupportAPI":
+                            return 0x28000000;
+                        case "sendReq":
+                            sent.add(args[0]);
+                            return true;
+                        default:
+                            return method.getReturnType() == boolean.class ? false : null;
+                    }
+                });
+        WeChatShareHandler channel = (WeChatShareHandler) ServiceLocator.load(ShareChannel.class).get();
+        channel.wxApi = weChat;
+        OneKeyShareInfo info = new OneKeyShareInfo();
+        info.platform = SharePlatform.WXCHAT_PLATFORM;
+        info.content = "join us";
+        channel.share(RuntimeEnvironment.getApplication(), info, listener);
+        SendMessageToWX.Req req = (SendMessageToWX.Req) sent.get(0);
+        assertEquals(WeChatShareHandler.SCENE_SESSION, req.scene);
+        assertEquals("join us", ((WXTextObject) req.message.mediaObject).text);
+        assertTrue(events.isEmpty());
+
+        // WeChat answers through its entry page
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, new Intent()).setup().get();
+        SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_SENT_FAILED;
+        entry.onResp(resp);
+        assertEquals(List.of("result wechat -3"), events);
+        // one answer per share
+        entry.onResp(resp);
+        assertEquals(1, events.size());
     }
 }

@@ -22,6 +22,7 @@ public class WeChatMiniHandlerTest {
 
     @Test
     public void launchFromWeChatOpensTheAppWithTheMessagesLink() {
+        wxcallback.ShareCallback.register(null);
         WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, new Intent()).setup().get();
 
         // other requests are ignored

@@ -1,4 +1,4 @@
-// Stand-in for the WeChat SDK's callback page: there is no WeChat app here to answer, so the page closes at once; requests and answers handed to it go to the registered WeChat functions.
+// Stand-in for the WeChat SDK's callback page: there is no WeChat app here to answer, so the page closes at once; requests and answers handed to it go to the share answer handler registered last and to the registered WeChat functions.
 package com.didi.sdk.wechatbase;
 
 import android.app.Activity;
@@ -10,6 +10,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
 import servicelocator.ServiceLocator;
 import wechatapi.WeChatFunction;
+import wxcallback.ShareCallback;
 
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
@@ -21,6 +22,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     public void onReq(BaseReq req) {
+        if (ShareCallback.getHandler() != null) {
+            ShareCallback.getHandler().onReq(req, this);
+        }
         for (WeChatFunction function : ServiceLocator.load(WeChatFunction.class)) {
             function.onReq(req, this);
         }
@@ -28,6 +32,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     public void onResp(BaseResp resp) {
+        if (ShareCallback.getHandler() != null) {
+            ShareCallback.getHandler().onResp(resp, this);
+        }
         for (WeChatFunction function : ServiceLocator.load(WeChatFunction.class)) {
             function.onResp(resp, this);
         }

@@ -1,6 +1,6 @@
 package share;
 
-import com.didi.sdk.util.SingletonHolder;
+import com.kf.universal.base.singleton.SingletonHolder;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 /**

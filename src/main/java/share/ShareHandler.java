@@ -7,7 +7,7 @@ import com.didi.onekeyshare.entity.SharePlatform;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
-import callback.ShareCallback;
+import xu.WeChatHandler;
 import logging.LogHelper;
 import sharing.OneKeyShare;
 import jc.ShareEvents.CompleteListener;
@@ -17,7 +17,7 @@ import jc.ShareEvents.OnErrorListener;
  * 微信分享的回调类
  */
 
-public class ShareHandler implements ShareCallback {
+public class ShareHandler implements WeChatHandler {
 
     // 当前分享的平台
     public static SharePlatform platform = SharePlatform.WXCHAT_PLATFORM;
