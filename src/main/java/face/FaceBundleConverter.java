@@ -52,7 +52,7 @@ public class FaceBundleConverter implements FaceBridgeService {
         bundle.putBoolean("debug", params.getBoolean("debug"));
         // Falls back to an empty string when "debugEnv" is absent.
         bundle.putString("debugEnv", params.getString("debugEnv", ""));
-        int appVersion = DeviceInfo.getAppVersion();
+        int appVersion = DeviceInfo.getAppVersionCode();
         String imei = SystemUtil.getIMEI();
         String model = DeviceInfo.getOsVersion();
         JSONObject jsonObject = new JSONObject();

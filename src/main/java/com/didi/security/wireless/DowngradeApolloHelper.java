@@ -148,7 +148,7 @@ public class DowngradeApolloHelper {
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
-                final IToggle toggle = Apollo.getToggle("wsg_sdk_downgrade_new", false);
+                final IToggle toggle = Apollo.getToggleWithFallback("wsg_sdk_downgrade_new", false);
                 saveToggles(context, toggle, CONFIG_FILE);
             }
         };
