@@ -70,7 +70,7 @@ public class FailureFragment extends Fragment {
         recaptureButton = (Button) view.findViewById(R.id.recapture_btn);
         if (viewColor != null) {
             // themeColor sets both the background and the text color of the recapture button.
-            recaptureButton.setBackground(DrawableUtils.createColorDrawable(viewColor.themeColor));
+            recaptureButton.setBackground(DrawableUtils.createRoundedStrokeDrawableFromColor(viewColor.themeColor));
             recaptureButton.setTextColor(DrawableUtils.parseColor(viewColor.themeColor));
         }
         recaptureButton.setOnClickListener(new View.OnClickListener() {
