@@ -1,6 +1,7 @@
 package com.didi.speech.res;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.didi.speech.res.store.SpeechResSP;
@@ -34,9 +35,17 @@ import okio.Buffer;
 @RunWith(RobolectricTestRunner.class)
 public class SpeechResDownloadTest {
     private final MockWebServer server = new MockWebServer();
+    private volatile String toggles;
+
+    private void fetchToggles(String body) throws InterruptedException {
+        toggles = body;
+        fetchToggles(root.toString());
+    }
 
     @After
     public void tearDown() throws Exception {
+        fetchToggles("{\"toggles\":[]}"); // later app starts download nothing
+        assertFalse(Apollo.getToggle("speech_res_download_config").allow());
         System.clearProperty("rpc.base.url");
         server.shutdown();
     }
@@ -67,7 +76,6 @@ public class SpeechResDownloadTest {
         list.add(toggle);
         JsonObject root = new JsonObject();
         root.add("toggles", list);
-        String toggles = root.toString();
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -89,10 +97,7 @@ public class SpeechResDownloadTest {
         System.setProperty("rpc.base.url", server.url("/").toString());
         Apollo.initialize(RuntimeEnvironment.getApplication());
         Apollo.setHost(server.url("/").toString());
-        CountDownLatch fetched = new CountDownLatch(1);
-        Apollo.hundredfortysixebeuzzxc(fetched::countDown);
-        Apollo.hundredfortysixrvseh();
-        assertTrue(fetched.await(10, TimeUnit.SECONDS));
+        fetchToggles(root.toString());
 
         SpeechResManager.Companion.getInstance().init(RuntimeEnvironment.getApplication());
         TTSRes res = SpeechResSP.Companion.getInstance().getTtsRes("tts_driver");
