@@ -39,7 +39,10 @@ public class SpeechResDownloadTest {
 
     private void fetchToggles(String body) throws InterruptedException {
         toggles = body;
-        fetchToggles(root.toString());
+        CountDownLatch fetched = new CountDownLatch(1);
+        Apollo.hundredfortysixebeuzzxc(fetched::countDown);
+        Apollo.hundredfortysixrvseh();
+        assertTrue(fetched.await(10, TimeUnit.SECONDS));
     }
 
     @After
