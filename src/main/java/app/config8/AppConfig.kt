@@ -181,4 +181,22 @@ object AppConfig {
 
     @JvmStatic
     fun getDriverPrivacyWebUrl(): String = ApplicationHolder.getApplication().getString(R.string.driver_privacy_web_url)
+
+    @JvmStatic
+    fun getCurrentPageScheme(): String = getPageJumpUriScheme()
+
+    @JvmStatic
+    fun getWxKey(): String = getWechatId()
+
+    @JvmStatic
+    fun getUserAgreementUrl(): String = getCustomerServiceProtocolUrl()
+
+    @JvmStatic
+    fun getSecretKey(): String = ApplicationHolder.getApplication().getString(R.string.SECRET_KEY)
+
+    @JvmStatic
+    fun getChannelId(): String = getDefaultMarketChannel()
+
+    @JvmStatic
+    fun getOrderGateUrl(): String = ApplicationHolder.getApplication().getString(R.string.ORDER_GATE_URL)
 }

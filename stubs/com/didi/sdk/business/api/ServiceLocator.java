@@ -13,4 +13,8 @@ public class ServiceLocator {
     public Context getAppContext() {
         return BusinessApi.application();
     }
+
+    public android.app.Activity getCurrentActivity() {
+        return BusinessApi.top();
+    }
 }

@@ -2,6 +2,8 @@ package com.didi.sdk.business.core.msg.api.model;
 
 import android.text.TextUtils;
 
+import com.didi.sdk.foundation.protobuf.DriverMsgPayReq;
+
 import java.io.Serializable;
 
 /**
@@ -69,6 +71,26 @@ public class HomeMsg implements Serializable {
         public boolean isValid() {
             return !TextUtils.isEmpty(orderId) || !TextUtils.isEmpty(travelId);
         }
+    }
+
+    /** A pushed driver message as a home message; null when it carries no message id. */
+    public static HomeMsg fromPayReq(DriverMsgPayReq req) {
+        if (req == null || TextUtils.isEmpty(req.msg_id)) {
+            return null;
+        }
+        HomeMsg msg = new HomeMsg();
+        msg.mMsgId = req.msg_id;
+        msg.mMsgType = req.msg_type == null ? 0 : req.msg_type;
+        msg.mMsgSubType = req.msg_sub_type == null ? 0 : req.msg_sub_type;
+        msg.mTitle = req.title;
+        msg.mText = req.text;
+        msg.mTtsText = req.tts_text;
+        msg.mStatisticsContent = req.title;
+        msg.mPortalUrl = req.portal_url;
+        msg.mPortalType = req.portal_type == null ? 0 : req.portal_type;
+        msg.mPushTimeInSeconds = req.push_time == null ? 0 : req.push_time;
+        msg.mDisappearTime = req.disappear_time == null ? 0 : req.disappear_time;
+        return msg;
     }
 
     /** Clears the local state so the message is new again (unread, unplayed). */
