@@ -75,6 +75,10 @@ public class ActivityLifecycleManager {
         }
     }
 
+    public void addStateListener(StateListener listener) {
+        addListener(listener);
+    }
+
     public void removeListener(StateListener listener) {
         synchronized (mListeners) {
             mListeners.remove(listener);

@@ -12,6 +12,11 @@ public final class AppHelper {
         return MineTorApplication.getApplicationContext().isDebuggable();
     }
 
+    /** The debug floating view is on in debuggable builds only. */
+    public static boolean isFloatingViewEnabled() {
+        return isDebuggable();
+    }
+
     public static Application getApplication() {
         return MineTorApplication.getInstance();
     }

@@ -16,3 +16,11 @@ fun activateApp() {
     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
     context.startActivity(intent)
 }
+
+/**
+ * 把应用当前的任务切到前台
+ */
+fun bringAppToFront() {
+    val context = AppContextHolder.getInstance().appContext ?: return
+    ActivityUtil.bringActivityToFront(context)
+}
