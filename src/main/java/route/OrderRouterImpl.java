@@ -12,7 +12,7 @@ import com.didi.sdk.business.api.BusinessApi;
 
 /**
  * Opens an order's page with the pages the app's activity router has: the trip detail over the
- * page in front, or, with no page in front, the serving page of the order.
+ * page in front, or, with no page in front, the order module's serving page of the loaded order.
  */
 @Registration(RouteCenter.OrderRouter.class)
 public class OrderRouterImpl implements RouteCenter.OrderRouter {
@@ -26,6 +26,12 @@ public class OrderRouterImpl implements RouteCenter.OrderRouter {
         FragmentActivity front = BusinessApi.getInstance().getActivity();
         if (front != null) {
             router.openTravelDetail(front, orderId, travelId);
+            return;
+        }
+        // with no page in front the order module loads the order and opens its serving (or trip end) page
+        orderapi.OrderServingApi orders = servicelocator.ServiceLocator.load(orderapi.OrderServingApi.class).get();
+        if (orders != null) {
+            orders.getOrderFlow().openTravelOrderWithExtras(orderId, travelId, true, extras, null);
             return;
         }
         Context context = BusinessApi.getInstance().getAppContext();
