@@ -1,6 +1,5 @@
 package route;
 
-import android.content.Context;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
@@ -10,9 +9,11 @@ import annotations.Registration;
 import com.didi.sdk.business.api.ActivityRouter;
 import com.didi.sdk.business.api.BusinessApi;
 
+import orderapi.OrderServingApi;
+
 /**
- * Opens an order's page with the pages the app's activity router has: the trip detail over the
- * page in front, or, with no page in front, the serving page of the order.
+ * Opens an order's page: the trip detail over the page in front (the app's activity router), or,
+ * with no page in front, the order module loads the order and opens the page its status asks for.
  */
 @Registration(RouteCenter.OrderRouter.class)
 public class OrderRouterImpl implements RouteCenter.OrderRouter {
@@ -20,15 +21,14 @@ public class OrderRouterImpl implements RouteCenter.OrderRouter {
     @Override
     public void openOrderDetail(String orderId, String travelId, boolean fromMsg, Bundle extras) {
         ActivityRouter router = servicelocator.ServiceLocator.load(ActivityRouter.class).get();
-        if (router == null) {
-            return;
-        }
         FragmentActivity front = BusinessApi.getInstance().getActivity();
-        if (front != null) {
+        if (router != null && front != null) {
             router.openTravelDetail(front, orderId, travelId);
             return;
         }
-        Context context = BusinessApi.getInstance().getAppContext();
-        context.startActivity(router.newOrderServingIntentWithExtras(context, orderId, extras));
+        OrderServingApi orders = servicelocator.ServiceLocator.load(OrderServingApi.class).get();
+        if (orders != null) {
+            orders.getOrderFlow().openTravelOrderWithExtras(orderId, travelId, true, extras, null);
+        }
     }
 }
