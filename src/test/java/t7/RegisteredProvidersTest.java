@@ -9,7 +9,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.didi.sdk.business.api.LoginManager;
-import com.didi.unifylogin.api.ILoginStoreApi;
+import com.peltelin.driver.SignIn;
 import com.didichuxing.bigdata.dp.locsdk.spi.IUserInfoProvider;
 import com.didichuxing.foundation.rpc.RpcService;
 
@@ -20,8 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -47,19 +45,11 @@ public class RegisteredProvidersTest {
     }
 
     private static void login(boolean loggedIn) throws Exception {
-        ILoginStoreApi store = loggedIn ? (ILoginStoreApi) Proxy.newProxyInstance(ILoginStoreApi.class.getClassLoader(),
-                new Class<?>[]{ILoginStoreApi.class}, (p, m, a) -> {
-                    switch (m.getName()) {
-                        case "isLogin": return true;
-                        case "getUid": return "42";
-                        case "getToken": return "tk";
-                        case "getPhone": return "13800000000";
-                        default: return m.getReturnType() == boolean.class ? false : m.getReturnType() == int.class ? 0 : null;
-                    }
-                }) : null;
-        Field f = LoginManager.class.getDeclaredField("store");
-        f.setAccessible(true);
-        f.set(LoginManager.getInstance(), store);
+        if (loggedIn) {
+            SignIn.as("13800000000");
+        } else {
+            SignIn.signOut();
+        }
     }
 
     @Test
@@ -69,9 +59,11 @@ public class RegisteredProvidersTest {
         assertEquals("", session.getToken());
 
         login(true);
-        assertEquals("tk", session.getToken());
-        assertEquals("tk", user.getToken());
-        assertEquals("42", user.getUid());
+        String token = LoginManager.getInstance().getToken();
+        assertFalse(token.isEmpty());
+        assertEquals(token, session.getToken());
+        assertEquals(token, user.getToken());
+        assertEquals(LoginManager.getInstance().getUid(), user.getUid());
         assertEquals("13800000000", user.getPhone());
     }
 

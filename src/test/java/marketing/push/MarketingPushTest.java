@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.didi.sdk.business.api.LoginManager;
+import com.peltelin.driver.SignIn;
 import com.didi.sdk.business.core.msg.api.model.HomeMsg;
 import com.didi.sdk.business.core.msg.db.HomeMsgDb;
 import com.didi.sdk.dpush.PushRecvDataManager;
@@ -14,7 +15,6 @@ import com.didi.sdk.foundation.protobuf.MsgType;
 import com.didi.sdk.foundation.protobuf.PushMessageType;
 import com.didi.sdk.foundation.push.didi.DiPushCenter;
 import com.didi.sdk.tpush.protobuf.BinaryMsg;
-import com.didi.unifylogin.api.ILoginStoreApi;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,8 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 
 import okio.ByteString;
@@ -46,17 +44,7 @@ public class MarketingPushTest {
 
     @Test
     public void marketingMessageIsStoredForTheDriver() throws Exception {
-        ILoginStoreApi store = (ILoginStoreApi) Proxy.newProxyInstance(ILoginStoreApi.class.getClassLoader(),
-                new Class<?>[]{ILoginStoreApi.class}, (p, m, a) -> {
-                    switch (m.getName()) {
-                        case "isLogin": return true;
-                        case "getUid": return "77";
-                        default: return m.getReturnType() == boolean.class ? false : m.getReturnType() == int.class ? 0 : null;
-                    }
-                });
-        Field f = LoginManager.class.getDeclaredField("store");
-        f.setAccessible(true);
-        f.set(LoginManager.getInstance(), store);
+        SignIn.as("13800000077");
         try {
             DiPushCenter.INSTANCE.init(RuntimeEnvironment.getApplication());
             PushRecvDataManager.getInstance();
@@ -71,9 +59,9 @@ public class MarketingPushTest {
             }
             assertNotNull(msg);
             assertEquals("奖励", msg.mTitle);
-            assertEquals("77", msg.mUid);
+            assertEquals(LoginManager.getInstance().getUid(), msg.mUid);
         } finally {
-            f.set(LoginManager.getInstance(), null);
+            SignIn.signOut();
         }
     }
 }

@@ -37,6 +37,9 @@ public class SpeechResDownloadTest {
 
     @After
     public void tearDown() throws Exception {
+        // later app starts would download from this test's (closed) server
+        Apollo.clearToggle("speech_res_download_config");
+        Apollo.setHost(null);
         System.clearProperty("rpc.base.url");
         server.shutdown();
     }

@@ -30,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -62,8 +63,15 @@ public class SignInTest {
         SignIn.signOut();
     }
 
+    /** The home page a test started; destroyed after it, so it stops listening for the app's foreground. */
+    private static ActivityController<MainActivity> home;
+
     @After
     public void tearDown() throws Exception {
+        if (home != null) {
+            home.pause().stop().destroy();
+            home = null;
+        }
         ((LocationServiceProviderImpl) ConfigCenter2.getLocationProvider()).stopLoopCheckLoc();
         DiPushCenter.INSTANCE.release();
         PrivacyPermisSpUtil.sInstance = null;
@@ -87,7 +95,8 @@ public class SignInTest {
         }
         SplashActivity splashPage = Robolectric.buildActivity(SplashActivity.class, splash).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SplashActivity.SPLASH_DURATION_MS));
-        return Robolectric.buildActivity(MainActivity.class, shadowOf(splashPage).getNextStartedActivity()).setup().get();
+        home = Robolectric.buildActivity(MainActivity.class, shadowOf(splashPage).getNextStartedActivity()).setup();
+        return home.get();
     }
 
     private static boolean pushConnecting() {

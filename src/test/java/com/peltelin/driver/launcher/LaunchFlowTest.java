@@ -61,8 +61,14 @@ public class LaunchFlowTest {
         lastClick.setLong(null, -DetectCallback.MIN_INTERVAL_MS);
     }
 
+    /** The home page a test started; destroyed after it, so it stops listening for the app's foreground. */
+    private ActivityController<MainActivity> homePage;
+
     @After
     public void tearDown() {
+        if (homePage != null) {
+            homePage.pause().stop().destroy();
+        }
         // the start-up began the location provider's polling; stop it for later tests
         ((com.didi.sdk.foundation.location.LocationServiceProviderImpl) com.didi.sdk.business.api.ConfigCenter2.getLocationProvider()).stopLoopCheckLoc();
         com.didi.sdk.foundation.push.didi.DiPushCenter.INSTANCE.release();
@@ -138,7 +144,8 @@ public class LaunchFlowTest {
         Intent home = shadowOf(splashPage).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
+        homePage = Robolectric.buildActivity(MainActivity.class, home).setup();
+        MainActivity main = homePage.get();
         assertFalse(main.isFinishing());
         assertTrue(((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0) instanceof HomeView);
         // the start-up ran DriverApplicationDelegate: it handed the message center the message box's row factory

@@ -14,12 +14,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.didi.sdk.business.api.LoginManager;
+import com.peltelin.driver.SignIn;
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService;
 import com.didi.sdk.business.core.home.component.widgets.bottom.HomeControlPanelView;
 import com.didi.sdk.business.core.home.component.widgets.header.HomeHeaderView;
 import com.didi.sdk.tools.utils.DetectCallback;
-import com.didi.unifylogin.api.ILoginStoreApi;
 import com.peltelin.driver.R;
 import com.peltelin.driver.home.MainActivity;
 import com.peltelin.driver.launcher.LauncherActivity;
@@ -38,7 +37,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -85,14 +83,19 @@ public class NativeHomePageTest {
         lastClick.setLong(null, -DetectCallback.MIN_INTERVAL_MS);
     }
 
+    /** The home page a test started; destroyed after it, so it stops listening for the app's foreground. */
+    private static ActivityController<MainActivity> home;
+
     @After
     public void tearDown() throws Exception {
+        if (home != null) {
+            home.pause().stop().destroy();
+            home = null;
+        }
         ((com.didi.sdk.foundation.location.LocationServiceProviderImpl) com.didi.sdk.business.api.ConfigCenter2.getLocationProvider()).stopLoopCheckLoc();
         com.didi.sdk.foundation.push.didi.DiPushCenter.INSTANCE.release();
         // the sign-in lives in a singleton: later tests start signed out
-        Field f = LoginManager.class.getDeclaredField("store");
-        f.setAccessible(true);
-        f.set(LoginManager.getInstance(), null);
+        SignIn.signOut();
         server.shutdown();
     }
 
@@ -139,21 +142,12 @@ public class NativeHomePageTest {
         SplashActivity splashPage = Robolectric.buildActivity(SplashActivity.class, splash).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SplashActivity.SPLASH_DURATION_MS));
         Intent home = shadowOf(splashPage).getNextStartedActivity();
-        return Robolectric.buildActivity(MainActivity.class, home).setup().get();
+        NativeHomePageTest.home = Robolectric.buildActivity(MainActivity.class, home).setup();
+        return NativeHomePageTest.home.get();
     }
 
     private static void signIn() throws Exception {
-        ILoginStoreApi store = (ILoginStoreApi) Proxy.newProxyInstance(ILoginStoreApi.class.getClassLoader(),
-                new Class<?>[]{ILoginStoreApi.class}, (p, m, a) -> {
-                    switch (m.getName()) {
-                        case "isLogin": return true;
-                        case "getUid": case "getToken": return "7";
-                        default: return m.getReturnType() == boolean.class ? false : m.getReturnType() == int.class ? 0 : null;
-                    }
-                });
-        Field f = LoginManager.class.getDeclaredField("store");
-        f.setAccessible(true);
-        f.set(LoginManager.getInstance(), store);
+        SignIn.as("13800000007");
     }
 
     @Test

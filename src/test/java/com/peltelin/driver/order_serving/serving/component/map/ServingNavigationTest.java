@@ -17,7 +17,7 @@ import android.os.SystemClock;
 
 import com.didi.nav.sdk.common.navigation.RouteRequester;
 import com.didi.sdk.business.api.ActivityRouter;
-import com.didi.sdk.business.api.LoginManager;
+import com.peltelin.driver.SignIn;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationListener;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
@@ -29,7 +29,6 @@ import com.peltelin.driver.order_serving.OrderServingActivity;
 import com.peltelin.driver.order_serving.serving.GoPickFragment;
 import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
 import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
-import com.didi.unifylogin.api.ILoginStoreApi;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
@@ -42,8 +41,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -108,17 +105,11 @@ public class ServingNavigationTest {
 
     /** A signed-in driver (the route service wants the driver's ticket). */
     private static void signIn(boolean signedIn) throws Exception {
-        ILoginStoreApi store = signedIn ? (ILoginStoreApi) Proxy.newProxyInstance(ILoginStoreApi.class.getClassLoader(),
-                new Class<?>[]{ILoginStoreApi.class}, (p, m, a) -> {
-                    switch (m.getName()) {
-                        case "isLogin": return true;
-                        case "getUid": case "getToken": return "7";
-                        default: return m.getReturnType() == boolean.class ? false : m.getReturnType() == int.class ? 0 : null;
-                    }
-                }) : null;
-        Field f = LoginManager.class.getDeclaredField("store");
-        f.setAccessible(true);
-        f.set(LoginManager.getInstance(), store);
+        if (signedIn) {
+            SignIn.as("13800000007");
+        } else {
+            SignIn.signOut();
+        }
     }
 
     @After
