@@ -1,6 +1,5 @@
 package route;
 
-import android.content.Context;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
@@ -9,6 +8,8 @@ import annotations.Registration;
 
 import com.didi.sdk.business.api.ActivityRouter;
 import com.didi.sdk.business.api.BusinessApi;
+
+import orderapi.OrderServingApi;
 
 /**
  * Opens an order's page with the pages the app's activity router has: the trip detail over the
@@ -20,16 +21,13 @@ public class OrderRouterImpl implements RouteCenter.OrderRouter {
     @Override
     public void openOrderDetail(String orderId, String travelId, boolean fromMsg, Bundle extras) {
         ActivityRouter router = servicelocator.ServiceLocator.load(ActivityRouter.class).get();
-        if (router == null) {
-            return;
-        }
         FragmentActivity front = BusinessApi.getInstance().getActivity();
-        if (front != null) {
+        if (router != null && front != null) {
             router.openTravelDetail(front, orderId, travelId);
             return;
         }
         // with no page in front the order module loads the order and opens its serving (or trip end) page
-        orderapi.OrderServingApi orders = servicelocator.ServiceLocator.load(orderapi.OrderServingApi.class).get();
+        OrderServingApi orders = servicelocator.ServiceLocator.load(OrderServingApi.class).get();
         if (orders != null) {
             orders.getOrderFlow().openTravelOrderWithExtras(orderId, travelId, true, extras, null);
             return;

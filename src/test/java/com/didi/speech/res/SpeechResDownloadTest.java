@@ -49,6 +49,9 @@ public class SpeechResDownloadTest {
     public void tearDown() throws Exception {
         fetchToggles("{\"toggles\":[]}"); // later app starts download nothing
         assertFalse(Apollo.getToggle("speech_res_download_config").allow());
+        // later app starts would download from this test's (closed) server
+        Apollo.clearToggle("speech_res_download_config");
+        Apollo.setHost(null);
         System.clearProperty("rpc.base.url");
         server.shutdown();
     }
