@@ -91,7 +91,7 @@ class HomePopupWebViewThreeFourthsFragment : HybridWebViewFragment(), BusinessAp
         // Reload only on state 1 when the online flag differs from the value captured in
         // onViewCreated. The captured flag is never updated here, so every later state-1 event
         // reloads for as long as the current value differs from that snapshot.
-        if (state == 1 && isOnline != OnlineStateBusinessService.provider.isOnline) {
+        if (state == 1 && isOnline != OnlineStateBusinessService.getProvider().isOnline) {
             getWebView()?.reload()
         }
     }
@@ -137,7 +137,7 @@ class HomePopupWebViewThreeFourthsFragment : HybridWebViewFragment(), BusinessAp
         closeView.setOnClickListener {
             requestRefresh()
         }
-        isOnline = OnlineStateBusinessService.provider.isOnline
+        isOnline = OnlineStateBusinessService.getProvider().isOnline
         // Registered here and unregistered only in requestRefresh, so state callbacks keep
         // arriving until a close action runs.
         ApiManager.getInstance().register(this)
