@@ -4,6 +4,8 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 
+import android.content.Context;
+
 import annotations.Registration;
 
 import com.didi.sdk.business.api.ActivityRouter;
