@@ -1,4 +1,4 @@
-// Stand-in for the logging SDK's logger: writes every level to the Android log under the logger's name.
+// Stand-in for the logging SDK's logger: writes every level to the Android log under the logger's name, and to the app's log file.
 package logging;
 
 import android.util.Log;
@@ -15,9 +15,11 @@ public class Logger implements logger.Logger2 {
     private static final Logger DEFAULT = new Logger("App");
 
     private final String name;
+    private final app.log.core.FileLogger file;
 
     public Logger(String name) {
         this.name = name == null || name.isEmpty() ? "App" : name;
+        this.file = new app.log.core.FileLogger(this.name);
     }
 
     public static Logger getInstance() {
@@ -67,30 +69,40 @@ public class Logger implements logger.Logger2 {
 
     @Override
     public void trace(String message, Object... args) {
-        Log.v(name, format(message, args));
+        String text = format(message, args);
+        Log.v(name, text);
+        file.logTrace(text);
     }
 
     @Override
     public void debug(String message, Object... args) {
-        Log.d(name, format(message, args));
+        String text = format(message, args);
+        Log.d(name, text);
+        file.logDebug(text);
     }
 
     @Override
     public void info(String message, Object... args) {
-        Log.i(name, format(message, args));
+        String text = format(message, args);
+        Log.i(name, text);
+        file.logInfo(text);
     }
 
     @Override
     public void warn(String message, Object... args) {
-        Log.w(name, format(message, args));
+        String text = format(message, args);
+        Log.w(name, text);
+        file.logWarn(text);
     }
 
     @Override
     public void error(String message, Object... args) {
         if (args != null && args.length == 1 && args[0] instanceof Throwable) {
-            Log.e(name, String.valueOf(message), (Throwable) args[0]);
+            errorWithThrowable(message, (Throwable) args[0]);
         } else {
-            Log.e(name, format(message, args));
+            String text = format(message, args);
+            Log.e(name, text);
+            file.logError(text);
         }
     }
 
@@ -141,11 +153,13 @@ public class Logger implements logger.Logger2 {
     @Override
     public void warnWithThrowable(String message, Throwable throwable) {
         Log.w(name, String.valueOf(message), throwable);
+        file.logWarnThrowable(String.valueOf(message), throwable);
     }
 
     @Override
     public void errorWithThrowable(String message, Throwable throwable) {
         Log.e(name, String.valueOf(message), throwable);
+        file.logErrorThrowable(String.valueOf(message), throwable);
     }
 
     @Override

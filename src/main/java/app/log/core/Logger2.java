@@ -90,6 +90,21 @@ public interface Logger2 {
      */
     boolean isErrorEnabled();
 
+    boolean isFatalEnabled();
+
+    /**
+     * Level calls whose args are key/value pairs.
+     */
+    void verbose(String message, Object... args);
+
+    void debug(String message, Object... args);
+
+    void info(String message, Object... args);
+
+    void fatal(String message, Object... args);
+
+    void wtf(String message, Object... args);
+
     /**
      * There is one varargs call per level, from trace to emergency, and args go with message.
      */
@@ -114,8 +129,8 @@ public interface Logger2 {
     void logEmergency(String message, Object... args);
 
     /**
-     * Map variants exist only for the five levels that have an is*Enabled check: verbose, debug,
-     * info, warn and error.
+     * Map variants exist only for the six levels that have an is*Enabled check: verbose, debug,
+     * info, warn, error and fatal.
      */
     void logVerboseMap(String message, Map<?, ?> args);
 
@@ -126,6 +141,8 @@ public interface Logger2 {
     void logWarnMap(String message, Map<?, ?> args);
 
     void logErrorMap(String message, Map<?, ?> args);
+
+    void logFatalMap(String message, Map<?, ?> args);
 
     /**
      * As with the Map variants, Throwable variants cover only verbose through error.

@@ -1,7 +1,12 @@
-// Stand-in for the business SDK's log service: keeps the log config and, for an uncaught crash, writes the config's crash message to the Android log before the default handler runs.
+// Stand-in for the business SDK's log service: keeps the log config, points the log files at the app's "logs" directory and, for an uncaught crash, writes the config's crash message and the stack to the Android log and the log file before the default handler runs.
 package com.didi.sdk.business.api;
 
-import android.util.Log;
+import app.analytics.FileUtils;
+import app.log.core.LogDirectory;
+
+import com.didi.sdk.logging.LoggerFactory;
+
+import java.io.File;
 
 public class LogService {
     private static final LogService INSTANCE = new LogService();
@@ -14,12 +19,16 @@ public class LogService {
     public synchronized void init(LogConfig config) {
         boolean first = this.config == null;
         this.config = config;
+        if (config.getContext() != null) {
+            LogDirectory.getInstance().setDirectory(new File(FileUtils.getStoragePath(config.getContext(), "logs")));
+        }
         if (first) {
             final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
             Thread.setDefaultUncaughtExceptionHandler((thread, throwable) -> {
                 LogConfig current = this.config;
                 if (current != null && current.getCrashMessageProvider() != null) {
-                    Log.e("LogService", current.getCrashMessageProvider().getCrashMessage(throwable));
+                    LoggerFactory.getLogger("LogService").errorWithThrowable(
+                            current.getCrashMessageProvider().getCrashMessage(throwable), throwable);
                 }
                 if (previous != null) {
                     previous.uncaughtException(thread, throwable);
