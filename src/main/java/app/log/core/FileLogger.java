@@ -1,7 +1,5 @@
 package app.log.core;
 
-import android.app.Application;
-
 import app.logging2.AppLogger;
 
 import com.didi.sdk.logging.Level;
@@ -20,6 +18,8 @@ import java.util.Map;
  */
 public class FileLogger extends BaseLogger {
     public static RollingFile rollingFile;
+    /** Set by the log service at start-up: log calls come from any thread, where the framework may not answer. */
+    public static volatile String processName = "main";
 
     public FileLogger(String name) {
         super(name);
@@ -30,8 +30,7 @@ public class FileLogger extends BaseLogger {
             return;
         }
         if (rollingFile == null) {
-            String process = Application.getProcessName();
-            rollingFile = new RollingFile(Type.TEXT, process == null ? "main" : process);
+            rollingFile = new RollingFile(Type.TEXT, processName);
         }
         File file = new File(rollingFile.getFileName());
         if (rollingFile.shouldRoll(file)) {
@@ -51,7 +50,7 @@ public class FileLogger extends BaseLogger {
                 .setThreadId((int) Thread.currentThread().getId())
                 .setMessage(message)
                 .setTag(name)
-                .setProcessName(Application.getProcessName())
+                .setProcessName(processName)
                 .setArgs(args)
                 .setFormatted(formatted)
                 .build());

@@ -6,11 +6,9 @@ import static org.junit.Assert.assertTrue;
 import app.analytics.FileUtils;
 import app.logging2.AppLogger;
 
-import com.didi.sdk.foundation.location.LocationServiceProviderImpl;
-import com.didi.sdk.business.api.ConfigCenter2;
 import com.didi.sdk.logging.LoggingSettings;
 import com.peltelin.driver.app.MineTorApplication;
-import com.peltelin.driver.other.privacy.PrivacyPermisSpUtil;
+import com.peltelin.driver.app.third.log.LogInitHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,7 +23,7 @@ import java.util.Arrays;
 
 import logger.Logger2;
 
-/** The app's start points the log files at its "logs" directory; the app's loggers and crashes write there, rolling over by size. */
+/** The app's start-up (its log step) points the log files at its "logs" directory; the app's loggers and crashes write there, rolling over by size. */
 @RunWith(RobolectricTestRunner.class)
 public class LogFileTest {
     private File dir;
@@ -33,16 +31,12 @@ public class LogFileTest {
     @Before
     public void setUp() {
         FileLogger.rollingFile = null;
-        PrivacyPermisSpUtil.getInstance().setPrivacySigned(true);
-        MineTorApplication.getInstance().onCreate();
+        LogInitHelper.init(MineTorApplication.getInstance()); // the log step of the app's start-up
         dir = new File(FileUtils.getStoragePath(MineTorApplication.getInstance(), "logs"));
     }
 
     @After
     public void tearDown() {
-        ((LocationServiceProviderImpl) ConfigCenter2.getLocationProvider()).stopLoopCheckLoc();
-        com.didi.sdk.foundation.push.didi.DiPushCenter.INSTANCE.release();
-        PrivacyPermisSpUtil.sInstance = null;
         LoggingSettings.getInstance().maxFileSize = 5L * 1024 * 1024;
     }
 

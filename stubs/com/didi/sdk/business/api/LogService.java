@@ -1,7 +1,10 @@
 // Stand-in for the business SDK's log service: keeps the log config, points the log files at the app's "logs" directory and, for an uncaught crash, writes the config's crash message and the stack to the Android log and the log file before the default handler runs.
 package com.didi.sdk.business.api;
 
+import android.app.Application;
+
 import app.analytics.FileUtils;
+import app.log.core.FileLogger;
 import app.log.core.LogDirectory;
 
 import com.didi.sdk.logging.LoggerFactory;
@@ -20,6 +23,10 @@ public class LogService {
         boolean first = this.config == null;
         this.config = config;
         if (config.getContext() != null) {
+            String process = Application.getProcessName();
+            if (process != null) {
+                FileLogger.processName = process;
+            }
             LogDirectory.getInstance().setDirectory(new File(FileUtils.getStoragePath(config.getContext(), "logs")));
         }
         if (first) {
