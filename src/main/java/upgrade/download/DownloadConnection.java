@@ -19,9 +19,10 @@ public interface DownloadConnection {
     }
 
     /**
-     * Enables or disables following redirects on this connection.
+     * Sends the request: a HEAD request for the headers only when fetchHeader is true, else a GET
+     * of the range.
      */
-    void setRedirectEnabled(boolean enabled) throws IOException;
+    void connect(boolean fetchHeader) throws IOException;
 
     /**
      * Returns the HTTP response code.

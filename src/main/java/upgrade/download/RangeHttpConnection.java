@@ -13,7 +13,7 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 
 import download.cache.CacheUtils;
-import upgrade.util.Logger;
+import upgrade.util.UpgradeLog;
 
 /**
  * One HTTP(S) request for a byte range of a URL, exposing its response code and body stream.
@@ -56,7 +56,7 @@ public class RangeHttpConnection implements DownloadConnection {
 
     @Override
     public void connect(boolean fetchHeader) throws IOException {
-        Logger.log(HTTP_LOG_TAG, " start to build https url connection  " + System.currentTimeMillis());
+        UpgradeLog.debug(HTTP_LOG_TAG, " start to build https url connection  " + System.currentTimeMillis());
         // A plain prefix test, so any URL beginning with "https" takes the TLS branch.
         if (url.startsWith(HTTPS_SCHEME)) {
             URL httpsUrl = null;
@@ -117,7 +117,7 @@ public class RangeHttpConnection implements DownloadConnection {
         responseCode = connection.getResponseCode();
         // Throws for error responses, so connect fails before the caller can check isSuccessful.
         inputStream = connection.getInputStream();
-        Logger.log(HTTP_LOG_TAG, " build https url connection done " + System.currentTimeMillis());
+        UpgradeLog.debug(HTTP_LOG_TAG, " build https url connection done " + System.currentTimeMillis());
     }
 
     public final SSLContext createSslContext() {

@@ -3,9 +3,9 @@ package upgrade.download;
 import android.content.Context;
 
 import app.download.DownloadDao;
-import store.DownloadInfo;
+import app.download.DownloadInfo;
 import download.cache.CacheUtils;
-import logger.UpgradeLog;
+import upgrade.util.UpgradeLog;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -73,7 +73,7 @@ public class DownloadDispatcher extends Thread {
         DownloadConnection connection = factory.open(currentTask.getUrl(), currentTask.getStartPosition(), currentTask.getEndPosition());
         RandomAccessFile fileAccess = null;
         try {
-            connection.setCacheEnabled(false);
+            connection.connect(false);
 
             UpgradeLog.debug(logTag, "剩余下载的大小:" + CacheUtils.formatSize(connection.getContentLength()));
             if (!connection.isSuccessful()) {
@@ -117,21 +117,21 @@ public class DownloadDispatcher extends Thread {
         int length;
         while (running) {
             // A lost network becomes an IOException and goes through the failure path with code 3.
-            if (!CacheUtils.isNetworkConnected(context)) {
+            if (!CacheUtils.isNetworkAvailable(context)) {
                 throw new SocketTimeoutException("网络连接失败");
             }
             if (currentTask.isCancelled()) {
-                worker.onCancelled();
-                UpgradeLog.debug(logTag, "线程 " + currentInfo.id + " 取消任务");
+                worker.cancel();
+                UpgradeLog.debug(logTag, "线程 " + currentInfo.threadId + " 取消任务");
                 return;
             }
             if ((length = stream.read(buffer)) < 0) {
                 completed = true;// 线程完成
-                UpgradeLog.debug(logTag, "线程 " + currentInfo.id + " 下载完成" + this.currentInfo);
+                UpgradeLog.debug(logTag, "线程 " + currentInfo.threadId + " 下载完成" + this.currentInfo);
                 // Marks the row complete only if the received bytes fill the inclusive range end -
                 // start + 1.
                 if (dao != null && currentInfo.contentLength != null && currentInfo.end - currentInfo.start + 1 == currentInfo.progress) {
-                    dao.markCompleted(currentInfo);
+                    dao.update(currentInfo);
                 }
                 worker.complete(currentTask);
                 return;
@@ -157,7 +157,7 @@ public class DownloadDispatcher extends Thread {
                 currentTask = taskQueue.take();
                 setName(downloadingThreadName);
                 currentInfo = currentTask.getDownloadInfo();
-                UpgradeLog.debug(logTag, "thread id is " + currentInfo.id + " 开始工作");
+                UpgradeLog.debug(logTag, "thread id is " + currentInfo.threadId + " 开始工作");
                 worker = currentTask.getListener();
                 download();
             } catch (InterruptedException e) {
@@ -169,7 +169,7 @@ public class DownloadDispatcher extends Thread {
                 }
                 // 通知回调当前任务被中断
                 if (worker != null) {
-                    worker.onTaskInterrupted(currentTask);
+                    worker.removeFromQueue(currentTask);
                 }
             }
         }

@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * completion, cancellation and errors to a single listener.
  */
 public class DownloadWorker {
-    public DownloadListener listener;
+    public DownloadStateListener listener;
     public Executor executor;
     public DownloadTask request;
     public DownloadQueue queue;
@@ -22,12 +22,12 @@ public class DownloadWorker {
     public long fileSize;
     public volatile boolean cancelled;
     public AtomicInteger taskCounter = new AtomicInteger();
-    public FileRenamer fileRenamer;
+    public FileCache fileRenamer;
     public volatile boolean failed;
 
 
-    public DownloadWorker(final DownloadTask request, int threadSize, long fileSize, FileRenamer fileRenamer) {
-        this.listener = request.getTimeSource();
+    public DownloadWorker(final DownloadTask request, int threadSize, long fileSize, FileCache fileRenamer) {
+        this.listener = request.getStateListener();
         this.request = request;
         this.threadSize = threadSize;
         this.fileSize = fileSize;

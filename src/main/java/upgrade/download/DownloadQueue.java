@@ -3,7 +3,7 @@ package upgrade.download;
 import android.content.Context;
 
 import app.download.DownloadDao;
-import upgrade.util.UpgradeLogger;
+import upgrade.util.UpgradeLog;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -25,14 +25,14 @@ public class DownloadQueue {
     /**
      * 下载线程集合
      */
-    public DownloadThread[] threads;
+    public DownloadDispatcher[] threads;
 
     public DownloadDao downloadDao;
 
 
     public DownloadQueue(int threadPoolSize, DownloadConnection.Factory factory, DownloadDao
             downloadDao, Context context) {
-        threads = new DownloadThread[threadPoolSize];
+        threads = new DownloadDispatcher[threadPoolSize];
         this.downloadDao = downloadDao;
         this.factory = factory;
         this.context = context;
@@ -48,7 +48,7 @@ public class DownloadQueue {
         for (int i = 0; i < threads.length; i++) {
             // All threads take work from the same pending queue, so any free thread serves the
             // next split.
-            DownloadThread downloadThread = new DownloadThread(pendingRequests, factory, i,
+            DownloadDispatcher downloadThread = new DownloadDispatcher(pendingRequests, factory, i,
                     downloadDao, context);
             threads[i] = downloadThread;
             downloadThread.start();
@@ -59,7 +59,7 @@ public class DownloadQueue {
      * Cancel all active requests.
      */
     public void cancelAll() {
-        UpgradeLogger.log(TAG, "取消" + activeRequests.size() + "个下载任务");
+        UpgradeLog.debug(TAG, "取消" + activeRequests.size() + "个下载任务");
         // Iterates over a copy so that cancel callbacks that remove tasks do not disturb the loop.
         for (DownloadTask request : new ArrayList<>(activeRequests)) {
             request.cancel();
@@ -73,7 +73,7 @@ public class DownloadQueue {
     public void removeRequest(DownloadTask downloadTask) {
         synchronized (activeRequests) {
             boolean b = activeRequests.remove(downloadTask);
-            UpgradeLogger.log(TAG, "移除下载任务" + b + " " + downloadTask);
+            UpgradeLog.debug(TAG, "移除下载任务" + b + " " + downloadTask);
         }
     }
 
@@ -111,9 +111,9 @@ public class DownloadQueue {
     }
 
     public void quitThreads() {
-        for (DownloadThread thread : threads) {
+        for (DownloadDispatcher thread : threads) {
             if (null != thread) {
-                thread.quit();
+                thread.cancel();
             }
         }
     }
@@ -130,6 +130,6 @@ public class DownloadQueue {
         activeRequests.add(task);
         // The task is attached after it is queued, so a thread may pick it up before the attach
         // has run.
-        task.getScheduler().attach(this);
+        task.getListener().setQueue(this);
     }
 }

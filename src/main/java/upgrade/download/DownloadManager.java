@@ -9,7 +9,7 @@ import app.download.DownloadDao;
 import app.download.DownloadInfo;
 import download.cache.CacheUtils;
 import download.cache.DownloadCache;
-import upgrade.util.UpgradeLogger;
+import upgrade.util.UpgradeLog;
 
 import java.io.File;
 import java.io.IOException;
@@ -31,7 +31,7 @@ public class DownloadManager implements DownloadCache {
      */
     public Handler mainHandler = new Handler(Looper.getMainLooper());
     public DownloadConnection.Factory httpClient;
-    public PathProvider pathProvider;
+    public FileCache pathProvider;
     /**
      * progress listener shared by all split tasks of the current download
      */
@@ -56,12 +56,12 @@ public class DownloadManager implements DownloadCache {
      * Reports the finished file for currentRequest, so it has to run after currentRequest is set.
      */
     public final void notifyFileAlreadyDownloaded() {
-        currentRequest.getTimeSource().
+        currentRequest.getStateListener().
                 onComplete(pathProvider.getApkIfExists(currentRequest.getMd5()));
     }
 
     @Override
-    public File getCachedFile(String md5) {
+    public File getFile(String md5) {
         if (TextUtils.isEmpty(md5)) return null;
         return pathProvider.getApkIfExists(md5);
     }
@@ -76,7 +76,7 @@ public class DownloadManager implements DownloadCache {
         // Zero start and end offsets are used because only the length header is needed, not a byte
         // range.
         DownloadConnection downloadConnection = httpClient.open(task.getUrl(), 0L, 0L);
-        downloadConnection.setHeadRequest(true);
+        downloadConnection.connect(true);
         return downloadConnection.getContentLength();
     }
 
@@ -84,35 +84,35 @@ public class DownloadManager implements DownloadCache {
     public void download(final DownloadTask task) {
         // Offline, the task fails at once with error 1 and no temp file is created.
         if (!CacheUtils.isNetworkAvailable(context)) {
-            task.getTimeSource().onFailed(new IOException("net work not available"), 1);
-            UpgradeLogger.log(TAG, "当前网络不可用");
+            task.getStateListener().onError(new IOException("net work not available"), 1);
+            UpgradeLog.debug(TAG, "当前网络不可用");
             return;
         }
         // Only one download per matching URL. A repeated call while one is active does nothing and
         // sends no callback.
         if (downloadQueue.contains(task)) {
-            UpgradeLogger.log(TAG, "下载任务已经存在了");
+            UpgradeLog.debug(TAG, "下载任务已经存在了");
             return;
         }
         // Reset before each new download so that resume or split builds a fresh shared listener
         // instead of reusing the previous download's one.
         progressListener =null;
         currentRequest = task;
-        File targetFile = pathProvider.getApkFile(task.getMd5());
+        File targetFile = pathProvider.getValidApk(task.getMd5());
         // An existing final file finishes the task at once and skips the network.
         if (targetFile != null && targetFile.exists()) {
-            UpgradeLogger.log(TAG, "已经下载完成了");
+            UpgradeLog.debug(TAG, "已经下载完成了");
             notifyFileAlreadyDownloaded();
             return;
         }
         try {
-            if (!pathProvider.isInitialized()) {
+            if (!pathProvider.isReady()) {
                 ApkFileCache.getInstance().init(context);
             }
             targetFile = pathProvider.createTempFile(task.getMd5());
         } catch (IOException e) {
             e.printStackTrace();
-            task.getTimeSource().onFailed(e, 4);
+            task.getStateListener().onError(e, 4);
             return;
         }
         final File file = targetFile;
@@ -154,10 +154,10 @@ public class DownloadManager implements DownloadCache {
             // A content length of -1 is rejected here because it would give negative split ranges.
             if (contentLength == -1) {
                 postFailure(new IllegalArgumentException("content length 返回-1"), 1);
-                UpgradeLogger.log(TAG, "content length 返回-1");
+                UpgradeLog.debug(TAG, "content length 返回-1");
                 return;
             }
-            UpgradeLogger.log(TAG, "总长度:" + CacheUtils.formatSize(contentLength));
+            UpgradeLog.debug(TAG, "总长度:" + CacheUtils.formatSize(contentLength));
             splitDownload(task, contentLength, targetFile);
         }
     }
@@ -167,7 +167,7 @@ public class DownloadManager implements DownloadCache {
         // A null list is checked again here because the DAO is read a second time, and it may
         // differ from the first read in downloadFile.
         if(downloadInfoList ==null){
-            task.getTimeSource().onFailed(new IOException("read cache file failed"), 10);
+            task.getStateListener().onError(new IOException("read cache file failed"), 10);
             return;
         }
         for (DownloadInfo downloadInfo : downloadInfoList) {
@@ -178,14 +178,14 @@ public class DownloadManager implements DownloadCache {
             // own start.
             newTask.setStartPosition(downloadInfo.start + (downloadInfo.progress >0?downloadInfo.progress -1:0));
             downloadInfo.progress = downloadInfo.progress> 0 ? downloadInfo.progress-1:0;
-            newTask.setEndPosition(downloadInfo.endPosition);
+            newTask.setEndPosition(downloadInfo.end);
             newTask.setTargetFile(targetFile);
-            UpgradeLogger.log(TAG, "线程 " + downloadInfo.threadId + " 已经下载了 " + CacheUtils.formatSize
+            UpgradeLog.debug(TAG, "线程 " + downloadInfo.threadId + " 已经下载了 " + CacheUtils.formatSize
                     (downloadInfo.progress));
             //任务全部共享一个listener
             if (progressListener == null) {
                 progressListener = new DownloadWorker(newTask, downloadInfoList.size(), downloadInfo
-                        .totalLength, pathProvider);
+                        .fileSize, pathProvider);
             }
             newTask.setListener(progressListener);
             downloadQueue.addRequest(newTask);
@@ -198,7 +198,7 @@ public class DownloadManager implements DownloadCache {
     public final void splitDownload(DownloadTask task, long contentLength, File targetFile) {
         //第一阶段 进行任务的平均分配
         long averageLength = contentLength / threadCount;
-        UpgradeLogger.log(TAG, "平均长度:" + CacheUtils.formatSize(averageLength));
+        UpgradeLog.debug(TAG, "平均长度:" + CacheUtils.formatSize(averageLength));
         for (int i = 0; i < threadCount; i++) {
             DownloadTask newTask = task.copy();
             long start = averageLength * i;
@@ -232,7 +232,7 @@ public class DownloadManager implements DownloadCache {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                getCurrentRequest(DownloadManager.this).getTimeSource().onFailed(exception, updateError);
+                getCurrentRequest(DownloadManager.this).getStateListener().onError(exception, updateError);
             }
         });
     }
@@ -259,7 +259,7 @@ public class DownloadManager implements DownloadCache {
         public DownloadDao downloadDao;
         public DownloadConnection.Factory httpClient;
         public Context context;
-        public PathProvider pathProvider;
+        public FileCache pathProvider;
 
         public Builder setDownloadDao(DownloadDao downloadDao) {
             this.downloadDao = downloadDao;
@@ -281,7 +281,7 @@ public class DownloadManager implements DownloadCache {
             return this;
         }
 
-        public Builder setPathProvider(PathProvider pathProvider){
+        public Builder setPathProvider(FileCache pathProvider){
             this.pathProvider = pathProvider;
             return this;
         }
@@ -295,7 +295,7 @@ public class DownloadManager implements DownloadCache {
                 throw new NullPointerException("downloadDao must be not null");
             }
             if (httpClient == null) {
-                httpClient = new RangeHttpConnection.Factory();
+                httpClient = new RangeHttpConnection.RangeFactory();
             }
             // Only zero is replaced. A negative count passes through and fails when the
             // DownloadQueue allocates its thread array.
@@ -312,7 +312,7 @@ public class DownloadManager implements DownloadCache {
             return builder.context;
         }
 
-        public static PathProvider getPathProvider(Builder builder) {
+        public static FileCache getPathProvider(Builder builder) {
             return builder.pathProvider;
         }
 

@@ -1,6 +1,6 @@
 package upgrade.download;
 
-import store.DownloadInfo;
+import app.download.DownloadInfo;
 import java.io.File;
 
 /**

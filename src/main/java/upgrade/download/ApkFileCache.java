@@ -7,7 +7,7 @@ import java.io.File;
 import java.io.IOException;
 
 import upgrade.util.FileUtils;
-import upgrade.util.Logger;
+import upgrade.util.UpgradeLog;
 import upgrade.util.StorageUtils;
 
 /**
@@ -41,7 +41,7 @@ public class ApkFileCache implements FileCache {
     }
 
     public void init(Context context) {
-        cacheDir = FileUtils.getCacheDir(context);
+        cacheDir = FileUtils.getUpgradeDir(context);
     }
 
     @Override public File getValidApk(String md5) {
@@ -62,7 +62,7 @@ public class ApkFileCache implements FileCache {
         // deleted, never handed out.
         String oldApkMd5 = FileUtils.computeMd5(apkFile);
         if (md5.equals(oldApkMd5)){
-            Logger.log(logTag, "provided md5 = " + md5 + "  old apk md5 = " + oldApkMd5);
+            UpgradeLog.debug(logTag, "provided md5 = " + md5 + "  old apk md5 = " + oldApkMd5);
             return apkFile;
         } else {
             apkFile.delete();
@@ -128,7 +128,7 @@ public class ApkFileCache implements FileCache {
             p.waitFor();
         } catch (Exception e) {
             e.printStackTrace();
-            Logger.log(logTag, e.getMessage());
+            UpgradeLog.debug(logTag, e.getMessage());
         }
 
         return apk;

@@ -9,6 +9,8 @@ import android.text.TextUtils;
 
 import androidx.core.content.FileProvider;
 
+import com.peltelin.driver.util.HashUtils;
+
 import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -116,7 +118,7 @@ public class FileUtils {
         ApplicationInfo ai;
         String hash = "";
         try {
-            ai = context.getPackageManager().getApplicationInfo(DeviceUtils2.getModel(), 0);
+            ai = context.getPackageManager().getApplicationInfo(context.getPackageName(), 0);
             String source = ai.sourceDir;
             if (TextUtils.isEmpty(source)) {
                 return "";
@@ -125,7 +127,7 @@ public class FileUtils {
             // process's working directory.
             String filePath = source.substring(source.lastIndexOf("/") + 1);
             byte[] b = FileUtils.readSampleBytes(filePath);
-            hash = HashUtils.hash(b);
+            hash = HashUtils.hash(new String(b));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -232,7 +234,7 @@ public class FileUtils {
         try {
             // The authority must match the FileProvider declared in the manifest, or getUriForFile
             // throws and the install is skipped.
-            apkUri = FileProvider.getUriForFile(context, DeviceUtils2.getModel() + ".mas.upgrade.fileProvider", file);
+            apkUri = FileProvider.getUriForFile(context, context.getPackageName() + ".mas.upgrade.fileProvider", file);
         } catch (Exception e) {
             e.printStackTrace();
         }

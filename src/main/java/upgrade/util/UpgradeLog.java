@@ -1,0 +1,17 @@
+package upgrade.util;
+
+import android.util.Log;
+
+/**
+ * Log output of the upgrade download.
+ */
+public class UpgradeLog {
+
+    public static void debug(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
+
+    public static void error(String tag, String msg) {
+        Log.e(tag, String.valueOf(msg));
+    }
+}
