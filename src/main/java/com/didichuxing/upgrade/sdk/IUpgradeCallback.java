@@ -2,14 +2,14 @@ package com.didichuxing.upgrade.sdk;
 
 import java.io.File;
 
-import upgrade.model.UpgradeInfo;
+import upgrade.model.UpgradeEntity;
 
 public interface IUpgradeCallback
 {
   /**
    * Upgrade information callback, whether need upgrade to upgrade information
    */
-  void onUpgradeInfo(boolean isUpDate, UpgradeInfo info);
+  void onUpgradeInfo(boolean isUpDate, UpgradeEntity info);
 
   /**
    * Start to download the callback

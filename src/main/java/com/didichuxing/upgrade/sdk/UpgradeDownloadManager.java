@@ -8,14 +8,14 @@ import android.os.Message;
 import java.io.File;
 
 import download.cache.DownloadCache;
-import download.cache.DownloadCacheBuilder;
+import download.cache.DownloadCacheFactory;
 
 import upgrade.download.ApkFileCache;
-import upgrade.download.DownloadListener;
+import upgrade.download.DownloadStateListener;
 import upgrade.download.DownloadTask;
 
 import upgrade.util.FileUtils;
-import upgrade.util.LogUtils;
+import upgrade.util.UpgradeLog;
 import upgrade.util.StorageUtils;
 
 import upgrade.model.UpgradeEntity;
@@ -146,10 +146,10 @@ public class UpgradeDownloadManager
   {
     this.context = context;
     this.callback = callback;
-    this.downloader = new DownloadCacheBuilder(context).create();
+    this.downloader = new DownloadCacheFactory(context).create();
     final int[] lastProgress = new int[] { 0 };
     DownloadTask task = new DownloadTask.Builder()
-        .setListener(new DownloadListener()
+        .setStateListener(new DownloadStateListener()
         {
           @Override
           public void onProgress(int progress)
@@ -185,7 +185,7 @@ public class UpgradeDownloadManager
         }).setProgressInterval(100).setUrl(entity.url)
         .setMd5(entity.fullMd5).build();
     sendEmpty(MSG_START);
-    downloader.execute(task);
+    downloader.download(task);
   }
 
   public final void sendMessage(int msgCode, int arg1, Object obj)
@@ -225,7 +225,7 @@ public class UpgradeDownloadManager
     boolean patchVerify = FileUtils.verifyMd5(entity.patchMd5, downloadFile);
     if (!patchVerify)
     {
-      LogUtils.log(logTag, "patch md5 = ");
+      UpgradeLog.debug(logTag, "patch md5 = ");
 
       sendMessage(MSG_VERIFY_FAILED, 6, null);
       return;
@@ -235,7 +235,7 @@ public class UpgradeDownloadManager
     {
       sendMessage(MSG_VERIFY_FAILED, 5, null);
       FileUtils.deleteFile(downloadFile);
-      LogUtils.log(logTag, "文件空间不足");
+      UpgradeLog.debug(logTag, "文件空间不足");
       return;
     }
     // 可用空间满足
@@ -244,7 +244,7 @@ public class UpgradeDownloadManager
     if (customFile == null)
     {
       // 创建失败
-      LogUtils.log(logTag, "文件创建失败");
+      UpgradeLog.debug(logTag, "文件创建失败");
       sendMessage(MSG_VERIFY_FAILED, 9, null);
       return;
     }
@@ -256,7 +256,7 @@ public class UpgradeDownloadManager
         customFile);
     if (!verifyDownloadFileOk)
     {
-      LogUtils.log(logTag, "apk 文件md5 校验失败");
+      UpgradeLog.debug(logTag, "apk 文件md5 校验失败");
       sendMessage(MSG_VERIFY_FAILED, 7, null);
       // 删除patch
       FileUtils.deleteFile(downloadFile);
@@ -268,7 +268,7 @@ public class UpgradeDownloadManager
     boolean rename = customFile.renameTo(file);
     if (!rename)
     {
-      LogUtils.log(logTag, "apk 重新命名失败");
+      UpgradeLog.debug(logTag, "apk 重新命名失败");
       sendMessage(MSG_VERIFY_FAILED, 4, null);
       return;
     }
