@@ -303,6 +303,8 @@ public class DidiMap {
                 }
             }
         }
+        // points with no position are left out of the fit
+        all.removeAll(java.util.Collections.singleton(null));
         if (all.isEmpty()) {
             return getCameraPosition();
         }
@@ -462,5 +464,22 @@ public class DidiMap {
 
     public void setShowBack(boolean show) {
         showBack = show;
+    }
+
+    private final List<com.didi.map.outer.model.GestureListener> gestureListeners = new ArrayList<>();
+
+    /** Listeners told of touches on the map. */
+    public void addMapGestureListener(com.didi.map.outer.model.GestureListener listener) {
+        if (listener != null && !gestureListeners.contains(listener)) {
+            gestureListeners.add(listener);
+        }
+    }
+
+    public void removeMapGestureListener(com.didi.map.outer.model.GestureListener listener) {
+        gestureListeners.remove(listener);
+    }
+
+    public List<com.didi.map.outer.model.GestureListener> getMapGestureListeners() {
+        return new ArrayList<>(gestureListeners);
     }
 }

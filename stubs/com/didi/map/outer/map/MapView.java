@@ -19,4 +19,11 @@ public class MapView extends FrameLayout {
     public DidiMap getMap() {
         return map;
     }
+
+    /** Hands the map over at once: the stand-in map can always draw. */
+    public void getMapAsync(OnMapReadyCallback callback) {
+        if (callback != null) {
+            callback.onMapReady(map);
+        }
+    }
 }

@@ -62,4 +62,19 @@ public class Marker extends hundredfortysixlvkufm_2 {
     public void setInfoWindowAdapter(DidiMap.InfoWindowAdapter adapter) {
         this.infoWindowAdapter = adapter;
     }
+
+    private boolean infoWindowShown;
+    private MarkerInfoWindowOption infoWindowOption;
+
+    public void showInfoWindow() {
+        infoWindowShown = infoWindowAdapter != null;
+    }
+
+    public boolean isInfoWindowShown() {
+        return infoWindowShown;
+    }
+
+    public void setInfoWindowOption(MarkerInfoWindowOption option) {
+        this.infoWindowOption = option;
+    }
 }

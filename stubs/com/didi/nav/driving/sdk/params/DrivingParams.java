@@ -6,7 +6,16 @@ public class DrivingParams {
     private final User user = new User();
     private Object driverInfo;
     private Object driverTracker;
-    private Object locationInfo;
+    private LocationInfo locationInfo;
+
+    /** Where the driver is, as the host app tells the SDK: the city. */
+    public static class LocationInfo {
+        public String cityId;
+
+        public String getCityId() {
+            return cityId;
+        }
+    }
     private final UserInfo userInfo = new UserInfo();
 
     /** The signed-in user. */
@@ -55,9 +64,8 @@ public class DrivingParams {
         return (T) driverInfo;
     }
 
-    @SuppressWarnings("unchecked")
-    public <T> T getLocationInfo() {
-        return (T) locationInfo;
+    public LocationInfo getLocationInfo() {
+        return locationInfo;
     }
 
     public UserInfo getUserInfo() {

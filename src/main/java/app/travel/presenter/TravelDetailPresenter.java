@@ -3,8 +3,8 @@ package app.travel.presenter;
 import app.navigation.RouteInfo;
 
 import app.nav.common.AppLogger;
-import app.nav.common.MapDrawMarker;
-import app.nav.common.MapDrawMarker.MarkerItem;
+import app.nav.common.MarkerDrawer;
+import app.nav.common.MarkerDrawer.MarkerItem;
 import app.nav.common.NavUtils;
 import app.navi.core.BaseLocationPresenter;
 import app.navi.core.RouteParams;
@@ -59,7 +59,7 @@ import detail.TravelDetailContract;
 
 import event.BestViewChangedEvent;
 
-import marker.MarkerData;
+import navmodel.MarkerData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,7 +100,7 @@ public class TravelDetailPresenter extends BaseLocationPresenter<TravelOrderCont
     // Map & Navigation
     public DidiMap map;
     public MapLayerController mapExtension;
-    public MapDrawMarker mapDrawMarker;
+    public MarkerDrawer mapDrawMarker;
     public NavigationAdapter navigationAdapter;
     public TravelDetailContract.RouteDrawer mapPresenter;
     public Polyline routeOverlay;
@@ -305,7 +305,7 @@ public class TravelDetailPresenter extends BaseLocationPresenter<TravelOrderCont
 
                 // 初始化绘图Presenter
                 BitmapDescriptor carDrawable = BitmapDescriptorFactory.fromResource(com.didi.nav.sdk.common.R.drawable.nav_car_marker_icon_without_compass);
-                mapDrawMarker = new MapDrawMarker(appContext, didiMap, carDrawable);
+                mapDrawMarker = new MarkerDrawer(appContext, didiMap, carDrawable);
 
                 DriverReportFunctions.reportMapReady(context);
                 initNavigation(map);
@@ -351,7 +351,7 @@ public class TravelDetailPresenter extends BaseLocationPresenter<TravelOrderCont
 
         if (mapDrawMarker != null) {
             AppLogger.logWarn(TAG2, "onStop(): removeAllMarkers");
-            mapDrawMarker.removeAllMarkers();
+            mapDrawMarker.removeAllMarker();
             mapDrawMarker = null;
         }
 
@@ -556,12 +556,12 @@ public class TravelDetailPresenter extends BaseLocationPresenter<TravelOrderCont
      */
     public static int[] buildWayPointCodes(RouteInfo routeInfo) {
         List<NavigationNodeDescriptor> wayPoints = routeInfo.getWayPoints();
-        int[] wayPointCodes = new int[!CollectionUtils.isEmpty(wayPoints)
+        int[] wayPointCodes = new int[!CollectionUtils.isCollectionEmpty(wayPoints)
                 ? 1 + wayPoints.size()
                 : 1];
         wayPointCodes[0] = 0;
 
-        if (!CollectionUtils.isEmpty(wayPoints)) {
+        if (!CollectionUtils.isCollectionEmpty(wayPoints)) {
             for (int i = 0; i < wayPoints.size(); i++) {
                 wayPointCodes[1 + i] = wayPoints.get(i).pointIndex;
             }
@@ -697,8 +697,8 @@ public class TravelDetailPresenter extends BaseLocationPresenter<TravelOrderCont
                 elements.add(mapDrawMarker.getEndMarker());
             }
 
-            if (mapDrawMarker.getWayPointMarkers() != null) {
-                for (Marker markerWrapper : mapDrawMarker.getWayPointMarkers()) {
+            if (mapDrawMarker.getRouteMarkers() != null) {
+                for (Marker markerWrapper : mapDrawMarker.getRouteMarkers()) {
                     if (markerWrapper != null) {
                         elements.add(markerWrapper);
                     }
@@ -827,11 +827,11 @@ public class TravelDetailPresenter extends BaseLocationPresenter<TravelOrderCont
 
             // 途经点
             if (list.size() > 0) {
-                mapDrawMarker.showWayPointMarkers(buildWayPointItems(list), 0.5f, 0.5f);
+                mapDrawMarker.showPassPointMarkersWithAnchor(buildWayPointItems(list), 0.5f, 0.5f);
             }
         }
 
-        mapDrawMarker.showLabelMarkers(cityLabels, 95);
+        mapDrawMarker.showMarkerItems(cityLabels, 95);
 
         // 详情Info Window maker
         Marker detailInfoWindowMarker = mapDrawMarker.getStartMarker();
@@ -1026,7 +1026,7 @@ public class TravelDetailPresenter extends BaseLocationPresenter<TravelOrderCont
                 BitmapDescriptor labelIcon = BitmapDescriptorFactory.fromBitmap(bitmap);
                 cityMarkerItem = new MarkerItem();
                 cityMarkerItem.position = position;
-                cityMarkerItem.icon = labelIcon;
+                cityMarkerItem.bitmapDescriptor = labelIcon;
             }
         }
         return cityMarkerItem;
