@@ -4,9 +4,7 @@ package ou;
 import java.util.Locale;
 
 /**
- * What the shared widgets need to know about the host app. The time picker mode
- * (Settings.getTimePickerMode, an enum of the widget SDK) joins Settings once that type is in the
- * build.
+ * What the shared widgets need to know about the host app.
  */
 public class AppConfig {
 
@@ -29,6 +27,15 @@ public class AppConfig {
 
     /** Widget settings of the host app. */
     public static class Settings {
+        private com.didi.sdk.view.TimePickerMode timePickerMode = com.didi.sdk.view.TimePickerMode.Local;
+
+        public com.didi.sdk.view.TimePickerMode getTimePickerMode() {
+            return timePickerMode;
+        }
+
+        public void setTimePickerMode(com.didi.sdk.view.TimePickerMode mode) {
+            this.timePickerMode = mode;
+        }
     }
 
     /** The locale the widgets format for: the app's current default locale. */

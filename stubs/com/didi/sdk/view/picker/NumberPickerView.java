@@ -59,10 +59,29 @@ public class NumberPickerView extends View {
         invalidate();
     }
 
-    /** Selects the value at index, kept within the values. */
+    /** Selects the value at index, kept within the values; the listener hears of a change. */
     public void scrollToIndex(int index) {
+        int old = this.index;
         this.index = displayedValues.length == 0 ? 0 : Math.max(0, Math.min(index, displayedValues.length - 1));
         invalidate();
+        if (old != this.index && valueChangeListener != null) {
+            valueChangeListener.onValueChange(this, old, this.index);
+        }
+    }
+
+    /** The index of the selected value. */
+    public int getValue() {
+        return index;
+    }
+
+    public interface OnValueChangeListener {
+        void onValueChange(NumberPickerView picker, int oldVal, int newVal);
+    }
+
+    private OnValueChangeListener valueChangeListener;
+
+    public void setOnValueChangedListener(OnValueChangeListener listener) {
+        this.valueChangeListener = listener;
     }
 
     @Override
