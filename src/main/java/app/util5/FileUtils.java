@@ -2,6 +2,8 @@ package app.util5;
 
 import android.text.TextUtils;
 
+import util.CollectionUtils;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;

@@ -34,7 +34,7 @@ public class GeoUtils {
 
     public static boolean isValidCoordinate(double latitude, double longitude) {
         // Exactly (0,0) is treated as an unset fix, not a real position.
-        if (GeoMath.isEqual(latitude, 0.0) && GeoMath.isEqual(longitude, 0.0)) {
+        if (GeoMath.isNearlyEqual(latitude, 0.0) && GeoMath.isNearlyEqual(longitude, 0.0)) {
             return false;
         } else if (!(longitude > 180.0) && !(latitude > 90.0) && !(longitude < -180.0) && !(latitude < -90.0)) {
             return true;

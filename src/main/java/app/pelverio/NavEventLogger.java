@@ -11,7 +11,7 @@ public class NavEventLogger {
      */
     public static void logMultiRoutesMainTime(long time) {
         EventTracker.newEvent("multiRoutesMainTime")
-                .addParam("time", String.valueOf(time))
+                .addAttribute("time", String.valueOf(time))
                 .send();
     }
 
@@ -27,7 +27,7 @@ public class NavEventLogger {
 
     public static void logSelfNavMainTime(long time) {
         EventTracker.newEvent("selfNavMainTime")
-                .addParam("time", String.valueOf(time))
+                .addAttribute("time", String.valueOf(time))
                 .send();
     }
 
@@ -37,14 +37,14 @@ public class NavEventLogger {
      */
     public static void logRouteSelectionClick(String click, String route_id) {
         EventTracker.newEvent("map_selfdriving_routeselection_route")
-                .addParam("click", click)
-                .addParam("route_id", route_id)
+                .addAttribute("click", click)
+                .addAttribute("route_id", route_id)
                 .send();
     }
 
     public static void logSelfDrivingMainTime(long time) {
         EventTracker.newEvent("selfDrivingMainTime")
-                .addParam("time", String.valueOf(time))
+                .addAttribute("time", String.valueOf(time))
                 .send();
     }
 
@@ -74,9 +74,9 @@ public class NavEventLogger {
      */
     public static void logHomepageStart(int destInputWay, String source) {
         EventTracker.newEvent("map_selfdriving_homepage_start")
-                .addParam("driver_id", DrivingParams.getInstance().getDriverId())
-                .addParam("dest_input_way", destInputWay)
-                .addParam("source", source)
+                .addAttribute("driver_id", DrivingParams.getInstance().getDriverId())
+                .addAttribute("dest_input_way", destInputWay)
+                .addAttribute("source", source)
                 .send();
     }
 
@@ -87,7 +87,7 @@ public class NavEventLogger {
 
     public static void logMultiRoutesAllTime(long time) {
         EventTracker.newEvent("multiRoutesAllTime")
-                .addParam("time", String.valueOf(time))
+                .addAttribute("time", String.valueOf(time))
                 .send();
     }
 
@@ -98,7 +98,7 @@ public class NavEventLogger {
 
     public static void logSelfNavAllTime(long time) {
         EventTracker.newEvent("selfNavAllTime")
-                .addParam("time", String.valueOf(time))
+                .addAttribute("time", String.valueOf(time))
                 .send();
     }
 
@@ -108,8 +108,8 @@ public class NavEventLogger {
      */
     public static void logRouteSelectionRouteClick(String click, String route_id) {
         EventTracker.newEvent("map_selfdriving_routeselection_route")
-                .addParam("click", click)
-                .addParam("route_id", route_id)
+                .addAttribute("click", click)
+                .addAttribute("route_id", route_id)
                 .send();
     }
 
