@@ -12,23 +12,23 @@ public class NavEventLogger {
     public static void logMultiRoutesMainTime(long time) {
         EventTracker.newEvent("multiRoutesMainTime")
                 .addAttribute("time", String.valueOf(time))
-                .send();
+                .track();
     }
 
     public static void logRouteSelectionBack() {
         EventTracker.newEvent("map_selfdriving_routeselection_back")
-                .send();
+                .track();
     }
 
     public static void logRouteSelectionSearch() {
         EventTracker.newEvent("map_selfdriving_routeselection_search")
-                .send();
+                .track();
     }
 
     public static void logSelfNavMainTime(long time) {
         EventTracker.newEvent("selfNavMainTime")
                 .addAttribute("time", String.valueOf(time))
-                .send();
+                .track();
     }
 
     /**
@@ -39,33 +39,33 @@ public class NavEventLogger {
         EventTracker.newEvent("map_selfdriving_routeselection_route")
                 .addAttribute("click", click)
                 .addAttribute("route_id", route_id)
-                .send();
+                .track();
     }
 
     public static void logSelfDrivingMainTime(long time) {
         EventTracker.newEvent("selfDrivingMainTime")
                 .addAttribute("time", String.valueOf(time))
-                .send();
+                .track();
     }
 
     public static void logRouteSelectionCondition() {
         EventTracker.newEvent("map_selfdriving_routeselection_condition")
-                .send();
+                .track();
     }
 
     public static void logRouteSelectionRenew() {
         EventTracker.newEvent("map_selfdriving_routeselection_renew")
-                .send();
+                .track();
     }
 
     public static void logResultRouteSelectionClick() {
         EventTracker.newEvent("map_selfdriving_result_routeselection_ck")
-                .send();
+                .track();
     }
 
     public static void logRouteSelectionReset() {
         EventTracker.newEvent("map_selfdriving_routeselection_reset")
-                .send();
+                .track();
     }
 
     /**
@@ -77,29 +77,29 @@ public class NavEventLogger {
                 .addAttribute("driver_id", DrivingParams.getInstance().getDriverId())
                 .addAttribute("dest_input_way", destInputWay)
                 .addAttribute("source", source)
-                .send();
+                .track();
     }
 
     public static void logRouteSelectionSwitch() {
         EventTracker.newEvent("map_selfdriving_routeselection_sw")
-                .send();
+                .track();
     }
 
     public static void logMultiRoutesAllTime(long time) {
         EventTracker.newEvent("multiRoutesAllTime")
                 .addAttribute("time", String.valueOf(time))
-                .send();
+                .track();
     }
 
     public static void logHomepageResultSwitch() {
         EventTracker.newEvent("map_selfdriving_homepage_result_sw")
-                .send();
+                .track();
     }
 
     public static void logSelfNavAllTime(long time) {
         EventTracker.newEvent("selfNavAllTime")
                 .addAttribute("time", String.valueOf(time))
-                .send();
+                .track();
     }
 
     /**
@@ -110,7 +110,7 @@ public class NavEventLogger {
         EventTracker.newEvent("map_selfdriving_routeselection_route")
                 .addAttribute("click", click)
                 .addAttribute("route_id", route_id)
-                .send();
+                .track();
     }
 
 }

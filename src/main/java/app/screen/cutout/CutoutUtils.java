@@ -14,7 +14,7 @@ import android.view.WindowManager;
 import com.peltelin.driver.util.DeviceUtils;
 
 import ui.listener.BooleanCallback;
-import ui.listener.BoundsCallback;
+import ui.listener.BoundsListener;
 
 import java.util.List;
 
@@ -186,7 +186,7 @@ public class CutoutUtils {
    * 获取刘海区域（top 为 0 的 bounding rect），结果会被缓存；
    * 仅 P 及以上通过 WindowInsets 回调返回
    */
-  public static void getCutoutRect(Activity activity, final BoundsCallback callback) {
+  public static void getCutoutRect(Activity activity, final BoundsListener callback) {
 
     // After the first inset pass the rect is cached. A cached null is treated as "not cached", so
     // the listener is installed again on the next call.
