@@ -10,23 +10,33 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Calendar;
 
 /** The day/hour/minute wheel picker as a page shows it: wheels filled from now on, confirm reports the time. */
 @RunWith(RobolectricTestRunner.class)
 public class TimePickerDialogTest {
+    private ActivityController<AppCompatActivity> page;
     private AppCompatActivity activity;
     private Long picked;
 
     @Before
     public void setUp() {
-        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        page = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        activity = page.get();
+    }
+
+    @After
+    public void tearDown() {
+        page.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static long at(int day, int hour, int minute) {
