@@ -11,24 +11,24 @@ public class NavEventLogger {
      */
     public static void logMultiRoutesMainTime(long time) {
         EventTracker.newEvent("multiRoutesMainTime")
-                .addParam("time", String.valueOf(time))
-                .send();
+                .addAttribute("time", String.valueOf(time))
+                .track();
     }
 
     public static void logRouteSelectionBack() {
         EventTracker.newEvent("map_selfdriving_routeselection_back")
-                .send();
+                .track();
     }
 
     public static void logRouteSelectionSearch() {
         EventTracker.newEvent("map_selfdriving_routeselection_search")
-                .send();
+                .track();
     }
 
     public static void logSelfNavMainTime(long time) {
         EventTracker.newEvent("selfNavMainTime")
-                .addParam("time", String.valueOf(time))
-                .send();
+                .addAttribute("time", String.valueOf(time))
+                .track();
     }
 
     /**
@@ -37,35 +37,35 @@ public class NavEventLogger {
      */
     public static void logRouteSelectionClick(String click, String route_id) {
         EventTracker.newEvent("map_selfdriving_routeselection_route")
-                .addParam("click", click)
-                .addParam("route_id", route_id)
-                .send();
+                .addAttribute("click", click)
+                .addAttribute("route_id", route_id)
+                .track();
     }
 
     public static void logSelfDrivingMainTime(long time) {
         EventTracker.newEvent("selfDrivingMainTime")
-                .addParam("time", String.valueOf(time))
-                .send();
+                .addAttribute("time", String.valueOf(time))
+                .track();
     }
 
     public static void logRouteSelectionCondition() {
         EventTracker.newEvent("map_selfdriving_routeselection_condition")
-                .send();
+                .track();
     }
 
     public static void logRouteSelectionRenew() {
         EventTracker.newEvent("map_selfdriving_routeselection_renew")
-                .send();
+                .track();
     }
 
     public static void logResultRouteSelectionClick() {
         EventTracker.newEvent("map_selfdriving_result_routeselection_ck")
-                .send();
+                .track();
     }
 
     public static void logRouteSelectionReset() {
         EventTracker.newEvent("map_selfdriving_routeselection_reset")
-                .send();
+                .track();
     }
 
     /**
@@ -74,32 +74,32 @@ public class NavEventLogger {
      */
     public static void logHomepageStart(int destInputWay, String source) {
         EventTracker.newEvent("map_selfdriving_homepage_start")
-                .addParam("driver_id", DrivingParams.getInstance().getDriverId())
-                .addParam("dest_input_way", destInputWay)
-                .addParam("source", source)
-                .send();
+                .addAttribute("driver_id", DrivingParams.getInstance().getDriverId())
+                .addAttribute("dest_input_way", destInputWay)
+                .addAttribute("source", source)
+                .track();
     }
 
     public static void logRouteSelectionSwitch() {
         EventTracker.newEvent("map_selfdriving_routeselection_sw")
-                .send();
+                .track();
     }
 
     public static void logMultiRoutesAllTime(long time) {
         EventTracker.newEvent("multiRoutesAllTime")
-                .addParam("time", String.valueOf(time))
-                .send();
+                .addAttribute("time", String.valueOf(time))
+                .track();
     }
 
     public static void logHomepageResultSwitch() {
         EventTracker.newEvent("map_selfdriving_homepage_result_sw")
-                .send();
+                .track();
     }
 
     public static void logSelfNavAllTime(long time) {
         EventTracker.newEvent("selfNavAllTime")
-                .addParam("time", String.valueOf(time))
-                .send();
+                .addAttribute("time", String.valueOf(time))
+                .track();
     }
 
     /**
@@ -108,9 +108,9 @@ public class NavEventLogger {
      */
     public static void logRouteSelectionRouteClick(String click, String route_id) {
         EventTracker.newEvent("map_selfdriving_routeselection_route")
-                .addParam("click", click)
-                .addParam("route_id", route_id)
-                .send();
+                .addAttribute("click", click)
+                .addAttribute("route_id", route_id)
+                .track();
     }
 
 }
