@@ -1,11 +1,16 @@
-// Stand-in for the audio-recording SDK (microphone): keeps the recording state, reports start/pause/stop to its callbacks, and hands each 16 kHz PCM frame it is fed to the registered consumers.
+// Stand-in for the audio-recording SDK (microphone): keeps the recording state, reports start/pause/stop to its callbacks, hands each 16 kHz PCM frame it is fed to the registered consumers, and at the end uploads through the host RecorderConfig registered under the scene tag.
 package recording;
 
 import org.json.JSONObject;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import audio.AudioInput;
+import spi.ServiceLoader;
+import tf.RecorderConfig;
+import upload.UploadService;
 
 public class RecordManager {
     private static final RecordManager INSTANCE = new RecordManager();
@@ -101,13 +106,37 @@ public class RecordManager {
         }
     }
 
-    /** Ends the recording. */
+    /** Ends the recording and uploads it with the host's config registered under the scene tag. */
     public void finish() {
         recording = false;
         StateCallback c = stateCallback;
         if (c != null) {
             c.onStop();
         }
+        upload();
+    }
+
+    private void upload() {
+        String scene = sceneTag;
+        RecorderConfig config = scene == null ? null : ServiceLoader.load(RecorderConfig.class, scene).get();
+        if (config == null || config.getUploadService() == null) {
+            return;
+        }
+        Map<String, Object> infos = new HashMap<>();
+        infos.put("caller", config.getCaller());
+        infos.put("business_id", config.getBusinessId());
+        infos.put("session_id", config.getSessionId());
+        infos.put("auth_token", config.getAuthToken());
+        infos.put("slices", slices);
+        config.getUploadService().upload(scene, infos, new UploadService.UploadListener() {
+            @Override
+            public void onSuccess(Object response) {
+            }
+
+            @Override
+            public void onFailed() {
+            }
+        });
     }
 
     /** Cuts the running recording into a new file; recording goes on. */

@@ -4,6 +4,7 @@ import android.content.Context
 import com.didi.sdk.business.api.AnalyticsHub
 import com.didi.sdk.business.api.AppLogger
 import com.didi.sdk.foundation.core.audiorecorder.api.AudioRecordServiceConfig
+import com.didi.sdk.foundation.core.audiorecorder.api.AudioRecordServiceConfig.AudioRecordBizManagers.BizAudioUploader
 import com.didi.sdk.foundation.core.audiorecorder.api.AudioRecordServiceConfig.AudioRecordBizManagers.BizOrderServingManager.BizOrder
 
 /**
@@ -56,6 +57,30 @@ internal object AudioRecordBizHolder {
 
     fun permissionStat(): PermissionStat = permissionStat
 
+    /** 当前订单的业务线，没有订单时为空串 */
+    fun getBusinessId(): String = currentOrder?.businessId?.toString() ?: ""
+
+    fun isDebug(): Boolean = isDebugBuild()
+
+    /** 录音会话随订单：当前订单号，没有时为空串 */
+    fun getSessionId(): String = currentOrderId() ?: ""
+
+    fun getUserId(): String? = config?.userId
+
+    fun getAccessToken(): String? = config?.accessToken
+
+    fun getExtraInfo(): String? = config?.extraInfo
+
+    fun isInTrip(): Boolean = config?.bizManagers?.bizOrderServingManager?.isServing() == true
+
+    /** 宿主的上传器；没有时上传直接失败 */
+    fun getUploader(): BizAudioUploader = config?.bizManagers?.bizAudioUploader ?: NoUploader
+
+    private object NoUploader : BizAudioUploader {
+        override fun upload(scene: String, infos: Map<String, Any>?, callback: BizAudioUploader.AudioUploadCallback) =
+            callback.onFailure()
+    }
+
     class ServiceConfig {
         fun asrServerHostType(): Int = config?.asrServerHostType ?: 0
     }
@@ -64,6 +89,10 @@ internal object AudioRecordBizHolder {
         fun d(msg: String) = AppLogger.getInstance().debug(TAG, msg)
 
         fun e(msg: String, throwable: Throwable? = null) = AppLogger.getInstance().error(TAG, msg, throwable)
+
+        fun log(msg: String) = AppLogger.getInstance().info(TAG, msg)
+
+        fun log(msg: String, throwable: Throwable?) = AppLogger.getInstance().info(TAG, msg, throwable)
     }
 
     class BizLogger {

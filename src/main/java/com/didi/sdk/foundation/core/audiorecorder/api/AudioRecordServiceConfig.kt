@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.view.View
 import androidx.fragment.app.FragmentActivity
+import java.io.File
 
 /**
  * 录音服务依赖的外部环境与业务管理器：宿主在 configure 时传入。
@@ -16,6 +17,17 @@ class AudioRecordServiceConfig(
 ) {
     /** 当前页面，权限弹窗展示在它上面 */
     var activity: FragmentActivity? = null
+
+    /** 录音上传鉴权与设备信息，宿主按需设置 */
+    var authToken: String = ""
+    var appVersionCode: Int = 0
+    var startTime: Long = 0L
+    var deviceId: String = ""
+    var requestTimeout: Int = 0
+    var cacheDir: File = appContext.cacheDir
+    var userId: String? = null
+    var accessToken: String? = null
+    var extraInfo: String? = null
 
     /** 业务侧提供的管理器，均可为空 */
     class AudioRecordBizManagers(
@@ -55,6 +67,9 @@ class AudioRecordServiceConfig(
             interface BizOrder {
                 val orderId: String?
                 val businessId: Int
+
+                /** 订单的产品线，默认即业务线 */
+                val productId: Int get() = businessId
 
                 fun orderIdList(): List<String>?
 
@@ -172,7 +187,7 @@ class AudioRecordServiceConfig(
                 fun onFailure()
             }
 
-            fun upload(scene: Int, infos: Any?, callback: AudioUploadCallback)
+            fun upload(scene: String, infos: Map<String, Any>?, callback: AudioUploadCallback)
         }
     }
 }

@@ -1,0 +1,44 @@
+package com.didi.sdk.foundation.core.audiorecorder.recorder
+
+import com.didi.sdk.foundation.core.audiorecorder.api.AudioRecordConfig
+import com.didi.sdk.foundation.core.audiorecorder.api.AudioRecordService
+import com.didi.sdk.foundation.core.audiorecorder.api.AudioRecordServiceConfig
+import com.didi.sdk.foundation.core.audiorecorder.api.AudioRecordServiceConfig.AudioRecordBizManagers
+import com.didi.sdk.foundation.core.audiorecorder.api.AudioRecordServiceConfig.AudioRecordBizManagers.BizAudioUploader
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import recording.RecordManager
+
+/** A finished recording is uploaded through the recorder config registered under the scene alias. */
+@RunWith(RobolectricTestRunner::class)
+class AudioRecordContextImplTest {
+
+    @Test
+    fun finishedRecordingIsUploadedWithTheHostsUploader() {
+        val uploads = mutableListOf<Pair<String, Map<String, Any>?>>()
+        val uploader = object : BizAudioUploader {
+            override fun upload(scene: String, infos: Map<String, Any>?, callback: BizAudioUploader.AudioUploadCallback) {
+                uploads += scene to infos
+                callback.onFailure()
+            }
+        }
+        val config = AudioRecordServiceConfig(RuntimeEnvironment.getApplication(), false, 0,
+            AudioRecordBizManagers(bizAudioUploader = uploader))
+        AudioRecordService.getInstance().configure(AudioRecordConfig(), config)
+        val recorder = RecordManager.getInstance()
+        recorder.setSceneTag(AudioRecordContextImpl.SCENE_ALIAS)
+        recorder.start()
+        recorder.finish()
+
+        assertEquals(1, uploads.size)
+        assertEquals("kf_hh_mixing", uploads[0].first)
+        val infos = uploads[0].second!!
+        assertEquals("record_in_trip", infos["caller"])
+        // not in a trip and no order: scene_flag 1 and no product id
+        assertEquals("{\"scene_flag\":1}", infos["auth_token"])
+        AudioRecordService.getInstance().release()
+    }
+}
