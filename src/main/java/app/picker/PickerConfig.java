@@ -12,6 +12,7 @@ public class PickerConfig {
     public int backgroundRes = -1;
 
     public int paddingTop = -1, paddingBottom = -1;
+    public int topMargin = -1;
 
     /**
      * build returns the same instance each time, so setters called after build also change configs

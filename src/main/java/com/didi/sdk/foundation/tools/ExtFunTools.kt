@@ -82,3 +82,15 @@ fun TextView.setTextOrGoneWithCallback(text: CharSequence?, callback: ((TextView
         visibility = View.VISIBLE
     }
 }
+
+/**
+ * A string resource's text, read with the application context.
+ */
+fun getStringFromResource(@androidx.annotation.StringRes id: Int): String =
+    AppContextHolder.getInstance().appContext.getString(id)
+
+/**
+ * Inflates this layout resource with the application context, attached to no parent.
+ */
+fun @receiver:androidx.annotation.LayoutRes Int.inflate4(): View =
+    android.view.LayoutInflater.from(AppContextHolder.getInstance().appContext).inflate(this, null, false)

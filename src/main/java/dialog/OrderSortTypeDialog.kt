@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.FragmentManager
 import picker.BasePickerDialog
-import picker.ListTransformer
+import app.picker.Transformer as ListTransformer
 import app.picker.PickerConfig
 import com.didi.sdk.business.core.orderselector.R
 import com.didi.sdk.business.core.orderselector.model.OrderSelectorSortType
