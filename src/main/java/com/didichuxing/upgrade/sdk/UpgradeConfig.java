@@ -4,12 +4,15 @@ import androidx.annotation.NonNull;
 
 import java.util.Map;
 
-import upgrade.ui.UpgradeDialog;
+import dialog.UpgradeDialog;
 
 public class UpgradeConfig
 {
 
   public static boolean debugMode;
+
+  /** Base address of the update check; the rpc.base.url setting, this machine by default. */
+  public static String host = System.getProperty("rpc.base.url", "http://127.0.0.1");
 
   public static int maxRetries = 2;
 

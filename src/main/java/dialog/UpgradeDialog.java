@@ -26,7 +26,7 @@ import com.didichuxing.upgrade.sdk.UpgradeConfig;
 import model.UpgradeInfo;
 
 import upgrade.util.FileUtils;
-import upgrade.util.DeviceUtils2;
+import deviceinfo.DeviceInfo;
 
 /**
  * Upgrade prompt dialog. setUpgradeInfo must be called before the first show(), because onCreate
@@ -220,7 +220,7 @@ public class UpgradeDialog extends Dialog implements UpgradeView {
             } else if (UpgradeConfig.delayFactor >= 0.88) {
                 UpgradeConfig.delayFactor = 0.88;
             }
-            window.setLayout((int) (DeviceUtils2.getScreenWidth() * UpgradeConfig.delayFactor), WindowManager.LayoutParams.WRAP_CONTENT);
+            window.setLayout((int) (DeviceInfo.getScreenWidth() * UpgradeConfig.delayFactor), WindowManager.LayoutParams.WRAP_CONTENT);
             // 然后设置背景阴影
             WindowManager.LayoutParams lp = window.getAttributes();
             lp.dimAmount = 0.4f;

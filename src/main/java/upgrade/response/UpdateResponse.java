@@ -1,0 +1,14 @@
+package upgrade.response;
+
+import model.UpgradeInfo;
+
+/**
+ * Answer of the update check: a code (0 is success), its message, and the offered upgrade.
+ */
+public class UpdateResponse {
+    public int code;
+    public String message;
+    public boolean forced;
+    /** Null when no newer version is offered. */
+    public UpgradeInfo upgradeInfo;
+}
