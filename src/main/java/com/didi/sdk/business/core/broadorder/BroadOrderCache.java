@@ -174,8 +174,8 @@ public class BroadOrderCache implements IBroadOrderCache {
         }
 
         // The write runs off the caller's thread, so it may finish after this method returns; a
-        // later remove is also asynchronous, and their order is set by the scheduler.
-        Schedulers.execute(new Runnable() {
+        // later remove is also asynchronous, and their order is set by the single store thread.
+        Schedulers.tertiaryExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 orderStore.putString("order",
@@ -230,7 +230,7 @@ public class BroadOrderCache implements IBroadOrderCache {
     }
 
     public final void removeStoredOrder() {
-        Schedulers.execute(new Runnable() {
+        Schedulers.tertiaryExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 orderStore.remove("order");

@@ -60,6 +60,7 @@ public class BroadOrderServiceTest {
         // app restart: nothing in memory, an auto re-broadcast order in the per-user store
         BroadOrderCache cache = BroadOrderManager.getInstance().getCache();
         cache.order = null;
+        com.didi.sdk.tools.utils.Schedulers.tertiaryExecutor.submit(() -> { }).get(); // the pushed order's store clean-up is done
         cache.orderStore.putString("order", "{\"mOid\":\"r1\",\"isAutoBroadOrder\":true}");
         service.setRecoveryCallback(new BroadOrderBusinessServiceProvider.RecoveryCallback() {
             @Override public void onRecoveryStarted() { recovery.append("started "); }
