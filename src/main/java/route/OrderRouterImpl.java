@@ -5,8 +5,6 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 
-import android.content.Context;
-
 import annotations.Registration;
 
 import com.didi.sdk.business.api.ActivityRouter;
