@@ -63,12 +63,19 @@ public class ToggleStartTest {
         PrivacyPermisSpUtil.getInstance().setPrivacySigned(true);
         MineTorApplication.getInstance().onCreate();
 
-        RecordedRequest fetch;
-        do {
-            fetch = server.takeRequest(10, TimeUnit.SECONDS);
-        } while (fetch != null && !fetch.getPath().startsWith("/toggles?"));
-        assertTrue(fetch != null && "com.peltelin.driver".equals(fetch.getRequestUrl().queryParameter("ns")));
-        for (int i = 0; i < 500 && !center.get("start_toggle_on").allow(); i++) {
+        // the toggle client's one worker may still be busy with fetches queued by earlier tests' app
+        // starts (other namespaces, stale hosts): wait for this start's fetch of the app's namespace
+        RecordedRequest fetch = null;
+        long deadline = System.currentTimeMillis() + 60_000;
+        while (fetch == null && System.currentTimeMillis() < deadline) {
+            RecordedRequest request = server.takeRequest(1, TimeUnit.SECONDS);
+            if (request != null && request.getPath().startsWith("/toggles?")
+                    && "com.peltelin.driver".equals(request.getRequestUrl().queryParameter("ns"))) {
+                fetch = request;
+            }
+        }
+        assertTrue(fetch != null);
+        for (int i = 0; i < 3000 && !center.get("start_toggle_on").allow(); i++) {
             Thread.sleep(10);
         }
         assertTrue(center.get("start_toggle_on").allow());
