@@ -33,6 +33,9 @@ public class ToggleStartTest {
 
     @Before
     public void setUp() throws Exception {
+        // let the toggle client's one worker finish what earlier tests' app starts queued (their
+        // fetches, cache loads and clear options), so none of it lands on this start's config
+        ((com.didichuxing.apollo.sdk.ApolloImpl) Apollo.sApollo).mExecutor.submit(() -> { }).get(120, TimeUnit.SECONDS);
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -63,8 +66,7 @@ public class ToggleStartTest {
         PrivacyPermisSpUtil.getInstance().setPrivacySigned(true);
         MineTorApplication.getInstance().onCreate();
 
-        // the toggle client's one worker may still be busy with fetches queued by earlier tests' app
-        // starts (other namespaces, stale hosts): wait for this start's fetch of the app's namespace
+        // wait for this start's fetch of the app's namespace
         RecordedRequest fetch = null;
         long deadline = System.currentTimeMillis() + 60_000;
         while (fetch == null && System.currentTimeMillis() < deadline) {
