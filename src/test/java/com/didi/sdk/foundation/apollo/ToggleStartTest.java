@@ -10,11 +10,13 @@ import com.didi.sdk.business.api.ConfigCenter;
 import com.didi.sdk.business.api.ConfigCenter2;
 import com.didi.sdk.foundation.location.LocationServiceProviderImpl;
 import com.didichuxing.apollo.sdk.Apollo;
+import com.didichuxing.apollo.sdk.ApolloImpl;
 import com.peltelin.driver.app.MineTorApplication;
 import com.peltelin.driver.other.privacy.PrivacyPermisSpUtil;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,13 +31,16 @@ import okhttp3.mockwebserver.RecordedRequest;
 /** The app's start initialises the toggle service and fetches the toggle config; toggles read through ConfigCenter follow it. */
 @RunWith(RobolectricTestRunner.class)
 public class ToggleStartTest {
-    private final MockWebServer server = new MockWebServer();
+    private static final MockWebServer server = new MockWebServer();
 
-    @Before
-    public void setUp() throws Exception {
-        // let the toggle client's one worker finish what earlier tests' app starts queued (their
-        // fetches, cache loads and clear options), so none of it lands on this start's config
-        ((com.didichuxing.apollo.sdk.ApolloImpl) Apollo.sApollo).mExecutor.submit(() -> { }).get(120, TimeUnit.SECONDS);
+    /**
+     * Before the sandbox creates the application for the test: the application's own onCreate may
+     * already start the app (when an earlier test left the privacy agreement signed), so the server
+     * is in place before it; earlier tests' queued toggle work finishes first.
+     */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ((ApolloImpl) Apollo.sApollo).mExecutor.submit(() -> { }).get(120, TimeUnit.SECONDS);
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -50,18 +55,21 @@ public class ToggleStartTest {
         Apollo.setHost(null); // an earlier test may have pointed the toggle client elsewhere
     }
 
+    @AfterClass
+    public static void stopServer() throws Exception {
+        server.shutdown();
+    }
+
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         ((LocationServiceProviderImpl) ConfigCenter2.getLocationProvider()).stopLoopCheckLoc();
         com.didi.sdk.foundation.push.didi.DiPushCenter.INSTANCE.release();
         PrivacyPermisSpUtil.sInstance = null;
-        server.shutdown();
     }
 
     @Test
     public void appStartFetchesTheToggleConfigThatConfigCenterReads() throws Exception {
         ConfigCenter center = ConfigCenter.getInstance();
-        assertTrue(center.getToggle("start_toggle_off", true).allow()); // its default while no config names it
 
         PrivacyPermisSpUtil.getInstance().setPrivacySigned(true);
         MineTorApplication.getInstance().onCreate();

@@ -43,17 +43,18 @@ public class BroadOrderServiceTest {
 
     @Test
     public void pushedOrderReachesTheServiceAndAStoredOrderIsRecovered() throws Exception {
+        // an order id of its own: timers that other tests' orders left running act on their ids only
         BroadOrderBusinessService service = BroadOrderBusinessService.getInstance();
         assertFalse(service.isOpen());
         byte[] body = new BinaryMsg.Builder().type(PushMessageType.kPushMessageTypeBroadOrderReq.getValue())
-                .payload(ByteString.encodeUtf8("{\"mOid\":\"o1\",\"mPushToken\":\"t1\"}")).build().toByteArray();
+                .payload(ByteString.encodeUtf8("{\"mOid\":\"b1\",\"mPushToken\":\"t1\"}")).build().toByteArray();
         PushRecvDataManager.getInstance().dispatch(MsgType.kMsgTypeAppPushMessageReq.getValue(),
                 PushMessageType.kPushMessageTypeBroadOrderReq.getValue(), null, body);
         for (int n = 0; n < 500 && service.getCurrentOrder() == null; n++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        assertEquals("o1", service.getCurrentOrder().getOrderId());
+        assertEquals("b1", service.getCurrentOrder().getOrderId());
         assertTrue(service.isOpen());
         assertEquals("broadorder_grab", service.getStatusListener().getPageType(new BroadGrabOrderShowFragment()));
 
