@@ -3,6 +3,8 @@ package base;
 
 import android.content.Context;
 
+import com.didi.sdk.business.core.modesettings.model.ListenModeResponse;
+
 /**
  * A presenter with its context and the view it drives.
  */
@@ -28,6 +30,12 @@ public class BasePresenter<V extends BaseView> {
      * Back handling of the page; the base has nothing to undo.
      */
     public void onBackPressed() {
+    }
+
+    /**
+     * Hands over the mode settings answer that the page loaded; the base shows nothing of it.
+     */
+    public void handleResponse(ListenModeResponse response) {
     }
 
     /** The page id for tracking: the presenter's class name. */

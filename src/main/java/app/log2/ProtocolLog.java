@@ -11,6 +11,11 @@ public class ProtocolLog {
     public static void info(String msg) {
     }
 
+    /** Logged as info. */
+    public static void log(String msg) {
+        info(msg);
+    }
+
     /** No-op. */
     public static void debug(String msg) {
     }

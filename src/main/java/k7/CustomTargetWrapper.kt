@@ -40,7 +40,7 @@ class CustomTargetWrapper<T>(
     /**
      * Only the resource is forwarded; the transition is dropped, so no animation is applied.
      */
-    override fun onResourceReady(resource: T, transition: Transition<in T>?) {
+    override fun onResourceReady(resource: T & Any, transition: Transition<in T>?) {
         targetWrapper?.onResourceReady(resource)
     }
 

@@ -33,7 +33,7 @@ class SimpleTargetWrapper<Z>(private val targetWrapper: ImageTargetCallback<Z>?)
     /**
      * Only the resource is forwarded; the transition is dropped, so no animation is applied.
      */
-    override fun onResourceReady(resource: Z, transition: Transition<in Z>?) {
+    override fun onResourceReady(resource: Z & Any, transition: Transition<in Z>?) {
         targetWrapper?.onResourceReady(resource)
     }
 

@@ -1,0 +1,7 @@
+package com.didi.sdk.keyreport.userexp.entry;
+
+/**
+ * The server's answer to a submitted comment.
+ */
+public class ExpCommentResult {
+}

@@ -1,0 +1,6 @@
+package mi0
+
+/**
+ * The root of the marker interfaces.
+ */
+interface RootMarker

@@ -1,0 +1,7 @@
+package qe0;
+
+/**
+ * Options that write themselves as JSON text.
+ */
+public interface JsonOptions extends JsonTarget {
+}
