@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.homemsg.HomeMsgHelper;
+import oh.NormalMsgViewHolder;
 import yh.HomeFragmentPageBinding;
 
 /**
@@ -40,7 +41,7 @@ public class HHHomeFragment extends Fragment {
 
     public HHHomeFragment() {
         SparseArray<HHHomeListAdapter.Creator> creators = new SparseArray<>();
-        creators.put(TYPE_MSG_CARD, MsgCardViewHolder::create);
+        creators.put(TYPE_MSG_CARD, NormalMsgViewHolder.Companion::create);
         adapter = new HHHomeListAdapter(creators);
     }
 

@@ -432,7 +432,13 @@ object HomeTracker {
         val eventName = EVENT_ID_PREFIX + "sidebar_pg_sw"
         AnalyticsHub.getInstance().trackEvent(eventName, map)
     }
-
-
-
+    //首页消息跳转点击
+    @JvmStatic
+    fun trackJumpClick(page: String, content: String?) {
+        val map = HashMap<String, Any?>()
+        map["page"] = page
+        map["content"] = content
+        val eventName = EVENT_ID_PREFIX + "msg_jump_ck"
+        AnalyticsHub.getInstance().trackEvent(eventName, map)
+    }
 }

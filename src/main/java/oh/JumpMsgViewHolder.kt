@@ -48,12 +48,12 @@ abstract class JumpMsgViewHolder(itemView: View) : HHHomeListAdapter.ItemViewHol
      * content.
      */
     open fun jumpByButton(msg: HomeMsg) {
-        HomeMsgHelper.jump(itemView.context, msg, TYPE_JUMP_BUTTON)
+        HomeMsgHelper.routeMsg(itemView.context, msg, TYPE_JUMP_BUTTON)
         HomeTracker.trackJumpClick("home", msg.mStatisticsContent)
     }
 
     open fun jumpByCard(msg: HomeMsg) {
-        HomeMsgHelper.jump(itemView.context, msg, TYPE_JUMP_CARD)
+        HomeMsgHelper.routeMsg(itemView.context, msg, TYPE_JUMP_CARD)
         HomeTracker.trackJumpClick("home", msg.mStatisticsContent)
     }
 }

@@ -79,9 +79,9 @@ open class NormalMsgViewHolder(itemView: View) : JumpMsgViewHolder(itemView), Vi
         }
         // A hidden label moves the title down with a larger top margin, 20dp instead of 15dp.
         if(labelView.visibility == View.GONE) {
-            ViewScaleUtils.setTopMargin(titleView, getDimenPixelSize(R.dimen._20_dp))
+            ViewScaleUtils.setMarginTop(titleView, getDimenPixelSize(R.dimen._20_dp))
         } else {
-            ViewScaleUtils.setTopMargin(titleView, getDimenPixelSize(R.dimen._15_dp))
+            ViewScaleUtils.setMarginTop(titleView, getDimenPixelSize(R.dimen._15_dp))
         }
     }
 
@@ -190,7 +190,7 @@ open class NormalMsgViewHolder(itemView: View) : JumpMsgViewHolder(itemView), Vi
                 jumpByCard(msg!!)
             }
             btnView.id -> {
-                jumpByBottom(msg!!)
+                jumpByButton(msg!!)
             }
         }
     }
