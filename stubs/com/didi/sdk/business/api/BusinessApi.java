@@ -260,11 +260,11 @@ public class BusinessApi {
         return Color.parseColor("#FF6435");
     }
 
-    public int gradientStartColor() {
-        return Color.parseColor("#FF8A3C");
+    public String gradientStartColor() {
+        return "#FF8A3C";
     }
 
-    public int gradientEndColor() {
-        return Color.parseColor("#FF5A2E");
+    public String gradientEndColor() {
+        return "#FF5A2E";
     }
 }

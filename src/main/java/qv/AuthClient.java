@@ -63,7 +63,7 @@ public class AuthClient {
         AuthQueryService queryService = factory.zenmetec(AuthQueryService.class, UploadManager.buildUrl(VideoConfig.baseUrl + QUERY_PATH));
         param.buildExtra("q", UploadManager.getEncodedInfo());
         param.buildExtra("sdkVersion", UploadManager.getSdkVersion());
-        param.buildExtra("clientOS", "Android" + DeviceInfo.getPackageName());
+        param.buildExtra("clientOS", "Android" + DeviceInfo.getPackageNameNow());
         param.buildExtra("channel", "1");
 
         // No header map is sent.
@@ -108,7 +108,7 @@ public class AuthClient {
         AuthSyncService syncService = factory.zenmetec(AuthSyncService.class, UploadManager.buildUrl(VideoConfig.baseUrl + SIGN_PATH));
         param.buildExtra("q", UploadManager.getEncodedInfo());
         param.buildExtra("sdkVersion", UploadManager.getSdkVersion());
-        param.buildExtra("clientOS", "Android" + DeviceInfo.getPackageName());
+        param.buildExtra("clientOS", "Android" + DeviceInfo.getPackageNameNow());
         param.buildExtra("channel", "1");
 
         syncService.syncAuth(null, param, new RpcService.Callback<AuthSyncResult>() {

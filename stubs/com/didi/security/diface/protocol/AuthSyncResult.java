@@ -1,0 +1,6 @@
+// Stand-in for the face-check SDK's auth sign answer: the server's api code (200 when it went through).
+package com.didi.security.diface.protocol;
+
+public class AuthSyncResult {
+    public int apiCode;
+}
