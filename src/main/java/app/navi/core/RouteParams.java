@@ -56,6 +56,10 @@ public final class RouteParams {
 
     public DriverRouteParamReq.DriverSourceType sourceType = DriverRouteParamReq.DriverSourceType.SourceTypeHonghu;
 
+    public void setDriverSourceType(DriverRouteParamReq.DriverSourceType sourceType) {
+        this.sourceType = sourceType;
+    }
+
     public int count = 0;
 
     public String code = "0";
