@@ -1,7 +1,7 @@
 package app.ui2;
 
 import com.didi.sdk.keyreport.reportparameter.input.FixInfo;
-import com.didi.sdk.keyreport.unity.EventDetail;
+import gq.EventDetail;
 
 import java.util.HashMap;
 

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import com.peltelin.driver.util.SystemServiceHook;
+import com.peltelin.driver.util.HookUtil;
 
 public class DeviceUtils2 {
 
@@ -47,7 +47,7 @@ public class DeviceUtils2 {
 
     public static String getImsi(Context context) {
 
-        TelephonyManager tm = (TelephonyManager) SystemServiceHook.getSystemService(context,
+        TelephonyManager tm = (TelephonyManager) HookUtil.getSystemService(context,
                 Context.TELEPHONY_SERVICE);
         // A present TelephonyManager gives "", and an absent one gives null. Callers must handle
         // both.
@@ -61,7 +61,7 @@ public class DeviceUtils2 {
 
     public static String getImei(Context context) {
 
-        TelephonyManager tm = (TelephonyManager) SystemServiceHook.getSystemService(context,
+        TelephonyManager tm = (TelephonyManager) HookUtil.getSystemService(context,
                 Context.TELEPHONY_SERVICE);
         if (tm != null) {
             return "";
@@ -72,14 +72,14 @@ public class DeviceUtils2 {
 
 
     public static String getAndroidId(Context context) {
-        return SystemServiceHook.getAndroidId(null, context.getContentResolver(),"android_id");
+        return HookUtil.getAndroidId(null, context.getContentResolver(),"android_id");
     }
 
     /**
      * 得到手机号信息 注意：取决于卡商是否写入了本机号码信息
      */
     public static String getPhoneNumber(Context context) {
-        TelephonyManager tm = (TelephonyManager) SystemServiceHook.getSystemService(context,
+        TelephonyManager tm = (TelephonyManager) HookUtil.getSystemService(context,
                 Context.TELEPHONY_SERVICE);
         if (tm != null) {
             return tm.getLine1Number();
@@ -143,10 +143,10 @@ public class DeviceUtils2 {
 
     public static String getSimSerialNumber(Context context) {
 
-        TelephonyManager tm = (TelephonyManager) SystemServiceHook.getSystemService(context,
+        TelephonyManager tm = (TelephonyManager) HookUtil.getSystemService(context,
                 Context.TELEPHONY_SERVICE);
         if (tm != null) {
-            return SystemServiceHook.getSimSerialNumber();
+            return HookUtil.getSimSerialNumber();
         }
 
         return null;

@@ -1,0 +1,11 @@
+package io;
+
+import java.io.IOException;
+
+/**
+ * Where a {@link DataInput} reads its bytes from.
+ */
+public interface InputSource {
+    /** Reads up to len bytes into b at off; returns how many, or -1 at the end. */
+    int read(byte[] b, int off, int len) throws IOException;
+}
