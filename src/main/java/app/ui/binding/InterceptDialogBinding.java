@@ -114,43 +114,43 @@ public final class InterceptDialogBinding implements ViewBinding {
     missingId: {
       // Each required view is looked up in turn; the first missing one ends the block, and its id
       // goes into the error message.
-      id = R.id_2.cancel_btn;
+      id = R.id.cancel_btn;
       AppCompatImageView cancelBtn = ViewBindings.findChildViewById(rootView, id);
       if (cancelBtn == null) {
         break missingId;
       }
 
-      id = R.id_2.content;
+      id = R.id.content;
       KfTextView content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = R.id_2.extra_content;
+      id = R.id.extra_content;
       FrameLayout extraContent = ViewBindings.findChildViewById(rootView, id);
       if (extraContent == null) {
         break missingId;
       }
 
-      id = R.id_2.first_button;
+      id = R.id.first_button;
       KfTextView firstButton = ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
-      id = R.id_2.horizontal_second_button;
+      id = R.id.horizontal_second_button;
       KfTextView horizontalSecondButton = ViewBindings.findChildViewById(rootView, id);
       if (horizontalSecondButton == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_icon;
+      id = R.id.iv_icon;
       NetImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.id_2.ll_buttons;
+      id = R.id.ll_buttons;
       LinearLayout buttons = ViewBindings.findChildViewById(rootView, id);
       if (buttons == null) {
         break missingId;
@@ -160,25 +160,25 @@ public final class InterceptDialogBinding implements ViewBinding {
       // missing; it holds the same object as rootView.
       LinearLayout rootLayout = (LinearLayout) rootView;
 
-      id = R.id_2.rl_cancel_layout;
+      id = R.id.rl_cancel_layout;
       RelativeLayout rlCancelLayout = ViewBindings.findChildViewById(rootView, id);
       if (rlCancelLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.second_button;
+      id = R.id.second_button;
       KfTextView secondButton = ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
-      id = R.id_2.third_button;
+      id = R.id.third_button;
       KfTextView thirdButton = ViewBindings.findChildViewById(rootView, id);
       if (thirdButton == null) {
         break missingId;
       }
 
-      id = R.id_2.title;
+      id = R.id.title;
       KfTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -87,37 +87,37 @@ public final class InterceptEndOffBinding implements ViewBinding {
     missingId: {
       // Lookups stop at the first child not found, and that id is the one named in the thrown
       // exception.
-      id = R.id_2.intercept_button;
+      id = R.id.intercept_button;
       KfButton interceptButton = ViewBindings.findChildViewById(rootView, id);
       if (interceptButton == null) {
         break missingId;
       }
 
-      id = R.id_2.intercept_tag_flow_layout;
+      id = R.id.intercept_tag_flow_layout;
       TagFlowLayout interceptTagFlowLayout = ViewBindings.findChildViewById(rootView, id);
       if (interceptTagFlowLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.mCl_layout;
+      id = R.id.mCl_layout;
       ConstraintLayout clLayout = ViewBindings.findChildViewById(rootView, id);
       if (clLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.mRlv;
+      id = R.id.mRlv;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_content;
+      id = R.id.tv_content;
       KfTextView content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_title;
+      id = R.id.tv_title;
       KfTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.didi.sdk.business.view.R;
-import com.didi.sdk.business.view.siderbutton.SliderBottom;
+import com.peltelin.driver.order_serving.serving.view.SliderBottom;
 
 /**
  * Binding for a merge-style layout: its views are inflated straight into a caller-supplied parent,
@@ -52,7 +52,7 @@ public final class SliderBottomBinding implements ViewBinding {
     // Each lookup records its id so a missing view can be reported after the block.
     int id;
     missingId: {
-      id = R.id_2.slide_btn;
+      id = R.id.slide_btn;
       SliderBottom slideBtn = ViewBindings.findChildViewById(rootView, id);
       if (slideBtn == null) {
         break missingId;

@@ -71,19 +71,19 @@ public final class ToastDefaultBinding implements ViewBinding {
     missingId: {
       // Lookups run in order and stop at the first missing view, so the exception names only that
       // one id.
-      id = R.id_2.iv_icon;
+      id = R.id.iv_icon;
       NetImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.id_2.ll_icon_root;
+      id = R.id.ll_icon_root;
       LinearLayout iconRoot = ViewBindings.findChildViewById(rootView, id);
       if (iconRoot == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_msg;
+      id = R.id.tv_msg;
       TextView msg = ViewBindings.findChildViewById(rootView, id);
       if (msg == null) {
         break missingId;
