@@ -24,7 +24,7 @@ public class PagerInfo extends BaseNetResponse implements Serializable {
     public static class TabData implements Serializable {
         public int msgTabType;
         public String mTabName;
-        public String mTabRequestId;
+        public int mTabRequestId;
         public int mRedDotNumber;
 
         public void setRedDotNumber(int count) {
