@@ -1,3 +1,4 @@
+// Stand-in for the tasks library's implementation half (its API, app.tasks, is in the app): runs callables as tasks, reads results, combines tasks.
 package taskimpl;
 
 import android.os.Looper;

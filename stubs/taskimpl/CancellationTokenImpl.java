@@ -1,3 +1,4 @@
+// Stand-in for the tasks library's implementation half (its API, app.tasks, is in the app): the token of a cancellation source.
 package taskimpl;
 
 import java.util.ArrayList;

@@ -1,3 +1,4 @@
+// Stand-in for the reactive library's source types under the name the app's holders use: the RxJava source type it extends.
 package streams;
 
 /**

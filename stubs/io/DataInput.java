@@ -1,3 +1,4 @@
+// Stand-in for the binary I/O library that the app's byte reader and writer extend: reads exact runs of bytes.
 package io;
 
 import java.io.EOFException;

@@ -1,3 +1,4 @@
+// Stand-in for the tasks library's implementation half (its API, app.tasks, is in the app): a task finished once, with its listeners.
 package taskimpl;
 
 import java.util.ArrayList;
