@@ -9,13 +9,14 @@ import java.util.ServiceConfigurationError;
 import java.util.ServiceLoader;
 
 import annotations.Registration;
+import com.didi.drouter.store.IRouterProxy;
 
 /**
  * The implementations of a service interface. Implementations are listed, one class name a line,
  * in the class-path resource {@code META-INF/services/<interface name>} (java.util.ServiceLoader)
  * and carry {@link Registration} for their alias and priority. Each lookup makes new instances,
  * highest priority first; the single-service getters return the first one, or null when none
- * is listed.
+ * is listed. The router's proxies listed under {@link IRouterProxy} add the instances that they make.
  */
 public class ServiceLocator<T> implements Iterable<T> {
 
@@ -117,6 +118,17 @@ public class ServiceLocator<T> implements Iterable<T> {
             }
             if (alias == null || hasAlias(service.getClass().getAnnotation(Registration.class), alias)) {
                 found.add(service);
+            }
+        }
+        if (type != IRouterProxy.class) {
+            // the router's proxies make the classes that they stand for
+            for (IRouterProxy proxy : find(IRouterProxy.class, null)) {
+                Object service = proxy.hundredfortysixvfqscxo(
+                        com.didi.sdk.business.api.ServiceLocator.getInstance().getAppContext());
+                if (type.isInstance(service) && (alias == null
+                        || hasAlias(service.getClass().getAnnotation(Registration.class), alias))) {
+                    found.add(type.cast(service));
+                }
             }
         }
         Collections.sort(found, (a, b) -> Integer.compare(priority(b), priority(a)));

@@ -45,6 +45,10 @@ public interface IToggle extends IJson {
         return getExperiment();
     }
 
+    default IExperiment experiment() {
+        return getExperiment();
+    }
+
     default JSONObject getConfigJson() {
         return getExperiment().toJson();
     }

@@ -21,4 +21,9 @@ public final class DateUtils {
         String p = TextUtils.isEmpty(pattern) ? DEFAULT_PATTERN : pattern;
         return new SimpleDateFormat(p, Locale.US).format(new Date());
     }
+
+    /** The device clock in milliseconds. */
+    public static long getCurrentTime() {
+        return DateUtils2.getCurrentTimeMillis();
+    }
 }
