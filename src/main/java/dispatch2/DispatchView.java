@@ -5,7 +5,7 @@ import com.didi.sdk.business.core.modesettings.model.Switch;
 
 import java.util.List;
 
-import mvp.BaseView;
+import base.BaseView;
 
 /***
  * 调度订单
