@@ -341,4 +341,12 @@ public class TrackUtils {
         }
         return maxStep;
     }
+
+    /** Drops the records at the head of the queue that were taken at least expiryMillis ago. */
+    public static <T extends com.didichuxing.tracklib.model.TimedRecord> void trimExpired(java.util.Queue<T> records, long expiryMillis) {
+        T head;
+        while ((head = records.peek()) != null && head.isExpire(expiryMillis)) {
+            records.poll();
+        }
+    }
 }

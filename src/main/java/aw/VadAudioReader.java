@@ -2,7 +2,7 @@ package aw;
 
 import android.os.SystemClock;
 
-import com.didi.speech.android.CFun;
+import speech.detect.AudioUtils;
 import com.didi.speech.asr.AsrLogger;
 
 import java.io.InputStream;
@@ -64,7 +64,7 @@ public class VadAudioReader implements Runnable {
         }
         // The error is checked before and after because the worker may fail while this call is
         // blocked reading.
-        int n = CFun.readFully(bufferInput, bytes, offset, count);
+        int n = AudioUtils.readFullyStream(bufferInput, bytes, offset, count);
         if (this.error != null){
             throw error;
         }
