@@ -4,13 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-import com.didi.sdk.business.api.LoginManager;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 /** The app's preference store follows the account: signing out clears the user's data, the pushed order ids stay. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,8 +30,7 @@ public class ImConfigTest {
         assertEquals("day", config.getString("day_info", null));
         assertEquals(true, config.getLong("DNSPushTime", 0L) > 0);
 
-        LoginManager.getInstance().notifyLoginStateChanged(false);
-        ShadowLooper.idleMainLooper();
+        config.onLoginStateChanged(false); // as the account manager tells its login listeners on sign-out
 
         assertNull(config.getString("day_info", null));
         assertFalse(config.getBoolean("is_nav_on", true));

@@ -6,6 +6,7 @@ import com.didichuxing.security.eid.report.EidLogParam;
 
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -25,6 +26,12 @@ public class FenbeRaClientTest {
     @Before
     public void setUp() throws Exception {
         server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setBody("{}");
+            }
+        });
         server.start();
         System.setProperty("rpc.base.url", server.url("/").toString());
     }
@@ -37,11 +44,18 @@ public class FenbeRaClientTest {
 
     @Test
     public void postsTheRecordToTheEidTopic() throws Exception {
-        server.enqueue(new MockResponse().setBody("{}"));
         FenbeRaClient.getInstance().report(new EidLogParam());
 
-        RecordedRequest request = server.takeRequest(60, TimeUnit.SECONDS);
-        assertEquals("POST", request.getMethod());
-        assertEquals("/sec/risk-gateway/common/dd_eid_report_sdk_data_digital", request.getPath());
+        // other parts of the app may call the same server meanwhile: wait for the report
+        String path = "/sec/risk-gateway/common/dd_eid_report_sdk_data_digital";
+        RecordedRequest report = null;
+        long deadline = System.currentTimeMillis() + 60_000;
+        while (report == null && System.currentTimeMillis() < deadline) {
+            RecordedRequest request = server.takeRequest(1, TimeUnit.SECONDS);
+            if (request != null && path.equals(request.getPath())) {
+                report = request;
+            }
+        }
+        assertEquals("POST", report.getMethod());
     }
 }
