@@ -27,9 +27,9 @@ public class UrlConfig {
 
     // While the toggle is on, requests go to the test host, optionally under a path prefix.
     public static String buildUrl(String path) {
-        IToggle toggle = ToggleSettings.getDebugUrlToggle();
+        IToggle toggle = TrafficToggles.getDebugUrlToggle();
         if (toggle != null && toggle.hundredfortysixvfqscxo()) {
-            String prefix = ToggleSettings.getPathPrefix(toggle);
+            String prefix = TrafficToggles.getTestUrl(toggle);
             if (TextUtils.isEmpty(prefix)) {
                 return TEST_BASE_URL + path;
             }

@@ -1,10 +1,10 @@
 package ue;
 
-import app.detect4.DetectData;
+import app.detect4.DataCallback;
 
 /**
  * Receives a single detection payload.
  */
 public interface PayloadListener {
-    void onResult(DetectData.Payload payload);
+    void onResult(DataCallback.Payload payload);
 }

@@ -12,19 +12,19 @@ import driver.api.DriverTracker;
 public class HmiReporter {
 
     public static void reportRecPoiShow(String content) {
-        EventTracker.newEvent("map_navi_hmi_recpoi_sw").addParam("driverid", getDriverId()).addParam("recpoi", content).send();
+        EventTracker.newEvent("map_navi_hmi_recpoi_sw").addAttribute("driverid", getDriverId()).addAttribute("recpoi", content).track();
     }
 
     public static void reportRedPacketClick(String taskId, String fenceId) {
-        EventTracker.newEvent("map_navi_hmi_redpacket_ck").addParam("taskid", taskId).addParam("fenceid", fenceId).send();
+        EventTracker.newEvent("map_navi_hmi_redpacket_ck").addAttribute("taskid", taskId).addAttribute("fenceid", fenceId).track();
     }
 
     public static void reportRedPacketShow(String taskId, String fenceId) {
-        EventTracker.newEvent("map_navi_hmi_redpacket_sw").addParam("taskid", taskId).addParam("fenceid", fenceId).send();
+        EventTracker.newEvent("map_navi_hmi_redpacket_sw").addAttribute("taskid", taskId).addAttribute("fenceid", fenceId).track();
     }
 
     public static void reportRecPoiClick(String content) {
-        EventTracker.newEvent("map_navi_hmi_recpoi_ck").addParam("driverid", getDriverId()).addParam("recpoi", content).send();
+        EventTracker.newEvent("map_navi_hmi_recpoi_ck").addAttribute("driverid", getDriverId()).addAttribute("recpoi", content).track();
     }
 
     /**
@@ -37,6 +37,6 @@ public class HmiReporter {
     }
 
     public static void reportAroundIconClick(String content) {
-        EventTracker.newEvent("map_navi_hmi_around_icon_ck").addParam("icon_type", content).addParam("driver_id", getDriverId()).send();
+        EventTracker.newEvent("map_navi_hmi_around_icon_ck").addAttribute("icon_type", content).addAttribute("driver_id", getDriverId()).track();
     }
 }

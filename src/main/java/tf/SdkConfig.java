@@ -6,7 +6,7 @@ import androidx.annotation.IntRange;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.upload.UploadConfig;
+import upload.UploadConfig;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;

@@ -1,0 +1,5 @@
+// Stand-in for the electronic-ID SDK's reading result handed to its listener; data only.
+package com.didichuxing.security.eid;
+
+public class EidData {
+}
