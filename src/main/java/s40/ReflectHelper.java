@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 
-import util.UpgradeLog;
+import upgrade.util.UpgradeLog;
 
 public class ReflectHelper {
 
@@ -42,10 +42,10 @@ public class ReflectHelper {
                 m = c.getDeclaredMethod(method, parameterTypes);
                 break;
             } catch (NoSuchMethodException e) {
-                UpgradeLog.log(TAG, "invokeMethod NoSuchMethodException " + " " + method + "  " + e.getMessage());
+                UpgradeLog.error(TAG, "invokeMethod NoSuchMethodException " + " " + method + "  " + e.getMessage());
             } catch (Exception e) {
                 e.printStackTrace();
-                UpgradeLog.log(TAG, "invokeMethod Exception " + method + "  " + e.getMessage());
+                UpgradeLog.error(TAG, "invokeMethod Exception " + method + "  " + e.getMessage());
             }
             c = c.getSuperclass();
         }
@@ -58,7 +58,7 @@ public class ReflectHelper {
                 return m.invoke(instance, params);
             } catch (Exception e) {
                 e.printStackTrace();
-                UpgradeLog.log(TAG, "invokeMethod invoke " + method + "  " + e.getMessage());
+                UpgradeLog.error(TAG, "invokeMethod invoke " + method + "  " + e.getMessage());
                 return null;
             }
         }
