@@ -11,6 +11,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.didi.sdk.keyreport.permission.Permisssion;
+
 import java.lang.ref.WeakReference;
 
 /**
@@ -60,6 +62,13 @@ public class PermissionTipHelper {
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP);
         content.addView(tip, params);
         shown = new WeakReference<>(tip);
+    }
+
+    /** Shows the tip of one of the report pages' permissions. */
+    public void show(Activity activity, Permisssion permission) {
+        if (activity != null && permission != null) {
+            show(activity, activity.getString(permission.titleRes), activity.getString(permission.descRes));
+        }
     }
 
     public void dismiss() {

@@ -100,7 +100,7 @@ public class ImageSelector {
                     activity.findViewById(android.R.id.content),
                     activity.getResources().getStringArray(R.array.avatar_menu),
                     useAltProvider);
-            menuDialog.setListener(new ImageMenuDialog.MenuListener() {
+            menuDialog.setItemClickListener(new ImageMenuDialog.ItemClickListener() {
                 @Override
                 public void onItemSelected(int which) {
                     if (which == 0) {
