@@ -5,7 +5,7 @@ import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
 import android.media.MediaMuxer;
 
-import app.detect4.Tracker;
+import app.detect4.ReportCallback;
 import camera.CameraConfig;
 
 import java.io.IOException;
@@ -28,7 +28,7 @@ public class VideoEncoder {
 	public boolean started;
 	public EncoderListener listener;
 	public CameraConfig cameraInfo;
-	public Tracker tracker;
+	public ReportCallback tracker;
 
 	public interface EncoderListener {
 
@@ -46,7 +46,7 @@ public class VideoEncoder {
 		}
 	}
 
-	public VideoEncoder(EncodeSize size, EncoderListener listener, CameraConfig cameraConfig, Tracker tracker) {
+	public VideoEncoder(EncodeSize size, EncoderListener listener, CameraConfig cameraConfig, ReportCallback tracker) {
 		this.tracker = tracker;
 		this.listener = listener;
 		this.cameraInfo = cameraConfig;

@@ -1,6 +1,6 @@
 package w3;
 
-import com.didi.hawiinav.v2.pb.order_route_api_proto.SourceType;
+import com.didi.sdk.foundation.protobuf.SourceType;
 import com.didi.navi.outer.json.DriverRouteParamReq;
 
 /**
