@@ -90,9 +90,10 @@ public class ErrorCode {
     public static final ErrorCode REALTIME_UPLOAD_COMPRESS_FAILED = new ErrorCode(700213, "实时上传数据压缩失败");
 
     /**
-     * The biometric codes have gaps: 700302, 700304, 700305 and 700307 to 700359 have no constant.
+     * The biometric codes have gaps: 700304, 700305 and 700307 to 700359 have no constant.
      */
     public static final ErrorCode BIOMETRIC_UNAVAILABLE = new ErrorCode(700301, "生物认证不可用");
+    public static final ErrorCode BIOMETRIC_RESULT = new ErrorCode(700302, "生物认证结果");
     public static final ErrorCode BIOMETRIC_NOT_ENROLLED = new ErrorCode(700303, "未录入生物信息");
     public static final ErrorCode BIOMETRIC_LOCKED = new ErrorCode(700306, "生物认证已锁定");
     public static final ErrorCode NO_SCREEN_LOCK = new ErrorCode(700360, "未开启锁屏密码");

@@ -1,5 +1,8 @@
 package app.common;
 
+import app.detect4.ResponseCallback;
+import re.ErrorCode;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -53,6 +56,16 @@ public class DetectProcess {
         }
         if (callback != null) {
             callback.onStatus(STATUS_READY, "ready");
+        }
+    }
+
+    /**
+     * There is no detector to judge a single image, so the image is refused with the algorithm
+     * error and the flow takes its error path.
+     */
+    public void detectImage(byte[] image, int orientation, String tips, ResponseCallback callback) {
+        if (callback != null) {
+            callback.onError(ErrorCode.ALGORITHM_ERROR);
         }
     }
 

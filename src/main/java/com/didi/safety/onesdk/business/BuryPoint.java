@@ -168,6 +168,15 @@ public class BuryPoint {
         track("event", "name", name, "message", message);
     }
 
+    public void trackEvent(String name, Map<String, Object> params) {
+        Map<String, Object> attrs = new HashMap<>(common);
+        attrs.put("name", name);
+        if (params != null) {
+            attrs.putAll(params);
+        }
+        send("event", attrs);
+    }
+
     public void trackFileSize(long originalSize, long compressedSize) {
         track("file_size", "original_size", originalSize, "compressed_size", compressedSize);
     }

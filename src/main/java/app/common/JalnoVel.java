@@ -8,7 +8,7 @@ import androidx.annotation.StringRes;
 
 import app.deviceinfo.DeviceInfo;
 
-import threading.ThreadUtils;
+import util.ThreadUtils;
 
 import com.didi.safety.onesdk.BIZ_TYPE;
 import com.didi.safety.onesdk.CollectResult;
@@ -29,15 +29,15 @@ import welnoto.ContextHolder;
 
 import startup.Bootstrap;
 import dz.IoUtils;
-import support.PlayerManager;
+import dz.AudioPlayer;
 import support.ResultCache;
 import dz.SpStore;
 
 import storage.CacheDirs;
 
 import re.CollectResultListener;
-import result.CompleteListener;
-import result.SdkError;
+import app.assistant2.CompleteListener;
+import re.ErrorCode;
 
 import wsg.quiet.SecurityHelper;
 
@@ -179,7 +179,7 @@ public class JalnoVel {
      * decides when to run the runnable, which unregisters it before notifying so the next flow
      * starts without a stale dispatcher.
      */
-    public static void dispatchResult(final SdkError error, final JSONObject result) {
+    public static void dispatchResult(final ErrorCode error, final JSONObject result) {
         if (dispatcher == null) {
             finishResult(error, result);
             return;
@@ -215,7 +215,7 @@ public class JalnoVel {
         return sdkParam != null && sdkParam.cameraPermissionBackloaded;
     }
 
-    public static void notifyResult(final SdkError error, final JSONObject result) {
+    public static void notifyResult(final ErrorCode error, final JSONObject result) {
         finishResult(error, result);
     }
 
@@ -227,7 +227,7 @@ public class JalnoVel {
         return DetectProcess.getInstance();
     }
 
-    public static void sendResult(SdkError error) {
+    public static void sendResult(ErrorCode error) {
         reportResult(error, null);
     }
 
@@ -297,7 +297,7 @@ public class JalnoVel {
         return sdkVersion;
     }
 
-    public static CollectResult buildCollectResult(SdkError error, JSONObject result) {
+    public static CollectResult buildCollectResult(ErrorCode error, JSONObject result) {
         int code = error.code;
         String message = error.message;
         // These two codes are reported to the caller as BIOMETRIC_RESULT, and the stored
@@ -305,8 +305,8 @@ public class JalnoVel {
         if (100009 == code || 100023 == code) {
             JalnoVel.getSpStore().remove("biometric_info").apply();
 
-            code = SdkError.BIOMETRIC_RESULT.code;
-            message = SdkError.BIOMETRIC_RESULT.message;
+            code = ErrorCode.BIOMETRIC_RESULT.code;
+            message = ErrorCode.BIOMETRIC_RESULT.message;
         }
 
         CollectResult collectResult = new CollectResult(code, message, result);
@@ -427,10 +427,10 @@ public class JalnoVel {
         JalnoVel.reportEnabled = reportEnabled;
     }
 
-    public static void finishResult(final SdkError error, final JSONObject result) {
+    public static void finishResult(final ErrorCode error, final JSONObject result) {
         // Only failures are tracked as error codes; a SUCCESS code skips the bury point, and
         // nothing is tracked when reporting is disabled.
-        if (reportEnabled && SdkError.SUCCESS.code != error.code) {
+        if (reportEnabled && ErrorCode.SUCCESS.code != error.code) {
             buildBuryPoint().trackErrorCode(error.code);
         }
         // Clearing the flag before notifying lets a listener's onComplete see isUploading() as
@@ -515,7 +515,7 @@ public class JalnoVel {
 
     public static void uploadImage(byte[] image, int orientation, String tips, final ResponseCallback callback) {
         if (getDetectProcess() == null) {
-            callback.onResult(SdkError.STATE_ERROR);
+            callback.onError(ErrorCode.STATE_ERROR);
             return;
         }
 
@@ -582,8 +582,8 @@ public class JalnoVel {
      * and only then is the result dispatched, because finishResult clears bizInfo and other state
      * the steps above read.
      */
-    public static void reportResult(SdkError error, JSONObject result) {
-        PlayerManager.getInstance().stop();
+    public static void reportResult(ErrorCode error, JSONObject result) {
+        AudioPlayer.getInstance().reset();
         DetectProcess detectProcess = JalnoVel.getDetectProcess();
         // With no detect process the event that would have come from destroy is tracked directly
         // instead.
@@ -596,7 +596,7 @@ public class JalnoVel {
             detectProcess.destroy();
         }
 
-        if (error.code == SdkError.SUCCESS.code) {
+        if (error.code == ErrorCode.SUCCESS.code) {
             if (!silentMode) {
                 ToastHelper.showShortInfo(getAppContext(),JalnoVel.getLocalizedText(R.string.safety_jalnovel_upload_success));
             }
@@ -604,7 +604,7 @@ public class JalnoVel {
             // The counter reset runs on the work handler and reads getCurrentSdkParam() when it
             // runs, so it uses whatever sdkParam is current at that moment.
             if (sdkParam != null && sdkParam.bizType != null) {
-                ThreadUtils.getWorkHandler().post(new Runnable() {
+                ThreadUtils.getBackgroundHandler().post(new Runnable() {
                     @Override
                     public void run() {
                         getSpStore().putInt("enCalculationCount" + getCurrentSdkParam().bizType.ordinal(), 0).apply();
