@@ -1,5 +1,6 @@
 package dz;
 
+import java.io.Closeable;
 import java.io.File;
 
 /**
@@ -21,5 +22,18 @@ public class IoUtils {
             }
         }
         return file.delete();
+    }
+
+    /**
+     * Closes a stream or file, ignoring a failure; null is allowed.
+     */
+    public static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (Exception ignored) {
+        }
     }
 }

@@ -8,10 +8,10 @@ import org.json.JSONObject;
 
 public interface Channel {
 
-    void setNext(Channel next);
+    void attach(Channel next);
 
     /**
-     * Implementations may pass the event on to the next channel set by setNext; any failure is
+     * Implementations may pass the event on to the channel linked by attach; any failure is
      * thrown to the caller.
      */
     void send(String json, JSONObject params, byte[] data, int offset, int length) throws Exception;

@@ -13,6 +13,10 @@ public class SecurityLog {
         logWithThrowable(TAG, message, tr);
     }
 
+    public static void debug(String message) {
+        log(TAG, message);
+    }
+
     public static void warn(String tag, String message) {
 
     }

@@ -1,0 +1,7 @@
+package scan;
+
+/**
+ * Where a camera preview draws its frames.
+ */
+public interface PreviewDisplay {
+}
