@@ -34,7 +34,7 @@ public class FeedbackManager {
      * built in the new language.
      */
     public static void setLanguageProvider(LanguageManager2.LanguageProvider languageProvider) {
-        LanguageManager2.provider = languageProvider;
+        LanguageManager2.languageProvider = languageProvider;
         // The floating view is torn down and its dynamic items cleared so items built with the old
         // language are not kept alongside the reloaded ones.
         FloatingViewApi.uninit();

@@ -8,7 +8,7 @@ import android.view.WindowManager;
 
 import com.didi.sdk.log.view.FloatingView;
 import com.peltelin.driver.util.NetworkUtil;
-import thread.ThreadUtil;
+import util.ThreadUtils;
 
 /**
  * Holds a single floating overlay view for the process. All window changes are posted to the
@@ -16,7 +16,7 @@ import thread.ThreadUtil;
  */
 public class FloatingWindowManager {
     public FloatingView floatingView = null;
-    public Handler handler = ThreadUtil.getMainHandler();
+    public Handler handler = ThreadUtils.getMainHandler();
 
     public static FloatingWindowManager instance;
 
