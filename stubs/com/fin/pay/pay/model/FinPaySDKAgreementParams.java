@@ -2,6 +2,9 @@
 package com.fin.pay.pay.model;
 
 public class FinPaySDKAgreementParams {
+    public String title;
+    public String describe;
+    public String agreementName;
     /** "1" when the agreement page must be opened. */
     public String needOpenAgreement;
     /** 1 when the agreement is already selected. */

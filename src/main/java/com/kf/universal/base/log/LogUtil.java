@@ -14,4 +14,9 @@ public final class LogUtil {
     public static void fi(String tag, String msg) {
         Log.i(tag, String.valueOf(msg));
     }
+
+    /** A debug line. */
+    public static void d(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
 }

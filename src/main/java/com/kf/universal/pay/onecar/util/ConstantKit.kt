@@ -203,7 +203,7 @@ fun View.setMargin(
 /**
  * Both "http" and "https" pass; matching is case-insensitive, and null gives false.
  */
-fun String?.isUrl(): Boolean = this?.toLowerCase()?.startsWith("http") == true
+fun String?.isUrl(): Boolean = this?.lowercase()?.startsWith("http") == true
 
 fun View.setWidth(px: Int) =
     with(layoutParams) {
