@@ -1,4 +1,4 @@
-// Stand-in for the finance SDK's pay task: holds the parameters of the pay under way (none: no pay is started here).
+// Stand-in for the finance SDK's pay task: holds the parameters of the pay under way; no payment is made: a started pay fails (not paid) unless a test sets it to succeed.
 package com.xiaojukeji.finance.hebe;
 
 public final class HebeTask {
@@ -11,5 +11,25 @@ public final class HebeTask {
 
     public HebePayKfParams getParams() {
         return params;
+    }
+
+    private static volatile boolean paid;
+
+    /** Starts a monthly pay: its params become the pay under way; it fails unless a test set it paid. */
+    public void startPay(android.app.Activity activity, HebePayKfParams params, IHebeCallBack.PayCallBack callBack) {
+        this.params = params;
+        if (callBack == null) {
+            return;
+        }
+        if (paid) {
+            callBack.onSuccess();
+        } else {
+            callBack.onFail();
+        }
+    }
+
+    /** For tests: whether the next monthly pays succeed. */
+    public static void setPaid(boolean value) {
+        paid = value;
     }
 }

@@ -22,6 +22,11 @@ public final class PayBaseParamUtil {
         return value == null ? "" : value.toString();
     }
 
+    /** The host's value for the key, as text ("" when there is none). */
+    public static String getStringParam(Context context, String key) {
+        return getParam(context, key);
+    }
+
     /** All of the host's params (token included), empty while no proxy is set. */
     public static Map<String, Object> getExtraParams(Context context) {
         IParamProxy proxy = ParamProxyHolder.getParamProxy();

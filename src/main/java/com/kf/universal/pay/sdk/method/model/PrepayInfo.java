@@ -1,0 +1,26 @@
+package com.kf.universal.pay.sdk.method.model;
+
+import com.google.gson.Gson;
+
+import java.io.Serializable;
+
+/**
+ * The server's prepay answer: each channel's part of the bill to pay.
+ */
+public class PrepayInfo implements Serializable {
+    public AliPayModel zfbParams;
+    public DidipayModel ddpayModel;
+    public MonthPayParams monthPayParams;
+
+    /** The monthly-pay channel's part: order, business info, amount (cents) and contract. */
+    public static class MonthPayParams implements Serializable {
+        public String orderId;
+        public String bizInfo;
+        public long actualAmount;
+        public String contractInfo;
+
+        public String toJson() {
+            return new Gson().toJson(this);
+        }
+    }
+}
