@@ -41,4 +41,11 @@ public class OmegaUtils {
     public static void trackEvent(String eventId) {
         trackEvent(eventId, null);
     }
+
+    /**
+     * The caller's params (copied, so a read-only map may be passed) with the common parameters.
+     */
+    public static void trackEventWithParams(String eventId, @Nullable Map<String, ?> params) {
+        trackEvent(eventId, params == null ? null : new HashMap<String, Object>(params));
+    }
 }

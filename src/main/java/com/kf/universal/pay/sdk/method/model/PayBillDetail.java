@@ -3,7 +3,17 @@ package com.kf.universal.pay.sdk.method.model;
 import java.io.Serializable;
 
 /**
- * The server's detail of a bill, handed to the bill presenter's interceptor.
+ * The server's detail of a bill, handed to the bill presenter's interceptor; its fee explanation
+ * is shown above the bill.
  */
 public class PayBillDetail implements Serializable {
+
+    /** A fee explanation: its text, the scene it is shown in, how it shows ({@link ActionType}), an icon and a page. */
+    public static class ExplainInfo implements Serializable {
+        public String text;
+        public int scene;
+        public int type;
+        public String url;
+        public String iconUrl;
+    }
 }
