@@ -49,6 +49,18 @@ public interface LocationProviderApi {
             return 0L;
         }
 
+        default double getAltitude() {
+            return 0;
+        }
+
+        default float getBearing() {
+            return 0f;
+        }
+
+        default float getSpeed() {
+            return 0f;
+        }
+
         default boolean isGpsLocation() {
             return "gps".equals(getProvider());
         }

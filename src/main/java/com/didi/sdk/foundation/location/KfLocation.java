@@ -41,6 +41,21 @@ public final class KfLocation implements LocationProviderApi.LocationInfo {
     }
 
     @Override
+    public double getAltitude() {
+        return location.getAltitude();
+    }
+
+    @Override
+    public float getBearing() {
+        return location.getBearing();
+    }
+
+    @Override
+    public float getSpeed() {
+        return location.getSpeed();
+    }
+
+    @Override
     public String toString() {
         return "KfLocation{" + getLatitude() + "," + getLongitude() + ", " + getProvider() + ", t=" + getTime() + "}";
     }

@@ -32,7 +32,7 @@ public class WebNavigator {
             // The factory sees only the title and url, not the rest of the request.
             context.startActivity(factory.createIntent(new WebModel(request.title, request.url)));
         } else if (CallbackHolder.getCallback() != null) {
-            CallbackHolder.getCallback().handle(request);
+            CallbackHolder.getCallback().onResult(request);
         } else {
             // The activity reads its model from the "WEB_MODEL" extra.
             Intent intent = new Intent(context, PayFusionWebActivity.class);

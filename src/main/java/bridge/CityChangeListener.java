@@ -1,0 +1,7 @@
+package bridge;
+
+/**
+ * Told when the driver's city changes.
+ */
+public interface CityChangeListener {
+}

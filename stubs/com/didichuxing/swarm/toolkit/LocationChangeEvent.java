@@ -1,0 +1,19 @@
+// Stand-in for the plug-in toolkit's location event: the position that changed and who reported it.
+package com.didichuxing.swarm.toolkit;
+
+import android.location.Location;
+
+import java.util.EventObject;
+
+public class LocationChangeEvent extends EventObject {
+    private final Location location;
+
+    public LocationChangeEvent(Object source, Location location) {
+        super(source);
+        this.location = location;
+    }
+
+    public Location getLocation() {
+        return location;
+    }
+}
