@@ -7,13 +7,18 @@ import android.media.AudioRecordingConfiguration
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
+import com.didi.safety.onesdk.OneSdkParam
 
 /**
- * Entry of the identity-check SDK for the host. Starting a check (start(OneSdkParam, callback))
- * joins once the SDK's parameter type is in the build. Audio recording is read from the device:
- * any active recording counts.
+ * Entry of the identity-check SDK for the host. No check can run here: a started check answers
+ * unavailable. Audio recording is read from the device: any active recording counts.
  */
 object JalnoVelFacade {
+
+    /** The outcome of a check: its code and whether it passed. */
+    class Result(@JvmField val code: Int, val isSuccess: Boolean)
+
+    const val CODE_UNAVAILABLE = -1
 
     @Volatile
     private var appContext: Context? = null
@@ -53,5 +58,11 @@ object JalnoVelFacade {
                 }
             }
         }, mainHandler)
+    }
+
+    /** Starts a check; with no identity SDK it answers unavailable on the main thread. */
+    @JvmStatic
+    fun start(param: OneSdkParam, callback: (Result) -> Unit) {
+        mainHandler.post { callback(Result(CODE_UNAVAILABLE, false)) }
     }
 }

@@ -10,6 +10,7 @@ public interface FaceVerifyApi {
         public String scene;
         public String guideNotesTitle;
         public String guideNotesContent;
+        public boolean isEnabled = true;
     }
 
     class VerifyResult {

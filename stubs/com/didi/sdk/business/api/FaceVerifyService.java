@@ -22,7 +22,7 @@ public interface FaceVerifyService {
     class VerifyParam extends FaceVerifyApi.CarFaceParams {
     }
 
-    class FaceCheckParam extends FaceVerifyApi.VerifyParams {
+    class FaceCheckParam extends FaceVerifyApi.LivenessParams {
     }
 
     class LivenessParam extends FaceVerifyApi.VerifyParams {

@@ -45,7 +45,7 @@ public class FaceVerifyServiceImpl implements FaceVerifyService {
     @Override
     public void startFaceCheck(@NonNull FaceCheckParam param,
                                @Nullable FaceCheckCallback listener) {
-        FaceVerifyHelper.INSTANCE.doFaceCheck(param, listener);
+        FaceVerifyHelper.INSTANCE.startLivenessCheck(param, listener);
     }
 
     @Override
@@ -111,7 +111,7 @@ public class FaceVerifyServiceImpl implements FaceVerifyService {
             // The delegate is called before logout, so it still sees the result while the session
             // is active.
             delegate.onLivenessResult(result);
-            if (FaceVerifyHelper.INSTANCE.isTicketExpired(result)) {
+            if (FaceVerifyHelper.INSTANCE.isTokenInvalid(result)) {
                 // 票据过期，退出登录
                 AppLogger.l().info(TAG, "logout. (ticket expired！)");
                 final Bundle bundle = new Bundle();
