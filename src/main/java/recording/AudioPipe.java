@@ -1,6 +1,6 @@
 package recording;
 
-import app.util2.ByteStreamBuffer;
+import app.util2.CircularStreamBuffer;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -10,7 +10,7 @@ public class AudioPipe {
     /**
      * One shared 32000-byte buffer backs both the input and output streams.
      */
-    public final ByteStreamBuffer buffer = new ByteStreamBuffer(32000);
+    public final CircularStreamBuffer buffer = new CircularStreamBuffer(32000);
     public InputStream input;
     public OutputStream output;
 
@@ -27,12 +27,12 @@ public class AudioPipe {
     }
 
     public void resetBuffer() {
-        buffer.clear();
+        buffer.reset();
     }
 
     // Clears the buffer and reopens both ends of the pipe.
     public void reset() {
-        buffer.clear();
+        buffer.reset();
         output = getOutputStream();
         input = getInputStream();
     }

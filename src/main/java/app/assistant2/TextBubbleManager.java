@@ -51,7 +51,7 @@ public class TextBubbleManager {
     }
 
     public boolean hasReply(String text) {
-        return !CollectionUtils.isMapEmpty(replies) && !CollectionUtils.isEmpty(replies.get(text));
+        return !CollectionUtils.isMapEmpty(replies) && !CollectionUtils.isCollectionEmpty(replies.get(text));
     }
 
     /**
@@ -62,7 +62,7 @@ public class TextBubbleManager {
             return EMPTY_TEXT;
         }
         List<String> list = replies.get(text);
-        if (CollectionUtils.isEmpty(list)) {
+        if (CollectionUtils.isCollectionEmpty(list)) {
             return EMPTY_TEXT;
         }
         Random seed = new Random();
@@ -73,7 +73,7 @@ public class TextBubbleManager {
      * Empty or null lists are ignored, so an existing entry is never cleared this way.
      */
     public void putReplies(String text, List<String> replies) {
-        if (!CollectionUtils.isEmpty(replies)) {
+        if (!CollectionUtils.isCollectionEmpty(replies)) {
             this.replies.put(text, replies);
         }
     }
@@ -82,7 +82,7 @@ public class TextBubbleManager {
      * Returns null when no contents are set.
      */
     public TextContent randomTextContent() {
-        if (!CollectionUtils.isEmpty(textContents)) {
+        if (!CollectionUtils.isCollectionEmpty(textContents)) {
             Random seed = new Random();
             return textContents.get(seed.nextInt(textContents.size()));
         }

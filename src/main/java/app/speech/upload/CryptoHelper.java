@@ -3,7 +3,7 @@ package app.speech.upload;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import app.util2.AssistantConfig;
+import app.util2.AssistantToggles;
 
 import java.io.Closeable;
 import java.io.File;
@@ -82,7 +82,7 @@ public class CryptoHelper {
     public String encryptToBase64(byte[] encryptKey){
         // A configured key replaces the static default, and it stays for later calls even if
         // config later returns empty.
-        String key = AssistantConfig.getConfigValue("Assistant_RSA_public_key_toggle", "publicKey", publicKey);
+        String key = AssistantToggles.getConfigValue("Assistant_RSA_public_key_toggle", "publicKey", publicKey);
         if(!TextUtils.isEmpty(key)){
             publicKey = key;
         }

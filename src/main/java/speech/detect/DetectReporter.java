@@ -44,7 +44,7 @@ public class DetectReporter {
      * every call.
      */
     public void reportInfoIfEnabled(long taskId, String step, String msg, String info) {
-        boolean toggle = ApolloConfig.isToggleEnabled("detect_asr_temp_buried_toggle");
+        boolean toggle = ApolloConfig.isEnabled("detect_asr_temp_buried_toggle");
         if (!toggle) {
             return;
         }

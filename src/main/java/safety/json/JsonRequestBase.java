@@ -5,12 +5,12 @@ import android.text.TextUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.data.ValueSource;
+import le0.ValueHolder;
 
 public abstract class JsonRequestBase {
-    public ValueSource target;
+    public ValueHolder target;
 
-    public JsonRequestBase(ValueSource target) {
+    public JsonRequestBase(ValueHolder target) {
         this.target = target;
     }
 
@@ -40,7 +40,7 @@ public abstract class JsonRequestBase {
         return value;
     }
 
-    public ValueSource getTarget() {
+    public ValueHolder getTarget() {
         return target;
     }
 }

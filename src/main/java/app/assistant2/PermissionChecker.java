@@ -16,7 +16,7 @@ import com.peltelin.driver.util.DeviceUtils;
 
 import app.deviceinfo.DeviceInfo;
 import app.log.Logger;
-import app.media.AudioPreferences;
+import media.AudioPermissionPrefs;
 import app.screen.cutout.RomUtils;
 
 import java.lang.reflect.Field;
@@ -37,7 +37,7 @@ public class PermissionChecker {
      * the runtime checks.
      */
     public boolean checkAudioPermission() {
-        if ((RomUtils.getRomName().equals("oppo") || RomUtils.getRomName().equals("vivo"))
+        if ((RomUtils.getManufacturer().equals("oppo") || RomUtils.getManufacturer().equals("vivo"))
             && Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             if (VoiceManager.getInstance().isRecordPermissionDenied()) {
                 return false;
@@ -46,7 +46,7 @@ public class PermissionChecker {
         boolean permitted = hasPermission("android.permission.RECORD_AUDIO");
         // A grant clears the stored denied flag; a refusal leaves it unchanged.
         if (permitted && context != null) {
-            AudioPreferences.getInstance(context).setAudioDenied(false);
+            AudioPermissionPrefs.getInstance(context).setAudioDenied(false);
         }
         return permitted;
     }
