@@ -1,12 +1,15 @@
 package com.didi.unifylogin.country;
 
 import com.didi.unifylogin.api.LoginPreferredConfig;
+import com.didi.unifylogin.base.net.pojo.response.CountryListResponse;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 /**
  * The country of the signed-in phone number: the calling code set as the login default and the
- * device's region.
+ * device's region; the countries of the sign-in server's list (none until a list is kept).
  */
 public class CountryManager {
     private static final CountryManager INSTANCE = new CountryManager();
@@ -21,5 +24,11 @@ public class CountryManager {
 
     public String getCountryIsoCode() {
         return Locale.getDefault().getCountry();
+    }
+
+    private final List<CountryListResponse.CountryRule> countryRules = new ArrayList<>();
+
+    public List<CountryListResponse.CountryRule> getCountryRules() {
+        return countryRules;
     }
 }

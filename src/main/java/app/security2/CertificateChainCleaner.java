@@ -11,6 +11,9 @@ import java.util.List;
 
 import javax.net.ssl.SSLPeerUnverifiedException;
 
+import security.ChainVerifier;
+import security.TrustAnchorIndex;
+
 /**
  * A certificate cleaner that builds a verified chain from the leaf certificate up to a trusted
  * certificate.
@@ -22,15 +25,15 @@ import javax.net.ssl.SSLPeerUnverifiedException;
  *     <li>A chain that never reaches a trusted certificate is rejected.
  * </ul>
  */
-public final class CertificateChainCleaner extends CertificateCleaner {
+public final class CertificateChainCleaner extends ChainVerifier {
     /**
      * Caps the loop at nine rounds; a chain still unresolved after nine links is rejected as too
      * long.
      */
     public static final int MAX_CHAIN_LENGTH = 9;
-    public final TrustRoots trustRoots;
+    public final TrustAnchorIndex trustRoots;
 
-    public CertificateChainCleaner(TrustRoots trustRoots) {
+    public CertificateChainCleaner(TrustAnchorIndex trustRoots) {
         this.trustRoots = trustRoots;
     }
 
@@ -70,7 +73,7 @@ public final class CertificateChainCleaner extends CertificateCleaner {
     }
 
     @Override
-    public List<Certificate> cleanCertificateChain(List<Certificate> chain,
+    public List<Certificate> verifyChain(List<Certificate> chain,
                                                    String hostname) throws SSLPeerUnverifiedException {
         // Collect a list of everything under test.
         Deque<Certificate> queue = new ArrayDeque<>(chain);

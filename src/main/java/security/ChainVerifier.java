@@ -22,7 +22,7 @@ public abstract class ChainVerifier {
      * Builds from a fixed certificate list instead of the platform-chosen lookup.
      */
     public static ChainVerifier fromCertificates(X509Certificate... certificates) {
-        return new BasicChainVerifier(TrustAnchorIndex.fromCertificates(certificates));
+        return new app.security2.CertificateChainCleaner(TrustAnchorIndex.fromCertificates(certificates));
     }
 
     public abstract List<Certificate> verifyChain(List<Certificate> chain, String peerHostname) throws SSLPeerUnverifiedException;
