@@ -7,6 +7,7 @@ import java.util.List;
  * What the driver confirms before publishing a carpool trip: the car to take and the seats.
  */
 public class ConfirmInfo implements Serializable {
+    public String title;
     public List<CarItem> carItems;
     public SeatInfo seatInfo;
 
@@ -22,6 +23,8 @@ public class ConfirmInfo implements Serializable {
 
     /** Seats offered: the default and the most the driver may offer. */
     public static class SeatInfo implements Serializable {
+        public String title;
+        public Integer seatCount;
         public Integer defaultSeatCount;
         public Integer maxSeatCount;
 
