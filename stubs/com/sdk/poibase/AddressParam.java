@@ -17,7 +17,7 @@ import app.poi.UserInfoCallback;
 /**
  * The parameters of an address search page. addressType 1 asks for a start, 2 for a destination.
  */
-public class AddressParam<T extends ManagerCallback, R extends UserInfoCallback> implements Serializable {
+public class AddressParam<T extends ManagerCallback, R extends UserInfoCallback> implements Serializable, Cloneable {
 
     public int productid;
     public String accKey;
@@ -92,5 +92,16 @@ public class AddressParam<T extends ManagerCallback, R extends UserInfoCallback>
             return "您要去哪儿";
         }
         return "搜索地点";
+    }
+
+    /** A shallow copy, so a request can change its own fields. */
+    @Override
+    @SuppressWarnings("unchecked")
+    public AddressParam<T, R> clone() {
+        try {
+            return (AddressParam<T, R>) super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
     }
 }

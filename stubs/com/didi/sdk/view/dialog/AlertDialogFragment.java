@@ -96,5 +96,9 @@ public class AlertDialogFragment extends DialogFragment {
         public AlertDialogFragment create() {
             return fragment;
         }
+
+        public AlertDialogFragment build() {
+            return fragment;
+        }
     }
 }

@@ -11,7 +11,7 @@ import com.sdk.address.R
 import com.sdk.address.address.AddressException
 import com.sdk.address.address.DidiAddressTheme
 import com.sdk.address.util.AddressLog
-import com.sdk.address.util.NetworkUtil
+import com.sdk.address.util.NetworkErrorUtils as NetworkUtil
 import com.sdk.address.util.VersionUtil
 import com.sdk.poibase.AddressParam
 import com.sdk.poibase.PoiSelectParam
@@ -19,9 +19,9 @@ import com.sdk.poibase.model.CommonAddressControlType
 import com.sdk.poibase.model.HttpResultBase
 import com.sdk.poibase.model.common.RpcCommon
 import com.sdk.poibase.model.common.RpcCommonPoi
-import ee0.ParamConverter
+import app.draritix.ParamConverter
 import java.io.IOException
-import app.address.ui.NavigatorHelper
+import navigator.AddressNavigator
 import app.poi.RpcCallbackAdapter
 import sc0.CommonAddressModel
 import sc0.CommonAddressModelImpl
@@ -144,8 +144,8 @@ class CommonAddressPresenter(
             theme.defaultBackgroundColor = activity.resources.getColor(R.color.poi_select_content_view_bg_color)
             theme.enterPageAnim = R.anim.poi_one_address_right_in
             theme.exitPageAnim = R.anim.poi_one_address_right_out
-            val navigator = NavigatorHelper.createNavigator(activity, theme)
-            navigator.startPoiSelect(activity, poiSelectParam, getRequestCode(addressType), true)
+            val navigator = AddressNavigator.create(activity, theme)
+            navigator.start(activity, poiSelectParam, getRequestCode(addressType), true)
         } catch (e: AddressException) {
             AddressLog.d(TAG, "goToSelectPoi() Error== $e")
         }
