@@ -15,9 +15,10 @@ import androidx.fragment.app.Fragment;
 import com.didi.sdk.business.api.BusinessApi;
 
 /**
- * A web page as a fragment: loads the address in its arguments (key {@link #KEY_URL}).
+ * A web page as a fragment: loads the address in its arguments (key {@link #KEY_URL}); the page's
+ * script reaches the app through {@link JsCallHandler}.
  */
-public class HybridWebFragment extends Fragment {
+public class HybridWebFragment extends Fragment implements HybridContainer {
 
     public static final String KEY_URL = "url";
 
@@ -31,11 +32,17 @@ public class HybridWebFragment extends Fragment {
         webView = new WebView(inflater.getContext());
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
+        webView.addJavascriptInterface(new JsCallHandler(this), JsCallHandler.JsCallHandlerAlias);
         Bundle args = getArguments();
         String url = args == null ? null : args.getString(KEY_URL);
         if (url != null) {
             webView.loadUrl(url);
         }
+        return webView;
+    }
+
+    @Override
+    public WebView getWebView() {
         return webView;
     }
 

@@ -16,9 +16,9 @@ import androidx.fragment.app.Fragment;
 /**
  * A web page as a fragment: loads the address under {@link #KEY_URL} in the first
  * {@link HybridWebView} of its view (a subclass's layout may hold one), and hands load errors to
- * {@link #onReceivedError}.
+ * {@link #onReceivedError}; the page's script reaches the app through {@link JsCallHandler}.
  */
-public class HybridWebViewFragment extends Fragment {
+public class HybridWebViewFragment extends Fragment implements HybridContainer {
 
     public static final String KEY_URL = "webview_url";
 
@@ -40,6 +40,7 @@ public class HybridWebViewFragment extends Fragment {
             return;
         }
         webView.getSettings().setJavaScriptEnabled(true);
+        webView.addJavascriptInterface(new JsCallHandler(this), JsCallHandler.JsCallHandlerAlias);
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onReceivedError(WebView v, int errorCode, String description, String failingUrl) {
@@ -70,6 +71,7 @@ public class HybridWebViewFragment extends Fragment {
     }
 
     @Nullable
+    @Override
     public HybridWebView getWebView() {
         return webView;
     }
