@@ -54,7 +54,7 @@ public class DriverRouteParamReq {
 
     /** Where the route request comes from. */
     public enum DriverSourceType {
-        SourceTypeDefault, SourceTypeHonghu, SourceTypeHxz, SourceTypeTripcloud, SouceTypeKeQi;
+        SourceTypeDefault, SourceTypeHxz, SourceTypeHonghu, SourceTypeTripcloud, SouceTypeKeQi;
 
         /** The source's code. */
         public int hundredfortysixebeuzzxc() {

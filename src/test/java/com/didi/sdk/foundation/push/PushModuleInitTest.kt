@@ -44,6 +44,7 @@ class PushModuleInitTest {
     @Test
     fun pushLifecycleRunsThePushModuleInitializers() {
         val app = RuntimeEnvironment.getApplication()
+        started.clear() // earlier tests' app starts ran the recorders too
         ServiceLocator.load(ApplicationLifecycleListener::class.java).first { it is PushLifecycle }.onCreate(LifecycleContext(app))
         assertEquals(listOf("push"), started)
         assertTrue(ServiceLocator.loadByAlias(ModuleInitializer::class.java, "push").any { it is PushModuleInitializer })

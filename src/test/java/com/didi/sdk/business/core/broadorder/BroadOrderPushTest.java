@@ -57,6 +57,7 @@ public class BroadOrderPushTest {
     public void setUp() throws Exception {
         server.start();
         System.setProperty("rpc.base.url", server.url("/").toString());
+        DiPushCenter.INSTANCE.release(); // the sandbox's own app start may have registered the listeners already
         DiPushCenter.INSTANCE.init(RuntimeEnvironment.getApplication());
         BroadOrderManager.getInstance().getCache().addListener(listener);
     }

@@ -32,6 +32,7 @@ public class BroadOrderServiceTest {
 
     @Before
     public void setUp() {
+        DiPushCenter.INSTANCE.release(); // the sandbox's own app start may have registered the listeners already
         DiPushCenter.INSTANCE.init(RuntimeEnvironment.getApplication());
     }
 
