@@ -123,8 +123,7 @@ public class ServiceLocator<T> implements Iterable<T> {
         if (type != IRouterProxy.class) {
             // the router's proxies make the classes that they stand for
             for (IRouterProxy proxy : find(IRouterProxy.class, null)) {
-                Object service = proxy.hundredfortysixvfqscxo(
-                        com.didi.sdk.business.api.ServiceLocator.getInstance().getAppContext());
+                Object service = proxy.hundredfortysixvfqscxo(runningApplication());
                 if (type.isInstance(service) && (alias == null
                         || hasAlias(service.getClass().getAnnotation(Registration.class), alias))) {
                     found.add(type.cast(service));
@@ -133,6 +132,16 @@ public class ServiceLocator<T> implements Iterable<T> {
         }
         Collections.sort(found, (a, b) -> Integer.compare(priority(b), priority(a)));
         return found;
+    }
+
+    /** The running application, or null outside one. */
+    private static android.content.Context runningApplication() {
+        try {
+            return (android.content.Context) Class.forName("android.app.ActivityThread")
+                    .getMethod("currentApplication").invoke(null);
+        } catch (ReflectiveOperationException | LinkageError e) {
+            return null;
+        }
     }
 
     private static boolean hasAlias(Registration registration, String alias) {
