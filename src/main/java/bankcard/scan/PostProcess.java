@@ -1,0 +1,15 @@
+package bankcard.scan;
+
+/**
+ * Steps applied to a recognised value after the checks.
+ */
+public final class PostProcess {
+
+    private PostProcess() {
+    }
+
+    /** Maps a value to the one to use, or null while there is none yet. */
+    public interface Filter<I, O> {
+        O filter(I input);
+    }
+}
