@@ -338,4 +338,14 @@ public class GeoUtils {
         android.location.Location.distanceBetween(lat1, lng1, lat2, lng2, result);
         return result[0];
     }
+
+    /** The engine's projected x, y as a GeoPoint (ProjectionUtil.createGeoPoint). */
+    public static com.didi.map.core.point.GeoPoint createGeoPoint(int x, int y) {
+        return ProjectionUtil.createGeoPoint(x, y);
+    }
+
+    /** The reverse of createGeoPoint (ProjectionUtil.geoPointToPixel). */
+    public static android.graphics.Point geoPointToPoint(com.didi.map.core.point.GeoPoint geoPoint) {
+        return ProjectionUtil.geoPointToPixel(geoPoint);
+    }
 }
