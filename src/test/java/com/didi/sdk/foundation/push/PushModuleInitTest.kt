@@ -8,6 +8,7 @@ import com.didi.sdk.business.api.LifecycleContext
 import com.didi.sdk.foundation.push.didi.DiPushCenter
 import message.bootstrap.PushModuleInitializer
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -34,6 +35,10 @@ class PushModuleInitTest {
     companion object {
         val started = mutableListOf<String>()
     }
+
+    /** Other tests' app starts run the recorders too: count from here. */
+    @Before
+    fun setUp() = started.clear()
 
     @After
     fun tearDown() {

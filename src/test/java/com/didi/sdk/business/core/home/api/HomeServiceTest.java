@@ -1,78 +1,83 @@
 package com.didi.sdk.business.core.home.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
+import android.os.Looper;
 
+import com.didi.sdk.foundation.net.BaseNetResponse;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 
-/** HomeService forwards each call to the gateway that the service locator finds. */
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
+
+/** HomeService forwards to the home gateway that the service locator finds: the app's, which asks the home API of the key's name. */
+@RunWith(RobolectricTestRunner.class)
 public class HomeServiceTest {
-
-    /** Registered for the tests in src/test/resources/META-INF/services. */
-    public static class RecordingGateway implements HomeServiceGateway {
-        static final List<String> calls = new ArrayList<>();
-
+    private MockWebServer server;
+    private final List<Object> answers = new CopyOnWriteArrayList<>();
+    private final HomeServiceGateway.RequestCallback callback = new HomeServiceGateway.RequestCallback() {
         @Override
-        public void queryInfo(String key, RequestCallback callback) {
-            calls.add("queryInfo " + key);
-            callback.onSuccess(key + "-info");
+        public void onSuccess(Object result) {
+            answers.add(result);
         }
 
         @Override
-        public void clear() {
-            calls.add("clear");
+        public void onFail(Object error) {
+            answers.add(error);
         }
+    };
 
-        @Override
-        public void open(String key, Context context) {
-            calls.add("open " + key);
-        }
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.start();
+        System.setProperty("rpc.base.url", server.url("/").toString());
+    }
 
-        @Override
-        public void queryInfoWithType(String key, int type, RequestCallback callback) {
-            calls.add("queryInfoWithType " + key + " " + type);
-        }
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+        System.clearProperty("rpc.base.url");
+    }
 
-        @Override
-        public void reset() {
-            calls.add("reset");
+    private Object answer() throws InterruptedException {
+        for (int i = 0; i < 3000 && answers.isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
         }
-
-        @Override
-        public void queryDetail(DetailQuery.Callback callback) {
-            calls.add("queryDetail");
-        }
-
-        @Override
-        public void initialize() {
-            calls.add("initialize");
-        }
+        return answers.get(0);
     }
 
     @Test
-    public void callsReachTheRegisteredGateway() {
-        List<Object> results = new ArrayList<>();
-        HomeService service = HomeService.getInstance();
-        service.initialize();
-        service.queryInfo("banner", new HomeServiceGateway.RequestCallback() {
-            @Override
-            public void onSuccess(Object result) {
-                results.add(result);
-            }
+    public void aQueryAsksTheHomeApiOfItsNameWithItsTypeAndAnswersTheServersJson() throws Exception {
+        assertTrue(HomeService.getInstance().delegate instanceof HomeServiceGatewayImpl);
+        server.enqueue(new MockResponse().setBody("{\"errno\":0,\"data\":{\"title\":\"card\"}}"));
+        HomeService.getInstance().queryInfoWithType("dGetHomeCard", 2, callback);
+        RecordedRequest request = server.takeRequest(60, TimeUnit.SECONDS);
+        assertTrue(request.getPath(), request.getPath().startsWith("/dGetHomeCard"));
+        assertTrue((request.getPath() + request.getBody().readUtf8()).contains("type"));
+        JsonObject json = (JsonObject) answer();
+        assertEquals("card", json.getAsJsonObject("data").get("title").getAsString());
+    }
 
-            @Override
-            public void onFail(Object error) {
-                results.add(error);
-            }
-        });
-        service.queryInfoWithType("card", 2, null);
-        service.reset();
-        assertEquals(List.of("initialize", "queryInfo banner", "queryInfoWithType card 2", "reset"),
-                RecordingGateway.calls);
-        assertEquals(List.of("banner-info"), results);
+    @Test
+    public void aQueryThatGetsNoAnswerFails() throws Exception {
+        server.enqueue(new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START));
+        HomeService.getInstance().queryInfo("dInfo/index", callback);
+        assertTrue(answer() instanceof BaseNetResponse);
     }
 }
