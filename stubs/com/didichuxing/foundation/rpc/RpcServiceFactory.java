@@ -41,6 +41,10 @@ public class RpcServiceFactory {
         return newRpcService(serviceClass, baseUrl);
     }
 
+    public <T extends RpcService> T createService(Class<T> serviceClass, String baseUrl) {
+        return newRpcService(serviceClass, baseUrl);
+    }
+
     public <T extends RpcService> T getRpcService(Class<T> serviceClass, String baseUrl) {
         return newRpcService(serviceClass, baseUrl);
     }
