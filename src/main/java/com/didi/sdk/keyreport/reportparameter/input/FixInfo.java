@@ -29,6 +29,7 @@ public class FixInfo implements Serializable {
     public final String lat;
     public final String lng;
     public final String addressType;
+    public boolean isNightMode;
 
     public FixInfo(FixInfoBuilder b) {
         this.appVersion = b.appVersion;

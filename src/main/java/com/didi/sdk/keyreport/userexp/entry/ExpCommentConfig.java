@@ -1,7 +1,10 @@
 package com.didi.sdk.keyreport.userexp.entry;
 
+import java.util.List;
+
 /**
  * The server's answer with the comment settings of a reported event.
  */
 public class ExpCommentConfig {
+    public List<String> commentItems;
 }

@@ -39,6 +39,8 @@ public class EventVoteParams {
     public int windowVideoAutoCloseTime = ConfigUtils.getVideoAutoCloseTime();
 
     public HashMap<String, String> extraAttrs;
+    /** Handed to the listener when the popup closes. */
+    public Object dismissData;
 
     public String thumbnail;
 

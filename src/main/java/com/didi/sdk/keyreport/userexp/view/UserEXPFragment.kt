@@ -250,7 +250,7 @@ class UserEXPFragment : Fragment(), PopupDialog {
         mViewModel.applySubId(mCommonViewModel.subId)
         // The tap-outside behaviour is enabled only for touchable events. Any ACTION_DOWN on the
         // root then closes the dialog, and every touch is consumed.
-        if (mViewModel.getEventVoteParams()?.isTouchable == true) {
+        if (mViewModel.getEventVoteParams()?.isCloseTouchOutside == true) {
             view.setOnTouchListener { v, event ->
                 onViewTouched(
                     v,
