@@ -5,10 +5,15 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.didi.sdk.keyreport.R
+import com.didi.sdk.keyreport.userexp.entry.ExpCommentResult
+import com.didichuxing.foundation.rpc.RpcService
+import com.didichuxing.foundation.rpc.RpcServiceFactory
+import keyreport.rpc.CommentService
+import java.io.IOException
 
 /**
- * The quick comment items of the user-experience vote. The chosen item is kept per event once it
- * is submitted.
+ * The quick comment items of the user-experience vote. The chosen item is sent to the comment
+ * server, and kept per event once the server took it.
  */
 class UserExpWidget(context: Context?) : LinearLayout(context) {
     private var listener: ((View, Int) -> Unit)? = null
@@ -45,7 +50,17 @@ class UserExpWidget(context: Context?) : LinearLayout(context) {
 
     fun submit() {
         val key = cacheKey ?: return
-        selected?.let { cache[key] = it }
+        val comment = selected ?: return
+        val service = RpcServiceFactory(context).newRpcService(CommentService::class.java,
+            System.getProperty("rpc.base.url", "http://127.0.0.1"))
+        service.submitComment(hashMapOf("comment_key" to key, "comment" to comment),
+            object : RpcService.Callback<ExpCommentResult> {
+                override fun onSuccess(result: ExpCommentResult?) {
+                    cache[key] = comment
+                }
+
+                override fun onFailure(e: IOException?) {}
+            })
     }
 
     companion object {
