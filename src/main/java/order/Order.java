@@ -1,11 +1,12 @@
 package order;
 
+import com.didi.sdk.business.api.IMServiceProvider;
 import com.didi.sdk.business.api.MapServiceProvider;
 
 /**
  * An order as the order service returns it: ids, product and status.
  */
-public class Order {
+public class Order implements IMServiceProvider.ServiceOrder {
 
     public String orderId;
     public String travelId;
@@ -19,9 +20,12 @@ public class Order {
     public boolean carpool;
     /** True when the route is fixed by the service and may not be planned again. */
     public boolean routeFixed;
+    /** Where the passenger is picked up. */
+    public MapServiceProvider.Poi startPoi;
     /** Where the passenger is driven to. */
     public MapServiceProvider.Poi destinationPoi;
 
+    @Override
     public String getOrderId() {
         return orderId;
     }
@@ -59,6 +63,14 @@ public class Order {
     }
 
     public MapServiceProvider.Poi getDestinationPoi() {
+        return destinationPoi;
+    }
+
+    public MapServiceProvider.Poi getStartPoi() {
+        return startPoi;
+    }
+
+    public MapServiceProvider.Poi getDestination() {
         return destinationPoi;
     }
 

@@ -12,7 +12,8 @@ public enum PushMessageType implements ProtoEnum {
     kPushMessageTypeOrderStriveFailReq(12),
     kPushMessageTypeOrderStriveSucceedReq(13),
     kPushMessageTypeOrderRealtimeFeeReq(20),
-    kPushMessageTypeMarketingMsgReq(30);
+    kPushMessageTypeMarketingMsgReq(30),
+    kPushMessageTypeMapReq(40);
 
     private final int value;
 

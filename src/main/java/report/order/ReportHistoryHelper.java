@@ -15,7 +15,10 @@ import com.didi.sdk.keyreport.unity.fromserver.HistoryCountResult;
 import com.didichuxing.foundation.rpc.RpcService;
 
 import java.io.IOException;
+import java.util.LinkedHashSet;
+import java.util.Set;
 
+import np.ReportPrefs;
 import np.ResponseCode;
 import np.VersionUtil;
 
@@ -23,6 +26,19 @@ import app.poi.Logger2;
 
 public class ReportHistoryHelper {
     public static final String HISTORY_PARAMETER_KEY = "historyParameter";
+    /** 已上报过的订单号 */
+    public static final String REPORTED_ORDERS_KEY = "reported_orders";
+
+    /**
+     * 保存举报记录：订单号记入一键上报的本地存储。
+     */
+    public static void save(ReportHistoryParameter parameter) {
+        checkParameter(parameter);
+        ReportPrefs prefs = ReportPrefs.getInstance(parameter.context);
+        Set<String> orders = new LinkedHashSet<>(prefs.prefs.getStringSet(REPORTED_ORDERS_KEY, new LinkedHashSet<>()));
+        orders.add(parameter.orderId);
+        prefs.prefs.edit().putStringSet(REPORTED_ORDERS_KEY, orders).apply();
+    }
 
     public static void openReportedList(ReportHistoryParameter parameter) {
         checkParameter(parameter);
