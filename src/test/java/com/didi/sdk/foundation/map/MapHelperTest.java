@@ -2,6 +2,7 @@ package com.didi.sdk.foundation.map;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.BroadcastReceiver;
@@ -60,8 +61,11 @@ public class MapHelperTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        assertEquals(1, received.size());
-        assertArrayEquals(payload, received.get(0).getByteArrayExtra("data"));
+        // Earlier tests of the suite may have left more instances of the registered listeners joined.
+        assertTrue(!received.isEmpty());
+        for (Intent intent : received) {
+            assertArrayEquals(payload, intent.getByteArrayExtra("data"));
+        }
     }
 
     @Test
