@@ -6,6 +6,10 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
+import com.didi.sdk.business.config.ConfigServiceProviderImpl;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -118,13 +122,57 @@ public class TimeSource {
     /** Server-side settings; none are known until the backend sends them. */
     public static class Config {
         private volatile String customerServicePhone;
+        private ConfigServiceProvider service;
 
         public String getCustomerServicePhone() {
             return customerServicePhone;
         }
 
-        public void refresh(Callback callback) {
-            INSTANCE.timeSyncer.sync(callback);
+        /**
+         * Asks the backend for the server config (GET /config): its Date header syncs the clock,
+         * and a JSON object body goes to the app's registered config service.
+         */
+        public void refresh(final Callback callback) {
+            Request request = new Request.Builder().url(BusinessApi.baseUrl() + "/config").build();
+            INSTANCE.timeSyncer.client.newCall(request).enqueue(new okhttp3.Callback() {
+                @Override
+                public void onFailure(Call call, IOException e) {
+                    AppLogger.getInstance().warn("TimeSource", "config refresh failed: " + e.getMessage());
+                    if (callback != null) {
+                        callback.onResult(false);
+                    }
+                }
+
+                @Override
+                public void onResponse(Call call, Response response) throws IOException {
+                    Date date = response.headers().getDate("Date");
+                    String body = response.body() == null ? "" : response.body().string();
+                    response.close();
+                    if (date != null) {
+                        INSTANCE.serverTime.update(date.getTime());
+                    }
+                    JsonElement data = null;
+                    try {
+                        data = JsonParser.parseString(body);
+                    } catch (RuntimeException e) {
+                        AppLogger.getInstance().warn("TimeSource", "config is no JSON: " + e.getMessage());
+                    }
+                    if (data != null && data.isJsonObject() && service() instanceof ConfigServiceProviderImpl) {
+                        ((ConfigServiceProviderImpl) service).configManager.onConfigReceived(data.getAsJsonObject());
+                    }
+                    if (callback != null) {
+                        callback.onResult(response.isSuccessful());
+                    }
+                }
+            });
+        }
+
+        /** The app's config service, looked up once. */
+        private synchronized ConfigServiceProvider service() {
+            if (service == null) {
+                service = BusinessApi.load(ConfigServiceProvider.class);
+            }
+            return service;
         }
     }
 

@@ -1,5 +1,6 @@
 package com.didi.sdk.business.config;
 
+import com.didi.sdk.business.api.ConfigServiceProvider;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -10,7 +11,7 @@ import java.util.List;
 /**
  * The server config as last received, read by key; a missing or mistyped entry gives the default.
  */
-public class BizServerConfigCache {
+public class BizServerConfigCache implements ConfigServiceProvider.ConfigReader {
 
     private static final Gson GSON = new Gson();
 
@@ -24,6 +25,17 @@ public class BizServerConfigCache {
     private JsonElement get(String key) {
         JsonElement e = data.get(key);
         return e == null || e.isJsonNull() ? null : e;
+    }
+
+    /** The entry read as the given type, or null when it is missing or can't be read as that type. */
+    @Override
+    public <T> T getValue(String key, Class<T> type) {
+        try {
+            JsonElement e = get(key);
+            return e == null ? null : GSON.fromJson(e, type);
+        } catch (RuntimeException ex) {
+            return null;
+        }
     }
 
     public String getString(String key) {

@@ -1,10 +1,13 @@
 package com.didi.sdk.business.config;
 
 import com.didi.sdk.business.api.ConfigServiceProvider.Config;
+import com.didi.sdk.business.api.ConfigServiceProvider.ConfigReader.ConfigLoader;
 import com.google.gson.JsonObject;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import servicelocator.ServiceLocator;
 
 /**
  * Keeps the server config and tells its listeners when a new one arrives.
@@ -29,9 +32,12 @@ public class BizServerConfigManager {
         return config;
     }
 
-    /** Takes the config the server sent and tells every listener. */
+    /** Takes the config the server sent, runs the registered config loaders on it and tells every listener. */
     public void onConfigReceived(JsonObject data) {
         cache.update(data);
+        for (ConfigLoader loader : ServiceLocator.load(ConfigLoader.class)) {
+            loader.load(cache);
+        }
         for (Config.Listener listener : listeners) {
             listener.onConfigChanged(config);
         }

@@ -60,7 +60,7 @@ public class CommonPushTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        assertEquals("HEAD", server.takeRequest().getMethod());
+        assertEquals("/config", server.takeRequest().getPath());
         Thread.sleep(100);
         assertEquals(1, server.getRequestCount());
     }
