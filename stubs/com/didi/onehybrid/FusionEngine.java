@@ -165,8 +165,9 @@ public class FusionEngine {
 
     /** Which URLs pages may open: http(s) pages are allowed and left to the page. */
     public static class UrlChecker {
+        /** The engine handles the links of the web pages it shows (http, https and file pages). */
         public boolean shouldIntercept(String url) {
-            return false;
+            return isAllowed(null, url);
         }
 
         public boolean isAllowed(Context context, String url) {

@@ -14,6 +14,9 @@ import androidx.fragment.app.Fragment;
 
 import com.didi.sdk.business.api.BusinessApi;
 
+import app.fusion.webview.WebChainHandler;
+import app.scheme.SchemeUrlHandler;
+
 /**
  * A web page as a fragment: loads the address in its arguments (key {@link #KEY_URL}); the page's
  * script reaches the app through {@link JsCallHandler}.
@@ -22,16 +25,22 @@ public class HybridWebFragment extends Fragment implements HybridContainer {
 
     public static final String KEY_URL = "url";
 
-    private WebView webView;
+    private HybridWebView webView;
 
     @SuppressLint("SetJavaScriptEnabled")
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        webView = new WebView(inflater.getContext());
+        webView = new HybridWebView(inflater.getContext());
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.setWebViewClient(new WebViewClient());
+        final WebChainHandler chain = new SchemeUrlHandler();
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView v, String url) {
+                return chain.shouldOverrideUrlLoading2(webView, url);
+            }
+        });
         webView.addJavascriptInterface(new JsCallHandler(this), JsCallHandler.JsCallHandlerAlias);
         Bundle args = getArguments();
         String url = args == null ? null : args.getString(KEY_URL);

@@ -1,6 +1,8 @@
 package com.didi.sdk.foundation.hybrid.view;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.util.AttributeSet;
 import android.webkit.WebView;
 
@@ -24,5 +26,14 @@ public class HybridWebView extends WebView {
 
     public boolean isNeedShowProgressBar() {
         return needShowProgressBar;
+    }
+
+    /** The activity that shows this view, or null when its context is none. */
+    public Activity getActivity() {
+        Context context = getContext();
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
     }
 }

@@ -13,6 +13,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import app.fusion.webview.WebChainHandler;
+import app.scheme.SchemeUrlHandler;
+
 /**
  * A web page as a fragment: loads the address under {@link #KEY_URL} in the first
  * {@link HybridWebView} of its view (a subclass's layout may hold one), and hands load errors to
@@ -41,7 +44,13 @@ public class HybridWebViewFragment extends Fragment implements HybridContainer {
         }
         webView.getSettings().setJavaScriptEnabled(true);
         webView.addJavascriptInterface(new JsCallHandler(this), JsCallHandler.JsCallHandlerAlias);
+        final WebChainHandler chain = new SchemeUrlHandler();
         webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView v, String url) {
+                return chain.shouldOverrideUrlLoading2(webView, url);
+            }
+
             @Override
             public void onReceivedError(WebView v, int errorCode, String description, String failingUrl) {
                 HybridWebViewFragment.this.onReceivedError(failingUrl, errorCode, description);

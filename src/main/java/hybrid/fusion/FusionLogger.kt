@@ -1,0 +1,6 @@
+package hybrid.fusion
+
+/** Where FusionLog writes its lines. */
+interface FusionLogger {
+    fun log(message: String)
+}
