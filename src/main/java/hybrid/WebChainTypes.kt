@@ -16,4 +16,15 @@ interface RenderGoneDetail
 interface ResourceError
 
 /** A resource request of the page. */
-interface ResourceRequest
+interface ResourceRequest {
+    val url: android.net.Uri?
+
+    /** A request for the page itself, not for one of its parts. */
+    fun isForMainFrame(): Boolean
+}
+
+/** A resource request of the page, under the name the page handlers use. */
+typealias WebResourceRequest2 = ResourceRequest
+
+/** A resource load's error, under the name the page handlers use. */
+typealias WebResourceError2 = ResourceError

@@ -18,6 +18,11 @@ object FusionLog {
         emit(tag, message)
     }
 
+    @JvmStatic
+    fun logMessage(message: String) {
+        emit("", message)
+    }
+
     fun setLogger(fusionLogger: FusionLogger) {
         this.fusionLogger = fusionLogger
     }

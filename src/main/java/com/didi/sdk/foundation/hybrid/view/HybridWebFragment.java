@@ -5,17 +5,22 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.didi.onehybrid.devmode.FusionRuntimeInfo;
 import com.didi.sdk.business.api.BusinessApi;
 
 import app.fusion.webview.WebChainHandler;
 import app.scheme.SchemeUrlHandler;
+import app.webview.WebErrorViewHandler;
+import hybrid.widget.WebProgressBar;
 
 /**
  * A web page as a fragment: loads the address in its arguments (key {@link #KEY_URL}); the page's
@@ -34,11 +39,27 @@ public class HybridWebFragment extends Fragment implements HybridContainer {
                              @Nullable Bundle savedInstanceState) {
         webView = new HybridWebView(inflater.getContext());
         webView.getSettings().setJavaScriptEnabled(true);
+        FrameLayout root = new FrameLayout(inflater.getContext());
+        root.addView(webView);
+        WebProgressBar progressBar = new WebProgressBar(inflater.getContext());
+        root.addView(progressBar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         final WebChainHandler chain = new SchemeUrlHandler();
+        chain.chainTo(new WebErrorViewHandler(webView, progressBar, new FusionRuntimeInfo()));
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView v, String url) {
                 return chain.shouldOverrideUrlLoading2(webView, url);
+            }
+
+            @Override
+            public void onPageFinished(WebView v, String url) {
+                chain.onPageFinished(webView, url);
+            }
+        });
+        webView.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onProgressChanged(WebView v, int newProgress) {
+                chain.onProgressChanged(webView, newProgress);
             }
         });
         webView.addJavascriptInterface(new JsCallHandler(this), JsCallHandler.JsCallHandlerAlias);
@@ -47,7 +68,7 @@ public class HybridWebFragment extends Fragment implements HybridContainer {
         if (url != null) {
             webView.loadUrl(url);
         }
-        return webView;
+        return root;
     }
 
     @Override

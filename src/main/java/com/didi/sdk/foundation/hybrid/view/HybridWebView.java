@@ -6,11 +6,16 @@ import android.content.ContextWrapper;
 import android.util.AttributeSet;
 import android.webkit.WebView;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 /**
  * The web view of the hybrid pages; a page may turn its loading progress bar off.
  */
 public class HybridWebView extends WebView {
     private boolean needShowProgressBar = true;
+    private final BridgeInvoker bridgeInvoker = new BridgeInvoker();
+    private final Map<String, Object> extraData = new ConcurrentHashMap<>();
 
     public HybridWebView(Context context) {
         super(context);
@@ -35,5 +40,25 @@ public class HybridWebView extends WebView {
             context = ((ContextWrapper) context).getBaseContext();
         }
         return context instanceof Activity ? (Activity) context : null;
+    }
+
+    /** Runs scripts in the page. */
+    public BridgeInvoker getBridgeInvoker() {
+        return bridgeInvoker;
+    }
+
+    /** What the page's handlers keep with this view (its delegate, its white-screen checker), or null. */
+    public Object getExtraData(String key) {
+        return extraData.get(key);
+    }
+
+    public void putExtraData(String key, Object value) {
+        extraData.put(key, value);
+    }
+
+    public class BridgeInvoker {
+        public void loadJavascript(String script) {
+            evaluateJavascript(script, null);
+        }
     }
 }
