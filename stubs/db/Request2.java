@@ -3,6 +3,8 @@ package db;
 
 import android.net.Uri;
 
+import hybrid.ResourceRequest;
+
 /**
  * A web resource request as the resource interceptor chain sees it.
  */
@@ -10,10 +12,21 @@ public class Request2 {
 
     private final Uri url;
     private final String key;
+    private final ResourceRequest webRequest;
 
     public Request2(Uri url, String key) {
+        this(url, key, null);
+    }
+
+    public Request2(Uri url, String key, ResourceRequest webRequest) {
         this.url = url;
         this.key = key;
+        this.webRequest = webRequest;
+    }
+
+    /** The web view's request this one was made from, or null. */
+    public ResourceRequest getWebRequest() {
+        return webRequest;
     }
 
     public Uri getUrl() {

@@ -21,6 +21,17 @@ interface ResourceRequest {
 
     /** A request for the page itself, not for one of its parts. */
     fun isForMainFrame(): Boolean
+
+    /** How the request was served, filled in by the resource interceptors; null when not measured. */
+    val metrics: RequestMetrics?
+}
+
+/** How a resource request was served. */
+class RequestMetrics {
+    /** 1 when the disk cache answered, 0 when it did not. */
+    @JvmField var cacheHit: Int = 0
+    @JvmField var diskReadTime: Long = 0
+    @JvmField var diskWriteTime: Long = 0
 }
 
 /** A resource request of the page, under the name the page handlers use. */

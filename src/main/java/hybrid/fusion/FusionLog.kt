@@ -27,7 +27,8 @@ object FusionLog {
         this.fusionLogger = fusionLogger
     }
 
-    private fun emit(tag: String = "", message: String = "") {
+    @JvmStatic
+    fun emit(tag: String = "", message: String = "") {
         val builder = StringBuilder()
         with(builder) {
             append("[ Fusion ] ")
