@@ -52,10 +52,6 @@ public class HybridWebView extends WebView {
         return extraData.get(key);
     }
 
-    public void putExtraData(String key, Object value) {
-        extraData.put(key, value);
-    }
-
     public class BridgeInvoker {
         public void loadJavascript(String script) {
             evaluateJavascript(script, null);
