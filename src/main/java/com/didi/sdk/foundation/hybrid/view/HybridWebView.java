@@ -1,14 +1,21 @@
 package com.didi.sdk.foundation.hybrid.view;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.util.AttributeSet;
 import android.webkit.WebView;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The web view of the hybrid pages; a page may turn its loading progress bar off.
  */
 public class HybridWebView extends WebView {
     private boolean needShowProgressBar = true;
+    private final BridgeInvoker bridgeInvoker = new BridgeInvoker();
+    private final Map<String, Object> extraData = new ConcurrentHashMap<>();
 
     public HybridWebView(Context context) {
         super(context);
@@ -24,5 +31,30 @@ public class HybridWebView extends WebView {
 
     public boolean isNeedShowProgressBar() {
         return needShowProgressBar;
+    }
+
+    /** The activity that shows this view, or null when its context is none. */
+    public Activity getActivity() {
+        Context context = getContext();
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
+    }
+
+    /** Runs scripts in the page. */
+    public BridgeInvoker getBridgeInvoker() {
+        return bridgeInvoker;
+    }
+
+    /** What the page's handlers keep with this view (its delegate, its white-screen checker), or null. */
+    public Object getExtraData(String key) {
+        return extraData.get(key);
+    }
+
+    public class BridgeInvoker {
+        public void loadJavascript(String script) {
+            evaluateJavascript(script, null);
+        }
     }
 }

@@ -18,11 +18,17 @@ object FusionLog {
         emit(tag, message)
     }
 
+    @JvmStatic
+    fun logMessage(message: String) {
+        emit("", message)
+    }
+
     fun setLogger(fusionLogger: FusionLogger) {
         this.fusionLogger = fusionLogger
     }
 
-    private fun emit(tag: String = "", message: String = "") {
+    @JvmStatic
+    fun emit(tag: String = "", message: String = "") {
         val builder = StringBuilder()
         with(builder) {
             append("[ Fusion ] ")
