@@ -1,4 +1,4 @@
-// Stand-in for the business SDK's map manager: keeps the map config the app starts it with (no map engine here).
+// Stand-in for the business SDK's map manager: keeps the map config the app starts it with and starts the SDK's map helper with it (no map engine here).
 package com.didi.sdk.business.api;
 
 public class MapManager {
@@ -11,5 +11,6 @@ public class MapManager {
 
     public void init(MapConfig config) {
         this.config = config;
+        com.didi.sdk.foundation.map.MapHelper.init(config);
     }
 }
