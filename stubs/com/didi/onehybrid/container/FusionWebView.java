@@ -4,10 +4,17 @@ package com.didi.onehybrid.container;
 import android.content.Context;
 import android.webkit.WebView;
 
+import com.didi.onehybrid.jsbridge.JsBridge;
+
 public class FusionWebView extends WebView {
 
     public FusionWebView(Context context) {
         super(context);
+    }
+
+    /** The script bridge of this view's page. */
+    public JsBridge getJavascriptBridge() {
+        return new JsBridge(this);
     }
 
     /** Frees the SDK's bridge of this view; the stand-in holds none. */

@@ -1,4 +1,4 @@
-// Stand-in for the hybrid container's JS bridge: a page's call runs the registered module's method of that name.
+// Stand-in for the hybrid container's JS bridge: a page's call runs the registered module's method of that name; the app's script runs in the page.
 package com.didi.onehybrid.jsbridge;
 
 import com.didi.onehybrid.FusionEngine;
@@ -9,10 +9,24 @@ import org.json.JSONObject;
 
 import java.lang.reflect.Method;
 
+import android.os.Handler;
+import android.os.Looper;
+import android.webkit.WebView;
+
 import bridge.HybridMethod;
 import bridge.VersionUtil;
 
 public class JsBridge {
+    private final WebView webView;
+
+    public JsBridge(WebView webView) {
+        this.webView = webView;
+    }
+
+    /** Runs a {@code javascript:} URL in the page, on the main thread. */
+    public void executeJavascript(String url) {
+        new Handler(Looper.getMainLooper()).post(() -> webView.loadUrl(url));
+    }
 
     /** False when no module or method answers to the call, or its arguments are no JSON object. */
     public static boolean invoke(HybridableContainer container, InvokeMessage message, VersionUtil callback) {
