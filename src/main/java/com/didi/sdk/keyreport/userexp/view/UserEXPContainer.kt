@@ -1,9 +1,11 @@
 package com.didi.sdk.keyreport.userexp.view
 
 import android.content.Context
+import android.graphics.Color
 import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
+import android.widget.TextView
 import com.didi.sdk.keyreport.ui.widge.popupdialog.PopupDialog
 import com.didi.sdk.keyreport.unity.fromserver.EventVoteDetail
 import com.didi.sdk.keyreport.userexp.entry.CommentEntry
@@ -19,6 +21,12 @@ class UserEXPContainer(context: Context, attrs: AttributeSet?) : FrameLayout(con
     private var commitView: View? = null
     private var collapsed = true
     private var peekHeight = 0
+    private var voteView: View? = null
+
+    /** The comments of the event, one per line, over the vote (the barrage view). */
+    private val barrageView: TextView by lazy {
+        TextView(context).also { it.visibility = View.GONE; addView(it) }
+    }
 
     fun bind(viewModel: UserEXPViewModel, titleBar: View?, commitView: View?) {
         this.viewModel = viewModel
@@ -32,6 +40,7 @@ class UserEXPContainer(context: Context, attrs: AttributeSet?) : FrameLayout(con
         titleBar?.visibility = View.VISIBLE
         commitView?.visibility = if (params?.isSupportQuickComment == true) View.VISIBLE else View.GONE
         collapsed = !fullscreen
+        this.voteView = voteLayout
     }
 
     fun hideAll() {
@@ -50,19 +59,32 @@ class UserEXPContainer(context: Context, attrs: AttributeSet?) : FrameLayout(con
 
     fun showVote(detail: EventVoteDetail) {
         visibility = View.VISIBLE
+        voteView?.visibility = View.VISIBLE
     }
 
-    fun hideVote() {}
+    fun hideVote() {
+        voteView?.visibility = View.GONE
+    }
 
-    fun showComments(entry: CommentEntry, barrages: List<String>) {}
+    fun showComments(entry: CommentEntry, barrages: List<String>) {
+        barrageView.text = barrages.joinToString("\n")
+    }
 
-    fun clearComments() {}
+    fun clearComments() {
+        barrageView.text = ""
+        barrageView.visibility = View.GONE
+    }
 
     fun setAutoCloseBtnVisibility(visibility: Int) {}
 
-    fun setBarrageViewVisibility(visibility: Int) {}
+    fun setBarrageViewVisibility(visibility: Int) {
+        barrageView.visibility = visibility
+    }
 
-    fun setDayNightMode(isNightMode: Boolean) {}
+    fun setDayNightMode(isNightMode: Boolean) {
+        setBackgroundColor(if (isNightMode) Color.DKGRAY else Color.WHITE)
+        barrageView.setTextColor(if (isNightMode) Color.WHITE else Color.DKGRAY)
+    }
 
     fun refreshLayout() = requestLayout()
 
