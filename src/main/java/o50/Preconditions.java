@@ -12,4 +12,11 @@ public class Preconditions {
         return obj;
     }
 
+    /** Throws an IllegalStateException with the message when the state does not hold. */
+    public static void checkState(boolean expression, String errorMessage) {
+        if (!expression) {
+            throw new IllegalStateException(errorMessage);
+        }
+    }
+
 }

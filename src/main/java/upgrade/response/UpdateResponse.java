@@ -1,5 +1,7 @@
 package upgrade.response;
 
+import java.io.File;
+
 import model.UpgradeInfo;
 
 /**
@@ -11,4 +13,6 @@ public class UpdateResponse {
     public boolean forced;
     /** Null when no newer version is offered. */
     public UpgradeInfo upgradeInfo;
+    /** The offered package when it is already downloaded, else null. */
+    public File oldApk;
 }

@@ -21,6 +21,7 @@ public class LogUploader {
 
     private String url;
     private boolean enabled = true;
+    private boolean debug;
     private final Map<String, Object> header = new HashMap<>();
     private final HttpRpcClient client = new HttpRpcClient();
 
@@ -42,9 +43,10 @@ public class LogUploader {
         }
     }
 
-    public void init(String url, boolean enabled) {
+    /** Sets the upload URL; in debug each upload is also written to the log. */
+    public void init(String url, boolean debug) {
         this.url = url;
-        this.enabled = enabled;
+        this.debug = debug;
     }
 
     public void setServerHost(String host) {
@@ -88,6 +90,9 @@ public class LogUploader {
             return null;
         }
         byte[] json = new Gson().toJson(event).getBytes(StandardCharsets.UTF_8);
+        if (debug) {
+            Log.d(TAG, "upload to " + url + ": " + new String(json, StandardCharsets.UTF_8));
+        }
         HttpRpcRequest.Builder b = new HttpRpcRequest.Builder()
                 .post(url, HttpBody.newInstance("application/json; charset=utf-8", json));
         for (Map.Entry<String, Object> e : header.entrySet()) {

@@ -1,4 +1,4 @@
-// Stand-in for the business SDK's dialog service: shows a DialogInfo (through the app's registered DialogFragmentFactory, else as an AlertDialog) and a loading dialog, and reports button clicks.
+// Stand-in for the business SDK's dialog service: shows a DialogInfo (with no click listener through the app's registered DialogFragmentFactory, else as an AlertDialog) and a loading dialog, and reports button clicks.
 package com.didi.sdk.business.api;
 
 import android.app.Activity;
@@ -321,7 +321,7 @@ public interface DialogServiceProvider {
 
     void hideLoading();
 
-    /** Shows dialogs as the registered DialogFragmentFactory builds them, or as plain AlertDialogs. */
+    /** Shows dialogs with no listener as the registered DialogFragmentFactory builds them, others as plain AlertDialogs. */
     final class Default implements DialogServiceProvider {
         static final Default INSTANCE = new Default();
 
@@ -338,7 +338,8 @@ public interface DialogServiceProvider {
                 AppLogger.getInstance().warn("DialogService", "no activity to show dialog " + info.getTitle());
                 return;
             }
-            DialogFragmentFactory factory = BusinessApi.load(DialogFragmentFactory.class);
+            // The factory's fragment can't report clicks, so a dialog with a listener stays an AlertDialog.
+            DialogFragmentFactory factory = listener == null ? BusinessApi.load(DialogFragmentFactory.class) : null;
             if (factory != null && activity instanceof FragmentActivity) {
                 DialogFragment fragment = factory.createDialogFragment(info);
                 if (fragment != null) {

@@ -3,13 +3,13 @@ package z1;
 import android.content.Context;
 import android.util.Log;
 
-import util.Preconditions;
+import o50.Preconditions;
 
 import welnoto.ContextHolder;
 
 import app.util6.DebugConfig;
 
-import gateway.NorreTec;
+import app.norretec.NorreTecUrls;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -43,7 +43,7 @@ public class ReportManager {
                 config.getToken(),
                 config.getGreatId(),
                 config.getAppKey(),
-                NorreTec.reportDataUrl());
+                NorreTecUrls.reportDataUrl());
         reportStart();
     }
     /**

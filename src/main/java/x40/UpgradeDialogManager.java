@@ -9,13 +9,15 @@ import android.view.Window;
 import com.didichuxing.upgrade.R;
 import com.didichuxing.upgrade.sdk.UpgradeConfig;
 
-import r40.UpgradeResponse;
+import dialog.UpgradeDialog;
+import dialog.UpgradeView;
+import upgrade.response.UpdateResponse;
 import upgrade.util.UpgradeLog;
 
 public class UpgradeDialogManager
 {
 	public static final String TAG = "UpgradeSDK_Dialog";
-	public UpgradeDialogApi customDialog=null;
+	public UpgradeView customDialog=null;
 	public Dialog loadingDialog=null;
 
 	public UpgradeDialogManager(){
@@ -34,13 +36,13 @@ public class UpgradeDialogManager
 	 * Progress for a dialog that is absent or hidden is dropped.
 	 */
 	public void updateProgress(int downloadPercent) {
-		if(customDialog!=null && customDialog.isShowing()){
-			customDialog.updateProgress(downloadPercent);
+		if(customDialog!=null && customDialog.isDialogShowing()){
+			customDialog.showProgress(downloadPercent);
 		}
 	}
 
 	public boolean isCustomDialogShowing(){
-		return customDialog!=null && customDialog.isShowing();
+		return customDialog!=null && customDialog.isDialogShowing();
 	}
 
 	public void showLoadingDialog(Context context) {
@@ -69,18 +71,18 @@ public class UpgradeDialogManager
 	 * Returns false only when an exception is thrown, which lets the caller fall back to the
 	 * default dialog.
 	 */
-	public final boolean showCustomDialog(UpgradeResponse response, DefaultUpgradeDialog.DialogListener listener) {
+	public final boolean showCustomDialog(UpdateResponse response, UpgradeDialog.Listener listener) {
 		UpgradeLog.info(TAG,"showCustomDialog");
 		try{
-			customDialog= UpgradeConfig.customDialog;
-			customDialog.setUpgradeInfo(response);
+			customDialog= UpgradeConfig.dialog;
+			customDialog.setUpgradeInfo(response.upgradeInfo);
 			customDialog.setListener(listener);
 			customDialog.showDialog();
 			// A non-null oldApk means an installable package is already present, so the install
 			// button is offered next to the dialog.
 			if(response.oldApk!=null){
 				UpgradeLog.info(TAG,"old apk exists, show install btn.");
-				customDialog.showInstallButton(response.isForce,response.oldApk.getAbsolutePath());
+				customDialog.showInstallButton(response.forced,response.oldApk.getAbsolutePath());
 			}
 			return true;
 		}catch (Exception e){
@@ -90,16 +92,16 @@ public class UpgradeDialogManager
 		}
 	}
 
-	public final void showDefaultDialog(Context context, UpgradeResponse response, DefaultUpgradeDialog.DialogListener listener) {
+	public final void showDefaultDialog(Context context, UpdateResponse response, UpgradeDialog.Listener listener) {
 		UpgradeLog.info(TAG,"showDefaultDialog");
 		try{
-			customDialog=new DefaultUpgradeDialog(context);
-			customDialog.setUpgradeInfo(response);
+			customDialog=new UpgradeDialog(context);
+			customDialog.setUpgradeInfo(response.upgradeInfo);
 			customDialog.setListener(listener);
 			customDialog.showDialog();
 			if(response.oldApk!=null){
 				UpgradeLog.info(TAG,"old apk exists, show install btn.");
-				customDialog.showInstallButton(response.isForce,response.oldApk.getAbsolutePath());
+				customDialog.showInstallButton(response.forced,response.oldApk.getAbsolutePath());
 			}
 		}catch (Exception e){
 			UpgradeLog.info(TAG,"showDefaultDialog failed :" + e.getMessage());
@@ -110,9 +112,9 @@ public class UpgradeDialogManager
 	 * Does nothing unless the dialog is showing, and the reference is kept if dismiss throws.
 	 */
 	public void dismissCustomDialog(){
-		if(customDialog!=null && customDialog.isShowing()){
+		if(customDialog!=null && customDialog.isDialogShowing()){
 			try{
-				customDialog.dismiss();
+				customDialog.close();
 				customDialog=null;
 				UpgradeLog.debug(TAG,"remove dialog");
 			}catch (Exception e){
@@ -122,7 +124,7 @@ public class UpgradeDialogManager
 	}
 
 	public void showInstallButton(boolean isForce, String absolutePath) {
-		if(customDialog!=null && customDialog.isShowing()){
+		if(customDialog!=null && customDialog.isDialogShowing()){
 			customDialog.showInstallButton(isForce,absolutePath);
 		}
 	}
@@ -131,7 +133,7 @@ public class UpgradeDialogManager
 	 * Clears any loading or upgrade dialog first, so at most one upgrade dialog stays on screen
 	 * even when the call then returns early.
 	 */
-	public void show(Context context, final UpgradeResponse response, final DefaultUpgradeDialog.DialogListener listener) {
+	public void show(Context context, final UpdateResponse response, final UpgradeDialog.Listener listener) {
 		dismissLoadingDialog();
 		dismissCustomDialog();
 
@@ -154,7 +156,7 @@ public class UpgradeDialogManager
 
 		// A configured custom dialog wins; if showing it throws, the built-in dialog is shown
 		// instead.
-		if(UpgradeConfig.customDialog!=null){
+		if(UpgradeConfig.dialog!=null){
 			if(!showCustomDialog(response,listener)){
 				showDefaultDialog(context,response,listener);
 			}
@@ -176,7 +178,7 @@ public class UpgradeDialogManager
 	 * is configured.
 	 */
 	public void notifyConfigDialogShown() {
-		UpgradeDialogApi configDialog = UpgradeConfig.customDialog;
+		UpgradeView configDialog = UpgradeConfig.dialog;
 		if(configDialog!=null){
 			configDialog.reset();
 		}
