@@ -8,7 +8,7 @@ import com.didi.tools.jvmti.NativeLib
 import com.didi.tools.jvmti.enum_.RuntimeDebugState
 import com.didi.tools.jvmti.exception.JvmTiEnvFailException
 import dx.StateReporter
-import ex.EnvChecker
+import ex.shouldUseAgent
 import ex.LogManager
 import app.deviceinfo.DeviceInfo
 
@@ -29,7 +29,7 @@ object JvmTi {
         JvmtiSettings.init(context)
         // Outside API P through UPSIDE_DOWN_CAKE or the arm64-v8a ABI, this returns early and
         // jvmTiEnable stays false.
-        if (!EnvChecker.isSupported(Build.VERSION_CODES.P, Build.VERSION_CODES.UPSIDE_DOWN_CAKE, SUPPORT_ABI, context)) {
+        if (!shouldUseAgent(Build.VERSION_CODES.P, Build.VERSION_CODES.UPSIDE_DOWN_CAKE, SUPPORT_ABI, context)) {
             return
         }
 
