@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -45,14 +46,22 @@ public class SctxRpcClientTest {
     public void postSendsTheBodyWithItsEncodingHeadersAndReturnsTheReply() throws Exception {
         SctxRpcClient.init(RuntimeEnvironment.getApplication());
         assertTrue(SctxRpcClient.isInitialized());
-        server.enqueue(new MockResponse().setBody("route"));
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setBody("/sync".equals(request.getPath()) ? "route" : "{}");
+            }
+        });
 
         byte[] reply = SctxRpcClient.post("https://sctx.example/sync", new byte[]{1, 2, 3});
 
         assertArrayEquals("route".getBytes(StandardCharsets.UTF_8), reply);
-        RecordedRequest request = server.takeRequest(60, TimeUnit.SECONDS);
+        RecordedRequest request;
+        do {
+            // Another test's late upload may reach this server too.
+            request = server.takeRequest(60, TimeUnit.SECONDS);
+        } while (!"/sync".equals(request.getPath()));
         assertEquals("POST", request.getMethod());
-        assertEquals("/sync", request.getPath());
         assertEquals("gzip", request.getHeader("Content-Encoding"));
         assertEquals("1.0", request.getHeader("Encode-Version"));
         assertArrayEquals(new byte[]{1, 2, 3}, request.getBody().readByteArray());

@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -44,7 +45,12 @@ public class DefaultEventLoggerTest {
 
     @Test
     public void flushSendsTheQueuedEventsWithTheirIdsAndDetail() throws Exception {
-        server.enqueue(new MockResponse().setBody("{}"));
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setBody("{}");
+            }
+        });
         DefaultEventLogger logger = new DefaultEventLogger("biz", "tk", "s1", "key", "https://log.example/upload");
         logger.init();
         logger.logEventWithCode("e1", 3);
@@ -52,9 +58,12 @@ public class DefaultEventLoggerTest {
         logger.logEventWithExtra("e2", (JSONObject) null, new JSONObject().put("k", "v"));
         logger.flush();
 
-        RecordedRequest request = server.takeRequest(60, TimeUnit.SECONDS);
-        assertNotNull(request);
-        assertEquals("/upload", request.getPath());
+        RecordedRequest request;
+        do {
+            // Another test's late upload may reach this server too.
+            request = server.takeRequest(60, TimeUnit.SECONDS);
+            assertNotNull(request);
+        } while (!"/upload".equals(request.getPath()));
         JSONArray logs = new JSONArray(request.getBody().readUtf8());
         assertEquals(2, logs.length());
         JSONObject first = logs.getJSONObject(0);

@@ -1,8 +1,6 @@
 package z1;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
@@ -17,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.TimeUnit;
 
 import app.util6.DebugConfig;
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -45,16 +44,25 @@ public class ReportManagerTest {
     }
 
     private JSONObject next() throws Exception {
-        RecordedRequest request = server.takeRequest(60, TimeUnit.SECONDS);
-        assertNotNull("no report", request);
-        assertTrue(request.getPath(), request.getPath().contains("dd_greatwall_report_sdk_data"));
-        return new JSONObject(request.getBody().readUtf8());
+        // Another test's late upload may reach this server too: only the reports count.
+        long end = System.currentTimeMillis() + 60_000;
+        while (System.currentTimeMillis() < end) {
+            RecordedRequest request = server.takeRequest(1, TimeUnit.SECONDS);
+            if (request != null && request.getPath().contains("dd_greatwall_report_sdk_data")) {
+                return new JSONObject(request.getBody().readUtf8());
+            }
+        }
+        throw new AssertionError("no report");
     }
 
     @Test
     public void initReportsTheStartThenEventsCarryTheirCodeAndTheConfigsIds() throws Exception {
-        server.enqueue(new MockResponse().setBody("{}"));
-        server.enqueue(new MockResponse().setBody("{}"));
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setBody("{}");
+            }
+        });
         Context context = RuntimeEnvironment.getApplication();
         DebugConfig config = new DebugConfig(context, new JSONObject().put("token", "tk").put("greatId", "g1"));
         ReportManager.getInstance().init(context, config);
