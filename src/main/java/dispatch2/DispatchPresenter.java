@@ -6,7 +6,7 @@ import com.didi.sdk.business.core.modesettings.SpiDepsApi;
 import com.didi.sdk.business.core.modesettings.model.DispatchOrder;
 import com.didi.sdk.business.core.modesettings.model.ListenModeResponse;
 
-import mvp.BasePresenter;
+import base.BasePresenter;
 
 public class DispatchPresenter extends BasePresenter<DispatchView> {
 

@@ -1,7 +1,7 @@
 package cysanix;
 
 import assistantview.ViewHost;
-import services.ServiceRegistry;
+import servicelocator.ServiceLocator;
 
 /**
  * Null-tolerant facade: with no registered implementation, commands do nothing and every boolean
@@ -10,7 +10,7 @@ import services.ServiceRegistry;
 public final class CysaNixProxy implements CysaNix {
 
     // Registered implementation, or null when none is available.
-    public final CysaNix delegate = (CysaNix) ServiceRegistry.load(CysaNix.class).get();
+    public final CysaNix delegate = ServiceLocator.load(CysaNix.class).get();
 
     /**
      * The argument is ignored. Chaining to the no-arg constructor means the delegate field

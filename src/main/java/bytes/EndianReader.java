@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import java.io.IOException;
 
-import stream.DataInput;
-import stream.DataSource;
+import io.DataInput;
+import io.InputSource;
 
 public class EndianReader extends DataInput
 {
@@ -15,7 +15,7 @@ public class EndianReader extends DataInput
      */
     public static ThreadLocal<byte[]> buffer = new ThreadLocal<byte[]>();
 
-    public EndianReader(DataSource source)
+    public EndianReader(InputSource source)
     {
         super(source);
     }

@@ -11,7 +11,7 @@ import com.didichuxing.tracklib.GPSCoordinate;
 import com.didichuxing.tracklib.ITrackerContext;
 
 import app.crypto.AesCipher;
-import util.HashUtils;
+import com.peltelin.driver.util.HashUtils;
 import app.track.util.TrackUtils;
 
 /**
@@ -117,10 +117,10 @@ public class DriverContext {
     public void save(Context context) {
         SharedPreferences.Editor editor = TrackUtils.getDriverPrefsEditor(context);
         if (!TextUtils.isEmpty(country)) {
-            editor.putString(HashUtils.hashKey(driverId + Constants.DRIVER_COUNTRY_KEY), AesCipher.encrypt(country));
+            editor.putString(HashUtils.hash(driverId + Constants.DRIVER_COUNTRY_KEY), AesCipher.encrypt(country));
         }
         if (!TextUtils.isEmpty(coordinate)) {
-            editor.putString(HashUtils.hashKey(driverId + Constants.DRIVER_COORDINATE_KEY), AesCipher.encrypt(coordinate));
+            editor.putString(HashUtils.hash(driverId + Constants.DRIVER_COORDINATE_KEY), AesCipher.encrypt(coordinate));
         }
         editor.apply();
     }
@@ -129,10 +129,10 @@ public class DriverContext {
      * Reads with a null default when nothing has been saved for this driver yet.
      */
     public final String getSavedCountry(Context context) {
-        return AesCipher.decrypt(TrackUtils.getDriverPrefs(context).getString(HashUtils.hashKey(driverId + Constants.DRIVER_COUNTRY_KEY), null));
+        return AesCipher.decrypt(TrackUtils.getDriverPrefs(context).getString(HashUtils.hash(driverId + Constants.DRIVER_COUNTRY_KEY), null));
     }
 
     public final String getSavedCoordinate(Context context) {
-        return AesCipher.decrypt(TrackUtils.getDriverPrefs(context).getString(HashUtils.hashKey(driverId + Constants.DRIVER_COORDINATE_KEY), null));
+        return AesCipher.decrypt(TrackUtils.getDriverPrefs(context).getString(HashUtils.hash(driverId + Constants.DRIVER_COORDINATE_KEY), null));
     }
 }
