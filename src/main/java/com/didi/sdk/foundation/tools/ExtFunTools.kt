@@ -63,6 +63,20 @@ fun setGradientFromColors(
     )
 }
 
+/** The same, called on the drawable. */
+@JvmName("gradientFromColors")
+fun GradientDrawable.setGradientFromColors(
+    @ColorInt startColor: Int,
+    @ColorInt endColor: Int,
+    orientation: GradientDrawable.Orientation,
+    topLeftRadius: Float,
+    topRightRadius: Float,
+    bottomRightRadius: Float,
+    bottomLeftRadius: Float
+): GradientDrawable = setGradientFromColors(
+    this, startColor, endColor, orientation, topLeftRadius, topRightRadius, bottomRightRadius, bottomLeftRadius
+)
+
 /**
  * Shows the text, or hides the view when the text is empty.
  */

@@ -38,6 +38,10 @@ class TextUtil {
 		@JvmStatic
 		fun isEmpty(str: CharSequence?): Boolean = isNullOrBlank(str)
 
+		/** isNullOrBlank */
+		@JvmStatic
+		fun isNullOrEmpty(str: CharSequence?): Boolean = isNullOrBlank(str)
+
 		/** Two ids are the same when the first is set and both are equal. */
 		@JvmStatic
 		fun isSameId(first: CharSequence?, second: CharSequence?): Boolean = !isNullOrBlank(first) && textEquals(first, second)

@@ -54,6 +54,13 @@ public final class OnlineStateBusinessService implements OnlineStateBusinessServ
     }
 
     @Override
+    public final void onStartNavigation() {
+        if (provider != null) {
+            provider.onStartNavigation();
+        }
+    }
+
+    @Override
     public final boolean isEndingOff() {
         return provider != null && provider.isEndingOff();
     }

@@ -320,4 +320,8 @@ public interface OnlineStateBusinessServiceProvider {
     default void removeOnlineStateListener(OnlineStateListener listener) {
         removeListener(listener);
     }
+
+    /** The offline driver set off toward a recommended area; nothing changes in the online state. */
+    default void onStartNavigation() {
+    }
 }

@@ -21,7 +21,7 @@ import com.didi.sdk.tools.utils.TextUtil
 import com.didi.sdk.tools.widgets.GuidePop
 import me.drakeet.multitype.ItemViewBinder
 import model.DriverListenStatusModel
-import tracker.DriverListenTracker
+import fl.DriverListenTracker
 
 class DriverListenStatusOfflineNotInHotBlockViewBinder(
     private val callback: (navInfo: MapServiceProvider.NavInfo, mapType: Int) -> Unit
@@ -39,7 +39,7 @@ class DriverListenStatusOfflineNotInHotBlockViewBinder(
         // view update happens for them.
         val regionDetail = item.detail ?: return
 
-        DriverListenTracker.trackShow(1, item.id)
+        DriverListenTracker.trackExposure(1, item.id)
 
         val navInfo = MapServiceProvider.NavInfo(
             regionDetail.latitude,
