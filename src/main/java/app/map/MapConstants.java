@@ -84,6 +84,13 @@ public class MapConstants {
     public static final int SIZE_LARGE = 120;
 
     /**
+     * The z-index of an overlay layer: layers stack in the order of their numbers.
+     */
+    public static int getLevel(int layer) {
+        return layer;
+    }
+
+    /**
      * 获取默认质量值 
      * 
      * @return 默认质量值
