@@ -13,7 +13,7 @@ import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.Marker;
 import com.didi.map.outer.model.MarkerOptions;
 import com.didi.nav.driving.sdk.R;
-import com.didi.sdk.util.DeviceInfo;
+import com.didi.sdk.util.BitmapScaleUtil;
 
 import app.nav.common.AppLogger;
 
@@ -179,7 +179,7 @@ public class CarLocatorOverlay {
         if (density == 1f) {
             return originBitmap;
         } else {
-            originBitmap = DeviceInfo.resizeBitmap(
+            originBitmap = BitmapScaleUtil.scaleBitmap(
                     originBitmap,
                     (float) density * originBitmap.getWidth(),
                     (float) density * originBitmap.getHeight(),
