@@ -63,6 +63,24 @@ fun setGradientFromColors(
     )
 }
 
+/** The same with radii in whole pixels. */
+@JvmName("gradientFromColorsPx")
+fun GradientDrawable.setGradientFromColors(
+    @ColorInt startColor: Int,
+    @ColorInt endColor: Int,
+    orientation: GradientDrawable.Orientation,
+    topLeftRadius: Int,
+    topRightRadius: Int,
+    bottomRightRadius: Int,
+    bottomLeftRadius: Int
+): GradientDrawable = setGradientFromColors(
+    this, startColor, endColor, orientation,
+    topLeftRadius.toFloat(), topRightRadius.toFloat(), bottomRightRadius.toFloat(), bottomLeftRadius.toFloat()
+)
+
+/** Fills the drawable with one colour. */
+fun GradientDrawable.setSolidColor(@ColorInt color: Int): GradientDrawable = apply { setColor(color) }
+
 /** The same, called on the drawable. */
 @JvmName("gradientFromColors")
 fun GradientDrawable.setGradientFromColors(

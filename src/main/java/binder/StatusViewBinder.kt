@@ -16,14 +16,14 @@ import com.didi.sdk.business.api.ColorConfig
 import com.didi.sdk.business.api.HomePageNameResolver
 import com.didi.sdk.business.core.statedetection.R
 import com.didi.sdk.foundation.tools.getDimenPixelSize
-import com.didi.sdk.foundation.tools.parseColorOrDefault
+import com.didi.sdk.tools.utils.ktx.parseColorOrDefault
 import com.didi.sdk.foundation.tools.setGradientFromColors
 import com.didi.sdk.foundation.tools.setSolidColor
 import com.didi.sdk.tools.utils.TextUtil
 import app.ralbera.StatusItemBinding
 import me.drakeet.multitype.ItemViewBinder
 import model.StatusModels
-import tracker.DriverListenTracker
+import fl.DriverListenTracker
 
 class StatusViewBinder(private val mContext: Context) :
     ItemViewBinder<StatusModels.Item, StatusViewBinder.StatusViewHolder>() {
@@ -31,7 +31,7 @@ class StatusViewBinder(private val mContext: Context) :
         // This fires on every bind, so a row that scrolls back into view and is rebound reports a
         // show again.
         let {
-            DriverListenTracker.trackShow(
+            DriverListenTracker.trackExposure(
                 0,
                 item.code
             )
@@ -40,7 +40,7 @@ class StatusViewBinder(private val mContext: Context) :
             tvTitle.text = item.title
             tvSubtitle.text = item.subtitle
             tvHighlight.text =
-                TextUtil.toHighlightHtml(
+                TextUtil.fromHtmlHighlighted(
                     item.detail?.highlightText,
                     ColorConfig.getInstance().highlightColor
                 )
@@ -147,7 +147,7 @@ class StatusViewBinder(private val mContext: Context) :
          */
         if (!TextUtils.isEmpty(item.detail?.link)) {
             item.detail?.link?.apply {
-                HomePageNameResolver.getInstance().open(mContext, this)
+                HomePageNameResolver.getInstance().openUrl(mContext, this)
             }
         }
 
