@@ -63,6 +63,38 @@ fun setGradientFromColors(
     )
 }
 
+/** The same with radii in whole pixels. */
+@JvmName("gradientFromColorsPx")
+fun GradientDrawable.setGradientFromColors(
+    @ColorInt startColor: Int,
+    @ColorInt endColor: Int,
+    orientation: GradientDrawable.Orientation,
+    topLeftRadius: Int,
+    topRightRadius: Int,
+    bottomRightRadius: Int,
+    bottomLeftRadius: Int
+): GradientDrawable = setGradientFromColors(
+    this, startColor, endColor, orientation,
+    topLeftRadius.toFloat(), topRightRadius.toFloat(), bottomRightRadius.toFloat(), bottomLeftRadius.toFloat()
+)
+
+/** Fills the drawable with one colour. */
+fun GradientDrawable.setSolidColor(@ColorInt color: Int): GradientDrawable = apply { setColor(color) }
+
+/** The same, called on the drawable. */
+@JvmName("gradientFromColors")
+fun GradientDrawable.setGradientFromColors(
+    @ColorInt startColor: Int,
+    @ColorInt endColor: Int,
+    orientation: GradientDrawable.Orientation,
+    topLeftRadius: Float,
+    topRightRadius: Float,
+    bottomRightRadius: Float,
+    bottomLeftRadius: Float
+): GradientDrawable = setGradientFromColors(
+    this, startColor, endColor, orientation, topLeftRadius, topRightRadius, bottomRightRadius, bottomLeftRadius
+)
+
 /**
  * Shows the text, or hides the view when the text is empty.
  */
