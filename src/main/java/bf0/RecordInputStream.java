@@ -17,4 +17,9 @@ public abstract class RecordInputStream extends InputStream {
     public abstract void stop();
 
     public abstract void write(byte[] data, int offset, int length) throws IOException;
+
+    /** Sample rate of the stream's 16-bit mono PCM; both sources carry 16 kHz. */
+    public int getSampleRate() {
+        return 16000;
+    }
 }

@@ -2,8 +2,8 @@ package app.speech.upload;
 
 import android.content.Context;
 
-import app.util2.AssistantConfig;
-import app.util2.PipeBuffer;
+import app.util2.AssistantToggles;
+import app.util2.CircularStreamBuffer;
 import app.util2.ThreadPools;
 
 import com.xiaoju.didispeech.upload.SceneCommand;
@@ -22,35 +22,35 @@ import recording.AudioRecorder;
  * Records into an in-memory pipe buffer instead of a file; the file is written only when finish
  * copies the buffer out.
  */
-public class BufferFileAudioSink extends BaseAudioSink {
+public class BufferFileAudioSink extends BaseUploader {
     public Context context;
     public volatile boolean recording;
-    public BaseAudioSink.Callback listener;
-    public PipeBuffer buffer;
+    public BaseUploader.UploadCallback listener;
+    public CircularStreamBuffer buffer;
     public File file;
     public OutputStream output;
 	
 	public BufferFileAudioSink(Context context) {
         // Capacity is the configured value (default 5) times 16000 bytes; with the default that is
         // 80000 bytes.
-        this.buffer = new PipeBuffer(AssistantConfig.getConfigValue("Android_assistant_wake_upload", "dataLength", 5) * 16000);
+        this.buffer = new CircularStreamBuffer(AssistantToggles.getConfigValue("Android_assistant_wake_upload", "dataLength", 5) * 16000);
         this.context = context.getApplicationContext();
     }
 
     @Override
-	public void setCallback(BaseAudioSink.Callback callback) {
+	public void setCallback(BaseUploader.UploadCallback callback) {
         this.listener = callback;
     }
 
     @Override
-	public void start() {
+	public void prepare() {
         if (!this.recording) {
             // Locks the FileAudioSink class, the same monitor the file sink uses, so both kinds of
             // sink exclude each other.
             synchronized(FileAudioSink.class) {
                 if (!this.recording) {
                     // The buffer is prepared before its output stream is taken in openOutput.
-                    this.buffer.prepare();
+                    this.buffer.reset();
                     this.openOutput();
                     AudioRecorder.getInstance().addSink(this);
                     this.recording = true;
@@ -60,7 +60,7 @@ public class BufferFileAudioSink extends BaseAudioSink {
     }
 
     @Override
-	public void finish(final int dataLength, final String transId, final SceneCommand command) {
+	public void sendCommand(final int dataLength, final String transId, final SceneCommand command) {
         synchronized(FileAudioSink.class) {
             this.recording = false;
 
@@ -73,7 +73,7 @@ public class BufferFileAudioSink extends BaseAudioSink {
                         public void run() {
                             // Runs on the pool thread and writes the shared file field without the
                             // lock.
-                            BufferFileAudioSink.this.file = createFile(BufferFileAudioSink.this.context);
+                            BufferFileAudioSink.this.file = createPcmFile(BufferFileAudioSink.this.context);
                             if (BufferFileAudioSink.this.file != null) {
                                 InputStream tmp = BufferFileAudioSink.this.buffer.getInputStream();
 
@@ -91,7 +91,7 @@ public class BufferFileAudioSink extends BaseAudioSink {
                                             if (BufferFileAudioSink.this.listener != null) {
                                                 // Called on the pool thread, and only after the
                                                 // whole buffer has been copied.
-                                                BufferFileAudioSink.this.listener.onFinish(BufferFileAudioSink.this.file, dataLength, command);
+                                                BufferFileAudioSink.this.listener.upload(BufferFileAudioSink.this.file, dataLength, command);
                                             }
                                             break;
                                         }

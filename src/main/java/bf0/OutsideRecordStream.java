@@ -1,7 +1,7 @@
 package bf0;
 
 import util.LogUtil;
-import util.PipeBuffer;
+import app.util2.CircularBuffer;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -9,17 +9,17 @@ import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 
 /**
- * Stream fed by the caller through write and read back through a 32000-byte PipeBuffer.
+ * Stream fed by the caller through write and read back through a 32000-byte CircularBuffer.
  */
 public class OutsideRecordStream extends RecordInputStream {
-    public final PipeBuffer buffer = new PipeBuffer(32000);
+    public final CircularBuffer buffer = new CircularBuffer(32000);
     public InputStream pcmIn;
     public OutputStream pcmOut;
 
     @Override
     public int start() {
         LogUtil.info("OutsideRecord----->>>start");
-        this.buffer.open();
+        this.buffer.reset();
         this.pcmOut = this.buffer.getOutputStream();
         this.pcmIn = this.buffer.getInputStream();
         return 0;
@@ -40,7 +40,7 @@ public class OutsideRecordStream extends RecordInputStream {
 
     @Override
     public void discard(int len) {
-        this.buffer.discard(len);
+        this.buffer.discardAligned(len);
     }
 
     @Override

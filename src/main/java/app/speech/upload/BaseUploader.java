@@ -2,7 +2,7 @@ package app.speech.upload;
 
 import android.content.Context;
 
-import app.util2.FileUtil;
+import app.util2.SpeechFileUtils;
 
 import com.xiaoju.didispeech.upload.SceneCommand;
 
@@ -10,10 +10,10 @@ import java.io.File;
 import java.io.IOException;
 import java.util.UUID;
 
-import speech.local.AudioPipeline;
+import speech.local.FrameSupport;
 
 public abstract class BaseUploader implements
-        AudioPipeline.AudioConsumer {
+        FrameSupport.FrameSink {
 
     public interface UploadCallback {
         void upload(File file, int inputSampleRate, SceneCommand cmd);
@@ -39,11 +39,11 @@ public abstract class BaseUploader implements
      * Returns a new empty file under "speechPcm", or null if it cannot be created.
      */
     public File createPcmFile(Context context) {
-        File dir = FileUtil.getDir(context, "speechPcm");
-        FileUtil.ensureDir(dir);
+        File dir = SpeechFileUtils.getDir(context, "speechPcm");
+        dir.mkdirs();
         String uuid = UUID.randomUUID().toString();
         // The prefix is empty, so the name is just the random UUID.
-        File f = new File(FileUtil.getDir(context, "speechPcm"), fileNamePrefix + uuid);
+        File f = new File(SpeechFileUtils.getDir(context, "speechPcm"), fileNamePrefix + uuid);
         // A name clash returns the existing file without truncating it.
         if (f.exists()) {
             return f;

@@ -2,7 +2,7 @@ package recording;
 
 import android.os.SystemClock;
 
-import app.util2.LogUtil;
+import util.LogUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -11,17 +11,17 @@ import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import speech.local.AudioFrames;
+import speech.local.FrameSupport;
 
 /**
  * Single-thread reader that pulls 320-byte frames from the active stream and fans them out to
  * sinks.
  */
-public class AudioRecorder implements Runnable, AudioFrames.FrameSource {
+public class AudioRecorder implements Runnable, FrameSupport.FrameSource {
     public final String logTag = "AudioRecordMode--->";
-    public final Set<AudioFrames.FrameSink> listeners = new HashSet<>();
+    public final Set<FrameSupport.FrameSink> listeners = new HashSet<>();
     public final byte[] pcmBuffer = new byte[320];
-    public audioinput.RecordStream recorder;
+    public bf0.RecordInputStream recorder;
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
     public volatile boolean running = false;
 
@@ -63,10 +63,11 @@ public class AudioRecorder implements Runnable, AudioFrames.FrameSource {
                     if (mode) {
                         recorder = new bf0.MicrophoneInputStream();
                     } else {
-                        recorder = new audioinput.ExternalAudioInputStream();
+                        recorder = new bf0.OutsideRecordStream();
                     }
                     // Sample rate is captured per start, so it reflects the stream chosen for the
                     // current mode.
+                    recorder.start();
                     sampleRate = recorder.getSampleRate();
                     running = true;
                     // The reader loop exits at once if no sink is registered, so add sinks before
@@ -80,7 +81,7 @@ public class AudioRecorder implements Runnable, AudioFrames.FrameSource {
     public final void stopRecorder() {
         synchronized (listeners) {
             if (recorder != null) {
-                recorder.release();
+                recorder.stop();
                 // With a positive priority, the shared pipe buffer is emptied too, so stale audio
                 // is not replayed.
                 if (priority > 0) {
@@ -93,26 +94,26 @@ public class AudioRecorder implements Runnable, AudioFrames.FrameSource {
     }
 
     @Override
-    public void addSink(AudioFrames.FrameSink sink) {
+    public void addSink(FrameSupport.FrameSink sink) {
         synchronized (listeners) {
             listeners.add(sink);
         }
     }
 
     @Override
-    public void removeSink(AudioFrames.FrameSink sink) {
+    public void removeSink(FrameSupport.FrameSink sink) {
         synchronized (listeners) {
             listeners.remove(sink);
             // Unlike removeSinkOrClear, this keeps the released recorder reference and leaves the
             // pipe buffer intact.
             if (listeners.isEmpty() && recorder != null) {
-                recorder.release();
+                recorder.stop();
                 running = false;
             }
         }
     }
 
-    public void removeSinkOrClear(AudioFrames.FrameSink sink, boolean clearAll) {
+    public void removeSinkOrClear(FrameSupport.FrameSink sink, boolean clearAll) {
         synchronized (listeners) {
             if (clearAll) {
                 listeners.clear();
@@ -120,7 +121,7 @@ public class AudioRecorder implements Runnable, AudioFrames.FrameSource {
                 listeners.remove(sink);
             }
             if (listeners.isEmpty() && recorder != null) {
-                recorder.release();
+                recorder.stop();
                 if (priority > 0) {
                     AudioPipe.getInstance().resetBuffer();
                 }
@@ -133,7 +134,7 @@ public class AudioRecorder implements Runnable, AudioFrames.FrameSource {
     /**
      * The offset argument is ignored, and the whole array is always written.
      */
-    @Override public void writeFrame(byte[] data, int offset) {
+    @Override public void pushFrame(byte[] data, int offset) {
         if (!running) return;
         try {
             if (recorder != null) {
@@ -160,7 +161,7 @@ public class AudioRecorder implements Runnable, AudioFrames.FrameSource {
                     int read = source.read(pcmBuffer);
                     if (read > 0) {
                         synchronized (listeners) {
-                            for (AudioFrames.FrameSink listener : listeners) {
+                            for (FrameSupport.FrameSink listener : listeners) {
                                 // running is rechecked for each sink so a stop halts delivery
                                 // partway through a frame.
                                 if (running) {
@@ -180,7 +181,7 @@ public class AudioRecorder implements Runnable, AudioFrames.FrameSource {
                 // then exits.
                 running = false;
                 if (recorder != null) {
-                    recorder.release();
+                    recorder.stop();
                     recorder = null;
                 }
                 e.printStackTrace();

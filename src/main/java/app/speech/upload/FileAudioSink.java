@@ -18,11 +18,11 @@ import recording.AudioRecorder;
  * Streams recorder frames straight into a file while registered with the recorder; finish hands
  * the file to the callback, cancel deletes it.
  */
-public class FileAudioSink extends BaseAudioSink {
+public class FileAudioSink extends BaseUploader {
     public Context context;
 
     public volatile boolean recording;
-    public BaseAudioSink.Callback listener;
+    public BaseUploader.UploadCallback listener;
 
     public File file;
     public DataOutputStream output;
@@ -32,12 +32,12 @@ public class FileAudioSink extends BaseAudioSink {
     }
 
     @Override
-	public void setCallback(BaseAudioSink.Callback callback) {
+	public void setCallback(BaseUploader.UploadCallback callback) {
         this.listener = callback;
     }
 
     @Override
-	public void start() {
+	public void prepare() {
         // Double-checked start: the volatile flag skips the lock on repeat calls, and the locked
         // recheck keeps two threads from opening two files.
         if (!this.recording) {
@@ -56,7 +56,7 @@ public class FileAudioSink extends BaseAudioSink {
     }
 
     @Override
-	public void finish(int dataLength, String transId, SceneCommand command) {
+	public void sendCommand(int dataLength, String transId, SceneCommand command) {
         synchronized(FileAudioSink.class) {
             // Cleared first so onFrame stops writing before the stream is closed.
             this.recording = false;
@@ -80,7 +80,7 @@ public class FileAudioSink extends BaseAudioSink {
 
 					// Not reached when close throws, so a close failure reports neither onFinish
 					// nor onError.
-					this.listener.onFinish(temp, dataLength, command);
+					this.listener.upload(temp, dataLength, command);
                 } catch (IOException closeError) {
                     closeError.printStackTrace();
                 } finally {
@@ -134,7 +134,7 @@ public class FileAudioSink extends BaseAudioSink {
 
 
 	private void openFile() {
-        this.file = createFile(this.context);
+        this.file = createPcmFile(this.context);
         if (this.file != null) {
             try {
                 this.output = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(this.file)));

@@ -3,8 +3,8 @@ package app.speech.upload;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.util2.FileUtil;
-import app.util2.LogUtil;
+import app.util2.SpeechFileUtils;
+import util.LogUtil;
 
 import com.didichuxing.foundation.net.rpc.http.hundredfortysixpjfeyd_2;
 import com.didichuxing.foundation.net.rpc.http.hundredfortysixxjszjwu_2;
@@ -93,7 +93,7 @@ public class UploadClient implements BaseUploader.UploadCallback {
      */
     public final void initUploader(int fileType) {
         if (fileType != 0) {
-            uploader = new SecondaryAudioSink(context);
+            uploader = new BufferFileAudioSink(context);
         } else {
             uploader = new FileAudioSink(context);
         }
@@ -201,8 +201,8 @@ public class UploadClient implements BaseUploader.UploadCallback {
                         encrypt.delete();
                     }
                     try {
-                        FileEncryptor aes = new FileEncryptor();
-                        aesKey = aes.encryptKey(aes.generateAesKey());
+                        CryptoHelper aes = new CryptoHelper();
+                        aesKey = aes.encryptToBase64(aes.generateAesKey());
                         aes.encryptFile(origin, encrypt);
                     } catch (Throwable e) {
                         err = 2;
@@ -266,9 +266,9 @@ public class UploadClient implements BaseUploader.UploadCallback {
      * it receives no longer exists.
      */
     public final void handleSuccess(UploadRequest request) {
-        FileUtil.deleteFile(request.getFilePath());
+        SpeechFileUtils.deleteFile(request.getFilePath());
         // May be null when encryption was off or failed.
-        FileUtil.deleteFile(request.getEncryptedPath());
+        SpeechFileUtils.deleteFile(request.getEncryptedPath());
         UploadListener lr = listener;
         if (lr != null) {
             lr.onFileSuccess(request.getFilePath());
@@ -279,8 +279,8 @@ public class UploadClient implements BaseUploader.UploadCallback {
      * Deletes the source as well, so a failed recording cannot be uploaded again.
      */
     public final void handleError(UploadRequest request, int errno) {
-        FileUtil.deleteFile(request.getFilePath());
-        FileUtil.deleteFile(request.getEncryptedPath());
+        SpeechFileUtils.deleteFile(request.getFilePath());
+        SpeechFileUtils.deleteFile(request.getEncryptedPath());
         UploadListener lr = listener;
         if (lr != null) {
             lr.onFileError(errno);
