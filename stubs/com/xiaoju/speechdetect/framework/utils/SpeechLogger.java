@@ -17,6 +17,10 @@ public final class SpeechLogger {
         Log.d(TAG, String.valueOf(message));
     }
 
+    public static void logI(String message) {
+        Log.i(TAG, String.valueOf(message));
+    }
+
     public static void logE(String message) {
         Log.e(TAG, String.valueOf(message));
     }

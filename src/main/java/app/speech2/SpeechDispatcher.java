@@ -57,13 +57,13 @@ public class SpeechDispatcher implements VadCallback {
             if (mSendVadDataCount > 3000) {
                 mSendVadDataCount = 0;
                 SpeechLogger.logI("send type=" + type);
-                DetectReporter.getInstance().reportInfo(0, "send vad", type, type);
+                DetectReporter.getReporter().reportInfoIfEnabled(0, "send vad", type, type);
             } else {
                 mSendVadDataCount++;
             }
         } catch (Exception e) {
             e.printStackTrace();
-            DetectReporter.getInstance()
+            DetectReporter.getReporter()
                     .reportInfoAlways(0, "vad task send error", ExceptionUtil.getStackTraceString(e),
                             type);
         }
