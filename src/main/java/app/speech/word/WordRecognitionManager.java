@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import util.IoUtils;
-import util.SpeechLog;
+import util.LogUtil;
 import util.AudioPipe;
 
 import com.xiaoju.didispeech.jni.ResampleJni;
@@ -20,7 +20,7 @@ import java.util.concurrent.Executors;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import local.AudioInput;
+import speech.local.FrameSupport;
 
 import event.EventListener2;
 import event.EventManager;
@@ -28,7 +28,7 @@ import event.EventManager;
 /**
  * 本地唤醒词识别：接收录音数据，交给 WordJni 识别，并把结果在主线程回调给监听者
  */
-public class WordRecognitionManager implements EventManager, AudioInput.PcmCallback, Runnable {
+public class WordRecognitionManager implements EventManager, FrameSupport.FrameSink, Runnable {
 
     public final String logTag = "EventManagerWord--->";
 
@@ -92,7 +92,7 @@ public class WordRecognitionManager implements EventManager, AudioInput.PcmCallb
     private void stop() {
         synchronized (WordRecognitionManager.class) {
             if (!stopped) {
-                recognizer.stop(this, false);
+                recognizer.removeSinkOrClear(this, false);
                 stopped = true;
             }
         }
@@ -123,10 +123,10 @@ public class WordRecognitionManager implements EventManager, AudioInput.PcmCallb
     public final void exit() {
         synchronized (WordRecognitionManager.class) {
             if (!stopped) {
-                recognizer.stop(this, false);
+                recognizer.removeSinkOrClear(this, false);
                 stopped = true;
             }
-            SpeechLog.info(logTag + "the word will exit");
+            LogUtil.info(logTag + "the word will exit");
             WordJni.release();
         }
     }
@@ -144,9 +144,9 @@ public class WordRecognitionManager implements EventManager, AudioInput.PcmCallb
                 if (stopped) {
                     boolean useMic = params.optBoolean("useMic", true);
                     sampleRate = params.optInt("sample", 16000);
-                    SpeechLog.info(logTag + "the start==" + useMic);
+                    LogUtil.info(logTag + "the start==" + useMic);
                     recognizer = recording.AudioRecorder.getInstance();
-                    recognizer.register(this);
+                    recognizer.addSink(this);
                     // If recording fails to start, stopped stays true, so a later word.start can
                     // retry.
                     try {
@@ -190,7 +190,7 @@ public class WordRecognitionManager implements EventManager, AudioInput.PcmCallb
             // lost.
             outputStream.write(pcm, 0, size);
         } catch (IOException e) {
-            SpeechLog.error(logTag + "onPcmFeed write is error==" + e.getMessage());
+            LogUtil.error(logTag + "onPcmFeed write is error==" + e.getMessage());
         }
     }
 
@@ -201,7 +201,7 @@ public class WordRecognitionManager implements EventManager, AudioInput.PcmCallb
             // swallowed.
             handleCommand(name, params == null ? EventManager.EMPTY_PARAMS : new JSONObject(params), data, offset, length);
         } catch (Exception e) {
-            SpeechLog.error(logTag + e.toString());
+            LogUtil.error(logTag + e.toString());
         }
     }
 
@@ -232,7 +232,7 @@ public class WordRecognitionManager implements EventManager, AudioInput.PcmCallb
                 }
             }
         } catch (JSONException e) {
-            SpeechLog.error(logTag + "run json is error==" + e.getMessage());
+            LogUtil.error(logTag + "run json is error==" + e.getMessage());
         }
 
     }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.speech.word.WordRecognitionManager;
-import app.util2.JsonParams;
 import util.LogUtil;
 import app.util2.ParseUtil;
 
@@ -13,6 +12,7 @@ import com.didi.speech.res.store.AssistantRes;
 import com.xiaoju.didispeech.jni.WordJni;
 
 import java.io.File;
+import speech.detect.JsonConverter;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -64,7 +64,7 @@ public class WakeWordClient implements EventListener2 {
         }
         // The params actually sent are kept, so a null argument is stored as an empty map.
         this.params = params;
-        recognitionManager.onCommand("word.start", JsonParams.toJson(params).toString(), null, 0, 0);
+        recognitionManager.onCommand("word.start", JsonConverter.toJsonObject(params).toString(), null, 0, 0);
         // The start bit is what lets resume, pause and stop run; they return -1 without it.
         flags |= startFlag;
         return 0;
@@ -80,7 +80,7 @@ public class WakeWordClient implements EventListener2 {
             return 0;
         }
 
-        AssistantRes assistantRes = SpeechResManager.INSTANCE.getInstanceLazy().getRes("assistant_word", true);
+        AssistantRes assistantRes = SpeechResManager.Companion.getInstance().getAssistantRes("assistant_word", true);
         int initOffline = WordJni.hundredfortysixrvseh(assistantRes.getPath() + File.separator + assistantRes.getModelConf());
         // A nonzero native result is reported only through the listener; the method returns 0
         // either way and leaves the init bit clear, so a later call retries.
@@ -199,7 +199,7 @@ public class WakeWordClient implements EventListener2 {
                     // getString throws when "error" is absent, so that case is only logged and the
                     // listener is not called.
                     String errResultStr = errResult.getString("error");
-                    listener.onError(ParseUtil.getErrorCode(errResultStr), ParseUtil.getHashSuffix(errResultStr));
+                    listener.onError(ParseUtil.parseLeadingInt(errResultStr), ParseUtil.getHashSuffix(errResultStr));
                 } catch (JSONException e) {
                     LogUtil.error("json is error ==" + e.getMessage());
                 }
@@ -214,6 +214,6 @@ public class WakeWordClient implements EventListener2 {
 
     private WakeWordClient() {
         recognitionManager = new WordRecognitionManager();
-        recognitionManager.setListener(this);
+        recognitionManager.registerListener(this);
     }
 }
