@@ -2,16 +2,16 @@ package speech.wake;
 
 import android.content.Context;
 
-import app.util2.JsonParams;
-import app.util2.LogUtil;
+import util.LogUtil;
 import app.util2.ParseUtil;
 
 import com.didi.speech.res.SpeechResManager;
 import com.didi.speech.res.store.AssistantRes;
 import com.xiaoju.didispeech.wake.WakeUpJni;
 
-import engine.EventListener2;
-import engine.Recognizer;
+import event.EventListener2;
+import event.EventManager;
+import speech.detect.JsonConverter;
 
 import java.io.File;
 import java.util.HashMap;
@@ -28,7 +28,7 @@ import hf0.WakeUpManager;
  */
 public class WakeManager implements EventListener2 {
     public Context context;
-    public static Recognizer recognizer;
+    public static EventManager recognizer;
     public WakeListener listener;
     public volatile boolean initialized;
     public static WakeManager INSTANCE;
@@ -65,7 +65,7 @@ public class WakeManager implements EventListener2 {
         // Sample rate is always forced to 16000, overriding any caller value.
         map.put("sample", 16000);
 
-        recognizer.send("wp.start", JsonParams.toJsonObject(map).toString
+        recognizer.onCommand("wp.start", JsonConverter.toJsonObject(map).toString
                 (), null, 0, 0);
     }
 
@@ -83,8 +83,8 @@ public class WakeManager implements EventListener2 {
         }
 
         // Listener is attached before the file checks, so it stays attached on failure.
-        recognizer.setListener(this);
-        AssistantRes res = SpeechResManager.Companion.getInstanceLazy().getTtsRes("assistant_wakeup", true);
+        recognizer.addListener(this);
+        AssistantRes res = SpeechResManager.Companion.getInstance().getAssistantRes("assistant_wakeup", true);
 
         StringBuilder builder = new StringBuilder();
         // The model path is the resource directory joined with its configuration file name.
@@ -116,7 +116,7 @@ public class WakeManager implements EventListener2 {
     }
 
     public void release() {
-        recognizer.send("wp.release", null, null, 0, 0);
+        recognizer.onCommand("wp.release", null, null, 0, 0);
         recognizer.removeListener(this);
         // Clearing the flag makes the next start reload the model and reattach the listener.
         initialized = false;
@@ -124,19 +124,19 @@ public class WakeManager implements EventListener2 {
 
     public final void feed(byte[] buffer) {
         // Sends the whole buffer; a null buffer throws.
-        recognizer.send("wp.buffer", null, buffer, 0, buffer.length);
+        recognizer.onCommand("wp.buffer", null, buffer, 0, buffer.length);
     }
 
     public void resume() {
-        recognizer.send("wp.resume", null, null, 0, 0);
+        recognizer.onCommand("wp.resume", null, null, 0, 0);
     }
 
     public void stop() {
-        recognizer.send("wp.stop", null, null, 0, 0);
+        recognizer.onCommand("wp.stop", null, null, 0, 0);
     }
 
     public void cancel() {
-        recognizer.send("wp.cancel", null, null, 0, 0);
+        recognizer.onCommand("wp.cancel", null, null, 0, 0);
     }
     @Override
     public void onEvent(String event, String data, byte[] arg1, int arg2, int arg3) {
@@ -164,7 +164,7 @@ public class WakeManager implements EventListener2 {
                             String errorStr = new JSONObject(data).getString("error");
                             // The message is the suffix taken from the error string, not the full
                             // data.
-                            listener.onError(ParseUtil.getErrorCode(errorStr),ParseUtil.getHashSuffix(errorStr));
+                            listener.onError(ParseUtil.parseLeadingInt(errorStr),ParseUtil.getHashSuffix(errorStr));
                         } catch (JSONException e) {
                             LogUtil.error("json is error ==" + e.getMessage());
                         }

@@ -3,13 +3,13 @@ package hf0;
 import android.os.Handler;
 import android.os.Looper;
 
-import capture.AudioSource;
 import event.EventListener2;
 import event.EventManager;
 import recording.AudioRecorder;
 import util.AudioPipe;
 import util.LogUtil;
-import util.StreamUtil;
+import util.IoUtils;
+import speech.local.FrameSupport;
 
 import com.xiaoju.didispeech.wake.WakeUpJni;
 
@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * Drives wake-word detection: recorder frames are written into a pipe, and a single worker thread
  * reads them in fixed blocks and feeds them to the native detector.
  */
-public class WakeUpManager implements EventManager, AudioSource.FrameListener, Runnable {
+public class WakeUpManager implements EventManager, FrameSupport.FrameSink, Runnable {
 
     public final String logTag = "EventManagerWake---->";
     public volatile boolean stopped;
@@ -87,7 +87,7 @@ public class WakeUpManager implements EventManager, AudioSource.FrameListener, R
     private void stopRecognizer() {
         synchronized (WakeUpManager.class) {
             if (!stopped) {
-                recognizer.stop(this, false);
+                recognizer.removeSinkOrClear(this, false);
                 stopped = true;
             }
         }
@@ -156,10 +156,10 @@ public class WakeUpManager implements EventManager, AudioSource.FrameListener, R
                     boolean useMic = params.optBoolean(WakeConfig.KEY_USE_MIC, true);
 
                     recognizer = AudioRecorder.getInstance();
-                    recognizer.addFrameListener(this);
+                    recognizer.addSink(this);
                     try {
                         recognizer.start(useMic);
-                        postEvent("wp.ready", EventManager.DEFAULT_PARAMS, null, 0, recognizer.getBufferSize());
+                        postEvent("wp.ready", EventManager.DEFAULT_PARAMS, null, 0, recognizer.pcmBuffer.length);
                         // The native engine is started before stopped is cleared and the worker is
                         // submitted, so the first detect call finds it ready.
                         WakeUpJni.start();
@@ -195,7 +195,7 @@ public class WakeUpManager implements EventManager, AudioSource.FrameListener, R
             // Loops until stop sets the volatile flag; the flag is checked only between blocks, so
             // an exit waits for the current read to return.
             while (!stopped) {
-                int lengthCalc = StreamUtil.read(inputStream, audioBuffer, 0, audioBuffer.length);
+                int lengthCalc = IoUtils.readFully(inputStream, audioBuffer, 0, audioBuffer.length);
                 int wakeUpStatus = WakeUpJni.detect(audioBuffer, lengthCalc);
                 // A positive status counts as a wake hit; the detector is reset afterwards so the
                 // next hit is counted fresh.
