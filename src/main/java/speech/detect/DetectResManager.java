@@ -108,7 +108,7 @@ public class DetectResManager {
                 }
 
                 @Override
-                public void onFailure(Exception reason, DownloadError downloadState) {
+                public void onError(Exception reason, DownloadError downloadState) {
                     DetectReporter.getReporter().reportUpdateResult(downloadState.getCode(), version);
                     SpeechLogger.logE("onFailure===" + reason.getMessage());
                     latch.countDown();
@@ -151,7 +151,7 @@ public class DetectResManager {
      * one; unparsable config or a missing version means no update.
      */
     public static boolean isNeedUpdate(Context context) {
-        boolean apolloToggle = ApolloConfig.isToggleEnabled("Android_detect_res_download");
+        boolean apolloToggle = ApolloConfig.isEnabled("Android_detect_res_download");
         if (!apolloToggle) {
             return false;
         }
