@@ -32,6 +32,8 @@ public class ViewBindingsInflateTest {
             wm.TitlebarLeftBinding.class,
             wm.PicturePreviewBinding.class,
             wm.TitlebarRightBinding.class,
+            app.binding.IdCardBinding.class,
+            app.orderselector.ui.InstantOrderCardBinding.class,
             yi.MsgBoxActivityBinding.class,
             yi.DefaultRefreshHeaderBinding.class,
             yi.MsgPstsTabBinding.class,

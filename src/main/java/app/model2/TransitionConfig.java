@@ -21,6 +21,7 @@ public class TransitionConfig {
     public float endY;
 
     public float scaleX;
+    public float scaleXEnd;
     public float scaleY;
     public float startScale;
     public float endScale;
@@ -32,4 +33,14 @@ public class TransitionConfig {
 
     public float startAlpha;
     public float endAlpha;
+
+    /**
+     * The anchor's edges and the view's height, relative to the view, and the anchor's right edge
+     * after the view has moved.
+     */
+    public float left;
+    public float right;
+    public float bottom;
+    public float height;
+    public float endRight;
 }

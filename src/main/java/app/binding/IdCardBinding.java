@@ -79,31 +79,31 @@ public final class IdCardBinding implements ViewBinding {
     // The labelled block lets every lookup share one failure path: each miss breaks out with id
     // still naming the view that was not found.
     missingId: {
-      id = R.id_2.et_id_num;
+      id = R.id.et_id_num;
       EditText etIdNum = ViewBindings.findChildViewById(rootView, id);
       if (etIdNum == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_back;
+      id = R.id.iv_back;
       ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_next;
+      id = R.id.tv_next;
       TextView tvNext = ViewBindings.findChildViewById(rootView, id);
       if (tvNext == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.v_divider;
+      id = R.id.v_divider;
       View vDivider = ViewBindings.findChildViewById(rootView, id);
       if (vDivider == null) {
         break missingId;

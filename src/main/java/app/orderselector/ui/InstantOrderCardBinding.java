@@ -110,25 +110,25 @@ public final class InstantOrderCardBinding implements ViewBinding {
     // The labeled block lets each failed lookup jump straight to the error path with id still
     // holding the failed lookup.
     missingId: {
-      id = R.id_2.addressFromDotView;
+      id = R.id.addressFromDotView;
       KfTextView addressFromDotView = ViewBindings.findChildViewById(rootView, id);
       if (addressFromDotView == null) {
         break missingId;
       }
 
-      id = R.id_2.addressFromView;
+      id = R.id.addressFromView;
       KfTextView addressFromView = ViewBindings.findChildViewById(rootView, id);
       if (addressFromView == null) {
         break missingId;
       }
 
-      id = R.id_2.addressToDotView;
+      id = R.id.addressToDotView;
       KfTextView addressToDotView = ViewBindings.findChildViewById(rootView, id);
       if (addressToDotView == null) {
         break missingId;
       }
 
-      id = R.id_2.addressToView;
+      id = R.id.addressToView;
       KfTextView addressToView = ViewBindings.findChildViewById(rootView, id);
       if (addressToView == null) {
         break missingId;
@@ -136,38 +136,38 @@ public final class InstantOrderCardBinding implements ViewBinding {
 
       // The id name differs from the field name; renaming either side of this pair needs the other
       // kept in step.
-      id = R.id_2.fl_header;
+      id = R.id.fl_header;
       LinearLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.grabBtn;
+      id = R.id.grabBtn;
       OrderSelectorGrabButton grabButton = ViewBindings.findChildViewById(rootView, id);
       if (grabButton == null) {
         break missingId;
       }
 
-      id = R.id_2.infoLayout;
+      id = R.id.infoLayout;
       LinearLayout infoLayout = ViewBindings.findChildViewById(rootView, id);
       if (infoLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.orderTypeTagView;
+      id = R.id.orderTypeTagView;
       AutoFitNetImageView orderTypeTagView = ViewBindings.findChildViewById(rootView, id);
       if (orderTypeTagView == null) {
         break missingId;
       }
 
-      id = R.id_2.orderTypeTipsIcon;
+      id = R.id.orderTypeTipsIcon;
       NetImageView orderTypeTipsIcon = ViewBindings.findChildViewById(rootView, id);
       if (orderTypeTipsIcon == null) {
         break missingId;
       }
 
       // Also named differently from its field, like fl_header above.
-      id = R.id_2.view_tagflow_layout;
+      id = R.id.view_tagflow_layout;
       BroadOrderTagFlowLayout tagFlowLayout = ViewBindings.findChildViewById(rootView, id);
       if (tagFlowLayout == null) {
         break missingId;
