@@ -28,6 +28,7 @@ public class RpcClientTest {
     @After
     public void tearDown() throws Exception {
         server.shutdown();
+        System.clearProperty("rpc.base.url");
         RpcClient.rpcService = null;
         RpcClient.initialized = false;
     }
@@ -36,6 +37,7 @@ public class RpcClientTest {
     public void postsTheBytesAndReturnsTheAnswer() throws Exception {
         server.enqueue(new MockResponse().setBody("answer"));
         server.start();
+        System.setProperty("rpc.base.url", server.url("/").toString());
         RpcClient.init(RuntimeEnvironment.getApplication());
 
         byte[] res = RpcClient.postBytes(server.url("/poi").toString(), "q=1".getBytes(StandardCharsets.UTF_8));
@@ -51,6 +53,7 @@ public class RpcClientTest {
     public void failuresComeAsIOExceptionsAndOnlyConnectionOnesCountAsNetwork() throws Exception {
         server.start();
         String url = server.url("/poi").toString();
+        System.setProperty("rpc.base.url", server.url("/").toString());
         server.shutdown();
         RpcClient.init(RuntimeEnvironment.getApplication());
         try {
