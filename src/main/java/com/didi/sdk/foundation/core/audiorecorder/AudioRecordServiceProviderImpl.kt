@@ -94,6 +94,8 @@ class AudioRecordServiceProviderImpl : AudioRecordServiceProvider {
 
     override fun isUploading(): Boolean = flags.isUploading
 
+    override fun isRecording(): Boolean = controller?.isRecordingState() == true
+
     override fun addUploadListener(uploadListener: AudioRecordUploadListener) =
         AudioRecordBizHolder.listenerDispatcher.addUploadListener(uploadListener)
 

@@ -107,6 +107,11 @@ public final class AudioRecordService implements AudioRecordServiceProvider {
     }
 
     @Override
+    public boolean isRecording() {
+        return provider != null && provider.isRecording();
+    }
+
+    @Override
     public void pauseRecording() {
         if (provider != null) {
             provider.pauseRecording();

@@ -66,6 +66,9 @@ public interface AudioRecordServiceProvider {
          */
         boolean isUploading();
 
+        /** Whether a recording is starting or running now. */
+        boolean isRecording();
+
         void removeUploadListener(@NonNull AudioRecordUploadListener uploadListener);
 
         void checkMicPermission(@Nullable FragmentActivity activity, @Nullable MicPermissionCheckCallback callback);
