@@ -23,7 +23,7 @@ import androidx.annotation.RequiresApi;
 
 import com.didi.hawaii.mapsdkv2.core.AccessibleMapNode;
 import com.didi.hawaii.utils.HWSystem;
-import com.peltelin.driver.util.AndroidSystemUtil;
+import com.peltelin.driver.util.SystemServiceUtil;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -172,7 +172,7 @@ public class MapAccessibilityProvider extends AccessibilityNodeProvider {
 
         //获取当前的无障碍管理器
         accessibilityManager = (AccessibilityManager)
-                AndroidSystemUtil.getSystemService(context, Context.ACCESSIBILITY_SERVICE);
+                SystemServiceUtil.getSystemService(context, Context.ACCESSIBILITY_SERVICE);
 
         //添加无障碍监听
         accessibilityStateListener.onAccessibilityStateChanged(accessibilityManager.isEnabled());

@@ -46,7 +46,7 @@ public class SensorCollector implements SensorEventListener {
         sensorManager = (SensorManager) DeviceUtil.getSystemService(context, Context.SENSOR_SERVICE);
         // With a null or empty list, entities stays empty and requiredCount stays 0.
         // registerSensors then does nothing.
-        if (!TrackUtils.isEmpty(sensors)) {
+        if (!TrackUtils.isCollectionNullOrEmpty(sensors)) {
             entities.clear();
             for (Options options : sensors) {
                 entities.put(options.getType(), options);
