@@ -18,4 +18,12 @@ public final class LogUtils {
     public static void error(Throwable e) {
         Log.e(TAG, String.valueOf(e), e);
     }
+
+    public static void logInfo(String message) {
+        Log.i(TAG, String.valueOf(message));
+    }
+
+    public static void logError(Throwable e) {
+        error(e);
+    }
 }

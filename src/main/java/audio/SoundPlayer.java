@@ -85,6 +85,15 @@ public class SoundPlayer {
         return soundPlayer.player;
     }
 
+    /**
+     * Stops the sound that is playing, if any; the player keeps its state for the next play().
+     */
+    public static void pause() {
+        if (instance != null && instance.player != null && instance.player.isPlaying()) {
+            instance.player.pause();
+        }
+    }
+
     public void reset() {
         if (player != null) {
             player.reset();

@@ -125,7 +125,7 @@ public class DoorGodBridge {
     }
 
     public void clearCache(Context ctx) {
-        dz.IoUtils.deleteFile(ez.CacheDirs.getCacheDir(ctx));
+        dz.IoUtils.delete(storage.CacheDirs.getCacheDir(ctx));
     }
 
     /**
@@ -151,7 +151,7 @@ public class DoorGodBridge {
         if (this.resultListener != null) {
             this.resultListener.onResult(result);
         }
-        app.sensor.SoundPlayer.pause();
+        audio.SoundPlayer.pause();
     }
 
     public void dispatchWithParams(int code, String errMsg, JSONObject params) {
@@ -195,7 +195,7 @@ public class DoorGodBridge {
         if (this.context != null) {
             clearCache(this.context);
         }
-        app.sensor.SoundPlayer.pause();
+        audio.SoundPlayer.pause();
     }
 
     /**
@@ -220,7 +220,7 @@ public class DoorGodBridge {
         if (this.context != null) {
             clearCache(this.context);
         }
-        app.sensor.SoundPlayer.pause();
+        audio.SoundPlayer.pause();
     }
 
     public void finishWithMessage(int code, String message) {
