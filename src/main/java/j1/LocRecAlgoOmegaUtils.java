@@ -8,9 +8,9 @@ import java.util.HashMap;
 
 import device.DeviceInfo;
 
-import order.OrderInfo;
+import app.vdr.sensor.GnssCollector;
 
-import config.LocToggles;
+import vdr.VdrSensorConfig;
 
 /**
  * Utils to upload the Omega Info of algo location received
@@ -52,15 +52,15 @@ public class LocRecAlgoOmegaUtils {
             // Time is measured in fix timestamps, not wall clock, so no upload happens while fixes
             // stop arriving.
             if (lastLocTs - lastOmegaUploadTime >= UPLOAD_INTERVAL_MS) {
-                if (LocToggles.isOmegaUploadEnabled()) {
+                if (VdrSensorConfig.isOmegaUploadEnabled()) {
                     HashMap<String,Object> trackInfoMap = new HashMap<String, Object>();
                     trackInfoMap.put("loc_total_count",locCount);
                     if (!delayInfoMap.isEmpty()) {
                         trackInfoMap.put("delay_info_array",delayInfoMap.toString());
                     }
                     trackInfoMap.put("device_model", DeviceInfo.getOsVersion());
-                    trackInfoMap.put("order_id",OrderInfo.orderId);
-                    trackInfoMap.put("driver_state", OrderInfo.driverState);
+                    trackInfoMap.put("order_id",GnssCollector.lastSourceName);
+                    trackInfoMap.put("driver_state", GnssCollector.lastSourceId);
                     trackInfoMap.put("is_back_ground",DeviceInfo.isBackgroundNow());
                     Omega.trackEvent(EVENT_ID, trackInfoMap);
                 }

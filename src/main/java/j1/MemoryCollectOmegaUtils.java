@@ -12,13 +12,13 @@ import java.util.regex.Pattern;
 
 import device.DeviceInfo;
 
-import order.OrderInfo;
+import app.vdr.sensor.GnssCollector;
 
 import app.memory.MemoryInfoUtils;
 
-import config.LocToggles;
+import vdr.VdrSensorConfig;
 
-import logging.LocLogger;
+import logging.Logger;
 
 public class MemoryCollectOmegaUtils {
     public static long lastUploadTs = 0;
@@ -65,7 +65,7 @@ public class MemoryCollectOmegaUtils {
         if (ts <= 0) {
             return;
         }
-        if (OrderInfo.driverState == 4) {
+        if (GnssCollector.lastSourceId == 4) {
             collectAndUpload(ts);
         } else{
             collectStartTs = 0;
@@ -96,17 +96,17 @@ public class MemoryCollectOmegaUtils {
      * collectStartDelayMs after the order began and lasts maxCollectTimeMs
      */
     public static void collectAndUpload(long ts) {
-        if (TextUtils.isEmpty(OrderInfo.orderId)) {
+        if (TextUtils.isEmpty(GnssCollector.lastSourceName)) {
             return;
         }
 
         // This is a reference comparison, so a new String with equal content also restarts the
         // window.
-        if (collectStartTs == 0 || OrderInfo.orderId != lastOrderId) {
+        if (collectStartTs == 0 || GnssCollector.lastSourceName != lastOrderId) {
             collectStartTs = ts;
         }
 
-        lastOrderId = OrderInfo.orderId;
+        lastOrderId = GnssCollector.lastSourceName;
         // Until refreshParams has loaded a positive value for each param, nothing is collected,
         // because all three start at -1.
         if (sampleTimeMs <= 0 || maxCollectTimeMs <= 0 || collectStartDelayMs <= 0) {
@@ -152,15 +152,15 @@ public class MemoryCollectOmegaUtils {
                             sysAvailableMem = sysAvailableMem / 1024;
                             sysAvailableMem = Math.round(sysAvailableMem * 100) / 100.0;
                         } else {
-                            LocLogger.getInstance().log("MemoryInfoUtils::matcher is null");
+                            Logger.getInstance().log("MemoryInfoUtils::matcher is null");
                         }
                     } else {
-                        LocLogger.getInstance().log("MemoryInfoUtils::pattern is null");
+                        Logger.getInstance().log("MemoryInfoUtils::pattern is null");
                     }
                 }
 
                 //VM Heap Size Limit
-                double vmHeapSizeLimitMb = MemoryInfoUtils.getVmHeapSizeLimit() / (1024.0 * 1024.0);
+                double vmHeapSizeLimitMb = MemoryInfoUtils.getMaxMemory() / (1024.0 * 1024.0);
                 vmHeapSizeLimitMb = Math.round(vmHeapSizeLimitMb * 100) / 100.0;
 
                 //VM Heap Size
@@ -172,7 +172,7 @@ public class MemoryCollectOmegaUtils {
                 freeVmHeapSizeMb = Math.round(freeVmHeapSizeMb * 100) / 100.0;
 
                 //VM Heap Used Size
-                double usedVmHeapSizeMb = MemoryInfoUtils.getUsedVmHeapSize() / (1024.0 * 1024.0);
+                double usedVmHeapSizeMb = MemoryInfoUtils.getFreeVmHeapSize() / (1024.0 * 1024.0);
                 usedVmHeapSizeMb = Math.round(usedVmHeapSizeMb * 100) / 100.0;
 
                 //NativeHeapSize
@@ -203,14 +203,14 @@ public class MemoryCollectOmegaUtils {
 
                 map.put("gps_time_stamps", ts);
                 map.put("device_model", DeviceInfo.getOsVersion());
-                map.put("driver_state", OrderInfo.driverState);
-                String firstOrder = OrderInfo.orderId;
+                map.put("driver_state", GnssCollector.lastSourceId);
+                String firstOrder = GnssCollector.lastSourceName;
                 if (null != firstOrder) {
                     map.put("o_id", firstOrder);
                 }
                 map.put("is_back_ground", DeviceInfo.isBackgroundNow());
-                map.put("is_eskf_version", LocToggles.isAlwaysAllowed());
-                LocLogger.getInstance().log("MemoryCollectOmegaUtils::uploadMemoryDataOmega success:" + ts
+                map.put("is_eskf_version", VdrSensorConfig.isAlwaysAllowed());
+                Logger.getInstance().log("MemoryCollectOmegaUtils::uploadMemoryDataOmega success:" + ts
                         + "," + sysTotalMem + "," + sysAvailableMem + "," + vmHeapSizeLimitMb + "," + totalVmHeapSizeMb + "," + freeVmHeapSizeMb + ","
                         + usedVmHeapSizeMb + "," + mNativeHeapAllocatedSizeMBNum + "," + mNativeHeapSizeMBNum + "," + mNativeHeapFreeSizeMBNum + "," + mNativeHeapUsedSizeMBNum);
 
@@ -233,7 +233,7 @@ public class MemoryCollectOmegaUtils {
             sampleTimeMs = appThreadsConfig[0];
             maxCollectTimeMs = appThreadsConfig[1];
             collectStartDelayMs = appThreadsConfig[2];
-            LocLogger.getInstance().log("MemoryCollectOmegaUtils::getLocMemoryCollectParams:" + sampleTimeMs + "," + maxCollectTimeMs + "," + collectStartDelayMs);
+            Logger.getInstance().log("MemoryCollectOmegaUtils::getLocMemoryCollectParams:" + sampleTimeMs + "," + maxCollectTimeMs + "," + collectStartDelayMs);
         }
     }
 }
