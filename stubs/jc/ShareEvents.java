@@ -3,13 +3,12 @@ package jc;
 
 /**
  * The events of a share dialog; a share view tells each listener type the object implements.
- * The platform-carrying callbacks (onPlatformSelected, onComplete, onError, onProgress with the
- * share SDK's SharePlatform) join these types once that SDK type is in the build.
  */
 public interface ShareEvents {
 
     /** Told which platform the user picked. */
     interface PlatformListener extends ShareEvents {
+        void onPlatformSelected(com.didi.onekeyshare.entity.SharePlatform platform);
     }
 
     /** Told when a share finished or failed. */

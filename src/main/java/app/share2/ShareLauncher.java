@@ -60,4 +60,32 @@ public class ShareLauncher {
             listener.onError(info.platform);
         }
     }
+
+    /** As share, for a listener that is told only how the share ended. */
+    public static void show(Activity activity, OneKeyShareInfo info, final ShareEvents.CompleteListener listener) {
+        if (listener == null || listener instanceof ShareEvents.Listener) {
+            share(activity, info, (ShareEvents.Listener) listener);
+            return;
+        }
+        share(activity, info, new ShareEvents.Listener() {
+            @Override
+            public void onComplete(SharePlatform platform) {
+                listener.onSuccess(platform);
+            }
+
+            @Override
+            public void onCancel(SharePlatform platform) {
+                listener.onCancel(platform);
+            }
+
+            @Override
+            public void onError(SharePlatform platform) {
+                listener.onError(platform);
+            }
+
+            @Override
+            public void onProgress(SharePlatform platform, int progress) {
+            }
+        });
+    }
 }

@@ -11,7 +11,7 @@ import jc.ShareEvents;
 import mc.ShareInfoHolder;
 import mc.ShareInfoHolderImpl;
 import oc.ShareHelper;
-import app.dialog2.ShareOptionsDialog;
+import app.dialog2.ShareCallback;
 import app.share2.ShareLauncher;
 
 public class ShareViewImpl implements ShareView {
@@ -20,13 +20,13 @@ public class ShareViewImpl implements ShareView {
      * The dialog acts as the source of the Context and receives option updates.
      */
     public Activity              activity;
-    public ShareOptionsDialog    shareContextProvider;
+    public ShareCallback shareContextProvider;
     public ShareEvents.PlatformListener platformListener;
     public ShareEvents.CompleteListener completeListener;
     public ShareEvents.CancelListener   cancelListener;
     public ShareInfoHolder shareInfoHolder;
 
-    public ShareViewImpl(Activity activity, ShareOptionsDialog shareContextProvider) {
+    public ShareViewImpl(Activity activity, ShareCallback shareContextProvider) {
         this.shareContextProvider = shareContextProvider;
         this.shareInfoHolder = new ShareInfoHolderImpl();
         this.activity = activity;
