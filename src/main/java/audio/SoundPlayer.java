@@ -89,8 +89,15 @@ public class SoundPlayer {
      * Stops the sound that is playing, if any; the player keeps its state for the next play().
      */
     public static void pause() {
-        if (instance != null && instance.player != null && instance.player.isPlaying()) {
-            instance.player.pause();
+        if (instance == null || instance.player == null) {
+            return;
+        }
+        try {
+            if (instance.player.isPlaying()) {
+                instance.player.pause();
+            }
+        } catch (IllegalStateException e) {
+            LogUtils.error(e);
         }
     }
 
