@@ -13,13 +13,13 @@ import java.util.Map;
 
 import servicelocator.ServiceLocator;
 import annotations.Registration;
-import app.log.core.Logger2;
+import logging.Logger;
 
 /**
  * This class will manage interpreters
  */
 public final class InterpreterManager {
-    public final Logger2 logger = LoggerFactory.getLogger("InterpreterManager");
+    public final Logger logger = LoggerFactory.getLogger("InterpreterManager");
     public static volatile InterpreterManager instance = null;
     public final Map<String, Interpreter> interpreters = new HashMap<>();
 
@@ -72,13 +72,13 @@ public final class InterpreterManager {
                     // A provider without the annotation ends the search at once, even if a later
                     // provider would match.
                     if (serviceProvider == null) {
-                        logger.logDebug("ServiceProvider not found, alias: " + alias);
+                        logger.debug("ServiceProvider not found, alias: " + alias);
                         return null;
                     }
                     String name = serviceProvider.alias();
                     // An empty alias never matches. Only the first match is cached.
                     if (!TextUtils.isEmpty(name) && name.equals(alias)) {
-                        logger.logDebug("ServiceProvider created, alias: " + alias);
+                        logger.debug("ServiceProvider created, alias: " + alias);
                         return (T) register(context, alias, interpreter);
                     }
                 }
