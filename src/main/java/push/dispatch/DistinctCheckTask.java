@@ -3,7 +3,7 @@ package push.dispatch;
 import com.didi.sdk.messagecenter.db.MessageCenterDB;
 
 import js.PushHistory;
-import history.PushHistoryDao;
+import js.PushHistoryDao;
 import pushcore.Logger;
 
 /**

@@ -2,8 +2,6 @@ package push.callback;
 
 import com.didi.sdk.messagecenter.model.PushMessage;
 
-import rs.Callback;
-
 /**
  * Subscriptions are keyed by host, so isRegistered and remove take the same host that was bound.
  */
@@ -16,7 +14,7 @@ public interface PushBinding {
     /**
      * 注册
      */
-    public void bindCallback(Object host, Callback callback);
+    public void bindCallback(Object host, Callback2 callback);
 
     /**
      * 释放注册

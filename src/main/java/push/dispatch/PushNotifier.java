@@ -140,7 +140,7 @@ public class PushNotifier {
         NotificationCompat.Builder builder;
         // From Android O a channel id is required, or the notification is not shown.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            builder = new NotificationCompat.Builder(context, NotificationChannelHelper.getNotifyChannelId(context));
+            builder = new NotificationCompat.Builder(context, NotificationChannelHelper.getNewMessageChannelId(context));
         } else {
             builder = new NotificationCompat.Builder(context);
         }

@@ -17,19 +17,19 @@ import k50.PushChannel;
  */
 public class PushChannelImpl implements PushChannel {
     @Override
-    public boolean isAvailable() {
+    public boolean isConnected() {
         // Uses the flag from PushConnectionState, which only turns true after the first connection
         // event, not the live client state.
         return PushConnectionState.isConnected();
     }
 
     @Override
-    public int getChannelType() {
+    public int getState() {
         return 0;
     }
 
     @Override
-    public void registerListener(final PushChannel.MessageListener listener) {
+    public void setMessageListener(final PushChannel.MessageListener listener) {
         // Any Throwable from PushClient is swallowed, so a failed registration leaves the listener
         // silently unregistered.
         try {
