@@ -18,4 +18,5 @@ public class ErrorCodes {
     public static int codeNeg9 = -9;
     public static int LOW_VERSION = -5;
     public static int NOT_INSTALLED = -7;
+    public static int SHARE_FAILED = -1;
 }

@@ -6,7 +6,9 @@ import com.peltelin.driver.R;
 public enum SharePlatform {
     UNKNOWN("unknown", R.string.share_platform_unknown),
     WXCHAT_PLATFORM("wechat", R.string.share_platform_wxchat),
-    WXMOMENTS_PLATFORM("wechat_moments", R.string.share_platform_wxmoments);
+    WXMOMENTS_PLATFORM("wechat_moments", R.string.share_platform_wxmoments),
+    ALIPAY_FRIEND_PLAFORM("alipay_friend", R.string.share_platform_alipay_friend),
+    ALIPAY_CIRCLE_PLAFORM("alipay_circle", R.string.share_platform_alipay_circle);
 
     private final String platformName;
     private final int nameResId;
