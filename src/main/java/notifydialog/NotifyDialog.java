@@ -151,7 +151,7 @@ public class NotifyDialog {
         Button secondBtn = dialog.findViewById(R.id.secondary_btn);
         // A color of 0 means keep the layout's own styling.
         if (secondaryColor != 0) {
-            secondBtn.setBackground(DrawableUtils.createSolidDrawable(secondaryColor));
+            secondBtn.setBackground(DrawableUtils.createRoundedStrokeDrawable(secondaryColor));
             secondBtn.setTextColor(secondaryColor);
         }
         // The secondary button is shown only when it has text; its listener may be null.
