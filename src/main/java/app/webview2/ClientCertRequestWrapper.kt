@@ -14,7 +14,7 @@ class ClientCertRequestWrapper(private val request: ClientCertRequest?) :
     /**
      * Hands back the wrapped platform request, or null when none was given.
      */
-    override fun getAttachment(): Any? = request
+    override val attachment: Any? get() = request
     override fun getKeyTypes(): Array<String?>? = request?.keyTypes
 
     @RequiresApi(Build.VERSION_CODES.LOLLIPOP)

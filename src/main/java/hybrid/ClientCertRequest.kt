@@ -7,7 +7,7 @@ import java.security.cert.X509Certificate
 /**
  * A request must end in exactly one of provideCertificate, cancel or ignore.
  */
-interface ClientCertRequest : Attachable {
+interface ClientCertRequest : AttachmentSource {
   fun cancel()
   abstract fun getPort(): Int
   fun provideCertificate(key: PrivateKey?, chain: Array<X509Certificate?>?)
