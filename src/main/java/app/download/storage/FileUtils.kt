@@ -1,7 +1,7 @@
 package app.download.storage
 
 import android.text.TextUtils
-import api.LogApi
+import annotations.LogApi
 import logging.Logger
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
@@ -221,7 +221,7 @@ object FileUtils {
         var fileInputStream: FileInputStream? = null
         return try {
             fileInputStream = FileInputStream(file)
-            StreamUtils.readText(fileInputStream)
+            StreamUtils.readStringWithEstimate(fileInputStream)
         } catch (ignore: IOException) {
             null
         } finally {
