@@ -104,6 +104,7 @@ public class PushDispatchTest {
     @Test
     public void channelMessageIsReportedAndReachesItsListenersOnce() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"errno\":0}"));
+        server.enqueue(new MockResponse().setBody("{\"errno\":0}")); // the repeat is reported too
         String id = UUID.randomUUID().toString();
         String body = "{\"msg_id\":\"" + id + "\",\"title\":\"t\"}";
         receive(body);
