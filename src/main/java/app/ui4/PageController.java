@@ -30,4 +30,13 @@ public interface PageController {
     void onReset();
 
     void onDestroy2();
+
+    void onRecapture();
+
+    void onCloseBigImage();
+
+    /** The user asked for the manual shutter, which the page shows in place of the auto capture. */
+    void onFallback();
+
+    void onShutter();
 }

@@ -333,8 +333,8 @@ public class CarFaceDetectFragment extends BaseDetectFragment implements View.On
     public void applyViewColor(GuideResponseResult.ViewColor viewColor) {
         this.viewColor = viewColor;
         uploadConfirmFirst.setBackground(DrawableUtils.createGradientFromColors(viewColor.gradientStartColor, viewColor.gradientEndColor));
-        recaptureBtn.setBackground(DrawableUtils.createBorderDrawable(viewColor.themeColor));
-        ColorStateList colorStateList = DrawableUtils.parseColor(viewColor.themeColor);
+        recaptureBtn.setBackground(DrawableUtils.createRoundedStrokeDrawableFromColor(viewColor.themeColor));
+        ColorStateList colorStateList = ColorStateList.valueOf(DrawableUtils.parseColor(viewColor.themeColor));
         recaptureBtn.setTextColor(colorStateList);
     }
 

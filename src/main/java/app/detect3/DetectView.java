@@ -165,68 +165,68 @@ public class DetectView extends PageView implements View.OnClickListener {
     public void attach(FragmentActivity activity, PageController controller) {
         super.attach(activity, controller);
 
-        detectSurface = (GLSurfaceView) findView(R.id_2.shannon_detection_real_rect);
+        detectSurface = (GLSurfaceView) findView(R.id.shannon_detection_real_rect);
 
-        torchIcon = (ImageView) findView(R.id_2.shannon_detect_flashlight_icon);
+        torchIcon = (ImageView) findView(R.id.shannon_detect_flashlight_icon);
         torchIcon.setOnClickListener(this);
 
-        volumeIcon = (ImageView) findView(R.id_2.shannon_detect_volume_icon);
+        volumeIcon = (ImageView) findView(R.id.shannon_detect_volume_icon);
         volumeIcon.setOnClickListener(this);
 
-        volumePlaceholder = (Placeholder) findView(R.id_2.volume_placeholder);
+        volumePlaceholder = (Placeholder) findView(R.id.volume_placeholder);
 
-        shootButton = (ImageView) findView(R.id_2.shannon_detect_shoot_require);
+        shootButton = (ImageView) findView(R.id.shannon_detect_shoot_require);
         shootButton.setOnClickListener(this);
-        focusIcon = (ImageView) findView(R.id_2.detection_focus_icon);
+        focusIcon = (ImageView) findView(R.id.detection_focus_icon);
 
-        titleText = (TextView) findView(R.id_2.shannon_detect_page_title);
+        titleText = (TextView) findView(R.id.shannon_detect_page_title);
 
-        outlineImg = (ImageView) findView(R.id_2.shannon_detect_outline);
-        outlineRectImg = (ImageView) findView(R.id_2.carface_detect_outline_rect);
+        outlineImg = (ImageView) findView(R.id.shannon_detect_outline);
+        outlineRectImg = (ImageView) findView(R.id.carface_detect_outline_rect);
 
-        confirmGuideText = (TextView) findView(R.id_2.confirm_guide_text);
+        confirmGuideText = (TextView) findView(R.id.confirm_guide_text);
 
         outlineImg.setVisibility(View.VISIBLE);
-        tipText = (TextView) findView(R.id_2.shannon_detect_tip);
+        tipText = (TextView) findView(R.id.shannon_detect_tip);
         // Seeds the cached tip from the layout text so the first setTipText with the same text
         // does not rewrite it.
         tipString = tipText.getText() != null ? tipText.getText().toString() : null;
 
-        uploadConfirmBtn = (TextView) findView(R.id_2.shannon_upload_confirm);
+        uploadConfirmBtn = (TextView) findView(R.id.shannon_upload_confirm);
 
-        recaptureBtn = (TextView) findView(R.id_2.shannon_upload_recapture_btn);
+        recaptureBtn = (TextView) findView(R.id.shannon_upload_recapture_btn);
 
-        bigUploadImg = (ImageView) findView(R.id_2.shannon_big_upload_img);
+        bigUploadImg = (ImageView) findView(R.id.shannon_big_upload_img);
 
-        scanLine = (ImageView) findView(R.id_2.shannon_detection_recording_scan);
+        scanLine = (ImageView) findView(R.id.shannon_detection_recording_scan);
 
-        hollowEffectView = (HollowEffectView) findView(R.id_2.vertical_detection_hollow_effect_view);
+        hollowEffectView = (HollowEffectView) findView(R.id.vertical_detection_hollow_effect_view);
 
-        detectArea = findView(R.id_2.shannon_detection_detect_area);
+        detectArea = findView(R.id.shannon_detection_detect_area);
 
         detectArea.setOnClickListener(this);
         detectArea.setEnabled(true);
 
-        uploadImg = (ImageView) findView(R.id_2.shannon_upload_img);
+        uploadImg = (ImageView) findView(R.id.shannon_upload_img);
 
-        detectFunctionArea = findView(R.id_2.shannon_detect_function_area);
+        detectFunctionArea = findView(R.id.shannon_detect_function_area);
 
-        uploadFunctionArea = findView(R.id_2.shannon_upload_function_area);
+        uploadFunctionArea = findView(R.id.shannon_upload_function_area);
 
-        bigUploadContainer = findView(R.id_2.shannon_big_upload_img_container);
+        bigUploadContainer = findView(R.id.shannon_big_upload_img_container);
 
-        bigUploadContainer.findViewById(R.id_2.shannon_close_big_upload_img).setOnClickListener(this);
+        bigUploadContainer.findViewById(R.id.shannon_close_big_upload_img).setOnClickListener(this);
 
         // The confirm and recapture buttons are looked up a second time here to attach click
         // listeners; the earlier lookups find the same views.
-        uploadConfirmBtn = (TextView) findView(R.id_2.shannon_upload_confirm);
+        uploadConfirmBtn = (TextView) findView(R.id.shannon_upload_confirm);
         uploadConfirmBtn.setOnClickListener(this);
-        recaptureBtn = (TextView) findView(R.id_2.shannon_upload_recapture_btn);
+        recaptureBtn = (TextView) findView(R.id.shannon_upload_recapture_btn);
         recaptureBtn.setOnClickListener(this);
 
-        fragmentContainer = findView(R.id_2.shannon_detection_fragment_container);
+        fragmentContainer = findView(R.id.shannon_detection_fragment_container);
 
-        quitIcon = (ImageView) findView(R.id_2.shannon_detection_quit);
+        quitIcon = (ImageView) findView(R.id.shannon_detection_quit);
 
 
         quitIcon.setOnClickListener(this);
@@ -237,10 +237,10 @@ public class DetectView extends PageView implements View.OnClickListener {
         hollowEffectView.hundredfortysixebeuzzxc(detectArea, true);
 
 
-        faqIcon = (TextView) findView(R.id_2.carface_transport_faq_icon);
+        faqIcon = (TextView) findView(R.id.carface_transport_faq_icon);
         faqIcon.setOnClickListener(this);
 
-        videoView = (VideoView) findView(R.id_2.carface_video_view);
+        videoView = (VideoView) findView(R.id.carface_video_view);
         RelativeLayout.LayoutParams videoLp = (RelativeLayout.LayoutParams) videoView.getLayoutParams();
         // videoLayout is only non-null here if setVideoOffset ran before attach; otherwise the
         // layout margin is left as inflated.
@@ -249,7 +249,7 @@ public class DetectView extends PageView implements View.OnClickListener {
             videoView.setLayoutParams(videoLp);
         }
 
-        uploadImgContainer = findView(R.id_2.upload_img_container);
+        uploadImgContainer = findView(R.id.upload_img_container);
 
         detectArea.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -276,12 +276,12 @@ public class DetectView extends PageView implements View.OnClickListener {
             }
         });
 
-        fallbackTextArea = findView(R.id_2.carface_fallback_text_area);
+        fallbackTextArea = findView(R.id.carface_fallback_text_area);
         fallbackTextArea.setOnClickListener(this);
-        fallbackDetailArea = findView(R.id_2.carface_fallback_detail_area);
+        fallbackDetailArea = findView(R.id.carface_fallback_detail_area);
         fallbackDetailArea.setVisibility(View.GONE);
 
-        shutterIcon = findView(R.id_2.carface_transport_shutter_icon);
+        shutterIcon = findView(R.id.carface_transport_shutter_icon);
         shutterIcon.setOnClickListener(this);
         shutterIcon.setVisibility(View.GONE);
 
@@ -348,12 +348,12 @@ public class DetectView extends PageView implements View.OnClickListener {
         // Once fallback mode is already on, only the controller is notified and the prompt text is
         // not shown again.
         if (fallbackMode) {
-            controller.onFallbackMode();
+            controller.onFallback();
             return;
         }
         fallbackTextArea.setEnabled(true);
         fallbackTextArea.setVisibility(View.VISIBLE);
-        TextView fallbackText = (TextView) findView(R.id_2.fallback_text_front);
+        TextView fallbackText = (TextView) findView(R.id.fallback_text_front);
         // The highlighted phrase is inserted into the %1$s slot of the template and coloured by
         // buildHighlightText.
         fallbackText.setText(buildHighlightText("#FF7E33", activity.getResources().getString(R.string.dcf_car_fallback_guide_text), "请点击此处"));
@@ -368,7 +368,7 @@ public class DetectView extends PageView implements View.OnClickListener {
 
     @Override
     public int getLayoutContainerId() {
-        return com.didi.safety.onesdk.R.id_2.detect_layout_container;
+        return com.didi.safety.onesdk.R.id.detect_layout_container;
     }
 
 
@@ -471,7 +471,7 @@ public class DetectView extends PageView implements View.OnClickListener {
         this.viewColor = viewColor;
         // Must run after attach, since all three buttons are looked up there.
         uploadConfirmBtn.setBackground(DrawableUtils.createGradientFromColors(viewColor.gradientStartColor , viewColor.gradientEndColor));
-        recaptureBtn.setBackground(DrawableUtils.createColorDrawable(viewColor.themeColor));
+        recaptureBtn.setBackground(DrawableUtils.createRoundedStrokeDrawableFromColor(viewColor.themeColor));
         recaptureBtn.setTextColor(DrawableUtils.parseColor(viewColor.themeColor));
     }
 
@@ -723,9 +723,9 @@ public class DetectView extends PageView implements View.OnClickListener {
 
         final int id = v.getId();
 
-        if (id == R.id_2.shannon_detect_flashlight_icon) {
+        if (id == R.id.shannon_detect_flashlight_icon) {
             controller.onShow();
-        } else if (id == R.id_2.shannon_detect_shoot_require) {
+        } else if (id == R.id.shannon_detect_shoot_require) {
             controller.onLoadMore();
 
             // detectFlag must be set via setTitleAndSubtitle before the shoot button is tapped;
@@ -743,31 +743,31 @@ public class DetectView extends PageView implements View.OnClickListener {
             // The fragment is pushed onto the back stack so back returns to detection;
             // commitAllowingStateLoss lets it commit even after state has been saved.
             FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
-            ft.replace(R.id_2.shannon_detection_fragment_container, fragment);
+            ft.replace(R.id.shannon_detection_fragment_container, fragment);
             ft.addToBackStack(null);
             ft.commitAllowingStateLoss();
 
-        } else if (id == R.id_2.shannon_upload_confirm) {
+        } else if (id == R.id.shannon_upload_confirm) {
             controller.onDestroy2();
-        } else if (id == R.id_2.shannon_upload_recapture_btn) {
+        } else if (id == R.id.shannon_upload_recapture_btn) {
             controller.onRecapture();
-        } else if (id == R.id_2.shannon_detection_quit) {
+        } else if (id == R.id.shannon_detection_quit) {
             controller.onClose();
-        } else if (id == R.id_2.shannon_detection_detect_area) {
+        } else if (id == R.id.shannon_detection_detect_area) {
             controller.onRefresh();
-        } else if (id == R.id_2.shannon_close_big_upload_img) {
+        } else if (id == R.id.shannon_close_big_upload_img) {
             controller.onCloseBigImage();
-        } else if (id == R.id_2.carface_transport_faq_icon) {
+        } else if (id == R.id.carface_transport_faq_icon) {
             FaqLauncher.open(activity.getApplicationContext(), faqUrl);
-        } else if (id == R.id_2.shannon_detect_volume_icon) {
+        } else if (id == R.id.shannon_detect_volume_icon) {
             controller.onNext();
-        } else if (id == R.id_2.carface_fallback_text_area) {
+        } else if (id == R.id.carface_fallback_text_area) {
             // Local UI is switched first, then the controller is told about fallback mode and
             // asked to hide.
             enterFallbackMode();
-            controller.onFallbackMode();
+            controller.onFallback();
             controller.onHide();
-        } else if (id == R.id_2.carface_transport_shutter_icon) {
+        } else if (id == R.id.carface_transport_shutter_icon) {
             controller.onShutter();
         }
     }
@@ -834,7 +834,7 @@ public class DetectView extends PageView implements View.OnClickListener {
         shutterIcon.setVisibility(View.VISIBLE);
         fallbackTextArea.setVisibility(View.GONE);
         fallbackDetailArea.setVisibility(View.VISIBLE);
-        TextView fallbackDetailText = (TextView) findView(R.id_2.fallback_detail_text);
+        TextView fallbackDetailText = (TextView) findView(R.id.fallback_detail_text);
         // fallbackDetail comes from setFallbackDetail; if it was never set, the template shows
         // "null" and the highlight is empty.
         fallbackDetailText.setText(buildHighlightText("#FF7E33", activity.getResources().getString(R.string.dcf_car_fallback_detail), fallbackDetail));
