@@ -39,4 +39,12 @@ public interface PageController {
     void onFallback();
 
     void onShutter();
+
+    void onTakePhoto();
+
+    void onCaptureRequireClose();
+
+    void onVolumeToggle(boolean isOpen);
+
+    void onCloseBigUpload();
 }
