@@ -1,0 +1,6 @@
+package iy;
+
+/** Told of an error that the detection engine raised. */
+public interface ErrorListener {
+    void onError(Throwable t);
+}
