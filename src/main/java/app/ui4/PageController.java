@@ -47,4 +47,7 @@ public interface PageController {
     void onVolumeToggle(boolean isOpen);
 
     void onCloseBigUpload();
+
+    /** The camera switch of the horizontal page. */
+    void onCameraControl();
 }

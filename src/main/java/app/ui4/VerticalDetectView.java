@@ -317,7 +317,7 @@ public class VerticalDetectView extends AbstractDetectLayout implements View.OnC
         useCurrentPicButton.setBackground(DrawableUtils.createGradientFromColors(
                 viewColor.gradientStartColor,
                 viewColor.gradientEndColor));
-        recaptureButton.setBackground(DrawableUtils.createCircleDrawable(viewColor.themeColor));
+        recaptureButton.setBackground(DrawableUtils.createRoundedStrokeDrawableFromColor(viewColor.themeColor));
         recaptureButton.setTextColor(DrawableUtils.parseColor(viewColor.themeColor));
 
     }
@@ -352,7 +352,7 @@ public class VerticalDetectView extends AbstractDetectLayout implements View.OnC
             volumeButton.setBackground(DrawableUtils.createCircleDrawableFromColor(viewColor.themeColor));
             volumeButton.setImageResource(R.drawable.safety_jalnovel_btn_volume_on);
         } else {
-            volumeButton.setBackground(DrawableUtils.createCircleDrawableFromInt(Color.WHITE));
+            volumeButton.setBackground(DrawableUtils.createCircleDrawable(Color.WHITE));
             volumeButton.setImageResource(R.drawable.safety_jalnovel_btn_volume_off);
         }
     }
@@ -383,7 +383,7 @@ public class VerticalDetectView extends AbstractDetectLayout implements View.OnC
             torchButton.setBackground(DrawableUtils.createCircleDrawableFromColor(viewColor.themeColor));
             torchButton.setImageResource(R.drawable.safety_jalnovel_btn_torch_on);
         } else {
-            torchButton.setBackground(DrawableUtils.createCircleDrawableFromInt(Color.WHITE));
+            torchButton.setBackground(DrawableUtils.createCircleDrawable(Color.WHITE));
             torchButton.setImageResource(R.drawable.safety_jalnovel_btn_torch_off);
         }
     }

@@ -23,7 +23,7 @@ import com.didi.safety.onesdk.R;
 import com.didi.safety.onesdk.business.model.GuideResponseResult;
 import com.didi.safety.onesdk.ui.HollowEffectView;
 
-import util.DisplayUtils;
+import common.DimenUtils;
 
 import app.codec.TextFormatter;
 import app.codec.DrawableUtils;
@@ -353,7 +353,7 @@ public class HorizontalDetectView extends BaseDetectView implements View.OnClick
     public void applyViewColor(GuideResponseResult.ViewColor viewColor) {
         themeColors = viewColor;
         uploadButton.setBackground(DrawableUtils.createGradientFromColors(viewColor.gradientStartColor, viewColor.gradientEndColor));
-        recaptureButton.setBackground(DrawableUtils.createButtonDrawable(viewColor.themeColor));
+        recaptureButton.setBackground(DrawableUtils.createRoundedStrokeDrawableFromColor(viewColor.themeColor));
         recaptureButton.setTextColor(DrawableUtils.parseColor(viewColor.themeColor));
     }
 
@@ -517,13 +517,13 @@ public class HorizontalDetectView extends BaseDetectView implements View.OnClick
         } else if (R.id.hktaxi_detect_rect == id) {
             controller.onRefresh();
         } else if (R.id.capture_require_close == id) {
-            controller.onRequireClose();
+            controller.onCaptureRequireClose();
         } else if (R.id.rl_image_big == id) {
             controller.onCancel();
         } else if (R.id.img_close_big_image == id) {
-            controller.onBigImageClose();
+            controller.onCloseBigUpload();
         } else if (R.id.btn_upload == id) {
-            controller.onUpload();
+            controller.onDestroy2();
         } else if (R.id.btn_recapture == id) {
             controller.onRecapture();
         } else if (R.id.camera_control == id) {
@@ -561,7 +561,7 @@ public class HorizontalDetectView extends BaseDetectView implements View.OnClick
         constraintSet.clone(constraintLayout);
         if (certificateFeedback) {
             // Chain the two buttons next to each other
-            int margin = DisplayUtils.dp(5.0F);
+            int margin = DimenUtils.dp(5.0F);
             constraintSet.connect(recaptureButton.getId(), ConstraintSet.RIGHT, uploadButton.getId(), ConstraintSet.LEFT, margin);
             constraintSet.connect(uploadButton.getId(), ConstraintSet.LEFT, recaptureButton.getId(), ConstraintSet.RIGHT, margin);
             constraintSet.connect(uploadButton.getId(), ConstraintSet.BOTTOM, recaptureButton.getId(), ConstraintSet.BOTTOM);
