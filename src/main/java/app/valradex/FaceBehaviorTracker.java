@@ -18,7 +18,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import codec.HashUtils;
+import app.codec.FileUtils;
 import common.SdkClient;
 import util.ThreadUtils;
 
@@ -324,7 +324,7 @@ public class FaceBehaviorTracker {
             traceHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    String hash = HashUtils.md5OfBytes(data);
+                    String hash = FileUtils.md5OfBytes(data);
                     dataQueue.hundredfortysixvfqscxo(hash);
                 }
             });
