@@ -3,6 +3,7 @@ package app.speech;
 import android.hardware.Camera;
 
 import app.common.RecordingFile;
+import app.config.CameraSettings;
 
 import recognition.Recognition;
 
@@ -29,4 +30,15 @@ public interface SpeechListener {
     void onStart();
 
     void onStop();
+
+    /** The camera preview is bound and ready. */
+    void onReady();
+
+    /** A frame taken on request, turned upright. */
+    void onFrame(byte[] nv21);
+
+    void onStatus(String status);
+
+    /** A camera recording is written. */
+    void onResult(RecordingFile recordingFile, CameraSettings settings);
 }
