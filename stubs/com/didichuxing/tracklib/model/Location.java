@@ -1,4 +1,4 @@
-// Stand-in for the trip-safety tracking SDK's location point: where, how fast (m/s) and when.
+// Stand-in for the trip-safety tracking SDK's location point: where, how fast (m/s), how accurate, heading and when.
 package com.didichuxing.tracklib.model;
 
 public class Location implements TimedRecord {
@@ -6,6 +6,8 @@ public class Location implements TimedRecord {
     private final double longitude;
     private final long timeStamp;
     private final float msSpeed;
+    private float accuracy;
+    private float bearing;
 
     public Location(double latitude, double longitude, long timeStamp) {
         this(latitude, longitude, 0f, timeStamp);
@@ -16,6 +18,20 @@ public class Location implements TimedRecord {
         this.longitude = longitude;
         this.msSpeed = msSpeed;
         this.timeStamp = timeStamp;
+    }
+
+    public Location setAccuracyAndBearing(float accuracy, float bearing) {
+        this.accuracy = accuracy;
+        this.bearing = bearing;
+        return this;
+    }
+
+    public float getAccuracy() {
+        return accuracy;
+    }
+
+    public float getBearing() {
+        return bearing;
     }
 
     public float getMSSpeed() {
