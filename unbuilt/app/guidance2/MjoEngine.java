@@ -3,7 +3,7 @@ package app.guidance2;
 import androidx.annotation.NonNull;
 
 import com.didi.hawaii.log.HWLog;
-import com.didi.hawiinav.common.utils.CoordUtils;
+import com.didi.hawiinav.common.utils.GeoUtils;
 import com.didi.hawiinav.swig.RGGPSPoint_t;
 import com.didi.hawiinav.swig.RGGeoPoint_t;
 import com.didi.hawiinav.swig.RGGeoPoint_tArray;
@@ -63,7 +63,7 @@ public class MjoEngine {
         RGGeoPoint_tArray rgGeoPointTArray = new RGGeoPoint_tArray(routePointSize);
         for (int i = 0; i < routePointSize; i++) {
             LatLng latLng = points.get(i);
-            GeoPoint2 geoPoint2 = CoordUtils.toGeoPoint2(latLng);
+            GeoPoint2 geoPoint2 = GeoUtils.toGeoPoint2(latLng);
             RGGeoPoint_t geoPoint = new RGGeoPoint_t();
             geoPoint.setLng(geoPoint2.latitude);
             geoPoint.setLat(geoPoint2.longitude);
@@ -107,9 +107,9 @@ public class MjoEngine {
                 + in.direction + ","
                 + in.locationAccuracy + ","
                 + in.velocity + ","
-                + in.timestamp);
+                + in.timeStamp);
 
-        GeoPoint2 geoPoint2 = CoordUtils.toGeoPoint2(latLng);
+        GeoPoint2 geoPoint2 = GeoUtils.toGeoPoint2(latLng);
 
         RGGPSPoint_t input = new RGGPSPoint_t();
         RGMapRoutePoint_t mapPos = new RGMapRoutePoint_t();
@@ -126,7 +126,7 @@ public class MjoEngine {
         input.setLocationAccuracy(in.locationAccuracy);
         input.setVelocity(in.velocity);
         // Milliseconds are cut to whole seconds for the int field, so 123456789 ms becomes 123456.
-        input.setTimestamp((int) (in.timestamp / 1000L));
+        input.setTimestamp((int) (in.timeStamp / 1000L));
 
         // Fixed fused-location defaults: bearing 0, full confidence, and status, source and
         // provider all 0.
@@ -140,13 +140,13 @@ public class MjoEngine {
         RGGPSPoint_t output = new RGGPSPoint_t();
         int matchedStatus = swig_hawiinav_didi.RG_PG_Match(handle,input,output);
         // out is filled even when matching fails; only the return value says whether to use it.
-        out.location = CoordUtils.toLatLng(output.getRouteMapPos().getGeoPoint().getLng(),
+        out.location = GeoUtils.toLatLng(output.getRouteMapPos().getGeoPoint().getLng(),
                 output.getRouteMapPos().getGeoPoint().getLat());
-        out.coorIndex = output.getRouteMapPos().getCoorIdx();
+        out.prePointIndex = output.getRouteMapPos().getCoorIdx();
         out.direction = output.getHeading();
         out.shapeOffset = output.getRouteMapPos().getShapeOffset();
         HWLog.log(TAG, name + ": after mjo match: location=" + out.location
-                + ",coorIndex=" + out.coorIndex
+                + ",coorIndex=" + out.prePointIndex
                 + ",bearing=" + out.direction
                 + ",status=" + matchedStatus
                 +",shapeOffset="+ out.shapeOffset);

@@ -1,6 +1,6 @@
 package app.navigation2;
 
-import com.didi.hawiinav.common.utils.GeoConverter;
+import com.didi.hawiinav.common.utils.GeoUtils;
 import com.didi.map.outer.map.DidiMapExt;
 import com.didi.map.outer.map.DidiMapExt.BindPos;
 import com.didi.map.outer.map.DidiMapExt.Mercator;
@@ -33,20 +33,20 @@ public class RouteBinder implements DidiMapExt.RouteBindEngine {
     public BindPos bindPos(LatLng latLngRaw, float direction, float accuracy, float speed, long time) {
         AttachResult src = new AttachResult();
 
-        src.point = new LatLng(latLngRaw.latitude, latLngRaw.longitude);
+        src.location = new LatLng(latLngRaw.latitude, latLngRaw.longitude);
         src.direction = direction;
         src.locationAccuracy = accuracy;
         src.velocity = speed;
-        src.timestamp = time;
+        src.timeStamp = time;
 
         AttachResult dst = new AttachResult();
         boolean ret = engine.match(src, dst);
 
         // Converts dst.point even when match returns false; only the index is forced to -1 in that
         // case.
-        GeoPoint2 rawGeo = GeoConverter.toGeoPoint(dst.point);
+        GeoPoint2 rawGeo = GeoUtils.toGeoPoint2(dst.location);
         BindPos result = new BindPos();
-        result.index = ret ? dst.index : -1;
+        result.index = ret ? dst.prePointIndex : -1;
         result.shapeOffset = dst.shapeOffset;
         result.pos = new Mercator();
         // Latitude and longitude are assigned crosswise from the converted point; the offset rate
@@ -58,7 +58,7 @@ public class RouteBinder implements DidiMapExt.RouteBindEngine {
         result.bindOk = dst.isValidAttach;
         result.heading = dst.direction;
 
-        result.offsetRate = engine.computeOffsetRate(result.pos, result.index, result.shapeOffset);
+        result.offsetRate = engine.getOffsetRate(result.pos, result.index, result.shapeOffset);
 
         return result;
     }
@@ -66,6 +66,6 @@ public class RouteBinder implements DidiMapExt.RouteBindEngine {
     @Override
     public void finalize() throws Throwable {
         super.finalize();
-        engine.release();
+        engine.destroy();
     }
 }

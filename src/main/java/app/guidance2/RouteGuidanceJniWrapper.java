@@ -2601,4 +2601,16 @@ public class RouteGuidanceJniWrapper {
         }
         return "";
     }
+
+    /** A coordinate range of the route that the engine reports. */
+    public static class CoorRange {
+    }
+
+    /** A short description of a road link of the route. */
+    public static class LinkBrief {
+    }
+
+    /** The engine's state of the current route. */
+    public static class RouteStatus {
+    }
 }

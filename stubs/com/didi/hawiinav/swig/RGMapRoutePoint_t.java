@@ -22,6 +22,10 @@ public class RGMapRoutePoint_t {
         this.shapeOffset = shapeOffset;
     }
 
+    public void setShapeOffset(double shapeOffset) {
+        this.shapeOffset = (float) shapeOffset;
+    }
+
     public RGGeoPoint_t getGeoPoint() {
         return geoPoint;
     }

@@ -27,4 +27,7 @@ public class RoutePayload {
         public long routeId;
         public List<Integer> etaSec;
     }
+
+    public static class Item {
+    }
 }

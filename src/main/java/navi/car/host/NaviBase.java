@@ -4,13 +4,13 @@ package navi.car.host;
  * Shared state for navigation records; state takes one of the TYPE constants.
  */
 public abstract class NaviBase implements app.records.BaseRecord {
-    public app.guidance.RouteData previousRoute;
+    public app.navigation2.RouteData previousRoute;
 
     /**
      * Holds the previous route so a change against currentRoute can be detected.
      */
     public int currentSpeed;
-    public app.guidance.RouteData currentRoute;
+    public app.navigation2.RouteData currentRoute;
     public int routeIndex;
     public String name;
     public int state;

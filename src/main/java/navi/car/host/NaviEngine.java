@@ -1,12 +1,12 @@
 package navi.car.host;
 
-import app.events.NaviEventListener;
+import navi.car.host.NaviEventListener;
 import app.guidance.Route;
 import app.guide.GuideInfo;
 import app.navigation.GpsLocation;
 import app.navigation.LocationSource;
-import app.navigation2.NaviStatus;
-import app.navigation2.RouteCallback;
+import navi.NaviStatus;
+import app.navigation.RouteCallback;
 
 import androidx.annotation.NonNull;
 

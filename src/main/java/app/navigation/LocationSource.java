@@ -1,0 +1,7 @@
+package app.navigation;
+
+/**
+ * Where the engine takes its locations from.
+ */
+public interface LocationSource {
+}

@@ -1,0 +1,7 @@
+package app.navigation;
+
+/**
+ * Told about the guidance voice that the engine plays.
+ */
+public interface VoiceListener {
+}
