@@ -183,12 +183,12 @@ public final class CompassOverlay {
     }
 
     /**
-     * Returns null when the asset cannot be loaded; only a loaded bitmap is passed to adaptBitmap.
+     * Returns null when the asset cannot be loaded; only a loaded bitmap is passed to scaleByDensity.
      */
     public static Bitmap loadBitmap(Context context, String name) {
         Bitmap bitmap = MapAssets.bitmap(context, name);
         if (bitmap != null) {
-            bitmap = MapHelper.adaptBitmap(bitmap);
+            bitmap = MapHelper.scaleByDensity(bitmap);
         }
         return bitmap;
     }
