@@ -34,6 +34,19 @@ public abstract class PayPage<V> {
         this.pageView = view;
     }
 
+    /** The view the page drives from now on. */
+    public void setPageView(V view) {
+        bindView(view);
+    }
+
+    /** Opens the set-password page at the url; its result comes back to onPageResult. */
+    public void startPasswordSetting(Activity activity, String url, int requestCode) {
+        if (activity == null || url == null) {
+            return;
+        }
+        activity.startActivityForResult(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url)), requestCode);
+    }
+
     /** Takes the flow's data for this page. */
     public void setModel(Object model) {
     }
