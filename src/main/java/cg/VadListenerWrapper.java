@@ -3,9 +3,9 @@ package cg;
 import java.util.concurrent.ExecutorService;
 
 import tf.MicSilenceListener;
-import app.audio.AudioRecorder;
+import app.audio.RecordListener;
 
-public final class VadListenerWrapper implements AudioRecorder.VadListener {
+public final class VadListenerWrapper implements RecordListener.VadListener {
 
     public MicSilenceListener listener;
     public ExecutorService executor;

@@ -5,9 +5,9 @@ import ig.Logger;
 import java.util.concurrent.ExecutorService;
 
 import tf.IErrorListener;
-import app.audio.AudioRecorder;
+import app.audio.RecordListener;
 
-public final class ErrorListenerWrapper implements AudioRecorder.ErrorCodeListener {
+public final class ErrorListenerWrapper implements RecordListener.ErrorCodeListener {
     public IErrorListener listener;
     public ExecutorService executor;
 
