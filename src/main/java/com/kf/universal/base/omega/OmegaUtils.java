@@ -48,4 +48,8 @@ public class OmegaUtils {
     public static void trackEventWithParams(String eventId, @Nullable Map<String, ?> params) {
         trackEvent(eventId, params == null ? null : new HashMap<String, Object>(params));
     }
+
+    public static void trackEventMap(String eventId, @Nullable Map<String, Object> params) {
+        trackEvent(eventId, params);
+    }
 }

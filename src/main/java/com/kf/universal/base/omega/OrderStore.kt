@@ -14,4 +14,15 @@ object OrderStore {
     }
 
     fun getUniversalPayParams(): UniversalPayParams? = params
+
+    /** The bill's order whose pay page is shown. */
+    fun getOrder(): UniversalPayParams? = params
+
+    /** The stored bill asks for the card style. */
+    @JvmStatic
+    fun isEnabled(): Boolean = params?.isNewStyle() == true
+
+    /** The stored bill asks for the one-button style. */
+    @JvmStatic
+    fun isSingleButtonStyle(): Boolean = params?.singleButtonStyle == true
 }

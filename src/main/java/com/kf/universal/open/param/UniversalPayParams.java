@@ -14,4 +14,17 @@ public class UniversalPayParams implements Serializable {
     public String carLevel;
     public int source;
     public boolean isPrepay;
+    /** A third party's order: its bill shows the total before discounts and each fee as a row. */
+    public boolean isThird;
+    /** The one-button style: the bill is always open and shown on a card. */
+    public boolean singleButtonStyle;
+    /** The card style of the pay page. */
+    public boolean newStyle;
+    /** The prepay shows the fee before discounts struck through. */
+    public boolean isOriginShow;
+    public int theme;
+
+    public boolean isNewStyle() {
+        return newStyle;
+    }
 }

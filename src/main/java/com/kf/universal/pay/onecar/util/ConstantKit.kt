@@ -233,3 +233,9 @@ fun View.setMarginStart(px: Int) {
         layoutParams = this
     }
 }
+
+/** The helpers that Kotlin callers reach by the class name. */
+object ConstantKit {
+    @JvmStatic
+    fun loadImage(context: Context?, url: String?, imageView: ImageView) = context.loadImage(url, imageView)
+}

@@ -7,6 +7,10 @@ public final class ActionType {
     public static final int HIGHLIGHT_TEXT = 1;
     public static final int TYPE_DEDUCT = 2;
 
+    public int type;
+    public String name;
+    public String url;
+
     private ActionType() {
     }
 }

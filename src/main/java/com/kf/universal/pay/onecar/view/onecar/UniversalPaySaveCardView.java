@@ -1,0 +1,13 @@
+package com.kf.universal.pay.onecar.view.onecar;
+
+import android.content.Context;
+
+/**
+ * A goods card of its own type, shown as the discount package's card is.
+ */
+public class UniversalPaySaveCardView extends UniversalPayDiscountPackageView {
+
+    public UniversalPaySaveCardView(Context context) {
+        super(context);
+    }
+}
