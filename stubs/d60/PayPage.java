@@ -42,6 +42,20 @@ public abstract class PayPage<V> {
 
     public abstract void onPageClose();
 
+    /**
+     * Hands a page's result to the page that asked for the request code, as an activity result
+     * would; a closing page leaves the flow.
+     */
+    public void sendResult(PayPage page, int requestCode, int resultCode, Intent data, boolean close) {
+        if (pageManager == null) {
+            return;
+        }
+        pageManager.onActivityResult(requestCode, resultCode, data);
+        if (close) {
+            pageManager.removePage(page);
+        }
+    }
+
     /** An activity result the page asked for. */
     public void onPageResult(int requestCode, int resultCode, Intent data) {
     }

@@ -11,4 +11,7 @@ public interface PayPresenter extends HasView {
     boolean isBound();
 
     void onEvent(Object obj);
+
+    /** The page presenter that drives this view. */
+    void setPresenter(pay.page.BasePresenter presenter);
 }
