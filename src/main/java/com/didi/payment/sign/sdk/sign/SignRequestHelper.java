@@ -36,9 +36,12 @@ public class SignRequestHelper {
         this.resultCallback = callback;
     }
 
-    /** Keeps the callback that the sign result is for. */
+    /** Hands the sign result to its callback. */
     public void notifyResult(int bizType, int result, Object callback) {
         this.resultCallback = callback;
+        if (!destroyed && callback instanceof signcallback.SignResultCallback) {
+            ((signcallback.SignResultCallback) callback).onSignResult(result);
+        }
     }
 
     public void destroy() {
