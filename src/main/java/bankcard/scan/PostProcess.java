@@ -9,7 +9,12 @@ public final class PostProcess {
     }
 
     /** Maps a value to the one to use, or null while there is none yet. */
-    public interface Filter<I, O> {
+    public interface Filter<I, O> extends Processors.Processor<I, O> {
         O filter(I input);
+
+        @Override
+        default O process(I input) {
+            return filter(input);
+        }
     }
 }

@@ -29,4 +29,11 @@ public class CardInfo {
     public RecongnitionInfo getRecognitionInfo() {
         return recognitionInfo;
     }
+
+    /** The saved frame of the card, if any. */
+    public String imageUri;
+
+    public String getImageUri() {
+        return imageUri;
+    }
 }

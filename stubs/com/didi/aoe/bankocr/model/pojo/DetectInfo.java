@@ -45,4 +45,9 @@ public class DetectInfo {
     public float getYmax() {
         return ymax;
     }
+
+    /** The box has an area. */
+    public boolean sizeVaild() {
+        return xmax > xmin && ymax > ymin;
+    }
 }
