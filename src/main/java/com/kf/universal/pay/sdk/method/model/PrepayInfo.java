@@ -11,6 +11,12 @@ public class PrepayInfo implements Serializable {
     public AliPayModel zfbParams;
     public DidipayModel ddpayModel;
     public MonthPayParams monthPayParams;
+    public UnionPayParams unionPayParams;
+
+    /** The UnionPay channel's part: the order for its pay page. */
+    public static class UnionPayParams implements Serializable {
+        public String orderInfo;
+    }
 
     /** The monthly-pay channel's part: order, business info, amount (cents) and contract. */
     public static class MonthPayParams implements Serializable {
