@@ -21,6 +21,7 @@ import com.kf.universal.open.param.UniversalPayParams;
 import com.kf.universal.pay.onecar.manager.IUniversalBillManager;
 import com.kf.universal.pay.onecar.manager.IUniversalPayManager;
 import com.kf.universal.pay.onecar.manager.UniversalPayManagerFactory;
+import com.kf.universal.pay.onecar.view.UniversalPrepayView;
 import com.kf.universal.pay.onecar.view.onecar.UniversalPayBillDetailView;
 import com.kf.universal.pay.onecar.view.onecar.UniversalPayBillGeneralView;
 import com.kf.universal.pay.onecar.view.onecar.UniversalPayBillRefresh;
@@ -159,6 +160,59 @@ public class UniversalPayPageTest {
         assertEquals(2, general.getChildCount());
         assertTrue(texts(general).contains("30.0") && texts(general).contains("Distance fee"));
         manager.release();
+    }
+
+    @Test
+    public void prepayPagePaysWithTheBalanceAndShowsSuccessOnceTheServerSaysPaid() throws Exception {
+        UniversalPrepayView view = new UniversalPrepayView(activity, activity.getSupportFragmentManager());
+        activity.setContentView(view);
+        IUniversalPayManager manager = UniversalPayManagerFactory.getPrepayManager(activity, params, view);
+        List<String> outcomes = new ArrayList<>();
+        manager.getPresenter().addCallBack(new PayCallback() {
+            @Override
+            public void onPaySuccess() {
+                outcomes.add("paid");
+            }
+
+            @Override
+            public void onPayFail(int code, String message) {
+                outcomes.add("not paid");
+            }
+        });
+        server.enqueue(new MockResponse().setBody("{\"errno\":0,\"data\":{\"title\":\"Prepay\",\"payFee\":\"30\","
+                + "\"buttonText\":\"Prepay 30\",\"payChannels\":[{\"id\":126,\"name\":\"Balance\",\"payType\":1}]}}"));
+        manager.getPresenter().doGetPayInfo();
+        server.takeRequest(60, TimeUnit.SECONDS);
+        waitUntil(() -> "Prepay 30".contentEquals(view.payButton.getText()));
+        assertEquals("Prepay", view.titleView.getText().toString());
+        assertTrue(texts(view.payMethodView).contains("Balance"));
+        assertTrue(view.payButton.isEnabled());
+
+        // the balance completes at once; the page asks the server for the pay's status
+        server.enqueue(new MockResponse().setBody("{\"errno\":0,\"data\":{}}"));
+        server.enqueue(new MockResponse().setBody("{\"errno\":0,\"data\":{\"status\":0}}"));
+        server.enqueue(new MockResponse().setBody("{\"errno\":0,\"data\":{\"status\":1}}"));
+        view.payButton.performClick();
+        assertTrue(nextRequest().getBody().readUtf8().contains("126"));
+        assertTrue(nextRequest().getPath().endsWith("/getPayStatus"));
+        assertTrue(nextRequest().getPath().endsWith("/getPayStatus"));
+        waitUntil(() -> !outcomes.isEmpty());
+        assertEquals("paid", outcomes.get(0));
+        assertEquals(activity.getString(R.string.universal_pay_success), view.payButton.getText().toString());
+        manager.release();
+    }
+
+    /** The server's next request, while the main looper runs the answers' callbacks. */
+    private RecordedRequest nextRequest() throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 60_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            RecordedRequest request = server.takeRequest(10, TimeUnit.MILLISECONDS);
+            if (request != null) {
+                return request;
+            }
+            assertTrue("no request", System.currentTimeMillis() < deadline);
+        }
     }
 
     private static List<String> texts(View view) {

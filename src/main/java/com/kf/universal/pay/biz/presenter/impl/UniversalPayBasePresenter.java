@@ -10,6 +10,7 @@ import com.kf.universal.base.http.callback.HttpCallback;
 import com.kf.universal.base.http.callback.PayServiceCallback;
 import com.kf.universal.base.http.config.PayNetConfig;
 import com.kf.universal.base.http.model.Error;
+import com.kf.universal.base.web.WebActivityIntent;
 import com.kf.universal.open.callback.PayCallback;
 import com.kf.universal.open.callback.PayViewCallback;
 import com.kf.universal.open.param.UniversalPayParams;
@@ -369,14 +370,20 @@ public abstract class UniversalPayBasePresenter implements IUniversalPayPresente
         doGetPayInfo();
     }
 
-    /** A page the pay page opens (a channel's or an explanation's link). */
+    /** A page the pay page opens (a channel's or an explanation's link): the host's, else the web page. */
     protected void openUrl(String url) {
         if (url == null || url.isEmpty()) {
             return;
         }
-        Intent intent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url));
+        WebActivityIntent intent = new WebActivityIntent();
+        intent.setWebUrl(url);
         if (interceptor != null) {
             interceptor.onIntent(intent);
+        } else {
+            if (!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            context.startActivity(intent);
         }
     }
 }
