@@ -149,7 +149,7 @@ public class VerifyPwdManager {
             if(encKey.enc_alg_type == 1) {
                 if(!TextUtils.isEmpty(encKey.enc_key)) {
                     try {
-                        String valuePwd = RsaUtils.encrypt(pwd,
+                        String valuePwd = RsaUtils.encryptWithPublicKey(pwd,
                                 encKey.enc_key);
                         params.put("pay_password", valuePwd);
                     }
