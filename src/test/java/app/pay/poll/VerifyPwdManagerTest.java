@@ -1,10 +1,12 @@
-package app.pay.verify;
+package app.pay.poll;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+
+import app.pay.verify.VerifyPwdManager;
 
 import com.fin.pay.pay.model.pay.FinPaySDKVerifyPwdPageParams;
 import com.fin.pay.pay.net.response.FinPayVerifyBaseResponse;
