@@ -1,6 +1,7 @@
 package app.recorder;
 
 import com.didi.loc.btclient.btinfo.RecoderInfoResponse;
+import com.didi.drivingrecorder.net.http.HttpRpcInterceptor;
 import com.didi.drivingrecorder.net.http.RootCATransporter;
 import com.didi.map.nettransformation.UrlRpcInterceptorV2;
 import com.didichuxing.foundation.gson.ShootFragment;
@@ -20,7 +21,7 @@ import http2.RequestHeaders;
 /**
  * 用于请求记录仪信息的网络服务。
  */
-@Interception(UrlRpcInterceptorV2.class)
+@Interception({UrlRpcInterceptorV2.class, HttpRpcInterceptor.class})
 @Transportation(RootCATransporter.class)
 @Timeout(connectTimeout = 10000L, readTimeout = 10000L, writeTimeout = 10000L)
 public interface RecorderInfoService extends RpcService {

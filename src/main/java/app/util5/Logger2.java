@@ -42,6 +42,10 @@ public class Logger2 {
         new StringBuilder().append(tagPrefix).append(tag);
     }
 
+    public static void error(String tag, String message) {
+        error(tag, message, null);
+    }
+
     public static void print(String tag, String message) {
         new StringBuilder().append(tagPrefix).append(tag);
     }

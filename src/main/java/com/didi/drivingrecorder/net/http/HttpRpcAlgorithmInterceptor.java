@@ -13,7 +13,7 @@ import java.net.URLDecoder;
 
 import network.NetConfig;
 import app.net.SignUtil;
-import util.JsonUtil;
+import com.sdk.draritix.store.JsonUtil;
 import app.util5.Logger2;
 
 /**

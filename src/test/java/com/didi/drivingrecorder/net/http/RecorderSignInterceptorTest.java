@@ -1,0 +1,105 @@
+package com.didi.drivingrecorder.net.http;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.didi.loc.btclient.btinfo.RecoderInfoResponse;
+import com.didichuxing.foundation.rpc.RpcService;
+import com.didichuxing.foundation.rpc.RpcServiceFactory;
+import com.didichuxing.foundation.rpc.annotation.BodyParameter;
+import com.didichuxing.foundation.rpc.annotation.Interception;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.util.Collections;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
+import app.net.RpcApi;
+import app.recorder.RecorderInfoService;
+import network.NetConfig;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** The recorder's requests are signed (or stripped of signs) by its interceptors on their way out. */
+@RunWith(RobolectricTestRunner.class)
+public class RecorderSignInterceptorTest {
+
+    /** An algorithm service as the recorder declares them. */
+    @Interception(HttpRpcAlgorithmInterceptor.class)
+    public interface AlgorithmService extends RpcService {
+        void detect(@BodyParameter("") java.util.Map<String, Object> body, RpcService.Callback<RecoderInfoResponse> callback);
+    }
+
+    @After
+    public void tearDown() {
+        NetConfig.srcEnabled = false;
+        NetConfig.signKey = "";
+        NetConfig.src = "";
+        System.clearProperty("rpc.base.url");
+    }
+
+    private static <T> RpcService.Callback<T> into(CompletableFuture<T> answer) {
+        return new RpcService.Callback<T>() {
+            @Override
+            public void onSuccess(T response) {
+                answer.complete(response);
+            }
+
+            @Override
+            public void onFailure(IOException e) {
+                answer.completeExceptionally(e);
+            }
+        };
+    }
+
+    @Test
+    public void recorderInfoQueryIsSignedWhenSigningIsOn() throws Exception {
+        NetConfig.srcEnabled = true;
+        NetConfig.signKey = "key";
+        NetConfig.src = "recorder";
+        try (MockWebServer server = new MockWebServer()) {
+            System.setProperty("rpc.base.url", server.url("/").toString());
+            server.enqueue(new MockResponse().setBody("{}"));
+            RecorderInfoService service = new RpcServiceFactory(RuntimeEnvironment.getApplication())
+                    .newRpcService(RecorderInfoService.class, server.url("/recorder/info").toString());
+            CompletableFuture<RecoderInfoResponse> answer = new CompletableFuture<>();
+            service.queryRecorderInfo(Collections.singletonMap("sn", "R-1"), into(answer));
+
+            assertNotNull(answer.get(60, TimeUnit.SECONDS));
+            RecordedRequest request = server.takeRequest(60, TimeUnit.SECONDS);
+            String ts = request.getRequestUrl().queryParameter("ts");
+            assertNotNull(ts);
+            assertEquals("recorder", request.getHeader("src"));
+            assertEquals(app.net.SignUtil.md5Hex("keyts=" + ts + "{\"sn\":\"R-1\"}recorder"), request.getHeader("sign"));
+        }
+    }
+
+    @Test
+    public void algorithmRequestCarriesDetectIdAndNoSignParamSegment() throws Exception {
+        try (MockWebServer server = new MockWebServer()) {
+            System.setProperty("rpc.base.url", server.url("/").toString());
+            server.enqueue(new MockResponse().setBody("{}"));
+            AlgorithmService service = RpcApi.newServiceAt(RuntimeEnvironment.getApplication(), AlgorithmService.class,
+                    server.url("/algo").toString(), Collections.singletonMap("detectId", 42));
+            CompletableFuture<RecoderInfoResponse> answer = new CompletableFuture<>();
+            service.detect(Collections.singletonMap("a", 1), into(answer));
+
+            assertNotNull(answer.get(60, TimeUnit.SECONDS));
+            RecordedRequest request = server.takeRequest(60, TimeUnit.SECONDS);
+            assertEquals("42", request.getRequestUrl().queryParameter("detectId"));
+            assertFalse(request.getPath().contains("SignParam"));
+            assertTrue(request.getPath().startsWith("/algo"));
+            assertNull(request.getHeader("sign"));
+        }
+    }
+}
