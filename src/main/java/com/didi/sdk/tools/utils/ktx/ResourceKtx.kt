@@ -16,6 +16,9 @@ import com.peltelin.driver.util.ScreenUtils
 val Int.string: String
     get() = if (this > 0) appContext.getString(this) else ""
 
+/** The string of this resource id; "" for ids of zero or less, like [string]. */
+fun Int.getResString(): String = string
+
 val Int.drawable: Drawable?
     get() = ContextCompat.getDrawable(appContext, this)
 

@@ -70,6 +70,14 @@ public final class OnlineStateBusinessService implements OnlineStateBusinessServ
         }
     }
 
+    /**
+     * True when the answer carries an intercept that the online-state service has taken over (its
+     * dialog shows instead), so the caller's own error toast is not shown.
+     */
+    public final boolean shouldSkipToast(InterceptModel interceptModel) {
+        return interceptModel != null && dispatchIntercept(interceptModel);
+    }
+
     @Override
     public final boolean dispatchIntercept(InterceptModel interceptModel) {
         return provider != null && provider.dispatchIntercept(interceptModel);

@@ -1,6 +1,7 @@
 package com.didi.sdk.business.core.sfc.home.api
 
 import com.didi.sdk.business.core.sfc.home.model.CheckTravelStatusResponse
+import com.didi.sdk.business.core.sfc.home.model.SFCPublishTravelResponse
 import com.didi.sdk.foundation.net.BaseNetResponse
 import com.didi.sdk.foundation.net.NetRequestCallback
 
@@ -16,4 +17,8 @@ object SFCHomeBiz {
     /** 检查行程状态 */
     suspend fun checkTravelStatus(travelId: String, callback: NetRequestCallback<CheckTravelStatusResponse>): Any? =
         checkTravelStatusRequest(travelId, callback)
+
+    /** 发布行程 */
+    suspend fun publishTravel(params: Map<String, Any>, callback: NetRequestCallback<SFCPublishTravelResponse>): Any? =
+        publishTravelRequest(params, callback)
 }
