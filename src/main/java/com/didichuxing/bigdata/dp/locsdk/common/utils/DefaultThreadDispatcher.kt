@@ -28,3 +28,15 @@ val ordinaryWorkThreadDispatcher: IThreadDispatcher by lazy {
         }
     }
 }
+
+val defaultThreadDispatcher: IThreadDispatcher by lazy {
+    // Same locked get-or-create as the others, keyed "Default", for short background checks.
+    DLocationThreadDispatcherManager.lock.writeLock().withLock {
+        (DLocationThreadDispatcherManager.getDispatcher("Default") as? DLocationThreadDispatcher)
+            ?: DLocationThreadDispatcherManager.createDispatcher("Default") as DLocationThreadDispatcher
+    }.apply {
+        exceptionHandler = { _, e ->
+            LogHelper.logException(e)
+        }
+    }
+}

@@ -27,6 +27,7 @@ import com.didichuxing.bigdata.dp.locsdk.DIDILocationListener;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationUpdateOption;
 import com.didichuxing.bigdata.dp.locsdk.DIDIScene;
 import com.didichuxing.bigdata.dp.locsdk.DIDISceneHelper;
+import com.didichuxing.bigdata.dp.locsdk.DNetWorkUtils;
 import com.didichuxing.bigdata.dp.locsdk.ErrInfo;
 import com.didichuxing.bigdata.dp.locsdk.IDIDILocationManager;
 import com.didichuxing.bigdata.dp.locsdk.LogHelper;
@@ -683,6 +684,7 @@ public class DIDILocationManagerImpl implements IDIDILocationManager, AppStateMo
     }
 
     public final void notifyError(int errNo, ErrInfo info) {
+        DNetWorkUtils.getInstance().refreshNetworkState(appContext);
         if (listeners != null) {
             for (DIDILocationListener l : listeners) {
                 l.onLocationError(errNo, info);
@@ -774,6 +776,7 @@ public class DIDILocationManagerImpl implements IDIDILocationManager, AppStateMo
             firstStart = false;
         }
         this.locCenter.start(locListener);
+        DNetWorkUtils.getInstance().registerBizListener();
         running = true;
         log("-startLocService- : success!");
         return 0;
@@ -789,6 +792,7 @@ public class DIDILocationManagerImpl implements IDIDILocationManager, AppStateMo
             locCenter.stop();
         }
         locCenter = null;
+        DNetWorkUtils.getInstance().unregisterBizListener();
         DIDILocBusinessHelper.getInstance().destroy();
         LogHelper.close();
         running = false;

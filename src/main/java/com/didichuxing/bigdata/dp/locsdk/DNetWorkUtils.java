@@ -70,7 +70,7 @@ public class DNetWorkUtils implements BizStateListener {
      * stateMessage then keep their initial values.
      */
     public void registerBizListener() {
-        ApolloProxy.NetworkConfig networkConfig = ApolloProxy.getInstance().getNetworkConfig();
+        ApolloProxy.NetworkStatusConfig networkConfig = ApolloProxy.getInstance().getNetworkStatusConfig();
         boolean isGraded = networkConfig.isOpen;
         if (!isGraded) {
             return;
@@ -84,7 +84,7 @@ public class DNetWorkUtils implements BizStateListener {
      * not removed.
      */
     public void unregisterBizListener() {
-        ApolloProxy.NetworkConfig networkConfig = ApolloProxy.getInstance().getNetworkConfig();
+        ApolloProxy.NetworkStatusConfig networkConfig = ApolloProxy.getInstance().getNetworkStatusConfig();
         boolean isGraded = networkConfig.isOpen;
         if (!isGraded) {
             return;
@@ -98,15 +98,15 @@ public class DNetWorkUtils implements BizStateListener {
      * call always proceeds.
      */
     public void refreshNetworkState(final Context context) {
-        final ApolloProxy.NetworkConfig networkConfig = ApolloProxy.getInstance().getNetworkConfig();
+        final ApolloProxy.NetworkStatusConfig networkConfig = ApolloProxy.getInstance().getNetworkStatusConfig();
         if (!networkConfig.isOpen || Config.isLocationForbidden()) {
             return;
         }
         final long now = System.currentTimeMillis();
-        if (lastCheckTime != 0 && now - lastCheckTime < networkConfig.checkIntervalMs) {
+        if (lastCheckTime != 0 && now - lastCheckTime < networkConfig.minInterval) {
             return;
         }
-        DefaultThreadDispatcherKt.getDefaultThreadDispatcher().execute(new Runnable() {
+        DefaultThreadDispatcherKt.getDefaultThreadDispatcher().post(new Runnable() {
             @Override
             public void run() {
                 // Uses the cached application context rather than the caller's context for the
