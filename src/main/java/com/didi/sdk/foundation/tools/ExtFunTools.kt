@@ -25,6 +25,10 @@ fun getDimenPixelSize(@DimenRes id: Int): Int =
 fun getColorInt(@ColorRes id: Int): Int =
     ContextCompat.getColor(AppContextHolder.getInstance().appContext, id)
 
+/** Same as [getColorInt]: a colour resource's value. */
+@ColorInt
+fun getColorCompat(@ColorRes id: Int): Int = getColorInt(id)
+
 /**
  * Parses a colour string such as "#FF6435"; an empty or unparseable string gives the colour of the
  * resource.
