@@ -38,6 +38,9 @@ class TextUtil {
 		@JvmStatic
 		fun isEmpty(str: CharSequence?): Boolean = isNullOrBlank(str)
 
+		@JvmStatic
+		fun isEmptyText(str: CharSequence?): Boolean = isEmpty(str)
+
 		/** Two ids are the same when the first is set and both are equal. */
 		@JvmStatic
 		fun isSameId(first: CharSequence?, second: CharSequence?): Boolean = !isNullOrBlank(first) && textEquals(first, second)

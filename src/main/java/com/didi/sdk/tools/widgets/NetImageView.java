@@ -35,6 +35,10 @@ public class NetImageView extends AppCompatImageView {
         Glide.with(this).load(url).into(this);
     }
 
+    public void load(String url) {
+        loadImage(url);
+    }
+
     public void loadUrl(String url) {
         loadImage(url);
     }

@@ -25,6 +25,10 @@ public class CustomTagFlowLayout extends TagFlowLayout {
         super(context, attrs);
     }
 
+    public void setTags(List<TagItem> tags) {
+        setTagList(tags);
+    }
+
     public void setTagList(List<TagItem> tags) {
         removeAllViews();
         if (tags == null) {

@@ -13,12 +13,12 @@ import com.didi.sdk.tools.utils.TextUtil
 import databinding.ItemPrivilegeBoomSpecialChildBinding
 import databinding.ItemPrivilegeTagBinding
 import me.drakeet.multitype.ItemViewBinder
-import tagflow.TagItem
+import fu.TagItem
 
 class PrivilegeBoomSpecialChildViewHolder(private val clickCallback: (child: PrivilegeListResponse.Special.Child) -> Unit) :
     ItemViewBinder<PrivilegeListResponse.Special.Child, PrivilegeBoomSpecialChildViewHolder.ChildViewHolder>() {
 
-    companion object
+    companion object {}
 
     override fun onBindViewHolder(holder: ChildViewHolder, item: PrivilegeListResponse.Special.Child) {
         holder.binding.tvTitle.text = item.title
