@@ -38,6 +38,13 @@ fun parseColorOrDefault(color: String?, @ColorRes defaultColorRes: Int): Int =
     color?.let { runCatching { Color.parseColor(it) }.getOrNull() }
         ?: ContextCompat.getColor(AppContextHolder.getInstance().appContext, defaultColorRes)
 
+/** Same as [parseColorOrDefault]. */
+@ColorInt
+fun colorOrDefault(color: String?, @ColorRes defaultColorRes: Int): Int = parseColorOrDefault(color, defaultColorRes)
+
+/** Pixels of dp on this screen, as a float (for radii). */
+fun dpToPx(dp: Float): Float = dp * AppContextHolder.getInstance().appContext.resources.displayMetrics.density
+
 /**
  * Fills the drawable with a gradient (a solid colour when both ends are equal) and rounds each
  * corner by its radius.

@@ -378,6 +378,10 @@ class TextUtil {
 		@JvmStatic
 		fun bracedSpans(input: String?, color: Int): CharSequence? = styleBracedSpans(input, 0, color, false)
 
+		/** The text with its braced words in color (braces dropped), as [bracedSpans]. */
+		@JvmStatic
+		fun applyHighlightColor(input: String?, color: Int): CharSequence? = bracedSpans(input, color)
+
 		@JvmStatic
 		fun bracedSpansBold(input: String?): CharSequence? = styleBracedSpans(input, 0, 0, true)
 
