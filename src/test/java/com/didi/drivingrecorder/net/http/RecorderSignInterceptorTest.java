@@ -40,6 +40,18 @@ public class RecorderSignInterceptorTest {
         void detect(@BodyParameter("") java.util.Map<String, Object> body, RpcService.Callback<RecoderInfoResponse> callback);
     }
 
+    /** A service that must be signed whatever the setting says. */
+    @Interception(HttpEnforceSignRpcInterceptor.class)
+    public interface EnforcedService extends RpcService {
+        void send(@BodyParameter("") java.util.Map<String, Object> body, RpcService.Callback<RecoderInfoResponse> callback);
+    }
+
+    /** A file service, signed with the legacy scheme. */
+    @Interception(FileRpcInterceptor.class)
+    public interface FileService extends RpcService {
+        void upload(@BodyParameter("") java.util.Map<String, Object> body, RpcService.Callback<RecoderInfoResponse> callback);
+    }
+
     @After
     public void tearDown() {
         NetConfig.srcEnabled = false;
@@ -100,6 +112,37 @@ public class RecorderSignInterceptorTest {
             assertFalse(request.getPath().contains("SignParam"));
             assertTrue(request.getPath().startsWith("/algo"));
             assertNull(request.getHeader("sign"));
+        }
+    }
+
+    @Test
+    public void enforcedServiceIsSignedEvenWithSigningOffAndFileSignLeavesTheBodyOut() throws Exception {
+        NetConfig.signKey = "key";
+        NetConfig.src = "recorder";
+        try (MockWebServer server = new MockWebServer()) {
+            System.setProperty("rpc.base.url", server.url("/").toString());
+            server.enqueue(new MockResponse().setBody("{}"));
+            server.enqueue(new MockResponse().setBody("{}"));
+            EnforcedService enforced = new RpcServiceFactory(RuntimeEnvironment.getApplication())
+                    .newRpcService(EnforcedService.class, server.url("/enforced").toString());
+            CompletableFuture<RecoderInfoResponse> first = new CompletableFuture<>();
+            enforced.send(Collections.singletonMap("a", 1), into(first));
+            assertNotNull(first.get(60, TimeUnit.SECONDS));
+            RecordedRequest request = server.takeRequest(60, TimeUnit.SECONDS);
+            String ts = request.getRequestUrl().queryParameter("ts");
+            assertEquals(app.net.SignUtil.md5Hex("keyts=" + ts + request.getBody().readUtf8() + "recorder"), request.getHeader("sign"));
+            assertEquals("2.0", request.getHeader("signVersion"));
+
+            NetConfig.srcEnabled = true;
+            FileService files = new RpcServiceFactory(RuntimeEnvironment.getApplication())
+                    .newRpcService(FileService.class, server.url("/file").toString());
+            CompletableFuture<RecoderInfoResponse> second = new CompletableFuture<>();
+            files.upload(Collections.singletonMap("a", 1), into(second));
+            assertNotNull(second.get(60, TimeUnit.SECONDS));
+            request = server.takeRequest(60, TimeUnit.SECONDS);
+            ts = request.getRequestUrl().queryParameter("ts");
+            assertEquals(app.net.SignUtil.md5Hex("keyts=" + ts + "recorder"), request.getHeader("sign"));
+            assertNull(request.getHeader("signVersion"));
         }
     }
 }
