@@ -3,7 +3,12 @@ package app.net;
 import android.text.TextUtils;
 
 import com.didi.drivingrecorder.net.http.SignCreator;
+import com.didichuxing.foundation.net.http.HttpBody;
 import com.didichuxing.foundation.net.http.HttpMethod;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 
 import java.lang.reflect.Array;
 import java.net.URLDecoder;
@@ -247,4 +252,29 @@ public class SignUtil {
         return map;
     }
 
+    /** Signature over the timestamp, the sign parameters and the request body. */
+    public static String computeSign(String timestamp, String signParams, HttpBody entity, String key, String src) throws IOException {
+        return md5Hex(key + timestamp + signParams + bodyText(entity) + src);
+    }
+
+    /** The older signature, over the timestamp and the sign parameters only. */
+    public static String computeSignLegacy(String timestamp, String signParams, String key, String src) {
+        return md5Hex(key + timestamp + signParams + src);
+    }
+
+    private static String bodyText(HttpBody entity) throws IOException {
+        if (entity == null) {
+            return "";
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (InputStream in = entity.getContent()) {
+            if (in != null) {
+                byte[] buffer = new byte[4096];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    out.write(buffer, 0, n);
+                }
+            }
+        }
+        return out.toString("UTF-8");
+    }
 }

@@ -25,6 +25,10 @@ fun getDimenPixelSize(@DimenRes id: Int): Int =
 fun getColorInt(@ColorRes id: Int): Int =
     ContextCompat.getColor(AppContextHolder.getInstance().appContext, id)
 
+/** Same as [getColorInt]: a colour resource's value. */
+@ColorInt
+fun getColorCompat(@ColorRes id: Int): Int = getColorInt(id)
+
 /**
  * Parses a colour string such as "#FF6435"; an empty or unparseable string gives the colour of the
  * resource.
@@ -33,6 +37,13 @@ fun getColorInt(@ColorRes id: Int): Int =
 fun parseColorOrDefault(color: String?, @ColorRes defaultColorRes: Int): Int =
     color?.let { runCatching { Color.parseColor(it) }.getOrNull() }
         ?: ContextCompat.getColor(AppContextHolder.getInstance().appContext, defaultColorRes)
+
+/** Same as [parseColorOrDefault]. */
+@ColorInt
+fun colorOrDefault(color: String?, @ColorRes defaultColorRes: Int): Int = parseColorOrDefault(color, defaultColorRes)
+
+/** Pixels of dp on this screen, as a float (for radii). */
+fun dpToPx(dp: Float): Float = dp * AppContextHolder.getInstance().appContext.resources.displayMetrics.density
 
 /**
  * Fills the drawable with a gradient (a solid colour when both ends are equal) and rounds each

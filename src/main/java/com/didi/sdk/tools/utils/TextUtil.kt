@@ -42,6 +42,9 @@ class TextUtil {
 		@JvmStatic
 		fun isNullOrEmpty(str: CharSequence?): Boolean = isNullOrBlank(str)
 
+		@JvmStatic
+		fun isEmptyText(str: CharSequence?): Boolean = isEmpty(str)
+
 		/** Two ids are the same when the first is set and both are equal. */
 		@JvmStatic
 		fun isSameId(first: CharSequence?, second: CharSequence?): Boolean = !isNullOrBlank(first) && textEquals(first, second)
@@ -378,6 +381,10 @@ class TextUtil {
 
 		@JvmStatic
 		fun bracedSpans(input: String?, color: Int): CharSequence? = styleBracedSpans(input, 0, color, false)
+
+		/** The text with its braced words in color (braces dropped), as [bracedSpans]. */
+		@JvmStatic
+		fun applyHighlightColor(input: String?, color: Int): CharSequence? = bracedSpans(input, color)
 
 		@JvmStatic
 		fun bracedSpansBold(input: String?): CharSequence? = styleBracedSpans(input, 0, 0, true)
