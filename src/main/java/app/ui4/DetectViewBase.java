@@ -1,5 +1,7 @@
 package app.ui4;
 
+import com.didi.safety.onesdk.business.VersionUtil;
+
 /**
  * Base class whose callbacks are all empty, so subclasses override only the events they need.
  */
@@ -63,6 +65,96 @@ public abstract class DetectViewBase implements SignViewCallback, PageController
     @Override
     public void onDestroy2() {
 
+    }
+
+    @Override
+    public void onHide() {
+
+    }
+
+    @Override
+    public void onBack() {
+
+    }
+
+    @Override
+    public void onRetry() {
+
+    }
+
+    @Override
+    public void onSkip() {
+
+    }
+
+    @Override
+    public void onSubmit() {
+
+    }
+
+    @Override
+    public void onClose() {
+
+    }
+
+    @Override
+    public void onReset() {
+
+    }
+
+    @Override
+    public void onCloseBigImage() {
+
+    }
+
+    @Override
+    public void onFallback() {
+
+    }
+
+    @Override
+    public void onShutter() {
+
+    }
+
+    @Override
+    public void onCameraControl() {
+
+    }
+
+    @Override
+    public void onResume() {
+
+    }
+
+    @Override
+    public void onPause() {
+
+    }
+
+    @Override
+    public void onDestroy() {
+
+    }
+
+    @Override
+    public void release() {
+
+    }
+
+    @Override
+    public void attachView(ShootView shootView) {
+
+    }
+
+    @Override
+    public void setGuideVisible(boolean visible) {
+
+    }
+
+    @Override
+    public VersionUtil getVersionUtil() {
+        return null;
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.nfc.guide;
 
-import result.ErrorCode;
+import re.ErrorCode;
 
 /**
  * Receives actions chosen in the guide's dialogs, such as opening NFC settings or retrying with a

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.veltefen.idocr.sdk.bean.VeltefenInitParams;
 
+import app.reader.NfcReader;
+
 import t50.VeltefenFactory;
 import t50.VeltefenSdk;
 
@@ -15,6 +17,9 @@ public class VeltefenManager {
     public static VeltefenSdk sdk;
 
     public static VeltefenCallback callback;
+
+    /** The card reader of the started SDK; null until a start succeeds and after release. */
+    public static NfcReader nfcReader;
 
     public static String sdkVersion = "1551C00"; // sdk版本.
     public static String host = "eidcloudread.veltefen.com"; // 服务器地址.
@@ -64,6 +69,7 @@ public class VeltefenManager {
                 @Override
                 public void onSuccess() {
                     VeltefenManager.setInitialized(true);
+                    nfcReader = new NfcReader();
 
                     if (getCallback() != null) {
                         getCallback().onSuccess();
@@ -88,6 +94,7 @@ public class VeltefenManager {
     public static void release() {
         initialized = false;
         callback = null;
+        nfcReader = null;
 
         if (sdk != null) {
             sdk.release();

@@ -27,11 +27,11 @@ import app.eid.VeltefenListener;
 import app.eid.InitCallback;
 import ue.BooleanCallback;
 import app.listener.CallbackListener;
-import app.listener.ResultListener;
+import ue.ResultListener;
 import app.model2.TransitionConfig;
 import app.ocr.VeltefenManager;
 import app.reader.NfcReader;
-import app.result.ErrorCode;
+import re.ErrorCode;
 import app.thread.ThreadUtils;
 import app.ui4.DetectView;
 import app.ui4.DetectViewBase;
@@ -214,8 +214,6 @@ public class NfcGuidePage extends DetectViewBase implements DetectPage {
     @Override
     public void bindView(DetectView view) {
         guideView = (NfcGuideView) view;
-        // 设置步骤
-        getBuryPoint().setStepIndex(config.stepIndex);
         guideView.applyViewColor(config.card.viewColor);
         guideView.setCardImgDesc(config.card.cardImgDesc);
         guideView.showGuide(config.card.hintWriting, config.card.outlineUrl);
@@ -246,6 +244,8 @@ public class NfcGuidePage extends DetectViewBase implements DetectPage {
         point.pageName = getPageName();
         point.requestId = requestId;
         point.stepType = 5;
+        // 设置步骤
+        point.stepIndex = config.stepIndex;
         return point;
     }
 
@@ -269,7 +269,7 @@ public class NfcGuidePage extends DetectViewBase implements DetectPage {
     public void exitWithResult(ErrorCode code, JSONObject data) {
         // 处理步骤打点
         getBuryPoint().trackResultCode(code.code);
-        getBuryPoint().trackFinish(code.code);
+        getBuryPoint().trackFinish(String.valueOf(code.code), code.message);
         finishPage();
         JalnoVel.reportResult(code, data);
     }
@@ -458,7 +458,7 @@ public class NfcGuidePage extends DetectViewBase implements DetectPage {
                         @Override
                         public void onClick() {
                             if (null != callback) {
-                                callback.onAction(ErrorCode.OPERATION_TIMEOUT);
+                                callback.handleAction(ErrorCode.NFC_TIMEOUT);
                             }
                         }
                     },
@@ -489,7 +489,7 @@ public class NfcGuidePage extends DetectViewBase implements DetectPage {
             public void onClick() {
                 // Only the left button exits, with USER_CANCELLED. The other button just closes
                 // the dialog, and its dismiss restarts the guide.
-                finishWithResult(ErrorCode.USER_CANCELLED);
+                finishWithResult(ErrorCode.NFC_USER_EXIT);
             }
         });
     }
@@ -559,7 +559,7 @@ public class NfcGuidePage extends DetectViewBase implements DetectPage {
                     @Override
                     public void onClick() {
                         if (null != callback) {
-                            callback.onAction(new ErrorCode(code, msg));
+                            callback.handleAction(new ErrorCode(code, msg));
                         }
                     }
                 };
@@ -610,7 +610,7 @@ public class NfcGuidePage extends DetectViewBase implements DetectPage {
             return;
         }
         // 未初始化Facade实例
-        if (null == JalnoVel.getInstance()) {
+        if (!JalnoVel.isInitialized()) {
             finishWithResult(ErrorCode.STATE_ERROR);
         } else {
             stopGuide();
@@ -629,7 +629,7 @@ public class NfcGuidePage extends DetectViewBase implements DetectPage {
             return;
         }
         // 未初始化Facade实例
-        if (null == JalnoVel.getInstance()) {
+        if (!JalnoVel.isInitialized()) {
             finishWithResult(ErrorCode.STATE_ERROR);
         } else {
             // Reading starts whenever the page is enabled. The extra check below only decides
@@ -786,7 +786,7 @@ public class NfcGuidePage extends DetectViewBase implements DetectPage {
         boolean ret = false;
         // A backup card is offered only when CallCounter accepts cardType and config lists at
         // least one backup card. A null or empty list means no backup.
-        if (CallCounter.isValidCardType(cardType)) {
+        if (CallCounter.isAtLeast(cardType)) {
             List<String> cards = config.card.backupCard;
             ret = (null != cards && cards.size() > 0);
         }
@@ -806,7 +806,7 @@ public class NfcGuidePage extends DetectViewBase implements DetectPage {
                             @Override
                             public void onClick() {
                                 if (null != callback) {
-                                    callback.onAction(ErrorCode.RETRY);
+                                    callback.handleAction(ErrorCode.NFC_NOT_SUPPORTED);
                                 }
                             }
                         },
@@ -821,7 +821,7 @@ public class NfcGuidePage extends DetectViewBase implements DetectPage {
                             @Override
                             public void onClick() {
                                 if (null != callback) {
-                                    callback.onAction(ErrorCode.RETRY);
+                                    callback.handleAction(ErrorCode.NFC_NOT_SUPPORTED);
                                 }
                             }
                         },
@@ -860,7 +860,7 @@ public class NfcGuidePage extends DetectViewBase implements DetectPage {
                 @Override
                 public void onClick() {
                     if (null != callback) {
-                        callback.onAction(ErrorCode.NFC_DISABLED);
+                        callback.handleAction(ErrorCode.NFC_NOT_ENABLED);
                     }
                 }
             }, null);
@@ -878,7 +878,7 @@ public class NfcGuidePage extends DetectViewBase implements DetectPage {
                         @Override
                         public void onClick() {
                             if (null != callback) {
-                                callback.onAction(ErrorCode.DO_NOT_MOVE_ID);
+                                callback.handleAction(ErrorCode.NFC_DO_NOT_MOVE_CARD);
                             }
                         }
                     },
@@ -898,7 +898,7 @@ public class NfcGuidePage extends DetectViewBase implements DetectPage {
                         @Override
                         public void onClick() {
                             if (null != callback) {
-                                callback.onAction(ErrorCode.NETWORK_ERROR);
+                                callback.handleAction(ErrorCode.NETWORK_ERROR);
                             }
                         }
                     },
@@ -917,7 +917,7 @@ public class NfcGuidePage extends DetectViewBase implements DetectPage {
                         @Override
                         public void onClick() {
                             if (null != callback) {
-                                callback.onAction(ErrorCode.FAILED);
+                                callback.handleAction(ErrorCode.NFC_READ_FAILED);
                             }
                         }
                     },
@@ -963,7 +963,7 @@ public class NfcGuidePage extends DetectViewBase implements DetectPage {
                         @Override
                         public void onClick() {
                             if (null != callback) {
-                                callback.onAction(ErrorCode.CLOSE);
+                                callback.handleAction(ErrorCode.NFC_READ_ERROR);
                             }
                         }
                     },
