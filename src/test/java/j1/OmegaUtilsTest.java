@@ -1,6 +1,8 @@
 package j1;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.didi.vdr.entity.DidiVDRLocation;
@@ -68,13 +70,14 @@ public class OmegaUtilsTest {
         LocRecAlgoOmegaUtils.onLocation(fix(10_000));
         LocRecAlgoOmegaUtils.onLocation(fix(11_000));
         LocRecAlgoOmegaUtils.onLocation(fix(13_000));
-        int before = Omega.getTrackedEvents().size();
+        Event before = last(LocRecAlgoOmegaUtils.EVENT_ID);
         LocRecAlgoOmegaUtils.onLocation(fix(10_000 + LocRecAlgoOmegaUtils.UPLOAD_INTERVAL_MS - 1));
-        assertEquals(before, Omega.getTrackedEvents().size());
+        assertSame(before, last(LocRecAlgoOmegaUtils.EVENT_ID));
 
         LocRecAlgoOmegaUtils.onLocation(fix(10_000 + LocRecAlgoOmegaUtils.UPLOAD_INTERVAL_MS));
 
         Event event = last(LocRecAlgoOmegaUtils.EVENT_ID);
+        assertNotSame(before, event);
         assertEquals("order-7", event.getAllAttrs().get("order_id"));
         assertEquals(4, event.getAllAttrs().get("driver_state"));
         assertTrue(String.valueOf(event.getAllAttrs().get("delay_info_array")).contains("11000=2000"));
@@ -87,20 +90,20 @@ public class OmegaUtilsTest {
         MemoryCollectOmegaUtils.sampleTimeMs = 10_000;
         MemoryCollectOmegaUtils.maxCollectTimeMs = 180_000;
         MemoryCollectOmegaUtils.collectStartDelayMs = 60_000;
-        int before = Omega.getTrackedEvents().size();
+        Event before = last(MemoryCollectOmegaUtils.EVENT_ID); // the stand-in keeps only the last 500 events
 
         MemoryCollectOmegaUtils.onCollectTick(100_000);
         MemoryCollectOmegaUtils.onCollectTick(160_000);
-        assertEquals(before, Omega.getTrackedEvents().size());
+        assertSame(before, last(MemoryCollectOmegaUtils.EVENT_ID));
 
         MemoryCollectOmegaUtils.onCollectTick(160_001);
         Event event = last(MemoryCollectOmegaUtils.EVENT_ID);
-        assertEquals(before + 1, Omega.getTrackedEvents().size());
+        assertNotSame(before, event);
         assertEquals("order-7", event.getAllAttrs().get("o_id"));
 
         GnssCollector.lastSourceId = 2;
         MemoryCollectOmegaUtils.onCollectTick(200_000);
         assertEquals(0, MemoryCollectOmegaUtils.collectStartTs);
-        assertEquals(before + 1, Omega.getTrackedEvents().size());
+        assertSame(event, last(MemoryCollectOmegaUtils.EVENT_ID));
     }
 }

@@ -1,5 +1,6 @@
 package com.didi.sdk.foundation.core.audiorecorder.recorder
 
+import com.didi.sdk.foundation.core.audiorecorder.AudioRecordBizHolder
 import com.didi.sdk.foundation.core.audiorecorder.api.AudioRecordConfig
 import com.didi.sdk.foundation.core.audiorecorder.api.AudioRecordService
 import com.didi.sdk.foundation.core.audiorecorder.api.AudioRecordServiceConfig
@@ -28,6 +29,7 @@ class AudioRecordContextImplTest {
         val config = AudioRecordServiceConfig(RuntimeEnvironment.getApplication(), false, 0,
             AudioRecordBizManagers(bizAudioUploader = uploader))
         AudioRecordService.getInstance().configure(AudioRecordConfig(), config)
+        AudioRecordBizHolder.setCurrentOrder(null) // an order another test left serving
         val recorder = RecordManager.getInstance()
         recorder.setSceneTag(AudioRecordContextImpl.SCENE_ALIAS)
         recorder.start()
