@@ -74,6 +74,17 @@ public class DepartureController implements IDepartureController {
     public interface OnRouteListener extends PinCallback {
     }
 
+    private static volatile boolean markerClicked;
+
+    /** Marks whether the next departure request comes from a tap on a recommended marker. */
+    public static void setMarkerClicked(boolean clicked) {
+        markerClicked = clicked;
+    }
+
+    public static boolean isMarkerClicked() {
+        return markerClicked;
+    }
+
     private final IDepartureParamModel model;
     private final List<DepartureListener> listeners = new CopyOnWriteArrayList<>();
     private final java.util.Map<Class, DepartureBubble> bubbles = new HashMap<>();

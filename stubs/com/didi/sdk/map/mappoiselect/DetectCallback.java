@@ -61,6 +61,20 @@ public class DetectCallback {
         return needShowSensingCircles;
     }
 
+    /**
+     * A departure asked for a chosen POI: it becomes the departure address at once, under the
+     * request's operation and source, inside the fence of the last lookup.
+     */
+    public synchronized void requestDeparture(RpcPoi poi, boolean recommended, com.didi.common.map.model.LatLng latLng,
+                                              String callerId, boolean fromMarker, String cityId, String operation,
+                                              String source, DepartureExtraParams params) {
+        times++;
+        if (poi != null && poi.base_info != null) {
+            departureAddress = new DepartureAddress(poi, operation, source, recommended ? 1 : 0,
+                    fenceInfo == null ? null : Collections.singletonList(fenceInfo), null);
+        }
+    }
+
     /** Starts a new departure lookup: what the last one found is dropped. */
     public synchronized void detect() {
         times++;

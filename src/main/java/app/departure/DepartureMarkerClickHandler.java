@@ -10,7 +10,7 @@ import com.didi.sdk.map.mappoiselect.hpdeparturemarker.HpDepartureMarker;
 import com.sdk.poibase.model.RpcPoi;
 import com.sdk.poibase.model.poi.FenceInfo;
 
-import helper.CameraHelper;
+import map.departure.MapCameraHelper;
 
 import app.poi.LogUtil2;
 
@@ -57,6 +57,6 @@ public class DepartureMarkerClickHandler implements DepartureItem.DepartureListe
         LogUtil2.logDebug("departuretask", "rdmarkeronclick click_rec move to %s", markerPoi == null ? "no_start" : markerPoi.toString());
         // The camera moves last, after the departure request and tracking have used the clicked
         // POI's coordinates.
-        CameraHelper.moveCameraTo(paramModel.getMap(), requestLatLng);
+        MapCameraHelper.moveCameraTo(paramModel.getMap(), requestLatLng);
     }
 }
