@@ -10,4 +10,12 @@ public class CameraItem {
     public int speed;
     public int distance;
     public LatLng position;
+    /** Text shown on the camera's bubble. */
+    public String describe;
+    /** Not shown when set. */
+    public boolean skip;
+    /** The bubble's corner and the corner tried next on a collision, and its icon's asset name. */
+    public int cornerIndex;
+    public int neighborIndex;
+    public String fileName;
 }

@@ -23,7 +23,7 @@ import com.didi.map.core.point.DoublePoint;
 import com.didi.map.core.point.GeoPoint;
 import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.model.MapGestureListenerAdapter;
-import com.didi.map.outer.model.hundredfortysixikblkwljo_2;
+import com.didi.map.outer.model.GestureListener;
 import com.didi.map.outer.model.hundredfortysixlvkufm_2;
 import com.didi.map.outer.model.hundredfortysixshtdnzvw_2;
 import com.didi.map.outer.model.hundredfortysixxtrykxbg;
@@ -32,7 +32,6 @@ import com.didi.map.outer.model.animation.hundredfortysixvfqscxo_2;
 
 import app.navigation.CameraItem;
 import app.map.util.MapHelper;
-import m3.AssetLoader;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -112,7 +111,7 @@ public class CameraSpeedDisplay implements CameraLayerListener {
             {"camera_speed_bg_rb_1.png", "camera_speed_bg_rb_2.png", "camera_speed_bg_rb_3.png"},
     };
 
-    public final hundredfortysixikblkwljo_2 mapStableListener = new MapGestureListenerAdapter() {
+    public final GestureListener mapStableListener = new MapGestureListenerAdapter() {
         @Override
         public void onMapStable() {
             onMapRenderFinish();
@@ -191,7 +190,7 @@ public class CameraSpeedDisplay implements CameraLayerListener {
 
     private boolean isMapReady() {
         if (presenter != null) {
-            return presenter.isMapReady();
+            return presenter.isMapLoaded();
         }
         return false;
     }
@@ -340,7 +339,7 @@ public class CameraSpeedDisplay implements CameraLayerListener {
         // Any failure while opening or decoding the asset is turned into null, and callers then
         // skip the icon.
         try {
-            Bitmap bitmap = MapHelper.toBitmap(AssetLoader.open(map.getMapView().getContext(), src, true));
+            Bitmap bitmap = MapHelper.loadBitmap(map.getMapView().getContext(), src, true);
             bitmapCache.put(src, bitmap);
             return bitmap;
         } catch (Throwable ignore) {

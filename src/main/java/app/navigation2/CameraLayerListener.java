@@ -1,0 +1,23 @@
+package app.navigation2;
+
+import app.navigation.CameraItem;
+import com.didi.map.outer.model.hundredfortysixlvkufm_2;
+
+import java.util.List;
+
+/**
+ * Callback of a camera overlay for changes of the route's cameras and of the map.
+ */
+public interface CameraLayerListener {
+    void onMarkerAdded(hundredfortysixlvkufm_2 marker);
+    void onSectionsUpdated(List<CameraItem> sections);
+    void onCameraLock(boolean visible);
+    void onCameraLockAll(boolean locked);
+    void onRouteVisible(boolean visible);
+    void onTrafficVisible(boolean visible);
+    void onMapIdle();
+    void onCarIconChanged(CameraItem carIcon);
+    void onReset();
+    void onDestroy();
+    void onMarkerRemoved(hundredfortysixlvkufm_2 marker);
+}

@@ -1,0 +1,46 @@
+package app.navigation2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.didi.map.outer.model.LatLng;
+import com.didi.map.outer.model.hundredfortysixlvkufm_2;
+import com.didi.map.outer.model.hundredfortysixxtrykxbg;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+
+import app.navigation.CameraItem;
+
+@RunWith(RobolectricTestRunner.class)
+public class CameraSpeedDisplayTest {
+
+    @Test
+    public void tracksOverlayMarkersAndClearsOnDestroy() {
+        CameraSpeedDisplay display = new CameraSpeedDisplay();
+        hundredfortysixlvkufm_2 a = new hundredfortysixlvkufm_2(null, new hundredfortysixxtrykxbg());
+        hundredfortysixlvkufm_2 b = new hundredfortysixlvkufm_2(null, new hundredfortysixxtrykxbg());
+        display.onMarkerAdded(a);
+        display.onMarkerAdded(b);
+        display.onMarkerAdded(null);
+        display.onMarkerRemoved(a);
+        assertEquals(Collections.singletonList(b), display.overlays);
+
+        // with no map controller no camera gets a marker
+        CameraItem camera = new CameraItem();
+        camera.speed = 60;
+        camera.position = new LatLng(39.9, 116.4);
+        display.onSectionsUpdated(Collections.singletonList(camera));
+        assertTrue(display.entries.isEmpty());
+
+        CameraSpeedDisplay.CameraEntry entry = new CameraSpeedDisplay.CameraEntry();
+        entry.info = camera;
+        display.entries.add(entry);
+        display.onDestroy();
+        assertTrue(display.entries.isEmpty());
+        assertTrue(display.overlays.isEmpty());
+    }
+}
