@@ -256,6 +256,9 @@ public interface NaviMapController {
 
     boolean isCarMarkerVisible();
 
+    /** Whether the route's camera bubbles are shown. */
+    boolean isCameraVisible();
+
     void setCameraPitch(float pitch);
 
     void setOverviewMode(boolean isOverview);

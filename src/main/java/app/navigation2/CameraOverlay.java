@@ -9,14 +9,14 @@ import androidx.collection.LruCache;
 
 import app.map.util.MapHelper;
 import app.navigation.CameraInfo;
-import assets.BitmapLoader;
 import com.didi.hawaii.utils.BitmapUtil;
 import com.didi.map.core.base.OnMapScaleChangedListener;
+import com.didi.map.core.base.OnMapScaleChangedListener.ScaleChangedType;
 import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.map.DidiMapExt;
 import com.didi.map.outer.model.BitmapDescriptorFactory;
 import com.didi.map.outer.model.CameraPosition;
-import com.didi.map.outer.model.MapGestureListener;
+import com.didi.map.outer.model.GestureListener;
 import com.didi.map.outer.model.MapGestureListenerAdapter;
 import com.didi.map.outer.model.Marker;
 import com.didi.map.outer.model.MarkerOptions;
@@ -56,7 +56,7 @@ public class CameraOverlay implements OverlayListener {
     }
 
     public boolean gestureRegistered;
-    public final MapGestureListener gestureListener = new MapGestureListenerAdapter() {
+    public final GestureListener gestureListener = new MapGestureListenerAdapter() {
         @Override
         public void onMapStable() {
             CameraOverlay.this.refreshIfVisible();
@@ -585,7 +585,7 @@ public class CameraOverlay implements OverlayListener {
         }
         try {
             // Any failure while loading yields null, and callers then skip the marker.
-            return MapHelper.toBitmap(BitmapLoader.load(map.getMapView().getContext(), name, true));
+            return MapHelper.loadBitmap(map.getMapView().getContext(), name, true);
         } catch (Throwable th) {
             return null;
         }
