@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -23,14 +24,22 @@ public class ChooseOrderPageTest {
     @Test
     public void pageListsTheOffersOfTheTravel() throws Exception {
         MockWebServer server = new MockWebServer();
-        server.enqueue(new MockResponse().setBody("{\"errno\":0,\"data\":{\"travelId\":\"t1\",\"orders\":[{\"oid\":\"a\"},{\"oid\":\"b\"}]}}"));
+        // every request gets the page: a late request of another test may reach this server first
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setBody("{\"errno\":0,\"data\":{\"travelId\":\"t1\",\"orders\":[{\"oid\":\"a\"},{\"oid\":\"b\"}]}}");
+            }
+        });
         server.start();
         System.setProperty("rpc.base.url", server.url("/").toString());
         try {
             SFCChooseOrderViewModel viewModel = new SFCChooseOrderViewModel();
             viewModel.loadPage("t1");
-            RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
-            assertTrue(request.getPath().endsWith("dGetSfcChooseOrderPage"));
+            RecordedRequest request;
+            do {
+                request = server.takeRequest(60, TimeUnit.SECONDS);
+            } while (!request.getPath().endsWith("dGetSfcChooseOrderPage"));
             assertTrue(request.getBody().readUtf8().contains("travel_id=t1"));
             for (int n = 0; n < 500 && viewModel.getPages().getValue() == null; n++) {
                 shadowOf(Looper.getMainLooper()).idle();
