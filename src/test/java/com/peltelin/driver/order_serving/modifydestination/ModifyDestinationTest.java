@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.TimeUnit;
 
 import og.ErrorHandler;
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -36,11 +37,21 @@ import servicelocator.ServiceLocator;
 @RunWith(RobolectricTestRunner.class)
 public class ModifyDestinationTest {
     private final MockWebServer server = new MockWebServer();
+    /** Answers by path: a late request of another test gets a 404 and can't take this test's reply. */
+    private final java.util.Map<String, java.util.Queue<String>> answers = new java.util.concurrent.ConcurrentHashMap<>();
     private ActivityController<OrderServingActivity> page;
     private NOrderInfo order;
 
     @Before
     public void setUp() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                java.util.Queue<String> queue = answers.get(request.getPath());
+                String body = queue == null ? null : queue.poll();
+                return body == null ? new MockResponse().setResponseCode(404) : new MockResponse().setBody(body);
+            }
+        });
         server.start();
         System.setProperty("rpc.base.url", server.url("/").toString());
         order = new NOrderInfo();
@@ -77,12 +88,16 @@ public class ModifyDestinationTest {
         long end = System.currentTimeMillis() + 5000;
         while (System.currentTimeMillis() < end) {
             RecordedRequest request = server.takeRequest(20, TimeUnit.MILLISECONDS);
-            if (request != null) {
+            if (request != null && (request.getPath().startsWith("/dUpdateDestReply") || request.getPath().startsWith("/dOrderDetail"))) {
                 return request;
             }
             shadowOf(Looper.getMainLooper()).idle();
         }
         throw new AssertionError("no request");
+    }
+
+    private void answer(String path, String body) {
+        answers.computeIfAbsent(path, k -> new java.util.concurrent.ConcurrentLinkedQueue<>()).add(body);
     }
 
     private View card() {
@@ -94,8 +109,8 @@ public class ModifyDestinationTest {
         push(53, "{\"oid\":\"o1\",\"update_id\":\"u7\",\"show_time\":30,\"dest_name\":\"New Park\"}");
         assertEquals(View.VISIBLE, card().getVisibility());
         assertTrue(ModifyDestinationHelper.isViewControllerActive());
-        server.enqueue(new MockResponse().setBody("{\"errno\":0,\"data\":{\"oid\":\"o1\",\"dest_name\":\"New Park\",\"dest_lat\":1.5,\"dest_lng\":2.5}}"));
-        server.enqueue(new MockResponse().setBody("{\"errno\":0,\"data\":{\"mOrderId\":\"o1\",\"mTravelId\":\"t1\",\"mStatus\":4,\"mToAddr\":\"New Park\"}}"));
+        answer("/dUpdateDestReply/index", "{\"errno\":0,\"data\":{\"oid\":\"o1\",\"dest_name\":\"New Park\",\"dest_lat\":1.5,\"dest_lng\":2.5}}");
+        answer("/dOrderDetail", "{\"errno\":0,\"data\":{\"mOrderId\":\"o1\",\"mTravelId\":\"t1\",\"mStatus\":4,\"mToAddr\":\"New Park\"}}");
         page.get().findViewById(R.id.modify_dest_agree).performClick();
         RecordedRequest reply = next();
         assertEquals("/dUpdateDestReply/index", reply.getPath());
@@ -113,11 +128,11 @@ public class ModifyDestinationTest {
         push(53, "{\"oid\":\"other\",\"update_id\":\"u1\",\"show_time\":30}");
         assertEquals(View.GONE, card().getVisibility());
         push(53, "{\"oid\":\"o1\",\"update_id\":\"u8\",\"show_time\":30}");
-        server.enqueue(new MockResponse().setBody("{\"errno\":30001,\"errmsg\":\"申请已失效\"}"));
+        answer("/dUpdateDestReply/index", "{\"errno\":30001,\"errmsg\":\"申请已失效\"}");
         page.get().findViewById(R.id.modify_dest_reject).performClick();
         assertTrue(next().getBody().readUtf8().contains("accept_status=2"));
         long end = System.currentTimeMillis() + 3000;
-        while (ShadowToast.getLatestToast() == null && System.currentTimeMillis() < end) {
+        while (!"申请已失效".equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

@@ -2,7 +2,9 @@ package com.didi.sdk.business.core.sfc.home.viewmodel
 
 import android.os.Looper
 import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.RecordedRequest
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,9 +21,17 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class PublishTravelTest {
     private val server = MockWebServer()
+    /** Answers for the publish request only: a late request of another test gets a 404 and can't take them. */
+    private val answers = java.util.concurrent.ConcurrentLinkedQueue<String>()
 
     @Before
     fun setUp() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val body = if (request.path!!.contains("dPublishTravel")) answers.poll() else null
+                return if (body == null) MockResponse().setResponseCode(404) else MockResponse().setBody(body)
+            }
+        }
         server.start()
         System.setProperty("rpc.base.url", server.url("/").toString())
     }
@@ -47,13 +57,13 @@ class PublishTravelTest {
     @Test
     fun publishedTravelGivesItsMessageAndARefusalToastsTheReason() {
         val model = SFCHomeViewModel()
-        server.enqueue(MockResponse().setBody("{\"errno\":0,\"data\":{\"message\":\"已发布\"}}"))
+        answers.add("{\"errno\":0,\"data\":{\"message\":\"已发布\"}}")
         assertEquals(true to "已发布", publish(model))
-        val request = server.takeRequest(60, TimeUnit.SECONDS)!!
-        assertTrue(request.path!!.contains("dPublishTravel"))
+        var request = server.takeRequest(60, TimeUnit.SECONDS)!!
+        while (!request.path!!.contains("dPublishTravel")) request = server.takeRequest(60, TimeUnit.SECONDS)!!
         assertEquals(0, model.errno.value)
 
-        server.enqueue(MockResponse().setBody("{\"errno\":7,\"errmsg\":\"行程冲突\"}"))
+        answers.add("{\"errno\":7,\"errmsg\":\"行程冲突\"}")
         assertEquals(false to "", publish(model))
         assertEquals("行程冲突", ShadowToast.getTextOfLatestToast())
         assertEquals(7, model.errno.value)
