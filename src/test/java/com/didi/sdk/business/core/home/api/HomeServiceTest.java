@@ -17,12 +17,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import okhttp3.mockwebserver.SocketPolicy;
+import testsupport.OwnRequests;
 
 /** HomeService forwards to the home gateway that the service locator finds: the app's, which asks the home API of the key's name. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +44,7 @@ public class HomeServiceTest {
     @Before
     public void setUp() throws Exception {
         server = new MockWebServer();
+        OwnRequests.answerOnly(server, "/dGetHomeCard", "/dInfo/index");
         server.start();
         System.setProperty("rpc.base.url", server.url("/").toString());
     }
@@ -67,7 +68,7 @@ public class HomeServiceTest {
         assertTrue(HomeService.getInstance().delegate instanceof HomeServiceGatewayImpl);
         server.enqueue(new MockResponse().setBody("{\"errno\":0,\"data\":{\"title\":\"card\"}}"));
         HomeService.getInstance().queryInfoWithType("dGetHomeCard", 2, callback);
-        RecordedRequest request = server.takeRequest(60, TimeUnit.SECONDS);
+        RecordedRequest request = OwnRequests.take(server, "/dGetHomeCard");
         assertTrue(request.getPath(), request.getPath().startsWith("/dGetHomeCard"));
         assertTrue((request.getPath() + request.getBody().readUtf8()).contains("type"));
         JsonObject json = (JsonObject) answer();
