@@ -64,6 +64,9 @@ public interface DialogServiceProvider {
         Dialog showMessage(String msg);
 
         void dismiss();
+
+        /** The dialog that it shows. */
+        Dialog getInstance();
     }
 
     /** Tells whoever asked for a dialog which button acted: its type, action and extra data. */

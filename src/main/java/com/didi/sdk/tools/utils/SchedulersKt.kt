@@ -168,6 +168,10 @@ fun Runnable?.replaceAndPostRunnable(delay: Long? = 0): Boolean? {
     }
 }
 
+/** replaceAndPostRunnable with the Runnable as its first argument. */
+@JvmName("replaceAndPostRunnableOf")
+fun replaceAndPostRunnable(runnable: Runnable?, delay: Long?): Boolean? = runnable.replaceAndPostRunnable(delay)
+
 @JvmOverloads
 fun (() -> Unit).postActionDelayedFlag(delay: Long? = 0): Boolean {
     // A new wrapper is posted on every call, so repeated calls queue separate runs. No caller

@@ -242,6 +242,17 @@ class TextUtil {
 				.replace("\n", "<br>")
 		}
 
+		/** The text with its one braced part in the colour, braces dropped. */
+		@JvmStatic
+		fun highlightText(src: String?, @ColorInt color: Int): SpannableString? = applyEnclosedInBracketsHighLight(src, color)
+
+		/** The whole amount in the colour; an empty amount gives null. */
+		@JvmStatic
+		fun formatAmount(amount: String?, @ColorInt color: Int): SpannableString? {
+			if (amount.isNullOrEmpty()) return null
+			return SpannableString(amount).apply { setSpan(ForegroundColorSpan(color), 0, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE) }
+		}
+
 		@JvmStatic
 		fun applyEnclosedInBracketsHighLight(src: String?, @ColorInt color: Int, bracketsSymbolStart: Char = '{', bracketsSymbolEnd: Char = '}'): SpannableString? =
 			applyStyleEnclosedInBrackets(src, { span, start, end ->
