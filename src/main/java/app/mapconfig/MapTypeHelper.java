@@ -83,6 +83,14 @@ public class MapTypeHelper {
     }
 
     /**
+     * Whether a Google map navigates with the own (hwi) navigation engine instead of Google's:
+     * on while the hwi navigation feature toggle is on; off without a context.
+     */
+    public static boolean shouldUseDiDiNavigation(Context context) {
+        return context != null && Apollo.hundredfortysixkphkwqh(hwiNaviFeatureToggleKey).hundredfortysixvfqscxo();
+    }
+
+    /**
      * 是否启用了地图切换逻辑
      */
     public static boolean isMapTypeToggleEnabled() {

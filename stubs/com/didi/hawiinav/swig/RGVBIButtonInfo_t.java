@@ -22,4 +22,20 @@ public class RGVBIButtonInfo_t {
     public int[] getButtonPicUrl() {
         return buttonPicUrl;
     }
+
+    public void setButtonType(int buttonType) {
+        this.buttonType = buttonType;
+    }
+
+    public void setButtonValue(int buttonValue) {
+        this.buttonValue = buttonValue;
+    }
+
+    public void setButtonTitle(int[] buttonTitle) {
+        this.buttonTitle = buttonTitle;
+    }
+
+    public void setButtonPicUrl(int[] buttonPicUrl) {
+        this.buttonPicUrl = buttonPicUrl;
+    }
 }

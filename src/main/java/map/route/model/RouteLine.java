@@ -161,6 +161,16 @@ public class RouteLine {
         public long endDistance;
         public String roadName;
         public String action;
+        public int type;
+        public String iconUrl;
+
+        public void setType(int type) {
+            this.type = type;
+        }
+
+        public void setIconUrl(String iconUrl) {
+            this.iconUrl = iconUrl;
+        }
 
         public void setRoadName(String roadName) {
             this.roadName = roadName;
@@ -201,6 +211,30 @@ public class RouteLine {
     }
 
     public String lineName;
+    /**
+     * The engine's mission shown along the route: its id, title, the points where it shows and
+     * the points of the mission itself.
+     */
+    public long missionId;
+    public String missionTitle;
+    public List<GeoPoint> showPoints = new ArrayList<>();
+    public List<GeoPoint> missionPoints = new ArrayList<>();
+
+    public void setMissionId(long missionId) {
+        this.missionId = missionId;
+    }
+
+    public void setMissionTitle(String missionTitle) {
+        this.missionTitle = missionTitle;
+    }
+
+    public void setShowPoints(List<GeoPoint> showPoints) {
+        this.showPoints = showPoints;
+    }
+
+    public void setMissionPoints(List<GeoPoint> missionPoints) {
+        this.missionPoints = missionPoints;
+    }
 
     public void setLineName(String lineName) {
         this.lineName = lineName;

@@ -1,6 +1,6 @@
 package app.guidance2;
 
-import com.didi.hawiinav.common.utils.CoordUtils;
+import com.didi.hawiinav.common.utils.CoordinateUtils;
 import com.didi.hawiinav.swig.RGBIMission_t;
 import com.didi.hawiinav.swig.RGGeoPoint_t;
 import com.didi.hawiinav.swig.RGGeoPoint_tArray;
@@ -57,7 +57,7 @@ public class MissionConverter {
             List<GeoPoint> points = new ArrayList<>();
             for (int i = 0; i < count; i++) {
                 RGGeoPoint_t rgGeoPoint = rgGeoPoints.getitem(i);
-                ss = CoordUtils.toLatLng(rgGeoPoint.getLng(), rgGeoPoint.getLat());
+                ss = CoordinateUtils.toLatLng(rgGeoPoint.getLng(), rgGeoPoint.getLat());
                 points.add(
                         new GeoPoint((int) (ss.latitude * 1e6), (int) (ss.longitude * 1e6)));
                 // The list is set inside the loop, so when count is 0 no show points are set at
@@ -76,7 +76,7 @@ public class MissionConverter {
                 RGGeoPoint_t rgGeoPoint = rgGeoPoints.getitem(i);
                 // Null items are skipped, and the list is only set once a non-null point is found.
                 if (rgGeoPoint != null) {
-                    ss = CoordUtils.toLatLng(rgGeoPoint.getLng(), rgGeoPoint.getLat());
+                    ss = CoordinateUtils.toLatLng(rgGeoPoint.getLng(), rgGeoPoint.getLat());
                     points.add(
                             new GeoPoint((int) (ss.latitude * 1e6),
                                     (int) (ss.longitude * 1e6)));
