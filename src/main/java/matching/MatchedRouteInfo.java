@@ -33,4 +33,8 @@ public class MatchedRouteInfo {
         this.source = source;
         this.routeId = routeId;
     }
+
+    public float getSpeed() {
+        return velocity;
+    }
 }

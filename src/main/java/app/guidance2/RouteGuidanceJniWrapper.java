@@ -869,6 +869,23 @@ public class RouteGuidanceJniWrapper {
         swig_hawiinav_didi.RG_SetSystemTimeValid(nativeHandle, valid);
     }
 
+    /**
+     * Whether the car is in an interaction (a manoeuvre ahead on the given path), its kind, and
+     * the distance that the best view should show.
+     */
+    public static class InteractionInfo {
+        public boolean isInteract;
+        public int interactionType;
+        public int bestVisionDist;
+    }
+
+    /**
+     * The distance to the next turn.
+     */
+    public static class TurnInfo {
+        public int nextTurnDist;
+    }
+
     public static class MarkerSection {
         public long routeId;
         public int beginCoorIndex;

@@ -209,6 +209,16 @@ public interface NaviEngine2 {
 
     List<RouteGuidanceJniWrapper.MarkerSection> getRouteMarkerSections(long routeId);
 
+    /**
+     * The interaction ahead on the path through the four given points, or null when there is none.
+     */
+    RouteGuidanceJniWrapper.InteractionInfo getInteractionInfo(LatLng p0, LatLng p1, LatLng p2, LatLng p3);
+
+    /**
+     * The next turn, or null when there is none.
+     */
+    RouteGuidanceJniWrapper.TurnInfo getNextTurnInfo();
+
     void setSilent(boolean silent);
 
     void setRouteTagKeys(long routeId, List<RouteTagKey> tags);

@@ -6,7 +6,7 @@ import com.didi.hawaii.utils.HWSystem;
 import com.didi.map.outer.model.LatLng;
 
 import app.guidance2.RouteGuidanceJniWrapper;
-import track.MatchedRouteInfo;
+import matching.MatchedRouteInfo;
 import viewmode.ViewModeState;
 
 /**
