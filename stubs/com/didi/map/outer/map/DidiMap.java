@@ -141,7 +141,7 @@ public class DidiMap {
 
     /** Keeps the label shown in each route's ETA bubble, by route id. */
     public static class BubbleController {
-        private final java.util.Map<Long, Object> labels = new java.util.HashMap<>();
+        public final java.util.Map<Long, Object> labels = new java.util.HashMap<>();
 
         public void refeshMultiBubbleEta(long routeId, Object label) {
             labels.put(routeId, label);
