@@ -18,4 +18,15 @@ public class ServiceRegistry {
             services.add(service);
         }
     }
+
+    /** The last registered service of the given type, or null. */
+    public <T> T get(Class<T> type) {
+        T found = null;
+        for (Object service : services) {
+            if (type.isInstance(service)) {
+                found = type.cast(service);
+            }
+        }
+        return found;
+    }
 }

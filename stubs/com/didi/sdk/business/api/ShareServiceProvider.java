@@ -6,15 +6,41 @@ import android.graphics.Bitmap;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.annotations.JsonAdapter;
+
 import org.json.JSONObject;
+
+import java.lang.reflect.Type;
 
 import functions.NoArgCallback;
 import kotlin.Unit;
 
 public interface ShareServiceProvider {
 
-    /** Told of the app's shares; the server config names the one to register. */
+    /** Told of the app's shares; the server config names the one to register (a JSON object, read as {@link Configured}). */
+    @JsonAdapter(ShareListener.Reader.class)
     interface ShareListener {
+
+        /** The listener that the server config describes, with the settings it sent. */
+        final class Configured implements ShareListener {
+            public final JsonObject settings;
+
+            public Configured(JsonObject settings) {
+                this.settings = settings;
+            }
+        }
+
+        /** Reads a config entry that is a JSON object as a {@link Configured} listener; anything else as none. */
+        final class Reader implements JsonDeserializer<ShareListener> {
+            @Override
+            public ShareListener deserialize(JsonElement json, Type type, JsonDeserializationContext context) {
+                return json.isJsonObject() ? new Configured(json.getAsJsonObject()) : null;
+            }
+        }
     }
 
     /** Which share a callback belongs to: 0 chat, 1 moments. */

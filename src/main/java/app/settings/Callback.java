@@ -1,0 +1,5 @@
+package app.settings;
+
+/** Told of a {@link Recorder}'s state. */
+public interface Callback {
+}
