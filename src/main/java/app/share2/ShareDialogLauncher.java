@@ -3,11 +3,9 @@ package app.share2;
 import android.app.Activity;
 import android.content.Context;
 
-import cn.sharesdk.onekeyshare.ShareApi;
-
 import com.didi.onekeyshare.entity.OneKeyShareInfo;
 
-import sharecore.ShareListeners.CompleteListener;
+import jc.ShareEvents.CompleteListener;
 
 public final class ShareDialogLauncher {
 
@@ -24,7 +22,7 @@ public final class ShareDialogLauncher {
             return;
         }
         // The context must be an Activity, or this cast throws.
-        ShareApi.show((Activity) context, shareInfo, listener);
+        ShareLauncher.show((Activity) context, shareInfo, listener);
     }
 
 }
