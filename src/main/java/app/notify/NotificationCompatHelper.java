@@ -9,7 +9,7 @@ import android.service.notification.StatusBarNotification;
 
 import com.peltelin.driver.util.SystemServiceUtil;
 
-import h70.PushNotification;
+import h70.NotificationBuilders;
 
 /**
  * 兼容
@@ -61,7 +61,7 @@ public class NotificationCompatHelper {
      * Returns null when no small icon can be set, since a notification without a small icon cannot
      * be posted.
      */
-    public static Notification buildGroupSummary(Context context, String group, PushNotification.ExtendedNotificationBuilder extendedNotificationBuilder) {
+    public static Notification buildGroupSummary(Context context, String group, NotificationBuilders.ExtendedNotificationBuilder extendedNotificationBuilder) {
         Notification.Builder builder = new Notification.Builder(context);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Channels exist only from Android O onward; older versions ignore the channel id.
@@ -80,10 +80,10 @@ public class NotificationCompatHelper {
      * Priority order: an Icon object first, then a resource with a level, then a bare resource;
      * zero means unset.
      */
-    public static boolean applySmallIcon(Notification.Builder builder,PushNotification.ExtendedNotificationBuilder extendedNotificationBuilder) {
-        int iconResId = extendedNotificationBuilder.getIconResId();
+    public static boolean applySmallIcon(Notification.Builder builder,NotificationBuilders.ExtendedNotificationBuilder extendedNotificationBuilder) {
+        int iconResId = extendedNotificationBuilder.getSmallIconRes();
         int iconLevel = extendedNotificationBuilder.getSmallIconLevel();
-        Icon icon = extendedNotificationBuilder.getIcon();
+        Icon icon = extendedNotificationBuilder.getSmallIcon();
         if (icon != null) {
             builder.setSmallIcon(icon);
             return true;
