@@ -9,6 +9,9 @@ import java.io.ByteArrayOutputStream;
 import java.util.Random;
 import java.util.zip.GZIPOutputStream;
 
+import app.util5.StringEncoder;
+import ob0.StringUtils2;
+
 /**
  * Description：压缩、编码与ID生成工具
  **/
@@ -71,11 +74,11 @@ public class EncodeUtils {
         // example, time ...1712345678 and random 4821 become "345678" + "482100".
         builder.append(currentTime.substring(currentTime.length() - SUFFIX_LENGTH))
                 .append((int) ((9 * Math.random() + 1) * 100000));
-        return StringUtils2.encode(builder.toString());
+        return StringEncoder.encode(builder.toString());
     }
 
     public static String appendTrackingParams(String url, Context context) {
-        if (StringChecker.isEmpty(url)) {
+        if (StringUtils2.isEmpty(url)) {
             return null;
         }
 

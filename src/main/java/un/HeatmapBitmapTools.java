@@ -23,8 +23,7 @@ import com.didichuxing.apollo.sdk.IToggle;
 
 import app.screen.cutout.CutoutUtils;
 import app.nav.common.EventTracker;
-import app.nav.common.MapLogger;
-import driver.api.DriverInfo;
+import driver.api.DriverSession;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -167,7 +166,7 @@ public class HeatmapBitmapTools {
             double northSouthPadding = absNorthSouth * paddingRatio;
             double eastWestPadding = absEastWest * paddingRatio;
 
-            MapLogger.logInfo(logTag, "absEastWest=" + absEastWest + " absNorthSouth=" + absNorthSouth);
+            app.nav.common.AppLogger.logInfo(logTag, "absEastWest=" + absEastWest + " absNorthSouth=" + absNorthSouth);
 
             LatLng southwest = new LatLng(northSouthMin - northSouthPadding, eastWestMin - eastWestPadding);
             LatLng northeast = new LatLng(northSouthMax + northSouthPadding, eastWestMax + eastWestPadding);
@@ -247,15 +246,15 @@ public class HeatmapBitmapTools {
             return new HeatBitmapResult(newBitmap, boundsBox, latLng);
         } catch (OutOfMemoryError e) {
             AppLogger.getInstance().logError(logTag, "createBitmapFromHeatData failed for oom");
-            DriverInfo driverInfo = DrivingParams.getInstance().getDriverInfo();
+            DriverSession driverInfo = DrivingParams.getInstance().getDriverInfo();
             if (driverInfo != null) {
                 EventTracker.newEvent("tech_xmap_heatinfo_oom")
-                        .addParam("driverid", driverInfo.getUserId())
-                        .addParam("phone", driverInfo.getDriverName())
-                        .addParam("width", String.valueOf(bitmapWidth))
-                        .addParam("height", String.valueOf(bitmapHeight))
-                        .addParam("reason", "genbitmapoom")
-                        .send();
+                        .addAttribute("driverid", driverInfo.getUserId())
+                        .addAttribute("phone", driverInfo.getDriverName())
+                        .addAttribute("width", String.valueOf(bitmapWidth))
+                        .addAttribute("height", String.valueOf(bitmapHeight))
+                        .addAttribute("reason", "genbitmapoom")
+                        .track();
             }
             return null;
         }
@@ -296,52 +295,52 @@ public class HeatmapBitmapTools {
             return sourceBitmap;
         } catch (RSRuntimeException e) {
             AppLogger.getInstance().logError(logTag, "rsBlur failed for RSRuntimeException : " + e);
-            DriverInfo driverInfo = DrivingParams.getInstance().getDriverInfo();
+            DriverSession driverInfo = DrivingParams.getInstance().getDriverInfo();
             if (driverInfo != null) {
                 EventTracker.newEvent("tech_xmap_heatinfo_oom")
-                        .addParam("driverid", driverInfo.getUserId())
-                        .addParam("phone", driverInfo.getDriverName())
-                        .addParam("width", "-1")
-                        .addParam("height", "-1")
-                        .addParam("reason", "rserror")
-                        .send();
+                        .addAttribute("driverid", driverInfo.getUserId())
+                        .addAttribute("phone", driverInfo.getDriverName())
+                        .addAttribute("width", "-1")
+                        .addAttribute("height", "-1")
+                        .addAttribute("reason", "rserror")
+                        .track();
             }
         } catch (OutOfMemoryError e) {
             AppLogger.getInstance().logError(logTag, "rsBlur failed for oom");
-            DriverInfo driverInfo = DrivingParams.getInstance().getDriverInfo();
+            DriverSession driverInfo = DrivingParams.getInstance().getDriverInfo();
             if (driverInfo != null) {
                 EventTracker.newEvent("tech_xmap_heatinfo_oom")
-                        .addParam("driverid", driverInfo.getUserId())
-                        .addParam("phone", driverInfo.getDriverName())
-                        .addParam("width", "-1")
-                        .addParam("height", "-1")
-                        .addParam("reason", "bluroom")
-                        .send();
+                        .addAttribute("driverid", driverInfo.getUserId())
+                        .addAttribute("phone", driverInfo.getDriverName())
+                        .addAttribute("width", "-1")
+                        .addAttribute("height", "-1")
+                        .addAttribute("reason", "bluroom")
+                        .track();
             }
         } catch (ExceptionInInitializerError e) {
             AppLogger.getInstance().logError(logTag, "rsBlur failed for UnsatisfiedLinkError");
-            DriverInfo driverInfo = DrivingParams.getInstance().getDriverInfo();
+            DriverSession driverInfo = DrivingParams.getInstance().getDriverInfo();
             if (driverInfo != null) {
                 EventTracker.newEvent("tech_xmap_heatinfo_oom")
-                        .addParam("driverid", driverInfo.getUserId())
-                        .addParam("phone", driverInfo.getDriverName())
-                        .addParam("width", "-1")
-                        .addParam("height", "-1")
-                        .addParam("reason", "initerror")
-                        .send();
+                        .addAttribute("driverid", driverInfo.getUserId())
+                        .addAttribute("phone", driverInfo.getDriverName())
+                        .addAttribute("width", "-1")
+                        .addAttribute("height", "-1")
+                        .addAttribute("reason", "initerror")
+                        .track();
             }
             return sourceBitmap;
         } catch (NoClassDefFoundError e) {
             AppLogger.getInstance().logError(logTag, "rsBlur failed for NoClassDefFoundError");
-            DriverInfo driverInfo = DrivingParams.getInstance().getDriverInfo();
+            DriverSession driverInfo = DrivingParams.getInstance().getDriverInfo();
             if (driverInfo != null) {
                 EventTracker.newEvent("tech_xmap_heatinfo_oom")
-                        .addParam("driverid", driverInfo.getUserId())
-                        .addParam("phone", driverInfo.getDriverName())
-                        .addParam("width", "-1")
-                        .addParam("height", "-1")
-                        .addParam("reason", "noclassdef")
-                        .send();
+                        .addAttribute("driverid", driverInfo.getUserId())
+                        .addAttribute("phone", driverInfo.getDriverName())
+                        .addAttribute("width", "-1")
+                        .addAttribute("height", "-1")
+                        .addAttribute("reason", "noclassdef")
+                        .track();
             }
             return sourceBitmap;
         }
