@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.didi.sdk.business.api.HomePageNameResolver
-import com.didi.sdk.business.api.ResourceProvider
+import com.didi.sdk.business.api.ColorConfig
 import com.didi.sdk.business.core.statedetection.R
 import com.didi.sdk.tools.utils.TextUtil
 import dl.StateModel
@@ -21,13 +21,13 @@ class StrongButtonBinder(private val mContext: Context) : ItemViewBinder<StateMo
         // Fires on every bind, so a recycled row scrolled back into view is counted again.
         DriverListenTracker.trackView(1, item.code)
         val binding = holder.binding
-        binding.titleText.text = item.title
-        binding.subtitleText.text = TextUtil.formatHighlight(item.subtitle, ResourceProvider.get().highlightColor)
+        binding.txTitle.text = item.title
+        binding.txContent.text = TextUtil.fromHtmlHighlighted(item.subtitle, ColorConfig.getInstance().highlightColor)
 
         // The button shows only when action text is non-null and non-empty; a missing action hides
         // it.
         if (!TextUtils.isEmpty(item.action?.text)) {
-            val btn = binding.actionButton
+            val btn = binding.btSetting
             btn.visibility = View.VISIBLE
             btn.setTextColor(btn.resources.getColor(R.color.color_333333))
             btn.text = item.action?.text
@@ -40,7 +40,7 @@ class StrongButtonBinder(private val mContext: Context) : ItemViewBinder<StateMo
         } else {
             // Rows are recycled, so a holder that showed a button for an earlier item must hide it
             // here.
-            binding.actionButton.visibility = View.GONE
+            binding.btSetting.visibility = View.GONE
         }
     }
 

@@ -20,11 +20,11 @@ class SolidButtonBinder(private val mContext: Context) : ItemViewBinder<StateMod
         DriverListenTracker.trackView(1, item.code)
 
         val binding = holder.binding
-        binding.titleText.text = item.title
+        binding.txTitle.text = item.title
         // Set as plain text, without the highlight formatting StrongButtonBinder applies.
-        binding.subtitleText.text =  item.subtitle
+        binding.txContent.text =  item.subtitle
         if (!TextUtils.isEmpty(item.action?.text)) {
-            val btn = binding.actionButton
+            val btn = binding.btSetting
             btn.visibility = View.VISIBLE
             btn.setTextColor(btn.resources.getColor(R.color.white))
             btn.text = item.action?.text
@@ -35,7 +35,7 @@ class SolidButtonBinder(private val mContext: Context) : ItemViewBinder<StateMod
         } else {
              // A recycled holder may still show an earlier item's button, so it is hidden
              // explicitly.
-             binding.actionButton.visibility = View.GONE
+             binding.btSetting.visibility = View.GONE
         }
     }
 
