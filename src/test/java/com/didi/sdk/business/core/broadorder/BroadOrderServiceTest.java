@@ -61,9 +61,10 @@ public class BroadOrderServiceTest {
 
         // app restart: nothing in memory, an auto re-broadcast order in the per-user store
         BroadOrderCache cache = BroadOrderManager.getInstance().getCache();
-        com.didi.sdk.tools.utils.Schedulers.tertiaryExecutor.submit(() -> { }).get(60, java.util.concurrent.TimeUnit.SECONDS); // queued store writes are done
-        // under the cache's lock, so no receive on another thread (left by other tests) sets an order meanwhile
+        // under the cache's lock, so no receive or clear on another thread (left by other tests) sets an
+        // order or queues a store removal meanwhile; then the queued store writes are let finish
         synchronized (cache) {
+            com.didi.sdk.tools.utils.Schedulers.tertiaryExecutor.submit(() -> { }).get(60, java.util.concurrent.TimeUnit.SECONDS);
             cache.order = null;
             cache.orderStore.putString("order", "{\"mOid\":\"r1\",\"isAutoBroadOrder\":true}");
             service.setRecoveryCallback(new BroadOrderBusinessServiceProvider.RecoveryCallback() {
