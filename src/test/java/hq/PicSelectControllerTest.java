@@ -1,0 +1,143 @@
+package hq;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.didi.sdk.keyreport.supply.pic.PicDisplayActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * The report's picture picker: a photo picked from the gallery is compressed off the main thread
+ * and handed back as a file with its FileProvider Uri; the preview's confirm clears the temp files.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PicSelectControllerTest {
+
+    private ActivityController<FragmentActivity> controller;
+    private FragmentActivity activity;
+    private PicSelectController picker;
+    private File compressed;
+    private Uri compressedUri;
+    private int confirmed;
+
+    @Before
+    public void setUp() {
+        controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        activity = controller.get();
+        picker = new PicSelectController(activity, new PicSelectController.Callback() {
+            @Override
+            public void onCompressed(File file, Uri uri) {
+                compressed = file;
+                compressedUri = uri;
+            }
+
+            @Override
+            public void onPicConfirmed() {
+                confirmed++;
+            }
+        });
+        picker.setLimits(200 * 1024, 64, 64);
+    }
+
+    @After
+    public void tearDown() {
+        picker.release();
+        picker.executor.shutdownNow();
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void pickedPhotoIsCompressedAndHandedBackWithItsProviderUri() throws Exception {
+        File source = new File(activity.getCacheDir(), "picked.png");
+        Bitmap bitmap = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(source)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        picker.selectPhoto();
+        ShadowActivity shadow = shadowOf(activity);
+        Intent pick = shadow.peekNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
+        shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(source)));
+
+        long end = System.currentTimeMillis() + 60_000;
+        while (compressed == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertNotNull("compressed file handed back", compressed);
+        assertTrue(compressed.length() > 0);
+        assertTrue(compressed.getName().startsWith(PicSelectController.TMP_PREFIX));
+        assertEquals(compressed.getAbsolutePath(), picker.getCompressFilePath());
+        assertEquals("content", compressedUri.getScheme());
+        assertEquals(activity.getPackageName() + ".fileprovider", compressedUri.getAuthority());
+    }
+
+    @Test
+    public void previewConfirmClearsTempFilesAndReportsWhileCancelKeepsThem() throws Exception {
+        Uri original = Uri.parse("content://media/external/images/media/7");
+        ShadowActivity shadow = shadowOf(activity);
+
+        picker.takeShotTmpFile = picker.createTmpFile("shot");
+        assertTrue(picker.takeShotTmpFile.createNewFile());
+        picker.displayPic(original);
+        Intent preview = shadow.peekNextStartedActivityForResult().intent;
+        assertEquals(PicDisplayActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(original, preview.getParcelableExtra(PicDisplayActivity.KEY_IMAGE_URL));
+        shadow.receiveResult(preview, Activity.RESULT_CANCELED, null);
+        assertEquals(0, confirmed);
+        assertTrue(picker.takeShotTmpFile.exists());
+
+        shadow.getNextStartedActivityForResult();
+        picker.displayPic(original);
+        preview = shadow.peekNextStartedActivityForResult().intent;
+        shadow.receiveResult(preview, Activity.RESULT_OK, null);
+        assertEquals(1, confirmed);
+        assertFalse(picker.takeShotTmpFile.exists());
+        assertNull(picker.takeShotUri);
+    }
+
+    @Test
+    public void previewPageAnswersOkOnlyOnConfirm() throws Exception {
+        File shot = new File(activity.getCacheDir(), "shot.png");
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent(activity, PicDisplayActivity.class)
+                .putExtra(PicDisplayActivity.KEY_IMAGE_URL, Uri.fromFile(shot));
+        ActivityController<PicDisplayActivity> page = Robolectric.buildActivity(PicDisplayActivity.class, intent).setup();
+        ShadowActivity shadow = shadowOf(page.get());
+        assertEquals(Activity.RESULT_CANCELED, shadow.getResultCode());
+        android.widget.ImageView image = page.get().findViewById(com.didi.sdk.keyreport.R.id.report_pic_display_image);
+        assertNotNull("the picture is shown", image.getDrawable());
+        page.get().findViewById(com.didi.sdk.keyreport.R.id.report_pic_display_confirm).performClick();
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        assertTrue(page.get().isFinishing());
+        page.pause().stop().destroy();
+    }
+}
