@@ -19,6 +19,7 @@ import com.didi.sdk.business.api.BusinessApi;
 
 import app.fusion.webview.WebChainHandler;
 import app.scheme.SchemeUrlHandler;
+import bridge.DomContentListener;
 import app.webview.WebErrorViewHandler;
 import hybrid.widget.WebProgressBar;
 
@@ -44,7 +45,8 @@ public class HybridWebFragment extends Fragment implements HybridContainer {
         WebProgressBar progressBar = new WebProgressBar(inflater.getContext());
         root.addView(progressBar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         final WebChainHandler chain = new SchemeUrlHandler();
-        chain.chainTo(new WebErrorViewHandler(webView, progressBar, new FusionRuntimeInfo()));
+        FusionRuntimeInfo runtimeInfo = new FusionRuntimeInfo();
+        chain.chainTo(new WebErrorViewHandler(webView, progressBar, runtimeInfo));
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView v, String url) {
@@ -63,6 +65,8 @@ public class HybridWebFragment extends Fragment implements HybridContainer {
             }
         });
         webView.addJavascriptInterface(new JsCallHandler(this), JsCallHandler.JsCallHandlerAlias);
+        // the white-screen check that WebErrorViewHandler's page script calls as whiteCheck.onDomContentLoaded()
+        webView.addJavascriptInterface(new DomContentListener(webView, runtimeInfo), "whiteCheck");
         Bundle args = getArguments();
         String url = args == null ? null : args.getString(KEY_URL);
         if (url != null) {

@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.util.AttributeSet;
+import android.view.View;
 import android.webkit.WebView;
+
+import container.FusionView;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -12,7 +15,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * The web view of the hybrid pages; a page may turn its loading progress bar off.
  */
-public class HybridWebView extends WebView {
+public class HybridWebView extends WebView implements FusionView {
     private boolean needShowProgressBar = true;
     private final BridgeInvoker bridgeInvoker = new BridgeInvoker();
     private final Map<String, Object> extraData = new ConcurrentHashMap<>();
@@ -47,7 +50,13 @@ public class HybridWebView extends WebView {
         return bridgeInvoker;
     }
 
+    @Override
+    public View getView() {
+        return this;
+    }
+
     /** What the page's handlers keep with this view (its delegate, its white-screen checker), or null. */
+    @Override
     public Object getExtraData(String key) {
         return extraData.get(key);
     }

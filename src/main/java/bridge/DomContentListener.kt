@@ -30,7 +30,7 @@ class DomContentListener constructor(
         view.view.post {
             url = view.originalUrl ?: ""
         }
-        MainThreadScheduler.handler.postDelayed(
+        MainThreadScheduler.instance.schedule(
             {
                 // When no whiteChecker is stored, or it is another type, only the log line runs
                 // and no check is made.
