@@ -1,5 +1,6 @@
 package hq;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,16 +8,20 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.didi.sdk.keyreport.supply.pic.PicDisplayActivity;
+import com.didi.sdk.keyreport.tools.PermissionUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +34,8 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+
+import prefs.FetchConfigPrefs;
 
 /**
  * The report's picture picker: a photo picked from the gallery is compressed off the main thread
@@ -139,5 +146,27 @@ public class PicSelectControllerTest {
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         assertTrue(page.get().isFinishing());
         page.pause().stop().destroy();
+    }
+
+    @Test
+    public void aShotWithoutCameraPermissionAsksWithTheTipOnceThenPlainly() {
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        int before = content.getChildCount();
+        ShadowActivity shadow = shadowOf(activity);
+
+        picker.takeShot(true);
+        ShadowActivity.PermissionsRequest first = shadow.getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.CAMERA}, first.requestedPermissions);
+        assertEquals("the tip shows while the system asks", before + 1, content.getChildCount());
+        assertEquals(1L, FetchConfigPrefs.getCamPermRequestCount(activity));
+        activity.onRequestPermissionsResult(first.requestCode, first.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(before, content.getChildCount());
+        assertNull("no camera without the permission", picker.takeShotTmpFile);
+
+        picker.takeShot(true);
+        ShadowActivity.PermissionsRequest second = shadow.getLastRequestedPermission();
+        assertEquals(PermissionUtil.REQUEST_CODE, second.requestCode);
+        assertEquals("no tip the second time", before, content.getChildCount());
     }
 }
