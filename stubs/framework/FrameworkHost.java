@@ -2,6 +2,7 @@
 package framework;
 
 import org.osgi.framework.Bundle;
+import org.osgi.framework.launch.Framework;
 
 public final class FrameworkHost {
     private static final FrameworkHost INSTANCE = new FrameworkHost();
@@ -12,6 +13,11 @@ public final class FrameworkHost {
 
     /** The app's own bundle; none without a framework. */
     public Bundle getBundle() {
+        return null;
+    }
+
+    /** The running plug-in framework; none here. */
+    public Framework getFramework() {
         return null;
     }
 }

@@ -14,4 +14,8 @@ public final class OrderFlowTracker {
     public static OrderFlowTracker getInstance() {
         return INSTANCE;
     }
+
+    public OrderInfoPageResolver.PageResolver getPageResolver() {
+        return resolver;
+    }
 }

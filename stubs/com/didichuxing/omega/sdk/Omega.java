@@ -29,6 +29,7 @@ public class Omega {
     private static volatile StringSupplier uid;
     private static volatile IntSupplier cityId;
     private static volatile OmegaConfig.IOaidObserver oaidObserver;
+    private static volatile String uploadHost;
 
     public interface StringSupplier {
         String get();
@@ -80,6 +81,27 @@ public class Omega {
 
     public static void setGetCityId(IntSupplier supplier) {
         cityId = supplier;
+    }
+
+    public static void setAppName(String name) {
+        putGlobalAttr("app_name", name);
+    }
+
+    /** A global key and value attached to every later event. */
+    public static void putGlobalKV(String key, String value) {
+        putGlobalAttr(key, value);
+    }
+
+    public static void setUploadHost(String host) {
+        uploadHost = host;
+    }
+
+    public static void setChannel(String channel) {
+        putGlobalAttr("channel", channel);
+    }
+
+    public static void setDidiDeviceId(String deviceId) {
+        putGlobalAttr("device_id", deviceId);
     }
 
     public static void switchFullUIAutoTracker(boolean on) {

@@ -174,6 +174,16 @@ public final class EventTracker {
         trackDriverPageSwitch(pageType, null);
     }
 
+    /** An event of a group: the group goes with the params. */
+    public static void reportEvent(String group, String event, Map<String, Object> params) {
+        Map<String, Object> parameters = new HashMap<>();
+        if (params != null) {
+            parameters.putAll(params);
+        }
+        parameters.put("group", group);
+        AnalyticsHub.getInstance().trackEvent(event, parameters);
+    }
+
     /**
      * Passes a null parameters map, so the event carries only method and code. An empty code still
      * becomes "-1".

@@ -11,7 +11,7 @@ import com.didichuxing.apollo.sdk.Apollo;
 import com.didichuxing.apollo.sdk.IExperiment;
 import com.didichuxing.apollo.sdk.IToggle;
 
-import common.OneSdk;
+import app.common.JalnoVel;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
 import deviceinfo.DeviceInfo;
 
-import errors.SdkError;
+import re.ErrorCode;
 
 public class BiometricChecker {
     /**
@@ -37,14 +37,14 @@ public class BiometricChecker {
     }
 
     public static CheckBiometricInfo checkBiometric(Context context) {
-        SdkError sdkError;
+        ErrorCode sdkError;
         String subMessage = null;
         int subCode = 0;
         // The blocklist is checked first, so a listed model reports unavailable with subCode 99
         // without querying BiometricManager.
-        if (isBlockedDevice(OneSdk.getAppContext())) {
-            sdkError = SdkError.BIOMETRIC_UNAVAILABLE;
-            subMessage = "黑名单机型：" + DeviceInfo.getOsVersionFor(OneSdk.getAppContext());
+        if (isBlockedDevice(JalnoVel.getAppContext())) {
+            sdkError = ErrorCode.BIOMETRIC_UNAVAILABLE;
+            subMessage = "黑名单机型：" + DeviceInfo.getOsVersionFor(JalnoVel.getAppContext());
             subCode = 99;
         } else {
             try {
@@ -53,14 +53,14 @@ public class BiometricChecker {
                 int can = BiometricManager.from(context).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG);
                 subCode = can;
                 if (can == BiometricManager.BIOMETRIC_SUCCESS) {
-                    sdkError = new SdkError(SdkError.Codes.CODE_OK, "生物认证可用");
+                    sdkError = new ErrorCode(ErrorCode.SUCCESS.code, "生物认证可用");
                 } else if (can == BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED) {
-                    sdkError = SdkError.NOT_ENROLLED;
+                    sdkError = ErrorCode.BIOMETRIC_NOT_ENROLLED;
                 } else {
-                    sdkError = SdkError.BIOMETRIC_UNAVAILABLE;
+                    sdkError = ErrorCode.BIOMETRIC_UNAVAILABLE;
                 }
             } catch (Throwable t) {
-                sdkError = SdkError.BIOMETRIC_UNAVAILABLE;
+                sdkError = ErrorCode.BIOMETRIC_UNAVAILABLE;
                 subMessage = t.getMessage();
                 subCode = 100;
             }
@@ -99,7 +99,7 @@ public class BiometricChecker {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("sysVersion", DeviceInfo.getPackageName());
-            jsonObject.put("sdkVersion", OneSdk.getSdkVersion());
+            jsonObject.put("sdkVersion", JalnoVel.getSdkVersion());
             jsonObject.put("appVersion", DeviceInfo.getAppVersionNow());
             jsonObject.put("channel", "1");
             jsonObject.put("accessType", "SDK");

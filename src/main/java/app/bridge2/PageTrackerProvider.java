@@ -5,6 +5,7 @@ import android.app.Activity;
 import androidx.fragment.app.Fragment;
 
 import com.didi.sdk.business.api.HomePageNameResolver;
+import com.didi.sdk.business.api.MapConfigProvider;
 import com.didi.sdk.business.api.PageTracker;
 import com.didi.sdk.business.core.broadorder.api.BroadOrderBusinessService;
 import com.didi.sdk.business.core.msg.msgbox.MsgBoxActivity;
@@ -17,12 +18,12 @@ import com.peltelin.driver.util.EventTracker;
 
 import java.util.Map;
 
-import app.hotmap.HotMapManager;
+import app.hotmap.HotMapFacade;
 import app.home.SideBarFragment;
 import app.msgbox.ui.MsgBoxListFragment;
 import app.tracking4.OmegaTrackerBase;
-import ni.PageResolverFactory;
-import qg.PageResolverRegistry;
+import orderflow.OrderFlowTracker;
+import orderinfo.OrderInfoPageResolver;
 import annotations.Registration;
 
 /**
@@ -38,12 +39,12 @@ public class PageTrackerProvider extends OmegaTrackerBase {
 
     @Override
     public void trackPageType(String pageType) {
-        EventTracker.trackDriverPage(pageType);
+        EventTracker.trackDriverPageSwitchDefault(pageType);
     }
 
     @Override
     public void trackPageTypeWithExtras(String pageType, Map<String, Object> extra) {
-        EventTracker.trackPageWithExtras(pageType, extra);
+        EventTracker.trackDriverPageSwitch(pageType, extra);
     }
 
     @Override
@@ -65,11 +66,11 @@ public class PageTrackerProvider extends OmegaTrackerBase {
         if (statusListenerPageType != null) {
             return statusListenerPageType;
         }
-        String pageType = PageResolverRegistry.getInstance().getPageResolver().getPageType(activity);
+        String pageType = OrderInfoPageResolver.getInstance().getPageResolver().getPageType(activity);
         if (pageType != null) {
             return pageType;
         }
-        pageType = PageResolverFactory.getInstance().getPageResolver().getPageType(activity);
+        pageType = OrderFlowTracker.getInstance().getPageResolver().getPageType(activity);
         if (pageType != null) {
             return pageType;
         }
@@ -77,7 +78,8 @@ public class PageTrackerProvider extends OmegaTrackerBase {
         if (pageType != null) {
             return pageType;
         }
-        pageType = HotMapManager.getInstance().getMapConfig().getPageType(activity);
+        MapConfigProvider.MapConfig mapConfig = HotMapFacade.getInstance().getMapConfig();
+        pageType = mapConfig != null ? mapConfig.getPageType(activity) : null;
         if (pageType != null) {
             return pageType;
         }
@@ -121,11 +123,11 @@ public class PageTrackerProvider extends OmegaTrackerBase {
         if (statusListenerPageType != null) {
             return statusListenerPageType;
         }
-        String pageType = PageResolverRegistry.getInstance().getPageResolver().getPageType(fragment);
+        String pageType = OrderInfoPageResolver.getInstance().getPageResolver().getPageType(fragment);
         if (pageType != null) {
             return pageType;
         }
-        pageType = PageResolverFactory.getInstance().getPageResolver().getPageType(fragment);
+        pageType = OrderFlowTracker.getInstance().getPageResolver().getPageType(fragment);
         if (pageType != null) {
             return pageType;
         }
@@ -133,7 +135,8 @@ public class PageTrackerProvider extends OmegaTrackerBase {
         if (pageType != null) {
             return pageType;
         }
-        pageType = HotMapManager.getInstance().getMapConfig().getPageType(fragment);
+        MapConfigProvider.MapConfig mapConfig = HotMapFacade.getInstance().getMapConfig();
+        pageType = mapConfig != null ? mapConfig.getPageType(fragment) : null;
         if (pageType != null) {
             return pageType;
         }

@@ -37,7 +37,7 @@ import massupport.MasFlags;
 import org.osgi.framework.BundleContext;
 import org.osgi.framework.ServiceReference;
 
-import q30.hundredfortysixvetqbii;
+import framework.FrameworkHost;
 
 /**
  * Omega 上报封装基类。
@@ -422,7 +422,7 @@ public abstract class OmegaTrackerBase implements OmegaTracker, OmegaConfig.IOai
     }
 
     public static long getHotpatchVersion() {
-        BundleContext ctx = hundredfortysixvetqbii.getInstance().getFramework().getBundleContext();
+        BundleContext ctx = FrameworkHost.getInstance().getFramework().getBundleContext();
         if (ctx != null) {
             ServiceReference ref = ctx.getServiceReference(hotpatch.HotpatchVersionService.class);
             if (ref != null) {

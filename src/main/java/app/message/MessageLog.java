@@ -1,6 +1,6 @@
 package app.message;
 
-import app.log.core.Logger2;
+import logging.Logger2;
 
 public class MessageLog {
 

@@ -121,7 +121,7 @@ public class CameraPreviewController implements ApplicationInterface {
 
     @Override
     public void onDrawPreview(Canvas canvas) {
-        overlayDrawer.draw(canvas);
+        overlayDrawer.onDraw(canvas);
     }
 
     @Override
@@ -156,7 +156,7 @@ public class CameraPreviewController implements ApplicationInterface {
 
     @Override
     public void onPreviewEnabledChanged(boolean enabled) {
-        overlayDrawer.setPreviewEnabled(enabled);
+        overlayDrawer.setStarted(enabled);
     }
 
     /**

@@ -1,0 +1,95 @@
+package app.bridge2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.didi.sdk.business.api.AnalyticsHub;
+import com.didi.sdk.business.api.PageTracker;
+import com.didi.sdk.business.api.TrackerConfig;
+import com.didi.sdk.business.core.orderselector.view.OrderSelectorActivity;
+import com.didichuxing.omega.sdk.Omega;
+import com.didichuxing.omega.sdk.common.record.Event;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import servicelocator.ServiceLocator;
+
+/** The page tracker, found in the service registry as the SDK finds it. */
+@RunWith(RobolectricTestRunner.class)
+public class PageTrackerProviderTest {
+
+    @Test
+    public void registeredTrackerNamesAPageAndReportsItsSwitch() {
+        PageTracker tracker = ServiceLocator.load(PageTracker.class).get();
+        OrderSelectorActivity page = Robolectric.buildActivity(OrderSelectorActivity.class).get();
+
+        tracker.trackActivityPageWithExtras(page, new HashMap<>(Collections.singletonMap("from", "push")));
+
+        List<AnalyticsHub.Event> events = AnalyticsHub.getInstance().getEvents();
+        AnalyticsHub.Event last = events.get(events.size() - 1);
+        assertEquals("hh_dri_pg_sw", last.id);
+        assertEquals("order_selector", last.params.get("page"));
+        assertEquals("push", last.params.get("from"));
+    }
+
+    @Test
+    public void anEventTheFilterConsumesNeverReachesTheAnalyticsSdk() throws Exception {
+        PageTrackerProvider tracker = (PageTrackerProvider) ServiceLocator.load(PageTracker.class).get();
+        String drop = "ptp_drop_" + System.nanoTime();
+        String keep = "ptp_keep_" + System.nanoTime();
+        CountDownLatch filtered = new CountDownLatch(2);
+        tracker.trackerConfig = new TrackerConfig() {
+            @Override
+            public EventFilter getEventFilter() {
+                return new EventFilter() {
+                    @Override
+                    public boolean onEvent(String eventId, String label, Map params) {
+                        filtered.countDown();
+                        return drop.equals(eventId);
+                    }
+
+                    @Override
+                    public boolean onError(String name, String message, String stack, String id, Map params) {
+                        return false;
+                    }
+
+                    @Override
+                    public boolean onRealtimeEvent(String eventId, String label, Map params) {
+                        return false;
+                    }
+                };
+            }
+        };
+
+        tracker.trackEvent(drop);
+        tracker.trackEvent(keep, "label");
+
+        assertTrue(filtered.await(60, TimeUnit.SECONDS));
+        long end = System.currentTimeMillis() + 60_000;
+        while (!tracked(keep) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        assertTrue(tracked(keep));
+        assertFalse(tracked(drop));
+    }
+
+    private static boolean tracked(String eventId) {
+        for (Event e : Omega.getTrackedEvents()) {
+            if (eventId.equals(e.getEventId())) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
