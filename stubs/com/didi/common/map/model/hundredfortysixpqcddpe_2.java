@@ -7,6 +7,7 @@ public class hundredfortysixpqcddpe_2 {
     int fillColor;
     int strokeColor;
     float strokeWidth;
+    int zIndex;
 
     /** Sets the centre. */
     public hundredfortysixpqcddpe_2 hundredfortysixvetqbii(LatLng center) {
@@ -52,5 +53,11 @@ public class hundredfortysixpqcddpe_2 {
 
     public float hundredfortysixwklkm() {
         return strokeWidth;
+    }
+
+    /** Sets the drawing level (z-index). */
+    public hundredfortysixpqcddpe_2 hundredfortysixcbqpdmuw(int level) {
+        this.zIndex = level;
+        return this;
     }
 }

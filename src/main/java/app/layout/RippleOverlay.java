@@ -15,7 +15,7 @@ import com.didi.common.map.model.hundredfortysixpqcddpe_2;
 import com.didi.sdk.map.common.R;
 
 import app.map.MapConstants;
-import map.MapUtils;
+import app.map.MapUtils;
 
 public class RippleOverlay {
 

@@ -19,8 +19,8 @@ import com.didi.map.outer.model.animation.TranslateAnimation;
 
 import java.util.List;
 
-import evaluator.LatLngEvaluator;
-import evaluator.VersionUtil;
+import app.navigation2.LatLngEvaluator;
+import app.map.bubble.PointFEvaluator;
 
 /**
  * Builds Android property animators, either from raw values or from map Animation descriptions.
@@ -49,7 +49,7 @@ public final class AnimatorFactory {
         // Both endpoints are PointF objects, which the animator cannot interpolate on its own, so
         // a custom evaluator has to be set alongside them.
         obj.setObjectValues(new PointF(fromX, fromY), new PointF(toX, toY));
-        obj.setEvaluator(new VersionUtil());
+        obj.setEvaluator(new PointFEvaluator());
         return obj;
     }
 

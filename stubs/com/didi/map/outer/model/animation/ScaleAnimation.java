@@ -1,0 +1,32 @@
+// Stand-in for the map SDK's marker scale animation: from and to scale on each axis.
+package com.didi.map.outer.model.animation;
+
+public class ScaleAnimation extends hundredfortysixebeuzzxc_2 {
+    private final float fromX;
+    private final float toX;
+    private final float fromY;
+    private final float toY;
+
+    public ScaleAnimation(float fromX, float toX, float fromY, float toY) {
+        this.fromX = fromX;
+        this.toX = toX;
+        this.fromY = fromY;
+        this.toY = toY;
+    }
+
+    public float getFromX() {
+        return fromX;
+    }
+
+    public float getToX() {
+        return toX;
+    }
+
+    public float getFromY() {
+        return fromY;
+    }
+
+    public float getToY() {
+        return toY;
+    }
+}
