@@ -7,7 +7,7 @@ import android.view.SurfaceHolder;
 import androidx.annotation.NonNull;
 
 import bankcard.scan.GlobalBankcardScanner;
-import bankcard.ScanConfig;
+import bankcard.scan.ScanConfig;
 
 import com.didi.aoe.ocr.BankcardInfo;
 import com.didi.aoe.vision.AoeVision;
@@ -20,7 +20,7 @@ import java.lang.ref.WeakReference;
  * Drives the camera preview and feeds cropped, rotated, downscaled frames to the recognizer,
  * forwarding results to the activity held weakly.
  */
-public class CameraScanner implements Camera.PreviewCallback, Camera.AutoFocusCallback, SurfaceHolder.Callback, GlobalBankcardScanner.ResultCallback {
+public class CameraScanner implements Camera.PreviewCallback, Camera.AutoFocusCallback, SurfaceHolder.Callback, GlobalBankcardScanner.OnResultListener {
     public Camera camera;
     public GlobalBankcardScanner recognizer;
     public byte[] previewBuffer;
@@ -50,7 +50,7 @@ public class CameraScanner implements Camera.PreviewCallback, Camera.AutoFocusCa
         // down.
         if (recognizer == null) {
             recognizer = new GlobalBankcardScanner(activityRef.get());
-            recognizer.setDetectCallback(this);
+            recognizer.setResultListener(this);
             recognizer.setConfig(new ScanConfig.Builder().build());
         }
         // Reopening is a no-op while a camera is held, so settings are applied only on first open.
@@ -103,7 +103,7 @@ public class CameraScanner implements Camera.PreviewCallback, Camera.AutoFocusCa
             openCamera();
         }
         if (camera != null && recognizer != null) {
-            recognizer.startScan();
+            recognizer.tryStartDetection();
             if (previewBuffer == null) {
                 // Integer division truncates bits per pixel, e.g. 12-bit NV21 gives 1, so the
                 // buffer is g*h*3 bytes.
@@ -236,9 +236,9 @@ public class CameraScanner implements Camera.PreviewCallback, Camera.AutoFocusCa
         // 旋转90度并裁剪并压缩
         byte[] outputData = AoeVision.cropAndRotateThenResize(data, CardOcrScanActivity.g, CardOcrScanActivity.h, 90, cropOption.cropX, cropOption.cropY, cropOption.width, cropOption.height, resizeOption.width, resizeOption.height);
         // 通过结果回调接收银行卡数据
-        recognizer.feedFrame(outputData, resizeOption.width, resizeOption.height, 0);
+        recognizer.processFrame(outputData, resizeOption.width, resizeOption.height, 0);
         if (camera != null) {
-            // Returned only after feedFrame so the camera cannot overwrite data still being read.
+            // Returned only after processFrame so the camera cannot overwrite data still being read.
             camera.addCallbackBuffer(data);
         }
         processing = false;
