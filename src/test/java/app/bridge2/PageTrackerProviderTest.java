@@ -2,6 +2,7 @@ package app.bridge2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.didi.sdk.business.api.AnalyticsHub;
@@ -18,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -34,13 +34,18 @@ public class PageTrackerProviderTest {
         PageTracker tracker = ServiceLocator.load(PageTracker.class).get();
         OrderSelectorActivity page = Robolectric.buildActivity(OrderSelectorActivity.class).get();
 
-        tracker.trackActivityPageWithExtras(page, new HashMap<>(Collections.singletonMap("from", "push")));
+        String from = "push-" + System.nanoTime();
+        tracker.trackActivityPageWithExtras(page, new HashMap<>(Collections.singletonMap("from", from)));
 
-        List<AnalyticsHub.Event> events = AnalyticsHub.getInstance().getEvents();
-        AnalyticsHub.Event last = events.get(events.size() - 1);
-        assertEquals("hh_dri_pg_sw", last.id);
-        assertEquals("order_selector", last.params.get("page"));
-        assertEquals("push", last.params.get("from"));
+        AnalyticsHub.Event sent = null;
+        for (AnalyticsHub.Event e : AnalyticsHub.getInstance().getEvents()) {
+            if (from.equals(e.params.get("from"))) {
+                sent = e;
+            }
+        }
+        assertNotNull(sent);
+        assertEquals("hh_dri_pg_sw", sent.id);
+        assertEquals("order_selector", sent.params.get("page"));
     }
 
     @Test
