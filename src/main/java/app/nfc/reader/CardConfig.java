@@ -3,6 +3,7 @@ package app.nfc.reader;
 import android.content.Context;
 import android.text.TextUtils;
 
+import app.deviceinfo.DeviceInfo;
 import app.nfc.listener.CardListener;
 
 /**
@@ -29,6 +30,8 @@ public class CardConfig {
     public static String mreqId;
     public static CardListener listener;
     public static String serverIp;
+    /** The last measured TCP delay to the server in ms, "0" when it failed. */
+    public static String tcpDelay;
     public static int port = 48810;
     public static int timeout;
     public static Context context;
@@ -91,7 +94,7 @@ public class CardConfig {
             return deviceId;
         }
         if (context != null) {
-            deviceId = DeviceIdProvider.getDeviceId(context);
+            deviceId = DeviceInfo.getDeviceIdFor(context);
         }
 
         return deviceId;
