@@ -10,7 +10,13 @@ interface DeviceInfo
 interface JsPromptResult
 
 /** Why the page's render process went away. */
-interface RenderGoneDetail
+interface RenderGoneDetail {
+    /** What the web view said about the crash. */
+    fun crashInfo(): String?
+}
+
+/** Why the page's render process went away, under the name the performance handler uses. */
+typealias RenderProcessGoneInfo = RenderGoneDetail
 
 /** A resource load's error. */
 interface ResourceError

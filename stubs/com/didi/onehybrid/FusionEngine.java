@@ -106,7 +106,7 @@ public class FusionEngine {
         }
 
         /** The engine-wide offline interceptor; the stand-in has none. */
-        public Object getInterceptor() {
+        public cb.OfflineInterceptor getInterceptor() {
             return null;
         }
     }
@@ -140,7 +140,7 @@ public class FusionEngine {
             return false;
         }
 
-        public Object getOfflineInterceptor() {
+        public cb.OfflineInterceptor getOfflineInterceptor() {
             return null;
         }
 

@@ -1,6 +1,7 @@
 package com.didi.sdk.foundation.hybrid.view;
 
 import android.annotation.SuppressLint;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,6 +18,8 @@ import androidx.fragment.app.Fragment;
 import com.didi.onehybrid.devmode.FusionRuntimeInfo;
 import com.didi.sdk.business.api.BusinessApi;
 
+import app.fusion.settings.FusionSettingSupervisor;
+import app.fusion.webview.PerformanceHandler;
 import app.fusion.webview.WebChainHandler;
 import app.scheme.SchemeUrlHandler;
 import app.webview.WebErrorViewHandler;
@@ -44,8 +47,16 @@ public class HybridWebFragment extends Fragment implements HybridContainer {
         WebProgressBar progressBar = new WebProgressBar(inflater.getContext());
         root.addView(progressBar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         final WebChainHandler chain = new SchemeUrlHandler();
-        chain.chainTo(new WebErrorViewHandler(webView, progressBar, new FusionRuntimeInfo()));
+        FusionRuntimeInfo runtimeInfo = new FusionRuntimeInfo();
+        WebChainHandler errorView = new WebErrorViewHandler(webView, progressBar, runtimeInfo);
+        chain.chainTo(errorView);
+        errorView.chainTo(new PerformanceHandler(new FusionSettingSupervisor(null, null, null, null), runtimeInfo));
         webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageStarted(WebView v, String url, Bitmap favicon) {
+                chain.onPageStarted(webView, url, favicon);
+            }
+
             @Override
             public boolean shouldOverrideUrlLoading(WebView v, String url) {
                 return chain.shouldOverrideUrlLoading2(webView, url);

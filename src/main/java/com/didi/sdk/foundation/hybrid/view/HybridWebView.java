@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.util.AttributeSet;
+import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import java.util.Map;
@@ -42,6 +44,21 @@ public class HybridWebView extends WebView {
         return context instanceof Activity ? (Activity) context : null;
     }
 
+    /** This view's settings, under the name the handler chain uses. */
+    public WebSettings getWebSettings() {
+        return getSettings();
+    }
+
+    /** The view itself, for posting work on it. */
+    public View getView() {
+        return this;
+    }
+
+    /** Runs a script in the page and hands its result to the callback. */
+    public void evaluateJavascript(String script, hybrid.ResultCallback<String> callback) {
+        evaluateJavascript(script, callback == null ? null : callback::onReceiveValue);
+    }
+
     /** Runs scripts in the page. */
     public BridgeInvoker getBridgeInvoker() {
         return bridgeInvoker;
@@ -54,7 +71,7 @@ public class HybridWebView extends WebView {
 
     public class BridgeInvoker {
         public void loadJavascript(String script) {
-            evaluateJavascript(script, null);
+            evaluateJavascript(script, (android.webkit.ValueCallback<String>) null);
         }
     }
 }

@@ -51,14 +51,13 @@ class PerformanceHandler(
                     view?.evaluateJavascript("javascript:FKConfig.sendPerformance(" + jsStringLiteral(url)
                             + ",JSON.stringify(window.performance.timing)," +
                             "JSON.stringify(window.performance.getEntriesByName('first-contentful-paint'))," +
-                            "window.performance.timeOrigin)", object : ResultCallback<String> {
+                            "window.performance.timeOrigin)", object : ResultCallback<String?> {
                         override fun onReceiveValue(s: String?) {
                             FusionEngine.submitPerformance(PerformanceReporter.createReport())
                         }
 
-                        override fun getAttachment(): Any? {
-                            return "null"
-                        }
+                        override val attachment: Any?
+                            get() = "null"
                     }
                     )
                 } catch (e: Throwable) {
@@ -121,7 +120,7 @@ class PerformanceHandler(
                    val useOffline = host.shouldUsePelreLor(url)
                     host.setOfflineOpen(useOffline)
                 }
-            } catch (e: java.lang.Throwable) {
+            } catch (e: Throwable) {
                 e.printStackTrace()
             }
 
@@ -162,7 +161,7 @@ class PerformanceHandler(
                 map.put("return_value", 0)
                 Omega.trackEvent("tech_webview_crash", null, map)
             }
-        } catch (e: java.lang.Throwable) {
+        } catch (e: Throwable) {
             e.printStackTrace()
         }
         return super.onRenderProcessGone(view, detail)
@@ -188,7 +187,7 @@ class PerformanceHandler(
             // raw JS value.
             val script = "javascript:(function () { \n                             window.FKMetrics={}; \n                              window.FKMetrics.webviewLoadTime = %s;\n                               window.FKMetrics.behavior_id='%s'; \n                               window.FKMetrics.launch_state='%s'; \n                               window.FKMetrics.net_state='%s'; \n                               window.FKMetrics.brand='%s'; \n                               window.FKMetrics.async_load='%s'; \n                               window.FKMetrics.login_state='%s'; \n                               window.FKMetrics.prior_start_web='%s'; \n                              })();"
             return String.format(script, loadTime, behaviorId, launchState, netState, brand, asyncLoad, loginState, priorStartWeb)
-        } catch (e: java.lang.Throwable) {
+        } catch (e: Throwable) {
             e.printStackTrace()
         }
         // On any formatting failure an empty script is returned.

@@ -93,6 +93,11 @@ class FusionSettingSupervisor(private val resourceSetting: ResourceSetting?,
         return fusionEngineIntercept || fusionBusinessIntercept
     }
 
+    /** Whether network images wait until the page has loaded; the page's business setting decides, else no. */
+    fun shouldBlockImageOnLoad(): Boolean {
+        return fusionBusinessSetting?.shouldBlockImageOnLoad() ?: false
+    }
+
     fun setOfflineOpen(open : Boolean) {
         mOfflineOpen = open
     }

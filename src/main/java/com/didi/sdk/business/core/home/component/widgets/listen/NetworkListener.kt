@@ -5,15 +5,15 @@ import android.view.View
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService
 import com.didi.sdk.business.core.home.HomeEventBus
 import com.didi.sdk.business.core.home.R
-import com.didi.sdk.tools.utils.MainThreadHelper
+import com.didi.sdk.tools.utils.Schedulers
 import com.didichuxing.tracklib.cache.network.INetworkManager
 
-class NetworkListener(private val cardView: HomeV2ListenAssistantCardView) : INetworkManager.NetworkStateListener {
+class NetworkListener(private val cardView: HomeListenAssistantCardView) : INetworkManager.NetworkStateListener {
     override fun onAvailable() {
         // A detached card is skipped entirely, so no event is sent for it.
-        if (!HomeV2ListenAssistantCardView.isDetached(cardView)) {
+        if (!HomeListenAssistantCardView.isDetached(cardView)) {
             if (OnlineStateBusinessService.getInstance().isOnline()) {
-                MainThreadHelper.runOnMainThread {
+                Schedulers.runOnMainThread {
                     // only builds the Runnable; it is neither posted nor run
                     Runnable {
                         cardView.findViewById<View>(R.id.listen_assistant_top_view).visibility = View.GONE
@@ -30,7 +30,7 @@ class NetworkListener(private val cardView: HomeV2ListenAssistantCardView) : INe
         // The unavailable state is shown only while online; offline, a network loss changes
         // nothing.
         if (OnlineStateBusinessService.getInstance().isOnline()) {
-            HomeV2ListenAssistantCardView.showNetworkUnavailable(cardView)
+            HomeListenAssistantCardView.showNetworkUnavailable(cardView)
         }
     }
 }
