@@ -5,6 +5,14 @@ package app.map;
  */
 public class MapConstants {
 
+    /** 每个图层级别占用的 z-index 区间 */
+    private static final int Z_INDEX_LEVEL_SPAN = 100;
+
+    /** 图层级别的起始 z-index：级别越高越靠上，每级留 100 个位置给该层的元素 */
+    public static int getZIndex(int level) {
+        return level * Z_INDEX_LEVEL_SPAN;
+    }
+
     /** 默认质量值 */
     public static final int DEFAULT_QUALITY = 30;
 

@@ -2,6 +2,7 @@ package map.destination;
 
 import com.didi.common.map.model.LatLng;
 import com.didi.common.map.model.ZoomParams;
+import com.didi.sdk.map.common.base.DestinationPinListener;
 import com.didi.sdk.map.common.base.MapOverlay;
 import com.didi.sdk.map.common.base.bubble.Bubble;
 import com.sdk.poibase.model.RpcPoi;
@@ -97,4 +98,44 @@ public interface MapController {
      * @param source    起点
      */
     void drawRoute(ZoomParams zp, LatLng source, List<AppInfo> infosList);
+
+    void addListener(DestinationPinListener listener);
+
+    void removeListener(DestinationPinListener listener);
+
+    /**
+     * 设置从推荐或搜索列表选中的Poi
+     */
+    void setSugRecPoi(RpcPoi poi);
+
+    /**
+     * 设置吸附的地址及其来源
+     */
+    void setAbsorbAddress(RpcPoi poi, String source);
+
+    /**
+     * 设置移动大头针的操作
+     */
+    void setPinOperation(String operation);
+
+    /**
+     * 把大头针移到该点并检索地址；delayCheck 为 true 时稍后检索
+     */
+    void setDestinationLocation(LatLng location, String source, ZoomParams userView, boolean isInterrupt,
+                                boolean delayCheck, Float zoom);
+
+    /**
+     * 引导态最佳视野
+     */
+    void guideBestView(ZoomParams padding, LatLng center, List<AppInfo> elements);
+
+    /**
+     * 大头针是否正被拖动
+     */
+    boolean isPinOperating();
+
+    /**
+     * 该点是否在可选范围内
+     */
+    boolean isLocationInside(LatLng latLng);
 }

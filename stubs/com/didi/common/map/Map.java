@@ -37,6 +37,10 @@ public class Map {
     private Rect[] touchRects = new Rect[0];
     private byte[] parkAreaData;
     private Object tag;
+    private ZoomParamsHolder padding = new ZoomParamsHolder();
+    private boolean rotateGestures = true;
+    private boolean tiltGestures = true;
+    MapView mapView;
 
     LatLng target = new LatLng(39.9, 116.4);
     double zoom = 16;
@@ -386,5 +390,48 @@ public class Map {
 
     public void hundredfortysixnrvgrj(minovik_2 listener) {
         vendorListeners.add(listener);
+    }
+
+    // ---- padding and gestures ----
+
+    /** The view that shows this map, or null for a map made without one. */
+    public MapView getMapView() {
+        return mapView;
+    }
+
+    public com.didi.common.map.model.ZoomParams getPadding() {
+        return new com.didi.common.map.model.ZoomParams(padding.left, padding.top, padding.right, padding.bottom);
+    }
+
+    /** The screen space kept free at the map's edges when the camera centres and fits. */
+    public void setPadding(int left, int top, int right, int bottom) {
+        padding = new ZoomParamsHolder();
+        padding.left = left;
+        padding.top = top;
+        padding.right = right;
+        padding.bottom = bottom;
+    }
+
+    public void setRotateGesturesEnabled(boolean enabled) {
+        rotateGestures = enabled;
+    }
+
+    public boolean isRotateGesturesEnabled() {
+        return rotateGestures;
+    }
+
+    public void setTiltGesturesEnabled(boolean enabled) {
+        tiltGestures = enabled;
+    }
+
+    public boolean isTiltGesturesEnabled() {
+        return tiltGestures;
+    }
+
+    private static final class ZoomParamsHolder {
+        int left;
+        int top;
+        int right;
+        int bottom;
     }
 }

@@ -52,6 +52,7 @@ public class MapView extends FrameLayout {
     public void onCreate(Bundle savedInstanceState) {
         if (map == null) {
             map = new Map(getContext(), vendor);
+            map.mapView = this;
         }
     }
 

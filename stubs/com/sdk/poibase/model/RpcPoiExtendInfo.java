@@ -32,4 +32,6 @@ public class RpcPoiExtendInfo implements Serializable {
     public StartBottomCardInfo dropOffCardInfo;
     public StartBottomCardInfo startBottonCardInfo;
     public StartBubbleInfo startBubbleInfo;
+    /** The bubble shown over a drop-off pin: a top line and a bottom tip. */
+    public DropOffBubbleInfo dropOffBubbleInfo;
 }

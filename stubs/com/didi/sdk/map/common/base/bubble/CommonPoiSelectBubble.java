@@ -7,6 +7,7 @@ public class CommonPoiSelectBubble extends Bubble {
     private CharSequence tipsText;
     private String tipsTextColor;
     private boolean showRightArrow = true;
+    private PoiSelectBubbleOmega.ExtOmegaParam extOmegaParam;
 
     public CommonPoiSelectBubble setText(CharSequence text) {
         this.text = text;
@@ -31,6 +32,24 @@ public class CommonPoiSelectBubble extends Bubble {
     public CommonPoiSelectBubble setShowRightArrow(boolean show) {
         this.showRightArrow = show;
         return this;
+    }
+
+    /** Extra values the bubble's show and click events carry. */
+    public CommonPoiSelectBubble setExtOmegaParam(PoiSelectBubbleOmega.ExtOmegaParam param) {
+        this.extOmegaParam = param;
+        return this;
+    }
+
+    public PoiSelectBubbleOmega.ExtOmegaParam getExtOmegaParam() {
+        return extOmegaParam;
+    }
+
+    public String getTextColor() {
+        return textColor;
+    }
+
+    public String getTipsTextColor() {
+        return tipsTextColor;
     }
 
     public CharSequence getText() {

@@ -27,6 +27,8 @@ public class CommonAddressResult {
     private String sourceType;
     private String searchId;
     private RpcPoi destinationPoi;
+    private String operation;
+    private String source;
 
     public CommonAddressResult(RpcPoi poi, boolean manual, String displayName) {
         this.poi = poi;
@@ -198,5 +200,23 @@ public class CommonAddressResult {
 
     public RpcPoi getDestinationPoi() {
         return destinationPoi;
+    }
+
+    /** What moved the pin to this address (a drag, a tap on a POI, a list pick...). */
+    public String getOperation() {
+        return operation;
+    }
+
+    public void setOperation(String operation) {
+        this.operation = operation;
+    }
+
+    /** Where the address came from: "backend" for the POI service, "none" when it had no answer, else local. */
+    public String getSource() {
+        return source;
+    }
+
+    public void setSource(String source) {
+        this.source = source;
     }
 }

@@ -49,6 +49,12 @@ public abstract class BaseSearchPage {
     public void onHide() {
     }
 
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
     public void onSelectChanged(boolean state) {
 
     }

@@ -27,7 +27,7 @@ import mapconfig.PaddingUtil;
 
 import poiutil.PoiLog;
 
-import mapmodel.AppInfo;
+import mapelement.AppInfo;
 
 /**
  * Search Pin的controller

@@ -32,9 +32,11 @@ class SearchBottomLayout @JvmOverloads constructor(context: Context?, attrs: Att
      * Measured from the last layout pass, so this is 0 before the card has been laid out and stays
      * stale until the next layout after a change.
      */
-    fun getConfirmCardHeight(): Int = bottomGuideConfirmCard.bottom - bottomGuideConfirmCard.top
+    val confirmCardHeight: Int
+        get() = bottomGuideConfirmCard.bottom - bottomGuideConfirmCard.top
 
-    fun getGuideBestViewCardHeight(): Int = bottomGuideConfirmCard.guideBestViewCardHeight
+    val guideBestViewCardHeight: Int
+        get() = bottomGuideConfirmCard.guideBestViewCardHeight
 
     fun hideConfirmCard() {
         // 8 is View.GONE, so the hidden card takes no space; this layout itself stays visible.

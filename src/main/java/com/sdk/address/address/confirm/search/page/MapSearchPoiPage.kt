@@ -32,7 +32,7 @@ import poilog.PoiLogger
 import searchmap.SearchMapElementControl
 
 class MapSearchPoiPage(
-    mMap: Map, mPoiSelectParam: PoiSelectParam<*, *>, searchView: SearchPinCallback, mBottomConfirmCard: SearchBottomLayout, searchMapElementControlIer: SearchMapElementControl?
+    mMap: Map, private val mPoiSelectParam: PoiSelectParam<*, *>, searchView: SearchPinCallback, mBottomConfirmCard: SearchBottomLayout, searchMapElementControlIer: SearchMapElementControl?
 ) : BaseSearchPage(mMap, mPoiSelectParam, searchView, searchMapElementControlIer), PoiSelectPinCallback {
 
     private var mSearchPin: SearchPin? = null
@@ -119,7 +119,7 @@ class MapSearchPoiPage(
         // This is stored before postBestView runs, because postBestView reads it on the main
         // thread.
         curCommonAddressResult = result
-        mBottomConfirmCard?.updateConfirmCard(mSearchPin!!.isPinOperating, result)
+        mBottomConfirmCard?.showConfirmCard(mSearchPin!!.isPinOperating, result)
         showDropOffBubble(result)
 
         if (mSearchPin!!.isPinOperating) {
@@ -330,7 +330,7 @@ class MapSearchPoiPage(
                 pinOption = if ("sug_map_choose_t".equals(entranceType, ignoreCase = true)) "sug_poi" else "rec_poi"
                 if (param?.endPoiAddressPair != null && param.endPoiAddressPair.rpcPoi != null) {
                     sugRecPoi = param.endPoiAddressPair.rpcPoi
-                    callback.updatePoiPair(true, SearchPoiDataPair.createSearchPoiDataPair(sugRecPoi!!, "second_page_poi_type"))
+                    callback.updatePoiPair(true, SearchPoiDataPair.of(sugRecPoi!!, "second_page_poi_type"))
                     initLatLng = LatLng(sugRecPoi!!.base_info.lat, sugRecPoi!!.base_info.lng)
                 }
             }
