@@ -13,7 +13,7 @@ import app.util2.VolumeUtil;
 
 import com.xiaoju.didispeech.asr.AsrEngine;
 
-import engine.EventListener2;
+import event.EventListener2;
 import engine.Recognizer;
 
 import java.util.Map;
@@ -227,7 +227,7 @@ public class SpeechAsrClient {
                         try {
                             JSONObject object = new JSONObject(data);
                             String errorCode=object.getString("asr_error");
-                            listener.onError(ParseUtil.getErrorCode(errorCode), data);
+                            listener.onError(ParseUtil.parseLeadingInt(errorCode), data);
                             LogUtil.error(logTag + "error=="+errorCode);
 
                         } catch (Exception e) {
