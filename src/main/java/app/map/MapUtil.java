@@ -7,6 +7,11 @@ import android.util.Log;
  */
 public class MapUtil {
 
+    /** dp 转 px，四舍五入 */
+    public static int dp2px(android.content.Context context, float dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+
     public static void log(String tag, String msg) {
         Log.d(tag, msg);
     }

@@ -23,7 +23,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.map.MapUtil;
 import app.poi.Logger2;
-import com.peltelin.driver.util.DeviceUtil;
+import com.peltelin.driver.util.SystemServiceUtil;
 import com.sdk.address.R;
 import com.sdk.address.address.widget.SubPoiView;
 import com.sdk.address.address.widget.SweepView;
@@ -36,7 +36,7 @@ import com.sdk.poibase.model.RpcPoi;
 import com.sdk.poibase.model.RpcPoiBaseInfoTag;
 import com.sdk.poibase.model.poi.AddressAttribute;
 import com.sdk.poibase.model.recsug.RpcRecSug;
-import app.database.PoiDatabase;
+import poidata.PoiSelectorDataManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -398,7 +398,7 @@ public class PoiSelectAddressAdapter extends BaseAdapter implements AbsListView.
         poiList.remove(rpcPoi);
         notifyDataSetChanged();
         if(!TextUtils.isEmpty(rpcPoi.base_info.poi_id)) {
-            PoiDatabase.getInstance().deletePoiItem(rpcPoi.base_info.poi_id);
+            PoiSelectorDataManager.getInstance().deletePoiItem(rpcPoi.base_info.poi_id);
         }
     }
 
@@ -417,7 +417,7 @@ public class PoiSelectAddressAdapter extends BaseAdapter implements AbsListView.
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // 滚动软键盘隐藏
         if (scrollState != AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-            InputMethodManager imm = (InputMethodManager) DeviceUtil.getSystemService(
+            InputMethodManager imm = (InputMethodManager) SystemServiceUtil.getSystemService(
                     context, Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }

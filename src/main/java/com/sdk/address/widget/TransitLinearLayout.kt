@@ -96,7 +96,7 @@ class TransitLinearLayout : LinearLayout {
                     width += (layoutTransitTextWidth +
                             layoutTransitFinalName.paddingLeft +
                             layoutTransitFinalName.paddingRight +
-                            AddressUtils.dpToPx(that.context, 4.0f)).toInt()
+                            AddressUtils.dp2px(that.context, 4.0f)).toInt()
 
                     //超出布局宽度后不再添加
                     if (width > layoutWidth) {
