@@ -14,7 +14,7 @@ import android.view.LayoutInflater
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import display.DisplayUtil
+import display.DisplayUtils2 as DisplayUtil
 import com.sdk.address.R
 import com.sdk.address.util.AddressConfigUtil
 import com.sdk.poibase.model.poi.AddressAttribute
