@@ -14,6 +14,13 @@ import kotlin.jvm.JvmStatic
 object AppConfig {
     const val KF_APP_NAME = "com.huaxiaozhu.driver"
 
+    /** The hash of the installed app's signing certificate, or "" when the system gives none. */
+    @JvmStatic
+    fun getAppSignature(): String {
+        val app = ApplicationHolder.getApplication()
+        return com.peltelin.driver.util.SystemInfoHelper.getSignatureHash(app, app.packageName) ?: ""
+    }
+
     /** The app's own name. */
     @JvmStatic
     fun getAppName(): String = ApplicationHolder.getApplication().getString(R.string.hh_app_name)

@@ -14,6 +14,7 @@ import com.peltelin.driver.app.third.log.LogInitHelper
 import com.peltelin.driver.app.third.map.MapInitHelper
 import com.peltelin.driver.other.privacy.PrivacyPermisSpUtil
 import driver.cityupdate.CityUpdateConfig
+import fusion.setup.FusionInitializer
 
 /**
  * The driver app's application. [getInstance] is the process-wide application;
@@ -42,6 +43,7 @@ class MineTorApplication : Application() {
         LogInitHelper.init(this)
         MapInitHelper.init(this)
         CityUpdateConfig.init(this)
+        FusionInitializer.init(this)
         DriverLifecycleDispatcher.getInstance().dispatch("onCreate", LifecycleContext(this))
     }
 
