@@ -18,6 +18,13 @@ public final class SpeechInfo {
 
 
     /**
+     * 设备标识，统计上报时区分设备
+     */
+    public static String getUuid(Context context) {
+        return DeviceInfo.getDeviceIdFor(context);
+    }
+
+    /**
      * 获取合成离线语音包的路径
      */
     public static String getModelPath() {
