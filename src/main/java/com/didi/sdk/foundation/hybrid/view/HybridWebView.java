@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.util.AttributeSet;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import container.FusionView;
@@ -45,11 +46,22 @@ public class HybridWebView extends WebView implements FusionView {
         return context instanceof Activity ? (Activity) context : null;
     }
 
+    /** This view's settings, under the name the handler chain uses. */
+    public WebSettings getWebSettings() {
+        return getSettings();
+    }
+
+    /** Runs a script in the page and hands its result to the callback. */
+    public void evaluateJavascript(String script, hybrid.ResultCallback<String> callback) {
+        evaluateJavascript(script, callback == null ? null : callback::onReceiveValue);
+    }
+
     /** Runs scripts in the page. */
     public BridgeInvoker getBridgeInvoker() {
         return bridgeInvoker;
     }
 
+    /** The view itself, for posting work on it. */
     @Override
     public View getView() {
         return this;
@@ -63,7 +75,7 @@ public class HybridWebView extends WebView implements FusionView {
 
     public class BridgeInvoker {
         public void loadJavascript(String script) {
-            evaluateJavascript(script, null);
+            evaluateJavascript(script, (android.webkit.ValueCallback<String>) null);
         }
     }
 }
