@@ -52,6 +52,9 @@ public class DomContentListenerTest {
         HybridWebFragment fragment = (HybridWebFragment) page.get().getSupportFragmentManager().getFragments().get(0);
         WebView webView = fragment.getWebView();
 
+        // finished twice with no new start: the chain's performance handler injects its metrics script
+        // only on the first finish of a load, so the last script run is the white-check one
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, "https://example.invalid/activity");
         shadowOf(webView).getWebViewClient().onPageFinished(webView, "https://example.invalid/activity");
         assertTrue(shadowOf(webView).getLastEvaluatedJavascript().contains("whiteCheck.onDomContentLoaded()"));
         Object bridge = shadowOf(webView).getJavascriptInterface("whiteCheck");
