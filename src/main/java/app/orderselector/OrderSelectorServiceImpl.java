@@ -16,8 +16,7 @@ import com.didi.sdk.business.api.AppLogger;
 import com.didi.sdk.business.api.PageNameProvider;
 import com.didi.sdk.business.core.orderselector.api.OrderSelectorBusinessServiceProvider;
 import com.didi.sdk.business.core.orderselector.view.OrderSelectorActivity;
-import com.didi.sdk.business.core.orderselector.view.instant_list.InstantOrderListFragment;
-import com.didi.sdk.business.core.orderselector.view.instant_list.InstantListPageFragment;
+import com.didi.sdk.business.core.orderselector.view.instant_list.InstantListFragment;
 import com.didi.sdk.business.core.orderselector.view.timefence.TimeFenceInterceptFragment;
 import com.didi.sdk.tools.utils.ActivityUtils;
 
@@ -115,9 +114,8 @@ public class OrderSelectorServiceImpl implements OrderSelectorBusinessServicePro
 
         @Override
         public String getFragmentPageName(Fragment fragment) {
-            // Both instant list fragment types report the same page name, so they are
-            // indistinguishable to consumers of it.
-            if (fragment instanceof InstantOrderListFragment || fragment instanceof InstantListPageFragment) {
+            // The instant-order list tab.
+            if (fragment instanceof InstantListFragment) {
                 return "order_selector_instant_list";
             }
             if (fragment instanceof TimeFenceInterceptFragment) {

@@ -16,7 +16,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.didi.sdk.business.api.AppLifecycleApi;
 import com.didi.sdk.business.core.orderselector.api.OrderSelectorBusinessServiceProvider;
 import com.didi.sdk.business.core.orderselector.view.OrderSelectorActivity;
-import com.didi.sdk.business.core.orderselector.view.instant_list.InstantListPageFragment;
+import com.didi.sdk.business.core.orderselector.view.instant_list.InstantListFragment;
 import com.didi.sdk.business.core.orderselector.view.timefence.TimeFenceInterceptFragment;
 
 import org.junit.Test;
@@ -65,7 +65,7 @@ public class AppLifecycleAndSelectorTest {
         assertFalse(selector.isStrivingOrder());
         assertEquals("order_selector", selector.getPageNameResolver().getActivityPageName(page));
         assertNull(selector.getPageNameResolver().getActivityPageName(home));
-        assertEquals("order_selector_instant_list", selector.getPageNameResolver().getFragmentPageName(new InstantListPageFragment()));
+        assertEquals("order_selector_instant_list", selector.getPageNameResolver().getFragmentPageName(new InstantListFragment()));
         assertEquals("order_selector_instant_intercept", selector.getPageNameResolver().getFragmentPageName(new TimeFenceInterceptFragment()));
 
         MutableLiveData<OrderSelectorBusinessServiceProvider.StateInfo> state = new MutableLiveData<>();

@@ -27,6 +27,9 @@ public class BroadOrder extends BaseBroadOrder implements BroadOrderI {
     public int mIsSerial;
     /** 1 when the order is assigned to this driver. */
     public int mIsZhipaiOrder;
+    /** Where the passenger is picked up and where the trip ends, as the order list shows them. */
+    public String mFromAddr;
+    public String mToAddr;
     /** Local time the order arrived, in milliseconds. */
     public long receiveTime;
     /** Whether the order was restored from the local cache. */
