@@ -72,6 +72,9 @@ public class FusionRuntimeInfo {
         public long assemblerInitTime;
         public long webViewInitStartTime;
         public long loadRequestStartTime;
+        // page-load timings of the page's own performance report, in milliseconds
+        long beforeDnsTime, dnsTime, tcpTime, firstByteTime, responseTime, domParseTime, domContentLoadedTime,
+                resourceLoadTime, domReadyTime, loadTotalTime;
 
         public String getUrl() {
             return url;
@@ -97,11 +100,72 @@ public class FusionRuntimeInfo {
             return loadRequestStartTime;
         }
 
+        public void setBeforeDnsTime(long time) {
+            beforeDnsTime = time;
+        }
+
+        public void setDnsTime(long time) {
+            dnsTime = time;
+        }
+
+        public long getDnsTime() {
+            return dnsTime;
+        }
+
+        public void setTcpTime(long time) {
+            tcpTime = time;
+        }
+
+        public long getTcpTime() {
+            return tcpTime;
+        }
+
+        public void setFirstByteTime(long time) {
+            firstByteTime = time;
+        }
+
+        public long getFirstByteTime() {
+            return firstByteTime;
+        }
+
+        public void setResponseTime(long time) {
+            responseTime = time;
+        }
+
+        public long getResponseTime() {
+            return responseTime;
+        }
+
+        public void setDomParseTime(long time) {
+            domParseTime = time;
+        }
+
+        public void setDomContentLoadedTime(long time) {
+            domContentLoadedTime = time;
+        }
+
+        public void setResourceLoadTime(long time) {
+            resourceLoadTime = time;
+        }
+
+        public void setDomReadyTime(long time) {
+            domReadyTime = time;
+        }
+
+        public void setLoadTotalTime(long time) {
+            loadTotalTime = time;
+        }
+
+        public long getLoadTotalTime() {
+            return loadTotalTime;
+        }
+
         @Override
         public String toString() {
             return "RenderInfo{url=" + url + ", pageOnCreate=" + pageOnCreateTime + ", webViewCreate=" + webViewCreateTime
                     + ", assemblerInit=" + assemblerInitTime + ", webViewInitStart=" + webViewInitStartTime
-                    + ", loadRequestStart=" + loadRequestStartTime + "}";
+                    + ", loadRequestStart=" + loadRequestStartTime + ", dns=" + dnsTime + ", tcp=" + tcpTime + ", firstByte=" + firstByteTime
+                    + ", response=" + responseTime + ", domReady=" + domReadyTime + ", loadTotal=" + loadTotalTime + "}";
         }
     }
 

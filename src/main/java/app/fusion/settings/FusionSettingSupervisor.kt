@@ -7,6 +7,7 @@ import com.didi.onehybrid.BridgeInvokeListener
 import com.didi.onehybrid.FusionEngine
 import com.didi.onehybrid.jsbridge.InvokeMessage
 import org.json.JSONObject
+import metrics.PerformanceReporter
 import ra.HybridWebView
 
 /**
@@ -122,6 +123,12 @@ class FusionSettingSupervisor(private val resourceSetting: ResourceSetting?,
     fun reportPerformance(url: String, performance: JSONObject) {
         fusionBusinessSetting?.reportPerformance(url, performance)
 
+    }
+
+    /** Keeps the page's timing report for the engine's performance report and hands it to the page's business setting. */
+    fun savePerformance(url: String, performance: JSONObject) {
+        PerformanceReporter.save(url, performance)
+        reportPerformance(url, performance)
     }
 
 

@@ -23,6 +23,7 @@ import app.fusion.webview.PerformanceHandler;
 import app.fusion.webview.WebChainHandler;
 import app.scheme.SchemeUrlHandler;
 import bridge.DomContentListener;
+import bridge.FusionPerformance;
 import app.webview.WebErrorViewHandler;
 import hybrid.widget.WebProgressBar;
 
@@ -51,7 +52,8 @@ public class HybridWebFragment extends Fragment implements HybridContainer {
         FusionRuntimeInfo runtimeInfo = new FusionRuntimeInfo();
         WebChainHandler errorView = new WebErrorViewHandler(webView, progressBar, runtimeInfo);
         chain.chainTo(errorView);
-        errorView.chainTo(new PerformanceHandler(new FusionSettingSupervisor(null, null, null, null), runtimeInfo));
+        FusionSettingSupervisor supervisor = new FusionSettingSupervisor(null, null, null, null);
+        errorView.chainTo(new PerformanceHandler(supervisor, runtimeInfo));
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageStarted(WebView v, String url, Bitmap favicon) {
@@ -77,6 +79,8 @@ public class HybridWebFragment extends Fragment implements HybridContainer {
         webView.addJavascriptInterface(new JsCallHandler(this), JsCallHandler.JsCallHandlerAlias);
         // the white-screen check that WebErrorViewHandler's page script calls as whiteCheck.onDomContentLoaded()
         webView.addJavascriptInterface(new DomContentListener(webView, runtimeInfo), "whiteCheck");
+        // the page's timing report that PerformanceHandler's script sends as FKConfig.sendPerformance(...)
+        webView.addJavascriptInterface(new FusionPerformance(runtimeInfo, supervisor), "FKConfig");
         Bundle args = getArguments();
         String url = args == null ? null : args.getString(KEY_URL);
         if (url != null) {
