@@ -21,13 +21,13 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.concurrent.TimeUnit;
 
 import app.common.JalnoVel;
 import callback.ResultCallback;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import testsupport.OwnRequests;
 
 /** The recorded video goes up as a multipart form; the gateway's API code decides the outcome. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +45,7 @@ public class VideoUploadApiTest {
 
     @Test
     public void videoIsUploadedAsFormAndApiCodeDecidesTheOutcome() throws Exception {
+        OwnRequests.answerOnly(server, "/dd_face_upload_universal_video");
         server.enqueue(new MockResponse().setBody("{\"apiCode\":200,\"data\":{\"code\":100000,\"message\":\"ok\",\"result\":{}}}"));
         server.enqueue(new MockResponse().setBody("{\"apiCode\":401,\"apiMsg\":\"bad token\"}"));
         server.start();
@@ -56,7 +57,7 @@ public class VideoUploadApiTest {
         VideoUploadApi api = VideoUploadApi.ServiceFactory.create(RuntimeEnvironment.getApplication());
         String[] got = new String[2];
         api.v1("t-1", "7", "s-1", video, "{}", callback(got, 0));
-        RecordedRequest request = server.takeRequest(60, TimeUnit.SECONDS);
+        RecordedRequest request = OwnRequests.take(server, "/dd_face_upload_universal_video");
         assertNotNull(request);
         assertTrue(request.getPath(), request.getPath().endsWith("/dd_face_upload_universal_video"));
         assertTrue(request.getHeader("Content-Type").startsWith("multipart/form-data"));

@@ -30,6 +30,7 @@ import listener.TrafficDataListener;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import testsupport.OwnRequests;
 
 @RunWith(RobolectricTestRunner.class)
 public class DriverControllerTest {
@@ -44,6 +45,7 @@ public class DriverControllerTest {
     @Before
     public void setUp() throws Exception {
         server = new MockWebServer();
+        OwnRequests.answerOnly(server, "/navi/v1/driver/orderroute/");
         server.start();
         System.setProperty("rpc.base.url", server.url("/").toString());
         NavigationGlobal.setDriverTicket("tok");
@@ -105,7 +107,7 @@ public class DriverControllerTest {
         server.enqueue(new MockResponse().setBody(ROUTE));
         assertTrue(controller.calculateRoute());
 
-        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        RecordedRequest request = OwnRequests.take(server, "/navi/v1/driver/orderroute/");
         assertEquals("/navi/v1/driver/orderroute/", request.getPath());
         JSONObject body = new JSONObject(request.getBody().readUtf8());
         assertEquals("tok", body.getString("token"));
@@ -141,12 +143,12 @@ public class DriverControllerTest {
         controller.calculateRoute();
         awaitEvent("onRouteResult:null");
         assertNull(controller.getCurrentRoute());
-        assertEquals(1, server.getRequestCount());
+        assertEquals(1, OwnRequests.count(server));
 
         // first retry after 5 s
         shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
         awaitEvent("onRouteResult:[");
-        assertEquals(2, server.getRequestCount());
+        assertEquals(2, OwnRequests.count(server));
         assertEquals("77", controller.getCurrentRoute().getRouteId());
     }
 
@@ -155,7 +157,7 @@ public class DriverControllerTest {
         server.enqueue(new MockResponse().setBody(ROUTE));
         controller.calculateRoute();
         awaitEvent("onRouteResult:[");
-        server.takeRequest();
+        OwnRequests.take(server, "/navi/v1/driver/orderroute/");
         controller.startNavi();
 
         server.enqueue(new MockResponse().setBody(ROUTE.replace("\"routeId\":77", "\"routeId\":78")
@@ -163,7 +165,7 @@ public class DriverControllerTest {
         drive(39.91, 116.3);
         awaitEvent("onRerouteResult:[");
         assertTrue(events.contains("onRerouteStart:1"));
-        JSONObject body = new JSONObject(server.takeRequest(5, TimeUnit.SECONDS).getBody().readUtf8());
+        JSONObject body = new JSONObject(OwnRequests.take(server, "/navi/v1/driver/orderroute/").getBody().readUtf8());
         assertEquals(39.91, body.getJSONObject("startPoint").getDouble("lat"), 1e-4);
         assertEquals(116.302, body.getJSONObject("destPoint").getDouble("lng"), 1e-4);
         assertEquals("78", controller.getCurrentRoute().getRouteId());

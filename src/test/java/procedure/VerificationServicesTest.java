@@ -30,12 +30,12 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import g30.OcrRiskService;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import testsupport.OwnRequests;
 import servicelocator.ServiceLocator;
 
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +92,7 @@ public class VerificationServicesTest {
     @Test
     public void ocrRiskCallPostsJsonToTheRiskGateway() throws Exception {
         MockWebServer server = new MockWebServer();
+        OwnRequests.answerOnly(server, "/risk_god_get_ocr_sdk");
         server.enqueue(new MockResponse().setBody("sdk-config"));
         server.start();
         try {
@@ -110,7 +111,7 @@ public class VerificationServicesTest {
                     got[0] = "failed";
                 }
             });
-            RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+            RecordedRequest request = OwnRequests.take(server, "/risk_god_get_ocr_sdk");
             assertEquals("/sec/risk-gateway/common/risk_god_get_ocr_sdk", request.getPath());
             JSONObject body = new JSONObject(request.getBody().readUtf8());
             assertEquals(3, body.getInt("bizCode"));

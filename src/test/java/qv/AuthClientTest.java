@@ -21,6 +21,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import testsupport.OwnRequests;
 
 /** Face-auth query: the client posts the param with its extras to the auth path on the server of the setting and reports the server's answer. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +44,7 @@ public class AuthClientTest {
 
     @Before
     public void setUp() throws Exception {
+        OwnRequests.answerOnly(server, AuthClient.QUERY_PATH);
         server.start();
         savedBaseUrl = System.getProperty("rpc.base.url");
         System.setProperty("rpc.base.url", server.url("/").toString());
@@ -63,7 +65,7 @@ public class AuthClientTest {
         server.enqueue(new MockResponse().setBody("{\"apiCode\":200}"));
         new AuthClient(RuntimeEnvironment.getApplication()).queryAuth(new AuthCheckParam(), callback);
 
-        RecordedRequest request = server.takeRequest(60, TimeUnit.SECONDS);
+        RecordedRequest request = OwnRequests.take(server, AuthClient.QUERY_PATH);
         assertEquals("POST", request.getMethod());
         assertTrue(request.getPath(), request.getPath().startsWith(AuthClient.QUERY_PATH));
         String body = request.getBody().readUtf8();

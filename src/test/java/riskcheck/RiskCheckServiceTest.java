@@ -16,11 +16,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.util.HashMap;
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import testsupport.OwnRequests;
 
 @RunWith(RobolectricTestRunner.class)
 public class RiskCheckServiceTest {
@@ -29,6 +29,7 @@ public class RiskCheckServiceTest {
     @Test
     public void checkPostsJsonToTheRiskGateway() throws Exception {
         MockWebServer server = new MockWebServer();
+        OwnRequests.answerOnly(server, "/dd_carface_check_sdk_jalnovel");
         server.enqueue(new MockResponse().setBody("{\"code\":0}"));
         server.start();
         String oldBase = System.getProperty("rpc.base.url");
@@ -48,7 +49,7 @@ public class RiskCheckServiceTest {
                     got[0] = "failed";
                 }
             });
-            RecordedRequest request = server.takeRequest(60, TimeUnit.SECONDS);
+            RecordedRequest request = OwnRequests.take(server, "/dd_carface_check_sdk_jalnovel");
             assertEquals("/sec/risk-gateway/common/dd_carface_check_sdk_jalnovel", request.getPath());
             JSONObject body = new JSONObject(request.getBody().readUtf8());
             assertEquals("one", body.getString("oneId"));

@@ -16,11 +16,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import testsupport.OwnRequests;
 
 @RunWith(RobolectricTestRunner.class)
 public class QrResultRequesterTest {
@@ -34,6 +34,7 @@ public class QrResultRequesterTest {
 
     @Test
     public void scannedCodeIsSentEncodedAndTheAnswerComesBack() throws Exception {
+        OwnRequests.answerOnly(server, "/dGetQrUrl");
         server.enqueue(new MockResponse().setBody("{\"errno\":0,\"errmsg\":\"ok\"}"));
         server.start();
         System.setProperty("rpc.base.url", server.url("/").toString());
@@ -50,7 +51,7 @@ public class QrResultRequesterTest {
                         got[0] = error;
                     }
                 });
-        RecordedRequest request = server.takeRequest(60, TimeUnit.SECONDS);
+        RecordedRequest request = OwnRequests.take(server, "/dGetQrUrl");
         assertNotNull(request);
         assertEquals("GET", request.getMethod());
         assertEquals("/dGetQrUrl", request.getRequestUrl().encodedPath());

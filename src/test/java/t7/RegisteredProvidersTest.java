@@ -22,13 +22,13 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 import app.nav.api.SessionInfo;
 import e50.DomainServiceManager;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import testsupport.OwnRequests;
 import parking.EndParkLineResult;
 import provider.SwitchProvider;
 import servicelocator.ServiceLocator;
@@ -89,6 +89,7 @@ public class RegisteredProvidersTest {
 
     @Test
     public void endParkLineQueryPostsTheFormToTheMapApi() throws Exception {
+        OwnRequests.answerOnly(server, "/mapapi/endparkline");
         server.enqueue(new MockResponse().setBody("{}"));
         server.start();
         System.setProperty("rpc.base.url", server.url("/").toString());
@@ -109,7 +110,7 @@ public class RegisteredProvidersTest {
                         got[0] = e;
                     }
                 });
-        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        RecordedRequest request = OwnRequests.take(server, "/mapapi/endparkline");
         assertEquals("/mapapi/endparkline?oid=9", request.getPath());
         assertEquals("lat=39.9", request.getBody().readUtf8());
         for (int i = 0; i < 300 && got[0] == null; i++) {

@@ -2,7 +2,11 @@ package testsupport;
 
 import static org.junit.Assert.assertNotNull;
 
+import java.util.Collections;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -16,26 +20,45 @@ import okhttp3.mockwebserver.RecordedRequest;
  * {@link #take} skips requests of other paths.
  */
 public final class OwnRequests {
+    private static final Map<MockWebServer, AtomicInteger> COUNTS = Collections.synchronizedMap(new WeakHashMap<>());
+
     private OwnRequests() {
     }
 
-    /** Queued responses go only to requests whose path holds one of the given parts. */
+    /** Queued responses go only to requests whose path holds one of the given parts; call it before enqueueing. */
     public static void answerOnly(MockWebServer server, final String... pathParts) {
+        final AtomicInteger count = new AtomicInteger();
+        COUNTS.put(server, count);
         server.setDispatcher(new QueueDispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
-                return isOwn(request, pathParts) ? super.dispatch(request) : new MockResponse().setResponseCode(404);
+                if (!isOwn(request, pathParts)) {
+                    return new MockResponse().setResponseCode(404);
+                }
+                count.incrementAndGet();
+                return super.dispatch(request);
             }
         });
     }
 
+    /** How many requests of the paths given to {@link #answerOnly} the server got (instead of getRequestCount). */
+    public static int count(MockWebServer server) {
+        return COUNTS.get(server).get();
+    }
+
     /** The next request whose path holds one of the given parts; fails after a minute without one. */
     public static RecordedRequest take(MockWebServer server, String... pathParts) throws InterruptedException {
-        long end = System.currentTimeMillis() + 60_000;
+        RecordedRequest request = poll(server, 60_000, pathParts);
+        assertNotNull("no request to " + String.join(" or ", pathParts), request);
+        return request;
+    }
+
+    /** The next request whose path holds one of the given parts, or null if none comes within the time. */
+    public static RecordedRequest poll(MockWebServer server, long millis, String... pathParts) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
         while (true) {
             RecordedRequest request = server.takeRequest(Math.max(1, end - System.currentTimeMillis()), TimeUnit.MILLISECONDS);
-            assertNotNull("no request to " + String.join(" or ", pathParts), request);
-            if (isOwn(request, pathParts)) {
+            if (request == null || isOwn(request, pathParts)) {
                 return request;
             }
         }

@@ -37,6 +37,7 @@ import java.util.concurrent.Callable;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import testsupport.OwnRequests;
 
 /** The app's bridges to the business SDK, reached as the SDK finds them (META-INF/services). */
 @RunWith(RobolectricTestRunner.class)
@@ -131,6 +132,7 @@ public class AppBridgeServicesTest {
         assertEquals("rejected", heard.remove(0));
 
         MockWebServer server = new MockWebServer();
+        OwnRequests.answerOnly(server, "dSignAgreement/index");
         server.start();
         System.setProperty("rpc.base.url", server.url("/").toString());
         try {
@@ -138,9 +140,9 @@ public class AppBridgeServicesTest {
             Robolectric.buildActivity(FragmentActivity.class).setup();
             AgreementApi.getInstance().requireAgreement(protocol, callback);
             assertEquals("agreed", await(() -> heard.isEmpty() ? null : heard.get(0)));
-            String path = server.takeRequest().getPath();
+            String path = OwnRequests.take(server, "dSignAgreement/index").getPath();
             assertTrue(path, path.contains("dSignAgreement/index"));
-            assertTrue(path, path.contains("doc7") || server.getRequestCount() == 1);
+            assertTrue(path, path.contains("doc7") || OwnRequests.count(server) == 1);
         } finally {
             System.clearProperty("rpc.base.url");
             server.shutdown();

@@ -37,6 +37,7 @@ import app.msg.router.HomeMsgRouter;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import testsupport.OwnRequests;
 import orderapi.OrderServingApi;
 import pendingorder.PendingOrderManager;
 import servicelocator.ServiceLocator;
@@ -49,6 +50,7 @@ public class OrderServingFacadeTest {
 
     @Before
     public void setUp() throws Exception {
+        OwnRequests.answerOnly(server, "/dOrderDetail");
         server.start();
         System.setProperty("rpc.base.url", server.url("/").toString());
         app = RuntimeEnvironment.getApplication();
@@ -67,7 +69,7 @@ public class OrderServingFacadeTest {
         long end = System.currentTimeMillis() + 5000;
         while (System.currentTimeMillis() < end) {
             RecordedRequest request = server.takeRequest(20, TimeUnit.MILLISECONDS);
-            if (request != null) {
+            if (request != null && request.getPath().startsWith("/dOrderDetail")) {
                 return request;
             }
             shadowOf(Looper.getMainLooper()).idle();

@@ -23,11 +23,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import testsupport.OwnRequests;
 
 @RunWith(RobolectricTestRunner.class)
 public class SliderVerifyManagerTest {
@@ -38,6 +38,7 @@ public class SliderVerifyManagerTest {
     @Before
     public void setUp() throws Exception {
         server = new MockWebServer();
+        OwnRequests.answerOnly(server, "/risk_captcha_appid_apply");
         server.start();
         oldBase = System.getProperty("rpc.base.url");
         System.setProperty("rpc.base.url", server.url("/").toString());
@@ -78,7 +79,7 @@ public class SliderVerifyManagerTest {
         List<HMSliderVerifyData> results = new ArrayList<>();
         SliderVerifyManager.startVerify(param("app-1"), results::add);
 
-        RecordedRequest request = server.takeRequest(60, TimeUnit.SECONDS);
+        RecordedRequest request = OwnRequests.take(server, "/risk_captcha_appid_apply");
         assertEquals("/sec/risk-gateway/common/risk_captcha_appid_apply?apiVersion=1.0.0", request.getPath());
         JSONObject body = new JSONObject(request.getBody().readUtf8());
         assertEquals("app-1", body.getString("bizAppId"));
@@ -113,7 +114,7 @@ public class SliderVerifyManagerTest {
         List<HMSliderVerifyData> results = new ArrayList<>();
         SliderVerifyManager.startVerify(param(""), results::add);
         assertEquals(ErrorCode.paramError, results.get(0).code);
-        assertEquals(0, server.getRequestCount());
+        assertEquals(0, OwnRequests.count(server));
 
         server.enqueue(new MockResponse().setBody("{\"apiCode\":200,\"data\":{\"code\":200001,\"message\":\"blocked\"}}"));
         SliderVerifyManager.startVerify(param("app-2"), results::add);

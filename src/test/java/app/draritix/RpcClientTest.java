@@ -19,6 +19,7 @@ import java.nio.charset.StandardCharsets;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import testsupport.OwnRequests;
 
 /** The POI library's byte client posts form bytes and tells network failures from others. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +36,7 @@ public class RpcClientTest {
 
     @Test
     public void postsTheBytesAndReturnsTheAnswer() throws Exception {
+        OwnRequests.answerOnly(server, "/poi");
         server.enqueue(new MockResponse().setBody("answer"));
         server.start();
         System.setProperty("rpc.base.url", server.url("/").toString());
@@ -43,7 +45,7 @@ public class RpcClientTest {
         byte[] res = RpcClient.postBytes(server.url("/poi").toString(), "q=1".getBytes(StandardCharsets.UTF_8));
 
         assertArrayEquals("answer".getBytes(StandardCharsets.UTF_8), res);
-        RecordedRequest request = server.takeRequest();
+        RecordedRequest request = OwnRequests.take(server, "/poi");
         assertEquals("POST", request.getMethod());
         assertEquals("q=1", request.getBody().readUtf8());
         assertEquals("1.0", request.getHeader("Encode-Version"));

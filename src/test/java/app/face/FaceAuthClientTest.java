@@ -19,11 +19,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import testsupport.OwnRequests;
 
 @RunWith(RobolectricTestRunner.class)
 public class FaceAuthClientTest {
@@ -39,6 +39,7 @@ public class FaceAuthClientTest {
     @Test
     public void authenticatePostsTheParamsAndReportsTheAnswer() throws Exception {
         MockWebServer server = new MockWebServer();
+        OwnRequests.answerOnly(server, "/sec/risk-gateway/common/dd_face_faceplus_sdk_auth");
         server.enqueue(new MockResponse().setBody("{}"));
         server.start();
         String oldBase = System.getProperty("rpc.base.url");
@@ -60,7 +61,7 @@ public class FaceAuthClientTest {
             params.put("sessionId", "s-1");
             new FaceAuthClient(RuntimeEnvironment.getApplication()).authenticate(params, callback);
 
-            RecordedRequest request = server.takeRequest(60, TimeUnit.SECONDS);
+            RecordedRequest request = OwnRequests.take(server, "/sec/risk-gateway/common/dd_face_faceplus_sdk_auth");
             assertNotNull(request);
             assertEquals("/sec/risk-gateway/common/dd_face_faceplus_sdk_auth", request.getPath());
             assertEquals("s-1", new JSONObject(request.getBody().readUtf8()).getString("sessionId"));

@@ -22,6 +22,7 @@ import java.util.zip.ZipOutputStream;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import testsupport.OwnRequests;
 import okio.Buffer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +32,7 @@ public class BriefVoicePkgTest {
     @Before
     public void setUp() throws Exception {
         server = new MockWebServer();
+        OwnRequests.answerOnly(server, "/P1QOCO");
         server.start();
         System.setProperty("rpc.base.url", server.url("/").toString());
     }
@@ -67,19 +69,19 @@ public class BriefVoicePkgTest {
 
         server.enqueue(new MockResponse().setBody(new Buffer().write(zipOf("brief_pkg.dat", voices))));
         pkg.ensureBriefPkg();
-        assertEquals("/P1QOCO?suffix=.zip", server.takeRequest().getPath());
+        assertEquals("/P1QOCO?suffix=.zip", OwnRequests.take(server, "/P1QOCO").getPath());
         awaitRequests(server, target, true);
         assertTrue(target.exists());
 
         // a package already in place is not downloaded again
         pkg.ensureBriefPkg();
-        assertEquals(1, server.getRequestCount());
+        assertEquals(1, OwnRequests.count(server));
 
         // a package with another md5 is downloaded again, and a wrong download is removed
         pkg.pkgMd5 = "0";
         server.enqueue(new MockResponse().setBody(new Buffer().write(zipOf("brief_pkg.dat", voices))));
         pkg.ensureBriefPkg();
-        server.takeRequest();
+        OwnRequests.take(server, "/P1QOCO");
         awaitRequests(server, target, false);
         assertFalse(new File(pkg.pkgDir).exists());
     }

@@ -24,6 +24,7 @@ import app.navigation.RouteInfo;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import testsupport.OwnRequests;
 
 @RunWith(RobolectricTestRunner.class)
 public class RouteRequestHelperTest {
@@ -51,6 +52,7 @@ public class RouteRequestHelperTest {
     @Before
     public void setUp() throws Exception {
         server = new MockWebServer();
+        OwnRequests.answerOnly(server, "/navi/v1/driver/orderroute/");
         server.start();
         System.setProperty("rpc.base.url", server.url("/").toString());
     }
@@ -93,7 +95,7 @@ public class RouteRequestHelperTest {
                 + "\"endPoint\":{\"lat\":39.9,\"lng\":116.302}}]}"));
         RouteRequestHelper.requestRoute(params(), callback);
 
-        RecordedRequest request = server.takeRequest();
+        RecordedRequest request = OwnRequests.take(server, "/navi/v1/driver/orderroute/");
         JSONObject body = new JSONObject(request.getBody().readUtf8());
         assertEquals("/navi/v1/driver/orderroute/", request.getPath());
         assertEquals("Start", body.getJSONObject("startPoint").getString("name"));
@@ -118,7 +120,7 @@ public class RouteRequestHelperTest {
         assertNull(results.get(0));
         assertEquals("getReqData return null", results.get(1));
         assertFalse(started);
-        assertEquals(0, server.getRequestCount());
+        assertEquals(0, OwnRequests.count(server));
 
         results.clear();
         server.enqueue(new MockResponse().setResponseCode(500));

@@ -20,6 +20,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import testsupport.OwnRequests;
 
 /** The recorder info query posts its body as JSON and hands the decoded answer to its callback. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,6 +28,7 @@ public class RecorderInfoServiceTest {
     @Test
     public void queriesRecorderInfo() throws Exception {
         try (MockWebServer server = new MockWebServer()) {
+            OwnRequests.answerOnly(server, "/recorder/info");
             System.setProperty("rpc.base.url", server.url("/").toString());
             server.enqueue(new MockResponse().setBody("{}"));
             RecorderInfoService service = new RpcServiceFactory(RuntimeEnvironment.getApplication())
@@ -45,7 +47,7 @@ public class RecorderInfoServiceTest {
             });
 
             assertNotNull(answer.get(10, TimeUnit.SECONDS));
-            RecordedRequest request = server.takeRequest();
+            RecordedRequest request = OwnRequests.take(server, "/recorder/info");
             assertEquals("POST", request.getMethod());
             assertEquals("{\"sn\":\"R-1\"}", request.getBody().readUtf8());
         } finally {

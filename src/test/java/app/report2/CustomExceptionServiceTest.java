@@ -13,11 +13,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import testsupport.OwnRequests;
 
 /** A custom exception is uploaded to the report server, at most the configured number of times per key. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,6 +26,7 @@ public class CustomExceptionServiceTest {
 
     @Before
     public void setUp() throws Exception {
+        OwnRequests.answerOnly(server, "/custom_exception");
         server.start();
         System.setProperty("rpc.base.url", server.url("/").toString());
     }
@@ -46,13 +47,13 @@ public class CustomExceptionServiceTest {
             service.report("order_sync", "sync failed " + i, CustomExceptionLevel.ERROR,
                     new IllegalStateException("boom"), Collections.singletonMap("oid", "o1"));
         }
-        RecordedRequest first = server.takeRequest(5, TimeUnit.SECONDS);
+        RecordedRequest first = OwnRequests.take(server, "/custom_exception");
         assertEquals("/custom_exception", first.getPath());
         String body = first.getBody().readUtf8();
         assertTrue(body, body.contains("\"key\":\"order_sync\"") && body.contains("\"level\":\"error\"")
                 && body.contains("IllegalStateException") && body.contains("\"oid\":\"o1\""));
-        server.takeRequest(5, TimeUnit.SECONDS);
-        assertNull(server.takeRequest(500, TimeUnit.MILLISECONDS));
-        assertEquals(2, server.getRequestCount());
+        OwnRequests.take(server, "/custom_exception");
+        assertNull(OwnRequests.poll(server, 500, "/custom_exception"));
+        assertEquals(2, OwnRequests.count(server));
     }
 }

@@ -16,11 +16,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import testsupport.OwnRequests;
 
 /** Beginning a carpool travel posts the travel, the recorder's state and the confirm flag. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +35,7 @@ public class SfcTravelApiTest {
 
     @Test
     public void beginTravelSendsTheTravelWithTheMicStateAndHandsBackTheReply() throws Exception {
+        OwnRequests.answerOnly(server, "/dBeginTravel");
         server.enqueue(new MockResponse().setBody("{\"errno\":0,\"errmsg\":\"ok\"}"));
         server.start();
         System.setProperty("rpc.base.url", server.url("/").toString());
@@ -52,7 +53,7 @@ public class SfcTravelApiTest {
             }
         });
 
-        RecordedRequest request = server.takeRequest(60, TimeUnit.SECONDS);
+        RecordedRequest request = OwnRequests.take(server, "/dBeginTravel");
         assertNotNull(request);
         assertEquals("/dBeginTravel", request.getRequestUrl().encodedPath());
         String sent = request.getRequestUrl().encodedQuery() + "&" + request.getBody().readUtf8();

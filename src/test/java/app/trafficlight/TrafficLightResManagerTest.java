@@ -18,6 +18,7 @@ import java.util.zip.ZipOutputStream;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import testsupport.OwnRequests;
 import okio.Buffer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +33,7 @@ public class TrafficLightResManagerTest {
             out.closeEntry();
         }
         MockWebServer server = new MockWebServer();
+        OwnRequests.answerOnly(server, "/res.zip");
         server.enqueue(new MockResponse().setBody(new Buffer().write(zip.toByteArray())));
         server.enqueue(new MockResponse().setResponseCode(404));
         server.start();
@@ -49,7 +51,7 @@ public class TrafficLightResManagerTest {
         assertArrayEquals(new byte[] {1, 2, 3},
                 Files.readAllBytes(new File(manager.getNativeResPath(), "light/red.png").toPath()));
         assertTrue(manager.downloadRes(42));
-        assertEquals(1, server.getRequestCount());
+        assertEquals(1, OwnRequests.count(server));
 
         assertFalse(manager.downloadRes(43));
         assertFalse(manager.isResCached(43));

@@ -35,6 +35,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import testsupport.OwnRequests;
 import okio.Buffer;
 import upgrade.download.ApkFileCache;
 import upgrade.model.UpgradeEntity;
@@ -147,7 +148,7 @@ public class CheckUpdateRequesterTest {
         assertEquals("New version", dialog.titleView.getText().toString());
         assertEquals(3, dialog.msgRoot.getChildCount());
         assertEquals(View.VISIBLE, dialog.ignoreButton.getVisibility());
-        assertEquals("/muse/update/v2?city_id=1+2", server.takeRequest().getPath());
+        assertEquals("/muse/update/v2?city_id=1+2", OwnRequests.take(server, "/muse/update/v2").getPath());
 
         dialog.confirmButton.performClick();
         assertTrue(!dialog.isDialogShowing());

@@ -17,6 +17,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import testsupport.OwnRequests;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,7 @@ public class VoiceUploadServiceTest {
         File voice = File.createTempFile("voice", ".amr");
         Files.write(voice.toPath(), "AMR-DATA".getBytes(StandardCharsets.UTF_8));
         try (MockWebServer server = new MockWebServer()) {
+            OwnRequests.answerOnly(server, "/voice/upload");
             System.setProperty("rpc.base.url", server.url("/").toString());
             server.enqueue(new MockResponse().setBody("{\"errno\":0,\"errmsg\":\"ok\"}"));
             VoiceUploadService service = new RpcServiceFactory(RuntimeEnvironment.getApplication())
@@ -51,7 +53,7 @@ public class VoiceUploadServiceTest {
                     });
 
             assertTrue(answer.get(60, TimeUnit.SECONDS).isSuccess());
-            RecordedRequest request = server.takeRequest();
+            RecordedRequest request = OwnRequests.take(server, "/voice/upload");
             assertEquals("POST", request.getMethod());
             assertTrue(request.getPath(), request.getPath().startsWith("/voice/upload?token=tk&oid=o-1&utc_offset=480"));
             assertTrue(request.getHeader("Content-Type"), request.getHeader("Content-Type").startsWith("multipart/form-data; boundary="));

@@ -22,11 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import testsupport.OwnRequests;
 
 /**
  * The road-event verification dialog: shown with its question and count-down, each way out (a
@@ -41,6 +41,7 @@ public class MapVerifyDialogTest {
     @Before
     public void setUp() throws Exception {
         server = new MockWebServer();
+        OwnRequests.answerOnly(server, "/report/verification/submit");
         server.start();
         System.setProperty("rpc.base.url", server.url("/").toString());
     }
@@ -117,7 +118,7 @@ public class MapVerifyDialogTest {
         assertFalse(dialog.isShowing());
         assertEquals(List.of("shown", "click:1", "dismiss:1"), heard);
 
-        RecordedRequest request = server.takeRequest(60, TimeUnit.SECONDS);
+        RecordedRequest request = OwnRequests.take(server, "/report/verification/submit");
         assertEquals("/report/verification/submit", request.getPath());
         String body = request.getBody().readUtf8();
         assertTrue(body, body.contains("mission_id=m-answer") && body.contains("result=1") && body.contains("type=3"));
@@ -139,7 +140,7 @@ public class MapVerifyDialogTest {
         assertFalse(dialog.isShowing());
         assertEquals(List.of("shown", "dismiss:" + MapVerifyDialog.RESULT_TIMEOUT), heard);
 
-        assertTrue(server.takeRequest(60, TimeUnit.SECONDS).getBody().readUtf8().contains("result=5"));
+        assertTrue(OwnRequests.take(server, "/report/verification/submit").getBody().readUtf8().contains("result=5"));
         Event end = awaitEnd(before);
         assertEquals(2, end.getAllAttrs().get("result"));
     }

@@ -22,6 +22,7 @@ import app.common.JalnoVel;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import testsupport.OwnRequests;
 
 /** The voice-check agreement is signed through the gateway; a non-200 apiCode is a server error. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +37,7 @@ public class VoiceprintSignClientTest {
 
     @Test
     public void agreementIsPostedAndOnlyApiCode200Succeeds() throws Exception {
+        OwnRequests.answerOnly(server, VoiceprintSignClient.SIGN_AGREEMENT_PATH);
         server.enqueue(new MockResponse().setBody("{\"apiCode\":200,\"data\":{\"code\":0,\"message\":\"ok\"}}"));
         server.enqueue(new MockResponse().setBody("{\"apiCode\":500}"));
         server.start();
@@ -51,7 +53,7 @@ public class VoiceprintSignClientTest {
         assertTrue(first.await(60, TimeUnit.SECONDS));
         assertEquals("ok", got[0]);
 
-        RecordedRequest request = server.takeRequest(60, TimeUnit.SECONDS);
+        RecordedRequest request = OwnRequests.take(server, VoiceprintSignClient.SIGN_AGREEMENT_PATH);
         assertNotNull(request);
         assertEquals("POST", request.getMethod());
         assertTrue(request.getPath(), request.getPath().endsWith(VoiceprintSignClient.SIGN_AGREEMENT_PATH));

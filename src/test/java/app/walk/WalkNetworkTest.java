@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import testsupport.OwnRequests;
 
 @RunWith(RobolectricTestRunner.class)
 public class WalkNetworkTest {
@@ -23,6 +24,7 @@ public class WalkNetworkTest {
     @Before
     public void setUp() throws Exception {
         server = new MockWebServer();
+        OwnRequests.answerOnly(server, "/walk/route");
         server.start();
         System.setProperty("rpc.base.url", server.url("/").toString());
         WalkNetwork.init(RuntimeEnvironment.getApplication());
@@ -39,7 +41,7 @@ public class WalkNetworkTest {
         server.enqueue(new MockResponse().setBody("route"));
         byte[] answer = WalkNetwork.postData("http://127.0.0.1/walk/route", new byte[] {1, 2}, null);
 
-        RecordedRequest request = server.takeRequest();
+        RecordedRequest request = OwnRequests.take(server, "/walk/route");
         assertEquals("/walk/route", request.getPath());
         assertEquals("gzip", request.getHeader("Content-Encoding"));
         assertArrayEquals(new byte[] {1, 2}, request.getBody().readByteArray());

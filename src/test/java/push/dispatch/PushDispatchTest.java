@@ -34,6 +34,7 @@ import message.bootstrap.PushModuleInitializer;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import testsupport.OwnRequests;
 import okio.ByteString;
 
 /** A message of the push channel runs through the dispatcher's interceptors (report, de-duplicate) to the listeners. */
@@ -65,6 +66,7 @@ public class PushDispatchTest {
 
     @Before
     public void setUp() throws Exception {
+        OwnRequests.answerOnly(server, "/server/msgmonitor/update");
         server.start();
         System.setProperty("rpc.base.url", server.url("/").toString());
         new PushModuleInitializer().init(app); // as the app's start does
@@ -115,7 +117,7 @@ public class PushDispatchTest {
         // the external listeners hear every type, with its real name
         assertEquals(1, external.got.size());
         assertEquals("msggate", external.got.get(0)[2]);
-        RecordedRequest report = server.takeRequest(60, TimeUnit.SECONDS);
+        RecordedRequest report = OwnRequests.take(server, "p_id=" + id);
         assertNotNull(report);
         assertEquals("/server/msgmonitor/update", report.getRequestUrl().encodedPath());
         assertEquals(id, report.getRequestUrl().queryParameter("p_id"));

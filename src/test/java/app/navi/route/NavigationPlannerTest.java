@@ -44,6 +44,7 @@ import java.util.List;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import testsupport.OwnRequests;
 
 @RunWith(RobolectricTestRunner.class)
 public class NavigationPlannerTest {
@@ -108,6 +109,7 @@ public class NavigationPlannerTest {
 
     @Before
     public void setUp() throws Exception {
+        OwnRequests.answerOnly(server, "/navi/v1/driver/orderroute/", "/navi/v1/driver/trafficstatus/");
         server.start();
         System.setProperty("rpc.base.url", server.url("/").toString());
     }
@@ -147,7 +149,7 @@ public class NavigationPlannerTest {
         assertEquals("fast", data.name);
         assertEquals("7", data.routes.get(0).route.getRouteId());
         assertEquals(2, data.routes.get(0).route.pathPoints.size());
-        RecordedRequest request = server.takeRequest();
+        RecordedRequest request = OwnRequests.take(server, "/navi/v1/driver/orderroute/");
         assertTrue(request.getPath().startsWith("/navi/v1/driver/orderroute/"));
         assertTrue(request.getBody().readUtf8().contains("\"orderId\":\"o1\""));
 
@@ -156,7 +158,7 @@ public class NavigationPlannerTest {
         assertNull(plan(manager.trafficHelper));
         manager.trafficHelper.getCurrentRouteInfo().doParamGet().scene = 0;
         assertNull(plan(manager.trafficHelper));
-        assertEquals(2, server.getRequestCount());
+        assertEquals(2, OwnRequests.count(server));
     }
 
     @Test
@@ -190,7 +192,7 @@ public class NavigationPlannerTest {
         assertArrayEquals(new byte[] {1, 2, 3}, traffic.navEvent.eventData);
         assertEquals(1, traffic.routeList.size());
         assertEquals("8", traffic.routeList.get(0).eventTag);
-        assertTrue(server.takeRequest().getPath().startsWith("/navi/v1/driver/trafficstatus/"));
+        assertTrue(OwnRequests.take(server, "/navi/v1/driver/trafficstatus/").getPath().startsWith("/navi/v1/driver/trafficstatus/"));
 
         // A refused answer (ret != 0) gives no traffic.
         server.enqueue(new MockResponse().setBody("{\"ret\":3}"));
@@ -212,7 +214,7 @@ public class NavigationPlannerTest {
         RouteData data = planner.buildRouteWithRetry(1, current, current, 1, 0L, 1, car, 0);
 
         assertEquals("7", data.routes.get(0).route.getRouteId());
-        String body = server.takeRequest().getBody().readUtf8();
+        String body = OwnRequests.take(server, "/navi/v1/driver/orderroute/", "/navi/v1/driver/trafficstatus/").getBody().readUtf8();
         assertTrue(body, body.contains("\"eventType\":1") && body.contains("\"lastDiDiRouteId\":7"));
     }
 }

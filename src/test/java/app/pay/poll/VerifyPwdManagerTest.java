@@ -20,11 +20,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import testsupport.OwnRequests;
 
 /** The pay-password check's calls to the user center. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +34,7 @@ public class VerifyPwdManagerTest {
     @Before
     public void setUp() throws Exception {
         server = new MockWebServer();
+        OwnRequests.answerOnly(server, "/query_discounts", "/verify_password", "/verify_card_pay");
         server.start();
         System.setProperty("rpc.base.url", server.url("/").toString());
     }
@@ -65,14 +66,14 @@ public class VerifyPwdManagerTest {
 
         server.enqueue(new MockResponse().setBody("{\"errno\":0,\"data\":{\"count\":2}}"));
         manager.queryDiscounts(callback);
-        RecordedRequest request = server.takeRequest(60, TimeUnit.SECONDS);
+        RecordedRequest request = OwnRequests.take(server, "query_discounts");
         assertTrue(request.getPath(), request.getPath().contains("query_discounts") && request.getPath().contains("usage_scene=7"));
         waitFor(answers, 1);
         assertEquals("ok 2", answers.get(0));
 
         server.enqueue(new MockResponse().setBody("{\"errno\":1001,\"errmsg\":\"closed\"}"));
         manager.queryDiscounts(callback);
-        server.takeRequest(60, TimeUnit.SECONDS);
+        OwnRequests.take(server, "query_discounts");
         waitFor(answers, 2);
         assertEquals("1001 closed", answers.get(1));
 
@@ -80,7 +81,7 @@ public class VerifyPwdManagerTest {
         manager.verifyPassword("123456", callback);
         assertEquals(3, answers.size());
         assertTrue(answers.get(2).startsWith("-1 "));
-        assertEquals(2, server.getRequestCount());
+        assertEquals(2, OwnRequests.count(server));
     }
 
     private static void waitFor(List<String> answers, int size) throws InterruptedException {

@@ -20,11 +20,11 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import testsupport.OwnRequests;
 
 /** The sign service that the sign factory makes: each call goes to the sign server. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +34,7 @@ public class SignFactoryTest {
     @Before
     public void setUp() throws Exception {
         server = new MockWebServer();
+        OwnRequests.answerOnly(server, "/sign", "/getSignStatus");
         server.start();
         System.setProperty("rpc.base.url", server.url("/").toString());
     }
@@ -61,7 +62,7 @@ public class SignFactoryTest {
                 answers.add(e);
             }
         });
-        RecordedRequest sign = server.takeRequest(60, TimeUnit.SECONDS);
+        RecordedRequest sign = OwnRequests.take(server, "/sign");
         assertTrue(sign.getPath(), sign.getPath().endsWith("/sign"));
         String body = sign.getBody().readUtf8();
         assertTrue(body, body.contains("13800000000") && body.contains("150"));
@@ -81,7 +82,7 @@ public class SignFactoryTest {
                 answers.add("failed");
             }
         });
-        assertTrue(server.takeRequest(60, TimeUnit.SECONDS).getPath().endsWith("/getSignStatus"));
+        assertTrue(OwnRequests.take(server, "/getSignStatus").getPath().endsWith("/getSignStatus"));
         waitFor(answers, 2);
         assertEquals("failed", answers.get(1));
     }

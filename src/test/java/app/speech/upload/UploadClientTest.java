@@ -22,6 +22,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import testsupport.OwnRequests;
 import recording.AudioRecorder;
 
 /**
@@ -91,10 +92,10 @@ public class UploadClientTest {
         client.uploadCommand(16000, "", new SceneCommand("scene-7", "navi", "CN", "pid-1"));
 
         assertEquals(recording.getAbsolutePath(), uploaded.get(60, TimeUnit.SECONDS));
-        RecordedRequest login = server.takeRequest(60, TimeUnit.SECONDS);
+        RecordedRequest login = OwnRequests.take(server, "/speech/audio/login");
         assertTrue(login.getPath().endsWith("/speech/audio/login"));
         assertTrue(login.getBody().readUtf8().contains("auth_key"));
-        RecordedRequest upload = server.takeRequest(60, TimeUnit.SECONDS);
+        RecordedRequest upload = OwnRequests.take(server, "/speech/audio/file");
         assertTrue(upload.getPath().endsWith("/speech/audio/file"));
         assertEquals("tok-1", upload.getHeader("Token"));
         String body = upload.getBody().readUtf8();

@@ -21,6 +21,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import testsupport.OwnRequests;
 
 /** A recorded audio file is uploaded as multipart form data with its scene fields, and the server's error number comes back. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,6 +29,7 @@ public class UploadServiceTest {
     @Test
     public void uploadsAudioFileWithSceneFields() throws Exception {
         try (MockWebServer server = new MockWebServer()) {
+            OwnRequests.answerOnly(server, "/speech/audio/file");
             System.setProperty("rpc.base.url", server.url("/").toString());
             server.enqueue(new MockResponse().setBody("{\"err_no\":-1009,\"err_msg\":\"token expired\"}"));
             File audio = File.createTempFile("rec", ".pcm");
@@ -50,7 +52,7 @@ public class UploadServiceTest {
                     });
 
             assertEquals(-1009, answer.get(10, TimeUnit.SECONDS).err_no);
-            RecordedRequest request = server.takeRequest();
+            RecordedRequest request = OwnRequests.take(server, "/speech/audio/file");
             assertEquals("/speech/audio/file", request.getPath());
             assertTrue(request.getHeader("Content-Type").startsWith("multipart/form-data"));
             String body = request.getBody().readUtf8();

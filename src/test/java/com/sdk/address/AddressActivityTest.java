@@ -25,11 +25,11 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import testsupport.OwnRequests;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddressActivityTest {
@@ -80,8 +80,8 @@ public class AddressActivityTest {
         assertEquals("首都机场", activity.adapter.getItem(0).base_info.displayname);
 
         // the recommendation and the search go out on their own threads: either may arrive first
-        RecordedRequest first = server.takeRequest(1, TimeUnit.SECONDS);
-        RecordedRequest second = server.takeRequest(1, TimeUnit.SECONDS);
+        RecordedRequest first = OwnRequests.take(server, "/poiservice/");
+        RecordedRequest second = OwnRequests.take(server, "/poiservice/");
         RecordedRequest search = "/poiservice/textsearch".equals(first.getPath()) ? first : second;
         assertEquals("/poiservice/recommend", (search == first ? second : first).getPath());
         assertEquals("/poiservice/textsearch", search.getPath());

@@ -57,7 +57,7 @@ public class CityPickTest {
 
         assertEquals(5, activity.addressParam.city_id);
         assertEquals("深圳", ((TextView) activity.findViewById(R.id.address_header_city)).getText().toString());
-        AddressActivityTest.waitFor(() -> server.getRequestCount() == 2);
+        AddressActivityTest.waitFor(() -> AddressTestServer.count(server) == 2);
     }
 
     @Test

@@ -22,10 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import testsupport.OwnRequests;
 
 @RunWith(RobolectricTestRunner.class)
 public class DepartureConfirmActivityTest {
@@ -68,7 +68,7 @@ public class DepartureConfirmActivityTest {
         DepartureConfirmActivity page = openForServiceStart();
         AddressActivityTest.waitFor(() -> page.departureAddress != null);
 
-        RecordedRequest lookup = server.takeRequest(1, TimeUnit.SECONDS);
+        RecordedRequest lookup = OwnRequests.take(server, "/poiservice/startinfo");
         assertEquals("/poiservice/startinfo", lookup.getPath());
         assertTrue(lookup.getBody().readUtf8().contains("\"reverseLat\":39.99"));
         assertEquals("North Gate", page.bottomButtonLayout.displayText.getText().toString());

@@ -33,12 +33,12 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 import address.poi.AddressApiImpl;
 import navigator.AddressNavigator;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import testsupport.OwnRequests;
 
 @RunWith(RobolectricTestRunner.class)
 public class PoiSelectActivityTest {
@@ -117,7 +117,7 @@ public class PoiSelectActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), PoiSelectActivity.class).putExtra("ExtraAddressParam", param))
                 .setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, server.getRequestCount());
+        assertEquals(0, AddressTestServer.count(server));
 
         page.header.getCurrentFocusCityAddressItem().getCityView().performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -126,8 +126,8 @@ public class PoiSelectActivityTest {
         cities.performItemClick(null, 0, 0);
 
         assertEquals(5, page.param.city_id);
-        server.takeRequest(1, TimeUnit.SECONDS);
-        RecordedRequest recommend = server.takeRequest(2, TimeUnit.SECONDS);
+        OwnRequests.take(server, "/api/v2/getCities");
+        RecordedRequest recommend = OwnRequests.take(server, "/poiservice/recommend");
         assertEquals("/poiservice/recommend", recommend.getPath());
         assertTrue(recommend.getBody().readUtf8().contains("\"city_id\":5"));
     }

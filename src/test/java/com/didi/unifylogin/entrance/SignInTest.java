@@ -36,12 +36,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import testsupport.OwnRequests;
 
 /** From the app's start a driver signs in on the sign-in screen; then he can go online and the push channel connects. */
 @RunWith(RobolectricTestRunner.class)
@@ -141,10 +141,7 @@ public class SignInTest {
         service.addListener(listener);
         try {
             assertTrue(service.requestStartOff(null));
-            RecordedRequest request;
-            do {
-                request = server.takeRequest(5, TimeUnit.SECONDS);
-            } while (!request.getPath().endsWith("dSetOnlineStatus/index"));
+            RecordedRequest request = OwnRequests.take(server, "dSetOnlineStatus/index");
             assertTrue(request.getBody().readUtf8().contains("online_status=1"));
             for (int i = 0; i < 500 && !online[0]; i++) {
                 shadowOf(Looper.getMainLooper()).idle();

@@ -47,11 +47,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import testsupport.OwnRequests;
 import okio.ByteString;
 import servicelocator.ServiceLocator;
 
@@ -72,6 +72,7 @@ public class OrderServingFlowTest {
 
     @Before
     public void setUp() throws Exception {
+        OwnRequests.answerOnly(server, "/dArrived", "/dBeginCharge", "/dFinishCharge", "/dFinishOrder");
         server.start();
         System.setProperty("rpc.base.url", server.url("/").toString());
         DiPushCenter.INSTANCE.release(); // the sandbox's own app start may have registered the listeners already
@@ -127,7 +128,7 @@ public class OrderServingFlowTest {
     private RecordedRequest next() throws InterruptedException {
         long end = System.currentTimeMillis() + 5000;
         while (System.currentTimeMillis() < end) {
-            RecordedRequest request = server.takeRequest(20, TimeUnit.MILLISECONDS);
+            RecordedRequest request = OwnRequests.poll(server, 20, "/dArrived", "/dBeginCharge", "/dFinishCharge", "/dFinishOrder");
             if (request != null) {
                 return request;
             }
@@ -202,7 +203,7 @@ public class OrderServingFlowTest {
         server.enqueue(new MockResponse().setBody("{\"errno\":1001,\"errmsg\":\"离上车点太远\"}"));
         next();
         long end = System.currentTimeMillis() + 5000;
-        while (ShadowToast.getLatestToast() == null && System.currentTimeMillis() < end) {
+        while (!"离上车点太远".equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

@@ -37,7 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import address.poi.AddressApiImpl;
@@ -46,6 +45,7 @@ import app.poi.UserInfoCallback;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import testsupport.OwnRequests;
 
 /** The home and company addresses page part, in a page that hosts it: load, delete, set and the sync switch. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,6 +98,7 @@ public class CommonAddressContainerTest {
     @Before
     public void setUp() throws Exception {
         server = new MockWebServer();
+        OwnRequests.answerOnly(server, "/poiservice/");
         server.start();
         System.setProperty("poibase.url", server.url("/").toString());
         page = Robolectric.buildActivity(Host.class).setup();
@@ -171,7 +172,7 @@ public class CommonAddressContainerTest {
         content.findViewById(R.id.home_company_item_home_view).performClick();
         dialog("revise_home_company_tag").getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        RecordedRequest upload = server.takeRequest(60, TimeUnit.SECONDS);
+        RecordedRequest upload = OwnRequests.take(server, "/poiservice/");
         assertEquals("/poiservice/batchupdate", upload.getPath());
         waitFor(() -> host.getString(R.string.infor_delete_success).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals(host.getString(R.string.poi_one_address_common_address_set), address(R.id.home_company_item_home_view));
@@ -190,14 +191,14 @@ public class CommonAddressContainerTest {
 
         server.enqueue(new MockResponse().setBody("{\"errno\":0}"));
         content.findViewById(R.id.home_company_item_backup_server_view).performClick();
-        assertTrue(server.takeRequest(60, TimeUnit.SECONDS).getBody().readUtf8().contains("\"searchSwitch\":1"));
+        assertTrue(OwnRequests.take(server, "/poiservice/").getBody().readUtf8().contains("\"searchSwitch\":1"));
         waitFor(sync::isChecked);
 
         server.enqueue(new MockResponse().setBody("{\"errno\":1,\"errmsg\":\"busy\"}"));
         content.findViewById(R.id.home_company_item_backup_server_view).performClick();
-        assertEquals(0, server.getRequestCount() - 1);
+        assertEquals(0, OwnRequests.count(server) - 1);
         dialog("sync_dialog_close_tag").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(server.takeRequest(60, TimeUnit.SECONDS).getBody().readUtf8().contains("\"searchSwitch\":0"));
+        assertTrue(OwnRequests.take(server, "/poiservice/").getBody().readUtf8().contains("\"searchSwitch\":0"));
         waitFor(() -> host.getString(R.string.backup_server_home_company_fail).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertTrue(sync.isChecked());
     }

@@ -29,6 +29,7 @@ import network.NetConfig;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import testsupport.OwnRequests;
 
 /** The recorder's requests are signed (or stripped of signs) by its interceptors on their way out. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +81,7 @@ public class RecorderSignInterceptorTest {
         NetConfig.signKey = "key";
         NetConfig.src = "recorder";
         try (MockWebServer server = new MockWebServer()) {
+            OwnRequests.answerOnly(server, "/recorder/info");
             System.setProperty("rpc.base.url", server.url("/").toString());
             server.enqueue(new MockResponse().setBody("{}"));
             RecorderInfoService service = new RpcServiceFactory(RuntimeEnvironment.getApplication())
@@ -88,7 +90,7 @@ public class RecorderSignInterceptorTest {
             service.queryRecorderInfo(Collections.singletonMap("sn", "R-1"), into(answer));
 
             assertNotNull(answer.get(60, TimeUnit.SECONDS));
-            RecordedRequest request = server.takeRequest(60, TimeUnit.SECONDS);
+            RecordedRequest request = OwnRequests.take(server, "/recorder/info");
             String ts = request.getRequestUrl().queryParameter("ts");
             assertNotNull(ts);
             assertEquals("recorder", request.getHeader("src"));
@@ -99,6 +101,7 @@ public class RecorderSignInterceptorTest {
     @Test
     public void algorithmRequestCarriesDetectIdAndNoSignParamSegment() throws Exception {
         try (MockWebServer server = new MockWebServer()) {
+            OwnRequests.answerOnly(server, "/algo");
             System.setProperty("rpc.base.url", server.url("/").toString());
             server.enqueue(new MockResponse().setBody("{}"));
             AlgorithmService service = RpcApi.newServiceAt(RuntimeEnvironment.getApplication(), AlgorithmService.class,
@@ -107,7 +110,7 @@ public class RecorderSignInterceptorTest {
             service.detect(Collections.singletonMap("a", 1), into(answer));
 
             assertNotNull(answer.get(60, TimeUnit.SECONDS));
-            RecordedRequest request = server.takeRequest(60, TimeUnit.SECONDS);
+            RecordedRequest request = OwnRequests.take(server, "/algo");
             assertEquals("42", request.getRequestUrl().queryParameter("detectId"));
             assertFalse(request.getPath().contains("SignParam"));
             assertTrue(request.getPath().startsWith("/algo"));
@@ -120,6 +123,7 @@ public class RecorderSignInterceptorTest {
         NetConfig.signKey = "key";
         NetConfig.src = "recorder";
         try (MockWebServer server = new MockWebServer()) {
+            OwnRequests.answerOnly(server, "/enforced", "/file");
             System.setProperty("rpc.base.url", server.url("/").toString());
             server.enqueue(new MockResponse().setBody("{}"));
             server.enqueue(new MockResponse().setBody("{}"));
@@ -128,7 +132,7 @@ public class RecorderSignInterceptorTest {
             CompletableFuture<RecoderInfoResponse> first = new CompletableFuture<>();
             enforced.send(Collections.singletonMap("a", 1), into(first));
             assertNotNull(first.get(60, TimeUnit.SECONDS));
-            RecordedRequest request = server.takeRequest(60, TimeUnit.SECONDS);
+            RecordedRequest request = OwnRequests.take(server, "/enforced");
             String ts = request.getRequestUrl().queryParameter("ts");
             assertEquals(app.net.SignUtil.md5Hex("keyts=" + ts + request.getBody().readUtf8() + "recorder"), request.getHeader("sign"));
             assertEquals("2.0", request.getHeader("signVersion"));
@@ -139,7 +143,7 @@ public class RecorderSignInterceptorTest {
             CompletableFuture<RecoderInfoResponse> second = new CompletableFuture<>();
             files.upload(Collections.singletonMap("a", 1), into(second));
             assertNotNull(second.get(60, TimeUnit.SECONDS));
-            request = server.takeRequest(60, TimeUnit.SECONDS);
+            request = OwnRequests.take(server, "/file");
             ts = request.getRequestUrl().queryParameter("ts");
             assertEquals(app.net.SignUtil.md5Hex("keyts=" + ts + "recorder"), request.getHeader("sign"));
             assertNull(request.getHeader("signVersion"));

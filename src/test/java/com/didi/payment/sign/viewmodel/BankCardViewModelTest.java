@@ -13,11 +13,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import testsupport.OwnRequests;
 
 /** The driver's bank card: asked for with the token (none without one) and shown from the wallet server's answer. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,6 +27,7 @@ public class BankCardViewModelTest {
     @Before
     public void setUp() throws Exception {
         server = new MockWebServer();
+        OwnRequests.answerOnly(server, "/bankcard/info");
         server.start();
         System.setProperty("rpc.base.url", server.url("/").toString());
     }
@@ -41,12 +42,12 @@ public class BankCardViewModelTest {
     public void bankCardIsFetchedWithTheToken() throws Exception {
         BankCardViewModel model = new BankCardViewModel(RuntimeEnvironment.getApplication());
         model.fetchBankCardInfo();
-        assertEquals(0, server.getRequestCount());
+        assertEquals(0, OwnRequests.count(server));
 
         server.enqueue(new MockResponse().setBody("{\"bank_name\":\"Test Bank\",\"card_no\":\"**** 6789\"}"));
         model.token.setValue("wallet-token");
         model.fetchBankCardInfo();
-        RecordedRequest request = server.takeRequest(60, TimeUnit.SECONDS);
+        RecordedRequest request = OwnRequests.take(server, "/bankcard/info");
         assertEquals("/bankcard/info", request.getPath());
         assertTrue(request.getBody().readUtf8().contains("wallet-token"));
         long end = System.currentTimeMillis() + 60_000;

@@ -29,6 +29,7 @@ import java.util.Collections;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import testsupport.OwnRequests;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeadReckoningTest {
@@ -102,6 +103,7 @@ public class DeadReckoningTest {
         ((ApolloImpl) Apollo.sApollo).apply(config, ApolloImpl.parse(config));
         com.didi.flp.utils.ApolloProxy.locEnhanceExperiment = null;
         MockWebServer server = new MockWebServer();
+        OwnRequests.answerOnly(server, "/location/v1/network_locate");
         for (int i = 0; i < 8; i++) {
             server.enqueue(new MockResponse().setBody("{\"ret_code\":0,\"locations\":["
                     + "{\"lon_gcj\":116.30,\"lat_gcj\":39.98,\"accuracy\":40,\"confidence\":0.4},"
@@ -126,7 +128,7 @@ public class DeadReckoningTest {
             }
             boolean askedWithGps = false;
             for (okhttp3.mockwebserver.RecordedRequest rq; !askedWithGps
-                    && (rq = server.takeRequest(1, java.util.concurrent.TimeUnit.SECONDS)) != null; ) {
+                    && (rq = OwnRequests.poll(server, 1000, "/location/v1/network_locate")) != null; ) {
                 askedWithGps = rq.getBody().readUtf8().contains("\"lat\":39.9,");
             }
             assertTrue(askedWithGps);
@@ -160,6 +162,7 @@ public class DeadReckoningTest {
             out.write("RINEX NAV".getBytes("UTF-8"));
         }
         MockWebServer server = new MockWebServer();
+        OwnRequests.answerOnly(server, "/static/gnss_data/");
         server.enqueue(new MockResponse().setResponseCode(404));
         server.enqueue(new MockResponse().setBody(gz));
         server.start();
@@ -176,8 +179,8 @@ public class DeadReckoningTest {
             }
             String today = com.didi.flp.v3.jni.JniUtils.INSTANCE.getNavName(System.currentTimeMillis(), 0);
             String name = com.didi.flp.v3.jni.JniUtils.INSTANCE.getNavName(System.currentTimeMillis(), 1);
-            assertEquals("/static/gnss_data/" + today, server.takeRequest(5, java.util.concurrent.TimeUnit.SECONDS).getPath());
-            assertEquals("/static/gnss_data/" + name, server.takeRequest(5, java.util.concurrent.TimeUnit.SECONDS).getPath());
+            assertEquals("/static/gnss_data/" + today, OwnRequests.take(server, "/static/gnss_data/").getPath());
+            assertEquals("/static/gnss_data/" + name, OwnRequests.take(server, "/static/gnss_data/").getPath());
             for (int i = 0; i < 200 && com.didi.flp.v3.jni.JniUtils.getEphFilePath().isEmpty(); i++) {
                 Thread.sleep(25);
             }

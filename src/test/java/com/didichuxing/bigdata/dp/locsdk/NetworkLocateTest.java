@@ -24,6 +24,7 @@ import java.util.function.BooleanSupplier;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import testsupport.OwnRequests;
 
 @RunWith(RobolectricTestRunner.class)
 public class NetworkLocateTest {
@@ -53,6 +54,7 @@ public class NetworkLocateTest {
         shadowOf(wifi).setScanResults(Collections.singletonList(WifiScanTest.ap("AA:BB:CC:DD:EE:FF", -60)));
 
         MockWebServer server = new MockWebServer();
+        OwnRequests.answerOnly(server, "/location/v1/network_locate");
         server.enqueue(new MockResponse().setBody("{\"ret_code\":0,\"locations\":["
                 + "{\"lon_gcj\":116.30,\"lat_gcj\":39.98,\"accuracy\":40,\"confidence\":0.4,\"provider\":\"didi_wifi\"},"
                 + "{\"lon_gcj\":116.31,\"lat_gcj\":39.99,\"accuracy\":30,\"confidence\":0.9,\"provider\":\"didi_wifi\"}]}"));
@@ -73,7 +75,7 @@ public class NetworkLocateTest {
             assertEquals(DIDILocation.PROVIDER_WIFI, fix.getProvider());
             assertEquals(39.99, fix.getLatitude(), 1e-9);
             assertEquals(30f, fix.getAccuracy(), 0f);
-            RecordedRequest request = server.takeRequest();
+            RecordedRequest request = OwnRequests.take(server, "/location/v1/network_locate");
             assertEquals("/location/v1/network_locate", request.getPath());
             assertTrue(request.getBody().readUtf8().contains("aa:bb:cc:dd:ee:ff"));
 
@@ -102,6 +104,7 @@ public class NetworkLocateTest {
         wifi.setWifiEnabled(true);
         shadowOf(wifi).setScanResults(Collections.singletonList(WifiScanTest.ap("AA:BB:CC:DD:EE:FF", -60)));
         MockWebServer server = new MockWebServer();
+        OwnRequests.answerOnly(server, "/location/v1/network_locate");
         server.start();
         System.setProperty("rpc.base.url", server.url("/").toString());
         try {
@@ -114,7 +117,7 @@ public class NetworkLocateTest {
                     .try2Recovery(com.didichuxing.bigdata.dp.locsdk.recover.LocRecoveryManager.RecoveryStrategy.DEGRADE, "test", 0);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
             Thread.sleep(300);
-            assertEquals(0, server.getRequestCount());
+            assertEquals(0, OwnRequests.count(server));
 
             shadowOf(lm).simulateLocation(DIDILocationManagerTest.fix(39.9, 116.4));
             shadowOf(Looper.getMainLooper()).idle();

@@ -34,6 +34,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import testsupport.OwnRequests;
 
 /** A pay request: the host's and the bill's params go with it, and each answer reaches the caller once, typed. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +54,7 @@ public class PayHttpTest {
     @Before
     public void setUp() throws Exception {
         server = new MockWebServer();
+        OwnRequests.answerOnly(server, "/pay/bill");
         server.start();
         System.setProperty("rpc.base.url", server.url("/").toString());
     }
@@ -108,7 +110,7 @@ public class PayHttpTest {
 
         server.enqueue(new MockResponse().setBody("{\"errno\":0,\"data\":{\"total\":\"12.50\"}}"));
         rpc.bill(params, new HttpCallback<>(context, Bill.class, callback));
-        RecordedRequest request = server.takeRequest(60, TimeUnit.SECONDS);
+        RecordedRequest request = OwnRequests.take(server, "/pay/bill");
         assertEquals("/pay/bill", request.getPath());
         String body = request.getBody().readUtf8();
         assertTrue(body, body.contains("order-1") && body.contains("host-token"));

@@ -37,12 +37,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import testsupport.OwnRequests;
 
 /** The pay page of a bill, as the host builds it through the manager factory. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,9 +57,12 @@ public class UniversalPayPageTest {
     private FragmentActivity activity;
     private UniversalPayParams params;
 
+    private static final String[] PATHS = {"/getPayInfo", "/prepay", "/getPayStatus", "/getBillDetail"};
+
     @Before
     public void setUp() throws Exception {
         server = new MockWebServer();
+        OwnRequests.answerOnly(server, PATHS);
         server.start();
         System.setProperty("rpc.base.url", server.url("/").toString());
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -104,7 +107,7 @@ public class UniversalPayPageTest {
 
         server.enqueue(new MockResponse().setBody(PAY_INFO));
         manager.getPresenter().doGetPayInfo();
-        RecordedRequest info = server.takeRequest(60, TimeUnit.SECONDS);
+        RecordedRequest info = OwnRequests.take(server, "/getPayInfo");
         assertTrue(info.getPath(), info.getPath().endsWith("/getPayInfo"));
         assertTrue(info.getBody().readUtf8().contains("order-9"));
         waitUntil(() -> "Trip fare".contentEquals(mainView.titleView.getText()));
@@ -120,7 +123,7 @@ public class UniversalPayPageTest {
         // paying: the server's prepay goes to the selected channel (Alipay), whose answer is "not paid"
         server.enqueue(new MockResponse().setBody("{\"errno\":0,\"data\":{\"zfbParams\":{\"payString\":\"biz=order-9\"}}}"));
         bottomView.payButton.performClick();
-        RecordedRequest prepay = server.takeRequest(60, TimeUnit.SECONDS);
+        RecordedRequest prepay = OwnRequests.take(server, "/prepay");
         assertTrue(prepay.getPath(), prepay.getPath().endsWith("/prepay"));
         assertTrue(prepay.getBody().readUtf8().contains("128"));
         waitUntil(() -> !outcomes.isEmpty());
@@ -140,12 +143,12 @@ public class UniversalPayPageTest {
 
         server.enqueue(new MockResponse().setResponseCode(500));
         manager.doGetBillDetail();
-        assertTrue(server.takeRequest(60, TimeUnit.SECONDS).getPath().endsWith("/getBillDetail"));
+        assertTrue(OwnRequests.take(server, "/getBillDetail").getPath().endsWith("/getBillDetail"));
         waitUntil(() -> billView.getChildCount() == 1 && billView.getChildAt(0) instanceof UniversalPayBillRefresh);
 
         server.enqueue(new MockResponse().setBody("{\"errno\":0,\"data\":{\"feeDetailList\":[{\"title\":\"Total\",\"value\":\"9.0\"}]}}"));
         billView.getChildAt(0).performClick();
-        server.takeRequest(60, TimeUnit.SECONDS);
+        OwnRequests.take(server, "/getBillDetail");
         waitUntil(() -> texts(billView).contains("Total"));
 
         // a third party's order lists each fee as a row, with the total before discounts on top
@@ -182,7 +185,7 @@ public class UniversalPayPageTest {
         server.enqueue(new MockResponse().setBody("{\"errno\":0,\"data\":{\"title\":\"Prepay\",\"payFee\":\"30\","
                 + "\"buttonText\":\"Prepay 30\",\"payChannels\":[{\"id\":126,\"name\":\"Balance\",\"payType\":1}]}}"));
         manager.getPresenter().doGetPayInfo();
-        server.takeRequest(60, TimeUnit.SECONDS);
+        OwnRequests.take(server, "/getPayInfo");
         waitUntil(() -> "Prepay 30".contentEquals(view.payButton.getText()));
         assertEquals("Prepay", view.titleView.getText().toString());
         assertTrue(texts(view.payMethodView).contains("Balance"));
@@ -207,7 +210,7 @@ public class UniversalPayPageTest {
         long deadline = System.currentTimeMillis() + 60_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
-            RecordedRequest request = server.takeRequest(10, TimeUnit.MILLISECONDS);
+            RecordedRequest request = OwnRequests.poll(server, 10, PATHS);
             if (request != null) {
                 return request;
             }

@@ -26,11 +26,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import testsupport.OwnRequests;
 
 /** A carpool travel is served in the order the route plan gives, answered by a mock server. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +50,7 @@ public class CarpoolRoutePlanTest {
 
     @Before
     public void setUp() throws Exception {
+        OwnRequests.answerOnly(server, "/dQueryRoutePlanning");
         server.start();
         System.setProperty("rpc.base.url", server.url("/").toString());
         OrderCache.getInstance().clearOrders();
@@ -70,7 +71,7 @@ public class CarpoolRoutePlanTest {
     private RecordedRequest next() throws InterruptedException {
         long end = System.currentTimeMillis() + 5000;
         while (System.currentTimeMillis() < end) {
-            RecordedRequest request = server.takeRequest(20, TimeUnit.MILLISECONDS);
+            RecordedRequest request = OwnRequests.poll(server, 20, "/dQueryRoutePlanning");
             if (request != null) {
                 return request;
             }

@@ -24,12 +24,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import og.ErrorHandler;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import testsupport.OwnRequests;
 import servicelocator.ServiceLocator;
 
 /** The passenger moves the pickup point: the push asks the server for the new point and the served order takes it. */
@@ -47,6 +47,7 @@ public class ModifyDepartureTest {
 
     @Before
     public void setUp() throws Exception {
+        OwnRequests.answerOnly(server, "/dModifyDeparture");
         server.start();
         System.setProperty("rpc.base.url", server.url("/").toString());
         order = new NOrderInfo();
@@ -75,7 +76,7 @@ public class ModifyDepartureTest {
             }
         }
         server.enqueue(new MockResponse().setBody(answer));
-        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        RecordedRequest request = OwnRequests.poll(server, 5000, "/dModifyDeparture");
         long end = System.currentTimeMillis() + 1000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -30,6 +30,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import testsupport.OwnRequests;
 
 /** The trip-end page loads the trip's detail and, when its countdown ends, goes on taking orders. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +40,7 @@ public class TripEndPageTest {
 
     @Before
     public void setUp() throws Exception {
+        OwnRequests.answerOnly(server, "/dTripEndDetail", "dSetOnlineStatus/index");
         server.start();
         System.setProperty("rpc.base.url", server.url("/").toString());
     }
@@ -56,7 +58,7 @@ public class TripEndPageTest {
         server.enqueue(new MockResponse().setBody(answer));
         page = Robolectric.buildActivity(TripEndActivity.class,
                 TripEndActivity.newIntent(RuntimeEnvironment.getApplication(), 1, "o1", "t1")).setup();
-        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        RecordedRequest request = OwnRequests.take(server, "/dTripEndDetail");
         assertEquals("/dTripEndDetail", request.getPath());
         String body = request.getBody().readUtf8();
         assertTrue(body, body.contains("oid=o1") && body.contains("travel_id=t1") && body.contains("is_canceled=0"));
@@ -94,7 +96,7 @@ public class TripEndPageTest {
         idle(300);
         assertTrue(activity.isFinishing());
         assertEquals(null, ServingPreference.getInstance().getServingOid());
-        RecordedRequest online = server.takeRequest(5, TimeUnit.SECONDS);
+        RecordedRequest online = OwnRequests.take(server, "dSetOnlineStatus/index");
         assertTrue(online.getPath().endsWith("dSetOnlineStatus/index"));
         assertTrue(online.getBody().readUtf8().contains("online_status=1"));
     }

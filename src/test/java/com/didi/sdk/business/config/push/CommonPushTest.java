@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import testsupport.OwnRequests;
 import okio.ByteString;
 
 /** A common pass-through push reaches the handler registered for its type: type 22 refreshes the server config. */
@@ -30,6 +31,7 @@ public class CommonPushTest {
 
     @Before
     public void setUp() throws Exception {
+        OwnRequests.answerOnly(server, "/config");
         server.start();
         System.setProperty("rpc.base.url", server.url("/").toString());
         DiPushCenter.INSTANCE.release(); // the sandbox's own app start may have registered the listeners already
@@ -56,12 +58,12 @@ public class CommonPushTest {
         Thread.sleep(300); // statically registered handlers join in the background
         assertEquals("the protobuf and the JSON common-push listeners, each once", 2, push(999, "nobody"));
         push(22, "");
-        for (int n = 0; n < 300 && server.getRequestCount() == 0; n++) {
+        for (int n = 0; n < 300 && OwnRequests.count(server) == 0; n++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        assertEquals("/config", server.takeRequest().getPath());
+        assertEquals("/config", OwnRequests.take(server, "/config").getPath());
         Thread.sleep(100);
-        assertEquals(1, server.getRequestCount());
+        assertEquals(1, OwnRequests.count(server));
     }
 }

@@ -19,6 +19,7 @@ import java.util.concurrent.TimeUnit;
 import og.ErrorHandler;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import testsupport.OwnRequests;
 import servicelocator.ServiceLocator;
 
 /** The config-refresh push fetches the server config, and the registered config loaders (ScreenshotShareConfig) read it. */
@@ -41,6 +42,7 @@ public class ConfigPushLoadTest {
 
     @Before
     public void setUp() throws Exception {
+        OwnRequests.answerOnly(server, "/config");
         server.start();
         oldBaseUrl = System.getProperty("rpc.base.url");
         System.setProperty("rpc.base.url", server.url("/").toString());
@@ -65,7 +67,7 @@ public class ConfigPushLoadTest {
                 handler.onError("22");
             }
         }
-        assertEquals("/config", server.takeRequest(60, TimeUnit.SECONDS).getPath());
+        assertEquals("/config", OwnRequests.take(server, "/config").getPath());
         JsonObject read = Recorder.READ.poll(60, TimeUnit.SECONDS);
         assertEquals("wechat", read.get("channel").getAsString());
 
@@ -76,7 +78,7 @@ public class ConfigPushLoadTest {
                 handler.onError("22");
             }
         }
-        server.takeRequest(60, TimeUnit.SECONDS);
+        OwnRequests.take(server, "/config");
         assertTrue(Recorder.READ.poll(2, TimeUnit.SECONDS) == null);
     }
 }

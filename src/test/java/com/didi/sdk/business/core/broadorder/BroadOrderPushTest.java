@@ -24,11 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import testsupport.OwnRequests;
 import okio.ByteString;
 
 /** A broadcast order arrives as a push, is grabbed through the view model, and the grab result push is handed on. */
@@ -55,6 +55,7 @@ public class BroadOrderPushTest {
 
     @Before
     public void setUp() throws Exception {
+        OwnRequests.answerOnly(server, "dStriveOrder/index");
         server.start();
         System.setProperty("rpc.base.url", server.url("/").toString());
         DiPushCenter.INSTANCE.release(); // the sandbox's own app start may have registered the listeners already
@@ -94,7 +95,7 @@ public class BroadOrderPushTest {
         BroadOrderViewModel viewModel = new BroadOrderViewModel();
         viewModel.init(new BroadOrderStriver());
         viewModel.startGrabOrder(null);
-        String grab = server.takeRequest(5, TimeUnit.SECONDS).getBody().readUtf8();
+        String grab = OwnRequests.take(server, "dStriveOrder/index").getBody().readUtf8();
         assertTrue(grab, grab.contains("oid=o1") && grab.contains("push_token=t1"));
         await(() -> results[0] != null);
         assertEquals("o1", results[0].getOrderId());

@@ -28,11 +28,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import testsupport.OwnRequests;
 
 /** Going online and offline through the registered online-state service, answered by a mock server. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +54,7 @@ public class GoingOnlineTest {
 
     @Before
     public void setUp() throws Exception {
+        OwnRequests.answerOnly(server, "dSetOnlineStatus/index");
         server.start();
         System.setProperty("rpc.base.url", server.url("/").toString());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
@@ -90,7 +91,7 @@ public class GoingOnlineTest {
         OnlineStateBusinessService online = OnlineStateBusinessService.getInstance();
 
         assertTrue(online.requestStartOff(null));
-        RecordedRequest start = server.takeRequest(5, TimeUnit.SECONDS);
+        RecordedRequest start = OwnRequests.take(server, "dSetOnlineStatus/index");
         await(0);
         assertTrue(result[0]);
         assertTrue(start.getPath().endsWith("dSetOnlineStatus/index"));
@@ -100,7 +101,7 @@ public class GoingOnlineTest {
         OnlineStateBusinessServiceProvider.EndOffParams params = OnlineStateBusinessServiceProvider.EndOffParams.createEndOffParams();
         params.category = 3;
         assertTrue(online.requestEndOff(params));
-        String end = server.takeRequest(5, TimeUnit.SECONDS).getBody().readUtf8();
+        String end = OwnRequests.take(server, "dSetOnlineStatus/index").getBody().readUtf8();
         await(1);
         assertTrue(result[1]);
         // category 3 without a scene is sent as event type 97
@@ -115,7 +116,7 @@ public class GoingOnlineTest {
         OnlineStateBusinessService.getInstance().requestStartOff(null);
         await(0);
         assertFalse(result[0]);
-        assertEquals(0, server.getRequestCount());
+        assertEquals(0, OwnRequests.count(server));
         assertFalse(OnlineStateBusinessService.getInstance().isOnline());
     }
 
@@ -124,7 +125,7 @@ public class GoingOnlineTest {
         login(true);
         server.enqueue(new MockResponse().setBody("{\"errno\":1001,\"errmsg\":\"证件已过期\"}"));
         OnlineStateBusinessService.getInstance().requestStartOff(null);
-        server.takeRequest(5, TimeUnit.SECONDS);
+        OwnRequests.take(server, "dSetOnlineStatus/index");
         await(0);
         assertFalse(result[0]);
         assertFalse(OnlineStateBusinessService.getInstance().isOnline());
@@ -139,7 +140,7 @@ public class GoingOnlineTest {
         server.enqueue(new MockResponse().setBody("{\"errno\":1002,\"errmsg\":\"需要先完成培训\","
                 + "\"interceptData\":{\"type\":1,\"title\":\"无法出车\",\"content\":\"请先完成安全培训\"}}"));
         OnlineStateBusinessService.getInstance().requestStartOff(null);
-        server.takeRequest(5, TimeUnit.SECONDS);
+        OwnRequests.take(server, "dSetOnlineStatus/index");
         await(0);
         assertFalse(result[0]);
         assertFalse(OnlineStateBusinessService.getInstance().isOnline());

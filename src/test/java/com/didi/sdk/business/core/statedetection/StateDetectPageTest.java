@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +21,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import testsupport.OwnRequests;
 
 /** The state check page reports the driver state and shows the orders around the driver, even when the hot-area recommendation fails. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,10 +55,9 @@ public class StateDetectPageTest {
             }
             assertEquals(expected, shown);
             boolean reported = false;
-            for (int n = 0; n < 3; n++) {
-                RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
-                reported |= request.getPath().contains("dCheckDriverStatus")
-                        && (request.getPath() + request.getBody().readUtf8()).contains("message_notice_status=1");
+            while (!reported) {
+                RecordedRequest request = OwnRequests.take(server, "dCheckDriverStatus");
+                reported = (request.getPath() + request.getBody().readUtf8()).contains("message_notice_status=1");
             }
             assertTrue(reported);
         } finally {

@@ -15,9 +15,9 @@ import com.didi.sdk.foundation.push.didi.connection.PushConnService
 import com.didi.sdk.tpush.contrl.TPushManager
 import com.didi.sdk.tpush.protobuf.BinaryMsg
 import com.didi.sdk.protobuf.PushMsg
-import java.util.concurrent.TimeUnit
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import testsupport.OwnRequests
 import og.ConnectionListener
 import og.DmcReceiver
 import okio.ByteString
@@ -80,13 +80,14 @@ class PushChannelTest {
     @Test
     fun arrivedAppPushIsReportedToTheMessageMonitor() {
         val server = MockWebServer()
+        OwnRequests.answerOnly(server, "/server/msgmonitor/update")
         server.enqueue(MockResponse().setBody("{\"errno\":0}"))
         server.start()
         System.setProperty("rpc.base.url", server.url("/").toString())
         try {
             val data = PushMsg.Builder().type(1).payload(ByteString.EMPTY).p_id(9001L).build().toByteArray()
             TPushManager.getInstance().onReceive(MsgType.kMsgTypeAppPushMessageReq.value, 0, null, data)
-            val request = server.takeRequest(5, TimeUnit.SECONDS)!!
+            val request = OwnRequests.take(server, "p_id=9001")
             assertEquals("/server/msgmonitor/update", request.requestUrl!!.encodedPath())
             assertEquals("9001", request.requestUrl!!.queryParameter("p_id"))
             assertEquals("3", request.requestUrl!!.queryParameter("state"))

@@ -26,11 +26,11 @@ import java.lang.reflect.Field;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import testsupport.OwnRequests;
 
 /**
  * Nothing in the app opens the user-experience vote yet; the test opens it as its host would,
@@ -48,6 +48,7 @@ public class UserEXPFragmentTest {
 
     @Test
     public void showsTheVoteAndSendsTheChosenComment() throws Exception {
+        OwnRequests.answerOnly(server, "/report/comment/submit");
         server.enqueue(new MockResponse().setBody("{}"));
         server.start();
         System.setProperty("rpc.base.url", server.url("/").toString());
@@ -77,7 +78,7 @@ public class UserEXPFragmentTest {
         assertEquals(View.VISIBLE, root.findViewById(R.id.fl_commit_update_lav).getVisibility());
         root.findViewById(R.id.fl_commit_layout).performClick();
 
-        RecordedRequest request = server.takeRequest(60, TimeUnit.SECONDS);
+        RecordedRequest request = OwnRequests.take(server, "/report/comment/submit");
         assertNotNull(request);
         assertEquals("/report/comment/submit", request.getRequestUrl().encodedPath());
         String body = URLDecoder.decode(request.getBody().readUtf8(), "UTF-8");

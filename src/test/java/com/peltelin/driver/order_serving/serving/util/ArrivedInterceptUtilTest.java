@@ -16,11 +16,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import testsupport.OwnRequests;
 
 /** An appointment order applies for arrival on the way to the passenger; an answer without an intercept shows the server's word. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,6 +30,7 @@ public class ArrivedInterceptUtilTest {
 
     @Before
     public void setUp() throws Exception {
+        OwnRequests.answerOnly(server, "/dApplyArrived");
         server.start();
         System.setProperty("rpc.base.url", server.url("/").toString());
         order = new NOrderInfo();
@@ -51,11 +52,11 @@ public class ArrivedInterceptUtilTest {
     public void anAnswerWithoutInterceptShowsTheServersWord() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"errno\":0,\"errmsg\":\"not yet\"}"));
         ArrivedInterceptUtil.applyArrivedAppoint();
-        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        RecordedRequest request = OwnRequests.take(server, "/dApplyArrived");
         assertEquals("/dApplyArrived", request.getPath());
         assertTrue(request.getBody().readUtf8().contains("oid=o1"));
         long end = System.currentTimeMillis() + 2000;
-        while (System.currentTimeMillis() < end && ShadowToast.getTextOfLatestToast() == null) {
+        while (System.currentTimeMillis() < end && !"not yet".equals(ShadowToast.getTextOfLatestToast())) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
@@ -66,6 +67,6 @@ public class ArrivedInterceptUtilTest {
     public void onceArrivedNothingIsAsked() {
         order.mStatus = 2;
         ArrivedInterceptUtil.applyArrivedAppoint();
-        assertEquals(0, server.getRequestCount());
+        assertEquals(0, OwnRequests.count(server));
     }
 }

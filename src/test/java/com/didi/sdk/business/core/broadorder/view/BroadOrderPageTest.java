@@ -28,11 +28,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import testsupport.OwnRequests;
 import okio.ByteString;
 
 /** A pushed broadcast order opens its page; grabbing it is won or lost on screen, refusing it closes the page. */
@@ -42,6 +42,7 @@ public class BroadOrderPageTest {
 
     @Before
     public void setUp() throws Exception {
+        OwnRequests.answerOnly(server, "dStriveOrder/index", "dPushDispatch/index");
         server.start();
         System.setProperty("rpc.base.url", server.url("/").toString());
         DiPushCenter.INSTANCE.release(); // the sandbox's own app start may have registered the listeners already
@@ -86,7 +87,7 @@ public class BroadOrderPageTest {
     private void grab(BroadOrderActivity activity) throws InterruptedException {
         server.enqueue(new MockResponse().setBody("{\"errno\":0,\"errmsg\":\"ok\"}"));
         activity.findViewById(R.id.broad_order_grab).performClick();
-        assertNotNull(server.takeRequest(5, TimeUnit.SECONDS));
+        assertNotNull(OwnRequests.take(server, "dStriveOrder/index"));
         TextView state = activity.findViewById(R.id.broad_order_state);
         assertNotNull(await(() -> state.getText().toString().equals("已抢单，等待结果") ? state : null));
     }
@@ -126,7 +127,7 @@ public class BroadOrderPageTest {
         server.enqueue(new MockResponse().setBody("{\"errno\":0,\"errmsg\":\"ok\"}"));
         activity.findViewById(R.id.broad_order_refuse).performClick();
         assertTrue(activity.isFinishing());
-        String refuse = server.takeRequest(5, TimeUnit.SECONDS).getBody().readUtf8();
+        String refuse = OwnRequests.take(server, "dPushDispatch/index").getBody().readUtf8();
         assertTrue(refuse, refuse.contains("oid=o3"));
         assertTrue(BroadOrderManager.getInstance().getCache().isEmpty());
     }

@@ -23,11 +23,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import testsupport.OwnRequests;
 
 /** The driver answers the drunk-passenger question: the answer is posted, success is broadcast, failures are told. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +55,7 @@ public class DrunkReportHelperTest {
 
     @Before
     public void setUp() throws Exception {
+        OwnRequests.answerOnly(server, "/dDrunkReport");
         server.start();
         System.setProperty("rpc.base.url", server.url("/").toString());
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(receiver,
@@ -70,7 +71,7 @@ public class DrunkReportHelperTest {
     private RecordedRequest reportAndAnswer(String answer) throws InterruptedException {
         server.enqueue(new MockResponse().setBody(answer));
         DrunkReportHelper.reportTripInfoPage("o1", "q7", "1", callback);
-        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        RecordedRequest request = OwnRequests.take(server, "/dDrunkReport");
         long end = System.currentTimeMillis() + 1000;
         while (System.currentTimeMillis() < end && outcomes.isEmpty()) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -96,6 +97,6 @@ public class DrunkReportHelperTest {
         outcomes.clear();
         DrunkReportHelper.Companion.report("o1", "", "1", callback);
         assertEquals("[failed]", outcomes.toString());
-        assertEquals(1, server.getRequestCount());
+        assertEquals(1, OwnRequests.count(server));
     }
 }

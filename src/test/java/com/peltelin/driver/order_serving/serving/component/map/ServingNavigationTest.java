@@ -53,6 +53,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import testsupport.OwnRequests;
 import pickup.PickupPresenter;
 import servicelocator.ServiceLocator;
 
@@ -179,7 +180,7 @@ public class ServingNavigationTest {
         PickupPresenter pickup = router.business;
         waitFor(() -> pickup.navigation.getNaviRoute() != null);
 
-        RecordedRequest search = server.takeRequest(1, TimeUnit.SECONDS);
+        RecordedRequest search = OwnRequests.take(server, "/navi/v1/driver/orderroute/");
         assertEquals("/navi/v1/driver/orderroute/", search.getPath());
         JSONObject request = body(search);
         assertEquals(39.900, request.getJSONObject("startPoint").getDouble("lat"), 1e-4);
@@ -206,8 +207,8 @@ public class ServingNavigationTest {
                 .putString("order_id", "o1").putString("nav_path", "local").commit();
         EventBus.getDefault().post(new OpenNavEvent("local", true, false));
         waitFor(() -> sendoff.currentRoute != null);
-        server.takeRequest(1, TimeUnit.SECONDS);
-        assertEquals(39.902, body(server.takeRequest(1, TimeUnit.SECONDS)).getJSONObject("destPoint").getDouble("lat"), 1e-4);
+        OwnRequests.take(server, "/navi/v1/driver/orderroute/");
+        assertEquals(39.902, body(OwnRequests.take(server, "/navi/v1/driver/orderroute/")).getJSONObject("destPoint").getDouble("lat"), 1e-4);
         assertTrue(sendoff.isNavigating());
 
         drive(39.901, 116.400);

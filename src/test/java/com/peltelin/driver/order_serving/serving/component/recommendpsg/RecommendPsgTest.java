@@ -26,11 +26,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import testsupport.OwnRequests;
 
 /** The recommended-passenger card: asked for by order id; shown when the server says so; its data is broadcast either way. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +67,7 @@ public class RecommendPsgTest {
 
     @Before
     public void setUp() throws Exception {
+        OwnRequests.answerOnly(server, "/dRecommendCard");
         server.start();
         System.setProperty("rpc.base.url", server.url("/").toString());
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication())
@@ -84,7 +85,7 @@ public class RecommendPsgTest {
         RecommendPsgPresenter presenter = new RecommendPsgPresenter(RuntimeEnvironment.getApplication());
         presenter.setView(view);
         presenter.requestRecommend("o1");
-        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        RecordedRequest request = OwnRequests.take(server, "/dRecommendCard");
         long end = System.currentTimeMillis() + 2000;
         while (System.currentTimeMillis() < end && broadcasts.isEmpty()) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -19,11 +19,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import testsupport.OwnRequests;
 
 /** The scene card of the served order: fetched by order id, shown when the server has one, hidden otherwise. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +53,7 @@ public class SceneCardTest {
 
     @Before
     public void setUp() throws Exception {
+        OwnRequests.answerOnly(server, "/dGetSceneCard");
         server.start();
         System.setProperty("rpc.base.url", server.url("/").toString());
     }
@@ -65,7 +66,7 @@ public class SceneCardTest {
     private RecordedRequest fetch(MockResponse answer) throws InterruptedException {
         server.enqueue(answer);
         new SceneCardPresenter(view).requestSceneCard("o1");
-        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        RecordedRequest request = OwnRequests.take(server, "/dGetSceneCard");
         long end = System.currentTimeMillis() + 2000;
         while (System.currentTimeMillis() < end && !shown.contains(View.VISIBLE) && !shown.contains(View.GONE)) {
             shadowOf(Looper.getMainLooper()).idle();

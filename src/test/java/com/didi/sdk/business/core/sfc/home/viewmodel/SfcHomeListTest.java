@@ -19,11 +19,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import testsupport.OwnRequests;
 
 /** The hitch home lists: order cards by list type, and the home's travels, answered by a mock server. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +32,7 @@ public class SfcHomeListTest {
 
     @Before
     public void setUp() throws Exception {
+        OwnRequests.answerOnly(server, "dGetSfcOrderList", "dBusinessOrderList");
         server.start();
         System.setProperty("rpc.base.url", server.url("/").toString());
     }
@@ -53,7 +54,7 @@ public class SfcHomeListTest {
         server.enqueue(new MockResponse().setBody("{\"errno\":0,\"data\":{\"cards\":[{\"header\":{\"orderId\":\"s1\"}},{\"header\":{\"orderId\":\"s2\"}}]}}"));
         SFCMatchOrderListViewModel viewModel = new SFCMatchOrderListViewModel();
         viewModel.loadOrderList(SFCMatchOrderListViewModel.TYPE_SFC, Collections.singletonMap("page", 1));
-        assertTrue(server.takeRequest(5, TimeUnit.SECONDS).getPath().endsWith("dGetSfcOrderList"));
+        assertTrue(OwnRequests.take(server, "dGetSfcOrderList").getPath().endsWith("dGetSfcOrderList"));
         await(() -> viewModel.getOrderListLiveData().getValue() != null);
         List<SFCOrderResponse.OrderCard> cards = viewModel.getOrderListLiveData().getValue().get(SFCMatchOrderListViewModel.TYPE_SFC);
         assertEquals(2, cards.size());
@@ -61,7 +62,7 @@ public class SfcHomeListTest {
 
         server.enqueue(new MockResponse().setBody("{\"errno\":3,\"errmsg\":\"城市未开通\"}"));
         viewModel.loadOrderList(SFCMatchOrderListViewModel.TYPE_BUSINESS, Collections.emptyMap());
-        assertTrue(server.takeRequest(5, TimeUnit.SECONDS).getPath().endsWith("dBusinessOrderList"));
+        assertTrue(OwnRequests.take(server, "dBusinessOrderList").getPath().endsWith("dBusinessOrderList"));
         await(() -> viewModel.getOrderListLiveData().getValue().containsKey(SFCMatchOrderListViewModel.TYPE_BUSINESS));
         Map<Integer, List<SFCOrderResponse.OrderCard>> lists = viewModel.getOrderListLiveData().getValue();
         assertNull(lists.get(SFCMatchOrderListViewModel.TYPE_BUSINESS));
