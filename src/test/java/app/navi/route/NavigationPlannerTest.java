@@ -109,6 +109,8 @@ public class NavigationPlannerTest {
 
     @Before
     public void setUp() throws Exception {
+        // fixes that an earlier test's location SDK kept would be sent as this route's history
+        com.didichuxing.bigdata.dp.locsdk.impl.v3.LocationStorage.getInstance().recentLocations.clear();
         OwnRequests.answerOnly(server, "/navi/v1/driver/orderroute/", "/navi/v1/driver/trafficstatus/");
         server.start();
         System.setProperty("rpc.base.url", server.url("/").toString());

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService;
 import com.peltelin.driver.R;
 import com.peltelin.driver.SignIn;
 import com.peltelin.driver.order_serving.serving.util.ServingPreference;
@@ -47,6 +48,11 @@ public class TripEndPageTest {
 
     @After
     public void tearDown() throws Exception {
+        // a start-off that the countdown began ends here, so no later test finds one under way
+        server.enqueue(new MockResponse().setBody("{\"errno\":1001,\"errmsg\":\"ended\"}"));
+        for (int i = 0; i < 500 && OnlineStateBusinessService.getInstance().isStartingOff(); i++) {
+            idle(20);
+        }
         SignIn.signOut();
         if (page != null) {
             page.pause().stop().destroy();

@@ -61,18 +61,19 @@ public class BroadOrderServiceTest {
 
         // app restart: nothing in memory, an auto re-broadcast order in the per-user store
         BroadOrderCache cache = BroadOrderManager.getInstance().getCache();
-        com.didi.sdk.tools.utils.Schedulers.tertiaryExecutor.submit(() -> { }).get(60, java.util.concurrent.TimeUnit.SECONDS); // queued store writes are done
-        // under the cache's lock, so no receive on another thread (left by other tests) sets an order meanwhile
+        // under the cache's lock, so no receive on another thread (left by other tests) sets an order or queues
+        // a store removal meanwhile
         synchronized (cache) {
             cache.order = null;
+            com.didi.sdk.tools.utils.Schedulers.tertiaryExecutor.submit(() -> { }).get(60, java.util.concurrent.TimeUnit.SECONDS); // queued store writes are done
             cache.orderStore.putString("order", "{\"mOid\":\"r1\",\"isAutoBroadOrder\":true}");
             service.setRecoveryCallback(new BroadOrderBusinessServiceProvider.RecoveryCallback() {
                 @Override public void onRecoveryStarted() { recovery.append("started "); }
                 @Override public void onRecoveryFinished() { recovery.append("finished"); }
                 @Override public void onRecoveryCancelled() { recovery.append("cancelled"); }
             });
+            assertEquals("started finished", recovery.toString());
+            assertEquals("r1", service.getCurrentOrder().getOrderId());
         }
-        assertEquals("started finished", recovery.toString());
-        assertEquals("r1", service.getCurrentOrder().getOrderId());
     }
 }

@@ -72,6 +72,8 @@ public class ServingNavigationTest {
 
     @Before
     public void setUp() throws Exception {
+        // fixes that an earlier test's location SDK kept would join this test's route history
+        com.didichuxing.bigdata.dp.locsdk.impl.v3.LocationStorage.getInstance().recentLocations.clear();
         server = new MockWebServer();
         server.setDispatcher(new Dispatcher() {
             @Override
