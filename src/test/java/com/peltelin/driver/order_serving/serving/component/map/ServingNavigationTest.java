@@ -74,6 +74,7 @@ public class ServingNavigationTest {
     public void setUp() throws Exception {
         // fixes that an earlier test's location SDK kept would join this test's route history
         com.didichuxing.bigdata.dp.locsdk.impl.v3.LocationStorage.getInstance().recentLocations.clear();
+        DIDILocationManager.getInstance(RuntimeEnvironment.getApplication()).stop(); // an earlier test's page may have left it running
         server = new MockWebServer();
         server.setDispatcher(new Dispatcher() {
             @Override
