@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService;
 import com.peltelin.driver.R;
 import com.peltelin.driver.SignIn;
 import com.peltelin.driver.order_serving.serving.util.ServingPreference;
@@ -30,6 +31,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import testsupport.OwnRequests;
 
 /** The trip-end page loads the trip's detail and, when its countdown ends, goes on taking orders. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,12 +41,18 @@ public class TripEndPageTest {
 
     @Before
     public void setUp() throws Exception {
+        OwnRequests.answerOnly(server, "/dTripEndDetail", "dSetOnlineStatus/index");
         server.start();
         System.setProperty("rpc.base.url", server.url("/").toString());
     }
 
     @After
     public void tearDown() throws Exception {
+        // a start-off that the countdown began ends here, so no later test finds one under way
+        server.enqueue(new MockResponse().setBody("{\"errno\":1001,\"errmsg\":\"ended\"}"));
+        for (int i = 0; i < 500 && OnlineStateBusinessService.getInstance().isStartingOff(); i++) {
+            idle(20);
+        }
         SignIn.signOut();
         if (page != null) {
             page.pause().stop().destroy();
@@ -56,7 +64,7 @@ public class TripEndPageTest {
         server.enqueue(new MockResponse().setBody(answer));
         page = Robolectric.buildActivity(TripEndActivity.class,
                 TripEndActivity.newIntent(RuntimeEnvironment.getApplication(), 1, "o1", "t1")).setup();
-        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        RecordedRequest request = OwnRequests.take(server, "/dTripEndDetail");
         assertEquals("/dTripEndDetail", request.getPath());
         String body = request.getBody().readUtf8();
         assertTrue(body, body.contains("oid=o1") && body.contains("travel_id=t1") && body.contains("is_canceled=0"));
@@ -94,7 +102,7 @@ public class TripEndPageTest {
         idle(300);
         assertTrue(activity.isFinishing());
         assertEquals(null, ServingPreference.getInstance().getServingOid());
-        RecordedRequest online = server.takeRequest(5, TimeUnit.SECONDS);
+        RecordedRequest online = OwnRequests.take(server, "dSetOnlineStatus/index");
         assertTrue(online.getPath().endsWith("dSetOnlineStatus/index"));
         assertTrue(online.getBody().readUtf8().contains("online_status=1"));
     }
