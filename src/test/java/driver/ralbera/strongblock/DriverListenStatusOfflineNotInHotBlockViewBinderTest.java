@@ -64,6 +64,8 @@ public class DriverListenStatusOfflineNotInHotBlockViewBinderTest {
         assertEquals(3, binding.llLabels.getChildCount());
         assertEquals("busy", ((TextView) binding.llLabels.getChildAt(0)).getText().toString());
 
+        // past the click guard's interval, so a click of an earlier test doesn't make this one a repeat
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(com.didi.sdk.tools.utils.DetectCallback.MIN_INTERVAL_MS));
         binding.navView.performClick();
         assertNotNull(target.get());
         assertEquals(39.9, target.get().latitude, 0);
