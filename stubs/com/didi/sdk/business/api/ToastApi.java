@@ -1,4 +1,4 @@
-// Stand-in for the business SDK's toast API: shows a string resource as a short toast through ToastHelper.
+// Stand-in for the business SDK's toast API: the same short toast as the ToastUtil stand-in, under the name its callers use.
 package com.didi.sdk.business.api;
 
 public class ToastApi {
@@ -9,8 +9,6 @@ public class ToastApi {
     }
 
     public void showToast(int resId) {
-        if (BusinessApi.application() != null) {
-            ToastHelper.getInstance().showToast(BusinessApi.application().getString(resId));
-        }
+        ToastUtil.getInstance().showToast(resId);
     }
 }
