@@ -67,7 +67,7 @@ public class PicSelectControllerTest {
                 confirmed++;
             }
         });
-        picker.setLimits(200 * 1024, 64, 64);
+        picker.setLimits(150 * 1024, 800, 600);
     }
 
     @After
@@ -79,10 +79,10 @@ public class PicSelectControllerTest {
 
     @Test
     public void pickedPhotoIsCompressedAndHandedBackWithItsProviderUri() throws Exception {
-        File source = new File(activity.getCacheDir(), "picked.png");
-        Bitmap bitmap = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
+        File source = new File(activity.getCacheDir(), "picked.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(2400, 1800, Bitmap.Config.ARGB_8888);
         try (FileOutputStream out = new FileOutputStream(source)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
         }
 
         picker.selectPhoto();
@@ -98,7 +98,11 @@ public class PicSelectControllerTest {
             Thread.sleep(20);
         }
         assertNotNull("compressed file handed back", compressed);
-        assertTrue(compressed.length() > 0);
+        assertTrue(compressed.length() > 0 && compressed.length() <= 150 * 1024);
+        android.graphics.BitmapFactory.Options bounds = new android.graphics.BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        android.graphics.BitmapFactory.decodeFile(compressed.getAbsolutePath(), bounds);
+        assertEquals("fits 800x600", "600x450", bounds.outWidth + "x" + bounds.outHeight);
         assertTrue(compressed.getName().startsWith(PicSelectController.TMP_PREFIX));
         assertEquals(compressed.getAbsolutePath(), picker.getCompressFilePath());
         assertEquals("content", compressedUri.getScheme());

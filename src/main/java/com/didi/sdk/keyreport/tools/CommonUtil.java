@@ -199,7 +199,7 @@ public final class CommonUtil {
         BitmapFactory.decodeFile(path, bounds);
         int sample = 1;
         while (maxWidth > 0 && maxHeight > 0
-                && (bounds.outWidth / (sample * 2) >= maxWidth || bounds.outHeight / (sample * 2) >= maxHeight)) {
+                && (bounds.outWidth / sample > maxWidth || bounds.outHeight / sample > maxHeight)) {
             sample *= 2;
         }
         BitmapFactory.Options opts = new BitmapFactory.Options();
