@@ -170,6 +170,7 @@ class UserEXPFragment : Fragment(), PopupDialog {
             it.setOnItemClickListener { v: View, position: Int ->
                 onItemClicked(v, position)
             }
+            view.findViewById<FrameLayout>(R.id.fl_quick_comment_layout).addView(it)
         }
         mViewModel.bindVoteViews(
             VoteBinding(

@@ -11,8 +11,13 @@ import com.didi.sdk.keyreport.ui.widge.popupdialog.PopupDialog
 import com.didi.sdk.keyreport.unity.fromserver.EventVoteDetail
 import com.didi.sdk.keyreport.userexp.entry.CommentEntry
 import com.didi.sdk.keyreport.userexp.entry.ExpCommentConfig
+import com.didichuxing.foundation.rpc.RpcService
+import com.didichuxing.foundation.rpc.RpcServiceFactory
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import gq.EventVoteParams
+import keyreport.rpc.CommentService
+import keyreport.rpc.VoteDetailService
+import java.io.IOException
 
 /**
  * The state of the user-experience vote screen: the event it votes on, read from the fragment's
@@ -82,10 +87,41 @@ class UserEXPViewModel : ViewModel() {
         this.binding = binding
     }
 
-    /** Shows the vote panel and the comment items of the event. */
+    /**
+     * Asks the vote service for the event's vote detail (none hides the vote) and the comment
+     * service for its comment items and comments, then shows the vote panel; without an answer
+     * the default comment items are shown.
+     */
     fun loadVoteData() {
+        val factory = RpcServiceFactory(binding?.root?.context)
+        val baseUrl = System.getProperty("rpc.base.url", "http://127.0.0.1")
+        val request = hashMapOf<String, Any>("event_id" to params?.eventId.toString())
+        factory.newRpcService(VoteDetailService::class.java, baseUrl).fetchVoteDetail(request,
+            object : RpcService.Callback<EventVoteDetail> {
+                override fun onSuccess(result: EventVoteDetail?) {
+                    voteDetail.value = result
+                }
+
+                override fun onFailure(e: IOException?) {
+                    voteDetail.value = null
+                }
+            })
+        factory.newRpcService(CommentService::class.java, baseUrl).fetchCommentConfig(request,
+            object : RpcService.Callback<ExpCommentConfig> {
+                override fun onSuccess(result: ExpCommentConfig?) {
+                    commentEntry.value = result?.commentEntry
+                    showComments(result ?: getDefaultCommentConfig())
+                }
+
+                override fun onFailure(e: IOException?) {
+                    showComments(getDefaultCommentConfig())
+                }
+            })
+    }
+
+    private fun showComments(config: ExpCommentConfig) {
+        commentConfig.value = config
         (voteVisibility as MutableLiveData).value = View.VISIBLE
-        commentConfig.value = getDefaultCommentConfig()
     }
 
     fun refreshVote() {
