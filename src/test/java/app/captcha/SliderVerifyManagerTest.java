@@ -18,6 +18,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -99,14 +100,18 @@ public class SliderVerifyManagerTest {
         assertEquals("tok-1", page.getStringExtra(HMSliderVerifyAct.EXTRA_TOKEN));
         assertTrue(results.isEmpty());
 
-        // A second start while the page is open is refused; the page's result reaches the first caller once.
+        // A second start while the page is open is refused; the page, which can't verify, closes as cancelled
+        // to the first caller once, and then a new captcha opens with the cached token.
         List<HMSliderVerifyData> second = new ArrayList<>();
         SliderVerifyManager.startVerify(param("app-1"), second::add);
         assertEquals(ErrorCode.repeatRequest, second.get(0).code);
-        SliderVerifyManager.notifyResult(new HMSliderVerifyData.Builder().code(0).message("ok").build());
+        Robolectric.buildActivity(HMSliderVerifyAct.class, page).create();
         assertEquals(1, results.size());
-        assertEquals(0, results.get(0).code);
+        assertEquals(ErrorCode.cancelled, results.get(0).code);
         assertNull(SliderVerifyManager.pendingCallback);
+        SliderVerifyManager.startVerify(param("app-1"), second::add);
+        assertEquals(1, second.size());
+        assertEquals("tok-1", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra(HMSliderVerifyAct.EXTRA_TOKEN));
     }
 
     @Test

@@ -1,10 +1,13 @@
-// Stand-in for the slider-captcha SDK's page: opened with the request, its id and token; no captcha is drawn, so it closes at once.
+// Stand-in for the slider-captcha SDK's page: opened with the request, its id and token; no captcha is drawn, so it closes at once and hands the close to the manager as cancelled.
 package com.didichuxing.security.hmverify.slider;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+
+import app.captcha.ErrorCode;
+import app.captcha.SliderVerifyManager;
 
 public class HMSliderVerifyAct extends Activity {
     public static final String EXTRA_APP_ID = "bizAppId";
@@ -25,6 +28,8 @@ public class HMSliderVerifyAct extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        SliderVerifyManager.notifyResult(new HMSliderVerifyData.Builder()
+                .code(ErrorCode.cancelled).message("取消验证").build());
         finish();
     }
 }
