@@ -61,22 +61,50 @@ public class HomeCompanyManager {
         return true;
     }
 
-    /** Removes the param's address type (3 home, 4 company). */
-    public boolean removeAddress(PoiSelectParam param, Callback2<HttpResultBase> callback) {
-        String uid = param == null ? null : param.getUid();
+    /**
+     * Removes the param's address type (3 home, 4 company). When the caller waits for the upload,
+     * a refused or failed one puts the removed place back, so the store keeps what the server has.
+     */
+    public boolean removeAddress(final PoiSelectParam param, final Callback2<HttpResultBase> callback) {
+        final String uid = param == null ? null : param.getUid();
         if (TextUtils.isEmpty(uid)) {
             return false;
         }
+        final RpcPoi removed;
         if (param.addressType == 3) {
+            removed = HomeCompanyStorage.getHomePoi(context, uid);
             HomeCompanyStorage.removeHomePoi(context, uid);
         } else if (param.addressType == 4) {
+            removed = HomeCompanyStorage.getCompanyPoi(context, uid);
             HomeCompanyStorage.removeCompanyPoi(context, uid);
         } else {
             return false;
         }
         touch(uid);
-        upload(param, callback);
+        upload(param, callback == null ? null : new Callback2<HttpResultBase>() {
+            @Override
+            public void onSuccess(HttpResultBase result) {
+                if (result == null || result.errno != 0) {
+                    putBack(param.addressType, uid, removed);
+                }
+                callback.onSuccess(result);
+            }
+
+            @Override
+            public void onFailure(IOException e) {
+                putBack(param.addressType, uid, removed);
+                callback.onFailure(e);
+            }
+        });
         return true;
+    }
+
+    private void putBack(int addressType, String uid, RpcPoi poi) {
+        if (addressType == 3) {
+            HomeCompanyStorage.saveHomePoi(context, uid, poi);
+        } else {
+            HomeCompanyStorage.saveCompanyPoi(context, uid, poi);
+        }
     }
 
     /** Stores both; a null one is cleared. */

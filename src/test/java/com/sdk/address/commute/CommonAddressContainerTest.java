@@ -2,6 +2,7 @@ package com.sdk.address.commute;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -168,6 +169,16 @@ public class CommonAddressContainerTest {
         assertEquals(host.getString(R.string.poi_one_address_common_address_set), address(R.id.home_company_item_company_view));
         assertTrue(host.events.contains("synced true"));
 
+        // A delete the server refuses keeps the home in the row and in the store.
+        server.enqueue(new MockResponse().setBody("{\"errno\":1,\"errmsg\":\"busy\"}"));
+        content.findViewById(R.id.home_company_item_home_view).performClick();
+        dialog("revise_home_company_tag").getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        OwnRequests.take(server, "/poiservice/");
+        waitFor(() -> host.getString(R.string.poi_one_address_error_message).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals("家园小区", address(R.id.home_company_item_home_view));
+        assertEquals("h1", AddressApiImpl.getInstance(RuntimeEnvironment.getApplication()).getHomeAndCompany(UID).home.base_info.poi_id);
+
         server.enqueue(new MockResponse().setBody("{\"errno\":0}"));
         content.findViewById(R.id.home_company_item_home_view).performClick();
         dialog("revise_home_company_tag").getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -176,6 +187,7 @@ public class CommonAddressContainerTest {
         assertEquals("/poiservice/batchupdate", upload.getPath());
         waitFor(() -> host.getString(R.string.infor_delete_success).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals(host.getString(R.string.poi_one_address_common_address_set), address(R.id.home_company_item_home_view));
+        assertNull(AddressApiImpl.getInstance(RuntimeEnvironment.getApplication()).getHomeAndCompany(UID).home);
 
         content.findViewById(R.id.home_company_item_company_view).performClick();
         Intent picker = shadowOf(host).getNextStartedActivityForResult().intent;
