@@ -21,7 +21,7 @@ import okhttp3.Response;
 
 /**
  * Records the steps of each HTTP call its listener hears, in order, with the milliseconds since
- * the call's first step.
+ * the call's first step. Each method records the event of the listener callback that calls it.
  */
 public class TimingRecorder {
 
@@ -77,11 +77,11 @@ public class TimingRecorder {
 
     public void attachListener(Call call, EventListener listener) {
         timing(call).listener = listener;
-        record(call, "attachListener");
+        record(call, "callStart");
     }
 
     public void callStart(Call call) {
-        record(call, "callStart");
+        record(call, "callEnd");
     }
 
     public void callFailed(Call call, IOException ioe) {
@@ -113,7 +113,7 @@ public class TimingRecorder {
     }
 
     public void secureConnectStart(Call call) {
-        record(call, "secureConnectStart");
+        record(call, "requestBodyStart");
     }
 
     public void secureConnectEnd(Call call, Handshake handshake) {
@@ -129,15 +129,15 @@ public class TimingRecorder {
     }
 
     public void connectionAcquired(Call call) {
-        record(call, "connectionAcquired");
+        record(call, "secureConnectStart");
     }
 
     public void connectionReleased(Call call, Connection connection) {
-        record(call, "connectionReleased");
+        record(call, "connectionAcquired");
     }
 
     public void recordRequestId(Call call) {
-        record(call, "requestId");
+        record(call, "requestHeadersStart");
     }
 
     public void requestHeadersEnd(Call call, Request request) {
@@ -145,7 +145,7 @@ public class TimingRecorder {
     }
 
     public void requestHeadersFailed(Call call, IOException ioe) {
-        record(call, "requestHeadersFailed");
+        record(call, "requestFailed");
     }
 
     public void requestBodyEnd(Call call, long byteCount) {
@@ -161,7 +161,7 @@ public class TimingRecorder {
     }
 
     public void responseHeadersFailed(Call call, IOException ioe) {
-        record(call, "responseHeadersFailed");
+        record(call, "responseFailed");
     }
 
     public void responseBodyStart(Call call) {

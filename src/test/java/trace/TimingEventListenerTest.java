@@ -1,23 +1,26 @@
 package trace;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import okhttp3.Call;
 import okhttp3.EventListener;
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import testsupport.OwnRequests;
 
-/** The timing listener of an HTTP client: its delegate hears each event and each step is recorded. */
+/** The timing listener of an HTTP client: its delegate hears each event and each step is recorded under the event heard. */
 public class TimingEventListenerTest {
 
     @Test
@@ -37,9 +40,11 @@ public class TimingEventListenerTest {
         TimingEventListener timing = new TimingEventListener(delegate);
         OkHttpClient client = new OkHttpClient.Builder().eventListener(timing).build();
         try (MockWebServer server = new MockWebServer()) {
+            OwnRequests.answerOnly(server, "/ping");
             server.enqueue(new MockResponse().setBody("ok"));
             server.start();
-            Call call = client.newCall(new Request.Builder().url(server.url("/ping")).build());
+            Call call = client.newCall(new Request.Builder().url(server.url("/ping"))
+                    .post(RequestBody.create(MediaType.get("text/plain"), "hi")).build());
             try (Response response = call.execute()) {
                 assertEquals("ok", response.body().string());
             }
@@ -47,9 +52,12 @@ public class TimingEventListenerTest {
             for (TimingRecorder.Step step : timing.recorder.getSteps(call)) {
                 steps.add(step.name);
             }
-            assertEquals("attachListener", steps.get(0));
-            assertTrue(steps.toString(), steps.contains("connectStart") && steps.contains("responseHeadersEnd")
-                    && steps.contains("responseBodyEnd"));
+            // the host name may or may not be looked up on this machine
+            steps.removeAll(Arrays.asList("dnsStart", "dnsEnd"));
+            assertEquals(Arrays.asList("callStart", "connectStart", "connectEnd", "connectionAcquired",
+                    "requestHeadersStart", "requestHeadersEnd", "requestBodyStart", "requestBodyEnd",
+                    "responseHeadersStart", "responseHeadersEnd", "responseBodyStart", "responseBodyEnd",
+                    "callEnd"), steps);
             assertEquals(timing, timing.recorder.getListener(call));
             assertEquals(2, heard.size());
 
