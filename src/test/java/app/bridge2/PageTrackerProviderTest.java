@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.didi.sdk.business.api.AnalyticsHub;
 import com.didi.sdk.business.api.PageTracker;
@@ -11,17 +14,23 @@ import com.didi.sdk.business.api.TrackerConfig;
 import com.didi.sdk.business.core.orderselector.view.OrderSelectorActivity;
 import com.didichuxing.omega.sdk.Omega;
 import com.didichuxing.omega.sdk.common.record.Event;
+import com.peltelin.driver.home.HomeView;
+import com.peltelin.driver.home.MainActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
 import servicelocator.ServiceLocator;
 
@@ -46,6 +55,20 @@ public class PageTrackerProviderTest {
         assertNotNull(sent);
         assertEquals("hh_dri_pg_sw", sent.id);
         assertEquals("order_selector", sent.params.get("page"));
+    }
+
+    @Test
+    public void theHomePageAndItsSideBarAreReportedAsTheyShow() {
+        long start = System.currentTimeMillis();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        EventBus.getDefault().post(new HomeView.ShowPersonalCenterMsg());
+        shadowOf(Looper.getMainLooper()).idle();
+        home.pause().stop().destroy();
+
+        List<Object> pages = AnalyticsHub.getInstance().getEvents().stream()
+                .filter(e -> e.time >= start && "hh_dri_pg_sw".equals(e.id))
+                .map(e -> e.params.get("page")).collect(Collectors.toList());
+        assertTrue(pages.toString(), pages.contains("home") && pages.contains("home_side_page"));
     }
 
     @Test

@@ -17,13 +17,15 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import ui.dialog.HotmapDialogFragment;
+
 @RunWith(RobolectricTestRunner.class)
 public class HotMapFacadeTest {
 
     /** The hot map module as the service registry hands it out (listed in test META-INF/services). */
     public static class RecordingHotMap implements HotMapApi {
         static final List<String> calls = new ArrayList<>();
-        static final MapConfigProvider.MapConfig CONFIG = fragment -> "hotmap";
+        static final MapConfigProvider.MapConfig CONFIG = fragment -> fragment instanceof HotmapDialogFragment ? "hotmap" : null;
 
         @Override
         public void setup(FragmentActivity activity, MapServiceProvider.ConfigSetter configSetter) {

@@ -1,8 +1,10 @@
-// Stand-in for the business SDK's entry point: finds the running Application, tracks its activities and loads services registered in META-INF/services.
+// Stand-in for the business SDK's entry point: finds the running Application, tracks its activities (reporting each page to the PageTracker) and loads services registered in META-INF/services.
 package com.didi.sdk.business.api;
 
 import android.app.Activity;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -10,7 +12,10 @@ import android.graphics.Color;
 import android.os.Bundle;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Set;
+import java.util.WeakHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class BusinessApi {
@@ -119,7 +124,11 @@ public class BusinessApi {
         stateListeners.remove(listener);
     }
 
+    /** Tracks the activities and reports each activity and fragment page to the registered PageTracker as it shows. */
     private static final class Tracker implements Application.ActivityLifecycleCallbacks {
+        private final Set<Activity> watched = Collections.newSetFromMap(new WeakHashMap<>());
+        private PageTracker pages;
+
         @Override
         public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
             activities.remove(activity);
@@ -141,6 +150,20 @@ public class BusinessApi {
             if (activities.remove(activity)) {
                 activities.add(activity);
             }
+            if (pages == null && (pages = load(PageTracker.class)) == null) {
+                return;
+            }
+            // its fragments resume after it
+            if (activity instanceof FragmentActivity && watched.add(activity)) {
+                ((FragmentActivity) activity).getSupportFragmentManager().registerFragmentLifecycleCallbacks(
+                        new FragmentManager.FragmentLifecycleCallbacks() {
+                            @Override
+                            public void onFragmentResumed(FragmentManager fm, Fragment fragment) {
+                                pages.trackFragmentPage(fragment);
+                            }
+                        }, true);
+            }
+            pages.trackActivityPage(activity);
         }
 
         @Override

@@ -116,11 +116,12 @@ public class HomePageNameResolver {
         view(context, url, null, true, null);
     }
 
+    /** The SDK names none of the app's pages: null, so the app's own names and fallbacks apply. */
     public String getPageName(Activity activity) {
-        return activity == null ? null : activity.getClass().getSimpleName();
+        return null;
     }
 
     public String getPageName(Fragment fragment) {
-        return fragment == null ? null : fragment.getClass().getSimpleName();
+        return null;
     }
 }
