@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.RenderProcessGoneDetail;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -22,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-/** A web page's load goes through the page's handler chain to the performance handler's scripts. */
+/** A web page's load goes through the page's handler chain to the performance handler's scripts; a crash closes the page. */
 @RunWith(RobolectricTestRunner.class)
 public class PerformanceHandlerTest {
     private ActivityController<HybridActivity> page;
@@ -52,5 +53,20 @@ public class PerformanceHandlerTest {
         String sent = shadowOf(webView).getLastEvaluatedJavascript();
         assertTrue(sent, sent.startsWith("javascript:FKConfig.sendPerformance('https://example.invalid/it\\'s',"));
         assertEquals(1, sent.split("sendPerformance").length - 1);
+    }
+
+    @Test
+    public void aCrashedRenderProcessFinishesThePage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HybridActivity.class)
+                .putExtra(HybridActivity.EXTRA_URL, "https://example.invalid/activity");
+        page = Robolectric.buildActivity(HybridActivity.class, intent).setup();
+        WebView webView = ((HybridWebFragment) page.get().getSupportFragmentManager().getFragments().get(0)).getWebView();
+
+        assertTrue(shadowOf(webView).getWebViewClient().onRenderProcessGone(webView, new RenderProcessGoneDetail() {
+            public boolean didCrash() { return true; }
+            public int rendererPriorityAtExit() { return 0; }
+        }));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.get().isFinishing());
     }
 }
