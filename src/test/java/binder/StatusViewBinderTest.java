@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ralbera.StatusItemBinding;
+import com.didi.sdk.foundation.hybrid.view.HybridActivity;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -49,7 +50,7 @@ public class StatusViewBinderTest {
         assertEquals("340", two.tvValue2.getText().toString());
         two.clickArea.performClick();
         Intent opened = Shadows.shadowOf(app).getNextStartedActivity();
-        assertEquals("https://127.0.0.1/status", opened.getDataString());
+        assertEquals("https://127.0.0.1/status", opened.getStringExtra(HybridActivity.EXTRA_URL));
 
         StatusItemBinding one = bind(adapter, 1);
         assertEquals(View.VISIBLE, one.layoutSingle.getVisibility());

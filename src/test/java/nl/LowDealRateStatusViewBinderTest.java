@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ralbera.StatusItemBinding;
+import com.didi.sdk.foundation.hybrid.view.HybridActivity;
 import dl.LowDealRateModel;
 
 import java.util.Arrays;
@@ -53,7 +54,7 @@ public class LowDealRateStatusViewBinderTest {
         assertEquals("Long trips", two.tvTitle2.getText().toString());
         two.llContainer.performClick();
         Intent opened = Shadows.shadowOf(app).getNextStartedActivity();
-        assertEquals("https://127.0.0.1/deal-rate", opened.getDataString());
+        assertEquals("https://127.0.0.1/deal-rate", opened.getStringExtra(HybridActivity.EXTRA_URL));
 
         StatusItemBinding one = bind(adapter, 1);
         assertEquals(View.GONE, one.tvTip.getVisibility());

@@ -1,7 +1,6 @@
 package oh;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +13,7 @@ import com.didi.sdk.business.core.home.HHHomeFragment;
 import com.didi.sdk.business.core.home.HHHomeListAdapter;
 import com.didi.sdk.business.core.home.api.HomeItem;
 import com.didi.sdk.business.core.msg.api.model.HomeMsg;
+import com.didi.sdk.foundation.hybrid.view.HybridActivity;
 import com.peltelin.driver.R;
 
 import org.junit.Test;
@@ -57,7 +57,7 @@ public class MsgCardViewHolderTest {
 
         button.performClick();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull(opened);
-        assertTrue(opened.toUri(0), opened.toUri(0).contains("example.org"));
+        assertEquals(HybridActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("https://example.org/rain", opened.getStringExtra(HybridActivity.EXTRA_URL));
     }
 }

@@ -3,7 +3,6 @@ package app.bridge2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +19,7 @@ import com.didi.sdk.business.api.PushMessageListener;
 import com.didi.sdk.business.core.msg.api.model.HomeMsg;
 import com.didi.sdk.business.core.msg.db.HomeMsgDb;
 import com.didi.sdk.foundation.protobuf.DriverMsgPayReq;
+import com.didi.sdk.foundation.hybrid.view.HybridActivity;
 import com.didi.unifylogin.api.ILoginStoreApi;
 import com.peltelin.driver.R;
 
@@ -97,8 +97,13 @@ public class AppBridgeServicesTest {
 
         jumper.openUriOrPage("https://example.com/h5", 2, "help");
         Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("https://example.com/h5", web.getDataString());
-        assertNull(web.getPackage());
+        assertEquals(HybridActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://example.com/h5", web.getStringExtra(HybridActivity.EXTRA_URL));
+        // another scheme goes to whatever app views it
+        jumper.openUriOrPage("market://details?id=x", 2, null);
+        Intent other = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, other.getAction());
+        assertEquals("market://details?id=x", other.getDataString());
     }
 
     @Test

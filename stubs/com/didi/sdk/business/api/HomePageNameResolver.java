@@ -1,4 +1,4 @@
-// Stand-in for the business SDK's page router: opens URLs (web pages, app schemes, tel:) with a VIEW intent and names pages by their class.
+// Stand-in for the business SDK's page router: opens web pages (http/https) in the app's HybridActivity, other URLs (app schemes, tel:) with a VIEW intent, and names pages by their class.
 package com.didi.sdk.business.api;
 
 import android.app.Activity;
@@ -9,6 +9,8 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
+
+import com.didi.sdk.foundation.hybrid.view.HybridActivity;
 
 public class HomePageNameResolver {
     public static final String EXTRA_TITLE = "title";
@@ -30,6 +32,15 @@ public class HomePageNameResolver {
 
     /** Starts a VIEW intent for the URL; returns whether an activity took it. */
     private boolean view(Context context, String url, String title, boolean titleBarVisible, Intent after) {
+        return view(context, url, title, titleBarVisible, after, false);
+    }
+
+    /** As {@link #view}, but a web page (http/https) opens in the app's HybridActivity. */
+    private boolean web(Context context, String url, String title, boolean titleBarVisible, Intent after) {
+        return view(context, url, title, titleBarVisible, after, true);
+    }
+
+    private boolean view(Context context, String url, String title, boolean titleBarVisible, Intent after, boolean inApp) {
         if (TextUtils.isEmpty(url)) {
             return false;
         }
@@ -37,7 +48,10 @@ public class HomePageNameResolver {
         if (c == null) {
             return false;
         }
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url.trim()));
+        Uri uri = Uri.parse(url.trim());
+        Intent intent = inApp && ("http".equalsIgnoreCase(uri.getScheme()) || "https".equalsIgnoreCase(uri.getScheme()))
+                ? new Intent(c, HybridActivity.class).putExtra(HybridActivity.EXTRA_URL, uri.toString())
+                : new Intent(Intent.ACTION_VIEW, uri);
         if (title != null) {
             intent.putExtra(EXTRA_TITLE, title);
         }
@@ -58,7 +72,7 @@ public class HomePageNameResolver {
     }
 
     public void openUrl(Context context, String url) {
-        view(context, url, null, true, null);
+        web(context, url, null, true, null);
     }
 
     public void openUrl(Context context, String url, NavParams.Options options) {
@@ -66,19 +80,19 @@ public class HomePageNameResolver {
         if (options != null && !TextUtils.isEmpty(options.query) && url != null) {
             target = url + (url.contains("?") ? "&" : "?") + options.query;
         }
-        view(context, target, options == null ? null : options.title, options == null || options.titleBarVisible, null);
+        web(context, target, options == null ? null : options.title, options == null || options.titleBarVisible, null);
     }
 
     public void openUrl(Context context, String url, WebPageApi.Options options) {
-        view(context, url, options == null ? null : options.title, true, options == null ? null : options.targetIntent);
+        web(context, url, options == null ? null : options.title, true, options == null ? null : options.targetIntent);
     }
 
     public void openH5Page(Context context, String url, String title) {
-        view(context, url, title, true, null);
+        web(context, url, title, true, null);
     }
 
     public void openWebPage(Context context, String url) {
-        view(context, url, null, true, null);
+        web(context, url, null, true, null);
     }
 
     /** Opens the base page with the params' query appended. */
@@ -87,7 +101,7 @@ public class HomePageNameResolver {
         if (params != null && !TextUtils.isEmpty(params.url)) {
             target = baseUrl == null ? params.url : baseUrl + (baseUrl.contains("?") ? "&" : "?") + params.url;
         }
-        view(context, target, null, true, null);
+        web(context, target, null, true, null);
     }
 
     public void openGuidePage(Context context, String url) {
