@@ -13,10 +13,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 
 import com.didi.sdk.wechatbase.WXEntryActivity;
+import com.peltelin.driver.home.MainActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.GetMessageFromWX;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXTextObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -37,7 +42,7 @@ import com.didi.sdk.component.share.ShareView;
 import sharecallback.ShareCallbacks;
 import servicelocator.ServiceLocator;
 
-/** Sharing to WeChat through the registered share channel; with no WeChat on the phone the share reports "not installed". */
+/** Sharing to WeChat through the registered share channel; with no WeChat on the phone the share reports "not installed"; WeChat's answer and requests come back through its entry page. */
 @RunWith(RobolectricTestRunner.class)
 public class WeChatShareTest {
 
@@ -127,14 +132,36 @@ public class WeChatShareTest {
         assertEquals("join us", ((WXTextObject) req.message.mediaObject).text);
         assertTrue(events.isEmpty());
 
-        // WeChat answers through its entry page
-        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, new Intent()).setup().get();
+        // WeChat answers by opening its entry page
         SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
         resp.errCode = BaseResp.ErrCode.ERR_SENT_FAILED;
-        entry.onResp(resp);
+        Bundle answer = new Bundle();
+        resp.toBundle(answer);
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, fromWeChat(answer)).setup().get();
         assertEquals(List.of("result wechat -3"), events);
+        assertTrue(entry.isFinishing());
         // one answer per share
-        entry.onResp(resp);
+        Robolectric.buildActivity(WXEntryActivity.class, fromWeChat(answer)).setup();
         assertEquals(1, events.size());
+
+        // a request from WeChat opens the home page
+        Bundle request = new Bundle();
+        new GetMessageFromWX.Req().toBundle(request);
+        Robolectric.buildActivity(WXEntryActivity.class, fromWeChat(request)).setup();
+        Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(),
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(home, 0).activityInfo.name);
+    }
+
+    /** The intent WeChat opens the app's entry page with, carrying the message. */
+    private static Intent fromWeChat(Bundle message) {
+        message.putString(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+        args.targetClassName = WXEntryActivity.class.getName();
+        args.content = "weixin://sendresp";
+        args.bundle = message;
+        MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 }
