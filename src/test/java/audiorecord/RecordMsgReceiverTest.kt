@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import servicelocator.ServiceLocator
 
-/** The call-recording status push (DMC type 90001) sets the recording flag of its order. */
+/** The call-recording status push (DMC type 90001) reaches the registered receiver (META-INF/services) and sets the recording flag of its order. */
 @RunWith(RobolectricTestRunner::class)
 class RecordMsgReceiverTest {
     @After
@@ -42,10 +42,9 @@ class RecordMsgReceiverTest {
         val order = NOrderInfo().apply { mOrderId = "o1" }
         OrderCache.getInstance().clearOrders()
         OrderCache.getInstance().addOrder(order)
-        DiPushCenter.addDmcListener(RecordMsgReceiver())
 
-        dmcPush(90001, """{"orderId":"o1","driver_audio_status":1}""")
-        for (n in 0 until 200) { // handled on the push worker threads
+        for (n in 0 until 200) { // the registered receivers join, and the push is handled, on background threads
+            dmcPush(90001, """{"orderId":"o1","driver_audio_status":1}""")
             shadowOf(Looper.getMainLooper()).idle()
             if (order.mRecordInfo != null) break
             Thread.sleep(10)
