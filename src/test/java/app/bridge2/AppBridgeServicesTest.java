@@ -20,6 +20,11 @@ import com.didi.sdk.business.api.PushMessageListener;
 import com.didi.sdk.business.core.msg.api.model.HomeMsg;
 import com.didi.sdk.business.core.msg.db.HomeMsgDb;
 import com.didi.sdk.foundation.protobuf.DriverMsgPayReq;
+import com.didi.sdk.foundation.protobuf.MsgType;
+import com.didi.sdk.foundation.protobuf.PushMessageType;
+import com.didi.sdk.foundation.push.didi.DiPushCenter;
+import com.didi.sdk.tpush.contrl.TPushManager;
+import com.didi.sdk.tpush.protobuf.BinaryMsg;
 import com.didi.unifylogin.api.ILoginStoreApi;
 import com.peltelin.driver.R;
 
@@ -35,8 +40,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import app.homemsg.HomeMsgHelper;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okio.ByteString;
 import testsupport.OwnRequests;
 
 /** The app's bridges to the business SDK, reached as the SDK finds them (META-INF/services). */
@@ -70,8 +77,14 @@ public class AppBridgeServicesTest {
             PushMessageListener listener = PushMessageListener.getInstance();
             listener.onPushMessage("not a driver message");
             listener.onPushMessage(new DriverMsgPayReq.Builder().msg_type(2).title("no id").build());
-            listener.onPushMessage(new DriverMsgPayReq.Builder().msg_id("p1").msg_type(2).title("pay").text("fee").build());
-            HomeMsg pushed = await(() -> HomeMsgDb.findMsgById("p1"));
+            // a driver message pushed on the channel reaches the listener through the business SDK's push part
+            DiPushCenter.INSTANCE.init(RuntimeEnvironment.getApplication());
+            int sub = PushMessageType.kPushMessageTypeDriverMsgPayReq.getValue();
+            byte[] payload = new DriverMsgPayReq.Builder().msg_id("p1").msg_type(2).title("pay").text("fee").build().toByteArray();
+            TPushManager.getInstance().onReceive(MsgType.kMsgTypeAppPushMessageReq.getValue(), sub, null,
+                    new BinaryMsg.Builder().type(sub).payload(ByteString.of(payload)).build().toByteArray());
+            // the home page makes its message cards of the cached messages
+            HomeMsg pushed = await(() -> HomeMsgHelper.getCachedMsgs().stream().filter(m -> "p1".equals(m.mMsgId)).findFirst().orElse(null));
             assertNotNull(pushed);
             assertEquals("fee", pushed.mText);
 
@@ -81,6 +94,7 @@ public class AppBridgeServicesTest {
             assertEquals(18, added.mPortalType);
             assertEquals(added.mPushTimeInSeconds + 3600L, added.mDisappearTime);
         } finally {
+            DiPushCenter.INSTANCE.release();
             f.set(LoginManager.getInstance(), null);
         }
     }

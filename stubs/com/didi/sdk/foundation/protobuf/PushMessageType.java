@@ -13,7 +13,8 @@ public enum PushMessageType implements ProtoEnum {
     kPushMessageTypeOrderStriveSucceedReq(13),
     kPushMessageTypeOrderRealtimeFeeReq(20),
     kPushMessageTypeMarketingMsgReq(30),
-    kPushMessageTypeMapReq(40);
+    kPushMessageTypeMapReq(40),
+    kPushMessageTypeDriverMsgPayReq(50);
 
     private final int value;
 
