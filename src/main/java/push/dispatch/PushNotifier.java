@@ -101,11 +101,11 @@ public class PushNotifier {
 
     public static void postNotification(Context context, String title, String content, JSONObject msgContent, String type, int smallIconResId, int notificationId) {
         NotificationManager notificationManager = (NotificationManager) SystemServiceUtil.getSystemService(context, Context.NOTIFICATION_SERVICE);
-        Notification notification = buildNotification(context, type, title, content, msgContent, smallIconResId);
+        Notification notification = buildNotification(context, type, title, content, msgContent, smallIconResId, notificationId);
         notificationManager.notify(notificationId, notification);
     }
 
-    public static PendingIntent buildContentIntent(Context context, String title, String content, JSONObject msgContent, String pushType) {
+    public static PendingIntent buildContentIntent(Context context, String title, String content, JSONObject msgContent, String pushType, int requestCode) {
         Intent intent = new Intent(context, DispatchMsgActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // The intent is limited to the package that getAppNameFor returns.
@@ -120,10 +120,8 @@ public class PushNotifier {
         bundle.putString("content", content);
         intent.putExtras(bundle);
 
-        // Request code is always 0 and FLAG_UPDATE_CURRENT is set, so every notification shares
-        // one PendingIntent whose extras are replaced by the latest message; tapping an older
-        // notification opens the newest one's data.
-        return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // The notification id is the request code, so each notification keeps its own message.
+        return PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     /**
@@ -134,9 +132,10 @@ public class PushNotifier {
      * @param title          标题
      * @param content        内容
      * @param smallIconResId 通知栏icon
+     * @param notificationId 通知栏id
      * @return result
      */
-    public static Notification buildNotification(Context context, String type, String title, String content, JSONObject msgContent, int smallIconResId) {
+    public static Notification buildNotification(Context context, String type, String title, String content, JSONObject msgContent, int smallIconResId, int notificationId) {
         NotificationCompat.Builder builder;
         // From Android O a channel id is required, or the notification is not shown.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -150,7 +149,7 @@ public class PushNotifier {
                 .setContentTitle(title)
                 .setContentText(content)
                 .setAutoCancel(true)//点了后会自动消失
-                .setContentIntent(buildContentIntent(context, title, content, msgContent, type));
+                .setContentIntent(buildContentIntent(context, title, content, msgContent, type, notificationId));
         Notification notification = builder.build();
         // Set after build, so sound and vibration apply whatever the builder set.
         notification.defaults = Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE;

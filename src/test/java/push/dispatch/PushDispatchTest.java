@@ -145,8 +145,10 @@ public class PushDispatchTest {
         assertNotNull(n);
         assertEquals("Order", shadowOf(n).getContentTitle().toString());
         assertEquals("New order", shadowOf(n).getContentText().toString());
+        PushNotifier.notifyMessageWithNewId(app, new ExternalMessage("{\"title\":\"Later\",\"content\":\"Another\"}", "msggate",
+                ExternalMessage.Action.NOTIFY_ARRIVE), android.R.drawable.ic_dialog_info, 1);
 
-        // the tap opens the message center's page, which hands the message on as a click
+        // the tap opens the message center's page, which hands its own message on as a click, not the later one
         android.content.Intent tap = shadowOf(n.contentIntent).getSavedIntent();
         Robolectric.buildActivity(com.didi.sdk.messagecenter.dispatcher.DispatchMsgActivity.class, tap).setup();
         awaitSize(msggate.got, 1);
