@@ -236,13 +236,14 @@ public class BusinessApi {
 
     /**
      * Goes on from the launcher to the registered ActivityRouter's splash, which opens the main
-     * page; without a router the launch only logs.
+     * page with the launch intent's data and extras (an order, a link); without a router the
+     * launch only logs. The intent is aimed at the main page, since it names the launcher itself.
      */
     public void handleLaunch(Activity activity, Intent intent) {
         AppLogger.getInstance().info("BusinessApi", "handleLaunch " + intent);
         ActivityRouter router = load(ActivityRouter.class);
         if (router != null) {
-            router.startSplash(activity, null);
+            router.startSplash(activity, intent == null ? null : new Intent(intent).setClass(activity, router.getMainActivityClass()));
         }
     }
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,7 @@ import com.peltelin.driver.other.privacy.PrivacyPermisSpUtil;
 import com.peltelin.driver.other.privacy.PrivacyProtocolManager;
 import com.peltelin.driver.other.privacy.PrivacyWebActivity;
 import com.peltelin.driver.splash.SplashActivity;
+import com.peltelin.driver.startpage.StartActivity;
 import com.peltelin.driver.ui.PrivacyDialog;
 import com.peltelin.driver.ui.PrivacyProtocolRejectedHomeActivity;
 
@@ -150,6 +152,21 @@ public class LaunchFlowTest {
         assertTrue(((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0) instanceof HomeView);
         // the start-up ran DriverApplicationDelegate: it handed the message center the message box's row factory
         assertTrue(MsgCenter.getInstance().getConfig().viewHolderFactory.createViewHolder(new FrameLayout(main), 0, count -> { }) instanceof H5MsgViewHolder);
+    }
+
+    @Test
+    public void theStartPageIntentReachesTheHomeThroughLauncherAndSplash() throws Exception {
+        PrivacyProtocolManager.instance.recordChoice(PrivacyProtocolManager.CHOICE_AGREE);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), StartActivity.class)
+                .setData(Uri.parse("peltelindriver://home")).putExtra("params_oid", "o7");
+        Intent launch = shadowOf(Robolectric.buildActivity(StartActivity.class, start).setup().get()).getNextStartedActivity();
+        Intent splash = settle(Robolectric.buildActivity(LauncherActivity.class, launch).setup().get());
+        SplashActivity splashPage = Robolectric.buildActivity(SplashActivity.class, splash).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SplashActivity.SPLASH_DURATION_MS));
+        Intent home = shadowOf(splashPage).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("peltelindriver://home", home.getDataString());
+        assertEquals("o7", home.getStringExtra("params_oid"));
     }
 
     @Test
