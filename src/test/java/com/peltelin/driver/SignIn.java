@@ -1,5 +1,7 @@
 package com.peltelin.driver;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -35,8 +37,20 @@ public final class SignIn {
         enter(open(new Intent(RuntimeEnvironment.getApplication(), OneLoginActivity.class)), phone);
     }
 
+    /** The sign-in screen the app has started, taken off the started activities (others started after it go too), or null. */
+    public static Intent opened() {
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (OneLoginActivity.class.getName().equals(next.getComponent().getClassName())) {
+                return next;
+            }
+        }
+        return null;
+    }
+
+    /** Signs out; the sign-in screen that the sign-out opens is taken off the started activities. */
     public static void signOut() {
         LoginManager.getInstance().logout();
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     private static View find(View view, Class<?> type) {

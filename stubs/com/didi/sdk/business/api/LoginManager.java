@@ -1,9 +1,10 @@
-// Stand-in for the business SDK's login facade: reads the account from the app's registered login store (ILoginStoreApi) tells listeners when the user signs in or out; logging out clears the login store.
+// Stand-in for the business SDK's login facade: reads the account from the app's registered login store (ILoginStoreApi) tells listeners when the user signs in or out; logging out clears the login store and opens the sign-in screen.
 package com.didi.sdk.business.api;
 
 import android.os.Bundle;
 
 import com.didi.unifylogin.api.ILoginStoreApi;
+import com.didi.unifylogin.api.OneLoginFacade;
 import com.didi.unifylogin.store.LoginStore;
 
 import java.util.List;
@@ -84,11 +85,12 @@ public class LoginManager {
         logout(null);
     }
 
-    /** Ends the session and tells every listener that the user is signed out. */
+    /** Ends the session, tells every listener that the user is signed out and opens the sign-in screen. */
     public void logout(Bundle extras) {
         SessionManager.getInstance().clearSession();
         LoginStore.getInstance().hundredfortysixykupqaxzb();
         notifyLoginStateChanged(false);
+        OneLoginFacade.getActionApi().startOneLogin(ContextHolder.getContext());
     }
 
     /** Tells every listener that the user signed in (true) or out (false). */

@@ -21,6 +21,7 @@ import com.didi.sdk.business.api.ConfigCenter;
 import com.didi.sdk.business.api.ConfigCenter2;
 import com.didi.sdk.business.api.ContextHolder;
 import com.didi.sdk.business.api.ForegroundMonitor;
+import com.didi.sdk.business.api.LoginManager;
 import com.didi.sdk.business.api.PendingFlagStore;
 import com.didi.sdk.business.api.SchemeJumpHelper;
 import com.didi.sdk.business.api.StartupHelper;
@@ -38,6 +39,7 @@ import com.didi.sdk.foundation.core.audiorecorder.api.AudioRecordService;
 import com.didi.sdk.foundation.passport.PassportState;
 import com.didi.sdk.tools.utils.Schedulers;
 import com.didi.tools.performance.launch.LaunchTracker;
+import com.didi.unifylogin.api.OneLoginFacade;
 import com.didichuxing.apollo.sdk.IToggle;
 import com.didichuxing.upgrade.sdk.UpgradeSDK;
 import com.google.gson.Gson;
@@ -243,6 +245,11 @@ public class MainActivity extends RawActivity implements ForegroundMonitor.Foreg
         AppLogger.getLogger().debug(TAG, "Server time dValue " + TimeSource.getInstance().getServerTime().getDValue());
 
         BannerManager.bind(bannerCallback);
+
+        // 未登录时跳登录
+        if (!LoginManager.getInstance().isLogin()) {
+            OneLoginFacade.getActionApi().startOneLogin(this);
+        }
 
         // An invalid server time takes priority. In that case neither the prompt nor push start
         // runs on this resume.

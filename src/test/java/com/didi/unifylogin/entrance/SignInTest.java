@@ -2,6 +2,7 @@ package com.didi.unifylogin.entrance;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +18,6 @@ import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService;
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessServiceProvider;
 import com.didi.sdk.foundation.location.LocationServiceProviderImpl;
 import com.didi.sdk.foundation.push.didi.DiPushCenter;
-import com.didi.unifylogin.api.OneLoginFacade;
 import com.peltelin.driver.SignIn;
 import com.peltelin.driver.home.MainActivity;
 import com.peltelin.driver.launcher.LauncherActivity;
@@ -105,14 +105,13 @@ public class SignInTest {
 
     @Test
     public void aDriverSignsInThenGoesOnlineAndThePushConnects() throws Exception {
-        MainActivity home = start();
+        start();
         assertFalse(LoginManager.getInstance().isLogin());
         assertFalse(pushConnecting());
 
-        // the sign-in screen as the registered login action API opens it
-        OneLoginFacade.getActionApi().startOneLogin(home);
-        Intent login = shadowOf(home).getNextStartedActivity();
-        assertEquals(OneLoginActivity.class.getName(), login.getComponent().getClassName());
+        // the home page opens the sign-in screen for a signed-out driver
+        Intent login = SignIn.opened();
+        assertNotNull(login);
         Activity page = SignIn.open(login);
         SignIn.enter(page, "  ");
         assertFalse(LoginManager.getInstance().isLogin());

@@ -2,6 +2,7 @@ package com.didi.sdk.business.core.carstatus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -118,6 +119,8 @@ public class GoingOnlineTest {
         assertFalse(result[0]);
         assertEquals(0, OwnRequests.count(server));
         assertFalse(OnlineStateBusinessService.getInstance().isOnline());
+        // the sign-out that follows opens the sign-in screen
+        assertNotNull(SignIn.opened());
     }
 
     @Test

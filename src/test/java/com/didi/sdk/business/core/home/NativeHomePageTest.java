@@ -49,7 +49,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * Started from the launcher with a home menu that has no web home, the home screen shows the
- * native home page; its control panel takes a signed-in driver online and offline again through the server.
+ * native home page, which opens the sign-in screen for a signed-out driver; once he signs in
+ * there, its control panel takes him online and offline again through the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NativeHomePageTest {
@@ -78,6 +79,7 @@ public class NativeHomePageTest {
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         PrivacyPermisSpUtil.sInstance = null;
         PrivacyProtocolManager.instance.init();
+        SignIn.signOut();
         Field lastClick = DetectCallback.class.getDeclaredField("lastClick");
         lastClick.setAccessible(true);
         lastClick.setLong(null, -DetectCallback.MIN_INTERVAL_MS);
@@ -146,10 +148,6 @@ public class NativeHomePageTest {
         return NativeHomePageTest.home.get();
     }
 
-    private static void signIn() throws Exception {
-        SignIn.as("13800000007");
-    }
-
     @Test
     public void homeMenuWithoutWebHomeShowsTheNativePageWhoseControlPanelGoesOnlineAndOffline() throws Exception {
         MainActivity main = launchToHome();
@@ -167,7 +165,10 @@ public class NativeHomePageTest {
         HomeControlPanelView panel = page.requireView().findViewById(com.didi.sdk.business.core.home.R.id.home_v2_control_view);
         assertEquals("已收车", panel.getStateText().toString());
 
-        signIn();
+        // the home page opened the sign-in screen for the signed-out driver
+        Intent login = SignIn.opened();
+        assertNotNull(login);
+        SignIn.enter(SignIn.open(login), "13800000007");
         panel.performClick();
         assertNotNull(await(() -> paths.stream().anyMatch(p -> p.contains("dSetOnlineStatus")) ? true : null));
         assertNotNull(await(() -> panel.getStateText().toString().equals("听单中") ? panel : null));
