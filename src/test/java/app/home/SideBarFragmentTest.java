@@ -13,10 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.didi.sdk.business.core.home.component.widgets.person.PersonalCenterDrawer;
 import com.peltelin.driver.R;
-import com.peltelin.driver.home.HomeView;
 import com.peltelin.driver.home.MainActivity;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -62,7 +60,8 @@ public class SideBarFragmentTest {
 
     private SideBarFragment openDrawer() throws InterruptedException {
         home = Robolectric.buildActivity(MainActivity.class).setup();
-        EventBus.getDefault().post(new HomeView.ShowPersonalCenterMsg());
+        // the title bar is the drawer's entry
+        home.get().findViewById(R.id.v2_title).performClick();
         SideBarFragment sideBar = (SideBarFragment) home.get().getSupportFragmentManager()
                 .findFragmentByTag(PersonalCenterDrawer.TAG_SIDE_BAR);
         assertNotNull(sideBar);

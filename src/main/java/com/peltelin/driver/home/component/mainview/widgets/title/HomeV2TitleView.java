@@ -7,14 +7,15 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.didi.sdk.business.api.BusinessInfo;
+import com.peltelin.driver.home.HomeView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * The home page's title bar: the app's name. A {@link TitleRefreshEvent} on the default EventBus
- * refreshes it while it is attached.
+ * The home page's title bar: the app's name; a tap opens the personal center drawer. A
+ * {@link TitleRefreshEvent} on the default EventBus refreshes it while it is attached.
  */
 public class HomeV2TitleView extends FrameLayout {
 
@@ -40,6 +41,7 @@ public class HomeV2TitleView extends FrameLayout {
         titleView.setGravity(Gravity.CENTER);
         addView(titleView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         refreshTitle();
+        setOnClickListener(v -> EventBus.getDefault().post(new HomeView.ShowPersonalCenterMsg()));
     }
 
     private void refreshTitle() {
