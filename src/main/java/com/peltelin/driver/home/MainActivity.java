@@ -246,7 +246,7 @@ public class MainActivity extends RawActivity implements ForegroundMonitor.Foreg
 
         BannerManager.bind(bannerCallback);
 
-        // 未登录时跳登录
+        // With no driver signed in, the sign-in screen opens over the home page.
         if (!LoginManager.getInstance().isLogin()) {
             OneLoginFacade.getActionApi().startOneLogin(this);
         }
