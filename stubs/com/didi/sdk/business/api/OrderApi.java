@@ -1,7 +1,5 @@
-// Stand-in for the business SDK's order module entry: told when the driver won an order, keeps the order ids it was told of and opens the order's serving page through the app's router.
+// Stand-in for the business SDK's order module entry: told when the driver won an order, keeps the order ids it was told of and hands the order to the app's order module, which loads it and opens its serving page.
 package com.didi.sdk.business.api;
-
-import android.content.Context;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -19,10 +17,9 @@ public class OrderApi {
     public void onStriveSucceed(String oid) {
         if (oid != null) {
             strivedOrderIds.add(oid);
-            ActivityRouter router = BusinessApi.load(ActivityRouter.class);
-            Context context = AppContextHolder.getInstance().getAppContext();
-            if (router != null && context != null) {
-                context.startActivity(router.newOrderServingIntentWithExtras(context, oid, null));
+            orderapi.OrderServingApi orders = BusinessApi.load(orderapi.OrderServingApi.class);
+            if (orders != null) {
+                orders.getOrderFlow().openOrder(oid);
             }
         }
     }

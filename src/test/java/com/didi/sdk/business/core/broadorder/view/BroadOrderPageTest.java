@@ -19,6 +19,7 @@ import com.didi.sdk.foundation.push.didi.DiPushCenter;
 import com.didi.sdk.tpush.protobuf.BinaryMsg;
 import com.peltelin.driver.R;
 import com.peltelin.driver.order_serving.OrderServingActivity;
+import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,7 +43,7 @@ public class BroadOrderPageTest {
 
     @Before
     public void setUp() throws Exception {
-        OwnRequests.answerOnly(server, "dStriveOrder/index", "dPushDispatch/index");
+        OwnRequests.answerOnly(server, "dStriveOrder/index", "dPushDispatch/index", "dOrderDetail");
         server.start();
         System.setProperty("rpc.base.url", server.url("/").toString());
         DiPushCenter.INSTANCE.release(); // the sandbox's own app start may have registered the listeners already
@@ -52,6 +53,8 @@ public class BroadOrderPageTest {
     @After
     public void tearDown() throws Exception {
         BroadOrderManager.getInstance().getCache().clear();
+        OrderCache.getInstance().clearOrders();
+        OrderCache.getInstance().setCurrentOrder(null);
         DiPushCenter.INSTANCE.release();
         server.shutdown();
     }
@@ -74,13 +77,16 @@ public class BroadOrderPageTest {
         return await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    /** Pushes an order and opens the page that the push starts. */
+    /** Pushes an order and opens the page that the push starts: it shows the order and where it goes. */
     private static BroadOrderActivity pushedOrderPage(String oid) throws InterruptedException {
-        push(PushMessageType.kPushMessageTypeBroadOrderReq, "{\"mOid\":\"" + oid + "\",\"mPushToken\":\"t\",\"mTWait\":30}");
+        push(PushMessageType.kPushMessageTypeBroadOrderReq, "{\"mOid\":\"" + oid + "\",\"mPushToken\":\"t\",\"mTWait\":30,"
+                + "\"mFromAddr\":\"East Gate\",\"mToAddr\":\"West Station\"}");
         Intent page = nextStarted();
         assertEquals(BroadOrderActivity.class.getName(), page.getComponent().getClassName());
         BroadOrderActivity activity = Robolectric.buildActivity(BroadOrderActivity.class, page).setup().get();
         assertEquals("订单 " + oid, ((TextView) activity.findViewById(R.id.broad_order_id)).getText().toString());
+        assertEquals("East Gate", ((TextView) activity.findViewById(R.id.broad_order_from)).getText().toString());
+        assertEquals("West Station", ((TextView) activity.findViewById(R.id.broad_order_to)).getText().toString());
         return activity;
     }
 
@@ -96,6 +102,7 @@ public class BroadOrderPageTest {
     public void wonGrabGoesOnToTheServingPage() throws Exception {
         BroadOrderActivity activity = pushedOrderPage("o1");
         grab(activity);
+        server.enqueue(new MockResponse().setBody("{\"errno\":0,\"data\":{\"mOrderId\":\"o1\",\"mStatus\":1,\"mToAddr\":\"West Station\"}}"));
         push(PushMessageType.kPushMessageTypeOrderStriveSucceedReq, "{\"oid\":\"o1\"}");
         // push listeners that earlier tests in this JVM registered may open the order page again
         Intent serving = await(() -> {
@@ -105,6 +112,9 @@ public class BroadOrderPageTest {
         assertEquals(OrderServingActivity.class.getName(), serving.getComponent().getClassName());
         assertEquals("o1", serving.getStringExtra("params_oid"));
         assertTrue(await(() -> activity.isFinishing() ? true : null));
+        // the order module loaded the won order (dOrderDetail), so its serving page has it to show
+        assertNotNull(OwnRequests.take(server, "dOrderDetail"));
+        assertEquals("West Station", OrderCache.getInstance().getCurrentOrder().mToAddr);
     }
 
     @Test

@@ -30,7 +30,7 @@ import com.didi.sdk.business.core.broadorder.view.view.PkResultDialogFragment;
 import com.peltelin.driver.R;
 
 /**
- * 抢单展示页：显示当前播单、倒计时、抢单与不接单按钮；抢到交给订单模块后关闭，没抢到显示 PK 结果，
+ * 抢单展示页：显示当前播单（起点、终点）、倒计时、抢单与不接单按钮；抢到交给订单模块后关闭，没抢到显示 PK 结果，
  * 拒单、倒计时结束或订单取消时关闭。
  */
 public class BroadGrabOrderShowFragment extends Fragment implements IBroadOrderCache.IOnBroadOrderResultListener {
@@ -61,6 +61,8 @@ public class BroadGrabOrderShowFragment extends Fragment implements IBroadOrderC
             return;
         }
         ((TextView) view.findViewById(R.id.broad_order_id)).setText(getString(R.string.hh_broadorder_order_id, order.getOrderId()));
+        ((TextView) view.findViewById(R.id.broad_order_from)).setText(order.mFromAddr);
+        ((TextView) view.findViewById(R.id.broad_order_to)).setText(order.mToAddr);
         countDownView = view.findViewById(R.id.broad_order_count_down);
         stateView = view.findViewById(R.id.broad_order_state);
         grabButton = view.findViewById(R.id.broad_order_grab);
