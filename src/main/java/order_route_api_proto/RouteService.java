@@ -11,8 +11,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The order-route service's route request and its answer (route id, eta, distance, the route's
- * points and traffic sections). Like {@link OrderRouteApi}, a message travels as a JSON object of
+ * The order-route service's route request (start, way points, destination) and its answer (route
+ * id, eta, distance, the route's points and traffic sections). Like {@link OrderRouteApi}, a message travels as a JSON object of
  * its fields.
  */
 public class RouteService {
@@ -33,6 +33,10 @@ public class RouteService {
 
             public Builder setDestPoint(Basic.DoublePoint point) {
                 return put("destPoint", point);
+            }
+
+            public Builder addAllWayPoints(List<Basic.DoublePoint> points) {
+                return put("wayPoints", points);
             }
 
             public Builder setOrderId(String orderId) {

@@ -13,6 +13,7 @@ import com.didi.hawaii.utils.HWSystem;
 import com.didi.map.outer.model.LatLng;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import order_route_api_proto.Basic;
 import order_route_api_proto.RouteService;
@@ -74,6 +75,13 @@ public class RouteRequestHelper {
             ebp.setChooseFlag(params.hundredfortysixrvseh().hundredfortysixvfqscxo());
         }
         builder.setDestPoint(ebp.build());
+        if (params.wayPoints != null) {
+            List<Basic.DoublePoint> wayPoints = new ArrayList<>();
+            for (com.didi.navi.outer.json.hundredfortysixshtdnzvw_2.Point wayPoint : params.wayPoints) {
+                wayPoints.add(Basic.DoublePoint.newBuilder().setLat(wayPoint.lat).setLng(wayPoint.lng).setName(wayPoint.name).build());
+            }
+            builder.addAllWayPoints(wayPoints);
+        }
         
         if (TextUtils.isEmpty(params.hundredfortysixcbqpdmuw())) {
             builder.setOrderId("");

@@ -1,4 +1,4 @@
-// Stand-in for the navigation SDK's adapter over the navigation engine: settings, routes and callbacks are kept as state; a route search asks the route service (the driver navigation's NavigationHelper), and guidance matches the car's fixes from the location SDK onto the route (engine.NaviEngine); a simulated drive (config simulate) takes the straight line between its two points and moves along it by itself.
+// Stand-in for the navigation SDK's adapter over the navigation engine: settings, routes and callbacks are kept as state; a route search (through the trip's stops) asks the route service (the driver navigation's NavigationHelper), and guidance matches the car's fixes from the location SDK onto the route (engine.NaviEngine); a simulated drive (config simulate) takes the straight line between its two points and moves along it by itself.
 package com.didi.nav.sdk.common;
 
 import android.content.Context;
@@ -642,8 +642,8 @@ public class NavigationAdapter {
     }
 
     /**
-     * Asks for routes between two points: the route service's routes, or its error code with none,
-     * reach the callback on the main thread.
+     * Asks for routes between two points through the way points: the route service's routes (the way
+     * points on them), or its error code with none, reach the callback on the main thread.
      */
     public void searchNavigationRoute(Object from, Object to, Object wayPoints, int scene,
             navigation.NavigationApi.SearchRouteCallback callback) {
@@ -652,11 +652,12 @@ public class NavigationAdapter {
                 && from instanceof com.didi.hawiinav.v2.request.params.NaviPoi && to instanceof com.didi.hawiinav.v2.request.params.NaviPoi) {
             final LatLng start = ((com.didi.hawiinav.v2.request.params.NaviPoi) from).point;
             final LatLng end = ((com.didi.hawiinav.v2.request.params.NaviPoi) to).point;
+            final List<LatLng> stops = wayPointPositions(wayPoints);
             callback.onSearchStart();
             new Thread(() -> {
                 engine.RouteSearchResult result;
                 try {
-                    result = routeService.searchRoutes(context, start, end, 0f, false, false, false, false, null,
+                    result = routeService.searchRoutes(context, start, end, 0f, false, false, false, false, stops,
                             0, 0f, "car", 0, 0, 0L);
                 } catch (Exception e) {
                     result = new engine.RouteSearchResult();
@@ -681,6 +682,21 @@ public class NavigationAdapter {
             callback.onSearchSuccess(new com.didi.navi.outer.navigation.SearchRouteResultWrapper.Builder()
                     .setRoutes(java.util.Collections.singletonList(new app.navigation2.NaviRoute(route))).build());
         }
+    }
+
+    /** Where the search's way points are: the trip's stops as the callers hand them (via points, way point params). */
+    private static List<LatLng> wayPointPositions(Object wayPoints) {
+        List<LatLng> positions = new ArrayList<>();
+        if (wayPoints instanceof List) {
+            for (Object point : (List<?>) wayPoints) {
+                if (point instanceof DriverRouteParamReq.Point) {
+                    positions.add(new LatLng(((DriverRouteParamReq.Point) point).lat, ((DriverRouteParamReq.Point) point).lng));
+                } else if (point instanceof DriverRouteParamReq.WayPointParam && ((DriverRouteParamReq.WayPointParam) point).latLng != null) {
+                    positions.add(((DriverRouteParamReq.WayPointParam) point).latLng);
+                }
+            }
+        }
+        return positions;
     }
 
     public void hideDynamicRouteScene() {

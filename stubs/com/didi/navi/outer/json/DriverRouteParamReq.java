@@ -62,8 +62,8 @@ public class DriverRouteParamReq {
         }
     }
 
-    /** A located point of the request, with the driver's speed, direction and accuracy for a start point. */
-    public static class Point {
+    /** A located point of the request (a start point with the driver's speed, direction and accuracy, or a via point). */
+    public static class Point extends RouteParam {
         public double lat;
         public double lng;
         public float speed;

@@ -1,5 +1,7 @@
-// Stand-in for the navigation SDK's order route parameters under their short names: the two end points, the order, the driver and the passenger.
+// Stand-in for the navigation SDK's order route parameters under their short names: the two end points, the way points between them, the order, the driver and the passenger.
 package com.didi.navi.outer.json;
+
+import java.util.List;
 
 public class hundredfortysixshtdnzvw_2 {
 
@@ -34,6 +36,7 @@ public class hundredfortysixshtdnzvw_2 {
 
     public Point start;
     public Point dest;
+    public List<Point> wayPoints;
     public String token;
     public String orderId;
     public long driverId;

@@ -27,8 +27,9 @@ import order_route_api_proto.RouteService;
 
 /**
  * Route searches and traffic requests of the driver's car navigation: a search posts the order-route
- * request (RouteRequestHelper) for the order and ticket of the navigation session and reads its answer
- * as routes; a traffic request posts the route's traffic status request.
+ * request (RouteRequestHelper) through its way points for the order and ticket of the navigation
+ * session and reads its answer as routes that pass them; a traffic request posts the route's traffic
+ * status request.
  */
 public class NavigationHelper implements NavigationApi.TrafficListener {
     private final Context context;
@@ -48,7 +49,7 @@ public class NavigationHelper implements NavigationApi.TrafficListener {
             boolean overlayShown, boolean useLocalRoute, boolean flag, List<LatLng> points, int accuracy, float speed,
             String vehicle, int requestType, int retry, long currentRouteId) throws Exception {
         cancelled = false;
-        return search(start, end);
+        return search(start, end, points);
     }
 
     @Override
@@ -59,14 +60,20 @@ public class NavigationHelper implements NavigationApi.TrafficListener {
         LatLng end = points == null || points.isEmpty() ? null : points.get(points.size() - 1);
         LatLng start = location == null ? null
                 : new LatLng(location.getLatitudeE6() / 1e6, location.getLongitudeE6() / 1e6);
-        return search(start, end);
+        return search(start, end, null);
     }
 
-    private RouteSearchResult search(LatLng start, LatLng end) {
+    private RouteSearchResult search(LatLng start, LatLng end, List<LatLng> wayPoints) {
         RouteSearchResult result = new RouteSearchResult();
         hundredfortysixshtdnzvw_2 params = new hundredfortysixshtdnzvw_2();
         params.start = point(start);
         params.dest = point(end);
+        if (wayPoints != null) {
+            params.wayPoints = new ArrayList<>();
+            for (LatLng wayPoint : wayPoints) {
+                params.wayPoints.add(point(wayPoint));
+            }
+        }
         params.token = NavigationGlobal.getDriverTicket();
         params.orderId = NavigationGlobal.getOrderId();
         params.needTraffic = true;
@@ -91,6 +98,10 @@ public class NavigationHelper implements NavigationApi.TrafficListener {
             if (routes != null) {
                 result.routes = new ArrayList<>();
                 for (RouteInfo route : routes) {
+                    // the route passes the way points it was asked through
+                    if (wayPoints != null) {
+                        ((NaviRoute) route).route.passPointLocations.addAll(wayPoints);
+                    }
                     result.routes.add((NaviRoute) route);
                 }
             }

@@ -9402,7 +9402,9 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         lastRouteFrom = from;
         lastRouteTo = to;
         lastRouteExtra = extra;
-        routeSwitchListener.requestRouteWithData(from, to, null, new RouteRequester.RouteDataCallback() {
+        // the trip's stops go along as the search's way points
+        List<DriverRouteParamReq.RouteParam> wayPoints = viaPoints == null ? null : java.util.Collections.unmodifiableList(viaPoints);
+        routeSwitchListener.requestRouteWithData(from, to, wayPoints, new RouteRequester.RouteDataCallback() {
             @Override
             public void onRouteStart() {
                 if (callback != null) {

@@ -236,8 +236,19 @@ public abstract class BaseOrderBusinessPresenter implements BaseOrderContract.Pr
         return null;
     }
 
+    /** The trip's stops ({@link #buildRouteParams()}) as the route request's via points; null without stops. */
     public List<DriverRouteParamReq.Point> getViaPoints() {
-        return null;
+        List<DriverRouteParamReq.Stop> stops = buildRouteParams();
+        if (stops == null) {
+            return null;
+        }
+        List<DriverRouteParamReq.Point> points = new ArrayList<>();
+        for (DriverRouteParamReq.Stop stop : stops) {
+            if (stop.coords instanceof DriverRouteParamReq.Point) {
+                points.add((DriverRouteParamReq.Point) stop.coords);
+            }
+        }
+        return points;
     }
 
     public boolean isStopNav() {

@@ -28,6 +28,7 @@ import com.peltelin.driver.R;
 import com.peltelin.driver.order_serving.OrderServingActivity;
 import com.peltelin.driver.order_serving.serving.GoPickFragment;
 import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
+import com.peltelin.driver.order_serving.serving.model.StopoverPoint;
 import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
 
 import org.greenrobot.eventbus.EventBus;
@@ -42,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -150,8 +152,8 @@ public class ServingNavigationTest {
         assertTrue(done.getAsBoolean());
     }
 
-    /** Opens the serving page of order o1 at the given status, as the router does. */
-    private MapRouterView.RouterPresenter open(int status, double fromLat, double toLat) {
+    /** Opens the serving page of order o1 (with its stops) at the given status, as the router does. */
+    private MapRouterView.RouterPresenter open(int status, double fromLat, double toLat, StopoverPoint... stops) {
         NOrderInfo order = new NOrderInfo();
         order.mOrderId = "o1";
         order.mStatus = status;
@@ -161,7 +163,7 @@ public class ServingNavigationTest {
         order.mToAddr = "West Station";
         order.mToLat = toLat;
         order.mToLng = 116.400;
-        order.stopoverPoints = new ArrayList<>();
+        order.stopoverPoints = new ArrayList<>(Arrays.asList(stops));
         OrderCache.getInstance().clearOrders();
         OrderCache.getInstance().addOrder(order);
         OrderCache.getInstance().setCurrentOrder(order);
@@ -201,8 +203,11 @@ public class ServingNavigationTest {
     }
 
     @Test
-    public void sendOffStagePlansToTheDestinationAndArrivesThere() throws Exception {
-        MapRouterView.RouterPresenter router = open(4, 39.900, 39.902);
+    public void sendOffStagePlansThroughItsStopToTheDestinationPassesTheStopAndArrives() throws Exception {
+        StopoverPoint stop = new StopoverPoint();
+        stop.lat = 39.901;
+        stop.lng = 116.400;
+        MapRouterView.RouterPresenter router = open(4, 39.900, 39.902, stop);
         SendoffBusinessPresenter sendoff = router.sendoffPresenter;
         // the page's second refresh stopped the first send-off and cleared the order's navigation path:
         // the driver chooses the app's own navigation again and opens it
@@ -211,11 +216,14 @@ public class ServingNavigationTest {
         EventBus.getDefault().post(new OpenNavEvent("local", true, false));
         waitFor(() -> sendoff.currentRoute != null);
         OwnRequests.take(server, "/navi/v1/driver/orderroute/");
-        assertEquals(39.902, body(OwnRequests.take(server, "/navi/v1/driver/orderroute/")).getJSONObject("destPoint").getDouble("lat"), 1e-4);
+        JSONObject request = body(OwnRequests.take(server, "/navi/v1/driver/orderroute/"));
+        assertEquals(39.902, request.getJSONObject("destPoint").getDouble("lat"), 1e-4);
+        assertEquals(39.901, request.getJSONArray("wayPoints").getJSONObject(0).getDouble("lat"), 1e-4);
         assertTrue(sendoff.isNavigating());
 
         drive(39.901, 116.400);
         assertEquals(111, sendoff.naviRoute.restDistance, 2);
+        assertTrue(sendoff.naviRoute.getStops().get(0).passed);
         drive(39.902, 116.400);
         assertEquals(0, sendoff.naviRoute.restDistance);
         assertFalse(sendoff.isNavigating());
