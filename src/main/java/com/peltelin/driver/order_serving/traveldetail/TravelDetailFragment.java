@@ -19,10 +19,14 @@ import app.travel.presenter.TravelDetailPresenter;
 import com.didi.common.map.model.LatLng;
 import com.didi.map.outer.map.MapView;
 import com.didi.nav.sdk.HostContract;
+import com.didi.sdk.foundation.net.BaseNetResponse;
+import com.didi.sdk.foundation.net.NetRequestCallback;
 import com.didichuxing.map.maprouter.sdk.base.AddressPoint;
 import com.didichuxing.map.maprouter.sdk.base.TravelOrderContract;
 import com.didichuxing.map.maprouter.sdk.base.ViaPointInfo;
+import com.peltelin.driver.order_serving.OrderServingClient;
 import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
+import com.peltelin.driver.order_serving.serving.model.OrderDetailResponse;
 import com.peltelin.driver.order_serving.serving.model.StopoverPoint;
 import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
 
@@ -33,8 +37,9 @@ import java.util.List;
 
 /**
  * The detail page of a travel (trip) and its order, opened from the serving page. Arguments:
- * "params_oid" and "params_travel_id". The map shows the order's trip (start, stops, end and the
- * route between them) through {@link TravelDetailPresenter}.
+ * "params_oid" and "params_travel_id"; an order not in the order cache is loaded first. The map
+ * shows the order's trip (start, stops, end and the route between them) through
+ * {@link TravelDetailPresenter}.
  */
 public class TravelDetailFragment extends Fragment implements TravelDetailContract.DetailView,
         HostContract.OrderHostView {
@@ -90,9 +95,33 @@ public class TravelDetailFragment extends Fragment implements TravelDetailContra
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (order != null) {
-            presenter = new TravelDetailPresenter(this, order.mOrderId, order.baseProductId, null);
-            presenter.start(new OrderTrip(order));
+            startTrip();
+            return;
         }
+        Bundle args = getArguments();
+        String orderId = args == null ? null : args.getString(ARG_ORDER_ID);
+        if (orderId == null) {
+            return;
+        }
+        // an order not in the cache (a message about a past trip) is loaded first, then drawn the same way
+        OrderServingClient.requestOrderDetail(orderId, args.getString(ARG_TRAVEL_ID), new NetRequestCallback<OrderDetailResponse>() {
+            @Override
+            public void onReceiveResponse(String requestId, OrderDetailResponse response) {
+                if (response != null && response.errno == 0 && response.data != null && getView() != null && presenter == null) {
+                    order = response.data;
+                    startTrip();
+                }
+            }
+
+            @Override
+            public void onReceiveError(String requestId, BaseNetResponse error) {
+            }
+        });
+    }
+
+    private void startTrip() {
+        presenter = new TravelDetailPresenter(this, order.mOrderId, order.baseProductId, null);
+        presenter.start(new OrderTrip(order));
     }
 
     @Override

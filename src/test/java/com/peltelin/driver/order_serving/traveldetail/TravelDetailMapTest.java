@@ -10,7 +10,9 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.didi.sdk.business.api.ActivityRouter;
+import com.didi.sdk.business.api.BusinessApi;
 import com.didi.sdk.business.api.LoginManager;
+import com.didi.sdk.business.core.msg.api.model.HomeMsg;
 import com.didi.unifylogin.api.ILoginStoreApi;
 import com.peltelin.driver.R;
 import com.peltelin.driver.order_serving.OrderServingActivity;
@@ -33,6 +35,8 @@ import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import app.homemsg.HomeMsgHelper;
+import app.msg.router.HomeMsgRouter;
 import app.travel.presenter.TravelDetailPresenter;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -46,6 +50,11 @@ public class TravelDetailMapTest {
     private static final String ROUTE = "{\"ret\":0,\"routeId\":88,\"eta\":120,\"distance\":222,\"geo\":["
             + "{\"lat\":39.900,\"lng\":116.400},{\"lat\":39.901,\"lng\":116.400},{\"lat\":39.902,\"lng\":116.400}]}";
 
+    /** A past trip, not in the order cache: from 39.910 through a stop at 39.911 to 39.912. */
+    private static final String PAST_ORDER = "{\"errno\":0,\"data\":{\"mOrderId\":\"o9\",\"mTravelId\":\"t9\",\"mStatus\":5,"
+            + "\"mFromLat\":39.910,\"mFromLng\":116.400,\"mToLat\":39.912,\"mToLng\":116.400,\"mToAddr\":\"North Hall\","
+            + "\"stopoverPoints\":[{\"lat\":39.911,\"lng\":116.400,\"name\":\"Bridge\"}]}}";
+
     private final MockWebServer server = new MockWebServer();
     private final ArrayList<JSONObject> searches = new ArrayList<>();
     private ActivityController<OrderServingActivity> page;
@@ -55,6 +64,9 @@ public class TravelDetailMapTest {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().startsWith("/dOrderDetail")) {
+                    return new MockResponse().setBody(PAST_ORDER);
+                }
                 try {
                     synchronized (searches) {
                         searches.add(new JSONObject(request.getBody().readUtf8()));
@@ -84,6 +96,7 @@ public class TravelDetailMapTest {
         OrderCache.getInstance().setCurrentOrder(order);
         Intent intent = ServiceLocator.load(ActivityRouter.class).get()
                 .newOrderServingIntentWithExtras(RuntimeEnvironment.getApplication(), "o1", null);
+        BusinessApi.getInstance().getActivity(); // the business SDK tracks the app's pages from its first call
         page = Robolectric.buildActivity(OrderServingActivity.class, intent).setup();
     }
 
@@ -120,6 +133,19 @@ public class TravelDetailMapTest {
         assertTrue(done.getAsBoolean());
     }
 
+    /** The route search from the start to the end latitude, or null if none was made. */
+    private JSONObject searched(double startLat, double endLat) throws Exception {
+        synchronized (searches) {
+            for (JSONObject search : searches) {
+                if (search.has("destPoint") && Math.abs(search.getJSONObject("destPoint").getDouble("lat") - endLat) < 1e-4
+                        && Math.abs(search.getJSONObject("startPoint").getDouble("lat") - startLat) < 1e-4) {
+                    return search;
+                }
+            }
+        }
+        return null;
+    }
+
     @Test
     public void moreOpensTheTripMapWithTheOrdersRouteAndMarkers() throws Exception {
         OrderServingActivity activity = page.get();
@@ -132,16 +158,7 @@ public class TravelDetailMapTest {
         waitFor(() -> presenter.routeOverlay != null);
 
         // the route searched from the order's pick-up to its drop-off is drawn with start and end markers
-        boolean asked = false;
-        synchronized (searches) {
-            for (JSONObject search : searches) {
-                if (search.has("destPoint") && Math.abs(search.getJSONObject("destPoint").getDouble("lat") - 39.902) < 1e-4
-                        && Math.abs(search.getJSONObject("startPoint").getDouble("lat") - 39.900) < 1e-4) {
-                    asked = true;
-                }
-            }
-        }
-        assertTrue(asked);
+        assertTrue(searched(39.900, 39.902) != null);
         assertEquals("88", presenter.routeId);
         assertEquals(3, presenter.routeOverlay.getPoints().size());
         assertEquals(39.900, presenter.mapDrawMarker.getStartMarker().getPosition().latitude, 1e-4);
@@ -152,5 +169,21 @@ public class TravelDetailMapTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(presenter.routeOverlay);
         assertNull(presenter.mapDrawMarker);
+    }
+
+    @Test
+    public void anOrderMessageAboutAPastTripLoadsItAndDrawsItsRouteThroughItsStop() throws Exception {
+        HomeMsg msg = new HomeMsg();
+        msg.mPortalType = HomeMsgRouter.travelOrder;
+        msg.mExtendValue = "{\"orderId\":\"o9\",\"travelId\":\"t9\"}";
+        HomeMsgHelper.routeMsg(RuntimeEnvironment.getApplication(), msg, 3);
+        shadowOf(Looper.getMainLooper()).idle();
+        TravelDetailFragment detail = (TravelDetailFragment) page.get().getSupportFragmentManager()
+                .findFragmentByTag(TravelDetailFragment.class.getName());
+        waitFor(() -> detail.presenter != null && detail.presenter.routeOverlay != null);
+
+        // the loaded order's route is asked from its start through its stop to its end
+        JSONObject search = searched(39.910, 39.912);
+        assertEquals(39.911, search.getJSONArray("wayPoints").getJSONObject(0).getDouble("lat"), 1e-4);
     }
 }
