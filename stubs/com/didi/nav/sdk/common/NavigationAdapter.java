@@ -56,6 +56,8 @@ public class NavigationAdapter {
     private List<NavigationNodeDescriptor> passPoints = new ArrayList<>();
     private int roadSwitchMode;
     private Object pendingSearch;
+    /** How often navigation stopped: a route answer asked for before a stop is dropped. */
+    private int navStops;
 
     public NavigationAdapter(Context context, DidiMap didiMap, NaviConfig naviConfig) {
         this.context = context;
@@ -294,6 +296,7 @@ public class NavigationAdapter {
     }
 
     public void stopNav() {
+        navStops++;
         simulationHandler.removeCallbacksAndMessages(null);
         stopGuidance();
         navigating = false;
@@ -653,6 +656,7 @@ public class NavigationAdapter {
             final LatLng start = ((com.didi.hawiinav.v2.request.params.NaviPoi) from).point;
             final LatLng end = ((com.didi.hawiinav.v2.request.params.NaviPoi) to).point;
             final List<LatLng> stops = wayPointPositions(wayPoints);
+            final int asked = navStops;
             callback.onSearchStart();
             new Thread(() -> {
                 engine.RouteSearchResult result;
@@ -664,9 +668,13 @@ public class NavigationAdapter {
                     result.errorCode = -1;
                 }
                 final engine.RouteSearchResult found = result;
-                answerHandler.post(() -> callback.onSearchSuccess(found.routes != null && !found.routes.isEmpty()
-                        ? new com.didi.navi.outer.navigation.SearchRouteResultWrapper.Builder().setRoutes(found.routes).build()
-                        : new com.didi.navi.outer.navigation.SearchRouteResultWrapper.Builder().setErrorCode(found.errorCode).build()));
+                answerHandler.post(() -> {
+                    if (asked == navStops) {
+                        callback.onSearchSuccess(found.routes != null && !found.routes.isEmpty()
+                                ? new com.didi.navi.outer.navigation.SearchRouteResultWrapper.Builder().setRoutes(found.routes).build()
+                                : new com.didi.navi.outer.navigation.SearchRouteResultWrapper.Builder().setErrorCode(found.errorCode).build());
+                    }
+                });
             }, "route-search").start();
             return;
         }

@@ -1,4 +1,4 @@
-// Stand-in for the map router SDK's map view: no map engine here; its presenter keeps the trip, the stage's route and navigation state, and runs the stage's business presenter (pick-up, send-off).
+// Stand-in for the map router SDK's map view: no map engine here; its presenter keeps the trip, the stage's route and navigation state, and runs the stage's business presenter (pick-up, send-off); a stop the send-off stage passes reaches its contract (arrivedPassPoint).
 package com.didichuxing.map.maprouter.sdk.base;
 
 import android.content.Context;
@@ -258,7 +258,16 @@ public class MapRouterView extends FrameLayout {
                 }
             }
             sendoffPresenter.onStart(new DriverRoute(toRoutePoint(contract.getStartPoint()),
-                    toRoutePoint(contract.getEndPoint()), stops, contract.getExtraParams()));
+                    toRoutePoint(contract.getEndPoint()), stops, contract.getExtraParams()) {
+                // a stop the stage passes is handed to the contract once, as the trip's stop
+                @Override
+                public void markPassed(RouteStop stop) {
+                    if (stop != null && !stop.passed && stop.stopSeq < passWayPoints.size()) {
+                        contract.arrivedPassPoint(passWayPoints.get(stop.stopSeq));
+                    }
+                    super.markPassed(stop);
+                }
+            });
             // a stage that may start by itself asks to start its navigation now
             if (sendoffPresenter.isAutoStartableFlag()) {
                 sendoffPresenter.startNav(true);

@@ -8,12 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.didi.nav.sdk.common.navigation.RouteRequester;
 import com.didi.sdk.business.api.ActivityRouter;
@@ -207,6 +211,7 @@ public class ServingNavigationTest {
         StopoverPoint stop = new StopoverPoint();
         stop.lat = 39.901;
         stop.lng = 116.400;
+        stop.stopId = 7;
         MapRouterView.RouterPresenter router = open(4, 39.900, 39.902, stop);
         SendoffBusinessPresenter sendoff = router.sendoffPresenter;
         // the page's second refresh stopped the first send-off and cleared the order's navigation path:
@@ -221,9 +226,18 @@ public class ServingNavigationTest {
         assertEquals(39.901, request.getJSONArray("wayPoints").getJSONObject(0).getDouble("lat"), 1e-4);
         assertTrue(sendoff.isNavigating());
 
+        // the page tells of the passed stop by its id
+        List<Integer> passed = new ArrayList<>();
+        BroadcastReceiver receiver = new BroadcastReceiver() {
+            @Override public void onReceive(Context context, Intent intent) { passed.add(intent.getIntExtra("order_stopover_point_id", -1)); }
+        };
+        LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication());
+        broadcasts.registerReceiver(receiver, new IntentFilter("action_arrived_pass_point_40"));
         drive(39.901, 116.400);
+        broadcasts.unregisterReceiver(receiver);
         assertEquals(111, sendoff.naviRoute.restDistance, 2);
         assertTrue(sendoff.naviRoute.getStops().get(0).passed);
+        assertEquals("[7]", passed.toString());
         drive(39.902, 116.400);
         assertEquals(0, sendoff.naviRoute.restDistance);
         assertFalse(sendoff.isNavigating());
