@@ -74,6 +74,8 @@ public class LaunchFlowTest {
         // the start-up began the location provider's polling; stop it for later tests
         ((com.didi.sdk.foundation.location.LocationServiceProviderImpl) com.didi.sdk.business.api.ConfigCenter2.getLocationProvider()).stopLoopCheckLoc();
         com.didi.sdk.foundation.push.didi.DiPushCenter.INSTANCE.release();
+        // the agreement lives on in the singleton's preferences: later applications would start up in full
+        PrivacyPermisSpUtil.sInstance = null;
     }
 
     private static Intent launcherIntent() {

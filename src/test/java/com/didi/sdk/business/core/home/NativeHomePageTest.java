@@ -96,6 +96,8 @@ public class NativeHomePageTest {
         }
         ((com.didi.sdk.foundation.location.LocationServiceProviderImpl) com.didi.sdk.business.api.ConfigCenter2.getLocationProvider()).stopLoopCheckLoc();
         com.didi.sdk.foundation.push.didi.DiPushCenter.INSTANCE.release();
+        // the agreement lives on in the singleton's preferences: later applications would start up in full
+        PrivacyPermisSpUtil.sInstance = null;
         // the sign-in lives in a singleton: later tests start signed out
         SignIn.signOut();
         server.shutdown();

@@ -214,12 +214,15 @@ public class ServingNavigationTest {
         stop.stopId = 7;
         MapRouterView.RouterPresenter router = open(4, 39.900, 39.902, stop);
         SendoffBusinessPresenter sendoff = router.sendoffPresenter;
+        // a trip with a stop starts its navigation by itself
+        waitFor(() -> sendoff.currentRoute != null);
+        RouteInfo started = sendoff.currentRoute;
         // the page's second refresh stopped the first send-off and cleared the order's navigation path:
-        // the driver chooses the app's own navigation again and opens it
+        // the driver chooses the app's own navigation again and opens it, on a route planned anew
         RuntimeEnvironment.getApplication().getSharedPreferences("nav_path_settings", Context.MODE_PRIVATE).edit()
                 .putString("order_id", "o1").putString("nav_path", "local").commit();
         EventBus.getDefault().post(new OpenNavEvent("local", true, false));
-        waitFor(() -> sendoff.currentRoute != null);
+        waitFor(() -> sendoff.currentRoute != started);
         OwnRequests.take(server, "/navi/v1/driver/orderroute/");
         JSONObject request = body(OwnRequests.take(server, "/navi/v1/driver/orderroute/"));
         assertEquals(39.902, request.getJSONObject("destPoint").getDouble("lat"), 1e-4);
