@@ -1,10 +1,12 @@
 package app.share3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 
 import com.didi.sdk.wechatbase.WXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -19,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 /** A WeChat mini program opens the app: the WeChat entry page hands the request to the registered WeChat handler. */
 @RunWith(RobolectricTestRunner.class)
 public class WeChatMiniHandlerTest {
+    private static final String LAUNCHER = "com.peltelin.driver.launcher.LauncherActivity";
 
     @Test
     public void launchFromWeChatOpensTheAppWithTheMessagesLink() {
@@ -31,11 +34,14 @@ public class WeChatMiniHandlerTest {
 
         ShowMessageFromWX.Req req = new ShowMessageFromWX.Req();
         req.message = new WXMediaMessage();
-        req.message.messageExt = "driver://order/detail?oid=42";
+        req.message.messageExt = "peltelindriver://home?from=wechat";
         entry.onReq(req);
         Intent opened = shadowOf(entry).getNextStartedActivity();
-        assertEquals(Intent.ACTION_MAIN, opened.getAction());
-        assertEquals(entry.getPackageName(), opened.getPackage());
-        assertEquals("driver://order/detail?oid=42", opened.getDataString());
+        assertEquals("peltelindriver://home?from=wechat", opened.getDataString());
+        // the intent still resolves (to the launcher activity) although it carries the link
+        ResolveInfo target = entry.getPackageManager().resolveActivity(opened, 0);
+        assertNotNull(target);
+        assertEquals(LAUNCHER, target.activityInfo.name);
+        assertEquals(LAUNCHER, opened.getComponent().getClassName());
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the business SDK's navigation helper: an intent that opens this app at its launcher page.
+// Stand-in for the business SDK's navigation helper: an intent naming this app's launcher activity (as the package manager resolves it), so it opens there whatever data it is given.
 package com.didi.sdk.business.api;
 
 import android.app.Activity;
@@ -12,9 +12,14 @@ public class NavigationHelper {
     }
 
     public Intent createIntent(Activity activity) {
-        Intent intent = new Intent(Intent.ACTION_MAIN);
-        intent.addCategory(Intent.CATEGORY_LAUNCHER);
-        intent.setPackage(activity.getPackageName());
+        // The launch intent names the launcher component (MAIN/LAUNCHER in this package), so data
+        // set on it later does not stop it from matching.
+        Intent intent = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());
+        if (intent == null) {
+            intent = new Intent(Intent.ACTION_MAIN);
+            intent.addCategory(Intent.CATEGORY_LAUNCHER);
+            intent.setPackage(activity.getPackageName());
+        }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return intent;
     }
