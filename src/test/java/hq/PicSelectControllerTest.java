@@ -11,7 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
@@ -34,6 +36,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 
 import prefs.FetchConfigPrefs;
 
@@ -71,10 +74,14 @@ public class PicSelectControllerTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         picker.release();
         picker.executor.shutdownNow();
         controller.pause().stop().destroy();
+        // FileProvider keeps the files root of this test's app; the next test has another one.
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
     }
 
     @Test
@@ -172,5 +179,46 @@ public class PicSelectControllerTest {
         ShadowActivity.PermissionsRequest second = shadow.getLastRequestedPermission();
         assertEquals(PermissionUtil.REQUEST_CODE, second.requestCode);
         assertEquals("no tip the second time", before, content.getChildCount());
+    }
+
+    @Test
+    public void cameraShotWrittenToTheProviderUriIsCompressedAndShownOnThePreview() throws Exception {
+        shadowOf(activity).grantPermissions(Manifest.permission.CAMERA);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "com.example.camera.Capture";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+
+        picker.takeShot(true);
+        ShadowActivity shadow = shadowOf(activity);
+        Intent shot = shadow.peekNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.getAction());
+        Uri output = shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals(activity.getPackageName() + ".fileprovider", output.getAuthority());
+        // the camera writes through the content resolver, which attaches the manifest's provider
+        try (OutputStream out = activity.getContentResolver().openOutputStream(output)) {
+            Bitmap.createBitmap(1920, 1080, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        shadow.receiveResult(shot, Activity.RESULT_OK, null);
+
+        long end = System.currentTimeMillis() + 60_000;
+        while (compressed == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertNotNull("compressed shot handed back", compressed);
+        android.graphics.BitmapFactory.Options bounds = new android.graphics.BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        android.graphics.BitmapFactory.decodeFile(compressed.getAbsolutePath(), bounds);
+        assertEquals("halved until it fits 800x600", "480x270", bounds.outWidth + "x" + bounds.outHeight);
+
+        picker.displayPic(compressedUri);
+        Intent preview = shadow.peekNextStartedActivityForResult().intent;
+        ActivityController<PicDisplayActivity> page = Robolectric.buildActivity(PicDisplayActivity.class, preview).setup();
+        android.widget.ImageView image = page.get().findViewById(com.didi.sdk.keyreport.R.id.report_pic_display_image);
+        assertNotNull("the shot is shown", image.getDrawable());
+        assertEquals(480, image.getDrawable().getIntrinsicWidth());
+        page.pause().stop().destroy();
     }
 }
