@@ -201,7 +201,12 @@ public class PoiSelectAddressAdapter extends BaseAdapter implements AbsListView.
                         holder.tagView.setTextColor(Color.parseColor(rpcPoiTag.contentColor));
                     }
                     if(!TextUtils.isEmpty(rpcPoiTag.backgroundColor)){
-                        ((GradientDrawable)holder.tagView.getBackground()).setColor(Color.parseColor(rpcPoiTag.backgroundColor));
+                        try {
+                            ((GradientDrawable)holder.tagView.getBackground()).setColor(Color.parseColor(rpcPoiTag.backgroundColor));
+                        } catch (Exception e) {
+                            Logger2.logError(TAG, "poi_tag backgroundColor Error, color: " + rpcPoiTag.backgroundColor);
+                            ((GradientDrawable)holder.tagView.getBackground()).setColor(context.getResources().getColor(R.color.poi_confirm_tag_default_color));
+                        }
                     }else{
                         ((GradientDrawable)holder.tagView.getBackground()).setColor(context.getResources().getColor(R.color.poi_confirm_tag_default_color));
                     }
