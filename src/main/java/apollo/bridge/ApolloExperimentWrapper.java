@@ -19,9 +19,8 @@ public class ApolloExperimentWrapper extends ApolloExperiment {
             return experiment.hundredfortysixebeuzzxc(paramName, defaultValue);
         }
 
-        // Without an experiment the default is ignored and null returned, which also fails when
-        // unboxed.
-        return null;
+        // Without an experiment the default value is returned.
+        return defaultValue;
     }
 
     @Override
