@@ -309,7 +309,10 @@ public class MapAccessibilityProvider extends AccessibilityNodeProvider {
             return;
         }
 
-        // getParent() is assumed non-null; this will throw if the view is detached.
+        // A detached view has no parent, so the event is dropped.
+        if (view.getParent() == null) {
+            return;
+        }
         view.getParent().requestSendAccessibilityEvent(view, event);
     }
 
