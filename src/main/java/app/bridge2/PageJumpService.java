@@ -58,7 +58,18 @@ public class PageJumpService implements PageJumper {
 
     @Override
     public String buildUri(@Nullable String scheme, String pageName, @Nullable Bundle params) {
-        return (scheme == null ? getDefaultScheme() : scheme) + "://" + pageName;
+        String base = (scheme == null ? getDefaultScheme() : scheme) + "://" + pageName;
+        if (params == null || params.isEmpty()) {
+            return base;
+        }
+        Uri.Builder builder = Uri.parse(base).buildUpon();
+        for (String key : params.keySet()) {
+            Object value = params.get(key);
+            if (value != null) {
+                builder.appendQueryParameter(key, String.valueOf(value));
+            }
+        }
+        return builder.build().toString();
     }
 
     @Override
