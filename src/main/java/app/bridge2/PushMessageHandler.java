@@ -75,8 +75,7 @@ public class PushMessageHandler implements PushMessageListener {
     }
 
     /**
-     * Builds a removal message rather than a display one; targetMsgId is accepted but not used,
-     * since the disappear target is msgId.
+     * Builds a removal message rather than a display one; the disappear target is targetMsgId.
      */
     public final void removeHomeMessage(String msgId, int msgType, int msgSubType, String targetMsgId) {
         HomeMsg msg = new HomeMsg();
@@ -85,9 +84,9 @@ public class PushMessageHandler implements PushMessageListener {
         msg.mMsgSubType = msgSubType;
         HomeMsg.DisappearStrategy disappearStrategy = new HomeMsg.DisappearStrategy();
         msg.mDisappearStrategy = disappearStrategy;
-        // Disappear type 1 paired with the message's own id.
+        // Disappear type 1 paired with the target message's id.
         disappearStrategy.mDisappearType = 1;
-        disappearStrategy.mDisappearMsgId = msgId;
+        disappearStrategy.mDisappearMsgId = targetMsgId;
 
         HomeMsgHelper.onMsgReceived(msg);
     }

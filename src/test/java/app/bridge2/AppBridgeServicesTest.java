@@ -100,6 +100,16 @@ public class AppBridgeServicesTest {
     }
 
     @Test
+    public void aDismissMessageRemovesItsTargetHomeMessage() throws Exception {
+        PushMessageListener listener = PushMessageListener.getInstance();
+        listener.addHomeMessage("t1", 3, 0, "title", "content", "api", "go", "peltelindriver://x", true);
+        assertNotNull(await(() -> HomeMsgDb.findMsgById("t1")));
+
+        listener.dismissHomeMessage("d1", 3, 0, "t1");
+        assertNotNull(await(() -> HomeMsgDb.findMsgById("t1") == null ? "gone" : null));
+    }
+
+    @Test
     public void pageJumperOpensAppPagesAndWebPages() {
         PageJumper jumper = PageJumper.getInstance();
         assertTrue(jumper.isSupportedScheme("kfhxzdriver_x"));
