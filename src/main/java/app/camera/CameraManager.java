@@ -239,6 +239,7 @@ public class CameraManager {
         camera.stopPreview();
         camera.release();
         camera = null;
+        focusing = false;
         if (listener != null) {
             listener.onCameraClosed();
         }
