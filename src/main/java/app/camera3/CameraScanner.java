@@ -268,15 +268,15 @@ public class CameraScanner implements Camera.PreviewCallback, Camera.AutoFocusCa
         resizeOption.height = srcHeight;
         // Images with either side at or below maxTargetSize are returned unchanged.
         if (srcWidth > maxTargetSize && srcHeight > maxTargetSize) {
-            // 较短边固定为400
+            // 较短边固定为maxTargetSize
             if (srcWidth > srcHeight) {
-                // Zoom divides by maxTargetSize while the short side is set to 400, so the long
-                // side scales by a different factor.
+                // Zoom divides by maxTargetSize and the short side is set to maxTargetSize, so both
+                // sides scale by the same factor.
                 float zoom = (srcHeight * 1.0f / maxTargetSize);
                 resizeOption.width = (int) (srcWidth / zoom);
-                resizeOption.height = 400;
+                resizeOption.height = maxTargetSize;
             } else {
-                resizeOption.width = 400;
+                resizeOption.width = maxTargetSize;
                 float zoom = (srcWidth * 1.0f / maxTargetSize);
                 resizeOption.height = (int) (srcHeight / zoom);
             }

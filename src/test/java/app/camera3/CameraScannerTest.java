@@ -29,7 +29,7 @@ public class CameraScannerTest {
         assertEquals(300, small.width);
         CameraScanner.ResizeOption resized = scanner.computeResizeOption(crop.height, crop.width, 350);
         assertEquals(466, resized.width);
-        assertEquals(400, resized.height);
+        assertEquals(350, resized.height);
 
         BankcardInfo card = new BankcardInfo();
         scanner.onResult(card);
