@@ -258,10 +258,9 @@ public class CameraAnimationThread extends Thread {
             descriptor.rotateAngle = currentDescriptor.rotateAngle;
         } else {
             float frac = interpolator.getInterpolation(rotateFactor);
-            // Blends the raw angles, not the normalized difference. A turn across ±180 may
-            // therefore sweep the long way.
-            float angle = (1.0f - frac) * previousDescriptor.rotateAngle
-                    + frac * currentDescriptor.rotateAngle;
+            // Blends along the normalized difference, so a turn across ±180 takes the short way.
+            float angle = previousDescriptor.rotateAngle
+                    + frac * (float) GeoUtils.normalizeAngle180(currentDescriptor.rotateAngle - previousDescriptor.rotateAngle);
             descriptor.rotateAngle = angle;
         }
 
