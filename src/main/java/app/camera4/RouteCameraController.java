@@ -351,8 +351,10 @@ public class RouteCameraController {
                 descriptor.center = httpoints;
                 descriptor.rotateAngle = AngleUtils.bearingBetween(httpoints, next);
                 descriptors.add(descriptor);
-                distance += (float) ProjectionUtil.haversineDistance(httpoints.latitude, httpoints.longitude, next.latitude, next.longitude);
-                httpoints = next;
+                if (i < index) {
+                    distance += (float) ProjectionUtil.haversineDistance(httpoints.latitude, httpoints.longitude, next.latitude, next.longitude);
+                    httpoints = next;
+                }
             }
             thpoint = httpoints;
         }
