@@ -80,7 +80,7 @@ public class EventManagers {
                     // Listeners are called while holding the list lock, so a listener that adds or
                     // removes listeners on another thread blocks until the loop ends.
                     synchronized (listeners) {
-                        for (EventListener listener : listeners) {
+                        for (EventListener listener : new ArrayList<EventListener>(listeners)) {
                             // Listeners never receive a null json; an empty JSON object string is
                             // sent instead.
                             listener.onEvent(name, json == null ? new JSONObject().toString() : json, data, start,
