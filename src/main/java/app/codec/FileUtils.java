@@ -65,13 +65,15 @@ public class FileUtils {
             srcFile = new RandomAccessFile(src.getAbsolutePath(), "rws");
             byte[] data = new byte[(int) srcFile.length()];
             srcFile.read(data, 0, data.length);
-            // A null result from stripPrefix makes write throw, which the catch swallows; the
-            // returned file may then be missing or empty.
+            // A null result from stripPrefix makes write throw; the catch then removes any
+            // partial destination file and returns null.
             byte[] strippedData = stripPrefix(prefix, data);
             FileOutputStream os = new FileOutputStream(dst.getAbsolutePath());
             os.write(strippedData);
             os.close();
         } catch (Exception e) {
+            dst.delete();
+            return null;
         } finally {
             IoUtils.closeQuietly(srcFile);
         }
