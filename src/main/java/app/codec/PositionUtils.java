@@ -127,7 +127,7 @@ public class PositionUtils {
 
                     int viewPivotY = anchorLoc3[1] - viewLoc2[1];
                     int viewPivotX = anchorLoc3[0] - viewLoc2[0];
-                    int viewSafeX = view.getWidth() - (anchorLoc3[0] + anchor.getWidth());
+                    int viewSafeX = (viewLoc2[0] + view.getWidth()) - (anchorLoc3[0] + anchor.getWidth());
                     int viewSafeY = (viewLoc2[1] + view.getHeight()) - (anchorLoc3[1] + anchor.getHeight());
 
                     // Each edge distance is turned into a fraction of view size times the scale; a
@@ -236,11 +236,11 @@ public class PositionUtils {
         }
 
         if (3 == mode) {
-            // verticalRatio is passed as offsetRatio, and the horizontal and vertical scales are
-            // passed in swapped order relative to the parameter names.
-            positionWithOffset(view, false, verticalRatio, horizontalScale, verticalScale, listener);
+            // verticalRatio is passed as offsetRatio, and the vertical and horizontal scales are
+            // passed in the order of the parameter names.
+            positionWithOffset(view, false, verticalRatio, verticalScale, horizontalScale, listener);
         } else if (4 == mode){
-            positionWithOffset(view, true, verticalRatio, horizontalScale, verticalScale, listener);
+            positionWithOffset(view, true, verticalRatio, verticalScale, horizontalScale, listener);
         }
     }
 
