@@ -28,11 +28,10 @@ public final class RelativeLayoutRunnable implements Runnable {
     @Override
     public void run() {
         int[] viewLoc = new int[2];
-        view.getLocationInWindow(viewLoc);
+        view.getLocationOnScreen(viewLoc);
         int[] anchorLoc = new int[2];
         anchor.getLocationOnScreen(anchorLoc);
-        // Mixes window coordinates for the view with screen coordinates for the anchor; they match
-        // only when the window sits at the screen origin.
+        // Uses screen coordinates for both the view and the anchor.
         int p = (int) (((anchorLoc[1] - viewLoc[1]) * ratio));
 
         // Throws ClassCastException unless the parent supplies margin layout params.
