@@ -438,17 +438,18 @@ public class JalnoVel {
         uploading.getAndSet(false);
         if (!completeListeners.isEmpty()) {
 
-            for (CompleteListener completeListener : completeListeners) {
+            List<CompleteListener> listeners = new ArrayList<>(completeListeners);
+            for (CompleteListener completeListener : listeners) {
                 completeListener.onComplete();
             }
-            completeListeners.clear();
+            completeListeners.subList(0, listeners.size()).clear();
         }
         // Listeners added by an onComplete call in the pass above are run here, so one round of
         // re-registration is also drained before state is reset.
         uploading.getAndSet(false);
         if (!completeListeners.isEmpty()) {
 
-            for (CompleteListener completeListener : completeListeners) {
+            for (CompleteListener completeListener : new ArrayList<>(completeListeners)) {
                 completeListener.onComplete();
             }
             completeListeners.clear();
@@ -464,9 +465,8 @@ public class JalnoVel {
         if (resultCallback != null) {
             CollectResult collectResult;
             // resultCallback is set only by setResultCallback, so a callback registered before
-            // setSdkParam reaches this line with sdkParam dereferenced before the null check
-            // below.
-            if (BIZ_TYPE.TYPE_GLOBAL_BIOMETRIC == JalnoVel.sdkParam.bizType) {
+            // setSdkParam reaches this line with sdkParam still null.
+            if (JalnoVel.sdkParam != null && BIZ_TYPE.TYPE_GLOBAL_BIOMETRIC == JalnoVel.sdkParam.bizType) {
                 collectResult = buildCollectResult(error, result);
             } else {
                 collectResult = new CollectResult(error.code, error.message, result);

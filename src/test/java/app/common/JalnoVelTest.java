@@ -72,6 +72,19 @@ public class JalnoVelTest {
     }
 
     @Test
+    public void aFlowFinishedWithoutSdkParamStillReachesTheListener() {
+        JalnoVel.init(RuntimeEnvironment.getApplication());
+        List<CollectResult> results = new ArrayList<>();
+        JalnoVel.setResultCallback(results::add);
+
+        JalnoVel.finishResult(ErrorCode.USER_EXIT, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, results.size());
+        assertEquals(ErrorCode.USER_EXIT.code, results.get(0).code);
+    }
+
+    @Test
     public void dispatcherDecidesWhenTheResultIsHandedOn() {
         JalnoVel.init(RuntimeEnvironment.getApplication());
         JalnoVel.setSdkParam(new OneSdkParam());
