@@ -646,11 +646,12 @@ public class DetectView extends PageView implements View.OnClickListener {
             uploadFunctionArea.setVisibility(View.VISIBLE);
             detectArea.setEnabled(false);
         } else {
-            // Back in the detect stage the tip is cleared directly through the view, so tipString
-            // may still hold the old text and a repeat of it will not be redrawn.
+            // Back in the detect stage the tip is cleared directly through the view, and the
+            // cached tipString is reset so the next tip is always redrawn.
             tipText.setVisibility(View.VISIBLE);
 
             tipText.setText("");
+            tipString = null;
             uploadImgContainer.setVisibility(View.INVISIBLE);
             uploadImg.setVisibility(View.GONE);
             detectFunctionArea.setVisibility(View.VISIBLE);
