@@ -82,7 +82,6 @@ public class DialogManager {
             if (loadingDialog != null) {
                 loadingDialog.dismiss();
                 loadingDialog = null;
-                context = null;
             }
         } catch (Exception e) {
         }
