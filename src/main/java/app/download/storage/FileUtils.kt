@@ -309,13 +309,10 @@ object FileUtils {
         var out: OutputStream? = null
         try {
             inputFile = DataInputStream(BufferedInputStream(FileInputStream(src)))
-            // The buffer is sized from available(), and a single read call fills it; the method
+            // The content is copied in chunks until the end of the input; the method
             // reports true whenever no exception escapes.
-            val buffer = ByteArray(inputFile.available())
-            inputFile.read(buffer)
-
             out = DataOutputStream(BufferedOutputStream(FileOutputStream(target)))
-            out.write(buffer)
+            copyStream(inputFile, out)
         } finally {
             StreamUtils.closeQuietly(inputFile)
             StreamUtils.closeQuietly(out)
