@@ -109,7 +109,7 @@ public class DownloadManager {
 
                     } catch (IOException e) {
                         e.printStackTrace();
-
+                        listener.onError(e, DownloadError.NET_ERROR);
                     }
 
                 } else {
@@ -217,6 +217,7 @@ public class DownloadManager {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    listener.onError(e, DownloadError.MD5_ERROR);
                 }
 
 
