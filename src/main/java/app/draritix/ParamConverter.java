@@ -56,9 +56,9 @@ public class ParamConverter {
 
         poiSelectParam.managerCallback = addressParam.managerCallback;
         poiSelectParam.getUserInfoCallback = addressParam.getUserInfoCallback;
-        // getCities is read and written back on the same new object before isDisplayTrafficReport
-        // is copied.
-        java.util.ArrayList<com.sdk.poibase.model.city.RpcCity> cities = poiSelectParam.getCities();
+        // getCities is read from the source and written to the new object before
+        // isDisplayTrafficReport is copied.
+        java.util.ArrayList<com.sdk.poibase.model.city.RpcCity> cities = addressParam.getCities();
         poiSelectParam.setCities(cities);
         poiSelectParam.isDisplayTrafficReport = addressParam.isDisplayTrafficReport;
 
