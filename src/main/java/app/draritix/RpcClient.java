@@ -79,9 +79,12 @@ public class RpcClient {
             builder = CertEncryptionToggle.applyCertificateEncryption(builder);
             hundredfortysixxjszjwu_2 servcie = builder.build();
             HttpEntity entity = servcie.hundredfortysixvjnmnduhn(rpcReq).execute().hundredfortysixebeuzzxc();
-            res = new com.didichuxing.foundation.io.hundredfortysixrvseh_2().deserialize(entity.getContent());
-            // The entity is only closed on success; if deserialize throws, it stays open.
-            entity.close();
+            try {
+                res = new com.didichuxing.foundation.io.hundredfortysixrvseh_2().deserialize(entity.getContent());
+            } finally {
+                // The entity is closed whether or not deserialize throws.
+                entity.close();
+            }
             return res;
         } catch (Throwable th) {
             throw new IOException(th);
