@@ -176,6 +176,7 @@ public class FenceDrawer {
                 // info is set.
                 DetectCallback.getInstance().setFenceInfo(null);
                 map.removeByTag(FENCE_POLYGON_ID);
+                lastFenceId = "";
                 map.removeByTag(ADDITIONAL_FENCE_POLYGON_ID);
             }
         }

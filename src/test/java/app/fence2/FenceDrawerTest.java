@@ -23,6 +23,7 @@ import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xxhdpi")
@@ -85,5 +86,35 @@ public class FenceDrawerTest {
         drawer.setVisible(false);
         assertFalse(FenceDrawer.hasFence());
         assertFalse(drawer.isVisible());
+    }
+
+    @Test
+    public void aFenceHiddenAndShownAgainIsDrawnForTheSameId() {
+        Application app = RuntimeEnvironment.getApplication();
+        List<String> onMap = new ArrayList<>();
+        Map map = new Map(app, MapVendor.DIDI) {
+            @Override
+            public void addPolygon(String tag, com.didi.common.map.model.PolygonOptions options) {
+                onMap.add(tag);
+            }
+
+            @Override
+            public void removeByTag(String tag) {
+                onMap.removeIf(tag::equals);
+            }
+        };
+        IDepartureParamModel params = (IDepartureParamModel) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{IDepartureParamModel.class},
+                (proxy, method, args) -> "getMap".equals(method.getName()) ? map
+                        : "getContext".equals(method.getName()) ? app : null);
+        FenceDrawer drawer = new FenceDrawer(params);
+        drawer.updateFence(square("f1", 0.001), null);
+        assertTrue(onMap.contains(FenceDrawer.FENCE_POLYGON_ID));
+
+        drawer.setVisible(false);
+        assertFalse(onMap.contains(FenceDrawer.FENCE_POLYGON_ID));
+        drawer.setVisible(true);
+        drawer.updateFence(square("f1", 0.001), null);
+        assertTrue(onMap.contains(FenceDrawer.FENCE_POLYGON_ID));
     }
 }
