@@ -108,8 +108,9 @@ public class FloatingWindowManager {
 
                 WindowManager windowManager =
                         (WindowManager) NetworkUtil.getSystemService(context, Context.WINDOW_SERVICE);
-                // The field stays set here, unlike in hide, so a later show returns early.
+                // Clearing the field, as in hide, lets a later show create and add a new view.
                 windowManager.removeView(floatingView);
+                floatingView = null;
             }
         });
     }
