@@ -57,7 +57,7 @@ class FusionSettingSupervisor(private val resourceSetting: ResourceSetting?,
                 set.addAll(it)
             }
             
-            val allowMimeTypes = defaultMimeType
+            val allowMimeTypes = defaultMimeType.toMutableSet()
             allowMimeTypes.addAll(FusionEngine.getInstance().getResourceSetting().getAllowMimeTypes())
             resourceSetting?.getAllowMimeTypes()?.let {
                 allowMimeTypes.addAll(it)
