@@ -47,6 +47,9 @@ public class FinalizerHook {
             // lock is contended.
             lastGcTime = SystemClock.uptimeMillis();
             synchronized (lock) {
+                if (sentinel == null || sentinel.get() != null) {
+                    return;
+                }
                 ArrayList list = callbacks;
                 // One throwing callback ends the loop for the rest in this round but does not stop
                 // re-arming.
@@ -59,8 +62,7 @@ public class FinalizerHook {
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
-                // Re-arms for the next GC cycle; this happens even after removeCallback cleared
-                // the list.
+                // Re-arms for the next GC cycle; only the current, cleared sentinel gets here.
                 sentinel = new WeakReference<>(new Sentinel());
             }
         }
