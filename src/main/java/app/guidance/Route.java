@@ -255,10 +255,9 @@ public class Route implements StreamSerializable {
     }
 
     public int getCurrentPassPointId() {
-        // A step of -1 means no pass point is current. Any other step must be a valid index into
-        // passPointList. A step equal to the list size, which advancePassPoint can produce, makes
-        // get throw.
-        if (this.progress.currentStep == -1) {
+        // A step of -1 means no pass point is current. So does a step at or past the list size,
+        // which advancePassPoint or setPassPoints can produce.
+        if (this.progress.currentStep == -1 || this.progress.currentStep >= this.passPointList.size()) {
             return -1;
         }
         return ((PassPoint) this.passPointList.get(this.progress.currentStep)).index;
