@@ -1009,7 +1009,7 @@ public class RouteGuidanceJniWrapper {
             return -1;
         }
         for (int i = 0; i < mjoLinkIds.length; i++) {
-            if (mjoLinkIds[i].equals(linkId)) {
+            if (mjoLinkIds[i] != null && mjoLinkIds[i].equals(linkId)) {
                 return i;
             }
         }
@@ -2333,7 +2333,7 @@ public class RouteGuidanceJniWrapper {
                 if(jsonObj.has("text") && !jsonObj.isNull("text") && !jsonObj.getString("text").isEmpty()){
                     rgSafeNotifyInfo.setTtsContent(jsonObj.getString("text"));
                 } else{
-                    rgSafeNotifyInfo.setTtsContent(jsonObj.getString(" "));
+                    rgSafeNotifyInfo.setTtsContent(" ");
                 }
                 if(jsonObj.has("broadcast_type") && !jsonObj.isNull("broadcast_type")){
                     int broadcastType = jsonObj.getInt("broadcast_type");
