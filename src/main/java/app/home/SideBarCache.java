@@ -39,10 +39,10 @@ public class SideBarCache implements SidebarEvents.Listener {
     }
 
     /**
-     * Only the store is emptied; memoryInfo stays set, so loadInfo keeps returning it until the
-     * process restarts.
+     * Empties the store and drops memoryInfo, so loadInfo and saveInfo start from nothing.
      */
     public void clear() {
+        memoryInfo = null;
         store.clear();
     }
 
