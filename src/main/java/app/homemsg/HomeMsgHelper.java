@@ -282,7 +282,7 @@ public class HomeMsgHelper {
         if (originMsg != null) {
             switch (strategy.mDisappearType) {
                 case 1:
-                    HomeMsgDb.getInstance().deleteMsg(msg);
+                    HomeMsgDb.getInstance().deleteMsg(originMsg);
                     break;
                 case 2:
                     // Type 2 sets the original's mCouldCancel to 2 and keeps the row.
