@@ -23,11 +23,11 @@ object JsonUtils {
 
     @JvmStatic
     fun <T> fromJsonList(string: String?, type: Type): List<T> {
-        // Empty input becomes null, which Gson parses to null rather than an empty list.
+        // Empty input becomes null, which Gson parses to null; that gives an empty list.
         val temp = if (TextUtils.isEmpty(string)) null else string
         return try {
             val gson = Gson()
-            gson.fromJson(temp, type)
+            gson.fromJson<List<T>>(temp, type) ?: ArrayList()
         } catch (e: Exception) {
             e.printStackTrace()
             ArrayList()
