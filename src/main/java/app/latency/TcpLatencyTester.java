@@ -211,6 +211,7 @@ public class TcpLatencyTester {
                 }
 
                 setErrorCount(0);
+                boolean failed = false;
 
                 for (int i = 0; i < sampleCount; i++) {
                     long delay = TcpLatencyTester.measureDelay(command);
@@ -219,16 +220,16 @@ public class TcpLatencyTester {
                         Message msg = new Message();
                         msg.arg1 = (int) delay;
                         TcpLatencyTester.getHandler().sendMessage(msg);
-                        // The first exception stops the loop. The sum collected so far can still
-                        // produce an average below, which means a second message is sent.
+                        // The first exception stops the loop and no average is sent afterwards.
+                        failed = true;
                         break;
                     }
 
                     sumDelay += delay;
                 }
 
-                // If every sample failed or measured 0 ms, no result message is sent at all.
-                if (sumDelay > 0) {
+                // If every sample failed or measured 0 ms, a result of 0 is sent.
+                if (!failed && sumDelay > 0) {
                     // The average counts only successful samples, e.g. sum 90 over 5 samples with
                     // 2 errors gives 90/3 = 30.
                     if (getErrorCount() != 0 && getErrorCount() <= sampleCount) {
@@ -240,6 +241,10 @@ public class TcpLatencyTester {
                     msg.arg1 = (int) getAverageDelay();
                     TcpLatencyTester.getHandler().sendMessage(msg);
                     AppLog.print("~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~时延结束~~~~~~~~~~~~~~~~~~~~~~~~~~~~~" + "总:" + sumDelay + "  -  平均:" + getAverageDelay(), AppLog.TAG);
+                } else if (!failed) {
+                    Message msg = new Message();
+                    msg.arg1 = 0;
+                    TcpLatencyTester.getHandler().sendMessage(msg);
                 }
 
                 try {
