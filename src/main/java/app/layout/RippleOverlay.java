@@ -511,6 +511,10 @@ public class RippleOverlay {
         running = true;
         this.center = center;
 
+            if (null == circles[1]) {
+                circles[1] = new RippleCircle(new Paint(circles[0].getPaint()), new DelayedRing().setPhase(0));
+            }
+
             hundredfortysixpqcddpe_2 op = new hundredfortysixpqcddpe_2();
             op.hundredfortysixvetqbii(center)
                     .hundredfortysixulwlcj(0.0)
@@ -554,10 +558,7 @@ public class RippleOverlay {
         }
         if (null != handler) {
             handler.removeCallbacks(advanceRunnable);
-            // The handler is dropped for good here, and the constructors are the only place it is
-            // created. After stop(), advance() draws one frame and schedules nothing, and
-            // startDelayedRipple posts no auto-stop.
-            handler = null;
+            // The handler is kept, so a later start animates again and posts its auto-stop.
         }
     }
 
