@@ -32,10 +32,8 @@ public class LocationConverter {
         location.setSpeed(dLocation.getSpeed());
         location.setBearing(dLocation.getBearing());
         location.setTime(dLocation.getTime());
-        // Multiplying milliseconds by 1000 gives microseconds, not the nanoseconds the setter
-        // expects; for example 5000 ms becomes 4999000 rather than 5000000000. The value is kept
-        // as is because consumers may depend on it.
-        location.setElapsedRealtimeNanos(dLocation.getElapsedRealtimeMs() * 1000L - 1000L);
+        // Milliseconds are multiplied by 1000000 to give the nanoseconds the setter expects.
+        location.setElapsedRealtimeNanos(dLocation.getElapsedRealtimeMs() * 1000000L - 1000L);
         location.setExtras(dLocation.getExtraInfo());
         // Extras are only tagged when the source location carried them; otherwise no bundle is
         // created.
