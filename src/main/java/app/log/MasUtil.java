@@ -21,8 +21,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.UUID;
 
-import app.deviceinfo.DeviceInfo;
-
 /**
  * Utils of MAS SDK.
  */
@@ -73,12 +71,11 @@ public class MasUtil {
     }
 
     /**
-     * Debug is tied to the background state, so the error helpers below throw whenever that state
-     * reports true.
+     * Debug mode is off, so the error helpers below report instead of throwing.
      */
     public static boolean isDebug() {
 
-        return DeviceInfo.isBackgroundState();
+        return false;
     }
 
     /**
