@@ -143,7 +143,7 @@ public abstract class BaseLogger implements Logger2 {
     @Override
     public void logRaw(String message) {
         if (message != null && message.length() != 0) {
-            name = message;
+            this.println(message);
         }
     }
 
