@@ -36,7 +36,8 @@ public class RollingFile extends RollingPolicy {
         this.typeName = type.name;
         this.processName = processName;
 
-        // datePart is computed once here, from the time at construction.
+        // datePart is computed here, from the time at construction, and again when a new period
+        // starts.
         calendar.setTime(getCurrentTime());
         datePart = logutil.LogUtils.formatFileDate(calendar);
 
@@ -74,6 +75,7 @@ public class RollingFile extends RollingPolicy {
             // A new period starts numbering again from 0.
             index = 0;
             setNextRollover(time);
+            datePart = logutil.LogUtils.formatFileDate(calendar);
             updateNextRollover();
             return true;
         } else if (limiter.allow(time)) {
