@@ -38,7 +38,9 @@ public class LogFacade implements LogService {
     public static LogFacade getInstance() {
         if (instance == null) {
             synchronized (LogFacade.class) {
-                instance = new LogFacade();
+                if (instance == null) {
+                    instance = new LogFacade();
+                }
             }
         }
         return instance;
