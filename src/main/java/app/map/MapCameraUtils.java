@@ -58,12 +58,12 @@ public class MapCameraUtils {
         
         map.stopAnimation();
         if (!animate) {
-            // Without animation a positive zoom keeps the current zoom and zoom <= 0 forces level
-            // 18; the animated branch instead uses the given zoom or falls back to 15.
+            // Like the animated branch, a positive zoom is used as given and zoom <= 0 falls back
+            // to 15.
             if (zoom > 0) {
-                map.moveCamera(CameraUpdateFactory.newLatLng(latLng));
+                map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, zoom));
             } else {
-                map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 18f));
+                map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15f));
             }
             return;
         }
