@@ -149,7 +149,10 @@ public class GrayMarkerController {
                 public void onAnimationEnd() {
                     // The gray marker becomes visible only after the parking marker's animation
                     // ends, so the two appear one after the other.
-                    getGrayMarkerOf(GrayMarkerController.this).setVisible(true);
+                    Marker gray = getGrayMarkerOf(GrayMarkerController.this);
+                    if (gray != null) {
+                        gray.setVisible(true);
+                    }
                 }
             });
             parkingMarker.startAnimation(createFadeAnimation());

@@ -96,4 +96,20 @@ public class GrayMarkerControllerTest {
         controller.clear();
         assertNull(controller.grayMarker);
     }
+
+    @Test
+    public void aClearWhileTheParkingPinFadesInEndsTheFadeQuietly() {
+        Application app = RuntimeEnvironment.getApplication();
+        Map map = new Map(app, MapVendor.DIDI);
+        GrayMarkerController controller = new GrayMarkerController((IDepartureParamModel) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{IDepartureParamModel.class},
+                (proxy, method, args) -> "getMap".equals(method.getName()) ? map
+                        : "getContext".equals(method.getName()) ? app : null));
+        PoiDataManager.getInstance().setPoiList(Collections.singletonList(poi("parking")));
+        controller.refresh();
+        controller.fadeInParkingMarker();
+        controller.clear();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertNull(controller.grayMarker);
+    }
 }
