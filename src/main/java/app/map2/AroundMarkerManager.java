@@ -127,6 +127,9 @@ public class AroundMarkerManager extends MapOverlay {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (markers == null) {
+                            return;
+                        }
                         // draw markers
                         for (HeatInfoResult.MarkerPoints item : markerPoints) {
                             LatLng point = new LatLng(item.markerLat, item.markerLng);
@@ -193,7 +196,12 @@ public class AroundMarkerManager extends MapOverlay {
             if(needRedraw){
                 clearAroundMarkers();
                 for (HeatInfoResult.MarkerPoints item:pendingPoints){
-                    markers.add(createMarker(item));
+                    LatLng point = new LatLng(item.markerLat, item.markerLng);
+                    if (selectedMarker != null && selectedMarker.marker != null && point.equals(selectedMarker.marker.getPosition())) {
+                        markers.add(selectedMarker);
+                    } else {
+                        markers.add(createMarker(item));
+                    }
                 }
                 needRedraw=false;
             }
@@ -244,6 +252,10 @@ public class AroundMarkerManager extends MapOverlay {
     public void destroy() {
         // Skipped when markers is already null, so calling destroy a second time does nothing.
         if (markers != null) {
+            if (selectedMarker != null && selectedMarker.marker != null) {
+                selectedMarker.marker.remove();
+            }
+            selectedMarker = null;
             clearAroundMarkers();
             markers = null;
             listener = null;
