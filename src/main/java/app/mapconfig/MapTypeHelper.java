@@ -159,7 +159,7 @@ public class MapTypeHelper {
             return  MapVendor.GOOGLE;
         } else if(didiGlobalDriverAuPackage.equals(name)) {
             return  MapVendor.GOOGLE;
-        } else if(didiGlobalPackage.indexOf(name) > 0 ) {
+        } else if(name.indexOf(didiGlobalPackage) >= 0 ) {
             return  MapVendor.GOOGLE;
         } else if (shareTrackPackage.equals(name)) {
             return  MapVendor.DIDI;
