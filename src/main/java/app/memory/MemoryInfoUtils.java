@@ -200,7 +200,7 @@ public class MemoryInfoUtils {
                 // This turns kB into MB rounded to two decimals. For example, 1863392 kB / 1024 =
                 // 1819.72 MB. The thresholds are compared against these MB values.
                 sysTotalMem = Math.round(sysTotalMem / 1024.0 * 100.0) / 100.0;
-                sysAvailMem = Math.round(sysAvailMem / 1024.0 * 100.0) / 100.0;
+                sysAvailMem = sysAvailMem < 0 ? sysAvailMem : Math.round(sysAvailMem / 1024.0 * 100.0) / 100.0;
 
                 sysFreeMem = Math.round(sysFreeMem / 1024.0 * 100.0) / 100.0;
 
