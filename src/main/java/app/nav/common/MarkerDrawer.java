@@ -120,6 +120,7 @@ public final class MarkerDrawer {
         // old live-view marker is removed and nothing is drawn.
         if (point == null || Double.compare(point.latitude, 0) == 0 || Double.compare(point.longitude, 0) == 0) {
             clearMarker(liveViewMarker);
+            liveViewMarker = null;
             if (point == null) {
                 AppLogger.logInfo(LOG_TAG, "showLiveViewMarker, fail, cause null");
             } else {
@@ -153,6 +154,7 @@ public final class MarkerDrawer {
                         // cleared load and the empty-url return above.
                         if (bitmap == null) {
                             clearMarker(liveViewMarker);
+                            liveViewMarker = null;
                             callback.onResult(false, url);
                             AppLogger.logInfo(LOG_TAG, "showLiveViewMarker, fail, bitmap is null");
                             return;
@@ -187,6 +189,7 @@ public final class MarkerDrawer {
                     @Override
                     public void onLoadFailed(@Nullable Drawable errorDrawable) {
                         clearMarker(liveViewMarker);
+                        liveViewMarker = null;
                         callback.onResult(false, url);
                         AppLogger.logInfo(LOG_TAG, "showLiveViewMarker, fail, onLoadCleared");
                     }
@@ -617,7 +620,7 @@ public final class MarkerDrawer {
             for (int i = 0; i < markerItems.size(); i++) {
                 MarkerItem item = markerItems.get(i);
                 if (item != null && item.bitmapDescriptor != null && item.position != null) {
-                    // createMarker sets the type but not the z-index, so the z-index is applied
+                    // createMarker sets the type and the z-index, and the z-index is applied
                     // again right after the marker is created.
                     Marker markerLabel = createMarker(item.bitmapDescriptor, item.position, 0, 0.5f, 0, topZIndex - i, false);
                     if (markerLabel != null) {
@@ -885,7 +888,7 @@ public final class MarkerDrawer {
         bitmap = scaleBitmapForDensity(bitmap);
         MarkerOptions options = new MarkerOptions(point).anchor(x, y)
                 .icon(BitmapDescriptorFactory.fromBitmap(bitmap))
-                .rotation(angle).is3D(false).type(zIndex);
+                .rotation(angle).is3D(false).zIndex(zIndex).type(zIndex);
         Marker marker = map.addMarker(options);
         marker.setClickable(clickable);
         return marker;
@@ -914,8 +917,13 @@ public final class MarkerDrawer {
         clearRouteMarkers();
         removeWaitGuideMarker();
         clearSecondaryMarkers();
-        // Only these fields are reset. liveViewMarker, pointMarker, crossMarker, routeEndMarker
-        // and the traffic markers still point at removed markers afterwards.
+        // The marker fields are reset, so the next show call creates new markers.
+        liveViewMarker = null;
+        pointMarker = null;
+        crossMarker = null;
+        routeEndMarker = null;
+        trafficMarker1 = null;
+        trafficMarker2 = null;
         tollStationMarker = null;
         selfDrivingStartMarker = null;
         passMarker = null;
