@@ -56,7 +56,7 @@ public class NavAnimationHelper {
         // 根据时间进度修正动画的时间
         duration *= durationScale;
         // Example: duration 400 ms cancelled 30% in gives durationScale 0.7, so the restart runs
-        // 280 ms. durationScale is never reset to 1 here.
+        // 280 ms. durationScale is reset to 1 only by a new start.
         animator.setDuration(duration);
     }
 
@@ -81,6 +81,7 @@ public class NavAnimationHelper {
             animator1 = animatorProvider.createAnimator(true);
         } else {
             AppLogger.logInfo(TAG, "new start");
+            durationScale = 1;
             animator1 = animatorProvider.createAnimator(false);
         }
         configureAnimator(animator1, duration, listener);
