@@ -1289,7 +1289,7 @@ public class NavigationPlanner {
                 }
                 hisTimestamp.add(gpsLocation.getSatelliteTime());
                 hisDirection.add((int) gpsLocation.bearing);
-                hisSpeed.add((int) gpsLocation.getVerticalAccuracy());
+                hisSpeed.add((int) gpsLocation.speed);
                 hisAccuracy.add(gpsLocation.getAccuracy());
                 String flpStrategy = gpsLocation.flpStrategy;
                 flpExt.add(flpStrategy);
@@ -1786,9 +1786,9 @@ public class NavigationPlanner {
             } catch (InterruptedException e) {
                 e.printStackTrace();
 
-                // The interrupt flag is restored, but the loop still keeps retrying while the
-                // retry conditions hold.
+                // The interrupt flag is restored, and the loop stops retrying.
                 Thread.currentThread().interrupt();
+                return routeData;
 
             }
         } while (true);
