@@ -106,11 +106,11 @@ public class GpsLocation {
     }
 
     public int getStatus() {
-        return satelliteCount;
+        return status;
     }
 
     public float getSpeedAccuracy() {
-        return bearingAccuracy;
+        return speedAccuracy;
     }
 
     public double getAltitudeAccuracy() {
