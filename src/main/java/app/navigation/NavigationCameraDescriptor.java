@@ -90,7 +90,7 @@ public class NavigationCameraDescriptor {
 
     /**
      * Identity is eyeType, speed, weight and mapPoint only; index, distance and the flags are
-     * ignored. hashCode is not overridden, so equal descriptors can hash differently in hash-based
+     * ignored. hashCode uses the same fields, so equal descriptors hash alike in hash-based
      * collections.
      */
     @Override
@@ -113,6 +113,15 @@ public class NavigationCameraDescriptor {
                 && speed == pCameraDescriptor.speed
                 && weight == pCameraDescriptor.weight
                 && mapPoint.equals(pCameraDescriptor.mapPoint);
+    }
+
+    @Override
+    public int hashCode() {
+        int result = eyeType;
+        result = 31 * result + speed;
+        result = 31 * result + weight;
+        result = 31 * result + (mapPoint != null ? mapPoint.hashCode() : 0);
+        return result;
     }
 
     // Latches the highlight flag once it is set or the guide type is GUIDE_KIND_ONE
