@@ -99,8 +99,8 @@ public class LaneBitmapBuilder {
      * @return 车道线 bitmap
      */
     public Bitmap[] loadLaneBitmaps(char[] laneDirection, char[] laneStyle, char[] laneType) {
-        // laneType is not checked. Its length must be at least laneDirection's, or indexing fails
-        // outside the try below.
+        // laneType may be null or shorter than laneDirection. Lanes beyond its length, or all
+        // lanes when it is null, are treated as type '0'.
         if (laneDirection == null || laneStyle == null)
             return null;
 
@@ -146,7 +146,8 @@ public class LaneBitmapBuilder {
                 e.printStackTrace();
             }
 
-            String fileName = getLaneFileName(laneDirection[i], laneStyle[i], laneType[i]);
+            String fileName = getLaneFileName(laneDirection[i], laneStyle[i],
+                    laneType != null && i < laneType.length ? laneType[i] : '0');
 
             // 统计默认箭头个数
             if (fileName.equals("lane_d.png")) {
@@ -253,8 +254,8 @@ public class LaneBitmapBuilder {
             laneStyles = laneInfo.flag.toCharArray();
         }
 
-        // laneTypes is not null-checked or length-checked before use.
-        char[] laneTypes = laneInfo.property.toCharArray();
+        // A null property gives an empty laneTypes; its length is not checked here.
+        char[] laneTypes = laneInfo.property != null ? laneInfo.property.toCharArray() : "".toCharArray();
 
         // 加载车道线图片
         Bitmap[] bitmaps = loadLaneBitmaps(arrowList, laneStyles, laneTypes);

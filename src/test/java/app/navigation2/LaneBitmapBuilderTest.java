@@ -43,4 +43,11 @@ public class LaneBitmapBuilderTest {
         assertEquals(120, merged.getWidth());
         assertEquals(20, merged.getHeight());
     }
+
+    @Test
+    public void laneTypesShorterThanTheArrowsCountAsPlainLanes() {
+        LaneBitmapBuilder builder = new LaneBitmapBuilder(RuntimeEnvironment.getApplication());
+        assertNull(builder.buildLaneBitmap(lane("abc", "100", "0")));
+        assertEquals(3, builder.getDefaultLaneCount());
+    }
 }
