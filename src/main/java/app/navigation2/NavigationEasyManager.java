@@ -161,12 +161,14 @@ public class NavigationEasyManager {
                     EngineRefresh refresh = (EngineRefresh) msg.obj;
                     // passedPoints is the progress input for getRemainingTime, so it is updated
                     // before anything else reads this refresh.
-                    passedPoints = refresh.option.linkIndex;
+                    if (refresh.option != null) {
+                        passedPoints = refresh.option.linkIndex;
+                    }
                     AttachResult result = refresh.option;
                     LatLng attachPoint;
                     // lastLocation keeps a point only while the attach is valid. Any invalid or
                     // point-less attach clears it rather than leaving an old position in place.
-                    if (result.isValidAttach && (attachPoint = result.attachPoint) != null) {
+                    if (result != null && result.isValidAttach && (attachPoint = result.attachPoint) != null) {
                         lastLocation = attachPoint;
                     } else {
                         lastLocation = null;

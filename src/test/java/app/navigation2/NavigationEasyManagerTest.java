@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.navi.RouteData;
+import app.navigation3.ActionInfo;
 import app.navigation.NavDataInfo2;
 import app.navigation.NavTtsListener;
 import app.navigation.NavigationListener;
@@ -163,5 +164,14 @@ public class NavigationEasyManagerTest {
         NaviRoute route = route("7", A, B, C);
         assertEquals(Arrays.asList(0, 0, 2), route.route.segmentIds);
         assertEquals(2, route.route.lineItems.get(0).endIndex);
+    }
+
+    @Test
+    public void anActionUpdateWithoutAMatchStateReachesTheListener() {
+        manager.setSecondaryListener(recorder());
+        manager.setRoute(route("5", A, B), false);
+        manager.engineListener.onMapViewUpdate("5", null, new ActionInfo(), false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(calls.contains("onRouteResultUpdate"));
     }
 }
