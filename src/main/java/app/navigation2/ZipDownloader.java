@@ -50,7 +50,7 @@ public class ZipDownloader {
             @Override
             public void onFailed(final int statusCode, final Exception ex) {
 
-                synchronized (getClass()) {
+                synchronized (ZipDownloader.this.getClass()) {
                     downloadingMap.remove(url);
                 }
                 HWLog.log(logTag, "download onFailed" + url + ex);
@@ -58,7 +58,7 @@ public class ZipDownloader {
             }
             @Override
             public void onSuccess(byte[] result) {
-                synchronized (getClass()) {
+                synchronized (ZipDownloader.this.getClass()) {
                     // The URL is cleared before the file is saved, so another download of the same
                     // URL may start while this one is still unpacking.
                     downloadingMap.remove(url);
