@@ -28,9 +28,9 @@ public class RpcApi {
         if (preOverride != null) {
             return preOverride;
         } else {
-            // preOverride replaces the default check entirely; when null, the result is the
-            // negation of LogCipher.isProduction(), so a production build selects the pre URLs.
-            return !LogCipher.isProduction();
+            // preOverride replaces the default check entirely; when null, the result is
+            // LogCipher.isProduction(), so a production build selects the online URLs.
+            return LogCipher.isProduction();
         }
     }
 
