@@ -92,7 +92,11 @@ public class UriUtils {
     if (uri == null) {
       return Collections.emptyMap();
     }
-    return parseQuery(uri.toString());
+    String uriString = uri.toString();
+    if (uriString.indexOf('?') == -1) {
+      return Collections.emptyMap();
+    }
+    return parseQuery(uriString);
   }
 
   @NonNull
