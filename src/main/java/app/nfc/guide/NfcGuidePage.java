@@ -289,7 +289,7 @@ public class NfcGuidePage extends DetectViewBase implements DetectPage {
     @Override
     public void popFragmentAndResume() {
         // popFragmentAndResume clears currentFragment before tryShowGuide, so the
-        // detached-fragment check there no longer blocks.
+        // fragment check there no longer blocks.
         if (null != currentFragment) {
             FragmentUtils.popFragmentSafely(currentFragment);
             currentFragment = null;
@@ -619,12 +619,12 @@ public class NfcGuidePage extends DetectViewBase implements DetectPage {
 
     /**
      * Returns early while a dialog or loading view is open, while the current fragment is
-     * detached, or while the activity is finishing or destroyed. Each call that passes makes a new
+     * added, or while the activity is finishing or destroyed. Each call that passes makes a new
      * requestId and starts a new tracking run, so repeated resumes give repeated request ids.
      */
     public final void tryShowGuide() {
         if (pendingCount > 0 || loadingCount > 0 ||
-                (null != currentFragment && currentFragment.isDetached()) ||
+                (null != currentFragment && currentFragment.isAdded()) ||
                 activity.isFinishing() || activity.isDestroyed()) {
             return;
         }
@@ -763,7 +763,7 @@ public class NfcGuidePage extends DetectViewBase implements DetectPage {
                 // The timeout is posted only for a positive timeOutSec. A value of 0 or below
                 // means no timeout prompt.
                 if (config.card.timeOutSec > 0) {
-                    ThreadUtils.getMainHandler().postDelayed(timeoutTask, config.card.timeOutSec);
+                    ThreadUtils.getMainHandler().postDelayed(timeoutTask, config.card.timeOutSec * 1000L);
                 }
             }
 
