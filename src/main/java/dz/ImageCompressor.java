@@ -36,14 +36,14 @@ public class ImageCompressor {
             // Only images above 1080 × 720 = 777600 pixels are scaled; smaller ones keep their
             // size.
             if (w * h > LONG_SIDE * SHORT_SIDE) {
-                int width = SHORT_SIDE;
-                int height = LONG_SIDE;
-                // Both sides are forced to a fixed size, so aspect ratio is not kept: 4000 × 3000
-                // becomes 1080 × 720.
+                // The size fits within 1080 × 720 or 720 × 1080 and keeps the aspect ratio:
+                // 4000 × 3000 becomes 960 × 720.
+                float scale = Math.min((float) SHORT_SIDE / w, (float) LONG_SIDE / h);
                 if (w >= h) {
-                    width = LONG_SIDE;
-                    height = SHORT_SIDE;
+                    scale = Math.min((float) LONG_SIDE / w, (float) SHORT_SIDE / h);
                 }
+                int width = Math.max(1, Math.round(w * scale));
+                int height = Math.max(1, Math.round(h * scale));
                 Bitmap temp = Bitmap.createScaledBitmap(bitmap, width, height, false);
                 // createScaledBitmap can return its input, and the source must not be recycled in
                 // that case.

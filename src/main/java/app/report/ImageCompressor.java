@@ -30,15 +30,16 @@ public class ImageCompressor {
             if (width * height > LONG_SIDE * SHORT_SIDE) {
                 int targetWidth;
                 int targetHeight;
-                // Target size is fixed to 1080x720 or 720x1080 regardless of the source aspect
-                // ratio, so a square image becomes rectangular.
+                // Target size fits within 1080x720 or 720x1080 while keeping the source aspect
+                // ratio.
+                float scale;
                 if (width >= height) {
-                    targetWidth = LONG_SIDE;
-                    targetHeight = SHORT_SIDE;
+                    scale = Math.min((float) LONG_SIDE / width, (float) SHORT_SIDE / height);
                 } else {
-                    targetWidth = SHORT_SIDE;
-                    targetHeight = LONG_SIDE;
+                    scale = Math.min((float) SHORT_SIDE / width, (float) LONG_SIDE / height);
                 }
+                targetWidth = Math.max(1, Math.round(width * scale));
+                targetHeight = Math.max(1, Math.round(height * scale));
                 // 伸缩图片
                 Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, targetWidth, targetHeight, false);
                 // createScaledBitmap may hand back the same object; recycling it then would leave
