@@ -52,8 +52,7 @@ public class ReportManager {
     public void setInfoProvider(OrderInfoProvider provider) {
         this.infoProvider = provider;
 
-        // A null provider leaves any earlier VersionUtil.callback in place; only destroy clears
-        // it.
+        // A null provider clears any earlier VersionUtil.callback, as destroy does.
         if (provider != null) {
             // Hands the provider's order data to the map router SDK
             VersionUtil.callback = new OrderInfoCallback() {
@@ -100,6 +99,8 @@ public class ReportManager {
                     return infoProvider.getTravelID();
                 }
             };
+        } else {
+            VersionUtil.callback = null;
         }
     }
 
