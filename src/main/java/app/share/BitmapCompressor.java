@@ -29,7 +29,7 @@ public final class BitmapCompressor {
         Bitmap compressedBitmap = Bitmap.createScaledBitmap(sourceBitmap,
                 TARGET_WIDTH, TARGET_HEIGHT, true);
         //释放原图
-        sourceBitmap.recycle();
+        if (compressedBitmap != sourceBitmap) sourceBitmap.recycle();
         //转换PNG
         byte[] pngBytes = toPngBytes(compressedBitmap, true);
         return pngBytes;
