@@ -225,6 +225,8 @@ public class WeChatShareHandler implements ShareChannel {
                 }
                 message.mediaObject = webpage;
                 sendWxMessage(message);
+            } else {
+                sendWxMessage(message);
             }
         }
         //必须有图片或者纯文本分享

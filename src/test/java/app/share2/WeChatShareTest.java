@@ -24,6 +24,7 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.GetMessageFromWX;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXTextObject;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import java.lang.reflect.Proxy;
@@ -102,11 +103,9 @@ public class WeChatShareTest {
         assertEquals(List.of(1, 2), taps);
     }
 
-    @Test
-    public void weChatsAnswerToASentShareReachesTheSharesListener() {
-        List<Object> sent = new ArrayList<>();
-        // WeChat on the phone: installed, new enough, takes the request
-        IWXAPI weChat = (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class},
+    /** WeChat on the phone: installed, new enough, takes the request into sent. */
+    private static IWXAPI weChatTaking(List<Object> sent) {
+        return (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class},
                 (proxy, method, args) -> {
                     switch (method.getName()) {
                         case "isWXAppInstalled":
@@ -121,6 +120,12 @@ public class WeChatShareTest {
                             return method.getReturnType() == boolean.class ? false : null;
                     }
                 });
+    }
+
+    @Test
+    public void weChatsAnswerToASentShareReachesTheSharesListener() {
+        List<Object> sent = new ArrayList<>();
+        IWXAPI weChat = weChatTaking(sent);
         WeChatShareHandler channel = (WeChatShareHandler) ServiceLocator.load(ShareChannel.class).get();
         channel.wxApi = weChat;
         OneKeyShareInfo info = new OneKeyShareInfo();
@@ -151,6 +156,23 @@ public class WeChatShareTest {
         Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(),
                 RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(home, 0).activityInfo.name);
+    }
+
+    @Test
+    public void aLinkWithoutAPictureIsSentAsAWebpage() {
+        List<Object> sent = new ArrayList<>();
+        IWXAPI weChat = weChatTaking(sent);
+        WeChatShareHandler channel = (WeChatShareHandler) ServiceLocator.load(ShareChannel.class).get();
+        channel.wxApi = weChat;
+        OneKeyShareInfo info = new OneKeyShareInfo();
+        info.platform = SharePlatform.WXMOMENTS_PLATFORM;
+        info.url = "https://example.com/invite";
+        info.title = "Invite";
+        channel.share(RuntimeEnvironment.getApplication(), info, listener);
+        assertEquals(1, sent.size());
+        SendMessageToWX.Req req = (SendMessageToWX.Req) sent.get(0);
+        assertEquals(WeChatShareHandler.SCENE_TIMELINE, req.scene);
+        assertEquals("https://example.com/invite", ((WXWebpageObject) req.message.mediaObject).webpageUrl);
     }
 
     /** The intent WeChat opens the app's entry page with, carrying the message. */
