@@ -43,9 +43,9 @@ public class ScreenshotHelper extends BaseShareHelper {
             return source;
         }
 
-        // The byte ratio is applied to each side. Example: 4000x3000 gives 48,000,000 bytes and a
-        // ratio of about 0.218, so the result is about 873x655.
-        float sizeRatio = (float) MAX_PIXEL_BYTES / curBytes;
+        // The square root of the byte ratio is applied to each side. Example: 4000x3000 gives
+        // 48,000,000 bytes and a side ratio of about 0.467, so the result is about 1869x1401.
+        float sizeRatio = (float) Math.sqrt(MAX_PIXEL_BYTES / curBytes);
         float maxNewWidth = source.getWidth() * sizeRatio;
         float maxNewHeight = source.getHeight() * sizeRatio;
 
