@@ -88,6 +88,8 @@ public class BufferFileAudioSink extends BaseUploader {
                                         // A read of zero is also treated as the end of the data,
                                         // not only -1.
                                         if (len <= 0) {
+                                            output.close();
+                                            output = null;
                                             if (BufferFileAudioSink.this.listener != null) {
                                                 // Called on the pool thread, and only after the
                                                 // whole buffer has been copied.
