@@ -105,11 +105,12 @@ public class WordRecognitionManager implements EventManager, FrameSupport.FrameS
      */
     private void sendEvent(final String name, final JSONObject params, final byte[] data, final int offset, final int length) {
         synchronized (WordRecognitionManager.this) {
-            if (eventListener != null) {
+            final EventListener2 listener = eventListener;
+            if (listener != null) {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        eventListener.onEvent(name, (params == null ? EventManager.EMPTY_PARAMS : params).toString(), data, offset, length);
+                        listener.onEvent(name, (params == null ? EventManager.EMPTY_PARAMS : params).toString(), data, offset, length);
                     }
                 });
             }
@@ -118,7 +119,7 @@ public class WordRecognitionManager implements EventManager, FrameSupport.FrameS
 
     /**
      * Stops recording if still running, then releases the native recognizer, under the same class
-     * lock as start and stop.
+     * lock as start and stop, and as the recognition loop's native calls.
      */
     public final void exit() {
         synchronized (WordRecognitionManager.class) {
@@ -213,19 +214,28 @@ public class WordRecognitionManager implements EventManager, FrameSupport.FrameS
             while (!stopped) {
                 int size = IoUtils.readFully(inputStream, audioBuffer, 0, audioBuffer.length);
                 String result;
-                if (sampleRate == 8000) {
-                    // 16000 to 8000 halves the data, so 3200 input bytes give a 1600-byte output
-                    // buffer.
-                    byte[] out = new byte[audioBuffer.length / 2];
-                    resampler.resample(audioBuffer, audioBuffer.length, out, outLength);
-                    result = WordJni.recognize(out, outLength[0], false);
-                } else {
-                    result = WordJni.recognize(audioBuffer, size, false);
+                // exit releases the recognizer under this lock once stopped is set, so a block
+                // read across a stop or exit is dropped rather than recognized.
+                synchronized (WordRecognitionManager.class) {
+                    if (stopped) {
+                        break;
+                    }
+                    if (sampleRate == 8000) {
+                        // 16000 to 8000 halves the data, so 3200 input bytes give a 1600-byte
+                        // output buffer.
+                        byte[] out = new byte[audioBuffer.length / 2];
+                        resampler.resample(audioBuffer, audioBuffer.length, out, outLength);
+                        result = WordJni.recognize(out, outLength[0], false);
+                    } else {
+                        result = WordJni.recognize(audioBuffer, size, false);
+                    }
+                    if (!TextUtils.isEmpty(result)) {
+                        // The recognizer is reset after each hit so the next detection starts clean.
+                        WordJni.reset();
+                    }
                 }
 
                 if (!TextUtils.isEmpty(result)) {
-                    // The recognizer is reset after each hit so the next detection starts clean.
-                    WordJni.reset();
                     JSONObject object = new JSONObject();
                     object.put("result", result);
                     sendEvent("word.result", object, null, 0, 0);
