@@ -112,9 +112,12 @@ public class SpeechDispatcher implements VadCallback {
                 this.mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        // Reads the callback again when the task runs, so a detach between post
-                        // and run gives a null callback; arg1 and arg2 are always sent as 0.
-                        SpeechDispatcher.this.callback.onEvent(eventName, message, data, 0, 0);
+                        // Reads the callback again when the task runs and drops the event if it
+                        // was detached between post and run; arg1 and arg2 are always sent as 0.
+                        SpeechCallback current = SpeechDispatcher.this.callback;
+                        if (current != null) {
+                            current.onEvent(eventName, message, data, 0, 0);
+                        }
                     }
                 });
             }
