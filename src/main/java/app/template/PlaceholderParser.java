@@ -82,12 +82,11 @@ public class PlaceholderParser {
 			segment = compile(template, m);
 			// Keeps the template in step with the replaced text so that compile's indexOf gives
 			// positions in the output, not the input.
-			template=template.replaceFirst("(\\u007B)(.*?)(\\u007D)", segment.value);
+			template=template.replaceFirst("(\\u007B)(.*?)(\\u007D)", Matcher.quoteReplacement(segment.value));
 			templates.add(segment);
 			try {
-				// A "$" or "\" in the value is taken as a group reference or escape, which can
-				// make this throw; the placeholder is then left out.
-				m.appendReplacement(sb, segment.value);
+				// The value is quoted, so a "$" or "\" in it is inserted as plain text.
+				m.appendReplacement(sb, Matcher.quoteReplacement(segment.value));
 			} catch (ArrayIndexOutOfBoundsException e) {
 				e.printStackTrace();
 			}
