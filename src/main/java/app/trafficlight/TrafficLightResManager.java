@@ -295,10 +295,10 @@ public class TrafficLightResManager {
     }
 
     /**
-     * downloadUrl is a shared field, so a second call before this task runs replaces the URL the
-     * first task downloads.
+     * downloadUrl is a shared field, so each task sets it to its own URL and downloads while
+     * holding the manager lock.
      */
-    public void downloadAsync(final long id, String url) {
+    public void downloadAsync(final long id, final String url) {
         this.downloadUrl = url;
         WorkExecutor.execute(new Runnable() {
             @Override
@@ -314,7 +314,11 @@ public class TrafficLightResManager {
                     return;
                 }
                 TrafficLightResManager.getDownloadingIds(TrafficLightResManager.this).add(Long.valueOf(id));
-                boolean downloadRes = TrafficLightResManager.downloadResFor(TrafficLightResManager.this, id);
+                boolean downloadRes;
+                synchronized (TrafficLightResManager.this) {
+                    TrafficLightResManager.this.downloadUrl = url;
+                    downloadRes = TrafficLightResManager.downloadResFor(TrafficLightResManager.this, id);
+                }
                 // Removal follows downloadRes directly; an exception escaping it would leave the
                 // id marked as downloading.
                 TrafficLightResManager.getDownloadingIds(TrafficLightResManager.this).remove(Long.valueOf(id));
