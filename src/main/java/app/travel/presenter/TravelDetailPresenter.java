@@ -215,6 +215,8 @@ public class TravelDetailPresenter extends BaseLocationPresenter<TravelOrderCont
         }
     };
 
+    private final RouteRequest.GetSingleRouteCallback initialRouteCallback = singleRouteCallback;
+
     public GestureListener mapGestureListener = new GestureListener() {
         @Override
         public boolean onDown(float v, float v1) {
@@ -280,6 +282,7 @@ public class TravelDetailPresenter extends BaseLocationPresenter<TravelOrderCont
     @Override
     public void onStart(TravelOrderContract iPresenter) {
         this.contract = iPresenter;
+        singleRouteCallback = initialRouteCallback;
         routePoints = null;
 
         if (DrivingParams.getInstance().getLocationInfo() != null) {
@@ -345,6 +348,7 @@ public class TravelDetailPresenter extends BaseLocationPresenter<TravelOrderCont
             // delivered through it.
             singleRouteCallback = null;
             navigationAdapter = null;
+            routeDrawer = null;
         }
 
         AppLogger.logWarn(TAG2, "onStop(): BaseWait");
@@ -1002,7 +1006,7 @@ public class TravelDetailPresenter extends BaseLocationPresenter<TravelOrderCont
 
             AddressPoint endAddressPoint = contract.getEndPoint();
             String displayName = endAddressPoint != null ? endAddressPoint.name : "";
-            pointBean = new AddressPoint(new com.didi.common.map.model.LatLng(endPoint.latitude, endPoint.longitude), displayName, endAddressPoint.uid);
+            pointBean = new AddressPoint(new com.didi.common.map.model.LatLng(endPoint.latitude, endPoint.longitude), displayName, endAddressPoint != null ? endAddressPoint.uid : "");
         }
         return pointBean;
     }
