@@ -14,7 +14,10 @@ public final class StatusBarUtil {
             return;
         }
         window.setStatusBarColor(Color.WHITE);
-        setSystemUiFlags(window.getDecorView(), false, false);
+        View decorView = window.getDecorView();
+        decorView.setSystemUiVisibility(decorView.getSystemUiVisibility()
+                & ~(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY));
+        setSystemUiFlags(decorView, false, false);
     }
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
