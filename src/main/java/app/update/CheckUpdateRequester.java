@@ -54,12 +54,13 @@ public class CheckUpdateRequester {
                     handleResponse(response);
                     break;
 
-                // The exception path sends this message without obj, so a network exception
-                // reaches no onFailed call; only a non-200 status code is reported.
+                // The exception path sends this message without obj; it is reported with code -1.
                 case MSG_HTTP_ERROR:
                     if (msg.obj != null) {
                         int code = (int) msg.obj;
                         callback.onFailed(code, HTTP_ERROR_MSG + code);
+                    } else {
+                        callback.onFailed(ERROR_CODE_PARSE, HTTP_ERROR_MSG);
                     }
                     break;
 

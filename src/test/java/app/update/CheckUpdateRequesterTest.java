@@ -180,4 +180,21 @@ public class CheckUpdateRequesterTest {
             assertEquals(expected[i], failed.get());
         }
     }
+
+    @Test
+    public void anUnreachableServerReachesOnFailed() throws Exception {
+        UpgradeConfig.host = "http://127.0.0.1:1";
+        final AtomicReference<String> failed = new AtomicReference<>();
+        check(new CheckUpdateRequester(null, new CheckUpdateRequester.Callback() {
+            public void onSuccess(boolean isForce, UpdateResponse response) {
+                failed.set("success");
+            }
+
+            public void onFailed(int failedCode, String failedMsg) {
+                failed.set(failedCode + " " + failedMsg);
+            }
+        }));
+        await(failed);
+        assertEquals("-1 " + CheckUpdateRequester.HTTP_ERROR_MSG, failed.get());
+    }
 }
