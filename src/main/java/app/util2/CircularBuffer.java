@@ -120,8 +120,13 @@ public class CircularBuffer {
 
     public final void writeBytes(byte[] bytes, int offset, int length) {
         synchronized (this) {
-            // p1 fills up to the array end and p2 wraps to index 0; a write longer than the buffer
-            // makes p2 exceed the array length and arraycopy throws.
+            // p1 fills up to the array end and p2 wraps to index 0; of a write longer than the
+            // buffer only the last buffer-length bytes are kept.
+            if (length > buffer.length) {
+                writeCount += length - buffer.length;
+                offset += length - buffer.length;
+                length = buffer.length;
+            }
             final int p1 = Math.min(length, buffer.length - (writeCount % buffer.length));
             final int p2 = length - p1;
             if (p1 > 0) {

@@ -116,6 +116,11 @@ public class CircularStreamBuffer {
 
     public final void writeBytes(byte[] bytes, int offset, int length) {
         synchronized (this) {
+            if (length > buffer.length) {
+                writeCount += length - buffer.length;
+                offset += length - buffer.length;
+                length = buffer.length;
+            }
             final int p1 = Math.min(length, buffer.length - (writeCount % buffer.length));
             final int p2 = length - p1;
             if (p1 > 0) {
@@ -129,10 +134,12 @@ public class CircularStreamBuffer {
             }
             // 写入计数接近 int 上限时, 回绕读写位置
             if (writeCount > Integer.MAX_VALUE - length) {
-                // The rebase changes readPos but not readBase, so after it the two can differ
-                // until the next read.
+                // The rebase keeps the unread count and moves readBase with readPos, so the two
+                // stay equal.
+                final int unread = writeCount - readPos;
                 writeCount = buffer.length + (writeCount % buffer.length);
-                readPos %= buffer.length;
+                readPos = Math.max(0, writeCount - unread);
+                readBase = readPos;
             }
         }
 
@@ -151,8 +158,10 @@ public class CircularStreamBuffer {
         synchronized (this) {
             // On the first read after overflow, reading jumps to the oldest byte still held; for a
             // size of 100 and 250 written, it starts at 150.
-            if (writeCount > buffer.length && readBase == 0)
+            if (writeCount > buffer.length && readBase == 0) {
                 readBase = writeCount - buffer.length;
+                readPos = readBase;
+            }
             if (writeCount < readPos) {
                 return 0;
             }
