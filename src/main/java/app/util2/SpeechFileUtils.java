@@ -40,8 +40,12 @@ public class SpeechFileUtils {
             String[] files = cxt.getResources().getAssets().list(assetDir);
             parentDir = getDir(cxt, assetDir).getParentFile().getAbsolutePath();
             for (String file : files) {
-                copyAssetFile(cxt, assetDir + File.separator + file,
-                        parentDir);
+                try {
+                    copyAssetFile(cxt, assetDir + File.separator + file,
+                            parentDir);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -110,6 +114,7 @@ public class SpeechFileUtils {
             SpeechPrefs.putString2(cxt, fileName, "0.1.24.20");
         } catch (Exception e) {
             e.printStackTrace();
+            throw e instanceof IOException ? (IOException) e : new IOException(e);
         } finally {
             closeQuietly(is);
             closeQuietly(fos);
