@@ -180,9 +180,12 @@ public class FaceBehaviorTracker {
             boolean needAction = TextUtils.equals("1",steadyConfig.isFaceActionData);
             boolean needBuffer = TextUtils.equals("1",steadyConfig.isFaceBufferData);
             if (needBuffer) {
-                // Integer.parseInt throws on a null or non-numeric value, and nothing here catches
-                // it. Values below 5 are raised to MIN_KEY_INTERVAL.
-                int keyInterval = Integer.parseInt(steadyConfig.isFaceKeyPointsInterval);
+                // A missing value counts as 0; Integer.parseInt throws on a non-numeric value, and
+                // nothing here catches it. Values below 5 are raised to MIN_KEY_INTERVAL.
+                int keyInterval = 0;
+                if (!TextUtils.isEmpty(steadyConfig.isFaceKeyPointsInterval)) {
+                    keyInterval = Integer.parseInt(steadyConfig.isFaceKeyPointsInterval);
+                }
                 keyPointsInterval = keyInterval < MIN_KEY_INTERVAL ? MIN_KEY_INTERVAL : keyInterval;
                 int keyIntervalBuffer = 0;
                 if (!TextUtils.isEmpty(steadyConfig.isFaceKeyBufferInterval)) {
@@ -441,6 +444,7 @@ public class FaceBehaviorTracker {
 
         public Builder setSkipCount(int count) {
             tracker.frameSkip = count;
+            tracker.skipLimit = count;
             return this;
         }
 

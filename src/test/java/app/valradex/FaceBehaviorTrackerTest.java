@@ -125,4 +125,15 @@ public class FaceBehaviorTrackerTest {
         assertEquals("countdown:-1", heard.get(heard.size() - 1));
         assertEquals(7, heard.size());
     }
+
+    @Test
+    public void bufferDataWithoutAKeyPointsIntervalStillMakesATracker() {
+        DiAudioGuideResult.Steady steady = new DiAudioGuideResult.Steady();
+        steady.isFaceBehaviorData = "1";
+        steady.isFaceBufferData = "1";
+        FaceBehaviorTracker tracker = new FaceBehaviorTracker.Builder(new hundredfortysixebeuzzxc_2(steady))
+                .setBestFrameIndex(30).build();
+        assertEquals(FaceBehaviorTracker.MIN_KEY_INTERVAL, tracker.keyPointsInterval);
+        tracker.traceThread.quit();
+    }
 }
