@@ -282,7 +282,7 @@ public class GnssCollector {
                 unregisterNmea();
                 flushEngine();
             }
-            if (gnssEnabled) {
+            if (gnssEnabled || listeners.isEmpty()) {
                 unregisterGnss();
             }
             if (timeoutEnabled && handler != null) {
