@@ -69,9 +69,11 @@ public final class RingBuffer {
                 writePos += headLen;
             }
 
-            if (surplusLen > 0) {
-                System.arraycopy(buf, off + headLen, data, 0, surplusLen);
-                writePos += surplusLen;
+            while (surplusLen > 0) {
+                int chunk = Math.min(surplusLen, data.length);
+                System.arraycopy(buf, off + len - surplusLen, data, writePos % data.length, chunk);
+                writePos += chunk;
+                surplusLen -= chunk;
             }
         }
     }
