@@ -64,6 +64,7 @@ public final class MicrophoneInputStream extends RecordInputStream implements Ru
                 // Positions reset before recording flips to true, so the worker never writes on
                 // stale indexes.
                 resetBuffer();
+                this.readError = null;
                 this.recording = true;
                 this.executor.execute(this);
             }
@@ -167,7 +168,7 @@ public final class MicrophoneInputStream extends RecordInputStream implements Ru
     public void run() {
         LogUtil.info("record----->start");
         // Ends on stop or on the first read error, which stays stored and is rethrown by every
-        // later read.
+        // read until the next start clears it.
         while (this.recording && this.readError == null) {
             try {
                 readChunk();
