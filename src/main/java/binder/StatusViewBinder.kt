@@ -47,6 +47,8 @@ class StatusViewBinder(private val mContext: Context) :
             tvDetail.apply {
                 if (TextUtils.isEmpty(item.detail?.link)) {
                     visibility = View.GONE
+                } else {
+                    visibility = View.VISIBLE
                 }
                 text = item.detail?.text
             }
@@ -63,6 +65,8 @@ class StatusViewBinder(private val mContext: Context) :
             ivMore.apply {
                 if (TextUtils.isEmpty(item.detail?.link)) {
                     visibility = View.GONE
+                } else {
+                    visibility = View.VISIBLE
                 }
             }
             // The listener is replaced on each bind so that a recycled holder reports the item it
