@@ -34,10 +34,9 @@ public class LruCache2<Key, Value> {
      * 放入LruCache中
      */
     public void put(Key key, Value value) {
-        // Because remove() leaves nodes linked, containsKey is checked before the linear findNode
-        // scan. An existing key gets its value replaced and becomes most recent.
+        // An existing key is looked up in the map, gets its value replaced and becomes most recent.
         if (map.containsKey(key)) {
-            Node currentNode = findNode(key);
+            Node currentNode = map.get(key);
             if (currentNode != null) {
                 currentNode.value = value;
                 moveToTail(currentNode);
@@ -74,9 +73,21 @@ public class LruCache2<Key, Value> {
         return node.value;
     }
 
-    // 只从map中移除，链表中的节点保留
+    // 从map中移除，同时从链表中摘除节点
     public boolean remove(Key key) {
         Node node = map.remove(key);
+        if (node != null) {
+            if (node.prev != null) {
+                node.prev.next = node.next;
+            } else {
+                head = node.next;
+            }
+            if (node.next != null) {
+                node.next.prev = node.prev;
+            } else {
+                tail = node.prev;
+            }
+        }
         return node != null;
     }
 
@@ -137,7 +148,11 @@ public class LruCache2<Key, Value> {
     public final boolean evictTail() {
         Node temp = head;
         head = head.next;
-        head.prev = null;
+        if (head != null) {
+            head.prev = null;
+        } else {
+            tail = null;
+        }
         if (temp.key == null) {
             return false;
         }

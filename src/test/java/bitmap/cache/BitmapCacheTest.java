@@ -67,4 +67,30 @@ public class BitmapCacheTest {
         assertEquals(3, cache.loadBitmap("car.png").getWidth());
         assertNull(cache.decodeAndStore("empty.png", new byte[0], false));
     }
+
+    @Test
+    public void aMemoryOfOneBitmapKeepsTheNewestOne() {
+        BitmapCache cache = new BitmapCache(new BitmapCache.CacheConfig() {
+            public int getCacheSize() {
+                return 1;
+            }
+
+            public String resolvePath(String path) {
+                return path;
+            }
+
+            public DiskCache getDiskStore() {
+                return null;
+            }
+
+            public Bitmap decodeBitmap(byte[] bytes) {
+                return Bitmap.createBitmap(bytes.length, 1, Bitmap.Config.ARGB_8888);
+            }
+        });
+
+        cache.decodeAndCache("car.png", new byte[1]);
+        Bitmap pin = cache.decodeAndCache("pin.png", new byte[2]);
+        assertNull(cache.getCached("car.png"));
+        assertSame(pin, cache.getCached("pin.png"));
+    }
 }
