@@ -173,6 +173,28 @@ public class DriverControllerTest {
     }
 
     @Test
+    public void aRerouteAsksForTheWayPointsNotYetPassed() throws Exception {
+        List<LatLng> wayPoints = new ArrayList<>();
+        wayPoints.add(new LatLng(39.9, 116.301));
+        wayPoints.add(new LatLng(39.9, 116.3018));
+        controller.setWayPoints(wayPoints);
+        server.enqueue(new MockResponse().setBody(ROUTE));
+        controller.calculateRoute();
+        awaitEvent("onRouteResult:[");
+        assertEquals(2, new JSONObject(OwnRequests.take(server, "/navi/v1/driver/orderroute/").getBody().readUtf8())
+                .getJSONArray("wayPoints").length());
+        controller.startNavi();
+        drive(39.9, 116.301);
+
+        server.enqueue(new MockResponse().setBody(ROUTE.replace("\"routeId\":77", "\"routeId\":78")));
+        drive(39.91, 116.3);
+        awaitEvent("onRerouteResult:[");
+        JSONObject body = new JSONObject(OwnRequests.take(server, "/navi/v1/driver/orderroute/").getBody().readUtf8());
+        assertEquals(1, body.getJSONArray("wayPoints").length());
+        assertEquals(116.3018, body.getJSONArray("wayPoints").getJSONObject(0).getDouble("lng"), 1e-4);
+    }
+
+    @Test
     public void pushedTrafficKeepsTheNewestEtasAndIsBlockedOnceNoPushCameInTime() {
         controller.setTrafficDataForPush("{\"serverTimestampNS\":2,\"etas\":[100,200]}".getBytes());
         assertEquals(200, controller.getRemainTime());

@@ -60,7 +60,10 @@ public class NavigationHelper implements NavigationApi.TrafficListener {
         LatLng end = points == null || points.isEmpty() ? null : points.get(points.size() - 1);
         LatLng start = location == null ? null
                 : new LatLng(location.getLatitudeE6() / 1e6, location.getLongitudeE6() / 1e6);
-        return search(start, end, null);
+        // only the pass points not yet passed, so a passed one is not asked for again
+        List<LatLng> passPoints = route == null ? null : route.route.passPointLocations;
+        return search(start, end, passPoints == null ? null
+                : passPoints.subList(Math.min(Math.max(passedIndex + 1, 0), passPoints.size()), passPoints.size()));
     }
 
     private RouteSearchResult search(LatLng start, LatLng end, List<LatLng> wayPoints) {
