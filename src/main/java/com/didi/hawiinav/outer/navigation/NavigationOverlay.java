@@ -32,6 +32,7 @@ public class NavigationOverlay {
     private final NaviEngine engine;
     public DidiMap didiMap;
     private Polyline routeLine;
+    private final List<Polyline> earlierRouteLines = new ArrayList<>();
     private NaviRoute shownRoute;
     private Marker carMarker;
     private final List<Marker> passPointMarkers = new ArrayList<>();
@@ -81,13 +82,23 @@ public class NavigationOverlay {
         if (didiMap == null || route == null || route.getRoutePoints() == null) {
             return;
         }
+        if (routeLine != null) {
+            earlierRouteLines.add(routeLine);
+        }
         routeLine = didiMap.addPolyline(new PolylineOptions().points(route.getRoutePoints()).width(lineWidth));
+        if (!overlayVisible) {
+            routeLine.setAlpha(0f);
+        }
         if (current) {
             shownRoute = route;
         }
     }
 
     public void removeRoutes() {
+        for (Polyline line : earlierRouteLines) {
+            line.remove();
+        }
+        earlierRouteLines.clear();
         if (routeLine != null) {
             routeLine.remove();
             routeLine = null;
@@ -250,7 +261,7 @@ public class NavigationOverlay {
     public void zoomToNaviRoute() {
         NaviRoute route = shownRoute != null ? shownRoute : engine == null ? null : engine.getCurrentRoute();
         if (route != null) {
-            zoomToLeftRouteFromIndex(route.getRoutePoints(), null, Math.max(engine.getMatchResult(), 0));
+            zoomToLeftRouteFromIndex(route.getRoutePoints(), null, engine == null ? 0 : Math.max(engine.getMatchResult(), 0));
         }
     }
 
