@@ -97,9 +97,9 @@ public class RouteAnimation {
                 if (i == lastBindIndex) {//第一个绑路点没有起点信息
                     iStart = startPoint;
                 }
-                // Reads i + 1 even when i is the final path index; the end point is swapped for
-                // the target only after this read.
-                iEnd = pathPoints.get(i + 1);
+                // Reads i + 1 when it exists, else the target; the end point is swapped for the
+                // target only after this read.
+                iEnd = i + 1 < pathPoints.size() ? pathPoints.get(i + 1) : targetPoint;
                 float[] results = new float[2];
                 Location.distanceBetween(iStart.latitude, iStart.longitude, iEnd.latitude, iEnd.longitude, results);
                 sA = startAngle;
