@@ -207,6 +207,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
                         @Override
                         public void onSearchFailed() {
+                            callback.onRouteFailed(RouteResultHelper.getErrorMessage((SearchRouteResultWrapper) null));
                         }
                     }
             );
@@ -1093,7 +1094,9 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         @Override
         public void onTrafficEventListChanged(List<navevent.TrafficEvent> events) {
             DiDiNavigationV2.setTrafficEvents(DiDiNavigationV2.this, events);
-            // navView is dereferenced here without a null check, unlike most other callbacks.
+            if (DiDiNavigationV2.navViewOf(DiDiNavigationV2.this) == null) {
+                return;
+            }
             com.didi.nav.sdk.common.widget.roadcondition.RoadConditionView roadConditionView = DiDiNavigationV2.navViewOf(DiDiNavigationV2.this)
                     .getRoadConditionView();
             if (roadConditionView != null) {
@@ -2636,6 +2639,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         this.navigationAdapter = new NavigationAdapter(context, map, config);
         this.navDataHolder = new TurnIconLoader(context);
         this.contract = contract;
+        this.markerManager = contract;
         // The three offsets are converted from dp to pixels once, using the context's density, and
         // stay final. After a density change the view must be rebuilt for them to follow.
         this.landscapeTop = NavUtils.dpToPx(context, 73.97959f);
@@ -4095,6 +4099,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         AppLogger.logInfo(TAG, new StringBuffer().append("DiDiNavigationV2: setIsCarpool (").append(isCarpool).append(")").toString());
         // The carpool flag is stored in hasPendingRoute; readers of that field see this value.
         this.hasPendingRoute = isCarpool;
+        this.inCarpoolTrip = isCarpool;
     }
 
 
@@ -5143,8 +5148,8 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
     /**
      * Padding is chosen in priority order: landscape first, then the normal portrait layout, then
-     * the big-mode window or navigation-end state. The result is passed as the third argument of
-     * setMapPadding, the same slot apply3DOffset treats as the top.
+     * the big-mode window or navigation-end state. The result is passed as the top argument of
+     * setMapPadding.
      */
     public final void reset3DOffset(String str) {
         int padding;
@@ -5163,7 +5168,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                 + ", isLaneShowing:" + laneShowing + ", isBigMode:" + dialogState.isStateOne() + ", isNavEnd:"
                 + dialogState.isStateSix();
         AppLogger.logInfo(c, msg);
-        navigationAdapter.setMapPadding(0, 0, padding, 0);
+        navigationAdapter.setMapPadding(0, padding, 0, 0);
     }
 
 
@@ -7444,9 +7449,9 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
             }
             AppLogger.logInfo("DiDiNavigationV2", logInfo);
         } else if (dynamicViewState.isRoadYawViewShow()) {
-            // Road-yaw elapsed time is measured from endTimeMillis, not startTimeMillis, and is
+            // Road-yaw elapsed time is measured from roadYawShowTime, not startTimeMillis, and is
             // rounded down to whole seconds. For example, 3700 ms gives 3000.
-            long allreadyCountTime = (System.currentTimeMillis() - endTimeMillis) / 1000 * 1000;
+            long allreadyCountTime = (System.currentTimeMillis() - roadYawShowTime) / 1000 * 1000;
             String logInfo = "exchangePLS,";
             logInfo += "isRoadYawViewShow,";
             logInfo += "allreadyCountTime:" + allreadyCountTime + ",";
@@ -8281,13 +8286,14 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
     public void setCarpoolTrip(boolean isCarpool) {
         AppLogger.logInfo("DiDiNavigationV2", "DiDiNavigationV2: updateCarpoolTrip (" + isCarpool + ")");
         this.isCarpoolTrip = isCarpool;
+        this.inCarpoolTrip = isCarpool;
     }
 
 
     @Override
     public boolean isFullAllMode() {
         AppLogger.logInfo("DiDiNavigationV2", "DiDiNavigationV2: getIsFullAllMode ()");
-        return mIsFullAllView;
+        return isFullAllMode;
     }
 
 
@@ -8478,7 +8484,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
         dialogState.changeState(targetState, "innerEnterModifyDest");
         updateWindowState(true, 4, "modify_dest");
-        navOvView.refreshDestination();
+        navView.refreshDestination();
     }
 
 

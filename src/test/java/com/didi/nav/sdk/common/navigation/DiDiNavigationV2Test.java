@@ -66,4 +66,13 @@ public class DiDiNavigationV2Test {
         assertEquals(1, arrivals.size());
         assertFalse(navigation.isAdapterNavigating());
     }
+
+    @Test
+    public void aVoiceDestinationEditIsStarted() {
+        Application app = RuntimeEnvironment.getApplication();
+        DiDiNavigationV2 navigation = new DiDiNavigationV2(app, new MapView(app).getMap(), new NaviConfig.Builder().build());
+        navigation.setCurrentNavView(new FrameLayout(app), null);
+
+        assertTrue(navigation.voiceEnterModifyDest());
+    }
 }
