@@ -245,8 +245,8 @@ public class ApolloHolder {
                     }
                     // brand and model are read once, before the loop, and compared by exact string
                     // equality against each entry.
-                    String brand = DeviceInfo.getTimezoneFor(AppContextHolder.getAppContext());
-                    String model = DeviceInfo.getOsVersionFor(AppContextHolder.getAppContext());
+                    String brand = Build.BRAND;
+                    String model = Build.MODEL;
                     for (AutoFrameRotateWhiteList.BrandModel brandModel : whiteList.brandModels) {
                         // Incomplete entries are skipped rather than failing the whole list. An
                         // entry with an empty model list can never match.
@@ -465,8 +465,8 @@ public class ApolloHolder {
         String model_BlackList = experiment.hundredfortysixebeuzzxc("model_BlackList", "");
         List<String> model_BlackListList = parseCommaList(model_BlackList);
         // The black list is inverted: an empty list, or a device value not on it, allows camera2.
-        // Only a listed value from DeviceInfo.getOsVersion() denies it.
-        if (model_BlackListList == null || model_BlackListList.isEmpty() || !model_BlackListList.contains(DeviceInfo.getOsVersion())){
+        // Only a listed value from Build.MODEL denies it.
+        if (model_BlackListList == null || model_BlackListList.isEmpty() || !model_BlackListList.contains(Build.MODEL)){
             return true;
         }
         return false;
