@@ -48,9 +48,10 @@ public class PermissionDialogFragment extends DialogFragment {
         positiveView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // There is no null check here: clicking a button whose callback was never set
-                // throws, and dismiss is then not reached.
-                positiveCallback.onClick();
+                // A button whose callback was never set just closes the dialog.
+                if (positiveCallback != null) {
+                    positiveCallback.onClick();
+                }
                 dismiss();
             }
         });
@@ -63,7 +64,9 @@ public class PermissionDialogFragment extends DialogFragment {
         negativeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                negativeCallback.onClick();
+                if (negativeCallback != null) {
+                    negativeCallback.onClick();
+                }
                 dismiss();
             }
         });
