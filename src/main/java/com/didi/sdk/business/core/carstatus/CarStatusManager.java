@@ -263,10 +263,10 @@ class CarStatusManager {
 
                     CalendarNoticeApi.getInstance().refresh();
 
-                    // On success, listeners are already notified, and an intercept with a non-zero
-                    // type notifies them a second time through HandleInterceptCallback.
+                    // On success, listeners are already notified, so an intercept with a non-zero
+                    // type is processed without a callback.
                     if (response.interceptData != null && response.interceptData.type != 0) {
-                        CarStatusManager.this.processIntercept(true, response, new HandleInterceptCallback(response));
+                        CarStatusManager.this.processIntercept(true, response, null);
                     }
 
                 } else {
