@@ -138,13 +138,18 @@ class HomePopupWebViewThreeFourthsFragment : HybridWebViewFragment(), BusinessAp
             requestRefresh()
         }
         isOnline = OnlineStateBusinessService.getProvider().isOnline
-        // Registered here and unregistered only in requestRefresh, so state callbacks keep
-        // arriving until a close action runs.
+        // Registered here and unregistered in requestRefresh or onDestroyView, so state callbacks
+        // keep arriving until a close action runs or the view is destroyed.
         ApiManager.getInstance().register(this)
         showWebView()
     }
 
     override fun onNewIntent(intent: Intent?) {
         this.requestRefresh()
+    }
+
+    override fun onDestroyView() {
+        ApiManager.getInstance().unregister(this)
+        super.onDestroyView()
     }
 }
