@@ -14,11 +14,11 @@ class NetworkListener(private val cardView: HomeListenAssistantCardView) : INetw
         if (!HomeListenAssistantCardView.isDetached(cardView)) {
             if (OnlineStateBusinessService.getInstance().isOnline()) {
                 Schedulers.runOnMainThread {
-                    // only builds the Runnable; it is neither posted nor run
+                    // builds the Runnable and runs it on the main thread
                     Runnable {
                         cardView.findViewById<View>(R.id.listen_assistant_top_view).visibility = View.GONE
                         cardView.findViewById<View>(R.id.listen_card_normal).visibility = View.GONE
-                    }
+                    }.run()
                 }
                 // Sent right after the main-thread call returns, whether or not any view changed.
                 HomeEventBus.notifyEvent(32)
