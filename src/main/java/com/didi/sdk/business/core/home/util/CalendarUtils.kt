@@ -114,7 +114,7 @@ object CalendarUtils {
             event.put(CalendarContract.Events.HAS_EXTENDED_PROPERTIES, true)
             event.put(CalendarContract.Events.DTSTART, start)
             event.put(CalendarContract.Events.DTEND, end)
-            event.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getDisplayName())
+            event.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().id)
             val newEvent = context.contentResolver?.insert(EVENT_URI, event)
             // An id of zero or less is treated as a failed insert even when a URI comes back.
             if (newEvent != null && ContentUris.parseId(newEvent) > 0) {
@@ -146,9 +146,12 @@ object CalendarUtils {
     }
 
     private fun getOrCreateAccountId(context: Context): Long {
-        // A cached id of zero or more is trusted as is; only a missing id (-1) leads to creating a
-        // calendar.
+        // A cached id of zero or more is used while its calendar still exists; a missing id (-1)
+        // or a calendar that no longer exists leads to creating a calendar.
         var accountId = getAccountId()
+        if (accountId >= 0 && !calendarExists(context, accountId)) {
+            accountId = -1
+        }
         if (accountId < 0) {
             accountId = createAccount(context)
             if (accountId < 0) {
@@ -156,6 +159,13 @@ object CalendarUtils {
             }
         }
         return accountId
+    }
+
+    private fun calendarExists(context: Context, id: Long): Boolean {
+        context.contentResolver.query(ContentUris.withAppendedId(CALENDAR_URI, id), arrayOf(CalendarContract.Calendars._ID), null, null, null)?.use {
+            return it.count > 0
+        }
+        return true
     }
 
     private fun createAccount(context: Context): Long {
