@@ -60,8 +60,7 @@ public final class CollectLocationInfoManager {
         public void onLocationChanged(final LocationProviderApi.LocationInfo locationInfo) {
             long currentTime = System.currentTimeMillis();
             // When no upload has run for over two minutes the timer is restarted. lastUploadTime
-            // is set only in initUploadState, so after two minutes from that call every location
-            // callback restarts the timer.
+            // is set in initUploadState and on every upload.
             if (currentTime - lastUploadTime > UPLOAD_TIMEOUT_MILLIS) {
                 scheduleUpload(uploadIntervalMs);
             }
@@ -146,6 +145,7 @@ public final class CollectLocationInfoManager {
 
     public void sendNotifyUpload() {
         LocationReportBusinessServiceProviderImpl.log(LOG_TAG, "触发坐标流上报~doSendNotifyUpload");
+        lastUploadTime = System.currentTimeMillis();
         // 触发上报
         Bundle extra = new Bundle();
         extra.putSerializable("param_collect_info", buildCollectInfo());
