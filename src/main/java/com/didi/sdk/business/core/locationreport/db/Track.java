@@ -64,10 +64,10 @@ public final class Track {
         //0为非拼车单，1为拼车单
         public final int carpool;
 
-        public OrderData(int orderStatus, String orderId, int carpool) {
+        public OrderData(int orderStatus, String trackId, int carpool) {
             this.carpool = carpool;
             this.orderStatus = orderStatus;
-            this.trackId = orderId;
+            this.trackId = trackId;
         }
 
         public static OrderData fromCurrentOrder() {
