@@ -25,7 +25,7 @@ public interface TrackDao {
     List<Track> queryRecentTracks(String phone,long limit);
 
     @Query("SELECT * FROM track "
-            + " WHERE phone == :phone LIMIT 1")
+            + " WHERE phone == :phone ORDER BY id DESC LIMIT 1")
     Track queryLatestTrack(String phone);
 
     /**
