@@ -23,9 +23,9 @@ class ChooseOrderPageCallback(private val model: SFCChooseOrderViewModel) : NetR
 
     override fun onReceiveError(id: String?, response: BaseNetResponse?) {
         LoadingManager.getInstance().dismissLoading()
-        // On a network error loading is posted as true, unlike the false posted in
+        // On a network error loading is posted as false, as in
         // onReceiveResponse.
-        model.loading.postValue(true)
+        model.loading.postValue(false)
         model.pages.postValue(null)
         model.showErrorMessage(response?.errmsg)
     }
