@@ -29,10 +29,10 @@ import mk.VersionUtil
 import wt.BaseDialogFragment
 
 class SFCTravelConfirmDialog(
-    private val confirmInfo: ConfirmInfo?,
-    private val selectCarItem: ConfirmInfo.CarItem?,
-    private val selectSeatCount: Int?,
-    private val disableSeatCount: Int?,
+    private val confirmInfo: ConfirmInfo? = null,
+    private val selectCarItem: ConfirmInfo.CarItem? = null,
+    private val selectSeatCount: Int? = null,
+    private val disableSeatCount: Int? = null,
 ) : BaseDialogFragment() {
 
     interface SelectListener {
