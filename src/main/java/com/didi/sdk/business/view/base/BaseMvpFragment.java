@@ -18,6 +18,8 @@ public abstract class BaseMvpFragment<P extends IPresenter> extends Fragment {
 
     public P presenter;
 
+    private boolean presenterStopped;
+
     public abstract P createPresenter();
 
     @Nullable
@@ -42,6 +44,15 @@ public abstract class BaseMvpFragment<P extends IPresenter> extends Fragment {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if (presenterStopped) {
+            presenterStopped = false;
+            presenter.onStart();
+        }
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         presenter.onResume();
@@ -56,6 +67,7 @@ public abstract class BaseMvpFragment<P extends IPresenter> extends Fragment {
     @Override
     public void onStop() {
         presenter.onStop();
+        presenterStopped = true;
         super.onStop();
     }
 
