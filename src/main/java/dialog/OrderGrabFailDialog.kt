@@ -20,7 +20,7 @@ import com.didi.sdk.tools.utils.TextUtil
  * centred, and every type 2 button counts down from 6 seconds, closing only when the countdown
  * ends.
  */
-class OrderGrabFailDialog(dialogInfo: DialogServiceProvider.DialogInfo) : HHDialogFragment(dialogInfo.apply {
+class OrderGrabFailDialog(dialogInfo: DialogServiceProvider.DialogInfo = DialogServiceProvider.DialogInfo()) : HHDialogFragment(dialogInfo.apply {
     showHeader = 0
     titleGravity = Gravity.CENTER_HORIZONTAL
     contentGravity = Gravity.CENTER_HORIZONTAL

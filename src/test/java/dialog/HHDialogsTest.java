@@ -2,6 +2,7 @@ package dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -97,6 +99,17 @@ public class HHDialogsTest {
         first.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isAdded());
+    }
+
+    @Test
+    public void aDialogShownWhenTheActivityIsRecreatedClosesInsteadOfCrashing() {
+        ActivityController<AppCompatActivity> page = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        new HotmapDialogFragment(withIcon()).show(page.get().getSupportFragmentManager(), "hh");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        page.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(page.get().getSupportFragmentManager().findFragmentByTag("hh"));
     }
 
     private static DialogServiceProvider.DialogInfo withIcon() {

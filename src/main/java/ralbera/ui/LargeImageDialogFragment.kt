@@ -7,7 +7,7 @@ import com.didi.sdk.business.view.dialog.hh.bottom_style.HHDialogFragment
 import com.didi.sdk.foundation.tools.getDimenPixelSize
 import com.didi.sdk.tools.widgets.KfTextView
 
-class LargeImageDialogFragment(dialogInfo: DialogServiceProvider.DialogInfo) : HHDialogFragment(dialogInfo) {
+class LargeImageDialogFragment(dialogInfo: DialogServiceProvider.DialogInfo = DialogServiceProvider.DialogInfo()) : HHDialogFragment(dialogInfo) {
 
     /**
      * Enlarges the base dialog's image to a fixed square of 150 dp on each side.

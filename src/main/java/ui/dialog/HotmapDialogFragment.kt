@@ -7,7 +7,7 @@ import com.didi.sdk.business.view.dialog.hh.bottom_style.HHDialogFragment
 import com.didi.sdk.foundation.tools.getDimenPixelSize
 import com.didi.sdk.tools.widgets.KfTextView
 
-class HotmapDialogFragment(dialogInfo: DialogServiceProvider.DialogInfo) : HHDialogFragment(dialogInfo) {
+class HotmapDialogFragment(dialogInfo: DialogServiceProvider.DialogInfo = DialogServiceProvider.DialogInfo()) : HHDialogFragment(dialogInfo) {
     override fun getImageView(): ImageView? {
         val ivRight = super.getImageView()
         ivRight?.let {

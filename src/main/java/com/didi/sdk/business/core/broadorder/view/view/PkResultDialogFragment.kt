@@ -19,9 +19,9 @@ import com.didi.sdk.tools.widgets.BarrageText
  * pk失败结果弹窗
  */
 class PkResultDialogFragment(
-    val reasonType: Int?,
-    val compareData: PkFailedReason.CompareDriverData?,
-    dialogInfo: DialogServiceProvider.DialogInfo
+    val reasonType: Int? = null,
+    val compareData: PkFailedReason.CompareDriverData? = null,
+    dialogInfo: DialogServiceProvider.DialogInfo = DialogServiceProvider.DialogInfo()
 ) : HHDialogFragment(dialogInfo) {
 
     companion object {

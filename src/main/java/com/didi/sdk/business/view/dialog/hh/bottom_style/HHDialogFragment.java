@@ -39,8 +39,21 @@ public class HHDialogFragment extends DialogFragment {
     private LinearLayout buttonContainer;
     private int countDownLeft;
 
+    public HHDialogFragment() {
+        this(null);
+    }
+
     public HHDialogFragment(DialogServiceProvider.DialogInfo dialogInfo) {
         this.dialogInfo = dialogInfo != null ? dialogInfo : new DialogServiceProvider.DialogInfo();
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            // the DialogInfo is not kept across recreation, so a recreated dialog closes itself
+            dismissAllowingStateLoss();
+        }
     }
 
     @Nullable
