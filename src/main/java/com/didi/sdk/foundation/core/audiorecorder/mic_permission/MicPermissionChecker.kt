@@ -291,9 +291,9 @@ internal class MicPermissionChecker(
     )
 
     override fun onOrderOrStateChanged(order: BizOrder) {
-        // A serving order returns at once. Only a non-serving order that can record starts
+        // A non-serving order returns at once. Only a serving order that can record starts
         // polling.
-        if (order.isServing()) {
+        if (!order.isServing()) {
             return
         }
         if (order.canRecordOnOrder()) {
