@@ -1,5 +1,6 @@
 package com.didi.sdk.foundation.hybrid;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -124,7 +125,11 @@ public final class HybridSpiDepsApi {
     public static void openExternalUri(Uri uri) {
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        getContext().startActivity(intent);
+        try {
+            getContext().startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            logError("no app can open " + uri);
+        }
     }
 
     // ---- config ----
