@@ -52,9 +52,11 @@ public final class CustomerServiceSupportImpl extends KefuCustomerService {
             voiceEnabled = false;
             // 录音结束，取出消息回来处理
             if (pendingMessage != null) {
-                // The held message is kept after running, so every later stop or resume runs the
-                // same message again.
-                pendingMessage.run();
+                // The held message is cleared before running, so a later stop or resume does not
+                // run it again.
+                Runnable message = pendingMessage;
+                pendingMessage = null;
+                message.run();
             }
         }
 

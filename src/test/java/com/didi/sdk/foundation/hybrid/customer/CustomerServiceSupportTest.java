@@ -2,6 +2,7 @@ package com.didi.sdk.foundation.hybrid.customer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -75,7 +76,7 @@ public class CustomerServiceSupportTest {
         assertFalse(service.voiceEnabled);
         service.handleMessage(new JSONObject().put("type", "text"));
         assertFalse(service.hasPendingMessage);
-        assertSame(held, ((CustomerServiceSupportImpl.PendingMessage) service.pendingMessage).mJsonMsg);
+        assertNull(service.pendingMessage);
 
         page.pause().stop().destroy();
         page = null;
