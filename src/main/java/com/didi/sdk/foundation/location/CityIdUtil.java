@@ -146,9 +146,21 @@ public final class CityIdUtil implements LocationProviderApi.CityIdCallback, Loc
     public void fetchCityId(LocationProviderApi.CityIdCallback callback) {
         String cache = getCachedCityId();
         if (TextUtil.isEmpty(cache) || cache.equals("0")) { // 真实定位
-            // Only one waiting callback is kept; a second caller during a lookup replaces the
-            // first, which is never answered.
-            pendingCallback = callback;
+            // Callers arriving during a lookup are chained, so each waiting callback is answered.
+            final LocationProviderApi.CityIdCallback previous = pendingCallback;
+            pendingCallback = previous == null ? callback : new LocationProviderApi.CityIdCallback() {
+                @Override
+                public void onCityIdFetched(@NonNull String cityId) {
+                    previous.onCityIdFetched(cityId);
+                    callback.onCityIdFetched(cityId);
+                }
+
+                @Override
+                public void onFailed() {
+                    previous.onFailed();
+                    callback.onFailed();
+                }
+            };
             requestLocation();
         } else {
             callback.onCityIdFetched(cache);
