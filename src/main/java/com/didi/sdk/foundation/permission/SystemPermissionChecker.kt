@@ -131,10 +131,11 @@ class SystemPermissionChecker {
             grantResults: IntArray
         ) {
             super.onRequestPermissionsResult(requestCode, permis, grantResults)
-            // Only the first permission and its first grant result decide the outcome, so a
-            // multi-permission request counts as granted when its first entry is granted.
+            // Any denied grant result decides the outcome, so a multi-permission request counts
+            // as granted only when every entry is granted.
             val permission = permis.getOrNull(0)
-            val grantResult = grantResults.getOrNull(0)
+            val grantResult = grantResults.firstOrNull { it != PackageManager.PERMISSION_GRANTED }
+                ?: grantResults.getOrNull(0)
             // An empty result array, as the system delivers when the request is interrupted,
             // returns here without calling back and leaves the stored entries in place.
             if (permission == null || grantResult == null) {

@@ -60,4 +60,27 @@ public class SystemPermissionCheckerTest {
         assertEquals(List.of("denied", "granted"), answers);
         assertTrue(SystemPermissionChecker.hasAllPermissions(activity, mic.string));
     }
+
+    @Test
+    public void aRequestForSeveralPermissionsWithOneDeniedIsAnsweredDenied() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PermissionContract.Permission micAndCamera = new PermissionContract.Permission(
+                new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA}, 0x116, "录音和相机", false, true);
+        List<String> answers = new ArrayList<>();
+        SystemPermissionChecker.Companion.requestPermission(activity, micAndCamera, new PermissionContract.Callback() {
+            @Override
+            public void onGranted(PermissionContract.Permission p) {
+                answers.add("granted");
+            }
+
+            @Override
+            public void onDenied(PermissionContract.Permission p) {
+                answers.add("denied");
+            }
+        });
+
+        SystemPermissionChecker.CheckFragment.CheckFragmentProvider.getOrCreate(activity).onRequestPermissionsResult(0x116,
+                micAndCamera.string, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        assertEquals(List.of("denied"), answers);
+    }
 }
