@@ -121,7 +121,7 @@ internal abstract class AbsPermission : PermissionContract.PermissionRequester, 
         rootView?.let {
             if(rootView is FrameLayout){
                 val permissionTips = rootView.findViewById<View>(R.id.permissionTips)
-                val resId:Int = if(isKfTipsStyle()) R.layout.hh_layout_permission_tips_card else R.layout.kf_layout_permission_tips_card
+                val resId:Int = if(isKfTipsStyle()) R.layout.kf_layout_permission_tips_card else R.layout.hh_layout_permission_tips_card
                 // An existing tips view is reused, so repeated calls do not stack copies. When
                 // none exists, the layout is inflated straight into the decor view.
                 val tipView: View = permissionTips?: LayoutInflater.from(activity).inflate(resId, rootView, true)
