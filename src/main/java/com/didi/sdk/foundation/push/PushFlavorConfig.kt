@@ -20,6 +20,9 @@ class PushFlavorConfig {
          */
         private var mRetry = 0
 
+        /** Set just before a retry re-enters [addPushOnKickOffError]. */
+        private var mInRetry = false
+
         /**
          * Adds the extra parameters of the current push state to [map], if there are any.
          */
@@ -40,12 +43,12 @@ class PushFlavorConfig {
          */
         @JvmStatic
         internal fun addPushOnKickOffError(callback: PushConnStateListener.Callback?) {
+            val retrying = mInRetry
+            mInRetry = false
             PushManager.getInstance().pushState?.apply {
                 if (isConnected) {
-                    // Reset per fresh attempt; a retry re-enters this method and resets it too, so
-                    // the MAX_RETRY guard holds only if the retry check sees the incremented value
-                    // first.
-                    mRetry = 0
+                    // Reset per fresh attempt; a retry re-enters this method and keeps the count.
+                    if (!retrying) mRetry = 0
                     NetRequestManager.getInstance().request(NetParam.Builder()
                         .setHost(NetRequestManager.getBaseUrl(SpiDepsApi.getHostUrl()))
                         .setPath("/passport/login/v5/pushTicket")
@@ -69,6 +72,7 @@ class PushFlavorConfig {
                                             // the callback as-is.
                                             if (mRetry < MAX_RETRY) {
                                                 mRetry++
+                                                mInRetry = true
                                                 addPushOnKickOffError(callback)
                                             } else {
                                                 it.onError(response.errno)
