@@ -24,6 +24,7 @@ import com.didi.sdk.tpush.protobuf.BinaryMsg
 import com.squareup.wire.Message
 import com.squareup.wire.Wire
 import java.math.BigInteger
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArraySet
 import og.ConnectionListener
 import og.DmcReceiver as DmcPushListener
@@ -363,22 +364,27 @@ object DiPushCenter : LoginApi.LoginStateListener {
             BroadcastUtil.register(it, "action_link_state_offline")
         }
 
+    // Maps each added listener to the listener actually registered with PushRecvDataManager.
+    private val resolvedListeners = ConcurrentHashMap<AbsPushRcvDataListener, AbsPushRcvDataListener>()
+
     // 有PUSH_HANDLER时注册其转换后的监听
     private fun addPushRcvListener(listener: AbsPushRcvDataListener?) {
         listener?.let {
             PushRecvDataManager.getInstance().run {
                 // The listener registered with PushRecvDataManager is the one PUSH_HANDLER
                 // returns, which may differ from the argument.
-                addListener(PUSH_HANDLER?.resolveListener(it) ?: it)
+                val resolved = PUSH_HANDLER?.resolveListener(it) ?: it
+                resolvedListeners[it] = resolved
+                addListener(resolved)
             }
         }
     }
 
     private fun removePushRcvListener(listener: AbsPushRcvDataListener?) {
         listener?.let {
-            // Removal uses the original listener, not the resolved one, so a listener that
-            // PUSH_HANDLER replaced stays registered after this call.
-            PushRecvDataManager.getInstance().removeListener(it)
+            // Removal uses the resolved listener recorded when it was added, or the original
+            // listener if none was recorded.
+            PushRecvDataManager.getInstance().removeListener(resolvedListeners.remove(it) ?: it)
         }
     }
     // endregion
