@@ -82,7 +82,7 @@ class PushConnStateListener(val context: Context) : IConnectionRspListener {
         // Cleared before the logout request so the flag no longer reports a live session.
         isConnected = false
 
-        DiPushCenter.startPushService()
+        DiPushCenter.stopConnection()
 
         // Both the 110/-17 path and a failed ticket refresh end here, with the ticket-expired text
         // passed along for the user.
