@@ -82,7 +82,7 @@ internal class CommonDiPushListenerInner: AbsNormalDiPushListener<CommonMsgReq>(
     private fun dispatchMsg(msgType: Int, msgContent: String?) {
         // filter builds a new list, so a handler that registers or unregisters during dispatch
         // does not change this pass.
-        val filterList = _listeners.filter { it.getErrorCode() == msgType}
+        val filterList = synchronized(this) { _listeners.filter { it.getErrorCode() == msgType} }
 
         // A message whose type matches no listener's error code is dropped with only a warning.
         if (filterList.isNotEmpty()) {
