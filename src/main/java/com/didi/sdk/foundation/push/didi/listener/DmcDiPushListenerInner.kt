@@ -38,7 +38,7 @@ internal class DmcDiPushListenerInner : AbsNormalDiPushListener<UnifyReq>() {
     override fun wire(wire: Wire, msg: UnifyReq) {
         // Lookup is by the message id: a listener is found only if that id was in its
         // targetMsgTypes when it registered.
-        val set = _listeners[msg.id]
+        val set = synchronized(this) { _listeners[msg.id]?.toList() }
         if (set == null) {
             SpiDepsApi.warn(TAG, "No listener was found for dmc msg: ${msg.id}")
             return
