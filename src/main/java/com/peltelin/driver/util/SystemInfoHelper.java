@@ -130,13 +130,13 @@ public final class SystemInfoHelper {
 
     public static void enableAutoTime(Context context) {
         try {
-            Settings.System.putInt(context.getContentResolver(), "auto_time", 1);
+            Settings.Global.putInt(context.getContentResolver(), "auto_time", 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         try {
-            Settings.System.putInt(context.getContentResolver(), "auto_time_zone", 1);
+            Settings.Global.putInt(context.getContentResolver(), "auto_time_zone", 1);
         } catch (Exception e) {
             e.printStackTrace();
         }

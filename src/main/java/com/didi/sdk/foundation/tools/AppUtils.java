@@ -187,7 +187,7 @@ public final class AppUtils {
     public static boolean isRepeatedDigits(final String rndStr) {
         String str = rndStr;
         if (TextUtils.isEmpty(str)) {
-            str = "";
+            return false;
         }
         return Pattern.compile("^.*(.)\\1{" + (str.length() - 1) + "}.*$")
                 .matcher(str).matches();
@@ -329,7 +329,7 @@ public final class AppUtils {
         final double metersPerDegreeLongitude = Math.cos(latitude * Math.PI / HALF_CIRCLE_DEGREES)
                 * EARTH_CIRCUMFERENCE
                 / HALF_CIRCLE_DEGREES;
-        double degrees = distance * longitude / metersPerDegreeLongitude;
+        double degrees = distance / metersPerDegreeLongitude;
         try {
             degrees = Double.valueOf(new DecimalFormat("#.0000").format(degrees));
         } catch (Exception e) {
@@ -642,13 +642,13 @@ public final class AppUtils {
     public static void enableAutoTime() {
         Context context = AppTools.getContext();
         try {
-            Settings.System.putInt(context.getContentResolver(), Settings.Global.AUTO_TIME, 1);
+            Settings.Global.putInt(context.getContentResolver(), Settings.Global.AUTO_TIME, 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         try {
-            Settings.System.putInt(context.getContentResolver(), Settings.Global.AUTO_TIME_ZONE, 1);
+            Settings.Global.putInt(context.getContentResolver(), Settings.Global.AUTO_TIME_ZONE, 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
