@@ -367,10 +367,10 @@ public final class PermissionUtil {
                 if (grantResult == PackageManager.PERMISSION_GRANTED) {
                     cb.onGranted(activity, permission);
                 } else {
-                    // The flag passed is the negation of shouldShowRationaleAndRecord, so onDenied
-                    // here receives true when no permanent denial was detected. This is the
-                    // opposite sense of the direct call in requestPermissionOrCallback.
-                    cb.onDenied(activity, permission, !PermissionUtil.shouldShowRationaleAndRecord(activity, permissionNames.get(requestCode)));
+                    // The flag passed is the result of shouldShowRationaleAndRecord, so onDenied
+                    // here receives true only when a permanent denial was detected. This is the
+                    // same sense as the direct call in requestPermissionOrCallback.
+                    cb.onDenied(activity, permission, PermissionUtil.shouldShowRationaleAndRecord(activity, permissionNames.get(requestCode)));
                 }
             }
         }
@@ -396,7 +396,7 @@ public final class PermissionUtil {
                         if (hasPermission) {
                             callback.onGranted(host, permission);
                         } else {
-                            callback.onDenied(host, permission, !shouldShowRationaleAndRecord(host, permission));
+                            callback.onDenied(host, permission, shouldShowRationaleAndRecord(host, permission));
                         }
                     }
                 }
