@@ -322,11 +322,11 @@ class UserEXPFragment : Fragment(), PopupDialog {
         // view model nor the back stack.
         if (isFragmentOpen) {
             mViewModel.getEventVoteParams()?.let {
-                // The popup window is closed and the extra attributes are reported only when the
-                // activity is no longer valid. Reporting is skipped when the view model is kept
+                // The popup window is closed and the extra attributes are reported only while the
+                // activity is still valid. Reporting is skipped when the view model is kept
                 // alive. The dismiss listener is notified in every case where event parameters
                 // exist.
-                if (!CommonUtil.isActivityValid(activity)) {
+                if (CommonUtil.isActivityValid(activity)) {
                     closePopupWindow()
                     if (!mViewModel.isKeepAlive()) {
                         ReportUtil.reportExtraAttrs(it.extraAttrs)
