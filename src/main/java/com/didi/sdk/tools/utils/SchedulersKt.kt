@@ -76,9 +76,8 @@ fun (() -> Unit)?.scheduleActionAtFixedRate(initialDelayInMillis: Long, periodIn
 
 @JvmOverloads
 fun (() -> Unit).removeAction() {
-    Schedulers.mainHandler.removeCallbacks {
-        this()
-    }
+    // Only an action that is itself a Runnable was posted as is, so only that can be removed
+    (this as? Runnable)?.let { Schedulers.mainHandler.removeCallbacks(it) }
 }
 
 fun Runnable?.submitRunnableTertiary(): Future<*>? {
