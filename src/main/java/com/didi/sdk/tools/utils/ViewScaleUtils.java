@@ -616,10 +616,10 @@ public final class ViewScaleUtils {
      * 设置LayoutWidth
      */
     public static boolean setLayoutWidth(View view, int w) {
-        // Only ViewGroups use their own LayoutParams. For other views the parent's LayoutParams
-        // object is changed and then set on this view, so the two views share one instance. A view
-        // with no parent throws NullPointerException.
-        ViewGroup.LayoutParams params = view instanceof ViewGroup ? view.getLayoutParams() : null;
+        // The view's own LayoutParams are used. Only when it has none is the parent's LayoutParams
+        // object changed and then set on this view, so the two views share one instance. A view
+        // with neither LayoutParams nor a parent throws NullPointerException.
+        ViewGroup.LayoutParams params = view.getLayoutParams();
         if (params == null) {
             params = ((View) view.getParent()).getLayoutParams();
         }
