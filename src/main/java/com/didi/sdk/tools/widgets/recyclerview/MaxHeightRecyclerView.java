@@ -26,8 +26,11 @@ public class MaxHeightRecyclerView extends RecyclerView {
 
     @Override
     protected void onMeasure(int widthSpec, int heightSpec) {
-        if (maxHeight > 0) {
-            heightSpec = MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST);
+        int heightMode = MeasureSpec.getMode(heightSpec);
+        if (maxHeight > 0 && heightMode != MeasureSpec.EXACTLY) {
+            int size = heightMode == MeasureSpec.AT_MOST
+                    ? Math.min(MeasureSpec.getSize(heightSpec), maxHeight) : maxHeight;
+            heightSpec = MeasureSpec.makeMeasureSpec(size, MeasureSpec.AT_MOST);
         }
         super.onMeasure(widthSpec, heightSpec);
     }
