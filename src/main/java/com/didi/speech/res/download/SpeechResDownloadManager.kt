@@ -137,6 +137,8 @@ class SpeechResDownloadManager private constructor() {
                 model.version,
                 e.downloadError.code
             )
+        } catch (e: Exception) {
+            VersionUtil.error("${model.resType}: download error, version:${model.version}, errorMsg:${Log.getStackTraceString(e)}")
         }
 
         val endTime = System.currentTimeMillis()
