@@ -63,16 +63,17 @@ public class ThirdPartyLoginManager {
 
     /**
      * Each call spins up a new single-thread executor and never shuts it down. The listener is
-     * read again on that thread, so clearing it in between causes a NullPointerException there.
+     * captured at call time, so clearing it in between does not affect an already queued event.
      */
     public static void trackInBackground(final AbsThirdPartyLoginBase provider, final String eventId, final String action, final Map<String, Object> params) {
-        if (trackListener != null && provider != null && !TextUtils.isEmpty(eventId)) {
+        final ThirdPartyLoginTrackListener listener = trackListener;
+        if (listener != null && provider != null && !TextUtils.isEmpty(eventId)) {
             // onTrack always runs before onEvent, on the same background thread.
             Executors.newSingleThreadExecutor().execute(new Runnable() {
                 @Override
                 public void run() {
-                    ThirdPartyLoginManager.getTrackListener().onTrack(provider, eventId, action, params);
-                    ThirdPartyLoginManager.getTrackListener().onEvent(provider, eventId, params);
+                    listener.onTrack(provider, eventId, action, params);
+                    listener.onEvent(provider, eventId, params);
                 }
             });
         }
