@@ -50,7 +50,8 @@ public interface IToggle extends IJson {
     }
 
     default JSONObject getConfigJson() {
-        return getExperiment().toJson();
+        IExperiment experiment = getExperiment();
+        return experiment != null ? experiment.toJson() : new JSONObject();
     }
 
     /** The toggle as JSON: {"allow": 1|0, "experiment": {...}}. */
