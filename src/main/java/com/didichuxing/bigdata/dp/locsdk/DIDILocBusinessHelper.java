@@ -232,11 +232,10 @@ public class DIDILocBusinessHelper implements IDIDILocBusinessHelper {
     public final BroadcastReceiver switchReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // The value passed on is the result of isLocationSwitchOff, whatever the parameter
-            // names suggest.
-            boolean locationSwitch = PermissionSwitchUtils.getInstance().isLocationSwitchOff(context);
+            // The value passed on is true when the location switch is on.
+            boolean locationSwitch = !PermissionSwitchUtils.getInstance().isLocationSwitchOff(context);
             onLocationSwitchChanged(locationSwitch);
-            LogHelper.log("isLocationSwitchOff:" + locationSwitch);
+            LogHelper.log("isLocationSwitchOff:" + !locationSwitch);
         }
     };
 
@@ -253,7 +252,11 @@ public class DIDILocBusinessHelper implements IDIDILocBusinessHelper {
         if (locationSwitch == lastLocationSwitch) {
             return;
         }
-        for (LocationSwitchOffCallback locationSwitchOffCallback : switchOffCallbacks) {
+        List<LocationSwitchOffCallback> callbacksSnapshot;
+        synchronized (this) {
+            callbacksSnapshot = new ArrayList<>(switchOffCallbacks);
+        }
+        for (LocationSwitchOffCallback locationSwitchOffCallback : callbacksSnapshot) {
             locationSwitchOffCallback.onChange(locationSwitch);
         }
         // The state is updated after notifying, so a callback that reads lastLocationSwitch sees
