@@ -2,6 +2,7 @@ package com.didichuxing.bigdata.dp.locsdk.common.utils
 
 import android.os.Handler
 import android.os.HandlerThread
+import android.os.Message
 
 /**
  * A named background thread for the location SDK's work. An exception thrown by posted work goes
@@ -26,13 +27,16 @@ class DLocationThreadDispatcher(val name: String) : IThreadDispatcher {
         }
     }
 
-    override fun post(runnable: Runnable): Boolean = handler.post(guard(runnable))
+    private fun message(runnable: Runnable): Message =
+        Message.obtain(handler, guard(runnable)).apply { obj = runnable }
+
+    override fun post(runnable: Runnable): Boolean = handler.sendMessage(message(runnable))
 
     override fun postDelayed(runnable: Runnable, delayMs: Long): Boolean =
-        handler.postDelayed(guard(runnable), delayMs)
+        handler.sendMessageDelayed(message(runnable), delayMs)
 
     override fun remove(runnable: Runnable) {
-        handler.removeCallbacks(runnable)
+        handler.removeCallbacksAndMessages(runnable)
     }
 
     override fun stop() {
