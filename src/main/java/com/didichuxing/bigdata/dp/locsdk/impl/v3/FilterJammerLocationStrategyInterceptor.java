@@ -593,7 +593,7 @@ public class FilterJammerLocationStrategyInterceptor {
 
             // 距最近缓存位置的距离每超过一级阈值，请求一次wifi定位
             double curDist = EvilTransform.calcDistance(curGpsInfo.lon, curGpsInfo.lat,
-                    gpsSystemLocation.getLatitude(), gpsSystemLocation.getLongitude());
+                    gpsSystemLocation.getLongitude(), gpsSystemLocation.getLatitude());
             // The threshold grows with driftCount. With driftStepMeters = 100, requests fire once
             // the distance passes 100 m, then 200 m, and so on, until resetDriftCount sets the
             // count back to 1.
@@ -617,7 +617,7 @@ public class FilterJammerLocationStrategyInterceptor {
                     gps_info_t validGpsInfo = validGpsList.get(0);
 
                     if (EvilTransform.calcDistance(validGpsInfo.lon, validGpsInfo.lat,
-                            gpsSystemLocation.getLatitude(), gpsSystemLocation.getLongitude()) < ApolloProxy.getOrderPoiParams().poiNearDistance) {
+                            gpsSystemLocation.getLongitude(), gpsSystemLocation.getLatitude()) < ApolloProxy.getOrderPoiParams().poiNearDistance) {
                         isJammer = false;
                     }
                 }
@@ -633,7 +633,7 @@ public class FilterJammerLocationStrategyInterceptor {
 
                 // 与上一次缓存位置相近则不拦截
                 if (isJammer && EvilTransform.calcDistance(prevGpsInfo.lon, prevGpsInfo.lat,
-                        gpsSystemLocation.getLatitude(), gpsSystemLocation.getLongitude()) < ApolloProxy.getOrderPoiParams().poiMinDistance) {
+                        gpsSystemLocation.getLongitude(), gpsSystemLocation.getLatitude()) < ApolloProxy.getOrderPoiParams().poiMinDistance) {
                     isJammer = false;
                 }
 
@@ -646,7 +646,7 @@ public class FilterJammerLocationStrategyInterceptor {
                         gps_info_t validGpsStrategyInfo = validGpsStrategy.get(0);
                         validGpsStrategyLocation = DIDILocation.fromGpsInfo(validGpsStrategyInfo.lon, validGpsStrategyInfo.lat, validGpsStrategyInfo.dir, validGpsStrategyInfo.acy, validGpsStrategyInfo.coordinate, validGpsStrategyInfo.spd, validGpsStrategyInfo.ts);
                         if (EvilTransform.calcDistance(validGpsStrategyInfo.lon, validGpsStrategyInfo.lat,
-                                gpsSystemLocation.getLatitude(), gpsSystemLocation.getLongitude()) < ApolloProxy.getOrderPoiParams().lastValidMaxCount) {
+                                gpsSystemLocation.getLongitude(), gpsSystemLocation.getLatitude()) < ApolloProxy.getOrderPoiParams().lastValidMaxCount) {
                             isJammer = false;   // 与最近一次有效的GPS位置重叠
                             LogHelper.log("[FJLSI] => isNeedInterceptor = " + isJammer + " mLastValidLocation = " + validGpsStrategyInfo.toLogString());
                         }
