@@ -176,6 +176,7 @@ public class GpsManager {
 
     public void addListener(GPSListener listener) {
         listeners.add(listener);
+        start(context);
     }
 
     public synchronized void removeListener(GPSListener listener) {
