@@ -90,8 +90,8 @@ public class LocationStorage {
         DIDILocation origin = currentLocation;
         currentLocation = didiLocation;
         broadcastLocation(currentLocation);
-        // Receives the previous fix, not the new one; origin is null on the first update.
-        DIDISceneHelper.onLocationChanged(origin);
+        // Receives the new fix.
+        DIDISceneHelper.onLocationChanged(currentLocation);
         OmegaUtils.reportLocationChange(origin, currentLocation, from);
 
         // An unchanged position, accuracy and type is not added to the history again
