@@ -56,6 +56,16 @@ public class PayDialogsTest {
     }
 
     @Test
+    public void anErrorWithoutButtonsBoundBeforeShowGetsTheClosingConfirm() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        UniversalPayErrorDialog dialog = new UniversalPayErrorDialog();
+        dialog.bindErrorMessage(new ErrorMessage());
+        dialog.show(activity.getSupportFragmentManager(), "error");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.universal_confirm), dialog.mConfirmButton.getText().toString());
+    }
+
+    @Test
     public void billDoubtDialogHidesAnEmptyTitleAndClosesOnConfirm() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         UniversalPayBillDoubtDialog dialog = new UniversalPayBillDoubtDialog(activity);
