@@ -1,7 +1,7 @@
 package com.kf.universal.base.http;
 
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
+import com.google.gson.JsonElement;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -22,9 +22,13 @@ public class HttpHelper {
             }
         } else if (params != null) {
             Gson gson = new Gson();
-            Map<String, Object> fields = gson.fromJson(gson.toJson(params), new TypeToken<Map<String, Object>>() { }.getType());
-            if (fields != null) {
-                merged.putAll(fields);
+            for (Map.Entry<String, JsonElement> entry : gson.toJsonTree(params).getAsJsonObject().entrySet()) {
+                JsonElement value = entry.getValue();
+                if (value.isJsonPrimitive() && value.getAsJsonPrimitive().isNumber()) {
+                    merged.put(entry.getKey(), value.getAsNumber());
+                } else {
+                    merged.put(entry.getKey(), gson.fromJson(value, Object.class));
+                }
             }
         }
         return merged;
