@@ -196,7 +196,7 @@ public class UniversalViewModel implements Serializable {
         return mPromoDescLeft + " {" + mPromoValue + mPromoDescRight + "}";
     }
 
-    public class PayModel {
+    public class PayModel implements Serializable {
         public static final int TYPE_DEFAULT = 1;
         public static final int TYPE_SINGLE = 2;
         public static final int TYPE_COMBINED = 3;
@@ -210,7 +210,7 @@ public class UniversalViewModel implements Serializable {
         public String message;
     }
 
-    public static class NeedFeeItem {
+    public static class NeedFeeItem implements Serializable {
         public String needFeeName;
         public String needFeeTitle;
         public String needFeeDetail;
@@ -223,7 +223,7 @@ public class UniversalViewModel implements Serializable {
     }
 
     // 总费用列表行模型
-    public class TotalFeeItem {
+    public class TotalFeeItem implements Serializable {
         public static final int TYPE_ONE = 1;
         public static final int TYPE_TWO = 2;
         public static final int TYPE_THREE = 3;
@@ -306,7 +306,7 @@ public class UniversalViewModel implements Serializable {
         }
     }
 
-    public class JumpItem {
+    public class JumpItem implements Serializable {
         public String jumpName;
         public String jumpUrl;
         public boolean jumpEnabled;
@@ -317,7 +317,7 @@ public class UniversalViewModel implements Serializable {
         public int jumpType;
     }
 
-    public class ProtocolModel {
+    public class ProtocolModel implements Serializable {
         public String protocolText;
         public String protocolUrl;
         public String protocolName;
