@@ -120,7 +120,9 @@ public class UniversalPrePayManager implements IUniversalPayManager {
      */
     @Override
     public void release() {
-        mPresenter.doQuit(false);
+        if (mPresenter != null) {
+            mPresenter.doQuit(false);
+        }
 
         if (mViewDisposable != null) {
             mViewDisposable.dispose();
