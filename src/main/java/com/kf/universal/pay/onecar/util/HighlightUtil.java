@@ -31,10 +31,10 @@ public class HighlightUtil {
      */
     private static final String regularExpression = "\\{[^}]*\\}";
     /**
-     * The inner class excludes '}' rather than ']', so "[a][b]" matches as one span from the first
-     * '[' to the last ']'.
+     * The inner class excludes ']', so "[a][b]" yields two matches and nested brackets are not
+     * supported.
      */
-    private static final String strikeExpression = "\\[[^}]*\\]"; // 删除线
+    private static final String strikeExpression = "\\[[^\\]]*\\]"; // 删除线
 
     public static CharSequence highLight(String content) {
         if (TextUtils.isEmpty(content)) {
@@ -346,6 +346,12 @@ public class HighlightUtil {
         }
 
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(content);
+        // The default colour covers the whole text first, so the highlight spans added later
+        // take precedence over it.
+        if (stack.size() > 0) {
+            spannableStringBuilder.setSpan(new ForegroundColorSpan(color), 0, spannableStringBuilder.length(),
+                    Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        }
         while (stack.size() > 0) {
             Range range = stack.pop();
             spannableStringBuilder.delete(range.start, range.start + 1);
@@ -362,15 +368,6 @@ public class HighlightUtil {
                 spannableStringBuilder.setSpan(new StyleSpan(Typeface.BOLD), range.start, range.end - 2,
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
-
-            // Runs inside the loop, so with several matches each iteration adds full-width
-            // default-colour spans based on the positions at that moment. Those spans also cover
-            // other highlighted segments, so the visible colour depends on span precedence.
-            spannableStringBuilder
-                    .setSpan(new ForegroundColorSpan(color), 0, range.start, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-
-            spannableStringBuilder.setSpan(new ForegroundColorSpan(color), range.end - 2,
-                    spannableStringBuilder.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         }
 
         return spannableStringBuilder;
