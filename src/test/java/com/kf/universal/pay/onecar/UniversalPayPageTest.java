@@ -1,6 +1,7 @@
 package com.kf.universal.pay.onecar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -203,6 +205,20 @@ public class UniversalPayPageTest {
         assertEquals("paid", outcomes.get(0));
         assertEquals(activity.getString(R.string.universal_pay_success), view.payButton.getText().toString());
         manager.release();
+    }
+
+    @Test
+    public void aPrepayProtocolTurnedOnThenOffIsNotRestoredAsAgreed() {
+        params.isPrepay = true;
+        UniversalPrepayView view = new UniversalPrepayView(activity, activity.getSupportFragmentManager());
+        view.setPayParams(params);
+        for (int i = 0; i < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // clicks a moment apart, not a double tap
+            view.protocolSwitch.performClick();
+        }
+        UniversalPrepayView next = new UniversalPrepayView(activity, activity.getSupportFragmentManager());
+        next.setPayParams(params);
+        assertFalse(next.protocolSwitch.isSelected());
     }
 
     /** The server's next request, while the main looper runs the answers' callbacks. */

@@ -699,9 +699,9 @@ public class UniversalPrepayView extends UniversalPaymentBaseLinearLayout implem
             } else {
                 toggleProtocol();
                 if (payParams.isPrepay) {
-                    // This stores true after any toggle, including one that turns the switch off,
-                    // and restoreProtocolSelection reads it back as selected.
-                    PaySharedPreferencesUtil.putBoolean(context, PREPAY_PROTOCOL_KEY, true);
+                    // This stores the switch state after the toggle, and restoreProtocolSelection
+                    // reads it back.
+                    PaySharedPreferencesUtil.putBoolean(context, PREPAY_PROTOCOL_KEY, protocolSwitch.isSelected());
                 }
             }
         } else if (id == R.id.universal_prepay_protocol_url) {
