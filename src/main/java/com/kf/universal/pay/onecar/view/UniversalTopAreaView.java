@@ -78,6 +78,7 @@ public class UniversalTopAreaView extends RelativeLayout {
             applyTextColors(deductionDetail.displayKey.textMultiColor, deductionDetail.displayKey.textColor, defTextColor);
             titleLabel.setBackground(createBackground(deductionDetail.displayKey.borderColor, deductionDetail.displayKey.textBgColors));
         } else {
+            titleLabel.getPaint().setShader(null);
             titleLabel.setTextColor(defTextColor);
         }
         labelInfo.setTextColor(getResources().getColor(R.color.color_999999));
@@ -119,6 +120,7 @@ public class UniversalTopAreaView extends RelativeLayout {
      * colour, otherwise textColor, and the default when parsing fails.
      */
     public final void applyTextColors(String[] multiColors, String textColor, int defTextColor) {
+        titleLabel.getPaint().setShader(null);
         if (multiColors != null && multiColors.length > 0) {
             if (multiColors.length > 1) {
                 final int[] colors = new int[multiColors.length];
@@ -133,8 +135,8 @@ public class UniversalTopAreaView extends RelativeLayout {
                 // it.
                 Shader mShader = new LinearGradient(0, 0, titleLabel.getPaint().getTextSize()
                         * titleLabel.getText().length(), 0, colors, null, Shader.TileMode.CLAMP);
-                // The shader stays on the paint across rebinds; only the multi-colour branch sets
-                // it, so a later single-colour bind keeps drawing the earlier gradient.
+                // The shader stays on the paint across rebinds until the next call clears it
+                // before applying its own colours.
                 titleLabel.getPaint().setShader(mShader);
             } else {
                 titleLabel.setTextColor(parseColorOrDefault(multiColors[0], defTextColor));
@@ -289,7 +291,9 @@ public class UniversalTopAreaView extends RelativeLayout {
         }
         // Children already in saveCardLayout stay; call clearContent first to replace rather than
         // stack.
-        saveCardLayout.addView(saveCardView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        if (saveCardView != null) {
+            saveCardLayout.addView(saveCardView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
     }
 
     /**
