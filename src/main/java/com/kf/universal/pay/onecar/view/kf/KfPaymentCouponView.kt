@@ -128,6 +128,7 @@ class KfPaymentCouponView @JvmOverloads constructor(context: Context, attrs: Att
                     }
                 } else {
                     mIvArrow.visibility = View.INVISIBLE
+                    itemView.setOnClickListener(null)
                 }
             }
             // The goods view is only shown under channel 110
@@ -136,6 +137,7 @@ class KfPaymentCouponView @JvmOverloads constructor(context: Context, attrs: Att
                 // container first, and if two holders bind channel 110 the later one takes the
                 // view.
                 mGoodsContainer.removeAllViews()
+                (mGoodsView?.parent as? ViewGroup)?.removeView(mGoodsView)
                 mGoodsContainer.addView(mGoodsView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
                 mGoodsContainer.visibility = View.VISIBLE
             } else {
