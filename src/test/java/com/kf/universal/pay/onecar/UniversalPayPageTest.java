@@ -168,6 +168,19 @@ public class UniversalPayPageTest {
     }
 
     @Test
+    public void aBillShownAgainListsEachFeeOnce() {
+        UniversalPayBillDetailView billView = new UniversalPayBillDetailView(activity);
+        com.kf.universal.pay.sdk.method.model.PayBillDetail detail = new com.kf.universal.pay.sdk.method.model.PayBillDetail();
+        detail.feeDetailList = new ArrayList<>();
+        detail.feeDetailList.add(new com.kf.universal.pay.sdk.method.model.FeeDetail("Total", "23.5", null, null));
+        detail.feeDetailList.add(new com.kf.universal.pay.sdk.method.model.FeeDetail("Distance fee", "20.0", null, null));
+        billView.showBill(detail);
+        billView.showBill(detail);
+        assertEquals(1, billView.totalLayout.getChildCount());
+        assertEquals(1, billView.feeListLayout.getChildCount());
+    }
+
+    @Test
     public void prepayPagePaysWithTheBalanceAndShowsSuccessOnceTheServerSaysPaid() throws Exception {
         UniversalPrepayView view = new UniversalPrepayView(activity, activity.getSupportFragmentManager());
         activity.setContentView(view);

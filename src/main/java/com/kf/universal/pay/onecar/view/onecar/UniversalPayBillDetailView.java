@@ -294,9 +294,12 @@ public class UniversalPayBillDetailView extends LinearLayout implements IUnivers
 
     @Override
     public void showBill(PayBillDetail billDetail) {
-        // Clears loading or refresh content; rootLayout keeps its children, so fee rows from an
-        // earlier bill are still attached when it is re-added.
+        // Clears loading or refresh content; rows from an earlier bill are removed from the
+        // total, fee and deduction lists before rootLayout is re-added.
         removeAllViews();
+        totalLayout.removeAllViews();
+        feeListLayout.removeAllViews();
+        deductionLayout.removeAllViews();
         expanded = false;
         addView(rootLayout);
         // Single-button style gets its own card background and padding of 22dp left and 10dp on
