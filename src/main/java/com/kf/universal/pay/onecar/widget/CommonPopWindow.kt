@@ -28,7 +28,7 @@ abstract class CommonPopWindow(//弹框上下文
      * 设置弹框消失监听
      */
     fun setDismissListenerNonNull(listener: () -> Unit) {
-        // This listener is stored but never attached to the PopupWindow.
+        // This listener is stored and invoked when the PopupWindow is dismissed.
         mCloseListener = listener
     }
 
@@ -59,6 +59,7 @@ abstract class CommonPopWindow(//弹框上下文
             // Not focusable, so the popup does not take key focus or the back key from the host
             // screen.
             isFocusable = false
+            setOnDismissListener { mCloseListener?.invoke() }
             showAsDropDown(anchor, getXOffset(anchor), getYOffset(anchor))
         }
         mPopupWindow = window
