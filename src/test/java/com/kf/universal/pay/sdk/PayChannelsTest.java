@@ -122,4 +122,10 @@ public class PayChannelsTest {
         balance.pay(prepay);
         assertEquals("complete", ends.get(ends.size() - 1));
     }
+
+    @Test
+    public void monthPayWithoutItsParamsEndsWithoutACrash() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        new MonthPayMethod(activity).pay(new PrepayInfo());
+    }
 }

@@ -46,7 +46,7 @@ class MonthPayMethod(private val context: Context) : PayMethod(context) {
     override fun pay(payParam: PrepayInfo) {
         val json: JSONObject
         try {
-            json = JSONObject(payParam.monthPayParams?.toJson())
+            json = JSONObject(payParam.monthPayParams?.toJson() ?: "")
         } catch (e: JSONException) {
             e.printStackTrace()
             // Malformed month-pay params end the payment silently; neither callback nor pay result
