@@ -69,7 +69,8 @@ class MineTorApplication : Application() {
         fun isRunningInForeground(): Boolean {
             val info = ActivityManager.RunningAppProcessInfo()
             ActivityManager.getMyMemoryState(info)
-            return info.importance <= ActivityManager.RunningAppProcessInfo.IMPORTANCE_VISIBLE
+            return info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND ||
+                info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_VISIBLE
         }
 
         fun getVersionName(): String = try {
