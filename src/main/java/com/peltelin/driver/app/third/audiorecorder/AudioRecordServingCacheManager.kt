@@ -444,7 +444,7 @@ object AudioRecordServingCacheManager {
     fun isAllRecordUnsupported(): Boolean {
         return (getAllRecordCache().isEmpty() ||
                 getAllRecordCache().values.all {
-                    it.orderInfo.isSupported()
+                    !it.orderInfo.isSupported()
                 })
     }
 
