@@ -147,4 +147,16 @@ public class ModifyDestinationTest {
         String body = next().getBody().readUtf8();
         assertTrue(body, body.contains("update_id=u9") && body.contains("accept_status=1") && body.contains("role=2"));
     }
+
+    @Test
+    public void aPageClosedDuringTheCountdownSendsNoAutomaticReply() throws Exception {
+        push(53, "{\"oid\":\"o1\",\"update_id\":\"u10\",\"show_time\":2}");
+        page.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+        page = Robolectric.buildActivity(OrderServingActivity.class, page.getIntent()).setup();
+        RecordedRequest request;
+        while ((request = server.takeRequest(500, TimeUnit.MILLISECONDS)) != null) {
+            assertFalse(request.getPath(), request.getPath().startsWith("/dUpdateDestReply"));
+        }
+    }
 }

@@ -156,6 +156,8 @@ class ModifyDestinationPresenter extends IPresenter<IModifyDestinationCardView> 
         // Unregistered before super.onDestroy so that no message reaches the receiver after the
         // presenter is torn down.
         ModifyDestinationHelper.unregisterReceiver(msgReceiver);
+        cancelPendingRequest();
+        releaseCountDown();
         super.onDestroy();
     }
 
