@@ -117,24 +117,24 @@ public class PassengerInfoView extends LinearLayout
     }
 
     /**
-     * The views are looked up on this view after inflating, so they are found only when parentView
-     * is this view or a descendant of it; otherwise every field stays null.
+     * The views are looked up on parentView after inflating, so they are found both when parentView
+     * is this view and when it is a separate container.
      */
     public final void inflateLayout(Context context, ViewGroup parentView) {
         inflate(context, R.layout.hh_main_layout_gopick_passenger_info_normal, parentView);
 
-        tagFlowLayout = findViewById(R.id.tfl_tag_info_list);
-        statusInfoView = findViewById(R.id.status_info_view);
-        statusMsg = findViewById(R.id.status_msg);
-        lateMsg = findViewById(R.id.late_msg);
-        categoryIcon = findViewById(R.id.niv_top_category);
-        tripStatus = findViewById(R.id.trip_status);
-        toAddress = findViewById(R.id.to_address);
-        callPhoneButton = findViewById(R.id.btn_call_phone);
-        callImLayout = findViewById(R.id.layout_call_im);
-        imUnreadView = findViewById(R.id.view_num_im);
-        moreOperateText = findViewById(R.id.more_operate_tv);
-        cardTopLayout = findViewById(R.id.passenger_card_top_layout);
+        tagFlowLayout = parentView.findViewById(R.id.tfl_tag_info_list);
+        statusInfoView = parentView.findViewById(R.id.status_info_view);
+        statusMsg = parentView.findViewById(R.id.status_msg);
+        lateMsg = parentView.findViewById(R.id.late_msg);
+        categoryIcon = parentView.findViewById(R.id.niv_top_category);
+        tripStatus = parentView.findViewById(R.id.trip_status);
+        toAddress = parentView.findViewById(R.id.to_address);
+        callPhoneButton = parentView.findViewById(R.id.btn_call_phone);
+        callImLayout = parentView.findViewById(R.id.layout_call_im);
+        imUnreadView = parentView.findViewById(R.id.view_num_im);
+        moreOperateText = parentView.findViewById(R.id.more_operate_tv);
+        cardTopLayout = parentView.findViewById(R.id.passenger_card_top_layout);
         
         // The gradient runs from the primary colour at 10% alpha down to white. In dark mode no
         // background is set, so the layout default stays.
@@ -327,7 +327,9 @@ public class PassengerInfoView extends LinearLayout
      */
     @Override
     public void updateLateControl(final OrderLateControl orderLateControl) {
-        // The message is hidden first, so a null control or an unlisted status leaves it hidden.
+        // The message is hidden and its flag cleared first, so a null control or an unlisted status
+        // leaves it hidden.
+        lateMsgShown = false;
         lateMsg.setVisibility(View.GONE);
         if (orderLateControl == null) {
             return;
