@@ -166,24 +166,12 @@ public class CheckUpdateRequesterTest {
                 "-1 " + CheckUpdateRequester.PARSE_ERROR_MSG};
         for (int i = 0; i < bodies.length; i++) {
             checkBody.set(bodies[i]);
-            final AtomicReference<String> failed = new AtomicReference<>();
-            check(new CheckUpdateRequester(null, new CheckUpdateRequester.Callback() {
-                public void onSuccess(boolean isForce, UpdateResponse response) {
-                    failed.set("success");
-                }
-
-                public void onFailed(int failedCode, String failedMsg) {
-                    failed.set(failedCode + " " + failedMsg);
-                }
-            }));
-            await(failed);
-            assertEquals(expected[i], failed.get());
+            assertEquals(expected[i], failureOfACheck());
         }
     }
 
-    @Test
-    public void anUnreachableServerReachesOnFailed() throws Exception {
-        UpgradeConfig.host = "http://127.0.0.1:1";
+    /** Runs a check without params and tells what reached the callback. */
+    private static String failureOfACheck() throws Exception {
         final AtomicReference<String> failed = new AtomicReference<>();
         check(new CheckUpdateRequester(null, new CheckUpdateRequester.Callback() {
             public void onSuccess(boolean isForce, UpdateResponse response) {
@@ -195,6 +183,12 @@ public class CheckUpdateRequesterTest {
             }
         }));
         await(failed);
-        assertEquals("-1 " + CheckUpdateRequester.HTTP_ERROR_MSG, failed.get());
+        return failed.get();
+    }
+
+    @Test
+    public void anUnreachableServerReachesOnFailed() throws Exception {
+        UpgradeConfig.host = "http://127.0.0.1:1";
+        assertEquals("-1 " + CheckUpdateRequester.HTTP_ERROR_MSG, failureOfACheck());
     }
 }

@@ -26,13 +26,9 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class SystemPermissionCheckerTest {
 
-    @Test
-    public void requestIsAskedOnceAndAnsweredToItsCallback() throws Exception {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        PermissionContract.Permission mic = new PermissionContract.Permission(
-                new String[]{Manifest.permission.RECORD_AUDIO}, 0x111, "录音", false, true);
-        List<String> answers = new ArrayList<>();
-        PermissionContract.Callback callback = new PermissionContract.Callback() {
+    /** A callback that writes each answer into answers. */
+    private static PermissionContract.Callback answeringInto(List<String> answers) {
+        return new PermissionContract.Callback() {
             @Override
             public void onGranted(PermissionContract.Permission p) {
                 answers.add("granted");
@@ -43,6 +39,15 @@ public class SystemPermissionCheckerTest {
                 answers.add("denied");
             }
         };
+    }
+
+    @Test
+    public void requestIsAskedOnceAndAnsweredToItsCallback() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PermissionContract.Permission mic = new PermissionContract.Permission(
+                new String[]{Manifest.permission.RECORD_AUDIO}, 0x111, "录音", false, true);
+        List<String> answers = new ArrayList<>();
+        PermissionContract.Callback callback = answeringInto(answers);
 
         assertFalse(SystemPermissionChecker.hasPermission(null, Manifest.permission.RECORD_AUDIO));
         SystemPermissionChecker.Companion.requestPermission(activity, mic, callback);
@@ -67,17 +72,7 @@ public class SystemPermissionCheckerTest {
         PermissionContract.Permission micAndCamera = new PermissionContract.Permission(
                 new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA}, 0x116, "录音和相机", false, true);
         List<String> answers = new ArrayList<>();
-        SystemPermissionChecker.Companion.requestPermission(activity, micAndCamera, new PermissionContract.Callback() {
-            @Override
-            public void onGranted(PermissionContract.Permission p) {
-                answers.add("granted");
-            }
-
-            @Override
-            public void onDenied(PermissionContract.Permission p) {
-                answers.add("denied");
-            }
-        });
+        SystemPermissionChecker.Companion.requestPermission(activity, micAndCamera, answeringInto(answers));
 
         SystemPermissionChecker.CheckFragment.CheckFragmentProvider.getOrCreate(activity).onRequestPermissionsResult(0x116,
                 micAndCamera.string, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
