@@ -557,10 +557,9 @@ public final class EventTracker {
      * and 4 to the drop-off page text. Any other status, including 3, gives an empty string.
      */
     public static String getCurrentPageName() {
-        // OrderCache.getInstance().getCurrentOrder() is called twice. If the current order is
-        // cleared between the two calls, the second call can return null and throw.
-        if (OrderCache.getInstance().getCurrentOrder() != null) {
-            int status = OrderCache.getInstance().getCurrentOrder().getOrderStatus();
+        NOrderInfo current = OrderCache.getInstance().getCurrentOrder();
+        if (current != null) {
+            int status = current.getOrderStatus();
             if (status == 1) {
                 return "接驾页";
             }

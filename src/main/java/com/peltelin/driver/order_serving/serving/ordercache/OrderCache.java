@@ -52,10 +52,9 @@ public final class OrderCache {
      * 清空所有订单的generalInterceptData
      */
     public void clearGeneralInterceptData() {
-        // Reads mCurrentOrder without the lock, so a concurrent setCurrentOrder may be missed
-        // here.
-        if (mCurrentOrder != null) {
-            mCurrentOrder.generalInterceptData = null;
+        NOrderInfo current = getCurrentOrder();
+        if (current != null) {
+            current.generalInterceptData = null;
         }
         for (NOrderInfo order : orders.values()) {
             if (order != null) {
@@ -187,10 +186,11 @@ public final class OrderCache {
     }
 
     public boolean isCurrentOrderSerial(String serialOid) {
-        if (mCurrentOrder == null || StringUtil.isStringEmpty(serialOid)) {
+        NOrderInfo current = getCurrentOrder();
+        if (current == null || StringUtil.isStringEmpty(serialOid)) {
             return false;
         }
-        return StringUtil.isEqualNullSafe(mCurrentOrder.serialOid, serialOid);
+        return StringUtil.isEqualNullSafe(current.serialOid, serialOid);
     }
 
     /**
