@@ -179,6 +179,7 @@ public class TripEndDetailPresenter
         // The pause flag lives in a shared cache, so it is removed here so the next trip-end page
         // does not start its timer paused.
         ValueCache.getInstance().remove(COUNTDOWN_PAUSE_RELATED_KEY);
+        Schedulers.removeCallbacks(finishRunnable);
         stopCountDown();
     }
 
