@@ -11,8 +11,6 @@ import android.os.LocaleList;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-
 import com.didi.sdk.business.api.AppLogger;
 import com.peltelin.driver.app.MineTorApplication;
 
@@ -361,8 +359,7 @@ public final class LanguageManager {
 
     /**
      * Applies the effective language at start, then listens for locale changes. The receiver is
-     * registered with LocalBroadcastManager, so it only gets broadcasts sent through that manager
-     * inside the app.
+     * registered on the application context, so it gets the system locale-change broadcast.
      */
     public void registerLocaleReceiver() {
         String sysLangTag = getSystemLanguage();
@@ -378,7 +375,7 @@ public final class LanguageManager {
 
         IntentFilter mFilter = new IntentFilter();
         mFilter.addAction(Intent.ACTION_LOCALE_CHANGED);
-        LocalBroadcastManager.getInstance(MineTorApplication.getInstance())
+        MineTorApplication.getInstance()
                 .registerReceiver(localeChangeReceiver, mFilter);
     }
 
