@@ -3,6 +3,7 @@ package com.peltelin.driver.util;
 import android.content.ContentResolver;
 import android.database.Cursor;
 import android.net.Uri;
+import android.provider.MediaStore;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -101,7 +102,8 @@ public abstract class FileUtils {
 
         if (cursor != null && cursor.moveToFirst()) {
             try {
-                return cursor.getString(1);
+                int index = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
+                return index >= 0 ? cursor.getString(index) : null;
             } finally {
                 cursor.close();
             }

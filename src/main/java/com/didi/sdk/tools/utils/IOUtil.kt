@@ -2,6 +2,7 @@ package com.didi.sdk.tools.utils
 
 import android.content.Context
 import android.net.Uri
+import android.provider.MediaStore
 import java.io.BufferedOutputStream
 import java.io.ByteArrayInputStream
 import java.io.Closeable
@@ -50,10 +51,11 @@ class IOUtil {
             // takeIf skips the block when moveToFirst fails, so an empty cursor yields null.
             cursor?.takeIf { it.moveToFirst() }?.apply {
                 try {
-                    // Reads column index 1 of the first row because the projection is null; the
-                    // column order comes from the provider, so the result depends on it. A cursor
-                    // with no rows is never closed here and the method returns null.
-                    result = getString(1)
+                    // The path column is looked up by name, as the column order comes from the
+                    // provider. A cursor with no rows is never closed here and the method returns
+                    // null.
+                    val index = getColumnIndex(MediaStore.MediaColumns.DATA)
+                    result = if (index >= 0) getString(index) else null
                 } finally {
                     close()
                 }
