@@ -495,7 +495,7 @@ public final class ImageUtil {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         // The bounds pass consumes the stream. Callers that decode the same stream afterwards,
-        // like decodeInputStream, read from where this pass stopped.
+        // like decodeInputStream, rewind it first.
         BitmapFactory.decodeStream(is, null, options);
         int resultedWidth = options.outWidth;
         int resultedHeight = options.outHeight;
@@ -509,9 +509,14 @@ public final class ImageUtil {
             return null;
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
-        FileDescriptor fileDescriptor = openFileDescriptorFromUri(context, uri);
+        ParcelFileDescriptor input = openParcelFileDescriptor(context, uri);
+        FileDescriptor fileDescriptor = input == null ? null : input.getFileDescriptor();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFileDescriptor(fileDescriptor, null, options);
+        try {
+            BitmapFactory.decodeFileDescriptor(fileDescriptor, null, options);
+        } finally {
+            closeParcelFileDescriptor(input);
+        }
         int resultedWidth = options.outWidth;
         int resultedHeight = options.outHeight;
         options.inSampleSize = (resultedWidth > resultedHeight ? resultedWidth : resultedHeight) / targetSize;
@@ -545,6 +550,25 @@ public final class ImageUtil {
             }
         }
         return fileDescriptor;
+    }
+
+    private static ParcelFileDescriptor openParcelFileDescriptor(Context context, Uri uri) {
+        try {
+            return context.getContentResolver().openFileDescriptor(uri, "r");
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    private static void closeParcelFileDescriptor(ParcelFileDescriptor input) {
+        if (input != null) {
+            try {
+                input.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
@@ -695,9 +719,14 @@ public final class ImageUtil {
         }
         Bitmap bitmap = null;
         try {
-            BitmapFactory.Options opts = decodeOptionsForStream(is, 1280);
-            bitmap = BitmapFactory.decodeStream(is, null, opts);
+            BufferedInputStream bis = new BufferedInputStream(is);
+            bis.mark(Integer.MAX_VALUE);
+            BitmapFactory.Options opts = decodeOptionsForStream(bis, 1280);
+            bis.reset();
+            bitmap = BitmapFactory.decodeStream(bis, null, opts);
         } catch (OutOfMemoryError e) {
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         return bitmap;
     }
@@ -993,12 +1022,17 @@ public final class ImageUtil {
         if (context == null || input == null) {
             return null;
         }
-        // This descriptor comes back already closed by openFileDescriptorFromUri, so decoding it
-        // may fail and give null.
-        FileDescriptor fileDescriptor = openFileDescriptorFromUri(context, input);
+        // The descriptor stays open until the decode below has finished.
+        ParcelFileDescriptor pfd = openParcelFileDescriptor(context, input);
+        FileDescriptor fileDescriptor = pfd == null ? null : pfd.getFileDescriptor();
         BitmapFactory.Options opt = decodeOptionsForUri(context, input, targetSize);
         if (fileDescriptor != null && opt != null) {
-            Bitmap bitmap = BitmapFactory.decodeFileDescriptor(fileDescriptor, null, opt);
+            Bitmap bitmap;
+            try {
+                bitmap = BitmapFactory.decodeFileDescriptor(fileDescriptor, null, opt);
+            } finally {
+                closeParcelFileDescriptor(pfd);
+            }
             // Downscales further only when subsampling left the bitmap larger than
             // outWidth/outHeight, which still hold the full-size bounds from the bounds pass.
             if (bitmap != null && (bitmap.getWidth() > opt.outWidth || bitmap
@@ -1011,6 +1045,7 @@ public final class ImageUtil {
             }
             return bitmap;
         }
+        closeParcelFileDescriptor(pfd);
         return null;
     }
 
