@@ -22,6 +22,7 @@ public abstract class IntervalCountDownTimer {
                     // late deliveries do not build up drift.
                     long millisLeft = IntervalCountDownTimer.this.stopTimeMillis - SystemClock.elapsedRealtime();
                     if (millisLeft <= 0) {
+                        IntervalCountDownTimer.this.running = false;
                         IntervalCountDownTimer.this.onFinish();
                     } else if (millisLeft < IntervalCountDownTimer.this.countDownInterval) {
                         IntervalCountDownTimer.this.onLastTick(millisLeft);
