@@ -471,8 +471,8 @@ public final class ScreenUtils {
      * @return 如果没有获取到，或者设置失败，则返回false，否则返回true
      */
     public static boolean setHeight(final View target, final int height) {
-        // 非 ViewGroup 使用父 View 的 LayoutParams
-        final ViewGroup.LayoutParams lParam = target instanceof ViewGroup ? target.getLayoutParams() : null;
+        // 使用 View 自身的 LayoutParams
+        final ViewGroup.LayoutParams lParam = target.getLayoutParams();
 
         // This branch casts getParent() to View, so it expects a target that is attached under a
         // View parent.
@@ -494,8 +494,8 @@ public final class ScreenUtils {
      * @return 如果没有获取到，或者设置失败，则返回false，否则返回true
      */
     public static boolean setWidth(final View target, final int width) {
-        // 非 ViewGroup 使用父 View 的 LayoutParams
-        final ViewGroup.LayoutParams lParam = target instanceof ViewGroup ? target.getLayoutParams() : null;
+        // 使用 View 自身的 LayoutParams
+        final ViewGroup.LayoutParams lParam = target.getLayoutParams();
 
         final ViewGroup.LayoutParams pLP = lParam != null ? lParam : ((View) target.getParent()).getLayoutParams();
         if (pLP == null) {
@@ -516,8 +516,8 @@ public final class ScreenUtils {
      * @return 如果没有获取到，或者设置失败，则返回false，否则返回true
      */
     public static boolean setSize(View view, final int width, final int height) {
-        // 非 ViewGroup 使用父 View 的 LayoutParams
-        final ViewGroup.LayoutParams lParam = view instanceof ViewGroup ? view.getLayoutParams() : null;
+        // 使用 View 自身的 LayoutParams
+        final ViewGroup.LayoutParams lParam = view.getLayoutParams();
 
         final ViewGroup.LayoutParams pLP = lParam != null ? lParam : ((View) view.getParent()).getLayoutParams();
         if (pLP == null) {
@@ -1029,7 +1029,7 @@ public final class ScreenUtils {
 
         final float dimen = MineTorApplication.getInstance().getResources().getDimension(height);
 
-        final ViewGroup.LayoutParams lParam = target instanceof ViewGroup ? target.getLayoutParams() : null;
+        final ViewGroup.LayoutParams lParam = target.getLayoutParams();
 
         final ViewGroup.LayoutParams pLP = lParam != null ? lParam : ((View) target.getParent()).getLayoutParams();
         if (pLP == null) {
@@ -1052,7 +1052,7 @@ public final class ScreenUtils {
     public static boolean setWidthFromDimen(final View target, final int mWidth) {
         float dimen = MineTorApplication.getInstance().getResources().getDimension(mWidth);
 
-        final ViewGroup.LayoutParams lParam = target instanceof ViewGroup ? target.getLayoutParams() : null;
+        final ViewGroup.LayoutParams lParam = target.getLayoutParams();
 
         final ViewGroup.LayoutParams pLP = lParam != null ? lParam : ((View) target.getParent()).getLayoutParams();
         if (pLP == null) {
@@ -1076,7 +1076,7 @@ public final class ScreenUtils {
 
         final float height = MineTorApplication.getInstance().getResources().getDimension(mHeight);
 
-        final ViewGroup.LayoutParams lParam = target instanceof ViewGroup ? target.getLayoutParams() : null;
+        final ViewGroup.LayoutParams lParam = target.getLayoutParams();
 
         final ViewGroup.LayoutParams pLP = lParam != null ? lParam : ((View) target.getParent()).getLayoutParams();
         if (pLP == null) {

@@ -636,7 +636,7 @@ public final class ViewScaleUtils {
      * 设置LayoutHeight
      */
     public static boolean setLayoutHeight(View view, int h) {
-        ViewGroup.LayoutParams params = view instanceof ViewGroup ? view.getLayoutParams() : null;
+        ViewGroup.LayoutParams params = view.getLayoutParams();
         if (params == null) {
             params = ((View) view.getParent()).getLayoutParams();
         }
@@ -653,7 +653,7 @@ public final class ViewScaleUtils {
      * 设置LayoutSize
      */
     public static boolean setLayoutSize(View view, int width, int height) {
-        ViewGroup.LayoutParams params = view instanceof ViewGroup ? view.getLayoutParams() : null;
+        ViewGroup.LayoutParams params = view.getLayoutParams();
         if (params == null) {
             params = ((View) view.getParent()).getLayoutParams();
         }
@@ -674,7 +674,7 @@ public final class ViewScaleUtils {
         // There is no null check, unlike setScaledLayoutHeight, so a null view throws.
         Context context = view.getContext();
         float defaultWidth = context.getResources().getDimension(id);
-        ViewGroup.LayoutParams params = view instanceof ViewGroup ? view.getLayoutParams() : null;
+        ViewGroup.LayoutParams params = view.getLayoutParams();
         if (params == null) {
             params = ((View) view.getParent()).getLayoutParams();
         }
@@ -696,7 +696,7 @@ public final class ViewScaleUtils {
         }
         Context context = view.getContext();
         float defaultHeight = context.getResources().getDimension(id);
-        ViewGroup.LayoutParams params = view instanceof ViewGroup ? view.getLayoutParams() : null;
+        ViewGroup.LayoutParams params = view.getLayoutParams();
         if (params == null) {
             params = ((View) view.getParent()).getLayoutParams();
         }
@@ -727,7 +727,7 @@ public final class ViewScaleUtils {
         Context context = view.getContext();
         float defaultWidth = context.getResources().getDimension(widthId);
         float defaultHeight = context.getResources().getDimension(heightId);
-        ViewGroup.LayoutParams params = view instanceof ViewGroup ? view.getLayoutParams() : null;
+        ViewGroup.LayoutParams params = view.getLayoutParams();
         if (params == null) {
             params = ((View) view.getParent()).getLayoutParams();
         }
