@@ -185,13 +185,13 @@ public final class ToastUtils {
     }
 
     /**
-     * Looks only at fields declared on the runtime class itself, not inherited ones. Any failure,
+     * Looks at fields declared on the runtime class and on its superclasses. Any failure,
      * including a null target or a missing field, returns null, so null does not tell "absent"
      * apart from "value is null".
      */
     public static Object getFieldValue(Object target, String fieldName) {
         try {
-            Field field = target.getClass().getDeclaredField(fieldName);
+            Field field = findField(target, fieldName);
             if (null != field) {
                 field.setAccessible(true);
                 Object value = field.get(target);
@@ -210,7 +210,7 @@ public final class ToastUtils {
      */
     public static boolean setFieldValue(Object target, String fieldName, Object value) {
         try {
-            Field field = target.getClass().getDeclaredField(fieldName);
+            Field field = findField(target, fieldName);
             if (null != field) {
                 field.setAccessible(true);
                 field.set(target, value);
@@ -220,6 +220,17 @@ public final class ToastUtils {
             // Do nothing
         }
         return false;
+    }
+
+    private static Field findField(Object target, String fieldName) throws NoSuchFieldException {
+        for (Class<?> cls = target.getClass(); cls != null; cls = cls.getSuperclass()) {
+            try {
+                return cls.getDeclaredField(fieldName);
+            } catch (NoSuchFieldException e) {
+                // Look in the superclass
+            }
+        }
+        throw new NoSuchFieldException(fieldName);
     }
 
     /**
@@ -311,7 +322,7 @@ public final class ToastUtils {
                         break;
                     }
 
-                    setFieldValueCompat(mShow, "mShow", new RunnableWrapper((Runnable) mShow));
+                    setFieldValueCompat(mTN, "mShow", new RunnableWrapper((Runnable) mShow));
                 } while (false);
             } finally {
                 super.show();
