@@ -65,7 +65,8 @@ class PoiAddressAdapter : RecyclerView.Adapter<PoiAddressViewHolder>() {
         this.isHidePoiTag = isHidePoiTag
         this.deleteEnable = deleteEnable
         this.onItemActionListener = onItemActionListener
-        // reportWrongEnable is not assigned here; the field keeps its previous value.
+        // reportWrongEnable is assigned here from the caller's value.
+        this.reportWrongEnable = reportWrongEnable
         notifyDataSetChanged()
     }
 
