@@ -190,13 +190,15 @@ public class PoiSelectAddressAdapter extends BaseAdapter implements AbsListView.
             holder.tagView.setVisibility(View.GONE);
         }
 
-        // No icon load starts when extend_info is null, so a recycled row keeps the old image.
         if (poi.extend_info != null) {
             Glide.with(context.getApplicationContext())
                     .load(ImageUrlUtil.resizeUrl(poi.extend_info.poi_left_icon, iconSize, iconSize))
                     .placeholder(R.drawable.poi_one_address_thumbtack_v6)
                     .error(R.drawable.poi_one_address_thumbtack_v6)
                     .into(holder.iconView);
+        } else {
+            Glide.with(context.getApplicationContext()).clear(holder.iconView);
+            holder.iconView.setImageResource(R.drawable.poi_one_address_thumbtack_v6);
         }
 
         //point op type

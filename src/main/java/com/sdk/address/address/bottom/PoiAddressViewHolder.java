@@ -112,6 +112,7 @@ public class PoiAddressViewHolder extends RecyclerView.ViewHolder {
                     .error(R.drawable.poi_one_address_thumbtack_v6)
                     .into(iconView);
         } else {
+            Glide.with(itemView.getContext().getApplicationContext()).clear(iconView);
             iconView.setImageResource(R.drawable.poi_one_address_thumbtack_v6);
         }
         subPoiView.setSubPois(poi.getSubPois());
