@@ -167,14 +167,14 @@ public class DepartureConfirmFragmentHeaderView extends ConstraintLayout {
                             AddressUtils.logDebug(TAG, "dev2018----onFocusChange--mStartPoiSearchItem.getAddressType()==" + startItem
                                     .getAddressType() + "--mStartPoiSearchItem.isCityEmpty()="
                                     + startItem.isCityEmpty());
-                            // The skip flag is read but the search below runs either way.
-                            isSkipFocusSearch(DepartureConfirmFragmentHeaderView.this);
+                            // The search below is skipped while the skip flag is set.
+                            boolean skip = isSkipFocusSearch(DepartureConfirmFragmentHeaderView.this);
                             // The flag is cleared on every focus gain, so a true value set by
                             // prepareForCityPick lasts for only one focus event.
                             setSkipFocusSearch(DepartureConfirmFragmentHeaderView.this, false);
                             // A query and an edit-click notification are sent only when a city is
-                            // set. Focus is requested again either way.
-                            if (startItem != null && !startItem.isCityEmpty()) {
+                            // set and the search is not skipped. Focus is requested again either way.
+                            if (!skip && startItem != null && !startItem.isCityEmpty()) {
                                 poiSelectParam.city_id = startItem.getSearchTargetAddress().city_id;
                                 poiSelectParam.searchTargetAddress = startItem.getSearchTargetAddress();
                                 Editable text = startItem.getSearchAddressEditTextErasable()
