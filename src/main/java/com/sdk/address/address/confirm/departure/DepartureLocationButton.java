@@ -179,8 +179,9 @@ public class DepartureLocationButton extends FrameLayout {
         });
 
         ValueAnimator colorAnimator = createColorAnimator(COLOR_ACTIVE, COLOR_NORMAL);
-        // The same 0 to 1 fade in as on expand, so the text fades in again while it collapses.
+        // The same timing as on expand, but reversed to 1 to 0, so the text fades out while it collapses.
         ValueAnimator alphaAnimator = createAlphaAnimator();
+        alphaAnimator.setFloatValues(1f, 0f);
         ValueAnimator translationAnimator = createTranslationAnimator(
                 0, expandedWidth - AddressUtils.dp2px(getContext(), MARGIN_LARGE));
 
