@@ -197,13 +197,14 @@ public class DestinationScrollFrameLayout extends FrameLayout implements NestedS
                     break;
                 }
                 event.getX();
-                // downY is not updated after each move, so each dy is the total distance since
-                // interception, not the change since the last event.
+                // downY is updated after each dispatched move, so each dy is the change since the
+                // last event.
                 final int yDiff = -(int) (event.getY() - downY);
                 if(isDragging){
                     // Consumed and offset arrays are new on each move and then dropped, so what
                     // the parent consumed is not read.
                     dispatchNestedPreScroll(0, yDiff, new int[]{0, 0}, new int[]{0, 0});
+                    downY = event.getY();
                     // Returning true keeps later events of the gesture coming to this view.
                     return true;
                 }
