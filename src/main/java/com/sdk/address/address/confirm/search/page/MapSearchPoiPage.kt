@@ -216,8 +216,9 @@ class MapSearchPoiPage(
 
     public override fun onShow() {
         super.onShow()
-        // The pin is destroyed whenever this page shows again.
+        // The pin is recreated whenever this page shows again.
         mSearchPin?.destroy()
+        initSearchPin2()
     }
 
     /**

@@ -78,6 +78,10 @@ public class MapSearchPoiPageTest {
     }
 
     private void openWithPickedPlace(RpcPoi picked) {
+        openWithPickedPlace(picked, false);
+    }
+
+    private void openWithPickedPlace(RpcPoi picked, boolean shownAgain) {
         host = Robolectric.buildActivity(Activity.class).setup();
         Activity activity = host.get();
         MapView mapView = new MapView(activity);
@@ -112,6 +116,9 @@ public class MapSearchPoiPageTest {
         param.endPoiAddressPair = new PoiSelectPointPair();
         param.endPoiAddressPair.rpcPoi = picked;
         MapSearchPoiPage page = new MapSearchPoiPage(map, param, searchView, card, new SearchMapElementControl(map));
+        if (shownAgain) {
+            page.onShow();
+        }
         page.onSelectChanged(false);
         page.initEntrance(param, "sug_map_choose_t");
     }
@@ -156,5 +163,15 @@ public class MapSearchPoiPageTest {
         card.findViewById(R.id.confirm_guide_destination).performClick();
         assertEquals(1, selected.size());
         assertEquals("p0", selected.get(0).base_info.poi_id);
+    }
+
+    @Test
+    public void aPageShownAgainStillLooksUpThePlaceAtItsPin() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"errno\":0,\"rego_result\":["
+                + "{\"base_info\":{\"poi_id\":\"p1\",\"displayname\":\"望京SOHO T1\",\"lat\":39.996,\"lng\":116.481}}]}"));
+        openWithPickedPlace(poi("p0", "望京SOHO", 39.996, 116.481), true);
+
+        OwnRequests.take(server, REVERSE_GEO);
+        await(() -> "望京SOHO T1".equals(cardName()));
     }
 }
