@@ -75,9 +75,8 @@ public class SearchPoiDataPair implements Serializable {
     public static List<SearchPoiDataPair> buildList(List<RpcPoi> rpcPois,
                                                     @PoiSourceType String type) {
 
-        // rpcPois is dereferenced here before the emptiness check, so a null list throws instead
-        // of returning an empty list.
-        List<SearchPoiDataPair> dataPairs = new ArrayList<>(rpcPois.size());
+        // A null rpcPois gives an empty list.
+        List<SearchPoiDataPair> dataPairs = new ArrayList<>(rpcPois == null ? 0 : rpcPois.size());
 
         if (!CollectionUtils.isEmpty(rpcPois)) {
             for (int i = 0; i < rpcPois.size(); i++) {
