@@ -39,6 +39,7 @@ class SearchAddressTopTipView : RelativeLayout {
     fun bind(tipsBarInfo: TipsBarInfo?, trackListener: (Boolean) -> Unit, onClickListener: OnClickListener? = null) {
         val pickupPointClickAble = AddressConfigUtil.isPickupPointClickable()
         if (tipsBarInfo != null) {
+            visibility = VISIBLE
             bindTips(tipsBarInfo)
             updateRightButton(tipsBarInfo.right_button, pickupPointClickAble)
         } else {
