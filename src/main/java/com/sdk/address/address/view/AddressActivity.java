@@ -773,8 +773,10 @@ public class AddressActivity extends BaseActivity implements IAddressView {
       ManagerCallback managerCallback = addressParam.managerCallback;
       if (managerCallback != null) {
         RpcPoiBaseInfo currentAddress = addressParam.currentAddress;
-        // currentAddress is read without a null check once a manager callback is present.
-        managerCallback.onCurrentLocation(this, currentAddress.lat, currentAddress.lng, getPackageName());
+        // Nothing is reported when there is no current address.
+        if (currentAddress != null) {
+          managerCallback.onCurrentLocation(this, currentAddress.lat, currentAddress.lng, getPackageName());
+        }
       }
     }
   }
@@ -1060,12 +1062,12 @@ public class AddressActivity extends BaseActivity implements IAddressView {
     super.onNewIntent(intent);
     if (intent != null) {
       int requestType = intent.getIntExtra("poi_confirm_to_sug_request_code_extra", 0);
-      // 11180 replaces addressParam with the param from the new intent, and it may be null. 11190
+      // 11180 replaces addressParam with the param from the new intent when it carries one. 11190
       // only resets the header.
       if (requestType == 11180) {
         AddressParam param = (AddressParam) intent.getSerializableExtra("ExtraAddressParam");
-        addressParam = param;
         if (param != null) {
+          addressParam = param;
           String query = addressParam.query;
           headerView.setSearchAddressEditText(query);
           headerView.refreshSearchText();
