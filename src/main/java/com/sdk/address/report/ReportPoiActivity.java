@@ -459,6 +459,12 @@ public class ReportPoiActivity extends BaseActivity implements PoiSelectView {
     }
 
     @Override
+    public void onDestroy() {
+        releaseReceiver();
+        super.onDestroy();
+    }
+
+    @Override
     public boolean isFragmentDetached() {
         // Lets async results be dropped once the page is closing.
         return isDestroyed() || isFinishing();
