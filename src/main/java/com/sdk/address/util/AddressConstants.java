@@ -36,10 +36,10 @@ public class AddressConstants {
     public static final String LANG_EN_US = "en-US";
     public static final String REC_SWITCH = "rec_switch";
     /**
-     * Both flags are false, so testing either gives the same result.
+     * The disabled flag is false and the enabled flag is true.
      */
     public static final boolean FLAG_DISABLED = false;
-    public static final boolean FLAG_ENABLED = false;
+    public static final boolean FLAG_ENABLED = true;
     // 搜索诱导开关
     public static final String SUG_SWITCH = "sug_switch";
 
