@@ -16,8 +16,8 @@ fun runSafely(block: () -> Unit) {
  */
 fun parseColor(color: String?): Int {
     var backgroundColor = -1
-    // Invalid or null input keeps the -1 default. An opaque-white value also parses to -1, so it
-    // reads as invalid.
+    // Invalid or null input keeps the -1 default. An opaque-white value also parses to -1, so
+    // callers check the input with isValidHexColor.
     runSafely { if (isValidHexColor(color)) backgroundColor = Color.parseColor(color) }
     return backgroundColor
 }
@@ -25,19 +25,19 @@ fun parseColor(color: String?): Int {
 fun <T : TextView> T.setTextColor(textColor: String?) {
     val textColorParse = parseColor(textColor)
     // The color is left unchanged when parsing fails.
-    if (textColorParse != -1) setTextColor(textColorParse)
+    if (isValidHexColor(textColor)) setTextColor(textColorParse)
 }
 
 fun <T : GradientDrawable> T.setBgColor(bgColor: String?) {
     // Runs after layout via post, so width is the measured width; on the first pass it would still
     // be 0 and nothing would fit.
     val bgColorParse = parseColor(bgColor)
-    if (bgColorParse != -1) setColor(bgColorParse)
+    if (isValidHexColor(bgColor)) setColor(bgColorParse)
 }
 
 fun <T : GradientDrawable> T.setBorderColor(borderWidth: Int, borderColor: String?) {
     val borderColorParse = parseColor(borderColor)
-    if (borderColorParse != -1) setStroke(borderWidth, borderColorParse)
+    if (isValidHexColor(borderColor)) setStroke(borderWidth, borderColorParse)
 }
 
 /**
