@@ -49,7 +49,7 @@ class TransitLinearLayout : LinearLayout {
                     layoutHolder.findViewById<RelativeLayout>(R.id.transit_layout)
                 // This assumes the transit_layout background is a GradientDrawable; any other
                 // drawable type throws.
-                val background = layoutTransit.background as GradientDrawable
+                val background = layoutTransit.background.mutate() as GradientDrawable
                 //下划线
                 val mUnderView: DiDiBusUnderView = layoutHolder.findViewById(R.id.under_line)
                 layoutTransitFinalName.text = transitList[i].content
