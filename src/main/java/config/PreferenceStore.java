@@ -139,18 +139,13 @@ public abstract class PreferenceStore {
         return this.prefs.getString(str, str2);
     }
 
-    // Commits on the background executor when the optimization switch is on, otherwise applies
+    // Commits on the calling thread when the optimization switch is on, otherwise applies
     public final void save() {
         // The switch is read on every save, so the write mode can change at runtime. When the
-        // switch is on, the commit happens asynchronously and a read right after the put may still
-        // see the old value on disk.
+        // switch is on, the commit happens synchronously so a read right after the put sees the
+        // new value.
         if (ConfigCenter.getInstance().get("driver_preferences_optimization").isEnabled()) {
-            EXECUTOR.execute(new Runnable() {
-                @Override
-                public void run() {
-                    PreferenceStore.this.editor.commit();
-                }
-            });
+            this.editor.commit();
         } else {
             this.editor.apply();
         }
