@@ -24,9 +24,24 @@ public class DetectCallback extends DialogFragment {
     private int negativeText;
     private Listener listener;
 
+    private static final String ARG_POSITIVE_TEXT = "positive_text";
+    private static final String ARG_NEGATIVE_TEXT = "negative_text";
+
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null) {
+            positiveText = args.getInt(ARG_POSITIVE_TEXT, positiveText);
+            negativeText = args.getInt(ARG_NEGATIVE_TEXT, negativeText);
+        }
+        if (listener == null) {
+            if (getParentFragment() instanceof Listener) {
+                listener = (Listener) getParentFragment();
+            } else if (getActivity() instanceof Listener) {
+                listener = (Listener) getActivity();
+            }
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
         if (positiveText != 0) {
             builder.setPositiveButton(positiveText, (d, which) -> {
@@ -70,6 +85,10 @@ public class DetectCallback extends DialogFragment {
             dialog.positiveText = positiveText;
             dialog.negativeText = negativeText;
             dialog.listener = listener;
+            Bundle args = new Bundle();
+            args.putInt(ARG_POSITIVE_TEXT, positiveText);
+            args.putInt(ARG_NEGATIVE_TEXT, negativeText);
+            dialog.setArguments(args);
             return dialog;
         }
     }
