@@ -109,7 +109,7 @@ public class DownloadTree
                     node = new Node();
                     node.segment = segment;
                     // Inner nodes get a child list and leaves get the value; a leaf has null
-                    // children, which later walks past it would dereference.
+                    // children.
                     if (segments.size() != 0)
                     {
                         node.children = new ArrayList<>();
@@ -146,6 +146,11 @@ public class DownloadTree
                 String s = segments.peek();
 
                 int c = segments.size();
+
+                if (current.children == null)
+                {
+                    return null;
+                }
 
                 for (Node node : current.children)
                 {
@@ -240,10 +245,10 @@ public class DownloadTree
         return result;
     }
 
-    // returns the node itself when its own segment matches, else the matching direct child
+    // returns the node itself when it is a leaf or its own segment matches, else the matching direct child
     public final Node findChild(Node root, String segment)
     {
-        if (root.segment.equals(segment))
+        if (root.children == null || root.segment.equals(segment))
         {
             return root;
         }
