@@ -1031,7 +1031,7 @@ public class DriverController implements NaviController, CarConfig
         if(currentRoute != null && currentRoute.getWayPoints() != null)
         {
             int i = currentRoute.getWayPoints().size();
-            if(startIndex < i && i >= 0)
+            if(startIndex < i && startIndex >= 0)
                 return currentRoute.getLaneDescriptor(startIndex).getDistance();
             if(startIndex == i)
                 return currentRoute.getLaneInfo().getDistance();
@@ -1063,7 +1063,7 @@ public class DriverController implements NaviController, CarConfig
         if(currentRoute != null && currentRoute.getWayPoints() != null)
         {
             int i = currentRoute.getWayPoints().size();
-            if(startIndex < i && i >= 0)
+            if(startIndex < i && startIndex >= 0)
                 return currentRoute.getLaneDescriptor(startIndex).getTime();
             if(startIndex == i)
                 return currentRoute.getLaneInfo().getTime();
@@ -2673,7 +2673,6 @@ public class DriverController implements NaviController, CarConfig
                     DriverController.setRequestCounter(DriverController.this, 0);
                     if(list.size() > 0)
                     {
-                        DriverController.this.setRoute(list.get(0), false);
                         // The overlay is added on the main thread with false. The reroute branch
                         // passes true.
                         DriverController.getMainHandler(DriverController.this).post(new Runnable() {
@@ -2800,7 +2799,8 @@ public class DriverController implements NaviController, CarConfig
                             && DriverController.getRequestCounter(DriverController.this) >= NaviSettings.getWayOutRetryLimit())
                     {
                         DriverController.setNetworkTimeout(DriverController.this, true);
-                        DriverController.getRouteListener(DriverController.this).onWayOutTimeout();
+                        if(DriverController.getRouteListener(DriverController.this) != null)
+                            DriverController.getRouteListener(DriverController.this).onWayOutTimeout();
                         MonitorReporter.startWaitTimer();
                         HWLog.i("nv", "driver wayout network retry over 3 start");
                     }
