@@ -364,8 +364,8 @@ public class PassengerController implements NaviController {
     @MainThread
     public void followCar() {
         MainThreadChecker.checkMainThread("nav_sdk");
-        // Named followCar, but its only action is clearing the manager's route.
-        navigationManager.clearRoute();
+        // Turns the overlay's auto-follow on so the camera tracks the car.
+        setAutoFollow(true);
     }
 
     @MainThread
@@ -787,8 +787,8 @@ public class PassengerController implements NaviController {
     @Override
     public long getRemainTime() {
         MainThreadChecker.checkMainThread("nav_sdk");
-        // Returns the manager's current route id, not a time value.
-        return navigationManager.getCurrentRouteId();
+        // Seconds left on the guided route (0 without one).
+        return getRemainingTime(0);
     }
 
     @MainThread

@@ -114,4 +114,23 @@ public class PassengerControllerTest {
         map.moveCamera(CameraUpdateFactory.newLatLngZoom(A, 15));
         assertFalse(controller.naviOverlay.zoomedOut);
     }
+
+    @Test
+    public void followCarTracksTheCarAgainAndKeepsTheGuidedRoute() {
+        PassengerController controller = new PassengerController(context);
+        MapView mapView = new MapView(context);
+        controller.setMapView(mapView);
+        controller.createNaviOverlay();
+        controller.bindMap(mapView.getMap(), true);
+        RouteInfo route = route(controller);
+        controller.setRoute(route, false);
+        controller.setRouteWithAlternatives(route, null);
+        controller.startNavi();
+        controller.setOverviewMode(true, false);
+
+        controller.followCar();
+        assertTrue(controller.naviOverlay.autoFollow);
+        assertEquals(route.getRouteId(), controller.getCurrentRoute().getRouteId());
+        controller.stopNavi();
+    }
 }
