@@ -116,7 +116,7 @@ public class PowerOptimizationManager {
 
         @Override
         public void onEndOff(boolean succ, @Nullable Bundle bundle) {
-            if (!AppStateMonitor.getInstance().isForeground()) {
+            if (succ && !AppStateMonitor.getInstance().isForeground()) {
                 // 收车成功
                 AppLogger.getInstance().log("后台状态下收车成功，进入省电策略");
                 delayEnterPowerSave();
