@@ -76,6 +76,7 @@ public class AudioPlayer {
             return;
         }
         this.resId = resId;
+        currentPath = null;
         try {
             // Drop any completion listener from the previous clip before reset so it cannot fire
             // for the new one.
@@ -125,6 +126,7 @@ public class AudioPlayer {
             return;
         }
         currentPath = path;
+        this.resId = 0;
         try {
 
             player.setOnCompletionListener(null);
