@@ -13,6 +13,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
@@ -275,6 +276,14 @@ public final class FileLogger {
         if (!pName.endsWith(File.separator)) {
             pName += File.separator;
         }
+        File xorFile = new File(pName + "logback-" + fName + ".txt");
+        if (!DebugProperties.INSTANCE.isApkInDebug() && xorFile.exists()) {
+            try {
+                new FileOutputStream(xorFile).close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         File cFile = new File(pName + fName
                 + ".txt");
         Writer writer = null;
@@ -317,6 +326,40 @@ public final class FileLogger {
         File cFile = new File(pName + cName
                 + ".txt");
         copyFile(oFile, cFile);
+        if (!DebugProperties.INSTANCE.isApkInDebug()) {
+            copyRawFile(new File(pName + "logback-" + oName + ".txt"),
+                    new File(pName + "logback-" + cName + ".txt"));
+        }
+    }
+
+    private static void copyRawFile(File oFile, File cFile) {
+        InputStream in = null;
+        OutputStream out = null;
+        try {
+            in = new FileInputStream(oFile);
+            out = new FileOutputStream(cFile, true);
+            byte[] buffer = new byte[MAX_MESSAGE_LENGTH];
+            int len;
+            while ((len = in.read(buffer)) != -1) {
+                out.write(buffer, 0, len);
+            }
+            out.flush();
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            try {
+                if (in != null) {
+                    in.close();
+                }
+            } catch (IOException ignored) {
+            }
+            try {
+                if (out != null) {
+                    out.close();
+                }
+            } catch (IOException ignored) {
+            }
+        }
     }
 
 
