@@ -216,12 +216,16 @@ public class FenceOverlay extends MapOverlay {
 
     public void deselectFence() {
         if (selectedFence != null) {
-            selectedFence.getPolygon().hundredfortysixpjfeyd(
-                    context.getResources().getColor(R.color.xmap_fence_bg_unselected_color));
-            selectedFence.getPolygon().hundredfortysixkphkwqh(
-                    context.getResources().getColor(R.color.xmap_fence_unselected_color));
+            if (selectedFence.getPolygon() != null) {
+                selectedFence.getPolygon().hundredfortysixpjfeyd(
+                        context.getResources().getColor(R.color.xmap_fence_bg_unselected_color));
+                selectedFence.getPolygon().hundredfortysixkphkwqh(
+                        context.getResources().getColor(R.color.xmap_fence_unselected_color));
+            }
             // Swap the marker back to its unselected look
-            selectedFence.setMarker(selectedFence.getMarkerPair().showUnselectedMarker());
+            if (selectedFence.getMarkerPair() != null) {
+                selectedFence.setMarker(selectedFence.getMarkerPair().showUnselectedMarker());
+            }
             selectedFence = null;
         }
         // selectedFenceId is reset even when no fence object is selected, so the next
@@ -602,7 +606,9 @@ public class FenceOverlay extends MapOverlay {
                 .hundredfortysixgcpxzktgj(
                         context.getResources().getColor(R.color.xmap_fence_unselected_color));
         hundredfortysixhrveua_2 polygon = this.host.getMap().X(options);
-        polygon.hundredfortysixgjrgdkpl(GeoUtils.isWithinRangeAlpha(scale));
+        if (polygon != null) {
+            polygon.hundredfortysixgjrgdkpl(GeoUtils.isWithinRangeAlpha(scale));
+        }
         return polygon;
     }
 }

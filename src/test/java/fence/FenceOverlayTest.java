@@ -66,4 +66,14 @@ public class FenceOverlayTest {
         assertEquals(0, overlay.fenceItems.size());
         assertNull(overlay.findFenceAt(new LatLng(39.901, 116.401)));
     }
+
+    @Test
+    public void aFenceShownBeforeTheMapIsReadyCanBeSelectedAndDeselected() {
+        FenceOverlay overlay = new FenceOverlay(RuntimeEnvironment.getApplication(), () -> null);
+        overlay.showFenceMarkers(Arrays.asList(fence("a", "机场", 39.90, 116.40)), fence -> { });
+        overlay.selectFence(overlay.fenceItems.get(0));
+
+        overlay.deselectFence();
+        assertNull(overlay.selectedFence);
+    }
 }
