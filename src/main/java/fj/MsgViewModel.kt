@@ -117,7 +117,7 @@ class MsgViewModel: ViewModel(), MsgRequest.Callback {
     private fun appendPageData(pagerInfo: PagerInfo?, possibleNextPage: Int) {
         _emptyShowing.postValue(false)
         if (hasMsgList(pagerInfo)) {
-            // mInfos accumulates across pages. The same list instance is posted each time, so
+            // mInfos accumulates across pages. A copy of it is posted each time, so
             // observers see every appended page in it.
             pagerInfo!!.data?.mList?.let { mInfos.addAll(it) }
             mParamsManager?.updatePage(possibleNextPage)
@@ -125,7 +125,7 @@ class MsgViewModel: ViewModel(), MsgRequest.Callback {
             // A page of 10 or more items is taken to mean another page may exist. For example, 10
             // items shows the load-more footer and 9 shows no-more.
             showLoadingMore(count >= 10)
-            _homeMsgList.postValue(mInfos)
+            _homeMsgList.postValue(ArrayList(mInfos))
         } else {
             _loadmoretype.postValue(NO_MORE_TAG)
         }
@@ -140,7 +140,7 @@ class MsgViewModel: ViewModel(), MsgRequest.Callback {
             mInfos.clear()
             mInfos.addAll(pagerInfo!!.data.mList)
             showLoadingMore(mInfos.size >= 10)
-            _homeMsgList.postValue(mInfos)
+            _homeMsgList.postValue(ArrayList(mInfos))
         } else {
             // An empty refresh keeps the rows already shown rather than switching to the empty
             // view. The empty view appears only when nothing has been loaded yet.
