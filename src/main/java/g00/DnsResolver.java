@@ -97,14 +97,15 @@ public class DnsResolver {
     }
 
     public void query() {
+        DatagramSocket socket = null;
         try {
             int raw = domain.length();
             // query type 5 is CNAME
             byte[] query = buildQuery(domain, (short) 5);
-            DatagramSocket socket = new DatagramSocket();
+            socket = new DatagramSocket();
             DatagramPacket packet = new DatagramPacket(query, query.length, new InetSocketAddress(server, 53));
             socket.send(packet);
-            byte[] data = new byte[100];
+            byte[] data = new byte[512];
             DatagramPacket response = new DatagramPacket(data, data.length);
             socket.receive(response);
             data = response.getData();
@@ -130,15 +131,20 @@ public class DnsResolver {
             if (a == (byte) 0xC0) {
                 reader.setPosition(b);
                 int n = reader.readUnsignedByte();
+                while (data[reader.getPosition() + n] != 0) n++;
                 byte[] combined = new byte[l - 2 + n + 1];
                 System.arraycopy(bytes, 0, combined, 0, l - 2);
                 System.arraycopy(data, reader.getPosition() - 1, combined, l - 2, n + 1);
                 String name = new String(combined);
                 parseName(name);
+            } else {
+                parseName(new String(bytes, 0, l - 1));
             }
         } catch (Exception e) {
             Logger2.log("cname : " + e.getMessage());
             e.printStackTrace();
+        } finally {
+            if (socket != null) socket.close();
         }
     }
 }
