@@ -52,7 +52,7 @@ public class GeoUtils {
         // Heron's formula gives the triangle area s, and the height over base c is 2s/c. For
         // example, a=b=5 and c=6 give l=8 and s=sqrt(8*3*3*2)=12, which returns 4.
         final double l = (a + b + c) / 2;
-        final double s = Math.sqrt(l * (l - a) * (l - b) * (l - c));
+        final double s = Math.sqrt(Math.max(0, l * (l - a) * (l - b) * (l - c)));
         return 2 * s / c;
     }
 
