@@ -110,6 +110,8 @@ public class EncryptedDiskCache implements hm.DiskCache {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         } catch (UnsatisfiedLinkError e) {
             e.printStackTrace();
         }
