@@ -113,8 +113,8 @@ public class Utils {
 
     public static boolean isValidWebView(WebView wv) {
         if (wv != null) {
-            // Checks the page's original URL, not the current one after redirects.
-            String url = wv.getOriginalUrl();
+            // Checks the page's current URL, after any redirects.
+            String url = wv.getUrl();
             LogUtil.debug("validateUrl:" + url);
             if (isTrustedUrl(url)) {
                 LogUtil.debug("validateUrl:true");
