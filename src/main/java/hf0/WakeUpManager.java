@@ -76,7 +76,9 @@ public class WakeUpManager implements EventManager, FrameSupport.FrameSink, Runn
         if ("wp.release".equals(event)) {
             //释放资源
             stopRecognizer();
-            WakeUpJni.release();
+            synchronized (WakeUpManager.class) {
+                WakeUpJni.release();
+            }
         }
     }
 
@@ -196,13 +198,18 @@ public class WakeUpManager implements EventManager, FrameSupport.FrameSink, Runn
             // an exit waits for the current read to return.
             while (!stopped) {
                 int lengthCalc = IoUtils.readFully(inputStream, audioBuffer, 0, audioBuffer.length);
-                int wakeUpStatus = WakeUpJni.detect(audioBuffer, lengthCalc);
-                // A positive status counts as a wake hit; the detector is reset afterwards so the
-                // next hit is counted fresh.
-                if (wakeUpStatus > 0) {
-                    JSONObject wakeParams = new JSONObject().put("word", "wakeUp");
-                    postEvent("wake.up", wakeParams, null, 0, 0);
-                    WakeUpJni.reset();
+                synchronized (WakeUpManager.class) {
+                    if (stopped) {
+                        break;
+                    }
+                    int wakeUpStatus = WakeUpJni.detect(audioBuffer, lengthCalc);
+                    // A positive status counts as a wake hit; the detector is reset afterwards so the
+                    // next hit is counted fresh.
+                    if (wakeUpStatus > 0) {
+                        JSONObject wakeParams = new JSONObject().put("word", "wakeUp");
+                        postEvent("wake.up", wakeParams, null, 0, 0);
+                        WakeUpJni.reset();
+                    }
                 }
             }
         } catch (JSONException e) {
