@@ -23,6 +23,9 @@ public class LanguageManager2 {
      * Replaces rather than merges: null or empty clears all extras.
      */
     public static void setExtras(Map<String, Object> extra) {
+        if (extra == extras) {
+            return;
+        }
         extras.clear();
         if (extra == null || extra.isEmpty()) {
             return;
