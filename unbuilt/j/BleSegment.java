@@ -30,8 +30,7 @@ public class BleSegment {
     }
 
     /**
-     * Returns null while a message is still incomplete or fails its checks. The trailing checksum
-     * byte is still part of the array passed to decode.
+     * Returns null while a message is still incomplete or fails its checks.
      */
     public static BaseBLEData mergeToBleData(byte[] bytes, String bleName) {
         byte[] mergeBytes = mergeBytes(bytes);

@@ -95,8 +95,8 @@ public class SegmentSplitter {
         } else {
             segCount = bytes.length / segPayloadSize;
         }
-        // At 15 bytes per packet this caps input at 3840 bytes, checksum included.
-        if (segCount > segCountLimit) {
+        // At 15 bytes per packet this caps input at 3825 bytes, checksum included.
+        if (segCount >= segCountLimit) {
             throw new IllegalArgumentException("Data size too large");
         }
 
@@ -185,6 +185,7 @@ public class SegmentSplitter {
                 ProtocolLog.log("[Merge] invalid data, check sum is incorrect");
                 return null;
             }
+            completeData = ByteUtils.copyRange(completeData, 0, completeData.length - 1);
         }
 
         return completeData;

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
 
-import java.util.Arrays;
 import java.util.List;
 
 /** Bluetooth messages go out in 15-byte packets with a checksum and are put back together on arrival. */
@@ -32,7 +31,7 @@ public class SegmentSplitterTest {
         assertNull(SegmentSplitter.mergeBytes(packets.get(2)));
         assertNull(SegmentSplitter.mergeBytes(packets.get(0)));
         byte[] merged = SegmentSplitter.mergeBytes(packets.get(1));
-        assertArrayEquals(data, Arrays.copyOf(merged, data.length));
+        assertArrayEquals(data, merged);
     }
 
     @Test
