@@ -1,6 +1,7 @@
 package ly;
 
 import java.util.Calendar;
+import java.util.TimeZone;
 
 public final class JulianDate {
     public static double[] toGpsTime(){
@@ -24,7 +25,7 @@ public final class JulianDate {
     public static double getJulianDate(){
         // Uses the same time source as CoordTransform, so an injected clock also moves the date.
         long nowMillis = CoordTransform.currentMillis();
-        Calendar calendar = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         calendar.setTimeInMillis(nowMillis);
         int year = calendar.get(Calendar.YEAR);
         int month = calendar.get(Calendar.MONTH)+1;
@@ -32,9 +33,8 @@ public final class JulianDate {
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
         int min = calendar.get(Calendar.MINUTE);
         int second = calendar.get(Calendar.SECOND);
-        // The integer division is always 0 because seconds of the day stay below 86400, so the day
-        // has no fractional part.
-        day = day + (second + min * 60 + hour * 3600) / 86400;
+        // The seconds of the day give the fractional part of the day, which stays below 1.
+        double dayFraction = (second + min * 60 + hour * 3600) / 86400.0;
 
         // 1、2 月按上一年的 13、14 月计算
         int shiftedYear = year + 4800;
@@ -56,6 +56,6 @@ public final class JulianDate {
             correction = -38.0;
         }
         // The last constant converts the Julian Day to a Modified Julian Day.
-        return correction + Math.floor(shiftedYear * 365.25) + monthDays + day - 32167.5 - 2400000.5;
+        return correction + Math.floor(shiftedYear * 365.25) + monthDays + day + dayFraction - 32167.5 - 2400000.5;
     }
 }
