@@ -162,7 +162,9 @@ public class CommonMarkerManager extends MapOverlay {
         if (mSelectedMarker != null && mSelectedMarker.marker != null) {
             LatLng latLng = mSelectedMarker.marker.getPosition();
             // A new highlighted marker is built from the current one and appended to the list. The
-            // old marker object is not removed here.
+            // old marker is first removed from the map and the list.
+            mSelectedMarker.marker.remove();
+            mCommonMarkers.remove(mSelectedMarker);
             mSelectedMarker = createMarker(latLng,
                     mSelectedMarker.name, mSelectedMarker.title,
                     true, mSelectedMarker.iconView, mSelectedMarker.infoView,
@@ -232,6 +234,7 @@ public class CommonMarkerManager extends MapOverlay {
     }
 
     public void destroy() {
+        handler.removeCallbacksAndMessages(null);
         if (mCommonMarkers != null) {
             clearCommonMarkers();
             AppLogger.logInfo(TAG, "onDestroy clear data");
@@ -289,7 +292,7 @@ public class CommonMarkerManager extends MapOverlay {
                         String name = info.locationInfo.address;
                         // 与当前高亮的marker相同则复用
                         if (mSelectedMarker != null && mSelectedMarker.marker != null
-                                && location.equals(mSelectedMarker.marker.getPosition()) && name.equals(mSelectedMarker.name)) {
+                                && location.equals(mSelectedMarker.marker.getPosition()) && name != null && name.equals(mSelectedMarker.name)) {
                             // 如果判断可以复用，则从老的列表里面移除
                             markers.add(mSelectedMarker);
                             // Reused items are taken out of the old list before clearCommonMarkers

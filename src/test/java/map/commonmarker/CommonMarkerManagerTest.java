@@ -2,6 +2,7 @@ package map.commonmarker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,5 +58,17 @@ public class CommonMarkerManagerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, manager.mCommonMarkers.size());
         assertSame(homeMarker, manager.mCommonMarkers.get(0).marker);
+    }
+
+    @Test
+    public void destroyBeforeThePostedShowRunsDropsIt() {
+        Application app = RuntimeEnvironment.getApplication();
+        DidiMap map = new MapView(app).getMap();
+        CommonMarkerManager manager = new CommonMarkerManager(app, () -> map);
+
+        manager.showCommonMarkers(Collections.singletonList(place(app, 39.90, 116.40, "家")), item -> { }, null);
+        manager.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(manager.mCommonMarkers);
     }
 }
