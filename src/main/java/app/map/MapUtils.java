@@ -445,9 +445,9 @@ public class MapUtils {
      * 是否经纬度一致
      */
     public static boolean isSamePoiLocation(RpcPoi poi1, RpcPoi poi2) {
-        // Uses exact double equality and reads base_info without a null check; findPoiByLocation
-        // uses GeoUtils.isSameLatLng instead.
-        if (poi1 != null && poi2 != null && poi1.base_info.lat == poi2.base_info.lat && poi1.base_info.lng == poi2.base_info.lng) {
+        // Uses exact double equality, and a POI with null base_info counts as different;
+        // findPoiByLocation uses GeoUtils.isSameLatLng instead.
+        if (poi1 != null && poi2 != null && poi1.base_info != null && poi2.base_info != null && poi1.base_info.lat == poi2.base_info.lat && poi1.base_info.lng == poi2.base_info.lng) {
             return true;
         }
         return false;

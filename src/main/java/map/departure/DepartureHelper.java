@@ -204,9 +204,9 @@ public class DepartureHelper {
     }
 
     public static boolean isSameLocation(RpcPoi rpcPoi, RpcPoi rpcPoi2) {
-        // Coordinates are compared exactly as doubles. A POI with null base_info throws instead of
-        // returning false.
-        return rpcPoi != null && rpcPoi2 != null && rpcPoi.base_info.lat == rpcPoi2.base_info.lat && rpcPoi.base_info.lng == rpcPoi2.base_info.lng;
+        // Coordinates are compared exactly as doubles. A POI with null base_info counts as
+        // different.
+        return rpcPoi != null && rpcPoi2 != null && rpcPoi.base_info != null && rpcPoi2.base_info != null && rpcPoi.base_info.lat == rpcPoi2.base_info.lat && rpcPoi.base_info.lng == rpcPoi2.base_info.lng;
     }
 
     public static boolean containsLocation(List<RpcPoi> list, RpcPoi rpcPoi) {
