@@ -161,8 +161,11 @@ public class FenceOverlay {
      */
     public final void drawAdditionalFences(List<FenceInfo> fenceInfos) {
         // Every call first clears all additional fences under the shared key, so the list always
-        // replaces earlier ones and never adds to them. A null or empty list only clears. Unlike
-        // drawFenceIfChanged, there is no map null check here.
+        // replaces earlier ones and never adds to them. A null or empty list only clears. Like
+        // drawFenceIfChanged, nothing is done when map is null.
+        if(map == null) {
+            return;
+        }
         if(!CollectionUtils.isCollectionEmpty(fenceInfos)) {
             // 还是全部移除
             map.removePolygons(additionalFencePolygonKey);
