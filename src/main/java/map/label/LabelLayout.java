@@ -121,9 +121,9 @@ public class LabelLayout {
                     LabelItem a = lhs.getItem();
                     LabelItem b = rhs.getItem();
                     if(a instanceof MarkerLabel && b instanceof MarkerLabel) {
-                        if(((MarkerLabel)b).isPinned())
+                        if(((MarkerLabel)b).isPinned() && !((MarkerLabel)a).isPinned())
                             return 1;
-                        else if(((MarkerLabel)a).isPinned())
+                        else if(((MarkerLabel)a).isPinned() && !((MarkerLabel)b).isPinned())
                             return -1;
 
                         if(((MarkerLabel)a).getInfo().base_info.weight>((MarkerLabel)b).getInfo().base_info.weight) {
@@ -187,9 +187,9 @@ public class LabelLayout {
                 LabelItem a = lhs.getItem();
                 LabelItem b = rhs.getItem();
                 if(a instanceof MarkerLabel && b instanceof MarkerLabel) {
-                    if(((MarkerLabel)b).isPinned())
+                    if(((MarkerLabel)b).isPinned() && !((MarkerLabel)a).isPinned())
                         return -1;//do not care about others
-                    else if(((MarkerLabel)a).isPinned())
+                    else if(((MarkerLabel)a).isPinned() && !((MarkerLabel)b).isPinned())
                         return 1;//do not care about others
 
                     if(((MarkerLabel)a).getInfo().base_info.weight>((MarkerLabel)b).getInfo().base_info.weight) {
