@@ -110,6 +110,7 @@ public class TextWrap {
         int limit = LONG_LINE_LIMIT;
         // First line holds 7 characters for lengths 10 to 12 and 9 for anything longer.
         if(length <= SHORT_LINE_LIMIT) { // <= 9
+            limits[0] = 1;
             return text;
         } else if(SHORT_LINE_LIMIT +1 <= length && length <= SHORT_LINE_LIMIT+3) { // 10 ~ 12
             limit = 7;
