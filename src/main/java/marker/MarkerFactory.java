@@ -77,8 +77,8 @@ public class MarkerFactory {
 
         Bitmap bitmap = GeoUtils.viewToBitmap(view);
 
-        // The flag lives on the shared builder and is read only at click time, so it also applies
-        // to markers added earlier.
+        // The flag lives on the shared builder and is read when the marker is added, so it does
+        // not change markers added earlier.
         builder.suppressClick = true;
 
         return addBitmapMarker(bitmap);
@@ -113,12 +113,13 @@ public class MarkerFactory {
         markerOptions.hundredfortysixebeuzzxc(0.5f, 0.5f);
 
         hundredfortysixlvkufm_2 addedMarker = builder.map.g(markerOptions);
-        // Each marker wraps the builder's listener so that suppressClick is checked when the click
-        // happens.
+        final boolean suppress = builder.suppressClick;
+        // Each marker wraps the builder's listener and keeps the suppressClick value it was added
+        // with.
         addedMarker.setOnClickListener(new DidiMap.hundredfortysixouqdbtlm_2() {
             @Override
             public boolean onMarkerClick(hundredfortysixlvkufm_2 marker) {
-                if (!builder.suppressClick && builder.clickListener != null) {
+                if (!suppress && builder.clickListener != null) {
                     builder.clickListener.onMarkerClick(marker);
                 }
                 // Always returns false, whether or not the builder's listener was called.
