@@ -111,8 +111,8 @@ public class NaviDataHelper {
             return null;
         }
         String storageDir = StorageUtils.getStorageDir();
-        if (TextUtils.isEmpty(storageDir)) {
-            // Suffix is appended only when storageDir is empty or null, so a non-empty storage dir
+        if (!TextUtils.isEmpty(storageDir)) {
+            // Suffix is appended only when storageDir is non-empty, so an empty or null storage dir
             // is returned unchanged.
             storageDir = storageDir + "/hawii" + "/nv";
         }
