@@ -46,7 +46,7 @@ public class ShareViewImpl implements ShareView {
         if (platformListener != null) {
             platformListener.onPlatformSelected(shareChannel);
         }
-        if (shareContextProvider != null) {
+        if (shareContextProvider != null && shareContextProvider.getContext() != null) {
             // The platform's display name is recorded, resolved from its string resource through
             // the dialog's Context.
             ShareHelper.recordPlatform(shareContextProvider.getContext().getString(shareChannel.getNameResId()),

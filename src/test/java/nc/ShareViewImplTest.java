@@ -111,4 +111,22 @@ public class ShareViewImplTest {
                 .getString(ShareHelper.KEY_LAST_SHARED, "");
         assertTrue(saved, saved.contains("wechat_moments"));
     }
+
+    @Test
+    public void aPickIsSharedWhenTheDialogHasNoContextLeft() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ShareViewImpl view = new ShareViewImpl(activity, new ShareCallback() {
+            @Override
+            public void onShareOptions(List<OneKeyShareInfo> list) {
+            }
+
+            @Override
+            public Context getContext() {
+                return null;
+            }
+        });
+        view.setShareEvents(new Events());
+        view.share(info(SharePlatform.WXCHAT_PLATFORM));
+        assertEquals(List.of("picked wechat", "error wechat"), events);
+    }
 }
