@@ -19,16 +19,26 @@ import me.drakeet.multitype.ItemViewBinder
 class StateDetectAdapter(val callback: (jumpSubPageIndex: Int) -> Unit) : ItemViewBinder<StateDetectModel.Item, StateDetectAdapter.StateViewHolder>() {
     // Waits until the assistant window is shown, then confirms with a toast and reports the position
     private fun detectState(position: Int) {
-        CysaNixProxy.getInstance().addListener(object : CysaNix.VisibilityListener {
-            override fun onActivityShown(activity: Activity?) {
-                ToastUtil.showSuccessToastRes(R.string.hh_state_detection_new_state_detect_message_notify_success)
-                // Reports the position captured when the listener was registered.
-                callback(position)
-            }
+        pendingPosition = position
+        if (!listenerAdded) {
+            CysaNixProxy.getInstance().addListener(visibilityListener)
+            listenerAdded = true
+        }
+    }
 
-            override fun onActivityHidden(activity: Activity?) {
-            }
-        })
+    private var pendingPosition: Int? = null
+    private var listenerAdded = false
+    private val visibilityListener = object : CysaNix.VisibilityListener {
+        override fun onActivityShown(activity: Activity?) {
+            val position = pendingPosition ?: return
+            pendingPosition = null
+            ToastUtil.showSuccessToastRes(R.string.hh_state_detection_new_state_detect_message_notify_success)
+            // Reports the position from the most recent tap.
+            callback(position)
+        }
+
+        override fun onActivityHidden(activity: Activity?) {
+        }
     }
 
     override fun onBindViewHolder(
