@@ -177,10 +177,14 @@ public class SingleChoiceDialog extends BasePopupDialog {
                 if (hasMinContent) {
                     viewHolder.minContentText.setVisibility(View.VISIBLE);
                     viewHolder.minContentText.setText(item.minContent);
+                } else {
+                    viewHolder.minContentText.setVisibility(View.GONE);
                 }
                 if (item.iconRes > 0) {
                     viewHolder.iconView.setImageResource(item.iconRes);
                     viewHolder.iconView.setVisibility(View.VISIBLE);
+                } else {
+                    viewHolder.iconView.setVisibility(View.GONE);
                 }
 
                 // The cast requires the row's root layout to sit inside a FrameLayout. Any other
