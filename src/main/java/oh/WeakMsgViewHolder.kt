@@ -94,10 +94,11 @@ open class WeakMsgViewHolder(itemView: View) : JumpMsgViewHolder(itemView), View
         currentMsg = msg
         titleView.text = msg.mTitle
         contentView.text = msg.mText
-        // A blank bottom text leaves the button's earlier text unchanged, which may be a previous
-        // message's label.
+        // A blank bottom text clears the button's earlier text.
         if (!TextUtils.isEmpty(msg.mBottom?.mText)) {
             buttonView.text = msg.mBottom?.mText
+        } else {
+            buttonView.text = ""
         }
     }
 
