@@ -61,7 +61,7 @@ public class OrderRouteApi {
                 }
                 return array;
             }
-            if (value instanceof Number || value instanceof Boolean || value instanceof String) {
+            if (value == null || value instanceof Number || value instanceof Boolean || value instanceof String) {
                 return value;
             }
             return String.valueOf(value);
