@@ -50,13 +50,13 @@ public class RsaUtils {
 
     public static String decryptWithPrivateKey(String cipherContent, String privateKeyContent) throws Exception {
       PrivateKey privateKey = loadPrivateKey(privateKeyContent);
-      Cipher cipher = Cipher.getInstance("RSA");
-      // 2 is Cipher.DECRYPT_MODE; the provider's default "RSA" padding applies here.
+      Cipher cipher = Cipher.getInstance("RSA/NONE/OAEPWithSHA1AndMGF1Padding");
+      // 2 is Cipher.DECRYPT_MODE; the padding matches encryptWithPublicKey.
       cipher.init(2, privateKey);
 
       // decrypt cipherContent text with Rsa
-      byte[] plaintext = cipher.doFinal(cipherContent.getBytes("UTF-8"));
-      String plainContent = Base64Codec.getEncoder().encode(plaintext);
+      byte[] plaintext = cipher.doFinal(Base64Codec.getDecoder().decode(cipherContent.getBytes("UTF-8")));
+      String plainContent = new String(plaintext, "UTF-8");
 
       return plainContent;
     }
