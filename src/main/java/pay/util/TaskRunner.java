@@ -36,9 +36,8 @@ public class TaskRunner {
             return false;
         }
 
-        // Removes only callbacks tagged with lock, but postDelayed adds them untagged, so earlier
-        // posts of the runnable stay queued.
-        mainHandler.removeCallbacks(runnable, lock);
+        // Removes every earlier pending post of the runnable, so only the new one stays queued.
+        mainHandler.removeCallbacks(runnable);
         return mainHandler.postDelayed(runnable, delayed);
     }
 
