@@ -2,6 +2,7 @@ package push.dispatch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -154,5 +155,14 @@ public class PushDispatchTest {
         awaitSize(msggate.got, 1);
         assertEquals("CLICK", msggate.got.get(0)[1]);
         assertEquals(body, msggate.got.get(0)[0]);
+    }
+
+    @Test
+    public void aNotificationsTapIntentIsImmutable() {
+        int id = PushNotifier.notifyMessageWithNewId(app, new ExternalMessage("{\"title\":\"Order\",\"content\":\"New order\"}",
+                "msggate", ExternalMessage.Action.NOTIFY_ARRIVE), android.R.drawable.ic_dialog_info, 1);
+        Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(id);
+        // Android 12 and later refuse a pending intent that is neither immutable nor mutable
+        assertTrue(shadowOf(n.contentIntent).isImmutable());
     }
 }
