@@ -155,8 +155,8 @@ public class AudioRecorder implements Runnable, FrameSupport.FrameSource {
         // Reading happens outside the lock; the local copy keeps a stop on another thread from
         // nulling the stream mid-read.
         while (running && !listeners.isEmpty()) {
+            InputStream source = recorder;
             try {
-                InputStream source = recorder;
                 if (source != null) {
                     int read = source.read(pcmBuffer);
                     if (read > 0) {
@@ -177,12 +177,16 @@ public class AudioRecorder implements Runnable, FrameSupport.FrameSource {
                     }
                 }
             } catch (Throwable e) {
-                // Any failure, even an Error, ends recording and releases the stream, and the loop
-                // then exits.
-                running = false;
-                if (recorder != null) {
-                    recorder.stop();
-                    recorder = null;
+                // Any failure of the current stream, even an Error, ends recording and releases
+                // the stream, and the loop then exits.
+                synchronized (listeners) {
+                    if (recorder == source) {
+                        running = false;
+                        if (recorder != null) {
+                            recorder.stop();
+                            recorder = null;
+                        }
+                    }
                 }
                 e.printStackTrace();
                 LogUtil.error(logTag + e.toString());
