@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import annotations.Registration;
 
 import com.didi.sdk.business.api.ActivityRouter;
+import com.didi.sdk.business.api.AppLogger;
 import com.didi.sdk.business.api.BusinessApi;
 
 import orderapi.OrderServingApi;
@@ -31,6 +32,10 @@ public class OrderRouterImpl implements RouteCenter.OrderRouter {
         OrderServingApi orders = servicelocator.ServiceLocator.load(OrderServingApi.class).get();
         if (orders != null) {
             orders.getOrderFlow().openTravelOrderWithExtras(orderId, travelId, true, extras, null);
+            return;
+        }
+        if (router == null) {
+            AppLogger.getInstance().log("OrderRouterImpl", "no activity router for order " + orderId);
             return;
         }
         Context context = BusinessApi.getInstance().getAppContext();
