@@ -133,8 +133,8 @@ public class CameraPreviewController implements Camera.PreviewCallback,
             return;
         }
         final Camera.Parameters parameters = this.cameraManager.getCamera().getParameters();
-        // The body runs only when auto white balance is already locked.
-        if (parameters.getAutoWhiteBalanceLock()) {
+        // The body runs only when auto white balance is not already locked.
+        if (!parameters.getAutoWhiteBalanceLock()) {
             parameters.setAutoWhiteBalanceLock(true);
             List<String> list = parameters.getSupportedWhiteBalance();
             // Returns early if the device does not list auto white balance; any requested mode it
