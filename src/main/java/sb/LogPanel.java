@@ -49,13 +49,14 @@ public class LogPanel {
     }
 
     /**
-     * Unlike show(), this does not check or set isShow, so a later hide() returns early and leaves
-     * this panel attached.
+     * Unlike show(), this does not check isShow before attaching; it sets isShow so that a later
+     * hide() removes this panel.
      */
     public void attachView() {
         initView(activity);
         activity.addContentView(panelLayout, panelParams);
         parentView = (ViewGroup) panelLayout.getParent();
+        isShow = true;
     }
 
     public void detachView() {
@@ -63,6 +64,7 @@ public class LogPanel {
             parentView.removeView(panelLayout);
             parentView = null;
         }
+        isShow = false;
     }
 
     public void println(String message) {
