@@ -105,12 +105,13 @@ public class UpdateTask {
      * 停止调度
      */
     public void stop() {
-        // The looper field is not cleared, so a later start2 after stop reuses the finished thread
-        // and the task never runs again.
+        // The looper field is cleared, so a later start2 after stop creates a new thread
+        // and the task runs again.
         stopped = true;
         running = false;
         if (looper != null) {
             looper.quit();
+            looper = null;
         }
     }
 
