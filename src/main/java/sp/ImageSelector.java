@@ -145,7 +145,7 @@ public class ImageSelector {
             if(useAltProvider && DeviceInfo.getAppNameFor(this.activity.getApplicationContext()).equalsIgnoreCase("com.sdu.didi.gsui")){
                 authority = "com.sdu.didi.gsui.fileprovider";
                 file = CommonUtil.createAltImageFile(this.activity);
-            }else if(DeviceInfo.getAppVersion(this.activity.getApplicationContext()).equalsIgnoreCase("com.didi.sdk.onekey_report")) {
+            }else if(DeviceInfo.getAppNameFor(this.activity.getApplicationContext()).equalsIgnoreCase("com.didi.sdk.onekey_report")) {
                 authority = "com.didi.sdk.keyreport.fileprovider";
             }else if(!useAltProvider){
                 authority = DeviceInfo.getAppNameFor(this.activity.getApplicationContext())+".com.didi.sdk.fileprovider";
@@ -271,7 +271,7 @@ public class ImageSelector {
                         }
                     }
                     if (isSuccess) {
-                        openGallery();
+                        openCamera(activity);
                     }
                 }
             }
