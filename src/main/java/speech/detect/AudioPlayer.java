@@ -25,11 +25,11 @@ public class AudioPlayer {
             player = MediaPlayer.create(context, Integer.parseInt(id+""));
             player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 public void onCompletion(MediaPlayer mp) {
-                    // Releases through the static field, which may already point at a newer
-                    // player.
-                    if (getPlayer() != null) {
-                        getPlayer().reset();
-                        getPlayer().release();
+                    // Releases the finished player and clears the static field only if it
+                    // still points at that player.
+                    mp.reset();
+                    mp.release();
+                    if (getPlayer() == mp) {
                         setPlayer(null);
                     }
                 }
