@@ -121,8 +121,7 @@ public final class SpeechErrors {
      * output.
      */
     public static String format(int code, String errorMsg) {
-        // The message is used as the format string itself, so a '%' in it is read as a format
-        // specifier.
-        return String.format("#" + errorMsg + "..,");
+        // The message is passed as an argument, so a '%' in it is kept as written.
+        return String.format("#%s..,", errorMsg);
     }
 }
