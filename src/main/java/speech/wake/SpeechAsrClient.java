@@ -88,8 +88,14 @@ public class SpeechAsrClient {
         // Writes the value back so the parsed parameters always carry it, defaulting to 1.
         int type = intent.getIntExtra("param_11", 1);
         intent.putExtra("param_11", type);
-        // Reset only after cancel, so partial and audio events of this session get through.
-        cancelled = false;
+        // Reset on the main thread after already-posted events run, so partial and audio events
+        // of this session get through.
+        MainThreadHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                cancelled = false;
+            }
+        });
         recognizer.send("asr2v.start", buildParams(intent), null, 0, 0);
 
         return 0;
