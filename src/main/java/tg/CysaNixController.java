@@ -137,6 +137,7 @@ public class CysaNixController extends OnlineStateBusinessServiceProvider.Online
         if (assistantAdapter == null) return;
         saveSwitcherState(false);
         updateStateListener(false);
+        assistantAdapter.hide();
     }
 
     public void refreshWindow() {
@@ -284,13 +285,13 @@ public class CysaNixController extends OnlineStateBusinessServiceProvider.Online
         }
 
         /**
-         * The window only shows when the app is in the foreground, a driver is logged in, and the
+         * The window only shows when the app is in the background, a driver is logged in, and the
          * switch and permission allow it.
          */
         private void handleWindowHidden() {
             windowHelper.refresh();
             DriverSession context = DriverSession.getInstance();
-            if (context.getAppStateMonitor().isForeground()
+            if (!context.getAppStateMonitor().isForeground()
                     && context.isLoggedIn()
                     && shouldShowWindow()) {
                 assistantAdapter.show();

@@ -10,7 +10,9 @@ import com.peltelin.driver.SignIn;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.util.ArrayList;
@@ -65,6 +67,22 @@ public class CysaNixServiceTest {
 
         // Signing out hides the window.
         SignIn.signOut();
+        assertFalse(service.isShowing());
+    }
+
+    @Test
+    public void windowShowsWhenTheAppGoesToTheBackAndGoesWhenTurnedOff() {
+        CysaNixService service = CysaNixManager.getInstance().getService();
+        SignIn.as("13800000000");
+        ShadowSettings.setCanDrawOverlays(true);
+        service.showWindowOrFallback(null);
+        ActivityController<Activity> page = Robolectric.buildActivity(Activity.class).setup();
+        assertFalse(service.isShowing());
+
+        page.pause().stop();
+        assertTrue(service.isShowing());
+
+        service.hideWindow();
         assertFalse(service.isShowing());
     }
 }
