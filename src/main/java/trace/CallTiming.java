@@ -218,9 +218,9 @@ public class CallTiming {
      * 是否已记录该事件。
      */
     public boolean reachedEvent(@SourceOnlyMarker int event) {
-        // Compares constant values, not the order events happened in, so a smaller constant
-        // recorded later still counts as reached once lastEvent is higher.
-        return lastEvent >= event;
+        // Looks up the slot itself; a gap filled with -1 by copyUpTo is not counted as reached.
+        Long time = timings.get(event);
+        return time != null && time != -1L;
     }
 
     public void setNext(CallTiming time) {
@@ -304,8 +304,8 @@ public class CallTiming {
     }
 
     /**
-     * These values are both map keys and the order used by reachedEvent, and toJson's range
-     * depends on them, so renumbering changes recorded data.
+     * These values are map keys, and toJson's range depends on them, so renumbering changes
+     * recorded data.
      */
     public static final int CALL_START = 0;
     public static final int DNS_START = 1;
