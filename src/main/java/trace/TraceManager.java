@@ -523,7 +523,7 @@ public class TraceManager {
         synchronized (this) {
             // This returns false only when tracing is already on and there is no context. When
             // tracing is on and a context is set, a new thread and handler replace the current
-            // ones without quitting the old thread.
+            // ones and the old thread is quit.
             if (isTracing && context == null) {
                 return false;
             }
@@ -536,6 +536,9 @@ public class TraceManager {
             }
             DebugLogger.getInstance().debug("start trace");
             try {
+                if (traceThread != null) {
+                    traceThread.quit();
+                }
                 traceThread = new HandlerThread(THREAD_NAME);
                 traceThread.start();
                 traceThread.setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
