@@ -50,10 +50,9 @@ internal class TtsHelper {
         fun getEngineState(): Unit? = TtsPlayer.stop()
 
         private fun addToPool(task: CommonPlayTask): Int {
-            TaskPool.getInstance().addTask(task)
             // The caller gets the task's hashCode, not the TtsLogger.nextId() value given to its
-            // constructor.
-            return task.hashCode()
+            // constructor, or NO_TASK_ID when the pool did not take the task.
+            return TaskPool.getInstance().addTask(task)?.hashCode() ?: NO_TASK_ID
         }
 
         @JvmStatic
@@ -124,7 +123,7 @@ internal class TtsHelper {
             }
 
             // Returns NO_TASK_ID (-1) when nothing was queued: an unsupported type, a null, a list
-            // with no playable items, or an array.
+            // with no playable items, an array, or a task the pool did not take.
             return task?.let { addToPool(it) } ?: NO_TASK_ID
         }
 

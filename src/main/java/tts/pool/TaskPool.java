@@ -210,6 +210,7 @@ public final class TaskPool {
 
             if (state == -1) {
                 TtsLogger.logDebug("TaskPool: data throw");
+                return null;
             }
         }
         // Also reached with no current task, so an idle dispatcher accepts every priority.
@@ -217,8 +218,8 @@ public final class TaskPool {
             //直接添加
             queue.add(task);
         }
-        // Timeout is set even when the task was dropped with state -1, and after it is already
-        // queued, so the dispatcher may see it before the timeout applies.
+        // Timeout is set after the task is already queued, so the dispatcher may see it before
+        // the timeout applies.
         if (task instanceof DetectCallback) {
             double timeout;
             String text = ((DetectCallback) task).getText();
@@ -227,9 +228,9 @@ public final class TaskPool {
                 // ceil(6.0) = 6 seconds, stored as 6000 ms.
                 timeout = Math.ceil(text.length() * lengthFactor);
             } else {
-                // With no text the fallback is 30000 seconds, because it is multiplied by
-                // MILLIS_PER_SECOND below like the length-based value.
-                timeout = DEFAULT_TIMEOUT;
+                // With no text the fallback is DEFAULT_TIMEOUT converted to seconds, because it is
+                // multiplied by MILLIS_PER_SECOND below like the length-based value.
+                timeout = (double) DEFAULT_TIMEOUT / MILLIS_PER_SECOND;
             }
             task.setTimeout((long) (timeout * MILLIS_PER_SECOND), TimeUnit.MILLISECONDS);
         }
