@@ -77,7 +77,10 @@ public class StatsUploader {
             // Only error codes 1 through 5 are reported; rows with other codes count toward pv but
             // not errorNum.
             for (int i = 1; i < 6; i++) {
-                // Each loop reassigns cursor; the finally block only closes the last one.
+                // Each loop closes the previous cursor before reassigning; the finally block closes the last one.
+                if (cursor != null) {
+                    cursor.close();
+                }
                 cursor = db.queryByErrorAndDay("" + i, date);
                 JSONArray array = new JSONArray();
                 if (cursor != null) {
@@ -187,7 +190,7 @@ public class StatsUploader {
                         // step 2 covers today, yesterday and the day before.
                         int step = TimeUtils.getDays(oldUploadTime, uploadUpToTime);
                         // A span of 360 days or more skips posting and instead purges rows up to
-                        // the old upload time.
+                        // uploadUpToTime and advances the upload mark.
                         if (step < 360) {
                             for (int i = 0; i <= step; i++) {
                                 // Days are taken by subtracting whole 86400000 ms steps, so a day
@@ -214,7 +217,8 @@ public class StatsUploader {
                             }
                             return false;
                         }
-                        db.deleteBefore(oldUploadTime);
+                        db.deleteBefore(uploadUpToTime);
+                        SharePreferencesUtils.setLastUploadStatTime(context, uploadUpToTime);
                         return true;
                     }
                 }

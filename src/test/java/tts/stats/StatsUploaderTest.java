@@ -87,4 +87,17 @@ public class StatsUploaderTest {
         OwnRequests.take(server, "/ttsrec");
         assertEquals(1, db.countByDay(today()));
     }
+
+    @Test
+    public void aFirstUploadPurgesTheRowsAndSetsTheMark() throws Exception {
+        SharePreferencesUtils.setLastUploadStatTime(context, 0L);
+        StatsDatabase db = StatsDatabase.getInstance(context);
+        db.openDb();
+        db.insertRecord(System.currentTimeMillis() - 1000, 1, "请系好安全带");
+
+        StatsUploader.uploadStats(context);
+
+        assertEquals(0, db.countByDay(today()));
+        assertTrue(SharePreferencesUtils.getLastUploadStatTime(context) > 0L);
+    }
 }
