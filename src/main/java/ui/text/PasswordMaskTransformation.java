@@ -45,8 +45,8 @@ public class PasswordMaskTransformation extends PasswordTransformationMethod {
 
         @Override
         public CharSequence subSequence(int start, int end) {
-            // Returns the unmasked source text, unlike charAt, which returns the mask.
-            return source.subSequence(start, end);
+            // Returns masked text, like charAt.
+            return new MaskedCharSequence(source.subSequence(start, end));
         }
     }
 }
