@@ -155,6 +155,7 @@ public class DownloadDispatcher extends Thread {
                 // Blocks until a task arrives; this is where cancel() takes effect on an idle
                 // thread.
                 currentTask = taskQueue.take();
+                completed = false;
                 setName(downloadingThreadName);
                 currentInfo = currentTask.getDownloadInfo();
                 UpgradeLog.debug(logTag, "thread id is " + currentInfo.threadId + " 开始工作");
