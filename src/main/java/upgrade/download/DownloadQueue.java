@@ -59,16 +59,22 @@ public class DownloadQueue {
      * Cancel all active requests.
      */
     public void cancelAll() {
-        UpgradeLog.debug(TAG, "取消" + activeRequests.size() + "个下载任务");
+        ArrayList<DownloadTask> requests;
+        synchronized (activeRequests) {
+            UpgradeLog.debug(TAG, "取消" + activeRequests.size() + "个下载任务");
+            requests = new ArrayList<>(activeRequests);
+        }
         // Iterates over a copy so that cancel callbacks that remove tasks do not disturb the loop.
-        for (DownloadTask request : new ArrayList<>(activeRequests)) {
+        for (DownloadTask request : requests) {
             request.cancel();
         }
-        activeRequests.clear();
+        synchronized (activeRequests) {
+            activeRequests.clear();
+        }
     }
 
     /**
-     * Locks on the set itself, while addRequest and cancelAll change it without that lock.
+     * Locks on the set itself, as every other access to the set does.
      */
     public void removeRequest(DownloadTask downloadTask) {
         synchronized (activeRequests) {
@@ -84,7 +90,11 @@ public class DownloadQueue {
      * @return 该任务是否在队列中
      */
     public boolean contains(DownloadTask task) {
-        for (DownloadTask item : new ArrayList<>(activeRequests)) {
+        ArrayList<DownloadTask> items;
+        synchronized (activeRequests) {
+            items = new ArrayList<>(activeRequests);
+        }
+        for (DownloadTask item : items) {
             // A match means the new URL ends with an active task's URL. An exact match is just one
             // case of this.
             if (item != null && task.getUrl().endsWith(item.getUrl())) {
@@ -99,7 +109,7 @@ public class DownloadQueue {
             return 0;
         }
         // Sums saved progress over all active splits. An empty set returns 0 without locking.
-        synchronized (this) {
+        synchronized (activeRequests) {
             long length = 0;
             for (DownloadTask item : new ArrayList<>(activeRequests)) {
                 if (item != null) {
@@ -127,7 +137,9 @@ public class DownloadQueue {
         //将请求放入等待队列。
         pendingRequests.add(task);
         //同时加入活跃队列，说明该任务存在
-        activeRequests.add(task);
+        synchronized (activeRequests) {
+            activeRequests.add(task);
+        }
         // The task is attached after it is queued, so a thread may pick it up before the attach
         // has run.
         task.getListener().setQueue(this);
