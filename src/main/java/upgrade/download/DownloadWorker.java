@@ -65,14 +65,14 @@ public class DownloadWorker {
      */
     public void complete(final DownloadTask request) {
         removeFromQueue(request);
-        taskCounter.incrementAndGet();
+        final int finished = taskCounter.incrementAndGet();
         notifyProgress(100);
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                // Read on the main thread after the post, so only the callback that sees the full
-                // count renames the file.
-                if (taskCounter.get() == threadSize) {
+                // Only the callback of the part whose increment reached the full count renames
+                // the file.
+                if (finished == threadSize) {
                     try {
                         listener.onComplete(fileRenamer.rename(request.getMd5()));
                     } catch (IOException e) {
