@@ -123,9 +123,9 @@ public class FileUtils {
             if (TextUtils.isEmpty(source)) {
                 return "";
             }
-            // Only the part after the last "/" is kept, so the file is opened relative to the
-            // process's working directory.
-            String filePath = source.substring(source.lastIndexOf("/") + 1);
+            // The full source path is kept, so the file is opened regardless of the process's
+            // working directory.
+            String filePath = source;
             byte[] b = FileUtils.readSampleBytes(filePath);
             hash = HashUtils.hash(new String(b));
         } catch (Exception e) {
