@@ -10,11 +10,10 @@ public final class VadResponse {
 
     /**
      * The result is "#", then the message, then "..,". commandCode is never read, so "hi" gives
-     * "#hi..,". Because the text is passed to String.format as the format, a '%' in message is
-     * parsed as a specifier.
+     * "#hi..,". The message is inserted as literal text, so a '%' in message is kept as it is.
      */
     public static String buildCommand(int commandCode, String message) {
-        return String.format("#" + message + "..,");
+        return String.format("#%s..,", message);
     }
 
     public static String buildDefaultCommand(String message) {
