@@ -186,9 +186,9 @@ public class VdrSensorConfig {
             LogCenter.getInstance().log("virtualGyroscopeStr is error");
             return false;
         }
-        // The OS version value is what gets compared with the configured model names, using a
+        // The device model is what gets compared with the configured model names, using a
         // trimmed, case-insensitive exact match.
-        String deviceModel = DeviceInfo.getOsVersion();
+        String deviceModel = DeviceInfo.getModel();
         LogCenter.getInstance().log("Device Model:" + deviceModel);
         if (TextUtils.isEmpty(deviceModel)) {
             LogCenter.getInstance().log("deviceModel is error");
@@ -285,7 +285,7 @@ public class VdrSensorConfig {
             return false;
         }
 
-        String deviceModel = DeviceInfo.getOsVersion();
+        String deviceModel = DeviceInfo.getModel();
         if (TextUtils.isEmpty(deviceModel)) { // deviceModel无效
             LogCenter.getInstance().log("The device model is error");
             return false;
@@ -556,7 +556,7 @@ public class VdrSensorConfig {
             LogCenter.getInstance().log("deviceTypeNotForEskfStr is error");
             return false;
         }
-        String deviceModle = DeviceInfo.getOsVersion();
+        String deviceModle = DeviceInfo.getModel();
         LogCenter.getInstance().log("Device Model:" + deviceModle);
         if (TextUtils.isEmpty(deviceModle)) {
             LogCenter.getInstance().log("deviceModel is error");
