@@ -194,7 +194,7 @@ public class TraceStore {
         // Return consecutive Records in ArrayList.
         Cursor cursor = null;
         ArrayList<Record> consecutiveRecords = new ArrayList<>();
-        String sql = "select * from vdrtrace order by ts DESC" + " limit " + limit;
+        String sql = "select * from vdrtrace order by ts DESC, rowid DESC" + " limit " + limit;
 
         try {
             cursor = database.rawQuery(sql, null);
@@ -224,10 +224,10 @@ public class TraceStore {
         }
 
         try {
-            // Rows are deleted by timestamp, so any other row sharing a ts with a fetched row is
-            // deleted too even if it fell outside the limit. Deletion still runs when the read
+            // Rows are deleted by rowid in the same order as the fetch, so only the fetched rows
+            // are removed. Deletion still runs when the read
             // failed, so records can be lost unread.
-            String sqlDel = "delete from vdrtrace where ts in (select ts from vdrtrace order by ts DESC LIMIT " + limit + ");";
+            String sqlDel = "delete from vdrtrace where rowid in (select rowid from vdrtrace order by ts DESC, rowid DESC LIMIT " + limit + ");";
             database.execSQL(sqlDel);
         } catch (SQLiteException e) {
             e.printStackTrace();
