@@ -65,9 +65,9 @@ public class TraceTimeTracker {
             updateElapsed(now);
         }
         saveIfDue(now);
-        // Passes while either the total time for the day or the current session is still within
-        // maxDuration.
-        return elapsed <= maxDuration || sessionDuration < maxDuration;
+        // Passes only while both the total time for the day and the current session are still
+        // within maxDuration.
+        return elapsed <= maxDuration && sessionDuration < maxDuration;
     }
 
     public void release() {
@@ -115,9 +115,10 @@ public class TraceTimeTracker {
     public void refreshDate() {
         date = dateFormat.format(new Date());
         String key = keyPrefix + date;
-        // A new day wipes every stored day, keeping one key only; elapsed is not reset here.
+        // A new day wipes every stored day, keeping one key only, and resets elapsed.
         if (!prefs.contains(key)) {
             prefsEditor.clear(); // clear old keys
+            elapsed = 0;
         } else {
             elapsed = prefs.getLong(key, 0);
         }
