@@ -1,5 +1,6 @@
 package vision.binarize;
 
+import com.google.zxing.Binarizer;
 import com.google.zxing.LuminanceSource;
 import com.google.zxing.NotFoundException;
 import com.google.zxing.common.BitMatrix;
@@ -12,6 +13,11 @@ public class IntegralImageBinarizer extends GlobalHistogramBinarizer {
 
     public IntegralImageBinarizer(LuminanceSource source) {
         super(source);
+    }
+
+    @Override
+    public Binarizer createBinarizer(LuminanceSource source) {
+        return new IntegralImageBinarizer(source);
     }
 
     @Override
