@@ -73,7 +73,7 @@ public class RecommendMarkerManager extends MapOverlay {
         // 缓存 新的列表
         List<Marker> newRecommendMarkers = new ArrayList<>();
         // check 非空
-        if (recommendPoint == null || recommendPoint.size() <= 0 || host == null || host.getMap() == null) {
+        if (markers == null || recommendPoint == null || recommendPoint.size() <= 0 || host == null || host.getMap() == null) {
             return;
         }
         StringBuilder builder = new StringBuilder();

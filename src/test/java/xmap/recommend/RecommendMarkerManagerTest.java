@@ -54,4 +54,15 @@ public class RecommendMarkerManagerTest {
         manager.destroy();
         assertNull(manager.markers);
     }
+
+    @Test
+    public void pointsAfterDestroyAddNoMarkers() {
+        Application app = RuntimeEnvironment.getApplication();
+        DidiMap map = new MapView(app).getMap();
+        RecommendMarkerManager manager = new RecommendMarkerManager(app, () -> map);
+        manager.destroy();
+
+        manager.addRecommendMarkers(Arrays.asList(point("东门", 39.90, 116.40)), (latLng, dispatchId) -> { });
+        assertNull(manager.markers);
+    }
 }
