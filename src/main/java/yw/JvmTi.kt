@@ -82,8 +82,11 @@ object JvmTi {
             LogManager.getLogger().info(TAG, "package Release need hack")
             // JDWP and Java debuggable are enabled only around the attach call.
             hackRelease()
-            Debug.attachJvmtiAgent(agentLibrary, null, classLoader)
-            resetHack()
+            try {
+                Debug.attachJvmtiAgent(agentLibrary, null, classLoader)
+            } finally {
+                resetHack()
+            }
         } else {
             LogManager.getLogger().warn("jvmti", "The current system version does not support jvmti! Do nothing...")
         }
