@@ -35,7 +35,7 @@ public interface ReportCodes {
     String CODE_55 = "55";
 
     /**
-     * Sent by reportException, with message and stack trace in ext.
+     * Sent by reportException, with message and stack trace in detail.
      */
     String CODE_NEG110 = "-110";//上报异常
     String CODE_NEG1=  "-1";

@@ -53,8 +53,8 @@ public class ReportManager {
         Map<String,Object> detail=new HashMap<>();
         detail.put("desc",e.getMessage());
         detail.put("st", Log.getStackTraceString(e));
-        // Exception text travels in ext while detail stays null, so eventDetail is sent as "{}".
-        sendEvent(ReportCodes.CODE_NEG110,null,detail);
+        // Exception text travels in detail, so eventDetail carries the message and stack trace.
+        sendEvent(ReportCodes.CODE_NEG110,detail,null);
     }
     public void sendEvent(String eventId, Map<String, Object> detail, Map<String, Object> ext){
         // Throws if init has not run yet; the null check below only matters when this check does
