@@ -224,8 +224,8 @@ public class DepartureLocationStore extends BaseCache {
             postParam.callerId = departure.getCallerId();
         }
         postParam.isPassenger = true;
-        // When no coordinate type is given, the type is written back onto thisLocation, not onto
-        // postParam, so this request goes out without one and later uses of thisLocation carry it.
+        // When no coordinate type is given, the type is written back onto thisLocation and also
+        // set on postParam, so this request carries it and later uses of thisLocation carry it.
         // Google maps get wgs84, any other vendor gcj02.
         if (!TextUtils.isEmpty(thisLocation.coordinateType)) {
             postParam.coordinateType = thisLocation.coordinateType;
@@ -237,6 +237,7 @@ public class DepartureLocationStore extends BaseCache {
                 } else {
                     thisLocation.coordinateType = "gcj02";
                 }
+                postParam.coordinateType = thisLocation.coordinateType;
             }
         }
         postParam.token = departure.getToken();
