@@ -152,14 +152,15 @@ public class FenceMarkerManager extends MapOverlay {
                         if (!TextUtils.isEmpty(FenceMarkerManager.this.currentFenceId)) {
                             isSelected = TextUtils.equals(FenceMarkerManager.this.currentFenceId, markerInfo.tag);
                         }
+                        fence2.selected = isSelected;
                         if (center != null && FenceMarkerManager.this.host != null && FenceMarkerManager.this.host.getMap() != null) {
                             FenceMarkerOptions options = new FenceMarkerOptions.Builder().setContext(FenceMarkerManager.this.context)
                                     .setMap(FenceMarkerManager.this.host.getMap()).visible2(true).setLineWidth(lineWidth)
                                     .position(center).setClickListener(new DidiMap.OnMarkerClickListener() {
                                         @Override
                                         public boolean onMarkerClick(Marker marker) {
-                                            if (listener != null) {
-                                                listener.onFenceClick(fence2);
+                                            if (FenceMarkerManager.this.listener != null) {
+                                                FenceMarkerManager.this.listener.onFenceClick(fence2);
                                             }
                                             return false;
                                         }
@@ -218,14 +219,17 @@ public class FenceMarkerManager extends MapOverlay {
     }
 
     /**
-     * Returns false for null inputs. Otherwise it is true only when the stored id differs from the
-     * info's tag.
+     * Returns false for null inputs. Otherwise it is true when the coordinates, style, views or
+     * selection differ from what the fence was drawn with.
      */
     public final boolean hasContentChanged(Fence fence, HeatMarkerInfo fenceInfo) {
         if (fence == null || fenceInfo == null || fenceInfo.markerInfo == null) {
             return false;
         }
-        return !TextUtils.equals(Fence.fenceIdOf(fence), fenceInfo.markerInfo.tag);
+        boolean selected = !TextUtils.isEmpty(this.currentFenceId) && TextUtils.equals(this.currentFenceId, fenceInfo.markerInfo.tag);
+        return !TextUtils.equals(fence.title, fenceInfo.markerInfo.coordinates)
+                || (fence.shape == null ? fenceInfo.popupInfo != null : !fence.shape.equals(fenceInfo.popupInfo))
+                || fence.view != fenceInfo.popupView || fence.infoView != fenceInfo.infoView || fence.selected != selected;
     }
 
     // Rebuilds the first not yet updated fence whose id matches the given info.
@@ -266,6 +270,7 @@ public class FenceMarkerManager extends MapOverlay {
                             if (!TextUtils.isEmpty(FenceMarkerManager.this.currentFenceId)) {
                                 isSelected = TextUtils.equals(FenceMarkerManager.this.currentFenceId, markerInfo.tag);
                             }
+                            newFence.selected = isSelected;
                             // The marker is only created when the location info supplied a center.
                             if (Fence.getCenterOf(newFence) != null && FenceMarkerManager.this.host != null && FenceMarkerManager.this.host.getMap() != null) {
                                 FenceMarkerOptions options = new FenceMarkerOptions.Builder().setContext(FenceMarkerManager.this.context)
@@ -367,6 +372,7 @@ public class FenceMarkerManager extends MapOverlay {
             if (this.currentFence.getMarkerOptions() != null) {
                 this.currentFence.setMarker(this.currentFence.getMarkerOptions().addViewMarkerAlt(Fence.viewOf(this.currentFence)));
             }
+            this.currentFence.selected = false;
             this.currentFence = null;
         }
         // The id is reset even when no fence was current, so later redraws select nothing.
@@ -439,6 +445,7 @@ public class FenceMarkerManager extends MapOverlay {
         public String taskUid;
         public FenceMarkerOptions markerOptions;
         public boolean added;
+        public boolean selected;
 
         public String getTaskUid() {
             return taskUid;

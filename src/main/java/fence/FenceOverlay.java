@@ -189,6 +189,7 @@ public class FenceOverlay extends MapOverlay {
 
     public FenceItem selectedFence = null;
     public String selectedFenceId;
+    public OnFenceClickListener fenceClickListener;
 
     public interface OnFenceClickListener {
         void onFenceClick(FenceItem fence);
@@ -295,6 +296,8 @@ public class FenceOverlay extends MapOverlay {
     }
 
     public void showFenceMarkers(List<HeatInfoResult.RecommendFence> recommendFences, OnFenceClickListener listener) {
+        // Kept fences' markers read the listener from here, so they follow the latest one too.
+        fenceClickListener = listener;
 
         if (recommendFences != null && recommendFences.size() > 0) {
 
@@ -356,8 +359,8 @@ public class FenceOverlay extends MapOverlay {
                             .setClickListener(new DidiMap.BubbleClickListener() {
                                 @Override
                                 public boolean onMarkerClick(Marker l) {
-                                    if (listener != null) {
-                                        listener.onFenceClick(item);
+                                    if (fenceClickListener != null) {
+                                        fenceClickListener.onFenceClick(item);
                                     }
                                     // Returning false leaves the click unconsumed, so the map's
                                     // default marker click handling can still run.
