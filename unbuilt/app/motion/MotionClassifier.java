@@ -134,11 +134,11 @@ public class MotionClassifier
                 prev_gpsSample = gpsSample;
             }
             // Neighbouring accelerations that differ by more than 31 km/h/s (about 8.6 m/s²) are
-            // both reset to the sentinel as a GPS jump. A sentinel on the right is skipped, so the
+            // both reset to the sentinel as a GPS jump. A sentinel on either side is skipped, so the
             // comparison is only made against real values.
             for (i = 0; i < MotionConfig.WINDOW_SIZE - 2; i++)
             {
-                if (Math.abs(speed_arr[i + 1] - 1000.0) < 0.0001)
+                if (Math.abs(speed_arr[i + 1] - 1000.0) < 0.0001 || Math.abs(speed_arr[i] - 1000.0) < 0.0001)
                 {
                     continue;
                 }
@@ -310,7 +310,7 @@ public class MotionClassifier
 
         for (int i = 0; i < MotionConfig.WINDOW_SIZE-2; i++) 
         {
-            if (Math.abs(speeds[i+1] + 1000.0) < 0.0001) 
+            if (Math.abs(speeds[i+1] + 1000.0) < 0.0001 || Math.abs(speeds[i] + 1000.0) < 0.0001) 
             {
                 continue;
             }
