@@ -141,9 +141,8 @@ public class NavModelConverter {
         point2.setLatitude((float) routeRequest.startPoint.latitude);
         point2.setLongitude((float) routeRequest.startPoint.longitude);
         point2.setName(routeRequest.startName);
-        // The start point's city comes from endAddress, while the end point's city comes from
-        // cityName.
-        point2.setCity(routeRequest.endAddress);
+        // The start point's city comes from cityName, the same as the end point's city.
+        point2.setCity(routeRequest.cityName);
         point2.setPoiId(routeRequest.startPoiId);
         builder.setStartPoint(point2);
         builder.setVehicleId(routeRequest.vehicleId);
