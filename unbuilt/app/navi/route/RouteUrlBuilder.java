@@ -13,7 +13,9 @@ import com.didi.map.common.utils.MathBaseUtil;
 import geo.GeoMath;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 import location.LocationStatus;
 
@@ -60,7 +62,7 @@ public class RouteUrlBuilder {
 
         // All three values use one decimal place. For example, heading 90.25 and value 3 become
         // "90.2" (half-even rounding) and "3.0".
-        DecimalFormat df = new DecimalFormat("0.0");
+        DecimalFormat df = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
         sb.append("&angle=" + df.format(direction));
         String acc = LocationStatus.accuracy;
         // The same speed, value and heading are sent twice, in different orders: once in status
@@ -179,11 +181,10 @@ public class RouteUrlBuilder {
                         passStrBuf.append(";;;;;;" + hundredfortysixpjfeyd_2.hundredfortysixokcrpmg(p.name.replaceAll("\\*",
                                 "")));
                     }
-                    // By this point the entry has already been appended, so the buffer is never
-                    // empty here. The first branch is not reached, and every tag is written with a
+                    // The first tag is written bare, and every later tag is written with a
                     // leading ';'.
-                    if (passStrBuf.length() == 0) {
-                        passTypeBuf.append(passNode.nodeType);
+                    if (passTypeBuf.length() == 0) {
+                        passTypeBuf.append((int) passNode.nodeType);
                     } else {
                         passTypeBuf.append(";" + (int) passNode.nodeType);
                     }
