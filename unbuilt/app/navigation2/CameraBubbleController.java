@@ -209,16 +209,15 @@ public class CameraBubbleController implements MapOverlayListener {
     }
 
     public final void registerLoaders() {
-        // The flag is set even when no map exists, so the loaders are never registered later
-        // unless unregisterBitmapLoaders clears it first.
+        // The flag is set only when a map is available, so a later call retries registration.
         if (!loaded) {
             DidiMap map = currentMap();
             if (map != null) {
                 getBubbleManager().registerBitmapLoader("CameraBitmapLoader", bitmapLoader);
                 getBubbleManager().registerBitmapLoader("CameraDistanceBubbleBitmapLoader", distanceBitmapLoader);
                 getBubbleManager().registerBitmapLoader("SpaceTimeSafetyBitmapLoader", spaceTimeSafetyLoader);
+                loaded = true;
             }
-            loaded = true;
         }
     }
 

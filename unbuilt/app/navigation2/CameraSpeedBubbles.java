@@ -177,9 +177,9 @@ public class CameraSpeedBubbles implements CameraCallback {
 
         String text = camera.describe;
 
-        // The check is '>' rather than '>=', so a side of 4 gets past it and fails later on a
-        // table index; only sides 0 to 3 have rows in ANCHOR_TABLE and PHOTO_IMAGE_TABLE.
-        if (style > ANCHOR_TABLE.length)
+        // Only sides 0 to 3 have rows in ANCHOR_TABLE and PHOTO_IMAGE_TABLE, so any larger side
+        // is rejected here.
+        if (style >= ANCHOR_TABLE.length)
             return null;
 
         int[] fixedPadding = null;
@@ -439,9 +439,9 @@ public class CameraSpeedBubbles implements CameraCallback {
 
         String text = camera.describe;
 
-        // Same bound as in the photo builder: the check is '>' rather than '>=', so only sides 0
-        // to 3 are backed by rows in IMAGE_TABLE and ANCHOR_TABLE.
-        if (style > ANCHOR_TABLE.length)
+        // Same bound as in the photo builder: only sides 0 to 3 are backed by rows in
+        // IMAGE_TABLE and ANCHOR_TABLE.
+        if (style >= ANCHOR_TABLE.length)
             return null;
 
         int[] padding = null;
@@ -839,13 +839,13 @@ public class CameraSpeedBubbles implements CameraCallback {
     }
 
     private void registerLoader() {
-        // The flag is set even when there is no map, so a later call will not retry registration.
+        // The flag is set only when a map is available, so a later call retries registration.
         if (!loaderRegistered) {
             DidiMap map = getDidiMap();
             if (map != null) {
                 getBubbleManager().registerBitmapLoader("LimitSpeedBitmapLoader", resources);
+                loaderRegistered = true;
             }
-            loaderRegistered = true;
         }
     }
 

@@ -620,8 +620,8 @@ public class CameraOverlay implements OverlayListener {
             DidiMap map = currentMap();
             if (map != null) {
                 map.addMapGestureListener(this.gestureListener);
+                this.gestureRegistered = true;
             }
-            this.gestureRegistered = true;
         }
     }
 

@@ -305,16 +305,15 @@ public class CameraSpeedDisplay implements CameraLayerListener {
     }
 
     /**
-     * The flag is set even when no map exists yet. In that case a later call will not try to
-     * register again.
+     * The flag is set only when a map exists, so a later call retries registration.
      */
     private void addListener() {
         if (!listenerAdded) {
             DidiMap mapView = currentMap();
             if (mapView != null) {
                 mapView.addMapGestureListener(mapStableListener);
+                listenerAdded = true;
             }
-            listenerAdded = true;
         }
     }
 
