@@ -155,7 +155,7 @@ public class NaviEngine2Impl implements NaviEngine2 {
             Route currentRouteId = currentRoute;
             // a repeated match result gets the current time as its update time
             MatchResult previousMatch = lastMatch;
-            if (previousMatch != null) {
+            if (previousMatch != null && matchResult != null) {
                 long previousUpdate = previousMatch.lastUpdate;
                 long newUpdate = matchResult.lastUpdate;
                 // When the engine repeats a match timestamp, the stored match is stamped with the
