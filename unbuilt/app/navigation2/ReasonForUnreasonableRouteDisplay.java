@@ -430,10 +430,10 @@ public class ReasonForUnreasonableRouteDisplay {
             if (null != didiMap) {
                 BubbleManager bubbleManager = ((DidiMapExt) didiMap).getBubbleManager();
                 bubbleManager.registerBitmapLoader("ReasonForUnreasonableRouteBitmapLoader", bitmapLoader);
+                bitmapLoaderRegistered = true;
             }
-            // The flag is set even when there is no map, so later calls won't try to register
+            // The flag is set only when a map was available, so later calls won't try to register
             // again until unregisterBitmapLoader2 clears it.
-            bitmapLoaderRegistered = true;
         }
     }
 
@@ -498,10 +498,10 @@ public class ReasonForUnreasonableRouteDisplay {
             DidiMap didiMap = getMap();
             if (null != didiMap) {
                 ((DidiMapExt) didiMap).addOnMapScaleChangedListener(scaleListener);
+                // As with the bitmap loader, the flag is set only when a map was available to
+                // attach the listener to.
+                collisionListenerRegistered = true;
             }
-            // As with the bitmap loader, the flag is set even if no map was available to attach
-            // the listener to.
-            collisionListenerRegistered = true;
         }
     }
 
@@ -535,6 +535,7 @@ public class ReasonForUnreasonableRouteDisplay {
                 HWLog.log(tag, "toggleDayNight||bubbleUpdate is null");
                 continue;
             }
+            bubbleUpdate.setVisible(isVisibleAtZoom());
             addBubbleToManager(bubbleUpdate);
             reasonRef.bubble = bubbleUpdate;
         }
