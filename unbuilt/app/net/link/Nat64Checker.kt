@@ -34,6 +34,7 @@ object Nat64Checker {
             if (!GlobalSettings.ipv6OnlyCheck.isPrefixEnabled()) {
                 interceptor.setPrefixValid(false)
             }
+            interceptor.setPrefix(nat64Util.getPrefix())
             interceptor.setPrefixLength(nat64Util.getPrefixLength())
             interceptor.setError(nat64Util.getError())
         } catch (any: Throwable) {
