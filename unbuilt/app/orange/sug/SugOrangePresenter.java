@@ -78,7 +78,7 @@ public class SugOrangePresenter extends ShootFragment implements KeyboardAware {
                             // Moves the view so its bottom meets the keyboard top; with the
                             // keyboard top at 1500, the view at y 1000 and height 100, it shifts
                             // by 400.
-                            anchor.setTranslationY(height - loc[1] - anchor.getMeasuredHeight());
+                            anchor.setTranslationY(height - (loc[1] - anchor.getTranslationY()) - anchor.getMeasuredHeight());
                         }
                     };
                     // an unmeasured view is positioned after its next layout pass
@@ -128,7 +128,7 @@ public class SugOrangePresenter extends ShootFragment implements KeyboardAware {
                         public void run() {
                             int[] loc = new int[2];
                             anchor.getLocationInWindow(loc);
-                            anchor.setTranslationY(height - loc[1] - anchor.getMeasuredHeight());
+                            anchor.setTranslationY(height - (loc[1] - anchor.getTranslationY()) - anchor.getMeasuredHeight());
                         }
                     };
                     if (measuredHeight == 0) {
