@@ -65,7 +65,7 @@ public class RabbitClient {
         this.client = createClient(new okhttp3.OkHttpClient(), networkConfig, true);
 
         // register url stream handler
-        if (!networkConfig.getHucSetting().isEnabled()) {
+        if (networkConfig.getHucSetting().isEnabled()) {
             // URL accepts a stream handler factory only once per process; this is safe here
             // because init runs once.
             URL.setURLStreamHandlerFactory(new HucURLStreamHandlerFactory());
