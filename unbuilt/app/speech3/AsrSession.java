@@ -184,9 +184,9 @@ public class AsrSession implements EventManager
                 {
                     @Override
                     public void run() {
-                        // The listener always receives offset 0 and length 0, whatever bounds were
-                        // passed in, so only the array itself reaches the listener.
-                        listener.onEvent(type, (jsons == null ? EMPTY_JSON : jsons).toString(), data, 0, 0);
+                        // The listener receives the array together with the bounds that were
+                        // passed in.
+                        listener.onEvent(type, (jsons == null ? EMPTY_JSON : jsons).toString(), data, offset, len);
                     }
                 });
             }
