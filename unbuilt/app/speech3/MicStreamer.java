@@ -115,7 +115,7 @@ public class MicStreamer implements EventManager, Runnable {
                         if (bytesRead > 0) {
                             try {
                                 EventMessagePool.postWithJsonAndData(listener, "audio",
-                                        disparams, buffer, 0, bytesRead);
+                                        disparams, buffer, offset, bytesRead);
                             } catch (Exception e) {
                                 IOException ioException = new IOException(e);
                                 throw ioException;
