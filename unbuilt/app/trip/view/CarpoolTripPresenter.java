@@ -141,12 +141,18 @@ public class CarpoolTripPresenter extends BaseOrderBusinessPresenter implements 
             return;
         }
         if (wayPointList != null && wayPointList.size() > 0) {
-            // extractLatLngs drops null descriptors, so when the input holds nulls this list can
-            // be shorter than the mode array built from wayPointList.size().
+            // extractLatLngs drops null descriptors, so the mode array is compacted below to keep
+            // the same slots as this list.
             List<LatLng> list = extractLatLngs(wayPointList);
             // Modes come back all zero unless the route point count equals the waypoint count, so
             // a size mismatch yields default modes rather than mismatched ones.
-            int[] typeArray = queryWayPointModes(wayPointList.size());
+            int[] allModes = queryWayPointModes(wayPointList.size());
+            int[] typeArray = new int[list.size()];
+            for (int k = 0, n = 0; k < wayPointList.size(); k++) {
+                if (wayPointList.get(k) != null) {
+                    typeArray[n++] = allModes[k];
+                }
+            }
             AppLogger.logInfo(TAG, "addMarker, wayPointList:" + list
                     + ", wayPointsModes:" + formatWayPointModes(typeArray));
 
