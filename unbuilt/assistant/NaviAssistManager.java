@@ -149,6 +149,14 @@ public class NaviAssistManager implements AssistantController {
             eventBus.register(this);
         }
         this.voiceView = voiceView;
+        if (voicePlayer != null) {
+            voicePlayer.destroy();
+        }
+        if (recorder != null) {
+            handler.removeCallbacks(releaseRecorderTask);
+            recorder.destroy();
+            recorder = null;
+        }
         voicePresenter = new VoicePresenter(this, voiceView);
         voicePlayer = new VoiceAssistantImpl(appContext, voicePresenter);
         if (needConversation) {
