@@ -52,20 +52,20 @@ public class PcmPlayer extends BasePlayer {
             callback.onResume(this);
             started = false;
             play();
-            playedBytes = 0;
             requestWrite();
 
         } else {
             setPositionListener();
 
-            playThread = new PlayThread("AudioTrackPlayThread");
-            playThread.setPriority(Thread.MAX_PRIORITY);
-            playThread.start();
-
             stopped = true;
             finished = false;
             running = false;
             prepared = false;
+            playedBytes = 0;
+
+            playThread = new PlayThread("AudioTrackPlayThread");
+            playThread.setPriority(Thread.MAX_PRIORITY);
+            playThread.start();
         }
     }
 
