@@ -58,7 +58,7 @@ public class SpeechPlayer extends BasePlayer {
                     SpeechLogger.logV(tempFile.getName() + " deleted");
                 }
 
-                if (dataCache.isComplete()) {
+                if (dataCache.isComplete() && !dataCache.hasData()) {
                     stop(false, true);
                     SpeechLogger.logD("player stopped");
                 } else {
@@ -70,8 +70,10 @@ public class SpeechPlayer extends BasePlayer {
             @Override
             public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
                 SpeechLogger.logE("mediaPaly  is error==" + i);
-                // On a player error playback is restarted through play2 instead of being stopped.
-                play2();
+                // On a player error playback is stopped; active is cleared first because stop is
+                // invalid on a player in the error state.
+                active = false;
+                stop(true, true);
                 return false;
             }
         });
