@@ -140,11 +140,16 @@ public class SctxNaviDelegate {
 
     /**
      * The factory already returns null on failure. This catch also covers runtime errors such as a
-     * null map or a null vendor reaching the switch. The previous driver is dropped without
-     * destroy or stop, and callbacks and settings set on it are not copied to the new one.
+     * null map or a null vendor reaching the switch. The previous driver is stopped and destroyed,
+     * and callbacks and settings set on it are not copied to the new one.
      */
     public final void recreateDriver(Context context, Map map) {
         try {
+            SctxDriver old = this.driver;
+            if (old != null) {
+                old.stop();
+                old.destroy();
+            }
             this.driver = NaviFactory.createDriver(context, map);
         } catch (Exception e) {
             this.driver = null;
