@@ -44,7 +44,7 @@ public class PoiLocator {
             // location at all.
             PoiLocator.this.mainHandler.removeCallbacks(PoiLocator.this.pollTask);
             PoiLocator.this.mainHandler.postDelayed(PoiLocator.this.pollTask, PoiLocator.POLL_TIMEOUT_MS);
-            for (LocationCallback locationCallback : PoiLocator.this.locationListeners) {
+            for (LocationCallback locationCallback : new ArrayList<LocationCallback>(PoiLocator.this.locationListeners)) {
                 locationCallback.onLocationChanged(dIDILocation);
             }
         }
@@ -57,7 +57,7 @@ public class PoiLocator {
 
         @Override
         public void onStatusUpdate(String str, int i, String str2) {
-            for (LocationCallback locationCallback : PoiLocator.this.locationListeners) {
+            for (LocationCallback locationCallback : new ArrayList<LocationCallback>(PoiLocator.this.locationListeners)) {
                 locationCallback.onStatusUpdate(str, i, str2);
             }
         }
@@ -77,7 +77,7 @@ public class PoiLocator {
             if (PoiLocator.this.lastError.hundredfortysixebeuzzxc() != 0) {
                 i = PoiLocator.this.lastError.hundredfortysixebeuzzxc();
             }
-            for (LocationCallback locationCallback : PoiLocator.this.locationListeners) {
+            for (LocationCallback locationCallback : new ArrayList<LocationCallback>(PoiLocator.this.locationListeners)) {
                 locationCallback.onError(i, PoiLocator.this.lastError);
             }
         }
