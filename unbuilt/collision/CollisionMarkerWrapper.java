@@ -128,12 +128,13 @@ public class CollisionMarkerWrapper implements MarkerItem {
     }
 
     /**
-     * Priority is written to the collision type, so getPriority does not read this value back.
+     * Priority is written to the marker, but getPriority reports the captured options, so it does not
+     * read this value back.
      */
     @Override
     public void setPriority(int priority) {
         if (marker != null){
-            marker.setCollisionType(priority);
+            marker.setPriority(priority);
         }
     }
 
@@ -158,12 +159,12 @@ public class CollisionMarkerWrapper implements MarkerItem {
     }
 
     /**
-     * Type is written to the marker priority, the reverse pairing of setPriority.
+     * Type is written to the marker collision type.
      */
     @Override
     public void setType(int type) {
         if (marker != null){
-            marker.setPriority(type);
+            marker.setCollisionType(type);
         }
     }
 
