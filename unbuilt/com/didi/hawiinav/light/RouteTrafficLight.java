@@ -338,12 +338,12 @@ public class RouteTrafficLight extends AbstractTrafficLightSource {
         int nearbyCycleStart1 = cycleStartOf(oldPhase, curSecondsOfDay);
         int nearbyCycleStart2 = cycleStartOf(newPhase, curSecondsOfDay);
         // Steps forward one cycle at a time until both phases have begun. The loop gives up once
-        // it passes newPhase.endMinute, which is compared here directly against seconds.
+        // it passes the end of newPhase.
         while (nearbyCycleStart1 < 0 || nearbyCycleStart2 < 0) {
             curSecondsOfDay += newCycleLen;
             nearbyCycleStart1 = cycleStartOf(oldPhase, curSecondsOfDay);
             nearbyCycleStart2 = cycleStartOf(newPhase, curSecondsOfDay);
-            if (curSecondsOfDay > newPhase.endMinute) {
+            if (curSecondsOfDay > newPhase.endMinute * 60) {
                 break;
             }
         }
