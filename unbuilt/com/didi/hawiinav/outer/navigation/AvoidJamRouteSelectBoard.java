@@ -66,9 +66,8 @@ public class AvoidJamRouteSelectBoard {
         int highlightIndex = -1;
         for (int i = 0; i < routes.size(); i++) {
             if (routes.size() > 1) {
-                // A null route is treated like the highlighted one here, so its index can
-                // overwrite the real highlight index. The route picked is whichever matching or
-                // null entry comes last.
+                // A null route is skipped. The route picked is whichever matching entry comes
+                // last.
                 if (routes.get(i) != null && !highlightRouteId.equals(routes.get(i).getRouteId())) {
                     RoutePolyline polyline = mapProvider.createRoutePolyline(routes.get(i), false);
                     log("addAllPolyline-noHighlight:" + routes.get(i).getRouteId());
@@ -79,7 +78,7 @@ public class AvoidJamRouteSelectBoard {
                         }
                     });
                     polylines.add(polyline);
-                } else {
+                } else if (routes.get(i) != null) {
                     //找到高亮的路线
                     highlightIndex = i;
                 }
