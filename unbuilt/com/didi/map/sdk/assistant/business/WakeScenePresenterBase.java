@@ -26,6 +26,7 @@ public abstract class WakeScenePresenterBase {
     public boolean destroyed;
     public String sceneId;
     public WeakReference<DidiVoiceViewPresenter> presenterRef;
+    private DidiVoiceViewPresenter.VoiceListener voiceListener;
 
     public String getTag() {
         return null;
@@ -57,6 +58,7 @@ public abstract class WakeScenePresenterBase {
         // getWakeSceneRetainTime() stop seeing the old scene.
         destroyed = true;
         this.scene = null;
+        voiceListener = null;
     }
 
     public void log(String info) {
@@ -104,11 +106,21 @@ public abstract class WakeScenePresenterBase {
         }
         // Only a weak reference is held, so this base never keeps the presenter alive;
         // getPresenter() returns null once it is collected.
+        DidiVoiceViewPresenter previous = presenterRef != null ? presenterRef.get() : null;
         this.presenterRef = new WeakReference<DidiVoiceViewPresenter>(presenter);
+        if (previous == presenter && voiceListener != null) {
+            return;
+        }
 
-        // A listener is added on every call with no removal, so binding the same presenter twice
-        // delivers each status change twice to onStatusChanged.
-        presenter.addListener(new DidiVoiceViewPresenter.VoiceListener() {
+        // The listener holds this base weakly and forwards only while it is the current one,
+        // so rebinding or destroy() leaves earlier listeners inert.
+        voiceListener = newVoiceListener(new WeakReference<WakeScenePresenterBase>(this));
+        presenter.addListener(voiceListener);
+    }
+
+    private static DidiVoiceViewPresenter.VoiceListener newVoiceListener(
+            final WeakReference<WakeScenePresenterBase> ownerRef) {
+        return new DidiVoiceViewPresenter.VoiceListener() {
 
             @Override
             public void onReady(VoiceViewContract contract) {
@@ -121,13 +133,16 @@ public abstract class WakeScenePresenterBase {
 
             @Override
             public void onStatusChanged(VoiceViewContract contract, int status) {
-                WakeScenePresenterBase.this.onStatusChanged(contract, status);
+                WakeScenePresenterBase owner = ownerRef.get();
+                if (owner != null && owner.voiceListener == this) {
+                    owner.onStatusChanged(contract, status);
+                }
             }
 
             @Override
             public void onDetach(VoiceViewContract contract) {
             }
-        });        
+        };
     }
 
     public void setTimer(VoiceTimer timer) {
