@@ -282,6 +282,7 @@ public abstract class BaseOrangePresenter implements OrangeAssistant {
     @Override
     @CallSuper
     public void setStatusListener(StatusChanger behavior) {
+        this.statusListener = behavior;
         if (behavior != null) {
             behavior.onAttached(this);
         }
@@ -352,7 +353,7 @@ public abstract class BaseOrangePresenter implements OrangeAssistant {
         }
         if (permissions.length > 0) {
             if (Manifest.permission.RECORD_AUDIO.equalsIgnoreCase(permissions[0])) {
-                if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     assistantHost.onPermissionGranted();
                 }
             }
