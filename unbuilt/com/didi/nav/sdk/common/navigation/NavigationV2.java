@@ -28,8 +28,8 @@ public class NavigationV2 extends NavCoreBase implements DiDiNavigationContract.
     public DiDiNavigationContract.NavigationCallback.DataListener cameraState;
     public boolean avoidJamEnabled;
     public long lastUpdateTime;
-    public final int laneTop;
-    public final int landscapeTop;
+    public int laneTop;
+    public int landscapeTop;
     public String broadcastText = "";
     public boolean isDestroyed = false;
     public int arrowHeight;
