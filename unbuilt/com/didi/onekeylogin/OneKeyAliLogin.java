@@ -313,11 +313,11 @@ public class OneKeyAliLogin extends AbsOneKeyLogin {
                 TokenRet tokenRet = TokenRet.fromJson(desc);
                 String errorCode = tokenRet != null ? tokenRet.getCode() : "unKnown";
                 int phoneFrom = 1;
-                // Here listener.getScene() is dereferenced without a null check, unlike the scene
-                // parameter below. A listener returning a null scene throws inside this callback
-                // after isGettingPhone has been cleared.
+                // Here listener.getScene() is checked for null, like the scene parameter below. A
+                // listener returning a null scene reports 0.
                 new ThirdTrackUtil("pub_passport_prenumber_bt")
-                        .addParam("prenumber_scene", listener != null ? listener.getScene().getValue() : 0)
+                        .addParam("prenumber_scene", listener != null && listener.getScene() != null ?
+                                listener.getScene().getValue() : 0)
                         .addParam("cost", cost).addParam("prefetch_number_state", 1)
                         .report(OneKeyAliLogin.this);
                 new ThirdTrackUtil("pub_one_key_get_phone_result_bt")
@@ -355,7 +355,8 @@ public class OneKeyAliLogin extends AbsOneKeyLogin {
 
                 int phoneFrom = 1;
                 new ThirdTrackUtil("pub_passport_prenumber_bt")
-                        .addParam("prenumber_scene", listener != null ? listener.getScene().getValue() : 0)
+                        .addParam("prenumber_scene", listener != null && listener.getScene() != null ?
+                                listener.getScene().getValue() : 0)
                         .addParam("cost", cost).addParam("prefetch_number_state", 0)
                         .report(OneKeyAliLogin.this);
                 new ThirdTrackUtil("pub_one_key_get_phone_result_bt")
