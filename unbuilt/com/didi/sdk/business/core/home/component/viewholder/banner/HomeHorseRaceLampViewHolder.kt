@@ -27,6 +27,7 @@ class HomeHorseRaceLampViewHolder(itemView: View) : HHHomeListAdapter.ViewHolder
 
     private val verticalMarquee = itemView.findViewById<VerticalCarouselView>(R.id.carouselView)
     private val gson: Gson = Gson()
+    private var boundRewardJson: String? = null
 
     /**
      * 跑马灯
@@ -34,8 +35,17 @@ class HomeHorseRaceLampViewHolder(itemView: View) : HHHomeListAdapter.ViewHolder
     private fun refresh(bannerInfo: HomePageInfo.BannerInfo) {
         bannerInfo.rewardList?.let {
             // The list is cached under "hh_mkt_resource_sw" and compared as JSON, so show tracking
-            // and rebinding run only when the content differs from the last stored list; an
-            // identical list on rebind leaves the carousel untouched.
+            // runs only when the content differs from the last stored list; the carousel is
+            // rebound only when the list differs from what this holder last showed.
+            val rewardJson = gson.toJson(bannerInfo.rewardList)
+            val lastBoundJson = boundRewardJson
+            if (lastBoundJson == null || !FastJsonComparator.isEqual(lastBoundJson, rewardJson)) {
+                boundRewardJson = rewardJson
+                with(verticalMarquee) {
+                    bindRewardStyle(bannerInfo.rewardStyle, false)
+                    setData(it)
+                }
+            }
             if (KVStore.getInstance().get("hh_mkt_resource_sw") == null ||
                 !FastJsonComparator.isEqual(
                     gson.toJson(KVStore.getInstance().get("hh_mkt_resource_sw")),
@@ -54,10 +64,6 @@ class HomeHorseRaceLampViewHolder(itemView: View) : HHHomeListAdapter.ViewHolder
                             UserSession.getInstance().uid
                         )
                     }
-                }
-                with(verticalMarquee) {
-                    bindRewardStyle(bannerInfo.rewardStyle, false)
-                    setData(it)
                 }
             }
 
