@@ -77,7 +77,7 @@ public class SFCInviteOrderStriver {
             invSFCInviteOrderStriveResult = new SFCInviteOrderStriveResult();
             try {
                 errno = new Gson().fromJson(response, BaseNetResponse.class).errno;
-            } catch (JsonSyntaxException ex) {
+            } catch (JsonSyntaxException | NullPointerException ex) {
                 invSFCInviteOrderStriveResult.resultCode = StriveOrderResultCode.OTHER;
                 return invSFCInviteOrderStriveResult;
             }
