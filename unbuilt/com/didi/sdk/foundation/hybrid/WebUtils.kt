@@ -27,8 +27,8 @@ class WebUtils private constructor() {
 
 
     init {
-        // The config is reloaded on each change notification; nothing is loaded here until the
-        // first change.
+        // The config is loaded once here and reloaded on each change notification.
+        loadConfig()
         HybridSpiDepsApi.addListener("minetor_h5_params_config", object : HybridSpiDepsApi.ChangeListener {
             override fun onChange() {
                 loadConfig()
