@@ -167,14 +167,14 @@ internal class MmkvStorage(name: String, context: Context, private val systemLog
             storage.containsKey(saveKey) -> @Suppress("UNCHECKED_CAST") storage.decodeParcelable(
                 saveKey,
                 TypeResolver.getRawType(actualType) as Class<out Parcelable>
-            ) as Parcelable
+            ) ?: defValue
 
             storage.containsKey(key) -> @Suppress("UNCHECKED_CAST") storage.decodeParcelable(
                 key,
                 TypeResolver.getRawType(actualType) as Class<out Parcelable>
-            ) as Parcelable
+            ) ?: defValue
 
-            else -> null
+            else -> defValue
         }
     }
 
