@@ -118,6 +118,7 @@ public class BtScanner {
                     if (result) {
                         if (timeoutTask != null) {
                             TaskScheduler.removeTask(timeoutTask);
+                            timeoutTask.run();
                         }
                         scanning = false;
                     }
@@ -145,8 +146,8 @@ public class BtScanner {
     }
 
     /**
-     * Returns false without registering a timeout when discovery fails to start, yet the receiver
-     * stays registered.
+     * Returns false without registering a timeout when discovery fails to start, and unregisters
+     * the receiver.
      */
     @SuppressLint("MissingPermission")
     public final boolean startScan() {
@@ -198,6 +199,11 @@ public class BtScanner {
                     scanning = false;
                 }
             }, 15000L);
+        } else {
+            try {
+                context.unregisterReceiver(receiver);
+            } catch (Throwable tr) {
+            }
         }
         return result;
     }
