@@ -43,7 +43,7 @@ object HttpDnsManager {
                     val hosts = CacheManager.getRecords(apolloInfo!!.coreHosts()).filter {
                         // Hosts with no cached record count as due, as do records past their soft
                         // expiry, so both are refetched.
-                        it.value?.isSoftValid() ?: true
+                        it.value?.isSoftValid() != true
                     }.keys.toSet()
                     HttpDnsLogger.info("manager", "core host loop action size=${hosts.size}")
                     BufferQuery.fetchHosts(hosts)
@@ -189,7 +189,7 @@ object HttpDnsManager {
             block()
 
             // Apollo 刷新回调
-            Apollo.removeCacheLoadedListener(object : OnCacheLoadedListener {
+            Apollo.addCacheLoadedListener(object : OnCacheLoadedListener {
                 override fun onCacheLoaded() {
                     HttpDnsLogger.info("manager", "Apollo changed--cache")
                     block.invoke()
