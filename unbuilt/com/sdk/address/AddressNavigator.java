@@ -154,7 +154,7 @@ public class AddressNavigator implements IAddressNavigator {
                             cityRepository.saveCachedCities(response);
                         } else {
                             if (callback != null) {
-                                callback.onSuccess(cached.buildCityList(context, cityOperation, hideInternationalGroup, disableAutoLocPosition));
+                                callback.onSuccess(cached == null ? new ArrayList<RpcCity>() : cached.buildCityList(context, cityOperation, hideInternationalGroup, disableAutoLocPosition));
                             }
                         }
                     }
@@ -497,11 +497,10 @@ public class AddressNavigator implements IAddressNavigator {
 
                     @Override
                     public void handleSuccess(RpcCommon response) {
-                        // Both branches read response.commonAddresses, so a null response with a
-                        // non-null callback throws inside the callback.
+                        // A null response reports a null list to the callback.
                         if (response == null) {
                             if (callback != null) {
-                                callback.onSuccess(response.commonAddresses);
+                                callback.onSuccess(null);
                             }
                         } else {
                             if (callback != null) {
