@@ -270,7 +270,7 @@ public class PoiSelectAddressAdapter extends BaseAdapter implements AbsListView.
             List<AddressAttribute> addressAttributes = (address.extend_info !=null
                     ? address.extend_info.address_attribute : null);
             final String useAddress = address.base_info.address;
-            if(addressAttributes == null || addressAttributes.isEmpty()){
+            if(addressAttributes == null || addressAttributes.isEmpty() || useAddress == null){
                 holder.addrView.setText(useAddress);
             }else {
                 SpannableString sb = new SpannableString(useAddress);

@@ -293,9 +293,9 @@ public class PoiSelectAddressAdapter extends BaseAdapter implements AbsListView.
 
         List<AddressAttribute> attr = poi.extend_info != null ? poi.extend_info.address_attribute : null;
         String addressStr = poi.base_info.address;
-        if (attr != null && !attr.isEmpty()) {
-            // Only the attribute list is checked for null; a null address string would make
-            // SpannableString throw before the try block.
+        if (attr != null && !attr.isEmpty() && addressStr != null) {
+            // Both the attribute list and the address string are checked for null before
+            // SpannableString is built.
             SpannableString str = new SpannableString(addressStr);
             // Unlike the name highlight, one bad color or range here drops every address highlight
             // and falls back to the plain address text.

@@ -202,11 +202,9 @@ public class PoiListAdapter extends BaseAdapter implements AbsListView.OnScrollL
             aaList = item.extend_info.address_attribute;
         }
         String address = item.base_info.address;
-        if (aaList == null || aaList.isEmpty()) {
+        if (aaList == null || aaList.isEmpty() || address == null) {
             holder.addressView.setText(address);
         }else  {
-            // address may be null here, and that throws inside SpannableString before the try,
-            // unlike span errors.
             SpannableString addressSpan = new SpannableString(address);
             try {
                 for (AddressAttribute aa : aaList) {
