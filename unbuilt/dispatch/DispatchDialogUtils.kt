@@ -53,9 +53,8 @@ object DispatchDialogUtils {
     fun parseHookInfo(dmcMsg: DmcMessage<Data>): DialogInfo? {
         var dialogInfo: DialogInfo? = null
         try {
-            // The non-null assertion throws NullPointerException on missing data, which the
-            // JsonSyntaxException catch does not handle.
-            if (!TextUtils.isEmpty(dmcMsg.data!!.hookInfoJson())) {
+            // Missing data is treated the same as an empty hook info payload.
+            if (!TextUtils.isEmpty(dmcMsg.data?.hookInfoJson())) {
                 val gson = Gson()
                 val exInfo: ExceptionInfo = gson.fromJson(
                     dmcMsg.data?.hookInfoJson(),
