@@ -267,10 +267,17 @@ public class DefaultDetectProxy implements DetectProxy {
             case State.CREATED:
                 // Queued start runs after init; calling start again only moves it to the end of
                 // the queue.
-                if (startPending == null) {
-                    startPending = new StartDetectPending();
+                synchronized (pendingTasks) {
+                    // Init may have finished and drained the queue since the state was read.
+                    if (state != State.IDLE && state != State.CREATED) {
+                        start();
+                        break;
+                    }
+                    if (startPending == null) {
+                        startPending = new StartDetectPending();
+                    }
+                    enqueueUnique(pendingTasks, startPending, pendingTasks);
                 }
-                enqueueUnique(pendingTasks, startPending, pendingTasks);
                 if (state == State.IDLE) {
                     initDetector();
                 }
@@ -295,8 +302,15 @@ public class DefaultDetectProxy implements DetectProxy {
             case State.CREATED:
             case State.INITIALIZED:
                 // Cancelling the queued start is enough here, since detection has not begun.
-                if (startPending != null) {
-                    pendingTasks.remove(startPending);
+                synchronized (pendingTasks) {
+                    // A queued start may have run since the state was read.
+                    if (state == State.STARTING || state == State.RUNNING) {
+                        stop();
+                        break;
+                    }
+                    if (startPending != null) {
+                        pendingTasks.remove(startPending);
+                    }
                 }
                 break;
             case State.IDLE:
@@ -331,7 +345,8 @@ public class DefaultDetectProxy implements DetectProxy {
         @Override
         public void run() {
             LogUtil.info(TAG_PREFIX, "StartDetectPending -> run");
-            // Does not set STARTING, so state stays INITIALIZED until the ready event arrives.
+            // Sets STARTING, so state holds there until the ready event arrives.
+            state = State.STARTING;
             detectClient.startDetect(null, getStatusListener(DefaultDetectProxy.this));
             kwsManager.hundredfortysixgcpxzktgj();
         }
