@@ -203,8 +203,8 @@ public class LocationSwitchState {
                 vdrLowCount = 0;
             }
         } else {
-            // The provider test is made on the NMEA sentence here, not on getProvider.
-            if (isVdrProvider(location.nmeaSentence)) {
+            // The provider test is made on getProvider here, as in isVdrFix.
+            if (isVdrProvider(location.getProvider())) {
                 vdrCount++;
             } else {
                 resetVdrCount();
