@@ -263,7 +263,7 @@ public class DestinationMapController extends BaseController implements MapContr
      * 添加目的地大头针marker
      */
     public final void addDestinationMarker() {
-        if (destinationMarker == null && paramConfig.getMap().getMapType() != 0) {
+        if (destinationMarker == null && paramConfig.getMap().getMapType() != 0 && map.getCameraPosition() != null) {
             LogUtil2.d(TAG, "addDestinationMarker CameraPosition=" + (map.getCameraPosition() != null ? map.getCameraPosition().target : null));
             destinationMarker = HpCommonPoiMarker.create(paramConfig,
                     map.getCameraPosition().target,
