@@ -122,7 +122,7 @@ public class SearchLocationStore extends BaseCache {
             // fallback (false).
             currentAddress = new CommonAddressResult(poi, hasPoi, poi.base_info.displayname);
             currentAddress.setLanguage(pinfo.language);
-            currentAddress.setGeofenceTags(currentAddress.getGeofenceTags());
+            currentAddress.setGeofenceTags(pinfo.geofenceTags);
             currentAddress.setRecEndPoints(pinfo.getRecEndPoints());
             currentAddress.setDropOffFence(dropOffFence);
             currentAddress.setSourceType(requestSource);
@@ -366,8 +366,8 @@ public class SearchLocationStore extends BaseCache {
         previousAddress = currentAddress;
         // addressResult must not be null, because its base_info is dereferenced here.
         currentAddress = new CommonAddressResult(addressResult, isHistory, addressResult.base_info.displayname);
-        // The language is set from the requestSource argument.
-        currentAddress.setLanguage(requestSource);
+        // The language is set from the user language of the destination information.
+        currentAddress.setLanguage(getLanguage());
         currentAddress.setSourceType(sourceType);
         this.latLng = latLng;
         // Destination-derived details are copied only when destinationInfo is known; otherwise the
