@@ -285,10 +285,9 @@ public class PlayOrderBusinessPresenter extends BaseNavPresenter implements
         }
         DIDILocation location = DIDILocationManager.getInstance(context)
                 .getDIDILocation();
-        if (location != null) {
+        if (location != null && markerOverlay != null) {
             LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
-            // Called before the markerOverlay null check below, so a known location with no marker
-            // overlay throws NullPointerException.
+            // The car marker is only shown when the marker overlay exists.
             markerOverlay.showCarMarker(latLng, location.getBearing(), 95);
         }
         if (markerOverlay != null) {
