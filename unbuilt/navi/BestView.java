@@ -1277,7 +1277,7 @@ public final class BestView {
         hundredfortysixokcrpmg_2 navAnimator = didiMap.V();
         if (navAnimator != null) {
             navAnimator.hundredfortysixxtrykxbg(0);
-            navAnimator.hundredfortysixpjfeyd(true, clickAttach.position, clickAttach.direction, mapAngle, lastLevel, lastViewAngle);
+            navAnimator.hundredfortysixpjfeyd(true, clickAttach.position, 360 - clickAttach.direction, mapAngle, lastLevel, lastViewAngle);
         }
     }
 
