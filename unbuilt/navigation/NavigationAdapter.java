@@ -93,6 +93,18 @@ public class NavigationAdapter implements NaviEngine2 {
     @SuppressLint("HandlerLeak")
     public Handler handler;
 
+    private static Handler getHandler(NavigationAdapter adapter) {
+        return adapter.handler;
+    }
+
+    private static ExternalEngine getExternalEngine(NavigationAdapter adapter) {
+        return adapter.externalEngine;
+    }
+
+    private static EngineHolder getEngineHolder(NavigationAdapter adapter) {
+        return adapter.engineHolder;
+    }
+
     /**
      * CacheEntry groups raw payload bytes with a time stamp and the plan they belong to. It has no
      * behavior of its own.
