@@ -104,7 +104,7 @@ public class NavigationManager implements NaviEngine2 {
      */
     public static final int MSG_CLEAR_ROUTE = 1048;
     public static final int MSG_REFRESH_ROUTE = 1049;
-    public final String engineId;
+    public String engineId;
     public final NaviEngine naviEngine;
     /**
      * May be null, so every use has to check it first.
@@ -135,7 +135,7 @@ public class NavigationManager implements NaviEngine2 {
     public com.didi.navi.outer.json.ConfigJson configJson;
     public com.didi.navi.outer.json.RouteJson navJson;
     public com.didi.navi.outer.json.RouteJson routeJson;
-    public final LaneBitmapBuilder laneBitmapBuilder;
+    public LaneBitmapBuilder laneBitmapBuilder;
     public DisplayOptions displayOptions;
     public LaneType laneType;
     public long lastTickMillis;
@@ -1337,7 +1337,7 @@ public class NavigationManager implements NaviEngine2 {
         if (getEngineOrNull() == null)
             return;
 
-        getEngineOrNull().setSoundEnabled(mute);
+        getEngineOrNull().setSoundEnabled(!mute);
     }
 
     /**
