@@ -55,7 +55,11 @@ public class NavigatorWrapper {
 
    public final void initNavigator(Context context, Map map, String option) {
       try {
-         // Replacing the field does not destroy the navigator that was there before.
+         // The navigator that was there before is destroyed before the field is replaced.
+         navi.Navigator previous = this.navigator;
+         if (previous != null) {
+            previous.destroy();
+         }
          this.navigator = NavigatorFactory.create(context, map, option);
       } catch (Exception e) {
          // Any creation failure leaves the wrapper in its no-op state rather than propagating.
