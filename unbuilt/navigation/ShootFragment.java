@@ -521,11 +521,11 @@ public class ShootFragment {
     }
 
     /**
-     * The controller's bar height is read but not returned, so this always returns 0.
+     * Returns the controller's bar height, or 0 when there is no controller.
      */
     public int getNaviBarHeight() {
         if (naviController != null) {
-            naviController.getNaviBarHight();
+            return naviController.getNaviBarHight();
         }
         return 0;
     }
@@ -782,8 +782,8 @@ public class ShootFragment {
         // The callback passed to the map runs with a MapVendor. When it runs, the current
         // controller is destroyed before a replacement is built from the map's application
         // context, so two controllers never drive the same map at once. It only rebuilds when a
-        // controller already exists. Settings applied through this facade, such as the line width
-        // of 10 set below, are not re-applied to the new controller.
+        // controller already exists. The line width of 10 is re-applied to the new controller;
+        // other settings applied through this facade are not.
         map.hundredfortysixnrvgrj(new Map.minovik_2() {
             @Override
             public void hundredfortysixvfqscxo(MapVendor mapVendor) {
@@ -792,6 +792,7 @@ public class ShootFragment {
                     naviController = NaviFactory.createNavigationWithFallback(
                             ShootFragment.this.map.hundredfortysixfyopc().getApplicationContext(), ShootFragment.this.map
                     );
+                    naviController.setNavigationLineWidth(10);
                 }
             }
         });
