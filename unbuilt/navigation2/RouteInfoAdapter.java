@@ -144,7 +144,7 @@ public class RouteInfoAdapter implements RouteInfo {
                 || TextUtils.isEmpty(route.futureTrafficTag)
                 || route.futureTrafficPos == null
         ) {
-            HWLog.i("hw", "NavigationPlanDescriptor trafficTag failed:" + route.futureTrafficToast + " tag:" + route.futureTrafficTag + " pos:" + (route.futureTrafficPos == null));
+            HWLog.i("hw", "NavigationPlanDescriptor trafficTag failed:" + (route == null ? "route null" : route.futureTrafficToast + " tag:" + route.futureTrafficTag + " pos:" + (route.futureTrafficPos == null)));
             return null;
         }
         FutureTrafficDescriptor trafficDescriptor = new FutureTrafficDescriptor();
