@@ -174,7 +174,8 @@ public class HttpManager implements HttpClient {
         }
         hundredfortysixpjfeyd_2 request = new hundredfortysixpjfeyd_2.hundredfortysixebeuzzxc_2()
                 .hundredfortysixcbqpdmuw(RequestHelper.toHeaders(rawHeaders))
-                .hundredfortysixgcpxzktgj(RequestHelper.buildUrl(url, params))
+                .hundredfortysixrpamunbmq(RequestHelper.buildUrl(url, null),
+                        RequestHelper.buildBody(params))
                 .hundredfortysixrvseh(url)
                 .build();
         rpcClient.hundredfortysixvjnmnduhn(request).hundredfortysixvfqscxo(new Rpc.Callback<hundredfortysixpjfeyd_2, hundredfortysixwexhoon_2>() {
