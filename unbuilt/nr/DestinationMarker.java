@@ -28,8 +28,11 @@ public class DestinationMarker extends MarkerListener {
     }
 
     public final void handleMarkerClick(final MapMarkerItem item) {
-        // getPoi() and base_info are dereferenced here before the null check on the next lines, so
-        // a null poi throws at this point.
+        if (item.getPoi() == null) {
+            LogUtil2.debug("SearchRDMarkClickListener", "rdmarkeronclick click_rec move to %s", "no_start");
+            return;
+        }
+        // getPoi() and base_info are dereferenced here, after the null poi case has returned above.
         LatLng latLng = new LatLng(item.getPoi().base_info.lat, item.getPoi().base_info.lng);
         // The request is tagged as a POI click from the frontend and uses the current city id.
         SearchLocationStore.getDestinationRequester().requestDestination(item.getPoi(), true, latLng, AppContext.getInstance().getCityId(), "click_poi", "frontend");

@@ -39,11 +39,13 @@ public class DepartureMarkerClickHandler implements DepartureItem.DepartureListe
 
     @Override
     public void onChanged(DepartureItem item) {
+        if (item.getPoi() == null) {
+            LogUtil2.logDebug("departuretask", "rdmarkeronclick click_rec move to %s", "no_start");
+            return;
+        }
         // The clicked flag is set before requesting, so the controller can tell this request came
         // from a marker click.
         DepartureController.setMarkerClicked(true);
-        // This dereferences item.getPoi() without a null check. The later null checks on markerPoi
-        // therefore cannot be reached with null.
         LatLng requestLatLng = new LatLng(item.getPoi().base_info.lat, item.getPoi().base_info.lng);
         DetectCallback.getInstance().requestDeparture(item.getPoi(), true, requestLatLng,
                 paramModel.getCallerId(), true, AppContext.getInstance().getCityId(), "click_poi", "frontend",
