@@ -92,6 +92,8 @@ public class TollMarkerOverlay {
 
     // Handler（主线程）
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
+    // 路线渐显任务使用独立Handler，清除标记任务时不受影响
+    private final Handler polylineHandler = new Handler(Looper.getMainLooper());
 
     public String cacheKey = "";
 
@@ -530,7 +532,7 @@ public class TollMarkerOverlay {
         polyline = map.addPolyline(polylineOptions);
         // The fade starts after polylineFadeMs, a static value shared by all instances and
         // changeable through setPolylineFadeMs.
-        mainHandler.postDelayed(new Runnable() {
+        polylineHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // 路线渐显属性动画
@@ -859,6 +861,7 @@ public class TollMarkerOverlay {
         }
         // 取消所有任务
         mainHandler.removeCallbacksAndMessages(null);
+        polylineHandler.removeCallbacksAndMessages(null);
         // 移除polyline
         if (polyline != null) {
             polyline.delete();
