@@ -320,12 +320,15 @@ public class SettingModel extends BaseModel implements ISettingModel {
                                         SettingLog.log(TAG, "pushSettingData  onSuccess push version code is " + resp.confVersion);
                                         // The store is updated first, then the in-memory cached
                                         // copy is given the server version and flagged uploaded.
-                                        // If getSettingData returns null here, the call throws a
-                                        // NullPointerException.
+                                        // If getSettingData returns null here, only the store is
+                                        // updated.
                                         store.saveConfVersion(driverInfo.getDriverId(), resp.confVersion);
 
                                         // 刷新缓存的version
-                                        getSettingDataOf(SettingModel.this).updateConfVersion(resp.confVersion, true);
+                                        MapSettingData cached = getSettingDataOf(SettingModel.this);
+                                        if (cached != null) {
+                                            cached.updateConfVersion(resp.confVersion, true);
+                                        }
 
                                     } else {
                                         SettingLog.log(TAG, "pushSettingData response.errCode " + resp.errCode);
