@@ -207,14 +207,14 @@ public abstract class RequestTask {
             return;
         }
 
-        // A size mismatch is only logged; if there are more pass points than POIs, list.get
-        // throws.
+        // A size mismatch is only logged; if there are more pass points than POIs, the extra
+        // pass points are left unfilled.
         if (list.size() != passPoints.size()) {
             HWLog.log("navpass", "route parser error pass=" + list.size() + ",target size=" + passPoints.size());
         }
 
         // Pass points are matched to POIs by position in the list.
-        for (int i = 0; i < passPoints.size(); i++) {
+        for (int i = 0; i < passPoints.size() && i < list.size(); i++) {
             NaviPoi poi = list.get(i);
             passPoints.get(i).uid = poi.uid;
             passPoints.get(i).name = poi.name;
