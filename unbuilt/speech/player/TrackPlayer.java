@@ -146,12 +146,14 @@ public class TrackPlayer extends AbstractPlayer {
                 // The loop runs only while state is statePlaying; pause or stop ends the thread,
                 // and play starts a new one.
                 while (isPlaying() && source != null) {
-                    // On an empty source with a callback set, onFinished runs on every pass while
-                    // playing continues, and remaining is dropped.
-                    if (source.isEmpty()&&callback!=null) {
-                       callback.onFinished(TrackPlayer.this);
+                    // Once leftover bytes are written and the source is empty, onFinished runs once
+                    // and the loop ends.
+                    if (remaining == null && source.isEmpty()) {
+                        if (callback != null) {
+                            callback.onFinished(TrackPlayer.this);
+                        }
                         SpeechLogger.logD("------  onSpeechFinish ---------");
-                        remaining = null;
+                        break;
                     }
                     //暂存有剩余数据时优先取出数据，否则读取source
                     byte[] buffer;
