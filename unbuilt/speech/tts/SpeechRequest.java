@@ -75,6 +75,9 @@ public class SpeechRequest extends Thread {
 
     public void cancel() { 
         cancelled = true;
+        if (request != null) {
+            request.abort();
+        }
     }
 
     @Override
