@@ -58,17 +58,17 @@ class KVStorageFactory : StorageFactory {
         }
 
         @JvmStatic
+        @Synchronized
         fun initialize(config: InitConfig) {
-            // The check and the set are not atomic, so two threads calling at once may both
-            // initialize; only the first call's config is meant to stick, and later calls are
-            // ignored.
+            // The check and the set run under a lock, so only one thread initializes; only the
+            // first call's config is meant to stick, and later calls are ignored.
             if (!initialized) {
-                initialized = true
                 this.config = config
 
                 // MMKV must be initialized before any MmkvStorage is created, so this runs once
                 // here, ahead of the first getStorage.
                 MMKV.initialize(config.context.applicationContext)
+                initialized = true
             }
         }
 
