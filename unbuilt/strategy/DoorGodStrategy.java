@@ -127,6 +127,8 @@ public class DoorGodStrategy extends VersionUtil {
             controller.onResultSelected(bestResult, currentImage);
         } else if (isLowerQuality(best, previousBest) && isLowerQuality(bestResult, previousBest)) {
             controller.onResultSelected(previousBest, previousImage);
+        } else if (isLowerQuality(bestResult, best) && isLowerQuality(previousBest, best)) {
+            controller.onResultSelected(best, bigImg);
         }
         previousBest = null;
         bestResult = null;
@@ -475,7 +477,7 @@ public class DoorGodStrategy extends VersionUtil {
             if (angleNotOk) {
                 // Only card algos can be let through here, and only when quality is very high; a
                 // car or taxi type with a low-confidence detection is still rejected.
-                return isCardAlgo() && doorGodResultBean.quality_result.prob_qualityCar > 0.99;
+                return !(isCardAlgo() && doorGodResultBean.quality_result.prob_qualityCar > 0.99);
             }
             return true;
         }
