@@ -50,6 +50,7 @@ object ZenvoRo {
     internal fun load(builder: RequestBuilder) {
         // Every internal call forwards to the single provider chosen at initialization.
         sBaseProvider.applyDefaults(builder)
+        sBaseProvider.load(builder)
     }
 
 
