@@ -101,9 +101,9 @@ public class FirstRouteRequester extends RouteRequester {
         // retried.
         callback.onSearchResult(searchRouteResultWrapper);
 
-        // The empty notice is sent only once retries are used up, so callers see it at most at the
-        // final attempt.
-        if (retryAttempts >= getMaxRetryCount()) {
+        // The empty notice is sent once retries are used up or the error code is not retried, so
+        // callers see it at most at the final attempt.
+        if (retryAttempts >= getMaxRetryCount() || isFinalError(result.errorCode)) {
             if (null == result.routes || result.routes.size() == 0) {
                 callback.onSearchEmpty();
             }
@@ -117,6 +117,14 @@ public class FirstRouteRequester extends RouteRequester {
         } else if (!String.valueOf(90000).equals(result.errorCode)) {
             NavigationGlobal.OmegaTracker.trackRouteRequestFailure(SCENE_NAME,
                     result.errorCode, 0, _requestId);
+        }
+    }
+
+    private boolean isFinalError(Object errorCode) {
+        try {
+            return !isRetryableError(Integer.parseInt(String.valueOf(errorCode)));
+        } catch (NumberFormatException e) {
+            return false;
         }
     }
 
