@@ -20,6 +20,7 @@ public class VadDetector {
     public final int bufferSize = 1024;
     public final byte[] buffer = new byte[bufferSize];
     public volatile boolean stopped = true;
+    private boolean loopRunning;
     public DnnJni dnn = new DnnJni();
     public int outputSize;
     public int lastResult = Integer.MIN_VALUE;
@@ -61,6 +62,14 @@ public class VadDetector {
         // unlocked first check sees the latest value.
         if (stopped) {
             synchronized (VadDetector.class) {
+                while (stopped && loopRunning) {
+                    try {
+                        VadDetector.class.wait();
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                        return;
+                    }
+                }
                 if (stopped) {
                     int result = dnn.init(path);
                     if (0 != result) {
@@ -74,6 +83,7 @@ public class VadDetector {
                     outputSize = dnn.getOutputSize(bufferSize);
                     resetState();
                     stopped = false;
+                    loopRunning = true;
                     executor.execute(new DetectLoop());
                 }
             }
@@ -146,7 +156,12 @@ public class VadDetector {
                 SpeechLogger.logV(tag + "the  vad detect == is stop");
                 // The native engine is released whenever the loop ends, so a later start must init
                 // again.
-                dnn.release();
+                synchronized (VadDetector.class) {
+                    dnn.release();
+                    stopped = true;
+                    loopRunning = false;
+                    VadDetector.class.notifyAll();
+                }
             }
         }
     }
