@@ -467,10 +467,10 @@ public class DetectPage extends DetectViewBase implements DetectPresenter, Posit
 
     public final void startGuideFlow() {
         Fragment fragment = this.fragment;
-        // The flow starts only with no attached fragment detached, no loading or dialog open, and
+        // The flow starts only with no attached fragment, no loading or dialog open, and
         // a live, attached view. A null recordConfig means params were never filled, so the page
         // exits.
-        if ((fragment == null || !fragment.isDetached()) && loadingCount <= 0 && failCount <= 0) {
+        if ((fragment == null || !fragment.isAdded()) && loadingCount <= 0 && failCount <= 0) {
             if (!hostActivity.isFinishing() && !hostActivity.isDestroyed() && view.isViewAttached()) {
                 if (recordConfig == null) {
                     finishWithError();
@@ -1463,7 +1463,7 @@ public class DetectPage extends DetectViewBase implements DetectPresenter, Posit
     }
 
     /**
-     * Removing the fragment clears the reference so startGuideFlow's detach check no longer
+     * Removing the fragment clears the reference so startGuideFlow's fragment check no longer
      * applies.
      */
     @Override
