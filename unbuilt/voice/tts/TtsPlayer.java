@@ -49,8 +49,13 @@ public class TtsPlayer {
      * @param ttsCallback
      */
     public static void speakWithCallback(@NonNull VoiceMessage voiceMessage, TtsCallback ttsCallback) {
-        // Assumes getNavProvider() is non-null, unlike removeNavHighPriority, which checks first.
-        TtsManager.getInstance().getNavProvider().speakHighPriority(voiceMessage, ttsCallback);
+        // Checks getNavProvider() for null first, like removeNavHighPriority.
+        NavTtsBroadcastProvider navTtsBroadcastProvider = TtsManager.getInstance().getNavProvider();
+        if (navTtsBroadcastProvider == null) {
+            AppLogger.logError(TAG,"speakWithCallback error for navTtsBroadcastProvider is null");
+            return;
+        }
+        navTtsBroadcastProvider.speakHighPriority(voiceMessage, ttsCallback);
     }
 
     /**
@@ -72,16 +77,21 @@ public class TtsPlayer {
             AppLogger.logInfo("TtsPlayer", "onVoiceBroadcast:Shield:" + message);
             return;
         }
+        NavTtsBroadcastProvider navTtsBroadcastProvider = TtsManager.getInstance().getNavProvider();
+        if (navTtsBroadcastProvider == null) {
+            AppLogger.logError(TAG,"dispatchVoiceBroadcast error for navTtsBroadcastProvider is null");
+            return;
+        }
         if (!TextUtils.isEmpty(message.text)) {
             // "#" marks navigation text; it is stripped, so "#Turn left" is spoken as "Turn left".
             if (message.text.startsWith(NAV_PREFIX)) {
                 message.setNaviText(message.text.substring(1));
                 AppLogger.logInfo("TtsPlayer", "onVoiceBroadcast-to-onNaviVoiceBroadcast:" + message.text);
-                TtsManager.getInstance().getNavProvider().speakHighPriority(message,null);
+                navTtsBroadcastProvider.speakHighPriority(message,null);
                 return;
             }
         }
-        TtsManager.getInstance().getNavProvider().speak(message,null);
+        navTtsBroadcastProvider.speak(message,null);
     }
 
 }
