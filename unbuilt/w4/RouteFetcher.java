@@ -75,13 +75,13 @@ public class RouteFetcher implements NaviPlanSource {
                     }
 
 
-                    // This line dereferences callback without a null check, so doParamGet throws
-                    // if callback is null, for example after release.
+                    // Each callback field falls back to an empty string when callback is null,
+                    // for example after release.
                     return new DriverRouteParamReq.hundredfortysixebeuzzxc_2()
                             .hundredfortysixtzbvmh(RouteFetcher.this.callback != null ? RouteFetcher.this.callback.desc : "")
                             .hundredfortysixbeyxnenp(RouteFetcher.this.callback != null ? RouteFetcher.this.callback.eventId : "")
                             .hundredfortysixgcpxzktgj(RouteFetcher.this.callback != null ? RouteFetcher.this.callback.naviType : "")
-                            .hundredfortysixfubhhzs(String.valueOf(RouteFetcher.this.callback.sourceType))
+                            .hundredfortysixfubhhzs(RouteFetcher.this.callback != null ? String.valueOf(RouteFetcher.this.callback.sourceType) : "")
                             .hundredfortysixxjszjwu(location)
                             .hundredfortysixnrvgrj(origin)
                             .hundredfortysixkphkwqh(NavigationGlobal.getOrderId() != null ?
