@@ -45,11 +45,8 @@ public class PassengerControllerTest {
         return controller.createRoute(data);
     }
 
-    @Test
-    public void guidanceOnTheGivenRouteReachesTheHostUntilArrival() {
-        PassengerController controller = new PassengerController(context);
-        List<AttachResult> matched = new ArrayList<>();
-        controller.setNaviListener(matched::add);
+    /** Gives the controller a map and sets the test route as its route. */
+    private RouteInfo showOnRoute(PassengerController controller) {
         MapView mapView = new MapView(context);
         controller.setMapView(mapView);
         controller.createNaviOverlay();
@@ -57,6 +54,15 @@ public class PassengerControllerTest {
         RouteInfo route = route(controller);
         controller.setRoute(route, false);
         controller.setRouteWithAlternatives(route, null);
+        return route;
+    }
+
+    @Test
+    public void guidanceOnTheGivenRouteReachesTheHostUntilArrival() {
+        PassengerController controller = new PassengerController(context);
+        List<AttachResult> matched = new ArrayList<>();
+        controller.setNaviListener(matched::add);
+        showOnRoute(controller);
         assertTrue(controller.isRouteReady());
 
         controller.startNavi();
@@ -118,13 +124,7 @@ public class PassengerControllerTest {
     @Test
     public void followCarTracksTheCarAgainAndKeepsTheGuidedRoute() {
         PassengerController controller = new PassengerController(context);
-        MapView mapView = new MapView(context);
-        controller.setMapView(mapView);
-        controller.createNaviOverlay();
-        controller.bindMap(mapView.getMap(), true);
-        RouteInfo route = route(controller);
-        controller.setRoute(route, false);
-        controller.setRouteWithAlternatives(route, null);
+        RouteInfo route = showOnRoute(controller);
         controller.startNavi();
         controller.setOverviewMode(true, false);
 
