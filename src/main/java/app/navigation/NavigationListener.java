@@ -173,7 +173,7 @@ public interface NavigationListener {
         void onSpeakNotice(String text);
         void onSpeakText(String text);
         void onOffRoute(int reason);
-        // Callbacks that the first-commit NavigationListenerAdapter implements.
+        // Callbacks that NavigationListenerAdapter implements.
         void hideCameraInfo();
         void hideLaneInfo();
         void hideLaneSign();

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Channels are made once, named from the first-commit R ids, and a channel the user turned off reads as blocked. */
+/** Channels are made once, named from the app's R ids, and a channel the user turned off reads as blocked. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationChannelHelperTest {
 
