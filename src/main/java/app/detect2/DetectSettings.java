@@ -114,7 +114,7 @@ public class DetectSettings {
 
 
             // frames handled per second once skipped frames are left out
-            int secondStageFps = (int)(settings.fps / settings.frameSkip);
+            int secondStageFps = settings.fps / settings.frameSkip;
             // Integer division and casts truncate. For example, fps 30 and frameSkip 3 give 10,
             // and ratioA 0.55 then gives 5 (5.5 truncated). ratioA defaults to 0, which makes this
             // 0.

@@ -260,7 +260,7 @@ public class Route implements StreamSerializable {
         if (this.progress.currentStep == -1 || this.progress.currentStep >= this.passPointList.size()) {
             return -1;
         }
-        return ((PassPoint) this.passPointList.get(this.progress.currentStep)).index;
+        return this.passPointList.get(this.progress.currentStep).index;
     }
 
     /**
@@ -406,7 +406,7 @@ public class Route implements StreamSerializable {
     }
 
     public PassPoint getPassPoint(int i) {
-        return (i < 0 || i >= this.passPointList.size()) ? null : (PassPoint) this.passPointList.get(i);
+        return (i < 0 || i >= this.passPointList.size()) ? null : this.passPointList.get(i);
     }
 
     /**

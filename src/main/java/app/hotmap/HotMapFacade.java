@@ -14,7 +14,7 @@ import servicelocator.ServiceLocator;
  */
 public final class HotMapFacade implements HotMapApi {
     // Implementation resolved through the service locator; may be null
-    public final HotMapApi delegate = (HotMapApi) ServiceLocator.get(HotMapApi.class).getService();
+    public final HotMapApi delegate = ServiceLocator.get(HotMapApi.class).getService();
 
     /**
      * The marker argument is ignored; this only delegates to the no-argument constructor.

@@ -158,12 +158,12 @@ public class RippleOverlay {
          * in initWithColor/initWithColorRes come after radius = singleRadius, so with 1200 and 50
          * frames unit is 24 phases.
          */
-        public float unit = (float) radius / maxFrames;
+        public float unit = radius / maxFrames;
 
         public Ring() {
             // widthRatio scales phase to radius. With ringWidth 90 and unit 24, each phase adds
             // 3.75, so the ring reaches 90 at phase 24.
-            widthRatio = (float) ringWidth / unit;
+            widthRatio = ringWidth / unit;
             // alphaRatio is 0.6 / unit, so at phase 0 alpha is unit * 255 * 0.6 / unit, or 153,
             // and it falls to 0 at phase unit.
             alphaRatio = fadeFactor / unit;

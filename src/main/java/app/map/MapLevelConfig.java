@@ -90,15 +90,15 @@ public class MapLevelConfig {
                 IExperiment experiment = toggle.getExperiment();
                 // The param is cast to String and parsed, so a non-numeric value throws
                 // NumberFormatException.
-                nearestRate = Float.parseFloat((String) experiment.getParam("max_range", "0.05"));
+                nearestRate = Float.parseFloat(experiment.getParam("max_range", "0.05"));
             } else if (mapdragTimes == 1) {
                 IExperiment experiment = toggle.getExperiment();
-                nearestRate = Float.parseFloat((String) experiment.getParam("middle_range", "0.01"));
+                nearestRate = Float.parseFloat(experiment.getParam("middle_range", "0.01"));
             } else if (mapdragTimes > 1) {
                 IExperiment experiment = toggle.getExperiment();
                 // A 0.00 default means that after two or more drags only a distance of exactly 0
                 // falls within range.
-                nearestRate = Float.parseFloat((String) experiment.getParam("min_range", "0.00"));
+                nearestRate = Float.parseFloat(experiment.getParam("min_range", "0.00"));
             }
 
         }

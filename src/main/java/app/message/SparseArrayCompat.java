@@ -74,7 +74,7 @@ public abstract class SparseArrayCompat<T> {
 
     @SuppressWarnings("unchecked")
     public SparseArrayCompat(Map<Integer, T> map) {
-        values = (List<T>) sortedValues(map);
+        values = sortedValues(map);
     }
 
     public static final Comparator<? super Map.Entry<Integer, ?>> KEY_ORDER =

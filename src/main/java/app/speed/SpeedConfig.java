@@ -13,7 +13,7 @@ public class SpeedConfig {
         IToggle speedMonitor = Apollo.getToggleWithFallback("app_speed_monitor",false);
         boolean isLaunchSpeedEnable = false;
         if(speedMonitor.isAllow()){
-           String value =  (String)speedMonitor.getConfig().getString("is_launch_speed_enable","0");
+           String value =  speedMonitor.getConfig().getString("is_launch_speed_enable","0");
             isLaunchSpeedEnable = (value.equals("1"));
         }
         Logger.getLogger().info("runtime-page ","apollo isLaunchSpeedEnable  " + isLaunchSpeedEnable);
@@ -24,7 +24,7 @@ public class SpeedConfig {
         IToggle speedMonitor = Apollo.getToggleWithFallback("app_speed_monitor",false);
         boolean isPageSpeedEnable = false;
         if(speedMonitor.isAllow()){
-            String value =  (String)speedMonitor.getConfig().getString("is_page_speed_enable","0");
+            String value =  speedMonitor.getConfig().getString("is_page_speed_enable","0");
             isPageSpeedEnable = (value.equals("1"));
         }
         Logger.getLogger().info("runtime-page ","apollo isPageSpeedEnable  " + isPageSpeedEnable);

@@ -40,7 +40,7 @@ public class WalkNetwork {
      * Must run before postData; callers can check isReady first.
      */
     public static void init(Context context) {
-      WalkNetwork.rpcService = (HttpRpcClient) (new RpcServiceFactory(context)).getRpcClient("http");
+      WalkNetwork.rpcService = (new RpcServiceFactory(context)).getRpcClient("http");
       WalkNetwork.initialized = true;
     }
 
