@@ -181,8 +181,8 @@ public class CarLocatorOverlay {
         } else {
             originBitmap = BitmapScaleUtil.scaleBitmap(
                     originBitmap,
-                    (float) density * originBitmap.getWidth(),
-                    (float) density * originBitmap.getHeight(),
+                    density * originBitmap.getWidth(),
+                    density * originBitmap.getHeight(),
                     ImageView.ScaleType.CENTER_CROP,
                     true);
         }
