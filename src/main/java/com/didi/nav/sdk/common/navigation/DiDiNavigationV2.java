@@ -1302,7 +1302,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                 DiDiNavigationV2.navViewOf(DiDiNavigationV2.this).setModeSwitch(enabled);
             }
             if (DiDiNavigationV2.modeSwitchListenersOf(DiDiNavigationV2.this) != null) {
-                for (DiDiNavigationContract.NavigationCallback.ModeSwitchListener listener : (ArrayList<DiDiNavigationContract.NavigationCallback.ModeSwitchListener>) DiDiNavigationV2.modeSwitchListenersOf(DiDiNavigationV2.this)) {
+                for (DiDiNavigationContract.NavigationCallback.ModeSwitchListener listener : DiDiNavigationV2.modeSwitchListenersOf(DiDiNavigationV2.this)) {
                     listener.onModeSwitch(enabled);
                 }
             }
@@ -4361,7 +4361,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
             AppLogger.logInfo("DiDiNavigationV2", logMsg);
             return;
         }
-        LatLng latLng = (LatLng) routeInfo.getRoutePoints().get(0);
+        LatLng latLng = routeInfo.getRoutePoints().get(0);
         if (latLng != null && markerManager != null)
             markerManager.showSelfDrivingStartMarker(latLng, 70);
         logMsg += latLng;

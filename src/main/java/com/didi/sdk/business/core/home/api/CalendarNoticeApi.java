@@ -21,7 +21,7 @@ public final class CalendarNoticeApi implements CalendarNoticeService {
    * Resolved once per instance at construction; a later registration is not picked up by an
    * existing instance.
    */
-  public final CalendarNoticeService delegate = (CalendarNoticeService) ServiceLocator.load(CalendarNoticeService.class).get();
+  public final CalendarNoticeService delegate = ServiceLocator.load(CalendarNoticeService.class).get();
 
   public CalendarNoticeApi() {
   }

@@ -12,7 +12,7 @@ public final class HomeService implements HomeServiceGateway {
   /**
    * Looked up once when the instance is built and never refreshed.
    */
-  public final HomeServiceGateway delegate = (HomeServiceGateway) ServiceLocator.load(HomeServiceGateway.class).get();
+  public final HomeServiceGateway delegate = ServiceLocator.load(HomeServiceGateway.class).get();
 
   public HomeService() {
   }
