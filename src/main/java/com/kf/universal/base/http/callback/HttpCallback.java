@@ -41,7 +41,7 @@ public class HttpCallback<T> implements RpcService.Callback<BaseResponse> {
                 String json = baseResponse.data != null ? baseResponse.data.toString() : "{}";
                 LogUtil.d(TAG, "success [" + logPrefix + "] : " + json);
                 if (callback != null) {
-                    T response = (T) JsonUtil.objectFromJson(json, responseClass);
+                    T response = JsonUtil.objectFromJson(json, responseClass);
                     if (response != null) {
                         callback.onSuccess(response);
                     } else {
