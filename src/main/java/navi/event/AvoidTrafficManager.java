@@ -53,7 +53,7 @@ public class AvoidTrafficManager {
         HWLog.hundredfortysixpqcddpe("notifyTrafficEventListChanged",
                 "currentRouteId = " + routeId + ", index = " + index + ", offset = " + offset);
         // 获取地图上的交通事件数据
-        DidiMap map = (DidiMap) navigator.getDidiMap();
+        DidiMap map = navigator.getDidiMap();
         // The map is cast to DidiMapExt, so the map returned by the navigator must also implement
         // it.
         List<TrafficEventRoutePoint> routePoints = ((DidiMapExt) map).getTrafficEventRoutePointInfo();
