@@ -225,7 +225,7 @@ public abstract class PasswordPage extends PayPage<PayView> implements PayDetail
                         public void onRetry() {
                             // The context is cast to Activity, so this page must be hosted in an
                             // Activity for the set-password flow to start.
-                            PasswordPage.this.startPasswordSetting((Activity) getPageContext(),
+                            PasswordPage.this.startPasswordSetting(getPageContext(),
                                     ctrlInfo.set_password_url, SET_PASSWORD_REQUEST_CODE);
                         }
                     });
