@@ -70,7 +70,7 @@ public class CouponPresenter extends PayPage<CouponView> implements DiscountCall
     @Override
     public void onPageClose() {
         if (getPageContext() != null) {
-            activity = (Activity) getPageContext();
+            activity = getPageContext();
             // Without a page context couponView keeps its old value; if there is none yet,
             // setPresenter fails.
             couponView = new FinPayCouponView(getPageContext());
