@@ -100,8 +100,8 @@ public class MapPerformanceTracker {
         // The LAT key alone guards both values, so a pair is written once and its two halves
         // always come from the same call.
         if (attributes.get(KEY_PIN_RESULT_LAT3) == null) {
-            attributes.put(KEY_PIN_RESULT_LAT3, (double) (lat));
-            attributes.put(KEY_PIN_RESULT_LNG3, (double) (lng));
+            attributes.put(KEY_PIN_RESULT_LAT3, lat);
+            attributes.put(KEY_PIN_RESULT_LNG3, lng);
         }
     }
 
@@ -109,16 +109,16 @@ public class MapPerformanceTracker {
         // The error code guards the error time as well, so only the first location error is kept.
         // Its time is the moment of this call.
         if (attributes.get(KEY_LOC_FIRST_ERR_CODE) == null) {
-            attributes.put(KEY_LOC_FIRST_ERR_CODE, (int) (errorCode));
-            attributes.put(KEY_LOC_FIRST_ERR_TIME, (long) (System.currentTimeMillis()));
+            attributes.put(KEY_LOC_FIRST_ERR_CODE, errorCode);
+            attributes.put(KEY_LOC_FIRST_ERR_TIME, System.currentTimeMillis());
 
         }
     }
 
     public synchronized void setPinResult2(double lng, double lat) {
         if (attributes.get(KEY_PIN_RESULT_LAT2) == null) {
-            attributes.put(KEY_PIN_RESULT_LAT2, (double) (lat));
-            attributes.put(KEY_PIN_RESULT_LNG2, (double) (lng));
+            attributes.put(KEY_PIN_RESULT_LAT2, lat);
+            attributes.put(KEY_PIN_RESULT_LNG2, lng);
         }
     }
 
@@ -126,10 +126,10 @@ public class MapPerformanceTracker {
         // The lng key alone guards all four pin response values, so the first response wins. The
         // passed-in responseTime is stored instead of the current clock.
         if (attributes.get(KEY_PIN_RESPONSE_LNG) == null) {
-            attributes.put(KEY_PIN_RESPONSE_LNG, (double) (lng));
-            attributes.put(KEY_PIN_RESPONSE_LAT, (double) (lat));
-            attributes.put(KEY_PIN_RESPONSE_STATE, (int) (state));
-            attributes.put(KEY_PIN_RESPONSE_TIME, (long) (responseTime));
+            attributes.put(KEY_PIN_RESPONSE_LNG, lng);
+            attributes.put(KEY_PIN_RESPONSE_LAT, lat);
+            attributes.put(KEY_PIN_RESPONSE_STATE, state);
+            attributes.put(KEY_PIN_RESPONSE_TIME, responseTime);
         }
     }
 
@@ -137,8 +137,8 @@ public class MapPerformanceTracker {
         // The launch time is taken here, so it marks when the type was first set, not when the app
         // actually started.
         if (attributes.get(KEY_APP_LAUNCH_TYPE) == null) {
-            attributes.put(KEY_APP_LAUNCH_TYPE, (String) (type));
-            attributes.put(KEY_APP_LAUNCH_TIME, (long) (System.currentTimeMillis()));
+            attributes.put(KEY_APP_LAUNCH_TYPE, type);
+            attributes.put(KEY_APP_LAUNCH_TIME, System.currentTimeMillis());
         }
     }
 
@@ -203,19 +203,19 @@ public class MapPerformanceTracker {
         // The vendor is set on the first call only. fillDefaults gives it no default, so it is
         // absent from the event if it was never set.
         if (attributes.get(KEY_MAP_VENDOR) == null) {
-            attributes.put(KEY_MAP_VENDOR, (int) vendor);
+            attributes.put(KEY_MAP_VENDOR, vendor);
         }
     }
 
     public synchronized void setMapShowTime() {
         if (attributes.get(KEY_MAP_SHOW_TIME) == null) {
-            attributes.put(KEY_MAP_SHOW_TIME, (long) (System.currentTimeMillis()));
+            attributes.put(KEY_MAP_SHOW_TIME, System.currentTimeMillis());
         }
     }
 
     public synchronized void setMapInitializeTime() {
         if (attributes.get(KEY_MAP_INITIALIZE_TIME) == null) {
-            attributes.put(KEY_MAP_INITIALIZE_TIME, (long) (System.currentTimeMillis()));
+            attributes.put(KEY_MAP_INITIALIZE_TIME, System.currentTimeMillis());
         }
     }
 
@@ -224,9 +224,9 @@ public class MapPerformanceTracker {
      */
     public synchronized void setAnnotationUpdate(double lng, double lat, long updateTime) {
         if (attributes.get(KEY_ANNOTATION_UPDATE_LNG) == null) {
-            attributes.put(KEY_ANNOTATION_UPDATE_LNG, (double) (lng));
-            attributes.put(KEY_ANNOTATION_UPDATE_LAT, (double) (lat));
-            attributes.put(KEY_ANNOTATION_UPDATE_TIME, (long) (updateTime));
+            attributes.put(KEY_ANNOTATION_UPDATE_LNG, lng);
+            attributes.put(KEY_ANNOTATION_UPDATE_LAT, lat);
+            attributes.put(KEY_ANNOTATION_UPDATE_TIME, updateTime);
         }
         // Runs on every call, even when the annotation values were already recorded, so this is
         // the call that triggers the one-time event. Any data the event should carry must be
@@ -237,15 +237,15 @@ public class MapPerformanceTracker {
     public synchronized void setProductId(int productId) {
         // The product id and the time it was added are set together, only on the first call.
         if (attributes.get(KEY_PRODUCTID) == null) {
-            attributes.put(KEY_PRODUCTID, (int) (productId));
-            attributes.put(KEY_ADD_PRODUCTID_TIME, (long) (System.currentTimeMillis()));
+            attributes.put(KEY_PRODUCTID, productId);
+            attributes.put(KEY_ADD_PRODUCTID_TIME, System.currentTimeMillis());
         }
     }
 
     public synchronized void setPinResult1(double lng, double lat) {
         if (attributes.get(KEY_PIN_RESULT_LAT1) == null) {
-            attributes.put(KEY_PIN_RESULT_LAT1, (double) (lat));
-            attributes.put(KEY_PIN_RESULT_LNG1, (double) (lng));
+            attributes.put(KEY_PIN_RESULT_LAT1, lat);
+            attributes.put(KEY_PIN_RESULT_LNG1, lng);
         }
     }
 
@@ -254,9 +254,9 @@ public class MapPerformanceTracker {
      */
     public synchronized void setLocFirstShow(double lng, double lat) {
         if (attributes.get(KEY_LOC_FIRST_SHOW_LNG) == null) {
-            attributes.put(KEY_LOC_FIRST_SHOW_LNG, (double) (lng));
-            attributes.put(KEY_LOC_FIRST_SHOW_LAT, (double) (lat));
-            attributes.put(KEY_LOC_FIRST_SHOW_TIME, (long) (System.currentTimeMillis()));
+            attributes.put(KEY_LOC_FIRST_SHOW_LNG, lng);
+            attributes.put(KEY_LOC_FIRST_SHOW_LAT, lat);
+            attributes.put(KEY_LOC_FIRST_SHOW_TIME, System.currentTimeMillis());
         }
     }
 
@@ -273,7 +273,7 @@ public class MapPerformanceTracker {
 
     public synchronized void setMapCreateTime() {
         if (attributes.get(KEY_MAP_CREATE_TIME) == null) {
-            attributes.put(KEY_MAP_CREATE_TIME, (long) (System.currentTimeMillis()));
+            attributes.put(KEY_MAP_CREATE_TIME, System.currentTimeMillis());
         }
     }
 
@@ -283,9 +283,9 @@ public class MapPerformanceTracker {
      */
     public synchronized void setPinRequest(double lng, double lat, long responseTime) {
         if (attributes.get(KEY_PIN_REQUEST_LNG) == null) {
-            attributes.put(KEY_PIN_REQUEST_LNG, (double) (lng));
-            attributes.put(KEY_PIN_REQUEST_LAT, (double) (lat));
-            attributes.put(KEY_PIN_REQUEST_TIME, (long) (responseTime));
+            attributes.put(KEY_PIN_REQUEST_LNG, lng);
+            attributes.put(KEY_PIN_REQUEST_LAT, lat);
+            attributes.put(KEY_PIN_REQUEST_TIME, responseTime);
         }
     }
 
@@ -294,8 +294,8 @@ public class MapPerformanceTracker {
      */
     public synchronized void setLocationPoiResponse(int errno) {
         if (attributes.get(KEY_LOCATIONPOI_RESPONSE_CODE) == null) {
-            attributes.put(KEY_LOCATIONPOI_RESPONSE_CODE, (int) (errno));
-            attributes.put(KEY_LOCATIONPOI_RESPONSE_TIME, (long) (System.currentTimeMillis()));
+            attributes.put(KEY_LOCATIONPOI_RESPONSE_CODE, errno);
+            attributes.put(KEY_LOCATIONPOI_RESPONSE_TIME, System.currentTimeMillis());
         }
     }
 }
