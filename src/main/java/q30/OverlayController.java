@@ -64,7 +64,7 @@ public class OverlayController implements FloatingView2 {
                     Map.Entry<View, ViewGroup.LayoutParams> entry = (Map.Entry) it.next();
                     // Reattaches every tracked view with the params it was last given, in the
                     // order it was first added.
-                    activity.addContentView((View) entry.getKey(), entry.getValue());
+                    activity.addContentView(entry.getKey(), entry.getValue());
                 }
             }
 
