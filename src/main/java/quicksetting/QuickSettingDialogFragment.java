@@ -88,10 +88,10 @@ public class QuickSettingDialogFragment extends BaseQuickSettingDialogFragment i
         directionIcon = rootView.findViewById(R.id.map_quick_setting_icon_direction);
         directionText = rootView.findViewById(R.id.map_quick_setting_text_direction);
         if (isNight) {
-            ((TextView) directionText).setTextColor(Color.parseColor("#FF4080FF"));
+            directionText.setTextColor(Color.parseColor("#FF4080FF"));
             ((ImageView) directionIcon).setImageResource(mapSettingData.viewModel == 1 ? R.drawable.map_quick_setting_direction_follow_selector_night_ht : R.drawable.map_quick_setting_direction_north_selector_night_ht);
         } else {
-            ((TextView) directionText).setTextColor(Color.parseColor("#FF3344FF"));
+            directionText.setTextColor(Color.parseColor("#FF3344FF"));
             ((ImageView) directionIcon).setImageResource(mapSettingData.viewModel == 1 ? R.drawable.map_quick_setting_direction_follow_selector_day_ht : R.drawable.map_quick_setting_direction_north_selector_day_ht);
         }
         directionText.setText(mapSettingData.viewModel == 1 ? R.string.map_setting_direction_follow_car : R.string.map_setting_direction_always_north);
