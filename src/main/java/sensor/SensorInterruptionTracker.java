@@ -102,7 +102,7 @@ public class SensorInterruptionTracker {
             long endTime = System.currentTimeMillis();
             // Expected samples from elapsed time: 100 * 30000 ms / 1000 = 3000. Under 10 ms gives
             // 0, and nothing is sent or reset.
-            long duration = (long) (sampleRate * (endTime - startTime) / 1000l);
+            long duration = sampleRate * (endTime - startTime) / 1000l;
             if (duration > 0L) {
                 float asss = (float)accCount / duration;
                 float ssss = (float)gyroCount / duration;
