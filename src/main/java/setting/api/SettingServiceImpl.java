@@ -9,7 +9,7 @@ public final class SettingServiceImpl implements SettingService {
      * Fixed at construction. If the service is not registered then, initialize and shutdown do
      * nothing on this instance.
      */
-    public final SettingService delegate = (SettingService) ServiceLocator.getService(SettingService.class).getImpl();
+    public final SettingService delegate = ServiceLocator.getService(SettingService.class).getImpl();
 
     /**
      * The singleton is created the first time this method is called, through the holder class.
