@@ -10,7 +10,7 @@ public final class AppInfoProxy implements AppInfo {
      * Resolved once when the singleton is created; a registration made after that point is never
      * seen.
      */
-    public final AppInfo delegate = (AppInfo) ServiceLocator.get(AppInfo.class).getInstance();
+    public final AppInfo delegate = ServiceLocator.get(AppInfo.class).getInstance();
 
     /**
      * Holder idiom: the instance is built lazily and thread-safely on first getInstance().
