@@ -241,7 +241,7 @@ public class CallTiming {
             if (siz > 0) {
                 // Compares with the newest entry in routeTraces; equal request-header-end times
                 // mark the same exchange.
-                CallTiming last = (CallTiming) tracer.routeTraces.get(tracer.routeTraces.size() - 1);
+                CallTiming last = tracer.routeTraces.get(tracer.routeTraces.size() - 1);
                 Long time = last.getTimings().get(REQUEST_HEADERS_END);
                 if (time != null && time != -1L && time.longValue() == requestHeadersEnd.longValue()) {
                     isSame = true;
