@@ -104,6 +104,6 @@ public class EllipsizedText {
             }
         } while (curWidth > maxWidth && len > 0);
         // The text is drawn at the base line shifted by offsetY.
-        canvas.drawText(toDraw, textX, (float) this.baseY + offsetY, this.paint);
+        canvas.drawText(toDraw, textX, this.baseY + offsetY, this.paint);
     }
 }
