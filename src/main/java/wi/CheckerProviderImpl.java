@@ -6,7 +6,7 @@ public final class CheckerProviderImpl implements CheckerProvider {
     /**
      * Looked up once per instance. A null delegate makes getChecker return null.
      */
-    public final CheckerProvider delegate = (CheckerProvider) ServiceLocator.getService(CheckerProvider.class).getImpl();
+    public final CheckerProvider delegate = ServiceLocator.getService(CheckerProvider.class).getImpl();
 
     /**
      * Lazy singleton: the instance and its lookup are created on first access.

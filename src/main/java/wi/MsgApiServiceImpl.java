@@ -11,7 +11,7 @@ public final class MsgApiServiceImpl implements MsgApiService {
      * Resolved once, when the instance is built. If no implementation is registered yet, delegate
      * stays null for the life of this instance, and every call becomes a no-op or returns null.
      */
-    public final MsgApiService delegate = (MsgApiService) ServiceLocator.getService(MsgApiService.class).getImpl();
+    public final MsgApiService delegate = ServiceLocator.getService(MsgApiService.class).getImpl();
 
     /**
      * The holder class loads lazily, so the lookup first runs on the first getInstance call.
