@@ -60,7 +60,7 @@ public class AuthClient {
      */
     public void queryAuth(AuthCheckParam param, final AbsHttpCallback<AuthResult> callback) {
         RpcServiceFactory factory = new RpcServiceFactory(context);
-        AuthQueryService queryService = factory.zenmetec(AuthQueryService.class, UploadManager.buildUrl(VideoConfig.baseUrl + QUERY_PATH));
+        AuthQueryService queryService = factory.newRpcService(AuthQueryService.class, UploadManager.buildUrl(VideoConfig.baseUrl + QUERY_PATH));
         param.buildExtra("q", UploadManager.getEncodedInfo());
         param.buildExtra("sdkVersion", UploadManager.getSdkVersion());
         param.buildExtra("clientOS", "Android" + DeviceInfo.getPackageNameNow());
@@ -105,7 +105,7 @@ public class AuthClient {
      */
     public void syncAuth(AuthSynParam param, final AbsHttpCallback<AuthSyncResult> callback) {
         RpcServiceFactory factory = new RpcServiceFactory(context);
-        AuthSyncService syncService = factory.zenmetec(AuthSyncService.class, UploadManager.buildUrl(VideoConfig.baseUrl + SIGN_PATH));
+        AuthSyncService syncService = factory.newRpcService(AuthSyncService.class, UploadManager.buildUrl(VideoConfig.baseUrl + SIGN_PATH));
         param.buildExtra("q", UploadManager.getEncodedInfo());
         param.buildExtra("sdkVersion", UploadManager.getSdkVersion());
         param.buildExtra("clientOS", "Android" + DeviceInfo.getPackageNameNow());

@@ -36,7 +36,7 @@ public abstract class BaseRpcEngine<T extends RpcService> {
      * @param baseUrl 服务地址
      */
     public void createService(String baseUrl) {
-        service = factory.zenmetec(getServiceClass(), baseUrl);
+        service = factory.newRpcService(getServiceClass(), baseUrl);
     }
 
     public abstract Class<T> getServiceClass();

@@ -39,7 +39,7 @@ public class FaceAuthClient {
         // A new factory and service proxy are created for each call, bound to the full URL built
         // from AUTH_PATH.
         RpcServiceFactory factory = new RpcServiceFactory(appContext);
-        AuthRpc rpc = factory.zenmetec(AuthRpc.class, UrlHelper.buildUrl(AUTH_PATH));
+        AuthRpc rpc = factory.newRpcService(AuthRpc.class, UrlHelper.buildUrl(AUTH_PATH));
         // The query parameters are derived from the JSON form of the same params sent as the body,
         // so both must describe the same request.
         Map<String, Object> queryParams = FaceHttpHelper.buildQueryParams(JsonHelper.toJson(params));

@@ -50,10 +50,10 @@ public class RpcApi {
             json = URLEncoder.encode(json);
             // With params the base URL gets "SignParam=" plus the URL-encoded JSON appended
             // directly, with no separator added, so the base URL's trailing slash matters.
-            T service = new RpcServiceFactory(context).zenmetec(serviceClass, getBaseUrl() + signParamName + json);
+            T service = new RpcServiceFactory(context).newRpcService(serviceClass, getBaseUrl() + signParamName + json);
             return service;
         } else {
-            T service = new RpcServiceFactory(context).zenmetec(serviceClass, getBaseUrl());
+            T service = new RpcServiceFactory(context).newRpcService(serviceClass, getBaseUrl());
             return service;
         }
     }
@@ -65,10 +65,10 @@ public class RpcApi {
             // A slash is inserted only when the url lacks one, so "a" and "a/" both become
             // "a/SignParam=...".
             url = url + (url.endsWith("/") ? "" : "/") + signParamName + json;
-            T service = new RpcServiceFactory(context).zenmetec(serviceClass, url);
+            T service = new RpcServiceFactory(context).newRpcService(serviceClass, url);
             return service;
         } else {
-            T service = new RpcServiceFactory(context).zenmetec(serviceClass, url);
+            T service = new RpcServiceFactory(context).newRpcService(serviceClass, url);
             return service;
         }
     }

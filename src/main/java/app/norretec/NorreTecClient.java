@@ -21,7 +21,7 @@ public final class NorreTecClient {
      * existing instance.
      */
     public NorreTecClient(Context context) {
-        this.requester = new RpcServiceFactory(context).zenmetec(
+        this.requester = new RpcServiceFactory(context).newRpcService(
                 IGreatWallRequester.class, NorreTecUrls.commonBaseUrl());
     }
 

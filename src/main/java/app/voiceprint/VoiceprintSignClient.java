@@ -42,7 +42,7 @@ public class VoiceprintSignClient {
         String host = GatewayCommon.gatewayPath;
         // The service URL is built from the gateway path each call, so a changed gatewayPath takes
         // effect on the next request.
-        SignAgreementService service = factory.zenmetec(SignAgreementService.class, JalnoVel.buildUrl(host + SIGN_AGREEMENT_PATH));
+        SignAgreementService service = factory.newRpcService(SignAgreementService.class, JalnoVel.buildUrl(host + SIGN_AGREEMENT_PATH));
         
         //统一加
         param.buildDataJson("q", JalnoVel.getEncodedInfo());

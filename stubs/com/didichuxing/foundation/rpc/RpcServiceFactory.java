@@ -36,11 +36,6 @@ public class RpcServiceFactory {
                 new RpcServiceHandler(this, serviceClass, baseUrl));
     }
 
-    /** newRpcService */
-    public <T extends RpcService> T zenmetec(Class<T> serviceClass, String baseUrl) {
-        return newRpcService(serviceClass, baseUrl);
-    }
-
     public <T extends RpcService> T createService(Class<T> serviceClass, String baseUrl) {
         return newRpcService(serviceClass, baseUrl);
     }

@@ -45,7 +45,7 @@ public class VerifyPwdManager {
         rpcServiceFactory = new RpcServiceFactory(this.context);
         // userApi and rpcServiceFactory are static, so every init replaces the client for all
         // callers.
-        userApi = rpcServiceFactory.zenmetec(VerifyPwdApi
+        userApi = rpcServiceFactory.newRpcService(VerifyPwdApi
                 .class, userCenterUrl);
     }
 

@@ -97,7 +97,7 @@ public class UploadClient implements BaseUploader.UploadCallback {
         } else {
             uploader = new FileAudioSink(context);
         }
-        rpcService = new RpcServiceFactory(context).zenmetec(UploadService.class,
+        rpcService = new RpcServiceFactory(context).newRpcService(UploadService.class,
                 baseUrl);
         uploader.setCallback(this);
         executor.execute(new FetchTokenTask());
@@ -234,7 +234,7 @@ public class UploadClient implements BaseUploader.UploadCallback {
 
             // Rebuilt lazily in case it was never set.
             if (rpcService == null) {
-                rpcService = new RpcServiceFactory(context).zenmetec(UploadService.class, baseUrl);
+                rpcService = new RpcServiceFactory(context).newRpcService(UploadService.class, baseUrl);
             }
             rpcService.upload(up, request.getId(), request.getCommand(), request.getEncryptFlag(), aesKey, request.getExtraParams(), request.getFileType(), "0.1.24.20", request.getCountry(), request.getPid(), 0, new RpcService.Callback<UploadResponse>() {
                 @Override

@@ -36,7 +36,7 @@ public class UploadServiceTest {
             Files.write(audio.toPath(), new byte[]{1, 2, 3, 4});
 
             UploadService service = new RpcServiceFactory(RuntimeEnvironment.getApplication())
-                    .zenmetec(UploadService.class, server.url("/").toString());
+                    .newRpcService(UploadService.class, server.url("/").toString());
             CompletableFuture<UploadResponse> answer = new CompletableFuture<>();
             service.upload(audio, "scene-7", "cmd", 1, "a2V5", "", 0, "0.1.24.20", "CN", "pid-1", 0,
                     new RpcService.Callback<UploadResponse>() {

@@ -24,7 +24,7 @@ public class BankCardViewModel extends AndroidViewModel {
     public BankCardViewModel(@NonNull Application application) {
         super(application);
         RpcServiceFactory rpcServiceFactory = new RpcServiceFactory(getApplication());
-        bankCardApi = rpcServiceFactory.zenmetec(BankCardApi.class, "https://pay.example");
+        bankCardApi = rpcServiceFactory.newRpcService(BankCardApi.class, "https://pay.example");
     }
 
     /**

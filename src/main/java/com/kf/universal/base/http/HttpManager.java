@@ -56,7 +56,7 @@ public class HttpManager {
     }
 
     public <T extends RpcService> T createRpcService(Class<T> service) {
-        return new RpcServiceFactory(context).zenmetec(service, url);
+        return new RpcServiceFactory(context).newRpcService(service, url);
     }
 
     public Map<String, String> buildBaseParams() {
