@@ -14,9 +14,8 @@ import com.didi.payment.base.R;
 import com.didi.payment.base.net.HttpError;
 import com.didi.payment.base.net.HttpLogInterceptor;
 import com.didichuxing.foundation.io.hundredfortysixulwlcj_2;
-import com.didichuxing.foundation.net.rpc.http.hundredfortysixpjfeyd_2;
-import com.didichuxing.foundation.net.rpc.http.hundredfortysixwexhoon_2;
-import com.didichuxing.foundation.net.rpc.http.hundredfortysixxjszjwu_2;
+import com.didichuxing.foundation.net.rpc.http.HttpRpcRequest;
+import com.didichuxing.foundation.net.rpc.http.HttpRpcResponse;
 import com.didichuxing.foundation.rpc.Rpc;
 import com.didichuxing.foundation.rpc.RpcClient;
 import com.didichuxing.foundation.rpc.RpcServiceFactory;
@@ -44,7 +43,7 @@ public class HttpManager implements HttpClient {
     private Context appContext;
 
     private HttpConfig config;
-    private RpcClient<hundredfortysixpjfeyd_2, hundredfortysixwexhoon_2> rpcClient;
+    private RpcClient<HttpRpcRequest, HttpRpcResponse> rpcClient;
 
     public static HttpManager getInstance() {
         return InstanceHolder.getInstance();
@@ -61,26 +60,26 @@ public class HttpManager implements HttpClient {
         // held by this long-lived singleton; it is later used for the cache dir and error strings.
         this.appContext = context.getApplicationContext();
         RpcServiceFactory rpcServiceFactory = new RpcServiceFactory(context);
-        rpcClient = ((hundredfortysixxjszjwu_2) rpcServiceFactory.hundredfortysixebeuzzxc("https")).newBuilder()
-                .hundredfortysixouqdbtlm(RequestHelper.getSocketFactory())
-                .hundredfortysixgjrgdkpl(httpConfig.interceptor)
-                .hundredfortysixulwlcj(new HttpLogInterceptor())
-                .hundredfortysixrvseh(httpConfig.connectTimeout)
-                .hundredfortysixcbqpdmuw(httpConfig.readTimeout)
-                .hundredfortysixvetqbii(httpConfig.writeTimeout)
+        rpcClient = rpcServiceFactory.getRpcClient("https").newBuilder()
+                .setSSLSocketFactory(RequestHelper.getSocketFactory())
+                .addInterceptor(httpConfig.interceptor)
+                .addInterceptor(new HttpLogInterceptor())
+                .setConnectTimeout(httpConfig.connectTimeout)
+                .setReadTimeout(httpConfig.readTimeout)
+                .setWriteTimeout(httpConfig.writeTimeout)
                 .build();
     }
 
     @Override
     public void download(String url, final String path, final ResultCallback callback) {
-        hundredfortysixpjfeyd_2 request = new hundredfortysixpjfeyd_2.hundredfortysixebeuzzxc_2()
-                .hundredfortysixcbqpdmuw(RequestHelper.toHeaders(config.commonHeaders))
-                .hundredfortysixshtdnzvw(url)
-                .hundredfortysixrvseh(url)
+        HttpRpcRequest request = new HttpRpcRequest.Builder()
+                .setHeaders(RequestHelper.toHeaders(config.commonHeaders))
+                .setUrl(url)
+                .setTag(url)
                 .build();
-        rpcClient.hundredfortysixvjnmnduhn(request).hundredfortysixvfqscxo(new Rpc.Callback<hundredfortysixpjfeyd_2, hundredfortysixwexhoon_2>() {
+        rpcClient.newRpc(request).enqueue(new Rpc.Callback<HttpRpcRequest, HttpRpcResponse>() {
             @Override
-            public void onSuccess(hundredfortysixwexhoon_2 response) {
+            public void onSuccess(HttpRpcResponse response) {
                 // Without a callback the response body is never read or written to disk, so
                 // nothing is downloaded.
                 if (callback == null) {
@@ -92,8 +91,8 @@ public class HttpManager implements HttpClient {
                 int len = 0;
                 FileOutputStream fos = null;
                 try {
-                    is = response.hundredfortysixebeuzzxc().getContent();
-                    long total = response.hundredfortysixebeuzzxc().getContentLength();
+                    is = response.getEntity().getContent();
+                    long total = response.getEntity().getContentLength();
                     // The path is resolved under the external cache dir, and createNewFile only
                     // makes the file itself, so any parent directories named in path must already
                     // exist or the write fails into onFailure.
@@ -141,7 +140,7 @@ public class HttpManager implements HttpClient {
             }
 
             @Override
-            public void onFailure(hundredfortysixpjfeyd_2 request, IOException e) {
+            public void onFailure(HttpRpcRequest request, IOException e) {
                 if (callback != null) {
                     callback.onFailure();
                 }
@@ -172,21 +171,21 @@ public class HttpManager implements HttpClient {
         if (header != null && !header.isEmpty()) {
             rawHeaders.putAll(header);
         }
-        hundredfortysixpjfeyd_2 request = new hundredfortysixpjfeyd_2.hundredfortysixebeuzzxc_2()
-                .hundredfortysixcbqpdmuw(RequestHelper.toHeaders(rawHeaders))
-                .hundredfortysixrpamunbmq(RequestHelper.buildUrl(url, null),
+        HttpRpcRequest request = new HttpRpcRequest.Builder()
+                .setHeaders(RequestHelper.toHeaders(rawHeaders))
+                .post(RequestHelper.buildUrl(url, null),
                         RequestHelper.buildBody(params))
-                .hundredfortysixrvseh(url)
+                .setTag(url)
                 .build();
-        rpcClient.hundredfortysixvjnmnduhn(request).hundredfortysixvfqscxo(new Rpc.Callback<hundredfortysixpjfeyd_2, hundredfortysixwexhoon_2>() {
+        rpcClient.newRpc(request).enqueue(new Rpc.Callback<HttpRpcRequest, HttpRpcResponse>() {
 
             @Override
-            public void onSuccess(hundredfortysixwexhoon_2 response) {
+            public void onSuccess(HttpRpcResponse response) {
                 dispatchString(response, callback);
             }
 
             @Override
-            public void onFailure(hundredfortysixpjfeyd_2 request, IOException e) {
+            public void onFailure(HttpRpcRequest request, IOException e) {
                 // Transport failures on this path always map to code "6" with the localized
                 // network error text.
                 deliverError(new HttpError("6", getContext().getResources().getString(R.string.pay_base_network_error)), callback);
@@ -203,20 +202,20 @@ public class HttpManager implements HttpClient {
         if (header != null && !header.isEmpty()) {
             rawHeaders.putAll(header);
         }
-        hundredfortysixpjfeyd_2 request = new hundredfortysixpjfeyd_2.hundredfortysixebeuzzxc_2()
-                .hundredfortysixcbqpdmuw(RequestHelper.toHeaders(rawHeaders))
-                .hundredfortysixgcpxzktgj(RequestHelper.buildUrl(url, params))
-                .hundredfortysixrvseh(url)
+        HttpRpcRequest request = new HttpRpcRequest.Builder()
+                .setHeaders(RequestHelper.toHeaders(rawHeaders))
+                .get(RequestHelper.buildUrl(url, params))
+                .setTag(url)
                 .build();
-        rpcClient.hundredfortysixvjnmnduhn(request).hundredfortysixvfqscxo(new Rpc.Callback<hundredfortysixpjfeyd_2, hundredfortysixwexhoon_2>() {
+        rpcClient.newRpc(request).enqueue(new Rpc.Callback<HttpRpcRequest, HttpRpcResponse>() {
 
             @Override
-            public void onSuccess(hundredfortysixwexhoon_2 response) {
+            public void onSuccess(HttpRpcResponse response) {
                 dispatchJson(response, callback);
             }
 
             @Override
-            public void onFailure(hundredfortysixpjfeyd_2 request, IOException e) {
+            public void onFailure(HttpRpcRequest request, IOException e) {
                 // A failure message equal to the configured back_req_msg is passed on as is
                 if (e != null && !TextUtils.isEmpty(e.getMessage())
                         && RemoteConfig.getString("cashier_common_config", "back_req_msg", "").equals(e.getMessage())) {
@@ -237,21 +236,21 @@ public class HttpManager implements HttpClient {
         if (header != null && !header.isEmpty()) {
             rawHeaders.putAll(header);
         }
-        hundredfortysixpjfeyd_2 request = new hundredfortysixpjfeyd_2.hundredfortysixebeuzzxc_2()
-                .hundredfortysixcbqpdmuw(RequestHelper.toHeaders(rawHeaders))
-                .hundredfortysixrpamunbmq(RequestHelper.buildUrl(url, urlParams),
+        HttpRpcRequest request = new HttpRpcRequest.Builder()
+                .setHeaders(RequestHelper.toHeaders(rawHeaders))
+                .post(RequestHelper.buildUrl(url, urlParams),
                         RequestHelper.buildBody(params))
-                .hundredfortysixrvseh(url)
+                .setTag(url)
                 .build();
-        rpcClient.hundredfortysixvjnmnduhn(request).hundredfortysixvfqscxo(new Rpc.Callback<hundredfortysixpjfeyd_2, hundredfortysixwexhoon_2>() {
+        rpcClient.newRpc(request).enqueue(new Rpc.Callback<HttpRpcRequest, HttpRpcResponse>() {
 
             @Override
-            public void onSuccess(hundredfortysixwexhoon_2 response) {
+            public void onSuccess(HttpRpcResponse response) {
                 dispatchJson(response, callback);
             }
 
             @Override
-            public void onFailure(hundredfortysixpjfeyd_2 request, IOException e) {
+            public void onFailure(HttpRpcRequest request, IOException e) {
                 deliverError(new HttpError("6", getContext().getResources().getString(R.string.pay_base_network_error)), callback);
             }
         });
@@ -277,11 +276,11 @@ public class HttpManager implements HttpClient {
      * Code meanings across this class: "6" transport failure, "-2" a non-200 status, "-3" a body
      * that could not be read or parsed, "-10" the configured back_req_msg.
      */
-    private void dispatchJson(hundredfortysixwexhoon_2 response, final HttpCallback callback) {
+    private void dispatchJson(HttpRpcResponse response, final HttpCallback callback) {
         parseJsonResponse(response, callback);
     }
 
-    private void dispatchString(hundredfortysixwexhoon_2 response, final HttpCallback callback) {
+    private void dispatchString(HttpRpcResponse response, final HttpCallback callback) {
         parseStringResponse(response, callback);
     }
 
@@ -289,13 +288,13 @@ public class HttpManager implements HttpClient {
      * Does nothing when the callback or the response is null, so a null callback drops the reply
      * silently.
      */
-    private void parseJsonResponse(hundredfortysixwexhoon_2 response, final HttpCallback callback) {
+    private void parseJsonResponse(HttpRpcResponse response, final HttpCallback callback) {
         if (callback != null && response != null) {
             // Only exactly 200 counts as success; any other status, including other 2xx codes, is
             // reported as -2 without reading the body.
             if (response.getStatus() == 200) {
                 try {
-                    InputStream inputStream = response.hundredfortysixebeuzzxc().getContent();
+                    InputStream inputStream = response.getEntity().getContent();
                     hundredfortysixulwlcj_2 deserializer = new hundredfortysixulwlcj_2();
                     String rsp = deserializer.deserialize(inputStream);
                     // A body that is not a JSON object throws here and is reported as -3, as is a
@@ -318,11 +317,11 @@ public class HttpManager implements HttpClient {
         }
     }
 
-    private void parseStringResponse(hundredfortysixwexhoon_2 response, final HttpCallback callback) {
+    private void parseStringResponse(HttpRpcResponse response, final HttpCallback callback) {
         if (callback != null && response != null) {
             if (response.getStatus() == 200) {
                 try {
-                    InputStream inputStream = response.hundredfortysixebeuzzxc().getContent();
+                    InputStream inputStream = response.getEntity().getContent();
                     hundredfortysixulwlcj_2 deserializer = new hundredfortysixulwlcj_2();
                     String rsp = deserializer.deserialize(inputStream);
                     callback.onSuccess(rsp);

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.didi.map.nettransformation.UrlRpcInterceptorV2;
 import com.didichuxing.foundation.net.http.HttpMethod;
-import com.didichuxing.foundation.net.rpc.http.hundredfortysixpjfeyd_2;
-import com.didichuxing.foundation.net.rpc.http.hundredfortysixxjszjwu_2;
+import com.didichuxing.foundation.net.rpc.http.HttpRpcRequest;
+import com.didichuxing.foundation.net.rpc.http.HttpRpcClient;
 import com.didichuxing.foundation.rpc.RpcServiceFactory;
 
 import crypto.CertEncryptionToggle;
@@ -16,7 +16,7 @@ import java.io.IOException;
 
 public class SctxRpcClient {
 
-    public static hundredfortysixxjszjwu_2 rpcService;
+    public static HttpRpcClient rpcService;
     public static boolean initialized;
     /**
      * Used for both timeouts on each request. It is read on every post, so a change takes effect
@@ -27,7 +27,7 @@ public class SctxRpcClient {
     public static void init(Context context) {
         // Must run before post(); otherwise rpcService is null and the NullPointerException comes
         // back wrapped in an IOException.
-        rpcService = (hundredfortysixxjszjwu_2) new RpcServiceFactory(context).hundredfortysixebeuzzxc("http");
+        rpcService = new RpcServiceFactory(context).getRpcClient("http");
         initialized = true;
     }
 
@@ -39,25 +39,25 @@ public class SctxRpcClient {
         try {
             hundredfortysixcbqpdmuw_2 requestBody = hundredfortysixcbqpdmuw_2.newInstance(
                     nz.hundredfortysixrvseh_2.hundredfortysixcbqpdmuw("application/x-www-form-urlencoded"), body);
-            hundredfortysixpjfeyd_2 request = new hundredfortysixpjfeyd_2.hundredfortysixebeuzzxc_2()
-                    .hundredfortysixshtdnzvw(url)
-                    .hundredfortysixdbtpudm(HttpMethod.POST, requestBody)
-                    .zenmetec("Content-Encoding", "gzip")
-                    .zenmetec("Encode-Version", "1.0")
+            HttpRpcRequest request = new HttpRpcRequest.Builder()
+                    .setUrl(url)
+                    .setMethod(HttpMethod.POST, requestBody)
+                    .addHeader("Content-Encoding", "gzip")
+                    .addHeader("Encode-Version", "1.0")
                     .build();
 
-            hundredfortysixxjszjwu_2.hundredfortysixvfqscxo_2 clientBuilder =
+            HttpRpcClient.Builder clientBuilder =
                     rpcService.newBuilder();
             clientBuilder
-                    .hundredfortysixrvseh(requestTimeoutMillis)
-                    .hundredfortysixcbqpdmuw(requestTimeoutMillis)
-                    .hundredfortysixulwlcj(new UrlRpcInterceptorV2());
+                    .setConnectTimeout(requestTimeoutMillis)
+                    .setReadTimeout(requestTimeoutMillis)
+                    .addInterceptor(new UrlRpcInterceptorV2());
             hundredfortysixvetqbii response =
                     CertEncryptionToggle.applyCertificateEncryption(clientBuilder)
                             .build()
-                            .hundredfortysixvjnmnduhn(request)
+                            .newRpc(request)
                             .execute()
-                            .hundredfortysixebeuzzxc();
+                            .getEntity();
             byte[] temp = new com.didichuxing.foundation.io.hundredfortysixrvseh_2().deserialize(response.getContent());
             // Not reached if deserialize throws, in which case the response is never closed.
             response.close();

@@ -4,13 +4,13 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import com.didichuxing.foundation.net.rpc.http.hundredfortysixxjszjwu_2;
+import com.didichuxing.foundation.net.rpc.http.HttpRpcClient;
 import com.didichuxing.foundation.rpc.RpcService;
 import com.didichuxing.foundation.rpc.RpcServiceFactory;
 
 public abstract class BaseRpcEngine<T extends RpcService> {
     public static final String SCHEME = "https";
-    public hundredfortysixxjszjwu_2 httpClient;
+    public HttpRpcClient httpClient;
     public RpcServiceFactory factory;
     public T service;
 
@@ -21,7 +21,7 @@ public abstract class BaseRpcEngine<T extends RpcService> {
             return;
         }
         factory = new RpcServiceFactory(context);
-        httpClient = (hundredfortysixxjszjwu_2) factory.hundredfortysixebeuzzxc(SCHEME);
+        httpClient = factory.getRpcClient(SCHEME);
         // Called from the superclass constructor, so getBaseUrl and getServiceClass run before
         // subclass fields are initialized; they must return constants.
         final String baseUrl = getBaseUrl();

@@ -3,10 +3,10 @@ package app.download2;
 import android.content.Context;
 import android.os.SystemClock;
 
-import com.didichuxing.foundation.net.rpc.http.hundredfortysixfubhhzs_2;
-import com.didichuxing.foundation.net.rpc.http.hundredfortysixpjfeyd_2;
-import com.didichuxing.foundation.net.rpc.http.hundredfortysixwexhoon_2;
-import com.didichuxing.foundation.net.rpc.http.hundredfortysixxjszjwu_2;
+import com.didichuxing.foundation.net.rpc.http.HttpRpc;
+import com.didichuxing.foundation.net.rpc.http.HttpRpcClient;
+import com.didichuxing.foundation.net.rpc.http.HttpRpcRequest;
+import com.didichuxing.foundation.net.rpc.http.HttpRpcResponse;
 import com.didichuxing.foundation.rpc.RpcServiceFactory;
 import com.xiaoju.speech.download.DownloadError;
 
@@ -23,7 +23,7 @@ import util.Md5Utils;
 public class DownloadManager {
 
     public static DownloadManager instance;
-    public hundredfortysixxjszjwu_2 httpClient;
+    public HttpRpcClient httpClient;
     public RpcServiceFactory rpcFactory;
     public DownloadListener listener;
     public DownloadTask[] tasks;
@@ -51,7 +51,7 @@ public class DownloadManager {
     public DownloadManager(Context context2) {
         this.context = context2;
         rpcFactory = new RpcServiceFactory(context);
-        httpClient = (hundredfortysixxjszjwu_2) rpcFactory.hundredfortysixebeuzzxc("https");
+        httpClient = rpcFactory.getRpcClient("https");
         tasks = new DownloadTask[3];
     }
 
@@ -75,27 +75,27 @@ public class DownloadManager {
             listener.onError(new Exception("the file ==null "), DownloadError.PARAMS_ERROR);
             return false;
         }
-        hundredfortysixpjfeyd_2 request = new hundredfortysixpjfeyd_2.hundredfortysixebeuzzxc_2().hundredfortysixysaetg(url).build();
-        httpClient.hundredfortysixvjnmnduhn(request).hundredfortysixrvseh(new hundredfortysixfubhhzs_2.hundredfortysixvfqscxo_2() {
+        HttpRpcRequest request = new HttpRpcRequest.Builder().get(url).build();
+        httpClient.newRpc(request).enqueue(new HttpRpc.Callback() {
 
             @Override
-            public void onFailure(hundredfortysixpjfeyd_2 request, IOException e) {
+            public void onFailure(HttpRpcRequest request, IOException e) {
                 listener.onError(e, DownloadError.NET_ERROR);
 
             }
 
             @Override
-            public void onSuccess(hundredfortysixwexhoon_2 response) {
+            public void onSuccess(HttpRpcResponse response) {
                 if (response.isSuccessful()) {
 
                     try {
-                        long fileSize = response.hundredfortysixebeuzzxc().getContentLength();
+                        long fileSize = response.getEntity().getContentLength();
                         // When the body reports no length, the content-length header is tried; a
                         // missing or unparsable header leaves the size at zero.
                         if (fileSize <= 0) {
                             try {
 
-                                fileSize = Long.parseLong(response.hundredfortysixvfqscxo("content-length"));
+                                fileSize = Long.parseLong(response.getHeader("content-length"));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -114,7 +114,7 @@ public class DownloadManager {
 
                 } else {
 
-                    listener.onError(new Exception(response.hundredfortysixpjfeyd()), DownloadError.HTTP_ERROR);
+                    listener.onError(new Exception(response.getReason()), DownloadError.HTTP_ERROR);
 
                 }
 

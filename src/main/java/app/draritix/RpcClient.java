@@ -9,8 +9,8 @@ import crypto.CertEncryptionToggle;
 
 import com.didi.map.nettransformation.UrlRpcInterceptorV2;
 import com.didichuxing.foundation.net.http.HttpMethod;
-import com.didichuxing.foundation.net.rpc.http.hundredfortysixpjfeyd_2;
-import com.didichuxing.foundation.net.rpc.http.hundredfortysixxjszjwu_2;
+import com.didichuxing.foundation.net.rpc.http.HttpRpcRequest;
+import com.didichuxing.foundation.net.rpc.http.HttpRpcClient;
 import com.didichuxing.foundation.rpc.RpcServiceFactory;
 
 import java.io.IOException;
@@ -21,7 +21,7 @@ import java.io.IOException;
 public class RpcClient {
 
     public static boolean initialized = false;
-    public static hundredfortysixxjszjwu_2 rpcService;
+    public static HttpRpcClient rpcService;
 
     /**
      * Milliseconds, used for both connect and read timeouts by postBytes.
@@ -29,7 +29,7 @@ public class RpcClient {
     public static int DEFAULT_TIMEOUT = 10000;
 
     public static void init(Context context) {
-        rpcService = (hundredfortysixxjszjwu_2) new RpcServiceFactory(context).hundredfortysixebeuzzxc("http");
+        rpcService = new RpcServiceFactory(context).getRpcClient("http");
         initialized = true;
     }
 
@@ -66,19 +66,19 @@ public class RpcClient {
         try {
             byte[] res = null;
             RequestBody2 rb = RequestBody2.newInstance(app.mime.MimeType.parse("application/x-www-form-urlencoded"), body);
-            hundredfortysixpjfeyd_2 rpcReq = new hundredfortysixpjfeyd_2.hundredfortysixebeuzzxc_2().hundredfortysixshtdnzvw(url).hundredfortysixdbtpudm(HttpMethod.POST, rb)
-                    .zenmetec("Content-Encoding", "gzip")
-                    .zenmetec("Encode-Version", "1.0")
+            HttpRpcRequest rpcReq = new HttpRpcRequest.Builder().setUrl(url).setMethod(HttpMethod.POST, rb)
+                    .addHeader("Content-Encoding", "gzip")
+                    .addHeader("Encode-Version", "1.0")
                     .build();
             // A fresh client is built on every call so the timeouts and interceptor apply to this
             // request only.
-            hundredfortysixxjszjwu_2.hundredfortysixvfqscxo_2 builder = rpcService.newBuilder();
-            builder.hundredfortysixrvseh(connectTimeout)
-                    .hundredfortysixcbqpdmuw(readTimeout).hundredfortysixulwlcj(new UrlRpcInterceptorV2());
+            HttpRpcClient.Builder builder = rpcService.newBuilder();
+            builder.setConnectTimeout(connectTimeout)
+                    .setReadTimeout(readTimeout).addInterceptor(new UrlRpcInterceptorV2());
             // The reassigned builder must be the one built, or the certificate step is lost.
             builder = CertEncryptionToggle.applyCertificateEncryption(builder);
-            hundredfortysixxjszjwu_2 servcie = builder.build();
-            HttpEntity entity = servcie.hundredfortysixvjnmnduhn(rpcReq).execute().hundredfortysixebeuzzxc();
+            HttpRpcClient servcie = builder.build();
+            HttpEntity entity = servcie.newRpc(rpcReq).execute().getEntity();
             try {
                 res = new com.didichuxing.foundation.io.hundredfortysixrvseh_2().deserialize(entity.getContent());
             } finally {

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import com.didi.dr.util.AppContextUtil;
 import com.didi.dr.util.VersionUtil;
 import com.didi.drivingrecorder.net.http.BaseResponse;
-import com.didichuxing.foundation.net.rpc.http.hundredfortysixpjfeyd_2;
+import com.didichuxing.foundation.net.rpc.http.HttpRpcRequest;
 
 import java.io.IOException;
 import java.net.URL;
@@ -77,11 +77,11 @@ public class ApiConfig {
         }
     }
 
-    public static void addParam(hundredfortysixpjfeyd_2.hundredfortysixebeuzzxc_2 sb, String name, String value) {
+    public static void addParam(HttpRpcRequest.Builder sb, String name, String value) {
         if (!TextUtils.isEmpty(name)) {
             // The value is sanitized, then escaped; an entry with an empty name is skipped and
             // never added.
-            sb.zenmetec(name, ValueUtils.escape(ValueUtils.sanitize(value)));
+            sb.addHeader(name, ValueUtils.escape(ValueUtils.sanitize(value)));
         } else {
             new StringBuilder().append("name = ").append(name);
         }
@@ -137,7 +137,7 @@ public class ApiConfig {
     }
 
 
-    public static void addParams(hundredfortysixpjfeyd_2.hundredfortysixebeuzzxc_2 sb, List<Param> params) {
+    public static void addParams(HttpRpcRequest.Builder sb, List<Param> params) {
         if (CollectionUtils.isEmpty(params)) {
             return;
         }
@@ -151,7 +151,7 @@ public class ApiConfig {
      *
      * @param sb
      */
-    public static void initBuilder(hundredfortysixpjfeyd_2.hundredfortysixebeuzzxc_2 sb) {
+    public static void initBuilder(HttpRpcRequest.Builder sb) {
         if (sb == null) {
             return;
         }

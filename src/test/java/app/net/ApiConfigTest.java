@@ -5,7 +5,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 
 import com.didi.drivingrecorder.net.http.BaseResponse;
-import com.didichuxing.foundation.net.rpc.http.hundredfortysixpjfeyd_2;
+import com.didichuxing.foundation.net.rpc.http.HttpRpcRequest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -35,10 +35,10 @@ public class ApiConfigTest {
         ApiConfig.init(RuntimeEnvironment.getApplication(), true, true, "store a");
         ApiConfig.putExtraParam(ApiConfig.srcKey, "store\nb");
 
-        hundredfortysixpjfeyd_2.hundredfortysixebeuzzxc_2 builder = new hundredfortysixpjfeyd_2.hundredfortysixebeuzzxc_2();
+        HttpRpcRequest.Builder builder = new HttpRpcRequest.Builder();
         builder.setUrl("http://127.0.0.1/x");
         ApiConfig.initBuilder(builder);
-        hundredfortysixpjfeyd_2 request = builder.build();
+        HttpRpcRequest request = builder.build();
 
         assertEquals("storeb", request.getHeader(ApiConfig.srcKey));
         assertEquals(ApiConfig.signVersionValue, request.getHeader(ApiConfig.signVersionKey));

@@ -8,7 +8,7 @@ public interface Rpc<REQ extends RpcRequest, RES extends RpcResponse> {
     RES execute() throws IOException;
 
     /** Queues the call; the callback runs on a worker thread. */
-    void hundredfortysixvfqscxo(Callback<REQ, RES> callback);
+    void enqueue(Callback<REQ, RES> callback);
 
     interface Callback<REQ extends RpcRequest, RES extends RpcResponse> {
         void onSuccess(RES response);

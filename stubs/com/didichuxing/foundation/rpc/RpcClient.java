@@ -4,5 +4,5 @@ package com.didichuxing.foundation.rpc;
 public interface RpcClient<REQ extends RpcRequest, RES extends RpcResponse> {
 
     /** A new call for the request. */
-    Rpc<REQ, RES> hundredfortysixvjnmnduhn(REQ request);
+    Rpc<REQ, RES> newRpc(REQ request);
 }

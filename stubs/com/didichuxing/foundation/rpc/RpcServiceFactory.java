@@ -4,7 +4,6 @@ package com.didichuxing.foundation.rpc;
 import android.content.Context;
 
 import com.didichuxing.foundation.net.rpc.http.HttpRpcClient;
-import com.didichuxing.foundation.net.rpc.http.hundredfortysixxjszjwu_2;
 
 import java.lang.reflect.Proxy;
 
@@ -21,12 +20,7 @@ public class RpcServiceFactory {
 
     /** An HTTP client for the scheme ("http" or "https"). */
     public HttpRpcClient getRpcClient(String scheme) {
-        return new hundredfortysixxjszjwu_2();
-    }
-
-    /** getRpcClient */
-    public hundredfortysixxjszjwu_2 hundredfortysixebeuzzxc(String scheme) {
-        return new hundredfortysixxjszjwu_2();
+        return new HttpRpcClient();
     }
 
     /** A service whose calls go to baseUrl plus the paths its annotations name. */

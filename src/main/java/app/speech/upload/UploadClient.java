@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import app.util2.SpeechFileUtils;
 import util.LogUtil;
 
-import com.didichuxing.foundation.net.rpc.http.hundredfortysixpjfeyd_2;
-import com.didichuxing.foundation.net.rpc.http.hundredfortysixxjszjwu_2;
+import com.didichuxing.foundation.net.rpc.http.HttpRpcRequest;
+import com.didichuxing.foundation.net.rpc.http.HttpRpcClient;
 import com.didichuxing.foundation.rpc.RpcService;
 import com.didichuxing.foundation.rpc.RpcServiceFactory;
 import com.xiaoju.didispeech.upload.HeaderRpcInterceptor;
@@ -111,20 +111,20 @@ public class UploadClient implements BaseUploader.UploadCallback {
 
         @Override
         public void run() {
-            hundredfortysixxjszjwu_2 rpcService = new RpcServiceFactory(context).hundredfortysixebeuzzxc("http");
+            HttpRpcClient rpcService = new RpcServiceFactory(context).getRpcClient("http");
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put("auth_key", "YOUR_AUTH_KEY");
                 oz.hundredfortysixcbqpdmuw_2 body = oz.hundredfortysixcbqpdmuw_2.newInstance("application/json",
                         jsonObject.toString());
 
-                hundredfortysixpjfeyd_2 okHttpRequest = new hundredfortysixpjfeyd_2.hundredfortysixebeuzzxc_2()
-                        .hundredfortysixshtdnzvw(loginUrl)
-                        .hundredfortysixivpnrzlze(body)
+                HttpRpcRequest okHttpRequest = new HttpRpcRequest.Builder()
+                        .setUrl(loginUrl)
+                        .post(body)
                         .build();
 
-                final String token = rpcService.hundredfortysixvjnmnduhn(okHttpRequest).execute()
-                        .hundredfortysixvfqscxo("Token");
+                final String token = rpcService.newRpc(okHttpRequest).execute()
+                        .getHeader("Token");
                 // An empty or missing token leaves the previous one in place; any failure is only
                 // printed.
                 if (!TextUtils.isEmpty(token)) {

@@ -5,7 +5,7 @@ import com.didichuxing.foundation.rpc.Rpc;
 
 import java.io.IOException;
 
-public class HttpRpc {
+public class HttpRpc implements Rpc<HttpRpcRequest, HttpRpcResponse> {
     protected final HttpRpcClient client;
     protected final HttpRpcRequest request;
 
@@ -18,12 +18,14 @@ public class HttpRpc {
         return request;
     }
 
+    @Override
     public HttpRpcResponse execute() throws IOException {
         return client.execute(request);
     }
 
     /** Runs the call on a worker thread and reports there. */
-    public void enqueue(final Callback callback) {
+    @Override
+    public void enqueue(final Rpc.Callback<HttpRpcRequest, HttpRpcResponse> callback) {
         HttpRpcClient.EXECUTOR.execute(() -> {
             HttpRpcResponse response;
             try {

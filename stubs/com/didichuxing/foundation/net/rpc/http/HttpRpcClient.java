@@ -5,6 +5,7 @@ import com.didichuxing.foundation.net.http.HttpBody;
 import com.didichuxing.foundation.net.http.HttpEntity;
 import com.didichuxing.foundation.net.http.HttpHeader;
 import com.didichuxing.foundation.net.http.HttpMethod;
+import com.didichuxing.foundation.rpc.RpcClient;
 import com.didichuxing.foundation.rpc.RpcInterceptor;
 
 import java.io.ByteArrayOutputStream;
@@ -29,7 +30,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-public class HttpRpcClient {
+public class HttpRpcClient implements RpcClient<HttpRpcRequest, HttpRpcResponse> {
     /** System property holding the base URL that every request is sent to. */
     public static final String BASE_URL_PROPERTY = "rpc.base.url";
     public static final String DEFAULT_BASE_URL = "http://127.0.0.1";
@@ -63,6 +64,7 @@ public class HttpRpcClient {
         return new Builder().copyFrom(this);
     }
 
+    @Override
     public HttpRpc newRpc(HttpRpcRequest request) {
         return new HttpRpc(this, request);
     }

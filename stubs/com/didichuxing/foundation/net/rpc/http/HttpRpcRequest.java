@@ -97,6 +97,11 @@ public class HttpRpcRequest implements RpcRequest {
             return setUrl(url).setMethod(HttpMethod.POST, body);
         }
 
+        /** A POST of the body to the URL already set. */
+        public Builder post(HttpBody body) {
+            return setMethod(HttpMethod.POST, body);
+        }
+
         public Builder addHeader(String name, String value) {
             if (name != null && value != null) {
                 headers.add(new HttpHeader(name, value));
