@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import com.didi.payment.base.R;
 import com.didi.payment.base.net.HttpError;
 import com.didi.payment.base.net.HttpLogInterceptor;
-import com.didichuxing.foundation.io.hundredfortysixulwlcj_2;
+import com.didichuxing.foundation.io.StringDeserializer;
 import com.didichuxing.foundation.net.rpc.http.HttpRpcRequest;
 import com.didichuxing.foundation.net.rpc.http.HttpRpcResponse;
 import com.didichuxing.foundation.rpc.Rpc;
@@ -295,7 +295,7 @@ public class HttpManager implements HttpClient {
             if (response.getStatus() == 200) {
                 try {
                     InputStream inputStream = response.getEntity().getContent();
-                    hundredfortysixulwlcj_2 deserializer = new hundredfortysixulwlcj_2();
+                    StringDeserializer deserializer = new StringDeserializer();
                     String rsp = deserializer.deserialize(inputStream);
                     // A body that is not a JSON object throws here and is reported as -3, as is a
                     // stream that cannot be read.
@@ -322,7 +322,7 @@ public class HttpManager implements HttpClient {
             if (response.getStatus() == 200) {
                 try {
                     InputStream inputStream = response.getEntity().getContent();
-                    hundredfortysixulwlcj_2 deserializer = new hundredfortysixulwlcj_2();
+                    StringDeserializer deserializer = new StringDeserializer();
                     String rsp = deserializer.deserialize(inputStream);
                     callback.onSuccess(rsp);
                 } catch (Exception e) {

@@ -42,8 +42,8 @@ public class AuthClient {
     @Interception(BizAccessInterceptor.class)
     public interface AuthQueryService extends RpcService {
         @HttpContentType(contentType = "application/json")
-        @Serialization(com.didichuxing.foundation.gson.hundredfortysixshtdnzvw_2.class)
-        @Deserialization(com.didichuxing.foundation.gson.hundredfortysixvfqscxo_2.class)
+        @Serialization(com.didichuxing.foundation.gson.GsonSerializer.class)
+        @Deserialization(com.didichuxing.foundation.gson.GsonDeserializer.class)
         @Interception({SignerRpcInterceptor.class, SecurityAccessWsgInterceptor.class})
         void queryAuth(
                 @QueryParameter("") Map<String, Object> header,
@@ -88,8 +88,8 @@ public class AuthClient {
     @Interception(BizAccessInterceptor.class)
     public interface AuthSyncService extends RpcService {
         @HttpContentType(contentType = "application/json")
-        @Serialization(com.didichuxing.foundation.gson.hundredfortysixshtdnzvw_2.class)
-        @Deserialization(com.didichuxing.foundation.gson.hundredfortysixvfqscxo_2.class)
+        @Serialization(com.didichuxing.foundation.gson.GsonSerializer.class)
+        @Deserialization(com.didichuxing.foundation.gson.GsonDeserializer.class)
         @Interception({SignerRpcInterceptor.class, SecurityAccessWsgInterceptor.class})
         void syncAuth(
                 @QueryParameter("") Map<String, Object> header,

@@ -1,7 +1,7 @@
 package rpc;
 
-import com.didichuxing.foundation.gson.hundredfortysixshtdnzvw_2;
-import com.didichuxing.foundation.io.hundredfortysixulwlcj_2;
+import com.didichuxing.foundation.gson.GsonSerializer;
+import com.didichuxing.foundation.io.StringDeserializer;
 import com.didichuxing.foundation.rpc.RpcService;
 import com.didichuxing.foundation.rpc.annotation.BodyParameter;
 import com.didichuxing.foundation.rpc.annotation.Deserialization;
@@ -24,7 +24,7 @@ public interface PoiRpcService extends RpcService {
      * the reply reaches the callback as a string.
      */
     @ContentType(contentType = "application/json")
-    @Deserialization(hundredfortysixulwlcj_2.class)
-    @Serialization(hundredfortysixshtdnzvw_2.class)
+    @Deserialization(StringDeserializer.class)
+    @Serialization(GsonSerializer.class)
     Object requestPoi(@BodyParameter("") Map<String, Object> map, @QueryParameter("") Map<String, Object> map2, @TargetThread(ThreadType.MAIN) Callback<String> callback);
 }

@@ -58,7 +58,7 @@ public class SctxRpcClient {
                             .newRpc(request)
                             .execute()
                             .getEntity();
-            byte[] temp = new com.didichuxing.foundation.io.hundredfortysixrvseh_2().deserialize(response.getContent());
+            byte[] temp = new com.didichuxing.foundation.io.ByteArrayDeserializer().deserialize(response.getContent());
             // Not reached if deserialize throws, in which case the response is never closed.
             response.close();
             return temp;

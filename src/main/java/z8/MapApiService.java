@@ -32,8 +32,8 @@ public interface MapApiService extends RpcService {
      * @param urlParams 查询参数
      */
     @Path("/endparkline")
-    @Serialization(com.didichuxing.foundation.net.rpc.http.hundredfortysixrvseh_2.class)
-    @Deserialization(com.didichuxing.foundation.gson.hundredfortysixvfqscxo_2.class)
+    @Serialization(com.didichuxing.foundation.net.rpc.http.FormSerializer.class)
+    @Deserialization(com.didichuxing.foundation.gson.GsonDeserializer.class)
     @MapApiMethod
     void queryEndParkLine(@QueryParameter("") Map<String, Object> urlParams,
                           @BodyParameter("") Map<String, Object> body,

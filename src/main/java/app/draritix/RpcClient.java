@@ -80,7 +80,7 @@ public class RpcClient {
             HttpRpcClient servcie = builder.build();
             HttpEntity entity = servcie.newRpc(rpcReq).execute().getEntity();
             try {
-                res = new com.didichuxing.foundation.io.hundredfortysixrvseh_2().deserialize(entity.getContent());
+                res = new com.didichuxing.foundation.io.ByteArrayDeserializer().deserialize(entity.getContent());
             } finally {
                 // The entity is closed whether or not deserialize throws.
                 entity.close();

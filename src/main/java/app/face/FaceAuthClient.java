@@ -64,8 +64,8 @@ public class FaceAuthClient {
      */
     @Interception(BizAccessInterceptor.class)
     public interface AuthRpc extends RpcService {
-        @Deserialization(com.didichuxing.foundation.gson.hundredfortysixvfqscxo_2.class)
-        @Serialization(com.didichuxing.foundation.gson.hundredfortysixshtdnzvw_2.class)
+        @Deserialization(com.didichuxing.foundation.gson.GsonDeserializer.class)
+        @Serialization(com.didichuxing.foundation.gson.GsonSerializer.class)
         @ContentType(contentType = "application/json")
         void authenticate(@QueryParameter("") Map<String, Object> queryParams,
                           @BodyParameter("") Map<String, Object> body,

@@ -43,8 +43,8 @@ public class FaceReporter {
      */
     @Interception(BizAccessInterceptor.class)
     public interface ReportRpc extends RpcService {
-        @Deserialization(com.didichuxing.foundation.gson.hundredfortysixvfqscxo_2.class)
-        @Serialization(com.didichuxing.foundation.gson.hundredfortysixshtdnzvw_2.class)
+        @Deserialization(com.didichuxing.foundation.gson.GsonDeserializer.class)
+        @Serialization(com.didichuxing.foundation.gson.GsonSerializer.class)
         @ContentType(contentType = "application/json")
         void report(@QueryParameter("") Map<String, Object> queryParams,
                     @BodyParameter("") ReportFailedParam req,

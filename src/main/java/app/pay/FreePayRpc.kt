@@ -1,7 +1,7 @@
 package app.pay
 
-import com.didichuxing.foundation.gson.hundredfortysixshtdnzvw_2
-import com.didichuxing.foundation.io.hundredfortysixulwlcj_2
+import com.didichuxing.foundation.gson.GsonSerializer
+import com.didichuxing.foundation.io.StringDeserializer
 import com.didichuxing.foundation.rpc.RpcService
 import com.didichuxing.foundation.rpc.annotation.Deserialization
 import com.didichuxing.foundation.rpc.annotation.Path
@@ -15,8 +15,8 @@ import com.didichuxing.foundation.rpc.annotation.ThreadType
  */
 interface FreePayRpc : RpcService {
 
-    @Serialization(hundredfortysixshtdnzvw_2::class)
-    @Deserialization(hundredfortysixulwlcj_2::class)
+    @Serialization(GsonSerializer::class)
+    @Deserialization(StringDeserializer::class)
     @Path("/freepay/info")
     fun fetchFreePayInfo(
         @QueryParameter("") params: Map<String, Any?>?,

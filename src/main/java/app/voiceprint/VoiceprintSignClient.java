@@ -8,8 +8,8 @@ import com.didichuxing.dfbasesdk.http.BizAccessInterceptor;
 import com.didichuxing.dfbasesdk.http.SecurityAccessWsgInterceptor;
 import com.didichuxing.dfbasesdk.interceptor.SignerRpcInterceptor;
 import com.didichuxing.diface.utils.http.AbsHttpCallback;
-import com.didichuxing.foundation.gson.hundredfortysixshtdnzvw_2;
-import com.didichuxing.foundation.gson.hundredfortysixvfqscxo_2;
+import com.didichuxing.foundation.gson.GsonSerializer;
+import com.didichuxing.foundation.gson.GsonDeserializer;
 import com.didichuxing.foundation.rpc.RpcService;
 import com.didichuxing.foundation.rpc.RpcServiceFactory;
 import com.didichuxing.foundation.rpc.annotation.BodyParameter;
@@ -75,8 +75,8 @@ public class VoiceprintSignClient {
     @Interception(BizAccessInterceptor.class)
     public interface SignAgreementService extends RpcService {
 
-        @Serialization(hundredfortysixshtdnzvw_2.class)
-        @Deserialization(hundredfortysixvfqscxo_2.class)
+        @Serialization(GsonSerializer.class)
+        @Deserialization(GsonDeserializer.class)
         @Interception({SignerRpcInterceptor.class, SecurityAccessWsgInterceptor.class})
         @ContentType(contentType = "application/json")
         void postSignAgreement(@QueryParameter(value = "") Map<String, Object> q,

@@ -1,7 +1,7 @@
 package app.pay.verify;
 
-import com.didichuxing.foundation.io.hundredfortysixpjfeyd_2;
-import com.didichuxing.foundation.io.hundredfortysixxjszjwu_2;
+import com.didichuxing.foundation.io.FormSerializer;
+import com.didichuxing.foundation.io.JSONObjectDeserializer;
 import com.didichuxing.foundation.rpc.RpcService;
 import com.didichuxing.foundation.rpc.annotation.Deserialization;
 import com.didichuxing.foundation.rpc.annotation.Interception;
@@ -28,8 +28,8 @@ public interface UserPayApi extends RpcService {
      */
     @RpcEndpoint
     @Path("user/query")
-    @Serialization(hundredfortysixpjfeyd_2.class)
-    @Deserialization(hundredfortysixxjszjwu_2.class)
+    @Serialization(FormSerializer.class)
+    @Deserialization(JSONObjectDeserializer.class)
     @Interception(FinPayHeadersInterception.class)
     void queryUser(@QueryParameter("") HashMap<String, Object> params,
                    @TargetThread(ThreadType.MAIN) RpcService.Callback<JSONObject> callback
@@ -38,8 +38,8 @@ public interface UserPayApi extends RpcService {
 
     @RpcEndpoint
     @Path("user/query_optimal_discount")
-    @Serialization(hundredfortysixpjfeyd_2.class)
-    @Deserialization(hundredfortysixxjszjwu_2.class)
+    @Serialization(FormSerializer.class)
+    @Deserialization(JSONObjectDeserializer.class)
     @Interception(FinPayHeadersInterception.class)
     void queryOptimalDiscount(@QueryParameter("") HashMap<String, Object> params,
                               @TargetThread(ThreadType.MAIN) RpcService.Callback<JSONObject> callback);
@@ -48,8 +48,8 @@ public interface UserPayApi extends RpcService {
 
     @RpcEndpoint
     @Path("user/query_display_discount")
-    @Serialization(hundredfortysixpjfeyd_2.class)
-    @Deserialization(hundredfortysixxjszjwu_2.class)
+    @Serialization(FormSerializer.class)
+    @Deserialization(JSONObjectDeserializer.class)
     @Interception(FinPayHeadersInterception.class)
     void queryDisplayDiscount(@QueryParameter("") HashMap<String, Object> params,
                               @TargetThread(ThreadType.MAIN) RpcService.Callback<JSONObject> callback);
@@ -58,8 +58,8 @@ public interface UserPayApi extends RpcService {
 
     @RpcEndpoint
     @Path("user/query_all_discounts")
-    @Serialization(hundredfortysixpjfeyd_2.class)
-    @Deserialization(hundredfortysixxjszjwu_2.class)
+    @Serialization(FormSerializer.class)
+    @Deserialization(JSONObjectDeserializer.class)
     @Interception(FinPayHeadersInterception.class)
     void queryAllDiscounts(@QueryParameter("") HashMap<String, Object> params,
                            @TargetThread(ThreadType.MAIN) RpcService.Callback<JSONObject> callback);
@@ -71,8 +71,8 @@ public interface UserPayApi extends RpcService {
      */
     @RpcEndpoint
     @Path("user/unifiedpay")
-    @Serialization(hundredfortysixpjfeyd_2.class)
-    @Deserialization(hundredfortysixxjszjwu_2.class)
+    @Serialization(FormSerializer.class)
+    @Deserialization(JSONObjectDeserializer.class)
     @Interception(FinPayHeadersInterception.class)
     void unifiedPay(@QueryParameter("") HashMap<String, Object> params,
                     @TargetThread(ThreadType.MAIN) RpcService.Callback<JSONObject> callback);

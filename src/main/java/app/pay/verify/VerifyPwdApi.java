@@ -1,7 +1,7 @@
 package app.pay.verify;
 
-import com.didichuxing.foundation.io.hundredfortysixpjfeyd_2;
-import com.didichuxing.foundation.io.hundredfortysixxjszjwu_2;
+import com.didichuxing.foundation.io.FormSerializer;
+import com.didichuxing.foundation.io.JSONObjectDeserializer;
 import com.didichuxing.foundation.rpc.RpcService;
 import com.didichuxing.foundation.rpc.annotation.Deserialization;
 import com.didichuxing.foundation.rpc.annotation.Interception;
@@ -23,29 +23,29 @@ import org.json.JSONObject;
 public interface VerifyPwdApi extends RpcService {
 
     @Path("/verify_password")
-    @Serialization(hundredfortysixpjfeyd_2.class)
-    @Deserialization(hundredfortysixxjszjwu_2.class)
+    @Serialization(FormSerializer.class)
+    @Deserialization(JSONObjectDeserializer.class)
     @Interception(FinPayHeadersInterception.class)
     void verifyPassword(@QueryParameter("") HashMap<String, Object> params,
                         @TargetThread(ThreadType.MAIN) RpcService.Callback<JSONObject> callback);
 
     @Path("/query_discounts")
-    @Serialization(hundredfortysixpjfeyd_2.class)
-    @Deserialization(hundredfortysixxjszjwu_2.class)
+    @Serialization(FormSerializer.class)
+    @Deserialization(JSONObjectDeserializer.class)
     @Interception(FinPayHeadersInterception.class)
     void queryDiscounts(@QueryParameter("") HashMap<String, Object> params,
                         @TargetThread(ThreadType.MAIN) RpcService.Callback<JSONObject> callback);
 
     @Path("/query_discounts_with_key")
-    @Serialization(hundredfortysixpjfeyd_2.class)
-    @Deserialization(hundredfortysixxjszjwu_2.class)
+    @Serialization(FormSerializer.class)
+    @Deserialization(JSONObjectDeserializer.class)
     @Interception(FinPayHeadersInterception.class)
     void queryDiscountsWithKey(@QueryParameter("") HashMap<String, Object> params,
                                @TargetThread(ThreadType.MAIN) RpcService.Callback<JSONObject> callback);
 
     @Path("/verify_card_pay")
-    @Serialization(hundredfortysixpjfeyd_2.class)
-    @Deserialization(hundredfortysixxjszjwu_2.class)
+    @Serialization(FormSerializer.class)
+    @Deserialization(JSONObjectDeserializer.class)
     @Interception(FinPayHeadersInterception.class)
     void verifyCardPay(@QueryParameter("") HashMap<String, Object> params,
                        @TargetThread(ThreadType.MAIN) RpcService.Callback<JSONObject> callback);

@@ -19,7 +19,7 @@ public interface UploadService extends RpcService {
      */
     @Path("/speech/audio/file")
     @Interception(HeaderRpcInterceptor.class)
-    @Deserialization(com.didichuxing.foundation.gson.hundredfortysixvfqscxo_2.class)
+    @Deserialization(com.didichuxing.foundation.gson.GsonDeserializer.class)
     @HttpMultipart(contentType = "multipart/form-data")
     void upload(@BodyParameter("audio") File audioFile,
                 @BodyParameter("scene_id") String sceneId,

@@ -1,7 +1,7 @@
 package com.didi.sdk.keyreport.tools;
 
 import com.didi.sdk.keyreport.unity.fromserver.HistoryCountResult;
-import com.didichuxing.foundation.gson.hundredfortysixvfqscxo_2;
+import com.didichuxing.foundation.gson.GsonDeserializer;
 import com.didichuxing.foundation.rpc.RpcService;
 import com.didichuxing.foundation.rpc.annotation.Deserialization;
 import com.didichuxing.foundation.rpc.annotation.QueryParameter;
@@ -15,7 +15,7 @@ import java.util.Map;
  */
 public interface ReportRpcService extends RpcService {
     /** 订单的上报记录数 */
-    @Deserialization(hundredfortysixvfqscxo_2.class)
+    @Deserialization(GsonDeserializer.class)
     void queryHistoryCount(@QueryParameter("") Map<String, Object> params, @QueryParameter("sign") String sign,
                            @TargetThread(ThreadType.MAIN) Callback<HistoryCountResult> callback);
 }

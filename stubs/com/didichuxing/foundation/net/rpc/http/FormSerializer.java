@@ -1,4 +1,4 @@
-// Stand-in for the network foundation's form serializer under its short name: writes a call's body map as URL-encoded form fields.
+// Stand-in for the network foundation's form serializer: writes a call's body map as URL-encoded form fields.
 package com.didichuxing.foundation.net.rpc.http;
 
 import com.didichuxing.foundation.io.Serializer;
@@ -10,7 +10,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
-public class hundredfortysixrvseh_2 implements Serializer<Map<String, Object>> {
+public class FormSerializer implements Serializer<Map<String, Object>> {
 
     @Override
     public InputStream serialize(Map<String, Object> fields) throws UnsupportedEncodingException {

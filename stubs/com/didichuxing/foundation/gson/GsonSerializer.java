@@ -1,4 +1,4 @@
-// Stand-in for the Gson foundation's serializer under its short name: writes a call's body object as JSON.
+// Stand-in for the Gson foundation's serializer: writes a call's body object as JSON.
 package com.didichuxing.foundation.gson;
 
 import com.didichuxing.foundation.io.Serializer;
@@ -8,7 +8,7 @@ import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
-public class hundredfortysixshtdnzvw_2 implements Serializer<Object> {
+public class GsonSerializer implements Serializer<Object> {
 
     @Override
     public InputStream serialize(Object o) {

@@ -1,4 +1,4 @@
-// Stand-in for the I/O foundation's form serializer under its short name: writes a map body as URL-encoded form fields (an empty body for none).
+// Stand-in for the I/O foundation's form serializer: writes a map body as URL-encoded form fields (an empty body for none).
 package com.didichuxing.foundation.io;
 
 import java.io.ByteArrayInputStream;
@@ -8,7 +8,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
-public class hundredfortysixpjfeyd_2 implements Serializer<Object> {
+public class FormSerializer implements Serializer<Object> {
 
     @Override
     public InputStream serialize(Object body) throws IOException {

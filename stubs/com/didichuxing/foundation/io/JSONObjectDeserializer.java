@@ -1,4 +1,4 @@
-// Stand-in for the I/O foundation's JSON object deserializer under its short name: parses a whole stream as a JSONObject.
+// Stand-in for the I/O foundation's JSON object deserializer: parses a whole stream as a JSONObject.
 package com.didichuxing.foundation.io;
 
 import org.json.JSONException;
@@ -7,7 +7,7 @@ import org.json.JSONObject;
 import java.io.IOException;
 import java.io.InputStream;
 
-public class hundredfortysixxjszjwu_2 implements Deserializer<JSONObject> {
+public class JSONObjectDeserializer implements Deserializer<JSONObject> {
 
     @Override
     public JSONObject deserialize(InputStream in) throws IOException {
