@@ -9,8 +9,8 @@ import com.didichuxing.foundation.net.rpc.http.HttpRpcClient;
 import com.didichuxing.foundation.rpc.RpcServiceFactory;
 
 import crypto.CertEncryptionToggle;
-import oz.hundredfortysixcbqpdmuw_2;
-import oz.hundredfortysixvetqbii;
+import entity.RequestBody2;
+import com.didichuxing.foundation.net.http.HttpEntity;
 
 import java.io.IOException;
 
@@ -37,8 +37,8 @@ public class SctxRpcClient {
 
     public static byte[] post(String url, byte[] body) throws IOException {
         try {
-            hundredfortysixcbqpdmuw_2 requestBody = hundredfortysixcbqpdmuw_2.newInstance(
-                    nz.hundredfortysixrvseh_2.hundredfortysixcbqpdmuw("application/x-www-form-urlencoded"), body);
+            RequestBody2 requestBody = RequestBody2.newInstance(
+                    media.MediaType.parse("application/x-www-form-urlencoded"), body);
             HttpRpcRequest request = new HttpRpcRequest.Builder()
                     .setUrl(url)
                     .setMethod(HttpMethod.POST, requestBody)
@@ -52,7 +52,7 @@ public class SctxRpcClient {
                     .setConnectTimeout(requestTimeoutMillis)
                     .setReadTimeout(requestTimeoutMillis)
                     .addInterceptor(new UrlRpcInterceptorV2());
-            hundredfortysixvetqbii response =
+            HttpEntity response =
                     CertEncryptionToggle.applyCertificateEncryption(clientBuilder)
                             .build()
                             .newRpc(request)

@@ -7,6 +7,7 @@ import app.util2.SpeechFileUtils;
 import util.LogUtil;
 
 import com.didichuxing.foundation.net.rpc.http.HttpRpcRequest;
+import com.didichuxing.foundation.net.http.HttpBody;
 import com.didichuxing.foundation.net.rpc.http.HttpRpcClient;
 import com.didichuxing.foundation.rpc.RpcService;
 import com.didichuxing.foundation.rpc.RpcServiceFactory;
@@ -115,7 +116,7 @@ public class UploadClient implements BaseUploader.UploadCallback {
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put("auth_key", "YOUR_AUTH_KEY");
-                oz.hundredfortysixcbqpdmuw_2 body = oz.hundredfortysixcbqpdmuw_2.newInstance("application/json",
+                HttpBody body = HttpBody.newInstance("application/json",
                         jsonObject.toString());
 
                 HttpRpcRequest okHttpRequest = new HttpRpcRequest.Builder()

@@ -4,6 +4,7 @@ package com.didichuxing.foundation.net.http;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 
 public abstract class HttpBody implements HttpEntity {
 
@@ -13,6 +14,11 @@ public abstract class HttpBody implements HttpEntity {
     /** A body holding the given bytes. */
     public static HttpBody newInstance(final String contentType, final byte[] content) {
         return new ByteArrayEntity(contentType, content);
+    }
+
+    /** A body holding the text's UTF-8 bytes. */
+    public static HttpBody newInstance(final String contentType, final String content) {
+        return new ByteArrayEntity(contentType, content == null ? null : content.getBytes(StandardCharsets.UTF_8));
     }
 
     @Override

@@ -5,7 +5,7 @@ import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 
-public interface HttpEntity extends Closeable, entity.ResponseBody, app.http.HttpEntity, oz.hundredfortysixvetqbii {
+public interface HttpEntity extends Closeable, entity.ResponseBody, app.http.HttpEntity {
     @Override
     InputStream getContent() throws IOException;
 
