@@ -26,7 +26,7 @@ public final class LogHelper {
         if (logger != null) {
             return logger;
         }
-        logger = com.didi.sdk.logging.hundredfortysixebeuzzxc_2.zenmetec("", "hawaii");
+        logger = com.didi.sdk.logging.LoggerFactory.getLogger("", "hawaii");
         return logger;
     }
 

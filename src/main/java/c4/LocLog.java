@@ -13,7 +13,7 @@ public class LocLog {
         // Any Throwable is swallowed, so a failure during class init leaves logger null instead of
         // making LocLog unusable.
         try {
-            logger = com.didi.sdk.logging.hundredfortysixebeuzzxc_2.hundredfortysixshtdnzvw("locbusiness");
+            logger = com.didi.sdk.logging.LoggerFactory.getLogger("locbusiness");
         } catch (Throwable unused) {
         }
     }

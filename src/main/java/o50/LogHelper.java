@@ -3,7 +3,7 @@ package o50;
 import logging.Logger2;
 
 public class LogHelper {
-    public static final Logger2 logger = com.didi.sdk.logging.hundredfortysixebeuzzxc_2.zenmetec("Rabbit", "Carrot_Log");
+    public static final Logger2 logger = com.didi.sdk.logging.LoggerFactory.getLogger("Rabbit", "Carrot_Log");
 
     /**
      * Format is applied before logging, so a bad pattern throws here.

@@ -21,7 +21,7 @@ public class SpeechLogger {
     /**
      * The logger is always created with DEFAULT_TAG; setTag changes only the message prefix.
      */
-    public static Logger2 logger = com.didi.sdk.logging.hundredfortysixebeuzzxc_2.zenmetec("logback", DEFAULT_TAG);
+    public static Logger2 logger = com.didi.sdk.logging.LoggerFactory.getLogger("logback", DEFAULT_TAG);
 
     public static String getLogSuffix() {
         return "";

@@ -8,7 +8,7 @@ public class MessageLog {
      * All message center logs go through this one logger tagged "MessageCenter", created when the
      * class loads.
      */
-    public static Logger2 LOG = com.didi.sdk.logging.hundredfortysixebeuzzxc_2.hundredfortysixshtdnzvw("MessageCenter");
+    public static Logger2 LOG = com.didi.sdk.logging.LoggerFactory.getLogger("MessageCenter");
 
     public static void debug(String content) {
         LOG.debug(content);
