@@ -6,12 +6,12 @@ public class UpgradeSDK {
     private volatile boolean released;
 
     /** The SDK instance. */
-    public static UpgradeSDK hundredfortysixdiuldr() {
+    public static UpgradeSDK getInstance() {
         return INSTANCE;
     }
 
     /** Releases what the SDK holds for the home page. */
-    public void hundredfortysixaiygd() {
+    public void release() {
         released = true;
     }
 }

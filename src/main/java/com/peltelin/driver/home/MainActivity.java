@@ -433,7 +433,7 @@ public class MainActivity extends RawActivity implements ForegroundMonitor.Foreg
         // Drops the deferred registration if onDestroy comes within the first 4000 ms.
         handler.removeCallbacks(deferredStartupTask);
 
-        UpgradeSDK.hundredfortysixdiuldr().hundredfortysixaiygd();
+        UpgradeSDK.getInstance().release();
 
         BannerManager.release();
         unregisterListeners();
