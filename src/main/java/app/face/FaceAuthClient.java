@@ -39,7 +39,7 @@ public class FaceAuthClient {
         // A new factory and service proxy are created for each call, bound to the full URL built
         // from AUTH_PATH.
         RpcServiceFactory factory = new RpcServiceFactory(appContext);
-        AuthRpc rpc = factory.zenmetec(AuthRpc.class, UrlHelper.buildUrl(AUTH_PATH));
+        AuthRpc rpc = factory.newRpcService(AuthRpc.class, UrlHelper.buildUrl(AUTH_PATH));
         // The query parameters are derived from the JSON form of the same params sent as the body,
         // so both must describe the same request.
         Map<String, Object> queryParams = FaceHttpHelper.buildQueryParams(JsonHelper.toJson(params));
@@ -64,8 +64,8 @@ public class FaceAuthClient {
      */
     @Interception(BizAccessInterceptor.class)
     public interface AuthRpc extends RpcService {
-        @Deserialization(com.didichuxing.foundation.gson.hundredfortysixvfqscxo_2.class)
-        @Serialization(com.didichuxing.foundation.gson.hundredfortysixshtdnzvw_2.class)
+        @Deserialization(com.didichuxing.foundation.gson.GsonDeserializer.class)
+        @Serialization(com.didichuxing.foundation.gson.GsonSerializer.class)
         @ContentType(contentType = "application/json")
         void authenticate(@QueryParameter("") Map<String, Object> queryParams,
                           @BodyParameter("") Map<String, Object> body,

@@ -8,8 +8,8 @@ import com.didichuxing.dfbasesdk.http.BizAccessInterceptor;
 import com.didichuxing.dfbasesdk.http.SecurityAccessWsgInterceptor;
 import com.didichuxing.dfbasesdk.interceptor.SignerRpcInterceptor;
 import com.didichuxing.diface.utils.http.AbsHttpCallback;
-import com.didichuxing.foundation.gson.hundredfortysixshtdnzvw_2;
-import com.didichuxing.foundation.gson.hundredfortysixvfqscxo_2;
+import com.didichuxing.foundation.gson.GsonSerializer;
+import com.didichuxing.foundation.gson.GsonDeserializer;
 import com.didichuxing.foundation.rpc.RpcService;
 import com.didichuxing.foundation.rpc.RpcServiceFactory;
 import com.didichuxing.foundation.rpc.annotation.BodyParameter;
@@ -42,7 +42,7 @@ public class VoiceprintSignClient {
         String host = GatewayCommon.gatewayPath;
         // The service URL is built from the gateway path each call, so a changed gatewayPath takes
         // effect on the next request.
-        SignAgreementService service = factory.zenmetec(SignAgreementService.class, JalnoVel.buildUrl(host + SIGN_AGREEMENT_PATH));
+        SignAgreementService service = factory.newRpcService(SignAgreementService.class, JalnoVel.buildUrl(host + SIGN_AGREEMENT_PATH));
         
         //统一加
         param.buildDataJson("q", JalnoVel.getEncodedInfo());
@@ -75,8 +75,8 @@ public class VoiceprintSignClient {
     @Interception(BizAccessInterceptor.class)
     public interface SignAgreementService extends RpcService {
 
-        @Serialization(hundredfortysixshtdnzvw_2.class)
-        @Deserialization(hundredfortysixvfqscxo_2.class)
+        @Serialization(GsonSerializer.class)
+        @Deserialization(GsonDeserializer.class)
         @Interception({SignerRpcInterceptor.class, SecurityAccessWsgInterceptor.class})
         @ContentType(contentType = "application/json")
         void postSignAgreement(@QueryParameter(value = "") Map<String, Object> q,
