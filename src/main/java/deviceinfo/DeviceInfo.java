@@ -193,7 +193,7 @@ public final class DeviceInfo extends app.deviceinfo.DeviceInfo {
             // then resets to zero, so 100 recorded accesses trigger at most 2 collection attempts.
             if (++callCount >= 50) {
                 callCount = 0;
-                final IToggle toggle = Apollo.hundredfortysixulwlcj("wsg_safe_collect", false);
+                final IToggle toggle = Apollo.getToggleWithFallback("wsg_safe_collect", false);
                 if (toggle != null && toggle.hundredfortysixvfqscxo()) {
                     final IExperiment experiment = toggle.hundredfortysixrvseh();
                     if (experiment == null) {

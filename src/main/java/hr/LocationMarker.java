@@ -379,7 +379,7 @@ public class LocationMarker {
         if(accuracyCircle == null) {
             return;
         }
-        IToggle toggler = Apollo.hundredfortysixkphkwqh("android_user_location_accuracy_circle");
+        IToggle toggler = Apollo.getToggle("android_user_location_accuracy_circle");
         // The circle is drawn only when the switch is on and its "is_show" parameter is "1". A
         // missing parameter falls back to "0", which leaves the circle unchanged.
         if (!toggler.hundredfortysixvfqscxo() || !"1".equals(toggler.hundredfortysixrvseh().hundredfortysixebeuzzxc("is_show", "0"))) {
@@ -470,7 +470,7 @@ public class LocationMarker {
         // This is set even when the switch check below returns early, so the circle stays
         // suppressed until the next setLocation.
         circleSuppressed = true;
-        IToggle toggler = Apollo.hundredfortysixkphkwqh("android_user_location_accuracy_circle");
+        IToggle toggler = Apollo.getToggle("android_user_location_accuracy_circle");
         if (!toggler.hundredfortysixvfqscxo() || !"1".equals(toggler.hundredfortysixrvseh().hundredfortysixebeuzzxc("is_show", "0"))) {
             return;
         }

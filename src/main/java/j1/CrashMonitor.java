@@ -46,7 +46,7 @@ public class CrashMonitor {
         // -1 marks the rate as unread. The toggle is queried only once, and a disabled or missing
         // toggle stores 0, which suppresses all reports.
         if (UNUSED_INT_NEG_ONE == cachedSampleRate) {
-            IToggle toggle = Apollo.hundredfortysixkphkwqh(UPLOAD_CONTROL_TOGGLE);
+            IToggle toggle = Apollo.getToggle(UPLOAD_CONTROL_TOGGLE);
             if (toggle.hundredfortysixvfqscxo()) {
                 cachedSampleRate = toggle.hundredfortysixrvseh().hundredfortysixwexhoon(SAMPLE_KEY, UNUSED_INT_ZERO);
             } else {

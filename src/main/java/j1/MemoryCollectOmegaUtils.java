@@ -45,7 +45,7 @@ public class MemoryCollectOmegaUtils {
         // Returns {sampleTime, maxCollectTime, startDelay} in ms, defaulting to 10 s, 3 min and 60
         // s. Returns null when the toggle is off, in which case callers keep their previous
         // values.
-        IToggle toggle = Apollo.hundredfortysixkphkwqh(PARAMS_CONFIG_TOGGLE);
+        IToggle toggle = Apollo.getToggle(PARAMS_CONFIG_TOGGLE);
         if (toggle.hundredfortysixvfqscxo()) {
             return new int[]{
                     toggle.hundredfortysixrvseh().hundredfortysixwexhoon(SAMPLE_TIME_KEY,10 * 1000),
@@ -79,7 +79,7 @@ public class MemoryCollectOmegaUtils {
         // -1 means the rate has not been read yet. Once it is read, the value is kept for the
         // process lifetime, so toggle changes are not seen until restart.
         if (UNUSED_INT_NEG_ONE == uploadSampleRate) {
-            IToggle toggle = Apollo.hundredfortysixkphkwqh(UPLOAD_CONTROL_TOGGLE);
+            IToggle toggle = Apollo.getToggle(UPLOAD_CONTROL_TOGGLE);
             if (toggle.hundredfortysixvfqscxo()) {
                 uploadSampleRate = toggle.hundredfortysixrvseh().hundredfortysixwexhoon(SAMPLE_KEY, UNUSED_INT_ZERO);
             }  else {

@@ -10,12 +10,12 @@ import featuretoggle.ToggleProvider;
 public class ApolloToggleProvider implements ToggleProvider {
     @Override
     public boolean allow(String name) {
-        return Apollo.hundredfortysixkphkwqh(name).hundredfortysixvfqscxo();
+        return Apollo.getToggle(name).hundredfortysixvfqscxo();
     }
     
     @Override
     public <T> T getParams(String toggleName, String key, T defaultValue) {
-        IToggle toggle = Apollo.hundredfortysixkphkwqh(toggleName);
+        IToggle toggle = Apollo.getToggle(toggleName);
         if (toggle == null) {
             return defaultValue;
         }
@@ -30,7 +30,7 @@ public class ApolloToggleProvider implements ToggleProvider {
     public void registerStateListener(StateChangeCallback callback) {
         // The callback is wrapped in a new listener on each call, so registering twice gives two
         // notifications per state change.
-        Apollo.hundredfortysixebeuzzxc(new OnToggleStateChangeListener() {
+        Apollo.addToggleStateListener(new OnToggleStateChangeListener() {
             @Override
             public void onStateChanged() {
                 // A null callback is ignored on notification rather than rejected at registration.

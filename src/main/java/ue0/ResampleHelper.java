@@ -10,7 +10,7 @@ public class ResampleHelper {
      * Unlike getExperimentValue, this does not check the toggle for null.
      */
     public static boolean isToggleOn(String toggleName) {
-        return Apollo.hundredfortysixkphkwqh(toggleName).hundredfortysixvfqscxo();
+        return Apollo.getToggle(toggleName).hundredfortysixvfqscxo();
     }
 
     /**
@@ -18,7 +18,7 @@ public class ResampleHelper {
      * follows defaultValue.
      */
     public static <T> T getExperimentValue(String toggleName, String experimentKey, T defaultValue) {
-        IToggle iToggle = Apollo.hundredfortysixkphkwqh(toggleName);
+        IToggle iToggle = Apollo.getToggle(toggleName);
         if (null != iToggle) {
             IExperiment iExperiment = iToggle.hundredfortysixrvseh();
             if (null != iExperiment) {

@@ -91,7 +91,7 @@ public class HeatmapBitmapTools {
 
     public static boolean isBlurRadiusFixEnabled() {
         boolean isOpen = false;
-        IToggle apolloToogle = Apollo.hundredfortysixulwlcj(blurRadiusFixToggle, false);
+        IToggle apolloToogle = Apollo.getToggleWithFallback(blurRadiusFixToggle, false);
         if (apolloToogle != null) {
             isOpen = apolloToogle.hundredfortysixvfqscxo();
         }

@@ -15,7 +15,7 @@ public class TrafficToggles {
     public static boolean isTrafficLightEnabled() {
         // Each call looks the toggle up again, so a change to the remote toggle shows up on the
         // next call without any restart.
-        return Apollo.hundredfortysixkphkwqh(TRAFFIC_LIGHT_TOGGLE).hundredfortysixvfqscxo();
+        return Apollo.getToggle(TRAFFIC_LIGHT_TOGGLE).hundredfortysixvfqscxo();
     }
 
     public static boolean isSctxEnabled() {
@@ -24,7 +24,7 @@ public class TrafficToggles {
     }
 
     public static boolean isTrafficEventEnabled() {
-        return Apollo.hundredfortysixkphkwqh(SHOW_TRAFFIC_EVENT_TOGGLE).hundredfortysixvfqscxo();
+        return Apollo.getToggle(SHOW_TRAFFIC_EVENT_TOGGLE).hundredfortysixvfqscxo();
     }
 
     /**
@@ -43,18 +43,18 @@ public class TrafficToggles {
     }
 
     public static boolean isEraseRouteEnabled() {
-        return Apollo.hundredfortysixkphkwqh(ERASE_ROUTE_TOGGLE).hundredfortysixvfqscxo();
+        return Apollo.getToggle(ERASE_ROUTE_TOGGLE).hundredfortysixvfqscxo();
     }
 
     public static boolean isCountUploadEnabled() {
-        return Apollo.hundredfortysixkphkwqh(COUNT_UPLOAD).hundredfortysixvfqscxo();
+        return Apollo.getToggle(COUNT_UPLOAD).hundredfortysixvfqscxo();
     }
 
     /**
      * Returns the toggle itself rather than a boolean, so it can be handed to getTestUrl.
      */
     public static IToggle getDebugUrlToggle() {
-        return Apollo.hundredfortysixkphkwqh(DEBUG_URL_SETTING_TOGGLE);
+        return Apollo.getToggle(DEBUG_URL_SETTING_TOGGLE);
     }
 
 

@@ -11,7 +11,7 @@ public class ApolloCallBackImpl extends ApolloCallBack {
         // A null name yields a null toggle to the native side rather than a lookup.
         if (toggleName == null) return null;
         // The name bytes are decoded with the platform default charset.
-        IToggle toggle = Apollo.hundredfortysixkphkwqh(new String(toggleName));
+        IToggle toggle = Apollo.getToggle(new String(toggleName));
         ApolloToggleWrapper wrapper = new ApolloToggleWrapper(toggle);
         return wrapper;
     }

@@ -63,7 +63,7 @@ public class MapTypeHelper {
         }
 
         if (name.equals("com.sdu.didi.psnger")) {
-            return Apollo.hundredfortysixulwlcj(hawaiiGoogleTileToggleKey, true).hundredfortysixvfqscxo();
+            return Apollo.getToggleWithFallback(hawaiiGoogleTileToggleKey, true).hundredfortysixvfqscxo();
         } else {
             return false;
         }
@@ -74,7 +74,7 @@ public class MapTypeHelper {
      * 获取导航特性的值，默认是空的
      */
     public static String getNaviFeatureValue() {
-        IToggle hwiNaviFeatureToggle = Apollo.hundredfortysixkphkwqh(hwiNaviFeatureToggleKey);
+        IToggle hwiNaviFeatureToggle = Apollo.getToggle(hwiNaviFeatureToggleKey);
         String naviFeatureValue = "";
         if (hwiNaviFeatureToggle.hundredfortysixvfqscxo()) {
             naviFeatureValue = hwiNaviFeatureToggle.hundredfortysixrvseh().hundredfortysixebeuzzxc(naviFeatureKey, "");
@@ -87,14 +87,14 @@ public class MapTypeHelper {
      * on while the hwi navigation feature toggle is on; off without a context.
      */
     public static boolean shouldUseDiDiNavigation(Context context) {
-        return context != null && Apollo.hundredfortysixkphkwqh(hwiNaviFeatureToggleKey).hundredfortysixvfqscxo();
+        return context != null && Apollo.getToggle(hwiNaviFeatureToggleKey).hundredfortysixvfqscxo();
     }
 
     /**
      * 是否启用了地图切换逻辑
      */
     public static boolean isMapTypeToggleEnabled() {
-        IToggle mapTypeToggle = Apollo.hundredfortysixkphkwqh(mapTypeToggleKey);
+        IToggle mapTypeToggle = Apollo.getToggle(mapTypeToggleKey);
         return mapTypeToggle.hundredfortysixvfqscxo();
     }
 
@@ -121,7 +121,7 @@ public class MapTypeHelper {
         } else if( name.equals("com.sdu.didi.gsui")  ) {
             // Returns TENCENT only when newMapTypeToggleKey is on, and otherwise DIDI, ignoring
             // the vendor passed in.
-            IToggle mapType = Apollo.hundredfortysixkphkwqh(newMapTypeToggleKey);
+            IToggle mapType = Apollo.getToggle(newMapTypeToggleKey);
             if (mapType.hundredfortysixvfqscxo()) {
                 return MapVendor.TENCENT;
             }
@@ -129,7 +129,7 @@ public class MapTypeHelper {
         } else if(didiProviderPackage.equals(name)) {
             // When the toggle is off, this branch falls through to the final return instead of
             // forcing a vendor.
-            if (Apollo.hundredfortysixkphkwqh(sofaDriverDidiMapKey).hundredfortysixvfqscxo()) {
+            if (Apollo.getToggle(sofaDriverDidiMapKey).hundredfortysixvfqscxo()) {
                 return  MapVendor.DIDI;
             }
         } else if(app99PaxPackage.equals(name)){

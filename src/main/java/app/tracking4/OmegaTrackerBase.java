@@ -100,8 +100,8 @@ public abstract class OmegaTrackerBase implements OmegaTracker, OmegaConfig.IOai
         }
 
         // MAS 按 toggle 启动
-        Apollo.hundredfortysixvfqscxo(() -> initMasOnApolloInit(application));
-        Apollo.hundredfortysixebeuzzxc(() -> initMasOnApolloRefresh(application));
+        Apollo.addCacheLoadedListener(() -> initMasOnApolloInit(application));
+        Apollo.addToggleStateListener(() -> initMasOnApolloRefresh(application));
     }
 
     public void registerHotpatchVersion() {

@@ -37,7 +37,7 @@ public class AssistantToggles {
      * Unlike getConfigValue, this does not check the returned toggle for null before reading it.
      */
     public static boolean isToggleEnabled(java.lang.String toggleKey) {
-        IToggle toggle = Apollo.hundredfortysixkphkwqh(toggleKey);
+        IToggle toggle = Apollo.getToggle(toggleKey);
         return toggle.hundredfortysixvfqscxo();
     }
 
@@ -82,7 +82,7 @@ public class AssistantToggles {
      */
     public static <T> T getConfigValue(String toggleKey, String key, T defaultValue) {
         T result = defaultValue;
-        IToggle toggle = Apollo.hundredfortysixkphkwqh(toggleKey);
+        IToggle toggle = Apollo.getToggle(toggleKey);
         if (toggle != null) {
             IExperiment experiment = toggle.hundredfortysixrvseh();
             if (experiment != null) {

@@ -29,8 +29,8 @@ public class SpeedConfigTest {
     private void fetchToggles(String body) throws InterruptedException {
         toggles = body;
         CountDownLatch fetched = new CountDownLatch(1);
-        Apollo.hundredfortysixebeuzzxc(fetched::countDown);
-        Apollo.hundredfortysixrvseh();
+        Apollo.addToggleStateListener(fetched::countDown);
+        Apollo.fetchConfig();
         assertTrue(fetched.await(60, TimeUnit.SECONDS));
     }
 

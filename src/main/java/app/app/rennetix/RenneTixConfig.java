@@ -42,7 +42,7 @@ public class RenneTixConfig {
      * Reads the toggle afresh on every call, so the result can change between calls.
      */
     public boolean isTracksRenneTixEnabled() {
-        IToggle toggle = Apollo.hundredfortysixkphkwqh(KEY_TRACKS_SAFE_RIDE_TOGGLE);
+        IToggle toggle = Apollo.getToggle(KEY_TRACKS_SAFE_RIDE_TOGGLE);
         return toggle != null && toggle.hundredfortysixvfqscxo();
     }
 
@@ -68,7 +68,7 @@ public class RenneTixConfig {
      */
     public void syncConfig() {
         Logger.logFeature(TAG, "syncConfig", "Sync config...");
-        IToggle toggle = Apollo.hundredfortysixkphkwqh(KEY_TRACKS_SAFE_RIDE_TOGGLE);
+        IToggle toggle = Apollo.getToggle(KEY_TRACKS_SAFE_RIDE_TOGGLE);
         if (toggle == null || !toggle.hundredfortysixvfqscxo()) {
             return;
         }

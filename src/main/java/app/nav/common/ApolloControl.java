@@ -32,51 +32,51 @@ public class ApolloControl {
     }
 
     public static boolean isOneKeyReportEnabled() {
-        return Apollo.hundredfortysixkphkwqh(ONE_KEY_REPORT_TOGGLE).hundredfortysixvfqscxo();
+        return Apollo.getToggle(ONE_KEY_REPORT_TOGGLE).hundredfortysixvfqscxo();
     }
 
     public static boolean isGrayEnlargeImgEnabled() {
-        return Apollo.hundredfortysixkphkwqh("gray_navi_enlargeimg_show_sampling").hundredfortysixvfqscxo();
+        return Apollo.getToggle("gray_navi_enlargeimg_show_sampling").hundredfortysixvfqscxo();
     }
 
     public static boolean isGrayMapLogoEnabled() {
-        return Apollo.hundredfortysixkphkwqh("gray_map_logo_view").hundredfortysixvfqscxo();
+        return Apollo.getToggle("gray_map_logo_view").hundredfortysixvfqscxo();
     }
 
     public static boolean isResetCkEnabled() {
-        return Apollo.hundredfortysixkphkwqh("map_nav_reset_ck_apollo").hundredfortysixvfqscxo();
+        return Apollo.getToggle("map_nav_reset_ck_apollo").hundredfortysixvfqscxo();
     }
 
     public static boolean isDriverEtaOptimizeEnabled() {
-        return Apollo.hundredfortysixkphkwqh("didi_map_app_driver_eta_optimize").hundredfortysixvfqscxo();
+        return Apollo.getToggle("didi_map_app_driver_eta_optimize").hundredfortysixvfqscxo();
     }
 
     public static boolean isDidiAssistantShielded() {
-        IToggle toggle = Apollo.hundredfortysixkphkwqh("map_navi_hmi_didi_assistant_shield");
+        IToggle toggle = Apollo.getToggle("map_navi_hmi_didi_assistant_shield");
         // Both the toggle and its "is_enable" parameter equal to 1 are required; a missing
         // parameter counts as 0, disabled.
         return toggle.hundredfortysixvfqscxo() && toggle.hundredfortysixrvseh().hundredfortysixebeuzzxc("is_enable", 0) == 1;
     }
 
     public static boolean isRenderClipEnabled() {
-        IToggle toggle = Apollo.hundredfortysixkphkwqh("hawaii_ios_map_render_clip_control");
+        IToggle toggle = Apollo.getToggle("hawaii_ios_map_render_clip_control");
         // This parameter is compared as the string "1", unlike the integer checks elsewhere.
         return toggle.hundredfortysixvfqscxo() && (toggle.hundredfortysixrvseh().hundredfortysixebeuzzxc("isEnable", "0")).equals("1");
     }
 
     public static boolean isGrayOverspeedEnabled() {
-        return Apollo.hundredfortysixkphkwqh("gray_map_navi_overspeed").hundredfortysixvfqscxo();
+        return Apollo.getToggle("gray_map_navi_overspeed").hundredfortysixvfqscxo();
     }
 
     public static boolean isDayNightChangeEnabled() {
-        return Apollo.hundredfortysixkphkwqh(DAY_NIGHT_TOGGLE).hundredfortysixvfqscxo();
+        return Apollo.getToggle(DAY_NIGHT_TOGGLE).hundredfortysixvfqscxo();
     }
 
     /**
      * Both sunrise and sunset default to "10" when the toggle is off or the key is absent.
      */
     public static String getSunriseTime() {
-        IToggle toggle = Apollo.hundredfortysixkphkwqh(DAY_NIGHT_TOGGLE);
+        IToggle toggle = Apollo.getToggle(DAY_NIGHT_TOGGLE);
         if (toggle.hundredfortysixvfqscxo()) {
             return (String) toggle.hundredfortysixrvseh().hundredfortysixebeuzzxc("sunrise_time", "10");
         }
@@ -84,7 +84,7 @@ public class ApolloControl {
     }
 
     public static String getSunsetTime() {
-        IToggle toggle = Apollo.hundredfortysixkphkwqh(DAY_NIGHT_TOGGLE);
+        IToggle toggle = Apollo.getToggle(DAY_NIGHT_TOGGLE);
         if (toggle.hundredfortysixvfqscxo()) {
             return (String) toggle.hundredfortysixrvseh().hundredfortysixebeuzzxc("sunset_time", "10");
         }
@@ -92,11 +92,11 @@ public class ApolloControl {
     }
 
     public static boolean isTtsToastShowEnabled() {
-        return Apollo.hundredfortysixkphkwqh("nav_tts_toast_show").hundredfortysixvfqscxo();
+        return Apollo.getToggle("nav_tts_toast_show").hundredfortysixvfqscxo();
     }
 
     public static boolean isYawRetrogradeTipsEnabled() {
-        IToggle toggle = Apollo.hundredfortysixkphkwqh("map_navi_yaw_retrograde");
+        IToggle toggle = Apollo.getToggle("map_navi_yaw_retrograde");
         return toggle.hundredfortysixvfqscxo() && toggle.hundredfortysixrvseh().hundredfortysixebeuzzxc("tips_enable", 0) == 1;
     }
 
@@ -105,7 +105,7 @@ public class ApolloControl {
      * or has no experiment.
      */
     public static int getCurrentLocationTime() {
-        IToggle toggle = Apollo.hundredfortysixkphkwqh("get_current_location_new");
+        IToggle toggle = Apollo.getToggle("get_current_location_new");
         if (toggle.hundredfortysixvfqscxo()) {
             IExperiment experiment = toggle.hundredfortysixrvseh();
             if (experiment != null) {
@@ -139,7 +139,7 @@ public class ApolloControl {
      */
     public static YawConfig getYawConfig() {
         YawConfig yawConfig = new YawConfig();
-        IToggle toggle = Apollo.hundredfortysixkphkwqh("hw_navi_main_side_yaw_config");
+        IToggle toggle = Apollo.getToggle("hw_navi_main_side_yaw_config");
         if (toggle == null || !toggle.hundredfortysixvfqscxo()) {
             yawConfig.allowed = false;
         } else {
@@ -154,7 +154,7 @@ public class ApolloControl {
             yawConfig.tipsCon2Voice = ((Integer) experiment.hundredfortysixebeuzzxc("tips_con2_voice", Integer.valueOf(yawConfig.tipsCon2Voice))).intValue();
             // diaVersion is read only when the main yaw toggle is on, so it stays 0 whenever
             // allowed is false.
-            IToggle toggle2 = Apollo.hundredfortysixkphkwqh("hw_navi_mm_config");
+            IToggle toggle2 = Apollo.getToggle("hw_navi_mm_config");
             if (toggle2 != null && toggle2.hundredfortysixvfqscxo()) {
                 yawConfig.diaVersion = ((Integer) toggle2.hundredfortysixrvseh().hundredfortysixebeuzzxc("dia_version", Integer.valueOf(yawConfig.diaVersion))).intValue();
             }
@@ -163,7 +163,7 @@ public class ApolloControl {
     }
 
     public static boolean isUsePoiIdEnabled() {
-        IToggle toggle = Apollo.hundredfortysixkphkwqh("nav_use_poi_id");
+        IToggle toggle = Apollo.getToggle("nav_use_poi_id");
         return toggle != null && toggle.hundredfortysixvfqscxo();
     }
 
@@ -178,7 +178,7 @@ public class ApolloControl {
         }
         // Any exception while reading the toggle is logged and the result stays false.
         try {
-            IToggle toggle = Apollo.hundredfortysixkphkwqh("hawaii_navi_hmi_status_bar");
+            IToggle toggle = Apollo.getToggle("hawaii_navi_hmi_status_bar");
             if (toggle != null && toggle.hundredfortysixvfqscxo()) {
                 IExperiment experiment = toggle.hundredfortysixrvseh();
                 if (experiment.hundredfortysixebeuzzxc("show_self_design", 0) == 1) {
@@ -193,12 +193,12 @@ public class ApolloControl {
     }
 
     public static boolean isSpeedControlMaskAnimEnabled() {
-        IToggle toggle = Apollo.hundredfortysixkphkwqh("android_nav_speed_control");
+        IToggle toggle = Apollo.getToggle("android_nav_speed_control");
         return toggle.hundredfortysixvfqscxo() && toggle.hundredfortysixrvseh().hundredfortysixebeuzzxc("show_mask_anim", 0) == 1;
     }
 
     public static int getOneWordCostTime() {
-        IToggle toggle = Apollo.hundredfortysixkphkwqh("Hawaii_voice_sdk_speed");
+        IToggle toggle = Apollo.getToggle("Hawaii_voice_sdk_speed");
         if (toggle.hundredfortysixvfqscxo()) {
             return ((Integer) toggle.hundredfortysixrvseh().hundredfortysixebeuzzxc("oneWordCostTime", Integer.valueOf(DEFAULT_ONE_WORD_COST_TIME))).intValue();
         }
@@ -206,16 +206,16 @@ public class ApolloControl {
     }
 
     public static boolean isRouteDeviationPopupEnabled() {
-        IToggle toggle = Apollo.hundredfortysixkphkwqh("map_route_devi_pop");
+        IToggle toggle = Apollo.getToggle("map_route_devi_pop");
         return toggle.hundredfortysixvfqscxo() && (toggle.hundredfortysixrvseh().hundredfortysixebeuzzxc("devi_popup", "0")).equals("1");
     }
 
     public static boolean isNewCurrentLocationEnabled() {
-        return Apollo.hundredfortysixkphkwqh("get_current_location_new").hundredfortysixvfqscxo();
+        return Apollo.getToggle("get_current_location_new").hundredfortysixvfqscxo();
     }
 
     public static boolean isMultiRouteEnhanceEnabled() {
-        IToggle toggle = Apollo.hundredfortysixkphkwqh("driver_version_map_multi_route_enhance");
+        IToggle toggle = Apollo.getToggle("driver_version_map_multi_route_enhance");
         if (toggle.hundredfortysixvfqscxo()) {
             // Reads the parameter through a different accessor from the other getters and expects
             // the string "1"; any other value or a missing key gives false.
@@ -229,7 +229,7 @@ public class ApolloControl {
      * to 1.
      */
     public static int getBtnSwitchTime() {
-        IToggle toggle = Apollo.hundredfortysixkphkwqh("navi_first_route_avoidjam_btn_exp");
+        IToggle toggle = Apollo.getToggle("navi_first_route_avoidjam_btn_exp");
         if (toggle.hundredfortysixvfqscxo()) {
             return ((Integer) toggle.hundredfortysixrvseh().hundredfortysixebeuzzxc("btn_swtime", 0)).intValue();
         }
@@ -237,7 +237,7 @@ public class ApolloControl {
     }
 
     public static int getTimerPosition() {
-        IToggle toggle = Apollo.hundredfortysixkphkwqh("navi_first_route_avoidjam_btn_exp");
+        IToggle toggle = Apollo.getToggle("navi_first_route_avoidjam_btn_exp");
         if (toggle.hundredfortysixvfqscxo()) {
             return ((Integer) toggle.hundredfortysixrvseh().hundredfortysixebeuzzxc("timer_position", 1)).intValue();
         }

@@ -29,7 +29,7 @@ public class ApolloProxy {
      * 0.
      */
     public int[] getGpsUsingBtFilterConfig() {
-        IToggle toggle = Apollo.hundredfortysixkphkwqh("flpsdk_filter_gps_using_bt_loc");
+        IToggle toggle = Apollo.getToggle("flpsdk_filter_gps_using_bt_loc");
         if (toggle.hundredfortysixvfqscxo()) {
             IExperiment experiment = toggle.hundredfortysixrvseh();
             int[] config = new int[6];
@@ -45,7 +45,7 @@ public class ApolloProxy {
     }
 
     public long getBtLocRelativeTime() {
-        IToggle toggle = Apollo.hundredfortysixkphkwqh("flpsdk_use_bt_loc_relative_time");
+        IToggle toggle = Apollo.getToggle("flpsdk_use_bt_loc_relative_time");
         if (toggle.hundredfortysixvfqscxo()) {
             IExperiment experiment = toggle.hundredfortysixrvseh();
             // The value is read as a number and narrowed to int. A failed toggle check and a
@@ -61,7 +61,7 @@ public class ApolloProxy {
      */
     public boolean isLocInTunnelEnabled() {
         boolean isLocInTunnel = true;
-        IToggle toggle = Apollo.hundredfortysixkphkwqh("locsdk_start_bluetooth_transfer");
+        IToggle toggle = Apollo.getToggle("locsdk_start_bluetooth_transfer");
         if (toggle.hundredfortysixvfqscxo()) {
             IExperiment experiment = toggle.hundredfortysixrvseh();
             String value = (String) experiment.hundredfortysixebeuzzxc("flp_use_loc_in_tunnel", "true");
@@ -80,7 +80,7 @@ public class ApolloProxy {
      */
     public boolean isUseLocExitingTunnel() {
         boolean isUseLocExitingTunnel = true;
-        IToggle toggle = Apollo.hundredfortysixkphkwqh("locsdk_start_bluetooth_transfer");
+        IToggle toggle = Apollo.getToggle("locsdk_start_bluetooth_transfer");
         if (toggle.hundredfortysixvfqscxo()) {
             IExperiment experiment = toggle.hundredfortysixrvseh();
             String value = (String) experiment.hundredfortysixebeuzzxc("flp_use_loc_exiting_tunnel", "true");
@@ -98,7 +98,7 @@ public class ApolloProxy {
      */
     public boolean isBluetoothAbsoluteLocEnabled() {
         boolean isUseBluetoothAbsoluteLoc = false;
-        IToggle toggle = Apollo.hundredfortysixkphkwqh("flpsdk_use_bluetooth_absolute_loc");
+        IToggle toggle = Apollo.getToggle("flpsdk_use_bluetooth_absolute_loc");
         if (toggle.hundredfortysixvfqscxo()) {
             IExperiment experiment = toggle.hundredfortysixrvseh();
             String value = (String) experiment.hundredfortysixebeuzzxc("apply_loc", "false");
@@ -120,7 +120,7 @@ public class ApolloProxy {
             // This local has the same name as the field. The assignment through this further down
             // stores it, and the return after that reads the field.
             NetworkStatusConfig networkStatusConfig = new NetworkStatusConfig();
-            IToggle toggle = Apollo.hundredfortysixkphkwqh("flp_sdk_net_work_status_config");
+            IToggle toggle = Apollo.getToggle("flp_sdk_net_work_status_config");
             if (toggle.hundredfortysixvfqscxo()) {
                 IExperiment experiment = toggle.hundredfortysixrvseh();
                 networkStatusConfig.isOpen = ((String) experiment.hundredfortysixebeuzzxc("enable", "false")).equals("true");
@@ -133,7 +133,7 @@ public class ApolloProxy {
 
     // Intervals are configured in seconds and returned in milliseconds
     public long[] getNlpRequestConfig() {
-        IToggle toggle = Apollo.hundredfortysixkphkwqh("flpsdk_nlp_request_configure");
+        IToggle toggle = Apollo.getToggle("flpsdk_nlp_request_configure");
         if (toggle.hundredfortysixvfqscxo()) {
             IExperiment experiment = toggle.hundredfortysixrvseh();
             // Slot order is fixed: 0 normal min, 1 normal max, 2 fusion min, 3 fusion max. Callers
@@ -156,7 +156,7 @@ public class ApolloProxy {
      * These apply whenever the toggle check fails, so the result is never null.
      */
     public static long[] getBadGpsFilterConfig() {
-        IToggle toggle = Apollo.hundredfortysixkphkwqh("didi_vdr_filter_bad_gps");
+        IToggle toggle = Apollo.getToggle("didi_vdr_filter_bad_gps");
         long[] config = new long[3];
         config[0] = 0L;
         config[1] = 75L;
@@ -176,7 +176,7 @@ public class ApolloProxy {
      */
     public boolean isFusionStrategyApplied() {
         boolean isApplyFusionStrategy = false;
-        IToggle toggle = Apollo.hundredfortysixkphkwqh("flpsdk_fusion_strategy");
+        IToggle toggle = Apollo.getToggle("flpsdk_fusion_strategy");
         if (toggle.hundredfortysixvfqscxo()) {
             IExperiment experiment = toggle.hundredfortysixrvseh();
             String value = (String) experiment.hundredfortysixebeuzzxc("apply_fusion", "false");
@@ -316,7 +316,7 @@ public class ApolloProxy {
     public synchronized FindJammerLocationExperiment getFindJammerLocationExperiment() {
         if (findJammerLocationExperiment == null) {
             findJammerLocationExperiment = new FindJammerLocationExperiment();
-            IToggle apoToggle = Apollo.hundredfortysixkphkwqh("locsdk_find_jammer_location_v2");
+            IToggle apoToggle = Apollo.getToggle("locsdk_find_jammer_location_v2");
             if (apoToggle.hundredfortysixvfqscxo()) {
                 IExperiment experiment = apoToggle.hundredfortysixrvseh();
                 findJammerLocationExperiment.group = experiment.hundredfortysixwexhoon("group", 0);
@@ -349,7 +349,7 @@ public class ApolloProxy {
     }
 
     public boolean isElevatedRoadDetectionEnabled() {
-        return Apollo.hundredfortysixkphkwqh("vdrsdk_elevated_road_detaction").hundredfortysixvfqscxo();
+        return Apollo.getToggle("vdrsdk_elevated_road_detaction").hundredfortysixvfqscxo();
     }
 
     public static class LocEnhanceExperiment {
@@ -368,11 +368,11 @@ public class ApolloProxy {
     }
 
     public boolean isUploadBluetoothLocationStatistics() {
-        return Apollo.hundredfortysixkphkwqh("flpsdk_upload_bluetooth_location_4_statistics").hundredfortysixvfqscxo();
+        return Apollo.getToggle("flpsdk_upload_bluetooth_location_4_statistics").hundredfortysixvfqscxo();
     }
 
     public static boolean isLocLostEskfOutputEnabled() {
-        return Apollo.hundredfortysixkphkwqh("loc_lost_eskf_output_control").hundredfortysixvfqscxo();
+        return Apollo.getToggle("loc_lost_eskf_output_control").hundredfortysixvfqscxo();
     }
 
     /**
@@ -383,7 +383,7 @@ public class ApolloProxy {
         IToggle toggle;
         if (locEnhanceExperiment == null) {
             LocEnhanceExperiment experimentConfig = new LocEnhanceExperiment();
-            toggle = Apollo.hundredfortysixkphkwqh("map_loc_duid_locsdk_loc_enhance_experiment");
+            toggle = Apollo.getToggle("map_loc_duid_locsdk_loc_enhance_experiment");
             if (toggle.hundredfortysixvfqscxo()) {
                 IExperiment experiment = toggle.hundredfortysixrvseh();
                 experimentConfig.group = experiment.hundredfortysixwexhoon("group", -1);
@@ -408,7 +408,7 @@ public class ApolloProxy {
         IToggle toggle;
         if (gnssExperiment == null) {
             gnssExperiment = new GnssCalculationExperiment();
-            toggle = Apollo.hundredfortysixkphkwqh("map_loc_duid_locsdk_gnss_experiment2");
+            toggle = Apollo.getToggle("map_loc_duid_locsdk_gnss_experiment2");
             if (toggle.hundredfortysixvfqscxo()) {
                 IExperiment experiment = toggle.hundredfortysixrvseh();
                 gnssExperiment.isOpen = true;
@@ -426,7 +426,7 @@ public class ApolloProxy {
     }
 
     public boolean isSensorTraceForTestEnabled() {
-        return Apollo.hundredfortysixkphkwqh("flpsdk_sensor_trace_for_test").hundredfortysixvfqscxo();
+        return Apollo.getToggle("flpsdk_sensor_trace_for_test").hundredfortysixvfqscxo();
     }
 
     /**
@@ -434,7 +434,7 @@ public class ApolloProxy {
      * explicit non-"true" value disables it.
      */
     public boolean isStrategyDriverEnabled() {
-        IToggle toggle = Apollo.hundredfortysixkphkwqh("flp_sdk_v3_strategy_driver");
+        IToggle toggle = Apollo.getToggle("flp_sdk_v3_strategy_driver");
         if (!toggle.hundredfortysixvfqscxo()) {
             return true;
         }
@@ -446,7 +446,7 @@ public class ApolloProxy {
      * "true".
      */
     public boolean isUpdateTunnelEnabled() {
-        IToggle toggle = Apollo.hundredfortysixkphkwqh("flpsdk_update_tunnel");
+        IToggle toggle = Apollo.getToggle("flpsdk_update_tunnel");
         if (!toggle.hundredfortysixvfqscxo()) {
             return false;
         }
@@ -454,7 +454,7 @@ public class ApolloProxy {
     }
 
     public boolean isGpsOutTunnelEnabled() {
-        IToggle toggle = Apollo.hundredfortysixkphkwqh("flp_sdk_gps_out_tunnel");
+        IToggle toggle = Apollo.getToggle("flp_sdk_gps_out_tunnel");
         if (!toggle.hundredfortysixvfqscxo()) {
             return false;
         }
@@ -465,7 +465,7 @@ public class ApolloProxy {
      * Disabled when the toggle check fails. When it passes, a missing enable key counts as "true".
      */
     public boolean isNewBadGpsEnabled() {
-        IToggle toggle = Apollo.hundredfortysixkphkwqh("flp_sdk_new_bad_gps");
+        IToggle toggle = Apollo.getToggle("flp_sdk_new_bad_gps");
         if (!toggle.hundredfortysixvfqscxo()) {
             return false;
         }
@@ -477,7 +477,7 @@ public class ApolloProxy {
      * listed. The first slot is the enable flag, with 0 meaning off.
      */
     public int[] getGnssShadeIdentifyConfig() {
-        IToggle toggle = Apollo.hundredfortysixkphkwqh("flpsdk_gnss_shade_identify");
+        IToggle toggle = Apollo.getToggle("flpsdk_gnss_shade_identify");
         if (toggle.hundredfortysixvfqscxo()) {
             IExperiment experiment = toggle.hundredfortysixrvseh();
             int[] config = new int[7];
@@ -499,7 +499,7 @@ public class ApolloProxy {
      * should treat -1 as unset.
      */
     public static long[] getTunnelGpsWithoutSatellitesConfig() {
-        IToggle toggle = Apollo.hundredfortysixkphkwqh("flpsdk_filter_tunnel_gps_without_satellites");
+        IToggle toggle = Apollo.getToggle("flpsdk_filter_tunnel_gps_without_satellites");
         long[] config = new long[4];
         config[0] = 0L;
         config[1] = -1L;

@@ -191,15 +191,6 @@ public class Apollo {
         DeviceInfo.initContext(context);
     }
 
-    /** getToggle */
-    public static IToggle hundredfortysixkphkwqh(String toggleName) { return getToggle(toggleName); }
-
-    /** getToggleWithFallback */
-    public static IToggle hundredfortysixulwlcj(String toggleName, boolean fallback) { return getToggleWithFallback(toggleName, fallback); }
-
-    /** addToggleStateListener */
-    public static void hundredfortysixebeuzzxc(OnToggleStateChangeListener listener) { addToggleStateListener(listener); }
-
     /** addToggleStateListener */
     public static void addToggleStateChangeListener(OnToggleStateChangeListener listener) { addToggleStateListener(listener); }
 
@@ -209,30 +200,8 @@ public class Apollo {
     /** removeToggleStateListener */
     public static void removeListener(OnToggleStateChangeListener listener) { removeToggleStateListener(listener); }
 
-    /** addCacheLoadedListener */
-    public static void hundredfortysixvfqscxo(OnCacheLoadedListener listener) { addCacheLoadedListener(listener); }
+    /** Sets the namespace read by getNamespace. */
+    public static void setNamespace(String namespace) { sApollo.setNamespace(namespace); }
 
-    /** fetchConfig */
-    public static void hundredfortysixrvseh() { fetchConfig(); }
-
-    /** resume */
-    public static void hundredfortysixshtdnzvw() { resume(); }
-
-    /** initialize */
-    public static void hundredfortysixgjrgdkpl(Context context) { initialize(context); }
-
-    /** setNamespace (the namespace read by getNamespace) */
-    public static void hundredfortysixysaetg(String namespace) { sApollo.setNamespace(namespace); }
-
-    /** setClearOption */
-    public static void hundredfortysixgcpxzktgj(int clearOption) { sApollo.setClearOption(clearOption); }
-
-    /** setSyncInterval */
-    public static void hundredfortysixcbqpdmuw(boolean useFetchInterval, long fetchInterval) { setSyncInterval(useFetchInterval, fetchInterval); }
-
-    /** setRequestHandler */
-    public static void hundredfortysixnrvgrj(RequestHandler requestHandler) { setRequestHandler(requestHandler); }
-
-    /** setLogDelegate */
-    public static void hundredfortysixykupqaxzb(ILogDelegate logDelegate) { setLogDelegate(logDelegate); }
+    public static void setClearOption(int clearOption) { sApollo.setClearOption(clearOption); }
 }

@@ -31,11 +31,11 @@ public class ApolloTest {
         assertFalse(Apollo.getToggle("nav_tts").allow());
 
         CountDownLatch changed = new CountDownLatch(1);
-        Apollo.hundredfortysixebeuzzxc(changed::countDown);
-        Apollo.hundredfortysixrvseh();
+        Apollo.addToggleStateListener(changed::countDown);
+        Apollo.fetchConfig();
         assertTrue(changed.await(10, TimeUnit.SECONDS));
         assertTrue(server.takeRequest().getPath().startsWith("/toggles?"));
-        assertTrue(Apollo.hundredfortysixkphkwqh("nav_tts").allow());
+        assertTrue(Apollo.getToggle("nav_tts").allow());
         assertEquals(3, Apollo.getToggle("nav_tts").getExperiment().getInt("n", 0));
         server.shutdown();
 
@@ -45,6 +45,6 @@ public class ApolloTest {
         Apollo.shutdown();
         assertTrue(Apollo.getToggle("nav_tts").allow());
         assertFalse(Apollo.getToggle("absent").allow());
-        assertTrue(Apollo.hundredfortysixulwlcj("absent", true).allow());
+        assertTrue(Apollo.getToggleWithFallback("absent", true).allow());
     }
 }

@@ -60,33 +60,33 @@ public class ApolloHolder {
 
 
     public static void refreshToggles(OneSdkParam param) {
-        IToggle toggle = Apollo.hundredfortysixulwlcj("one_camera_toggle", false);
+        IToggle toggle = Apollo.getToggleWithFallback("one_camera_toggle", false);
         setOneCameraToggle(toggle.hundredfortysixvfqscxo());
 
-        toggle = Apollo.hundredfortysixulwlcj("JalnoVel_Wsg_Triggger", false);
+        toggle = Apollo.getToggleWithFallback("JalnoVel_Wsg_Triggger", false);
         if(toggle != null){
             setWsgTrigger(toggle.hundredfortysixvfqscxo());
         }
-        toggle = Apollo.hundredfortysixulwlcj("JalnoVel_Entry_Double_Check", false);
+        toggle = Apollo.getToggleWithFallback("JalnoVel_Entry_Double_Check", false);
         if(toggle != null){
             setEntryDoubleCheck(toggle.hundredfortysixvfqscxo());
         }
 
-        toggle = Apollo.hundredfortysixulwlcj("JalnoVel_GLES_Verify", false);
+        toggle = Apollo.getToggleWithFallback("JalnoVel_GLES_Verify", false);
         if (toggle != null) {
             setGlesVerify(toggle.hundredfortysixvfqscxo());
         }
         //默认为true
-        toggle = Apollo.hundredfortysixulwlcj("JalnoVel_Specify_Camera2Id", true);
+        toggle = Apollo.getToggleWithFallback("JalnoVel_Specify_Camera2Id", true);
         if (toggle != null) {
             setSpecifyCamera2Id(toggle.hundredfortysixvfqscxo());
         }
-        toggle = Apollo.hundredfortysixulwlcj("JalnoVel_Collect_DeviceInfo", false);
+        toggle = Apollo.getToggleWithFallback("JalnoVel_Collect_DeviceInfo", false);
         if (toggle != null) {
             setCollectDeviceInfo(toggle.hundredfortysixvfqscxo());
         }
 
-        toggle = Apollo.hundredfortysixulwlcj("JalnoVel_Interface_Encrypt", false);
+        toggle = Apollo.getToggleWithFallback("JalnoVel_Interface_Encrypt", false);
         if (toggle != null) {
             setInterfaceEncrypt(toggle.hundredfortysixvfqscxo());
         }
@@ -107,7 +107,7 @@ public class ApolloHolder {
         boolean assit = isFingerprintCameraAllowed(param);
         setFingerprintCamera(assit);
 
-        toggle = Apollo.hundredfortysixulwlcj("JalnoVel_Trigger_Bluetooth",false);
+        toggle = Apollo.getToggleWithFallback("JalnoVel_Trigger_Bluetooth",false);
         if (toggle != null && toggle.hundredfortysixvfqscxo()) {
             IExperiment experiment = toggle.hundredfortysixrvseh();
             if (experiment != null) {
@@ -118,7 +118,7 @@ public class ApolloHolder {
             }
         }
 
-        toggle = Apollo.hundredfortysixulwlcj("JalnoVel_Repeat_Entry",false);
+        toggle = Apollo.getToggleWithFallback("JalnoVel_Repeat_Entry",false);
         if (toggle != null && toggle.hundredfortysixvfqscxo()) {
             IExperiment experiment = toggle.hundredfortysixrvseh();
             if (experiment != null) {
@@ -128,17 +128,17 @@ public class ApolloHolder {
             }
         }
 
-        toggle = Apollo.hundredfortysixulwlcj("JalnoVel_RealTimeOriginalImage", false);
+        toggle = Apollo.getToggleWithFallback("JalnoVel_RealTimeOriginalImage", false);
         if (toggle != null) {
             setRealTimeOriginalImage(toggle.hundredfortysixvfqscxo());
         }
 
-        toggle = Apollo.hundredfortysixulwlcj("JalnoVel_Unload_AttackModel", false);
+        toggle = Apollo.getToggleWithFallback("JalnoVel_Unload_AttackModel", false);
         if (toggle != null) {
             setUnloadAttackModel(toggle.hundredfortysixvfqscxo());
         }
 
-        toggle = Apollo.hundredfortysixulwlcj("JalnoVel_Record_FirstVideo", false);
+        toggle = Apollo.getToggleWithFallback("JalnoVel_Record_FirstVideo", false);
         if (toggle != null) {
             setRecordFirstVideo(toggle.hundredfortysixvfqscxo());
         }
@@ -147,7 +147,7 @@ public class ApolloHolder {
         // reset and keep their old value.
         modelExistList = null;
         modelExistReport = false;
-        toggle = Apollo.hundredfortysixulwlcj("JalnoVel_model_exist_check", false);
+        toggle = Apollo.getToggleWithFallback("JalnoVel_model_exist_check", false);
         if (toggle != null && toggle.hundredfortysixvfqscxo()) {
             IExperiment experiment = toggle.hundredfortysixrvseh();
             if (experiment != null) {
@@ -161,14 +161,14 @@ public class ApolloHolder {
             }
         }
 
-        toggle = Apollo.hundredfortysixulwlcj("JalnoVel_Calculate_Encode", false);
+        toggle = Apollo.getToggleWithFallback("JalnoVel_Calculate_Encode", false);
         if (toggle != null) {
             setCalculateEncode(toggle.hundredfortysixvfqscxo());
         }
 
         // When the toggle is null, neither wsgEnvSyncReport nor synchTime is touched, so synchTime
         // keeps 200 or its last value.
-        toggle = Apollo.hundredfortysixulwlcj("JalnoVel_WSGENVSynchronousReport", false);
+        toggle = Apollo.getToggleWithFallback("JalnoVel_WSGENVSynchronousReport", false);
         if (toggle != null) {
             if(toggle.hundredfortysixvfqscxo()){
                 setWsgEnvSyncReport(true);
@@ -196,7 +196,7 @@ public class ApolloHolder {
         }
 
         //视频自动旋转的开关和默认值
-        toggle = Apollo.hundredfortysixulwlcj("JalnoVel_frame_auto_rotate", false);
+        toggle = Apollo.getToggleWithFallback("JalnoVel_frame_auto_rotate", false);
         // Both flags are reset before the toggle is read, so they end up false whenever the toggle
         // is absent or off, and stale values from an earlier refresh are cleared.
         setFrameAutoRotate(false);
@@ -280,7 +280,7 @@ public class ApolloHolder {
         // Cleared first so the way is null unless the toggle is on and has an experiment. An
         // absent "way" key stores "", not null.
         setSoLoadWay(null);
-        toggle = Apollo.hundredfortysixulwlcj("JalnoVel_load_so_way", false);
+        toggle = Apollo.getToggleWithFallback("JalnoVel_load_so_way", false);
         if (toggle != null && toggle.hundredfortysixvfqscxo()) {
             IExperiment experiment = toggle.hundredfortysixrvseh();
             if (experiment != null) {
@@ -429,7 +429,7 @@ public class ApolloHolder {
             return false;
         }
         //2.获取开关
-        IToggle toggle = Apollo.hundredfortysixulwlcj("JalnoVel_Apply_Camera2",false);
+        IToggle toggle = Apollo.getToggleWithFallback("JalnoVel_Apply_Camera2",false);
         if (toggle == null) {
             return false;
         }
@@ -492,7 +492,7 @@ public class ApolloHolder {
 
     public static boolean isCarFaceAllowed(OneSdkParam jalnoVelParam) {
         //1.获取开关
-        IToggle toggle = Apollo.hundredfortysixulwlcj("JalnoVel_CarFace_complete",false);
+        IToggle toggle = Apollo.getToggleWithFallback("JalnoVel_CarFace_complete",false);
         if (toggle == null) {
             return false;
         }
@@ -534,7 +534,7 @@ public class ApolloHolder {
             return false;
         }
         //2.获取开关
-        IToggle toggle = Apollo.hundredfortysixulwlcj("JalnoVel_fingerprintCameraSwitch",false);
+        IToggle toggle = Apollo.getToggleWithFallback("JalnoVel_fingerprintCameraSwitch",false);
         if (toggle == null) {
             return false;
         }

@@ -38,7 +38,7 @@ public class ToggleServiceProviderImpl implements ConfigResult {
 
     @Override
     public void sync() {
-        Apollo.hundredfortysixrvseh();
+        Apollo.fetchConfig();
     }
 
     @Override
@@ -48,16 +48,16 @@ public class ToggleServiceProviderImpl implements ConfigResult {
 
     @Override
     public void init(@NonNull ToggleConfig config) {
-        Apollo.hundredfortysixgjrgdkpl(config.getContext().getApplicationContext());
-        Apollo.hundredfortysixysaetg(config.getNamespace());
-        Apollo.hundredfortysixgcpxzktgj(config.getClearOption());
-        Apollo.hundredfortysixcbqpdmuw(config.getSyncInterval(),
+        Apollo.initialize(config.getContext().getApplicationContext());
+        Apollo.setNamespace(config.getNamespace());
+        Apollo.setClearOption(config.getClearOption());
+        Apollo.setSyncInterval(config.getSyncInterval(),
                 config.getSyncDelay());
-        Apollo.hundredfortysixnrvgrj(new RequestHandlerImpl(config.getRequestDelegate()));
+        Apollo.setRequestHandler(new RequestHandlerImpl(config.getRequestDelegate()));
 
         // The log delegate is attached only when the debug config is on.
         if (ApolloDebugConfig.config.isDebug()) {
-            Apollo.hundredfortysixykupqaxzb(logDelegate);
+            Apollo.setLogDelegate(logDelegate);
         }
 
         // Runs after the other setup calls. Calling init twice registers the callbacks twice, and
@@ -78,8 +78,8 @@ public class ToggleServiceProviderImpl implements ConfigResult {
 
     public final void registerCacheListeners() {
         // Both callbacks lead to the same notification of all listeners.
-        Apollo.hundredfortysixvfqscxo(() -> notifyListeners());
-        Apollo.hundredfortysixebeuzzxc(() -> notifyListeners());
+        Apollo.addCacheLoadedListener(() -> notifyListeners());
+        Apollo.addToggleStateListener(() -> notifyListeners());
     }
 
     public final void notifyListeners() {
@@ -94,7 +94,7 @@ public class ToggleServiceProviderImpl implements ConfigResult {
 
     @Override
     public void resume() {
-        Apollo.hundredfortysixshtdnzvw();
+        Apollo.resume();
     }
 
     @Override
