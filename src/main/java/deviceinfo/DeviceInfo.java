@@ -194,8 +194,8 @@ public final class DeviceInfo extends app.deviceinfo.DeviceInfo {
             if (++callCount >= 50) {
                 callCount = 0;
                 final IToggle toggle = Apollo.getToggleWithFallback("wsg_safe_collect", false);
-                if (toggle != null && toggle.hundredfortysixvfqscxo()) {
-                    final IExperiment experiment = toggle.hundredfortysixrvseh();
+                if (toggle != null && toggle.allow()) {
+                    final IExperiment experiment = toggle.getExperiment();
                     if (experiment == null) {
                         return;
                     }

@@ -7,6 +7,6 @@ public class MapBizDebugLog {
     public static boolean isEnabled(){
         // Reads the debug-log toggle stored under debugLogKey; the key is repeated here as a
         // literal.
-        return Apollo.getToggle("map_biz_interface_debug_log").hundredfortysixvfqscxo();
+        return Apollo.getToggle("map_biz_interface_debug_log").allow();
     }
 }

@@ -47,8 +47,8 @@ public class CrashMonitor {
         // toggle stores 0, which suppresses all reports.
         if (UNUSED_INT_NEG_ONE == cachedSampleRate) {
             IToggle toggle = Apollo.getToggle(UPLOAD_CONTROL_TOGGLE);
-            if (toggle.hundredfortysixvfqscxo()) {
-                cachedSampleRate = toggle.hundredfortysixrvseh().hundredfortysixwexhoon(SAMPLE_KEY, UNUSED_INT_ZERO);
+            if (toggle.allow()) {
+                cachedSampleRate = toggle.getExperiment().hundredfortysixwexhoon(SAMPLE_KEY, UNUSED_INT_ZERO);
             } else {
                 cachedSampleRate = UNUSED_INT_ZERO;
             }

@@ -46,11 +46,11 @@ public class MemoryCollectOmegaUtils {
         // s. Returns null when the toggle is off, in which case callers keep their previous
         // values.
         IToggle toggle = Apollo.getToggle(PARAMS_CONFIG_TOGGLE);
-        if (toggle.hundredfortysixvfqscxo()) {
+        if (toggle.allow()) {
             return new int[]{
-                    toggle.hundredfortysixrvseh().hundredfortysixwexhoon(SAMPLE_TIME_KEY,10 * 1000),
-                    toggle.hundredfortysixrvseh().hundredfortysixwexhoon(MAX_COLLECT_TIME_KEY,3 * 60 * 1000),
-                    toggle.hundredfortysixrvseh().hundredfortysixwexhoon(COLLECT_START_DELAY_KEY,60 * 1000),
+                    toggle.getExperiment().hundredfortysixwexhoon(SAMPLE_TIME_KEY,10 * 1000),
+                    toggle.getExperiment().hundredfortysixwexhoon(MAX_COLLECT_TIME_KEY,3 * 60 * 1000),
+                    toggle.getExperiment().hundredfortysixwexhoon(COLLECT_START_DELAY_KEY,60 * 1000),
             };
         }
         return null;
@@ -80,8 +80,8 @@ public class MemoryCollectOmegaUtils {
         // process lifetime, so toggle changes are not seen until restart.
         if (UNUSED_INT_NEG_ONE == uploadSampleRate) {
             IToggle toggle = Apollo.getToggle(UPLOAD_CONTROL_TOGGLE);
-            if (toggle.hundredfortysixvfqscxo()) {
-                uploadSampleRate = toggle.hundredfortysixrvseh().hundredfortysixwexhoon(SAMPLE_KEY, UNUSED_INT_ZERO);
+            if (toggle.allow()) {
+                uploadSampleRate = toggle.getExperiment().hundredfortysixwexhoon(SAMPLE_KEY, UNUSED_INT_ZERO);
             }  else {
                 uploadSampleRate = UNUSED_INT_ZERO;
             }

@@ -10,7 +10,7 @@ import featuretoggle.ToggleProvider;
 public class ApolloToggleProvider implements ToggleProvider {
     @Override
     public boolean allow(String name) {
-        return Apollo.getToggle(name).hundredfortysixvfqscxo();
+        return Apollo.getToggle(name).allow();
     }
     
     @Override
@@ -19,7 +19,7 @@ public class ApolloToggleProvider implements ToggleProvider {
         if (toggle == null) {
             return defaultValue;
         }
-        IExperiment experiment = toggle.hundredfortysixrvseh();
+        IExperiment experiment = toggle.getExperiment();
         if (experiment == null) {
             return defaultValue;
         }

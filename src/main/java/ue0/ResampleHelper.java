@@ -10,7 +10,7 @@ public class ResampleHelper {
      * Unlike getExperimentValue, this does not check the toggle for null.
      */
     public static boolean isToggleOn(String toggleName) {
-        return Apollo.getToggle(toggleName).hundredfortysixvfqscxo();
+        return Apollo.getToggle(toggleName).allow();
     }
 
     /**
@@ -20,7 +20,7 @@ public class ResampleHelper {
     public static <T> T getExperimentValue(String toggleName, String experimentKey, T defaultValue) {
         IToggle iToggle = Apollo.getToggle(toggleName);
         if (null != iToggle) {
-            IExperiment iExperiment = iToggle.hundredfortysixrvseh();
+            IExperiment iExperiment = iToggle.getExperiment();
             if (null != iExperiment) {
                 return iExperiment.hundredfortysixebeuzzxc(experimentKey, defaultValue);
             }

@@ -93,7 +93,7 @@ public class HeatmapBitmapTools {
         boolean isOpen = false;
         IToggle apolloToogle = Apollo.getToggleWithFallback(blurRadiusFixToggle, false);
         if (apolloToogle != null) {
-            isOpen = apolloToogle.hundredfortysixvfqscxo();
+            isOpen = apolloToogle.allow();
         }
         return isOpen;
     }

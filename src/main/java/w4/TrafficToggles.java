@@ -15,7 +15,7 @@ public class TrafficToggles {
     public static boolean isTrafficLightEnabled() {
         // Each call looks the toggle up again, so a change to the remote toggle shows up on the
         // next call without any restart.
-        return Apollo.getToggle(TRAFFIC_LIGHT_TOGGLE).hundredfortysixvfqscxo();
+        return Apollo.getToggle(TRAFFIC_LIGHT_TOGGLE).allow();
     }
 
     public static boolean isSctxEnabled() {
@@ -24,7 +24,7 @@ public class TrafficToggles {
     }
 
     public static boolean isTrafficEventEnabled() {
-        return Apollo.getToggle(SHOW_TRAFFIC_EVENT_TOGGLE).hundredfortysixvfqscxo();
+        return Apollo.getToggle(SHOW_TRAFFIC_EVENT_TOGGLE).allow();
     }
 
     /**
@@ -35,19 +35,19 @@ public class TrafficToggles {
         if (toggle == null) {
             return "";
         }
-        if (toggle.hundredfortysixvfqscxo()) {
-            return toggle.hundredfortysixrvseh().hundredfortysixebeuzzxc(TEST_URL_IP, "");
+        if (toggle.allow()) {
+            return toggle.getExperiment().hundredfortysixebeuzzxc(TEST_URL_IP, "");
         } else {
             return "";
         }
     }
 
     public static boolean isEraseRouteEnabled() {
-        return Apollo.getToggle(ERASE_ROUTE_TOGGLE).hundredfortysixvfqscxo();
+        return Apollo.getToggle(ERASE_ROUTE_TOGGLE).allow();
     }
 
     public static boolean isCountUploadEnabled() {
-        return Apollo.getToggle(COUNT_UPLOAD).hundredfortysixvfqscxo();
+        return Apollo.getToggle(COUNT_UPLOAD).allow();
     }
 
     /**

@@ -28,7 +28,7 @@ public class UrlConfig {
     // While the toggle is on, requests go to the test host, optionally under a path prefix.
     public static String buildUrl(String path) {
         IToggle toggle = TrafficToggles.getDebugUrlToggle();
-        if (toggle != null && toggle.hundredfortysixvfqscxo()) {
+        if (toggle != null && toggle.allow()) {
             String prefix = TrafficToggles.getTestUrl(toggle);
             if (TextUtils.isEmpty(prefix)) {
                 return TEST_BASE_URL + path;

@@ -16,7 +16,7 @@ public class ApolloToggleWrapper extends ApolloToggle {
     public boolean allow() {
         // A null toggle reads as disallowed, so callers see false instead of an exception.
         if (toggle != null) {
-            return toggle.hundredfortysixvfqscxo();
+            return toggle.allow();
         }
         return false;
     }
@@ -26,9 +26,9 @@ public class ApolloToggleWrapper extends ApolloToggle {
         // No experiment is exposed for a missing or disallowed toggle; native code receives null
         // in both cases.
         if (toggle != null) {
-            if (toggle.hundredfortysixvfqscxo()) {
+            if (toggle.allow()) {
                 // The returned experiment may be null; the wrapper tolerates that.
-                IExperiment experiment = toggle.hundredfortysixrvseh();
+                IExperiment experiment = toggle.getExperiment();
                 ApolloExperimentWrapper wrapper = new ApolloExperimentWrapper(experiment);
                 return wrapper;
             }

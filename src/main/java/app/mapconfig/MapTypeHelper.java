@@ -63,7 +63,7 @@ public class MapTypeHelper {
         }
 
         if (name.equals("com.sdu.didi.psnger")) {
-            return Apollo.getToggleWithFallback(hawaiiGoogleTileToggleKey, true).hundredfortysixvfqscxo();
+            return Apollo.getToggleWithFallback(hawaiiGoogleTileToggleKey, true).allow();
         } else {
             return false;
         }
@@ -76,8 +76,8 @@ public class MapTypeHelper {
     public static String getNaviFeatureValue() {
         IToggle hwiNaviFeatureToggle = Apollo.getToggle(hwiNaviFeatureToggleKey);
         String naviFeatureValue = "";
-        if (hwiNaviFeatureToggle.hundredfortysixvfqscxo()) {
-            naviFeatureValue = hwiNaviFeatureToggle.hundredfortysixrvseh().hundredfortysixebeuzzxc(naviFeatureKey, "");
+        if (hwiNaviFeatureToggle.allow()) {
+            naviFeatureValue = hwiNaviFeatureToggle.getExperiment().hundredfortysixebeuzzxc(naviFeatureKey, "");
         }
         return naviFeatureValue;
     }
@@ -87,7 +87,7 @@ public class MapTypeHelper {
      * on while the hwi navigation feature toggle is on; off without a context.
      */
     public static boolean shouldUseDiDiNavigation(Context context) {
-        return context != null && Apollo.getToggle(hwiNaviFeatureToggleKey).hundredfortysixvfqscxo();
+        return context != null && Apollo.getToggle(hwiNaviFeatureToggleKey).allow();
     }
 
     /**
@@ -95,7 +95,7 @@ public class MapTypeHelper {
      */
     public static boolean isMapTypeToggleEnabled() {
         IToggle mapTypeToggle = Apollo.getToggle(mapTypeToggleKey);
-        return mapTypeToggle.hundredfortysixvfqscxo();
+        return mapTypeToggle.allow();
     }
 
     /**
@@ -122,14 +122,14 @@ public class MapTypeHelper {
             // Returns TENCENT only when newMapTypeToggleKey is on, and otherwise DIDI, ignoring
             // the vendor passed in.
             IToggle mapType = Apollo.getToggle(newMapTypeToggleKey);
-            if (mapType.hundredfortysixvfqscxo()) {
+            if (mapType.allow()) {
                 return MapVendor.TENCENT;
             }
             return MapVendor.DIDI;
         } else if(didiProviderPackage.equals(name)) {
             // When the toggle is off, this branch falls through to the final return instead of
             // forcing a vendor.
-            if (Apollo.getToggle(sofaDriverDidiMapKey).hundredfortysixvfqscxo()) {
+            if (Apollo.getToggle(sofaDriverDidiMapKey).allow()) {
                 return  MapVendor.DIDI;
             }
         } else if(app99PaxPackage.equals(name)){

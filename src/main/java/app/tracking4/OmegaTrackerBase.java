@@ -161,7 +161,7 @@ public abstract class OmegaTrackerBase implements OmegaTracker, OmegaConfig.IOai
         // Both Apollo callbacks land here, so the launched flag makes MAS start at most once. A
         // toggle that is off at init can still start it on a later refresh, but a started MAS is
         // never stopped here.
-        if (!this.launched && toggle.hundredfortysixvfqscxo()) {
+        if (!this.launched && toggle.allow()) {
             // The flag is set before launch, so a launch that throws is not retried on the next
             // refresh.
             this.launched = true;

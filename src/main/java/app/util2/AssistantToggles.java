@@ -38,7 +38,7 @@ public class AssistantToggles {
      */
     public static boolean isToggleEnabled(java.lang.String toggleKey) {
         IToggle toggle = Apollo.getToggle(toggleKey);
-        return toggle.hundredfortysixvfqscxo();
+        return toggle.allow();
     }
 
     // true if the toggle is on and its comma-separated "pidList" contains the given pid
@@ -84,7 +84,7 @@ public class AssistantToggles {
         T result = defaultValue;
         IToggle toggle = Apollo.getToggle(toggleKey);
         if (toggle != null) {
-            IExperiment experiment = toggle.hundredfortysixrvseh();
+            IExperiment experiment = toggle.getExperiment();
             if (experiment != null) {
                 result = experiment.hundredfortysixebeuzzxc(key, defaultValue);
             }

@@ -16,10 +16,10 @@ public class CutoutModelChecker {
      */
     public static boolean isCutoutSpecialModel(Context context) {
         IToggle toggle = Apollo.getToggle("dolphin_cutout_special_phone_model");
-        if (toggle == null || !toggle.hundredfortysixvfqscxo()) {
+        if (toggle == null || !toggle.allow()) {
             return false;
         } else {
-            String osModels = toggle.hundredfortysixrvseh().hundredfortysixebeuzzxc("os_models", "");
+            String osModels = toggle.getExperiment().hundredfortysixebeuzzxc("os_models", "");
             if (TextUtils.isEmpty(osModels)) {
                 return false;
             }

@@ -36,7 +36,7 @@ public class ApolloConfig {
     public static boolean asrEnabled = false;
 
     public static boolean isEnabled(String toggle) {
-        return Apollo.getToggle(toggle).hundredfortysixvfqscxo();
+        return Apollo.getToggle(toggle).allow();
     }
 
     /**
@@ -44,7 +44,7 @@ public class ApolloConfig {
      * toggle.
      */
     public static <T> T getValue(String toggle, String key, T defaultValue) {
-        return Apollo.getToggle(toggle).hundredfortysixrvseh().hundredfortysixebeuzzxc(key, defaultValue);
+        return Apollo.getToggle(toggle).getExperiment().hundredfortysixebeuzzxc(key, defaultValue);
     }
 
     public final static String vadNewDnnTag = "Android_vad_new_dnn_tag";

@@ -43,7 +43,7 @@ public class RenneTixConfig {
      */
     public boolean isTracksRenneTixEnabled() {
         IToggle toggle = Apollo.getToggle(KEY_TRACKS_SAFE_RIDE_TOGGLE);
-        return toggle != null && toggle.hundredfortysixvfqscxo();
+        return toggle != null && toggle.allow();
     }
 
     public int getSpeedMinKmh() {
@@ -69,11 +69,11 @@ public class RenneTixConfig {
     public void syncConfig() {
         Logger.logFeature(TAG, "syncConfig", "Sync config...");
         IToggle toggle = Apollo.getToggle(KEY_TRACKS_SAFE_RIDE_TOGGLE);
-        if (toggle == null || !toggle.hundredfortysixvfqscxo()) {
+        if (toggle == null || !toggle.allow()) {
             return;
         }
 
-        IExperiment experiment = toggle.hundredfortysixrvseh();
+        IExperiment experiment = toggle.getExperiment();
         if (experiment != null) {
             Logger.logFeature(TAG, "syncConfig", "Load " + experiment.hundredfortysixxjszjwu());
             // Each value is narrowed through intValue, so a remote number beyond int range wraps

@@ -32,44 +32,44 @@ public class ApolloControl {
     }
 
     public static boolean isOneKeyReportEnabled() {
-        return Apollo.getToggle(ONE_KEY_REPORT_TOGGLE).hundredfortysixvfqscxo();
+        return Apollo.getToggle(ONE_KEY_REPORT_TOGGLE).allow();
     }
 
     public static boolean isGrayEnlargeImgEnabled() {
-        return Apollo.getToggle("gray_navi_enlargeimg_show_sampling").hundredfortysixvfqscxo();
+        return Apollo.getToggle("gray_navi_enlargeimg_show_sampling").allow();
     }
 
     public static boolean isGrayMapLogoEnabled() {
-        return Apollo.getToggle("gray_map_logo_view").hundredfortysixvfqscxo();
+        return Apollo.getToggle("gray_map_logo_view").allow();
     }
 
     public static boolean isResetCkEnabled() {
-        return Apollo.getToggle("map_nav_reset_ck_apollo").hundredfortysixvfqscxo();
+        return Apollo.getToggle("map_nav_reset_ck_apollo").allow();
     }
 
     public static boolean isDriverEtaOptimizeEnabled() {
-        return Apollo.getToggle("didi_map_app_driver_eta_optimize").hundredfortysixvfqscxo();
+        return Apollo.getToggle("didi_map_app_driver_eta_optimize").allow();
     }
 
     public static boolean isDidiAssistantShielded() {
         IToggle toggle = Apollo.getToggle("map_navi_hmi_didi_assistant_shield");
         // Both the toggle and its "is_enable" parameter equal to 1 are required; a missing
         // parameter counts as 0, disabled.
-        return toggle.hundredfortysixvfqscxo() && toggle.hundredfortysixrvseh().hundredfortysixebeuzzxc("is_enable", 0) == 1;
+        return toggle.allow() && toggle.getExperiment().hundredfortysixebeuzzxc("is_enable", 0) == 1;
     }
 
     public static boolean isRenderClipEnabled() {
         IToggle toggle = Apollo.getToggle("hawaii_ios_map_render_clip_control");
         // This parameter is compared as the string "1", unlike the integer checks elsewhere.
-        return toggle.hundredfortysixvfqscxo() && (toggle.hundredfortysixrvseh().hundredfortysixebeuzzxc("isEnable", "0")).equals("1");
+        return toggle.allow() && (toggle.getExperiment().hundredfortysixebeuzzxc("isEnable", "0")).equals("1");
     }
 
     public static boolean isGrayOverspeedEnabled() {
-        return Apollo.getToggle("gray_map_navi_overspeed").hundredfortysixvfqscxo();
+        return Apollo.getToggle("gray_map_navi_overspeed").allow();
     }
 
     public static boolean isDayNightChangeEnabled() {
-        return Apollo.getToggle(DAY_NIGHT_TOGGLE).hundredfortysixvfqscxo();
+        return Apollo.getToggle(DAY_NIGHT_TOGGLE).allow();
     }
 
     /**
@@ -77,27 +77,27 @@ public class ApolloControl {
      */
     public static String getSunriseTime() {
         IToggle toggle = Apollo.getToggle(DAY_NIGHT_TOGGLE);
-        if (toggle.hundredfortysixvfqscxo()) {
-            return (String) toggle.hundredfortysixrvseh().hundredfortysixebeuzzxc("sunrise_time", "10");
+        if (toggle.allow()) {
+            return (String) toggle.getExperiment().hundredfortysixebeuzzxc("sunrise_time", "10");
         }
         return "10";
     }
 
     public static String getSunsetTime() {
         IToggle toggle = Apollo.getToggle(DAY_NIGHT_TOGGLE);
-        if (toggle.hundredfortysixvfqscxo()) {
-            return (String) toggle.hundredfortysixrvseh().hundredfortysixebeuzzxc("sunset_time", "10");
+        if (toggle.allow()) {
+            return (String) toggle.getExperiment().hundredfortysixebeuzzxc("sunset_time", "10");
         }
         return "10";
     }
 
     public static boolean isTtsToastShowEnabled() {
-        return Apollo.getToggle("nav_tts_toast_show").hundredfortysixvfqscxo();
+        return Apollo.getToggle("nav_tts_toast_show").allow();
     }
 
     public static boolean isYawRetrogradeTipsEnabled() {
         IToggle toggle = Apollo.getToggle("map_navi_yaw_retrograde");
-        return toggle.hundredfortysixvfqscxo() && toggle.hundredfortysixrvseh().hundredfortysixebeuzzxc("tips_enable", 0) == 1;
+        return toggle.allow() && toggle.getExperiment().hundredfortysixebeuzzxc("tips_enable", 0) == 1;
     }
 
     /**
@@ -106,8 +106,8 @@ public class ApolloControl {
      */
     public static int getCurrentLocationTime() {
         IToggle toggle = Apollo.getToggle("get_current_location_new");
-        if (toggle.hundredfortysixvfqscxo()) {
-            IExperiment experiment = toggle.hundredfortysixrvseh();
+        if (toggle.allow()) {
+            IExperiment experiment = toggle.getExperiment();
             if (experiment != null) {
                 return experiment.hundredfortysixebeuzzxc("time", 30);
             }
@@ -140,11 +140,11 @@ public class ApolloControl {
     public static YawConfig getYawConfig() {
         YawConfig yawConfig = new YawConfig();
         IToggle toggle = Apollo.getToggle("hw_navi_main_side_yaw_config");
-        if (toggle == null || !toggle.hundredfortysixvfqscxo()) {
+        if (toggle == null || !toggle.allow()) {
             yawConfig.allowed = false;
         } else {
             yawConfig.allowed = true;
-            IExperiment experiment = toggle.hundredfortysixrvseh();
+            IExperiment experiment = toggle.getExperiment();
             // The cast to Integer assumes the parameter is stored as an integer; a value of
             // another type throws ClassCastException here.
             yawConfig.confidence1 = ((Integer) experiment.hundredfortysixebeuzzxc("confidence1", Integer.valueOf(yawConfig.confidence1))).intValue();
@@ -155,8 +155,8 @@ public class ApolloControl {
             // diaVersion is read only when the main yaw toggle is on, so it stays 0 whenever
             // allowed is false.
             IToggle toggle2 = Apollo.getToggle("hw_navi_mm_config");
-            if (toggle2 != null && toggle2.hundredfortysixvfqscxo()) {
-                yawConfig.diaVersion = ((Integer) toggle2.hundredfortysixrvseh().hundredfortysixebeuzzxc("dia_version", Integer.valueOf(yawConfig.diaVersion))).intValue();
+            if (toggle2 != null && toggle2.allow()) {
+                yawConfig.diaVersion = ((Integer) toggle2.getExperiment().hundredfortysixebeuzzxc("dia_version", Integer.valueOf(yawConfig.diaVersion))).intValue();
             }
         }
         return yawConfig;
@@ -164,7 +164,7 @@ public class ApolloControl {
 
     public static boolean isUsePoiIdEnabled() {
         IToggle toggle = Apollo.getToggle("nav_use_poi_id");
-        return toggle != null && toggle.hundredfortysixvfqscxo();
+        return toggle != null && toggle.allow();
     }
 
     /**
@@ -179,8 +179,8 @@ public class ApolloControl {
         // Any exception while reading the toggle is logged and the result stays false.
         try {
             IToggle toggle = Apollo.getToggle("hawaii_navi_hmi_status_bar");
-            if (toggle != null && toggle.hundredfortysixvfqscxo()) {
-                IExperiment experiment = toggle.hundredfortysixrvseh();
+            if (toggle != null && toggle.allow()) {
+                IExperiment experiment = toggle.getExperiment();
                 if (experiment.hundredfortysixebeuzzxc("show_self_design", 0) == 1) {
                     val = true;
                 }
@@ -194,32 +194,32 @@ public class ApolloControl {
 
     public static boolean isSpeedControlMaskAnimEnabled() {
         IToggle toggle = Apollo.getToggle("android_nav_speed_control");
-        return toggle.hundredfortysixvfqscxo() && toggle.hundredfortysixrvseh().hundredfortysixebeuzzxc("show_mask_anim", 0) == 1;
+        return toggle.allow() && toggle.getExperiment().hundredfortysixebeuzzxc("show_mask_anim", 0) == 1;
     }
 
     public static int getOneWordCostTime() {
         IToggle toggle = Apollo.getToggle("Hawaii_voice_sdk_speed");
-        if (toggle.hundredfortysixvfqscxo()) {
-            return ((Integer) toggle.hundredfortysixrvseh().hundredfortysixebeuzzxc("oneWordCostTime", Integer.valueOf(DEFAULT_ONE_WORD_COST_TIME))).intValue();
+        if (toggle.allow()) {
+            return ((Integer) toggle.getExperiment().hundredfortysixebeuzzxc("oneWordCostTime", Integer.valueOf(DEFAULT_ONE_WORD_COST_TIME))).intValue();
         }
         return DEFAULT_ONE_WORD_COST_TIME;
     }
 
     public static boolean isRouteDeviationPopupEnabled() {
         IToggle toggle = Apollo.getToggle("map_route_devi_pop");
-        return toggle.hundredfortysixvfqscxo() && (toggle.hundredfortysixrvseh().hundredfortysixebeuzzxc("devi_popup", "0")).equals("1");
+        return toggle.allow() && (toggle.getExperiment().hundredfortysixebeuzzxc("devi_popup", "0")).equals("1");
     }
 
     public static boolean isNewCurrentLocationEnabled() {
-        return Apollo.getToggle("get_current_location_new").hundredfortysixvfqscxo();
+        return Apollo.getToggle("get_current_location_new").allow();
     }
 
     public static boolean isMultiRouteEnhanceEnabled() {
         IToggle toggle = Apollo.getToggle("driver_version_map_multi_route_enhance");
-        if (toggle.hundredfortysixvfqscxo()) {
+        if (toggle.allow()) {
             // Reads the parameter through a different accessor from the other getters and expects
             // the string "1"; any other value or a missing key gives false.
-            return "1".equals(toggle.hundredfortysixrvseh().hundredfortysixfubhhzs("param_1", "0"));
+            return "1".equals(toggle.getExperiment().hundredfortysixfubhhzs("param_1", "0"));
         }
         return false;
     }
@@ -230,16 +230,16 @@ public class ApolloControl {
      */
     public static int getBtnSwitchTime() {
         IToggle toggle = Apollo.getToggle("navi_first_route_avoidjam_btn_exp");
-        if (toggle.hundredfortysixvfqscxo()) {
-            return ((Integer) toggle.hundredfortysixrvseh().hundredfortysixebeuzzxc("btn_swtime", 0)).intValue();
+        if (toggle.allow()) {
+            return ((Integer) toggle.getExperiment().hundredfortysixebeuzzxc("btn_swtime", 0)).intValue();
         }
         return 0;
     }
 
     public static int getTimerPosition() {
         IToggle toggle = Apollo.getToggle("navi_first_route_avoidjam_btn_exp");
-        if (toggle.hundredfortysixvfqscxo()) {
-            return ((Integer) toggle.hundredfortysixrvseh().hundredfortysixebeuzzxc("timer_position", 1)).intValue();
+        if (toggle.allow()) {
+            return ((Integer) toggle.getExperiment().hundredfortysixebeuzzxc("timer_position", 1)).intValue();
         }
         return 1;
     }

@@ -30,8 +30,8 @@ public class ApolloProxy {
      */
     public int[] getGpsUsingBtFilterConfig() {
         IToggle toggle = Apollo.getToggle("flpsdk_filter_gps_using_bt_loc");
-        if (toggle.hundredfortysixvfqscxo()) {
-            IExperiment experiment = toggle.hundredfortysixrvseh();
+        if (toggle.allow()) {
+            IExperiment experiment = toggle.getExperiment();
             int[] config = new int[6];
             config[0] = experiment.hundredfortysixebeuzzxc("FILTER_COUNT_MAX", 0).intValue();
             config[1] = experiment.hundredfortysixebeuzzxc("FILTER_SPEED_MAX", 0).intValue();
@@ -46,8 +46,8 @@ public class ApolloProxy {
 
     public long getBtLocRelativeTime() {
         IToggle toggle = Apollo.getToggle("flpsdk_use_bt_loc_relative_time");
-        if (toggle.hundredfortysixvfqscxo()) {
-            IExperiment experiment = toggle.hundredfortysixrvseh();
+        if (toggle.allow()) {
+            IExperiment experiment = toggle.getExperiment();
             // The value is read as a number and narrowed to int. A failed toggle check and a
             // missing key both give 300.
             return experiment.hundredfortysixebeuzzxc("time_ms", 300).intValue();
@@ -62,8 +62,8 @@ public class ApolloProxy {
     public boolean isLocInTunnelEnabled() {
         boolean isLocInTunnel = true;
         IToggle toggle = Apollo.getToggle("locsdk_start_bluetooth_transfer");
-        if (toggle.hundredfortysixvfqscxo()) {
-            IExperiment experiment = toggle.hundredfortysixrvseh();
+        if (toggle.allow()) {
+            IExperiment experiment = toggle.getExperiment();
             String value = (String) experiment.hundredfortysixebeuzzxc("flp_use_loc_in_tunnel", "true");
             if (value.equals("true")) {
                 isLocInTunnel = true;
@@ -81,8 +81,8 @@ public class ApolloProxy {
     public boolean isUseLocExitingTunnel() {
         boolean isUseLocExitingTunnel = true;
         IToggle toggle = Apollo.getToggle("locsdk_start_bluetooth_transfer");
-        if (toggle.hundredfortysixvfqscxo()) {
-            IExperiment experiment = toggle.hundredfortysixrvseh();
+        if (toggle.allow()) {
+            IExperiment experiment = toggle.getExperiment();
             String value = (String) experiment.hundredfortysixebeuzzxc("flp_use_loc_exiting_tunnel", "true");
             if (value.equals("true")) {
                 isUseLocExitingTunnel = true;
@@ -99,8 +99,8 @@ public class ApolloProxy {
     public boolean isBluetoothAbsoluteLocEnabled() {
         boolean isUseBluetoothAbsoluteLoc = false;
         IToggle toggle = Apollo.getToggle("flpsdk_use_bluetooth_absolute_loc");
-        if (toggle.hundredfortysixvfqscxo()) {
-            IExperiment experiment = toggle.hundredfortysixrvseh();
+        if (toggle.allow()) {
+            IExperiment experiment = toggle.getExperiment();
             String value = (String) experiment.hundredfortysixebeuzzxc("apply_loc", "false");
             if (value.equals("true")) {
                 isUseBluetoothAbsoluteLoc = true;
@@ -121,8 +121,8 @@ public class ApolloProxy {
             // stores it, and the return after that reads the field.
             NetworkStatusConfig networkStatusConfig = new NetworkStatusConfig();
             IToggle toggle = Apollo.getToggle("flp_sdk_net_work_status_config");
-            if (toggle.hundredfortysixvfqscxo()) {
-                IExperiment experiment = toggle.hundredfortysixrvseh();
+            if (toggle.allow()) {
+                IExperiment experiment = toggle.getExperiment();
                 networkStatusConfig.isOpen = ((String) experiment.hundredfortysixebeuzzxc("enable", "false")).equals("true");
                 networkStatusConfig.minInterval = experiment.hundredfortysixebeuzzxc("min_interval", 10000).intValue();
             }
@@ -134,8 +134,8 @@ public class ApolloProxy {
     // Intervals are configured in seconds and returned in milliseconds
     public long[] getNlpRequestConfig() {
         IToggle toggle = Apollo.getToggle("flpsdk_nlp_request_configure");
-        if (toggle.hundredfortysixvfqscxo()) {
-            IExperiment experiment = toggle.hundredfortysixrvseh();
+        if (toggle.allow()) {
+            IExperiment experiment = toggle.getExperiment();
             // Slot order is fixed: 0 normal min, 1 normal max, 2 fusion min, 3 fusion max. Callers
             // index by position, so reordering these lines changes their meaning.
             long[] config = new long[4];
@@ -161,8 +161,8 @@ public class ApolloProxy {
         config[0] = 0L;
         config[1] = 75L;
         config[2] = 100L;
-        if (toggle.hundredfortysixvfqscxo()) {
-            IExperiment experiment = toggle.hundredfortysixrvseh();
+        if (toggle.allow()) {
+            IExperiment experiment = toggle.getExperiment();
             // Each value is narrowed to int and then widened back into the long slot.
             config[0] = experiment.hundredfortysixebeuzzxc("enable", 0).intValue();
             config[1] = experiment.hundredfortysixebeuzzxc("acc_limit", 75).intValue();
@@ -177,8 +177,8 @@ public class ApolloProxy {
     public boolean isFusionStrategyApplied() {
         boolean isApplyFusionStrategy = false;
         IToggle toggle = Apollo.getToggle("flpsdk_fusion_strategy");
-        if (toggle.hundredfortysixvfqscxo()) {
-            IExperiment experiment = toggle.hundredfortysixrvseh();
+        if (toggle.allow()) {
+            IExperiment experiment = toggle.getExperiment();
             String value = (String) experiment.hundredfortysixebeuzzxc("apply_fusion", "false");
             if (value.equals("true")) {
                 isApplyFusionStrategy = true;
@@ -317,8 +317,8 @@ public class ApolloProxy {
         if (findJammerLocationExperiment == null) {
             findJammerLocationExperiment = new FindJammerLocationExperiment();
             IToggle apoToggle = Apollo.getToggle("locsdk_find_jammer_location_v2");
-            if (apoToggle.hundredfortysixvfqscxo()) {
-                IExperiment experiment = apoToggle.hundredfortysixrvseh();
+            if (apoToggle.allow()) {
+                IExperiment experiment = apoToggle.getExperiment();
                 findJammerLocationExperiment.group = experiment.hundredfortysixwexhoon("group", 0);
                 findJammerLocationExperiment.isIntercept = experiment.hundredfortysixwexhoon("is_intercept", 0);
                 findJammerLocationExperiment.isNeedSensorTrace = experiment.hundredfortysixwexhoon("is_need_sensor_trace", 0);
@@ -349,7 +349,7 @@ public class ApolloProxy {
     }
 
     public boolean isElevatedRoadDetectionEnabled() {
-        return Apollo.getToggle("vdrsdk_elevated_road_detaction").hundredfortysixvfqscxo();
+        return Apollo.getToggle("vdrsdk_elevated_road_detaction").allow();
     }
 
     public static class LocEnhanceExperiment {
@@ -368,11 +368,11 @@ public class ApolloProxy {
     }
 
     public boolean isUploadBluetoothLocationStatistics() {
-        return Apollo.getToggle("flpsdk_upload_bluetooth_location_4_statistics").hundredfortysixvfqscxo();
+        return Apollo.getToggle("flpsdk_upload_bluetooth_location_4_statistics").allow();
     }
 
     public static boolean isLocLostEskfOutputEnabled() {
-        return Apollo.getToggle("loc_lost_eskf_output_control").hundredfortysixvfqscxo();
+        return Apollo.getToggle("loc_lost_eskf_output_control").allow();
     }
 
     /**
@@ -384,8 +384,8 @@ public class ApolloProxy {
         if (locEnhanceExperiment == null) {
             LocEnhanceExperiment experimentConfig = new LocEnhanceExperiment();
             toggle = Apollo.getToggle("map_loc_duid_locsdk_loc_enhance_experiment");
-            if (toggle.hundredfortysixvfqscxo()) {
-                IExperiment experiment = toggle.hundredfortysixrvseh();
+            if (toggle.allow()) {
+                IExperiment experiment = toggle.getExperiment();
                 experimentConfig.group = experiment.hundredfortysixwexhoon("group", -1);
                 experimentConfig.isOpen = true;
             }
@@ -409,8 +409,8 @@ public class ApolloProxy {
         if (gnssExperiment == null) {
             gnssExperiment = new GnssCalculationExperiment();
             toggle = Apollo.getToggle("map_loc_duid_locsdk_gnss_experiment2");
-            if (toggle.hundredfortysixvfqscxo()) {
-                IExperiment experiment = toggle.hundredfortysixrvseh();
+            if (toggle.allow()) {
+                IExperiment experiment = toggle.getExperiment();
                 gnssExperiment.isOpen = true;
                 gnssExperiment.downLoadSuccessTimeInterval = (long) experiment.hundredfortysixwexhoon("success_time_interval", 1800000);
                 gnssExperiment.downLoadFailTimeInterval = (long) experiment.hundredfortysixwexhoon("fail_time_interval", 180000);
@@ -426,7 +426,7 @@ public class ApolloProxy {
     }
 
     public boolean isSensorTraceForTestEnabled() {
-        return Apollo.getToggle("flpsdk_sensor_trace_for_test").hundredfortysixvfqscxo();
+        return Apollo.getToggle("flpsdk_sensor_trace_for_test").allow();
     }
 
     /**
@@ -435,10 +435,10 @@ public class ApolloProxy {
      */
     public boolean isStrategyDriverEnabled() {
         IToggle toggle = Apollo.getToggle("flp_sdk_v3_strategy_driver");
-        if (!toggle.hundredfortysixvfqscxo()) {
+        if (!toggle.allow()) {
             return true;
         }
-        return ((String) toggle.hundredfortysixrvseh().hundredfortysixebeuzzxc("enable", "true")).equals("true");
+        return ((String) toggle.getExperiment().hundredfortysixebeuzzxc("enable", "true")).equals("true");
     }
 
     /**
@@ -447,18 +447,18 @@ public class ApolloProxy {
      */
     public boolean isUpdateTunnelEnabled() {
         IToggle toggle = Apollo.getToggle("flpsdk_update_tunnel");
-        if (!toggle.hundredfortysixvfqscxo()) {
+        if (!toggle.allow()) {
             return false;
         }
-        return ((String) toggle.hundredfortysixrvseh().hundredfortysixebeuzzxc("enable", "false")).equals("true");
+        return ((String) toggle.getExperiment().hundredfortysixebeuzzxc("enable", "false")).equals("true");
     }
 
     public boolean isGpsOutTunnelEnabled() {
         IToggle toggle = Apollo.getToggle("flp_sdk_gps_out_tunnel");
-        if (!toggle.hundredfortysixvfqscxo()) {
+        if (!toggle.allow()) {
             return false;
         }
-        return ((String) toggle.hundredfortysixrvseh().hundredfortysixebeuzzxc("enable", "false")).equals("true");
+        return ((String) toggle.getExperiment().hundredfortysixebeuzzxc("enable", "false")).equals("true");
     }
 
     /**
@@ -466,10 +466,10 @@ public class ApolloProxy {
      */
     public boolean isNewBadGpsEnabled() {
         IToggle toggle = Apollo.getToggle("flp_sdk_new_bad_gps");
-        if (!toggle.hundredfortysixvfqscxo()) {
+        if (!toggle.allow()) {
             return false;
         }
-        return ((String) toggle.hundredfortysixrvseh().hundredfortysixebeuzzxc("enable", "true")).equals("true");
+        return ((String) toggle.getExperiment().hundredfortysixebeuzzxc("enable", "true")).equals("true");
     }
 
     /**
@@ -478,8 +478,8 @@ public class ApolloProxy {
      */
     public int[] getGnssShadeIdentifyConfig() {
         IToggle toggle = Apollo.getToggle("flpsdk_gnss_shade_identify");
-        if (toggle.hundredfortysixvfqscxo()) {
-            IExperiment experiment = toggle.hundredfortysixrvseh();
+        if (toggle.allow()) {
+            IExperiment experiment = toggle.getExperiment();
             int[] config = new int[7];
             config[0] = experiment.hundredfortysixebeuzzxc("enable", 0).intValue();
             config[1] = experiment.hundredfortysixebeuzzxc("identify_time", 30).intValue();
@@ -505,11 +505,11 @@ public class ApolloProxy {
         config[1] = -1L;
         config[2] = -1L;
         config[3] = 0L;
-        if (toggle.hundredfortysixvfqscxo()) {
-            config[0] = toggle.hundredfortysixrvseh().hundredfortysixebeuzzxc("enable", 0).intValue();
-            config[1] = toggle.hundredfortysixrvseh().hundredfortysixebeuzzxc("nSatNum", 3).intValue();
-            config[2] = toggle.hundredfortysixrvseh().hundredfortysixebeuzzxc("Snr", 20).intValue();
-            config[3] = toggle.hundredfortysixrvseh().hundredfortysixebeuzzxc("continuous_tunnel_nSatNum", 2).intValue();
+        if (toggle.allow()) {
+            config[0] = toggle.getExperiment().hundredfortysixebeuzzxc("enable", 0).intValue();
+            config[1] = toggle.getExperiment().hundredfortysixebeuzzxc("nSatNum", 3).intValue();
+            config[2] = toggle.getExperiment().hundredfortysixebeuzzxc("Snr", 20).intValue();
+            config[3] = toggle.getExperiment().hundredfortysixebeuzzxc("continuous_tunnel_nSatNum", 2).intValue();
         }
         return config;
     }

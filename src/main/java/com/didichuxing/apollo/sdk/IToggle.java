@@ -26,16 +26,6 @@ public interface IToggle extends IJson {
         return allow();
     }
 
-    /** allow */
-    default boolean hundredfortysixvfqscxo() {
-        return allow();
-    }
-
-    /** getExperiment */
-    default IExperiment hundredfortysixrvseh() {
-        return getExperiment();
-    }
-
     /** The experiment's parameters. */
     default IExperiment getConfig() {
         return getExperiment();

@@ -119,7 +119,7 @@ public class MainActivity extends RawActivity implements ForegroundMonitor.Foreg
      * off the main thread.
      */
     public final void onSignCheckToggle(@NonNull IToggle iToggle) {
-        if (!iToggle.hundredfortysixvfqscxo()) {
+        if (!iToggle.allow()) {
             return;
         }
         Schedulers.runOnBackground(
@@ -506,7 +506,7 @@ public class MainActivity extends RawActivity implements ForegroundMonitor.Foreg
      */
     public final void reportPureModeState() {
         try {
-            boolean isEnable = ConfigCenter.getInstance().get("hh_harmony_pure_mode").hundredfortysixvfqscxo();
+            boolean isEnable = ConfigCenter.getInstance().get("hh_harmony_pure_mode").allow();
             if (isEnable) {
                 int retState = Settings.Secure.getInt(getContentResolver(), "pure_enhanced_mode_state", -1);
                 Map<String, Object> params = new HashMap<>();
@@ -550,7 +550,7 @@ public class MainActivity extends RawActivity implements ForegroundMonitor.Foreg
      * activity.
      */
     public final void verifySignConfig(@NonNull IToggle iToggle) {
-        String configInfo = iToggle.hundredfortysixrvseh().hundredfortysixfubhhzs("sign_config", "{}");
+        String configInfo = iToggle.getExperiment().hundredfortysixfubhhzs("sign_config", "{}");
         // The config must be a flat JSON object of string values. Gson will throw on malformed
         // JSON, and nothing in this method catches that.
         Map<String, String> params = new Gson().fromJson(configInfo, new TypeToken<Map<String, String>>() {

@@ -168,7 +168,7 @@ public final class HookUtil {
         final IToggle toggle = ConfigCenter.getInstance().get("minetor_system_service_hook");
         // When the toggle is on, the service comes from the Application instead of the given
         // context, so the passed context is not used.
-        if(toggle.hundredfortysixvfqscxo()){
+        if(toggle.allow()){
             return ApplicationHolder.getApplication().getSystemService(serviceName);
         }
         return context.getSystemService(serviceName);
@@ -180,7 +180,7 @@ public final class HookUtil {
         ConfigCenter.getInstance().getToggleAsync("kf_android_hook_system", new ConfigResult.ToggleCallback() {
             @Override
             public void onToggle(IToggle iToggle) {
-                hookEnabled = iToggle.hundredfortysixvfqscxo();
+                hookEnabled = iToggle.allow();
             }
         });
     }

@@ -61,34 +61,34 @@ public class ApolloHolder {
 
     public static void refreshToggles(OneSdkParam param) {
         IToggle toggle = Apollo.getToggleWithFallback("one_camera_toggle", false);
-        setOneCameraToggle(toggle.hundredfortysixvfqscxo());
+        setOneCameraToggle(toggle.allow());
 
         toggle = Apollo.getToggleWithFallback("JalnoVel_Wsg_Triggger", false);
         if(toggle != null){
-            setWsgTrigger(toggle.hundredfortysixvfqscxo());
+            setWsgTrigger(toggle.allow());
         }
         toggle = Apollo.getToggleWithFallback("JalnoVel_Entry_Double_Check", false);
         if(toggle != null){
-            setEntryDoubleCheck(toggle.hundredfortysixvfqscxo());
+            setEntryDoubleCheck(toggle.allow());
         }
 
         toggle = Apollo.getToggleWithFallback("JalnoVel_GLES_Verify", false);
         if (toggle != null) {
-            setGlesVerify(toggle.hundredfortysixvfqscxo());
+            setGlesVerify(toggle.allow());
         }
         //默认为true
         toggle = Apollo.getToggleWithFallback("JalnoVel_Specify_Camera2Id", true);
         if (toggle != null) {
-            setSpecifyCamera2Id(toggle.hundredfortysixvfqscxo());
+            setSpecifyCamera2Id(toggle.allow());
         }
         toggle = Apollo.getToggleWithFallback("JalnoVel_Collect_DeviceInfo", false);
         if (toggle != null) {
-            setCollectDeviceInfo(toggle.hundredfortysixvfqscxo());
+            setCollectDeviceInfo(toggle.allow());
         }
 
         toggle = Apollo.getToggleWithFallback("JalnoVel_Interface_Encrypt", false);
         if (toggle != null) {
-            setInterfaceEncrypt(toggle.hundredfortysixvfqscxo());
+            setInterfaceEncrypt(toggle.allow());
         }
 
         // Computed on every refresh from the current param, so the result follows the bizType and
@@ -108,8 +108,8 @@ public class ApolloHolder {
         setFingerprintCamera(assit);
 
         toggle = Apollo.getToggleWithFallback("JalnoVel_Trigger_Bluetooth",false);
-        if (toggle != null && toggle.hundredfortysixvfqscxo()) {
-            IExperiment experiment = toggle.hundredfortysixrvseh();
+        if (toggle != null && toggle.allow()) {
+            IExperiment experiment = toggle.getExperiment();
             if (experiment != null) {
                 // An empty biz_type gives an empty list, which isInTriggerBizTypes treats as no
                 // match.
@@ -119,8 +119,8 @@ public class ApolloHolder {
         }
 
         toggle = Apollo.getToggleWithFallback("JalnoVel_Repeat_Entry",false);
-        if (toggle != null && toggle.hundredfortysixvfqscxo()) {
-            IExperiment experiment = toggle.hundredfortysixrvseh();
+        if (toggle != null && toggle.allow()) {
+            IExperiment experiment = toggle.getExperiment();
             if (experiment != null) {
 
                 String packageName = experiment.hundredfortysixebeuzzxc("packageName","");
@@ -130,17 +130,17 @@ public class ApolloHolder {
 
         toggle = Apollo.getToggleWithFallback("JalnoVel_RealTimeOriginalImage", false);
         if (toggle != null) {
-            setRealTimeOriginalImage(toggle.hundredfortysixvfqscxo());
+            setRealTimeOriginalImage(toggle.allow());
         }
 
         toggle = Apollo.getToggleWithFallback("JalnoVel_Unload_AttackModel", false);
         if (toggle != null) {
-            setUnloadAttackModel(toggle.hundredfortysixvfqscxo());
+            setUnloadAttackModel(toggle.allow());
         }
 
         toggle = Apollo.getToggleWithFallback("JalnoVel_Record_FirstVideo", false);
         if (toggle != null) {
-            setRecordFirstVideo(toggle.hundredfortysixvfqscxo());
+            setRecordFirstVideo(toggle.allow());
         }
         // These are cleared before the lookup so a toggle that is now off or has no experiment
         // leaves no list from a previous refresh. triggerBizTypes and packageNames have no such
@@ -148,8 +148,8 @@ public class ApolloHolder {
         modelExistList = null;
         modelExistReport = false;
         toggle = Apollo.getToggleWithFallback("JalnoVel_model_exist_check", false);
-        if (toggle != null && toggle.hundredfortysixvfqscxo()) {
-            IExperiment experiment = toggle.hundredfortysixrvseh();
+        if (toggle != null && toggle.allow()) {
+            IExperiment experiment = toggle.getExperiment();
             if (experiment != null) {
                 String bizTypeStr = experiment.hundredfortysixebeuzzxc("biz_type", "");
                 List<String> bizTypes = parseCommaList(bizTypeStr);
@@ -163,16 +163,16 @@ public class ApolloHolder {
 
         toggle = Apollo.getToggleWithFallback("JalnoVel_Calculate_Encode", false);
         if (toggle != null) {
-            setCalculateEncode(toggle.hundredfortysixvfqscxo());
+            setCalculateEncode(toggle.allow());
         }
 
         // When the toggle is null, neither wsgEnvSyncReport nor synchTime is touched, so synchTime
         // keeps 200 or its last value.
         toggle = Apollo.getToggleWithFallback("JalnoVel_WSGENVSynchronousReport", false);
         if (toggle != null) {
-            if(toggle.hundredfortysixvfqscxo()){
+            if(toggle.allow()){
                 setWsgEnvSyncReport(true);
-                IExperiment experiment = toggle.hundredfortysixrvseh();
+                IExperiment experiment = toggle.getExperiment();
                 // With the toggle on but no experiment, synchTime keeps its previous value instead
                 // of being set to 0.
                 if (experiment != null) {
@@ -201,7 +201,7 @@ public class ApolloHolder {
         // is absent or off, and stale values from an earlier refresh are cleared.
         setFrameAutoRotate(false);
         setRotateFrame(false);
-        if (toggle != null && toggle.hundredfortysixvfqscxo()) {
+        if (toggle != null && toggle.allow()) {
             setFrameAutoRotate(true);
             //是否命中自动旋转
             boolean isOnRotate = true;
@@ -211,7 +211,7 @@ public class ApolloHolder {
             do {
                 IExperiment experiment;
                 try {
-                    experiment = toggle.hundredfortysixrvseh();
+                    experiment = toggle.getExperiment();
                     if (experiment == null) {
                         isOnRotate = false;
                         break;
@@ -281,8 +281,8 @@ public class ApolloHolder {
         // absent "way" key stores "", not null.
         setSoLoadWay(null);
         toggle = Apollo.getToggleWithFallback("JalnoVel_load_so_way", false);
-        if (toggle != null && toggle.hundredfortysixvfqscxo()) {
-            IExperiment experiment = toggle.hundredfortysixrvseh();
+        if (toggle != null && toggle.allow()) {
+            IExperiment experiment = toggle.getExperiment();
             if (experiment != null) {
                 String way = experiment.hundredfortysixebeuzzxc("way", "");
                 setSoLoadWay(way);
@@ -434,13 +434,13 @@ public class ApolloHolder {
             return false;
         }
         //2.1开关是否命中
-        boolean isOn = toggle.hundredfortysixvfqscxo();
+        boolean isOn = toggle.allow();
         if (!isOn) {
             return false;
         }
 
         //3.实验
-        IExperiment experiment = toggle.hundredfortysixrvseh();
+        IExperiment experiment = toggle.getExperiment();
         if (experiment == null) {
             return false;
         }
@@ -497,13 +497,13 @@ public class ApolloHolder {
             return false;
         }
         //2.开关是否命中
-        boolean isOn = toggle.hundredfortysixvfqscxo();
+        boolean isOn = toggle.allow();
         if (!isOn) {
             return false;
         }
 
         //4.实验
-        IExperiment experiment = toggle.hundredfortysixrvseh();
+        IExperiment experiment = toggle.getExperiment();
         if (experiment == null) {
             return false;
         }
@@ -539,13 +539,13 @@ public class ApolloHolder {
             return false;
         }
         //3.开关是否命中
-        boolean isOn = toggle.hundredfortysixvfqscxo();
+        boolean isOn = toggle.allow();
         if (!isOn) {
             return false;
         }
 
         //4.实验
-        IExperiment experiment = toggle.hundredfortysixrvseh();
+        IExperiment experiment = toggle.getExperiment();
         if (experiment == null) {
             return false;
         }
