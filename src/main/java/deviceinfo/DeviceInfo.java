@@ -217,7 +217,7 @@ public final class DeviceInfo extends app.deviceinfo.DeviceInfo {
                             event.put("timestamp", DeviceInfoSystem.timestamp());
                             getReportBuffer().append(event.toString()).append(";");
                             incrementReportCount();
-                            String reportedCountStr = experiment.hundredfortysixfubhhzs("reportedCount", "");
+                            String reportedCountStr = experiment.getString("reportedCount", "");
                             // With no "reportedCount" from the experiment, the batch is sent after
                             // 10000 sampled entries. With the gate above, that is about 500000
                             // recorded accesses.

@@ -382,11 +382,11 @@ public class LocationMarker {
         IToggle toggler = Apollo.getToggle("android_user_location_accuracy_circle");
         // The circle is drawn only when the switch is on and its "is_show" parameter is "1". A
         // missing parameter falls back to "0", which leaves the circle unchanged.
-        if (!toggler.allow() || !"1".equals(toggler.getExperiment().hundredfortysixebeuzzxc("is_show", "0"))) {
+        if (!toggler.allow() || !"1".equals(toggler.getExperiment().getParam("is_show", "0"))) {
             return;
         }
-        int min_radius = toggler.getExperiment().hundredfortysixebeuzzxc("radius_min", 30).intValue();
-        int max_radius = toggler.getExperiment().hundredfortysixebeuzzxc("radius_max", 400).intValue();
+        int min_radius = toggler.getExperiment().getParam("radius_min", 30).intValue();
+        int max_radius = toggler.getExperiment().getParam("radius_max", 400).intValue();
         int r = (int) accuracy;
         // An accuracy under the minimum (30 by default) or a disabled circle removes the circle
         // from the map. The method returns before radius is stored, so the old radius stays as the
@@ -471,7 +471,7 @@ public class LocationMarker {
         // suppressed until the next setLocation.
         circleSuppressed = true;
         IToggle toggler = Apollo.getToggle("android_user_location_accuracy_circle");
-        if (!toggler.allow() || !"1".equals(toggler.getExperiment().hundredfortysixebeuzzxc("is_show", "0"))) {
+        if (!toggler.allow() || !"1".equals(toggler.getExperiment().getParam("is_show", "0"))) {
             return;
         }
         int arrow_icon = R.drawable.location_arrow_error;

@@ -48,7 +48,7 @@ public class CrashMonitor {
         if (UNUSED_INT_NEG_ONE == cachedSampleRate) {
             IToggle toggle = Apollo.getToggle(UPLOAD_CONTROL_TOGGLE);
             if (toggle.allow()) {
-                cachedSampleRate = toggle.getExperiment().hundredfortysixwexhoon(SAMPLE_KEY, UNUSED_INT_ZERO);
+                cachedSampleRate = toggle.getExperiment().getInt(SAMPLE_KEY, UNUSED_INT_ZERO);
             } else {
                 cachedSampleRate = UNUSED_INT_ZERO;
             }

@@ -48,9 +48,9 @@ public class MemoryCollectOmegaUtils {
         IToggle toggle = Apollo.getToggle(PARAMS_CONFIG_TOGGLE);
         if (toggle.allow()) {
             return new int[]{
-                    toggle.getExperiment().hundredfortysixwexhoon(SAMPLE_TIME_KEY,10 * 1000),
-                    toggle.getExperiment().hundredfortysixwexhoon(MAX_COLLECT_TIME_KEY,3 * 60 * 1000),
-                    toggle.getExperiment().hundredfortysixwexhoon(COLLECT_START_DELAY_KEY,60 * 1000),
+                    toggle.getExperiment().getInt(SAMPLE_TIME_KEY,10 * 1000),
+                    toggle.getExperiment().getInt(MAX_COLLECT_TIME_KEY,3 * 60 * 1000),
+                    toggle.getExperiment().getInt(COLLECT_START_DELAY_KEY,60 * 1000),
             };
         }
         return null;
@@ -81,7 +81,7 @@ public class MemoryCollectOmegaUtils {
         if (UNUSED_INT_NEG_ONE == uploadSampleRate) {
             IToggle toggle = Apollo.getToggle(UPLOAD_CONTROL_TOGGLE);
             if (toggle.allow()) {
-                uploadSampleRate = toggle.getExperiment().hundredfortysixwexhoon(SAMPLE_KEY, UNUSED_INT_ZERO);
+                uploadSampleRate = toggle.getExperiment().getInt(SAMPLE_KEY, UNUSED_INT_ZERO);
             }  else {
                 uploadSampleRate = UNUSED_INT_ZERO;
             }

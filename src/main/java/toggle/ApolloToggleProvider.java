@@ -23,7 +23,7 @@ public class ApolloToggleProvider implements ToggleProvider {
         if (experiment == null) {
             return defaultValue;
         }
-        return experiment.hundredfortysixebeuzzxc(key, defaultValue);
+        return experiment.getParam(key, defaultValue);
     }
     
     @Override

@@ -22,7 +22,7 @@ public class ResampleHelper {
         if (null != iToggle) {
             IExperiment iExperiment = iToggle.getExperiment();
             if (null != iExperiment) {
-                return iExperiment.hundredfortysixebeuzzxc(experimentKey, defaultValue);
+                return iExperiment.getParam(experimentKey, defaultValue);
             }
         }
         return defaultValue;

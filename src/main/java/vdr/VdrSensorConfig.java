@@ -242,7 +242,7 @@ public class VdrSensorConfig {
             IToggle havaSfcToggle = Apollo.getToggle("sfc_map_drive2");
             if (havaSfcToggle.allow()) {
                 IExperiment allowExp = havaSfcToggle.getExperiment();
-                int group = allowExp.hundredfortysixwexhoon("loc_eskf_group", 0);
+                int group = allowExp.getInt("loc_eskf_group", 0);
                 // Only group 1 is checked against memory and reported. Any other group is stored
                 // as it is.
                 if (group == 1) {
@@ -370,9 +370,9 @@ public class VdrSensorConfig {
             IToggle toggle = Apollo.getToggle("map_loc_duid_locsdk_use_eskf_experiment");
             if (toggle.allow()) {
                 IExperiment allowExp = toggle.getExperiment();
-                int group = allowExp.hundredfortysixwexhoon("group", 0);
-                int sampleTime = allowExp.hundredfortysixwexhoon("sample_time", 0);
-                int delayTime = allowExp.hundredfortysixwexhoon("delay_time", 0);
+                int group = allowExp.getInt("group", 0);
+                int sampleTime = allowExp.getInt("sample_time", 0);
+                int delayTime = allowExp.getInt("delay_time", 0);
                 config[0] = group;
                 config[1] = sampleTime;
                 config[2] = delayTime;
@@ -425,7 +425,7 @@ public class VdrSensorConfig {
             IToggle havaSfcToggle = Apollo.getToggle("map_loc_duid_sfc_locsdk_use_eskf_experiment");
             if (havaSfcToggle.allow()) {
                 IExperiment allowExp = havaSfcToggle.getExperiment();
-                int group = allowExp.hundredfortysixwexhoon("loc_eskf_group", 0);
+                int group = allowExp.getInt("loc_eskf_group", 0);
                 if (group == 1) {
                     HashMap<String, Object> map = new HashMap<>();
                     if (!MemoryInfoUtils.isMemoryEnough(getMemoryInfoControl())) {
@@ -527,7 +527,7 @@ public class VdrSensorConfig {
         if (-1 == VdrSensorConfig.omegaUploadSample) {
             IToggle toggle = Apollo.getToggle("eskf_omega_upload_control");
             if (toggle.allow()) {
-                omegaUploadSample = toggle.getExperiment().hundredfortysixwexhoon("sample", 0);
+                omegaUploadSample = toggle.getExperiment().getInt("sample", 0);
             } else {
                 omegaUploadSample = 0;
             }
@@ -700,10 +700,10 @@ public class VdrSensorConfig {
             if (eskfMinSystemToggle.allow()) {
                 IExperiment allowExp = eskfMinSystemToggle.getExperiment();
                 VdrSensorConfig.minSystemStatus.isApolloMinSystemOpen = true;
-                VdrSensorConfig.minSystemStatus.eskfMinSystemGroup = allowExp.hundredfortysixwexhoon("group", 0);
-                VdrSensorConfig.minSystemStatus.eskfTimeDiffThreshold = allowExp.hundredfortysixwexhoon("time_diff_threshold", 3000);
-                VdrSensorConfig.minSystemStatus.eskfContinuousFrequencyThreshold = allowExp.hundredfortysixwexhoon("continuous_frequency_threshold", 5);
-                VdrSensorConfig.minSystemStatus.gnssBlockContinuousCountThreshold = allowExp.hundredfortysixwexhoon("gnss_block_continuous_count_threshold", 10);
+                VdrSensorConfig.minSystemStatus.eskfMinSystemGroup = allowExp.getInt("group", 0);
+                VdrSensorConfig.minSystemStatus.eskfTimeDiffThreshold = allowExp.getInt("time_diff_threshold", 3000);
+                VdrSensorConfig.minSystemStatus.eskfContinuousFrequencyThreshold = allowExp.getInt("continuous_frequency_threshold", 5);
+                VdrSensorConfig.minSystemStatus.gnssBlockContinuousCountThreshold = allowExp.getInt("gnss_block_continuous_count_threshold", 10);
             }
 
             // Forcing is applied after the Apollo values, so it opens the mini system with group 1

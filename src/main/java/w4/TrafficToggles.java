@@ -36,7 +36,7 @@ public class TrafficToggles {
             return "";
         }
         if (toggle.allow()) {
-            return toggle.getExperiment().hundredfortysixebeuzzxc(TEST_URL_IP, "");
+            return toggle.getExperiment().getParam(TEST_URL_IP, "");
         } else {
             return "";
         }

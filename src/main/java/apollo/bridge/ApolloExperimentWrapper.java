@@ -16,7 +16,7 @@ public class ApolloExperimentWrapper extends ApolloExperiment {
 
         String paramName = new String(key);
         if (experiment != null) {
-            return experiment.hundredfortysixebeuzzxc(paramName, defaultValue);
+            return experiment.getParam(paramName, defaultValue);
         }
 
         // Without an experiment the default value is returned.

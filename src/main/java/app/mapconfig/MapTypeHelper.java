@@ -77,7 +77,7 @@ public class MapTypeHelper {
         IToggle hwiNaviFeatureToggle = Apollo.getToggle(hwiNaviFeatureToggleKey);
         String naviFeatureValue = "";
         if (hwiNaviFeatureToggle.allow()) {
-            naviFeatureValue = hwiNaviFeatureToggle.getExperiment().hundredfortysixebeuzzxc(naviFeatureKey, "");
+            naviFeatureValue = hwiNaviFeatureToggle.getExperiment().getParam(naviFeatureKey, "");
         }
         return naviFeatureValue;
     }

@@ -86,7 +86,7 @@ public class AssistantToggles {
         if (toggle != null) {
             IExperiment experiment = toggle.getExperiment();
             if (experiment != null) {
-                result = experiment.hundredfortysixebeuzzxc(key, defaultValue);
+                result = experiment.getParam(key, defaultValue);
             }
         }
         return result;

@@ -19,7 +19,7 @@ public class CutoutModelChecker {
         if (toggle == null || !toggle.allow()) {
             return false;
         } else {
-            String osModels = toggle.getExperiment().hundredfortysixebeuzzxc("os_models", "");
+            String osModels = toggle.getExperiment().getParam("os_models", "");
             if (TextUtils.isEmpty(osModels)) {
                 return false;
             }

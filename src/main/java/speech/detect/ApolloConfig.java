@@ -44,7 +44,7 @@ public class ApolloConfig {
      * toggle.
      */
     public static <T> T getValue(String toggle, String key, T defaultValue) {
-        return Apollo.getToggle(toggle).getExperiment().hundredfortysixebeuzzxc(key, defaultValue);
+        return Apollo.getToggle(toggle).getExperiment().getParam(key, defaultValue);
     }
 
     public final static String vadNewDnnTag = "Android_vad_new_dnn_tag";

@@ -75,15 +75,15 @@ public class RenneTixConfig {
 
         IExperiment experiment = toggle.getExperiment();
         if (experiment != null) {
-            Logger.logFeature(TAG, "syncConfig", "Load " + experiment.hundredfortysixxjszjwu());
+            Logger.logFeature(TAG, "syncConfig", "Load " + experiment.getName());
             // Each value is narrowed through intValue, so a remote number beyond int range wraps
             // before it is stored, including in the long fields.
-            analysisDuration = experiment.hundredfortysixebeuzzxc(KEY_ANALYSIS_DURATION, 10).intValue();
-            uploadCacheDuration = experiment.hundredfortysixebeuzzxc(KEY_UPLOAD_CACHE_DURATION, 300).intValue();
-            locAccuracy = experiment.hundredfortysixebeuzzxc(KEY_LOC_ACCURACY, 25).intValue();
-            speedMinKmh = experiment.hundredfortysixebeuzzxc(KEY_SPEED_MIN_KMH, 10).intValue();
-            speedMaxKmh = experiment.hundredfortysixebeuzzxc(KEY_SPEED_MAX_KMH, 45).intValue();
-            speedOverKmh = experiment.hundredfortysixebeuzzxc(KEY_SPEED_OVER_KMH, 30).intValue();
+            analysisDuration = experiment.getParam(KEY_ANALYSIS_DURATION, 10).intValue();
+            uploadCacheDuration = experiment.getParam(KEY_UPLOAD_CACHE_DURATION, 300).intValue();
+            locAccuracy = experiment.getParam(KEY_LOC_ACCURACY, 25).intValue();
+            speedMinKmh = experiment.getParam(KEY_SPEED_MIN_KMH, 10).intValue();
+            speedMaxKmh = experiment.getParam(KEY_SPEED_MAX_KMH, 45).intValue();
+            speedOverKmh = experiment.getParam(KEY_SPEED_OVER_KMH, 30).intValue();
         } else {
             Logger.logFeature(TAG, "syncConfig", "Config not exists.");
         }

@@ -55,13 +55,13 @@ public class ApolloControl {
         IToggle toggle = Apollo.getToggle("map_navi_hmi_didi_assistant_shield");
         // Both the toggle and its "is_enable" parameter equal to 1 are required; a missing
         // parameter counts as 0, disabled.
-        return toggle.allow() && toggle.getExperiment().hundredfortysixebeuzzxc("is_enable", 0) == 1;
+        return toggle.allow() && toggle.getExperiment().getParam("is_enable", 0) == 1;
     }
 
     public static boolean isRenderClipEnabled() {
         IToggle toggle = Apollo.getToggle("hawaii_ios_map_render_clip_control");
         // This parameter is compared as the string "1", unlike the integer checks elsewhere.
-        return toggle.allow() && (toggle.getExperiment().hundredfortysixebeuzzxc("isEnable", "0")).equals("1");
+        return toggle.allow() && (toggle.getExperiment().getParam("isEnable", "0")).equals("1");
     }
 
     public static boolean isGrayOverspeedEnabled() {
@@ -78,7 +78,7 @@ public class ApolloControl {
     public static String getSunriseTime() {
         IToggle toggle = Apollo.getToggle(DAY_NIGHT_TOGGLE);
         if (toggle.allow()) {
-            return (String) toggle.getExperiment().hundredfortysixebeuzzxc("sunrise_time", "10");
+            return (String) toggle.getExperiment().getParam("sunrise_time", "10");
         }
         return "10";
     }
@@ -86,7 +86,7 @@ public class ApolloControl {
     public static String getSunsetTime() {
         IToggle toggle = Apollo.getToggle(DAY_NIGHT_TOGGLE);
         if (toggle.allow()) {
-            return (String) toggle.getExperiment().hundredfortysixebeuzzxc("sunset_time", "10");
+            return (String) toggle.getExperiment().getParam("sunset_time", "10");
         }
         return "10";
     }
@@ -97,7 +97,7 @@ public class ApolloControl {
 
     public static boolean isYawRetrogradeTipsEnabled() {
         IToggle toggle = Apollo.getToggle("map_navi_yaw_retrograde");
-        return toggle.allow() && toggle.getExperiment().hundredfortysixebeuzzxc("tips_enable", 0) == 1;
+        return toggle.allow() && toggle.getExperiment().getParam("tips_enable", 0) == 1;
     }
 
     /**
@@ -109,7 +109,7 @@ public class ApolloControl {
         if (toggle.allow()) {
             IExperiment experiment = toggle.getExperiment();
             if (experiment != null) {
-                return experiment.hundredfortysixebeuzzxc("time", 30);
+                return experiment.getParam("time", 30);
             }
         }
         return 30;
@@ -147,16 +147,16 @@ public class ApolloControl {
             IExperiment experiment = toggle.getExperiment();
             // The cast to Integer assumes the parameter is stored as an integer; a value of
             // another type throws ClassCastException here.
-            yawConfig.confidence1 = ((Integer) experiment.hundredfortysixebeuzzxc("confidence1", Integer.valueOf(yawConfig.confidence1))).intValue();
-            yawConfig.confidence2 = ((Integer) experiment.hundredfortysixebeuzzxc("confidence2", Integer.valueOf(yawConfig.confidence2))).intValue();
-            yawConfig.tipsCon1Toast = ((Integer) experiment.hundredfortysixebeuzzxc("tips_con1_toast", Integer.valueOf(yawConfig.tipsCon1Toast))).intValue();
-            yawConfig.tipsCon2Window = ((Integer) experiment.hundredfortysixebeuzzxc("tips_con2_window", Integer.valueOf(yawConfig.tipsCon2Window))).intValue();
-            yawConfig.tipsCon2Voice = ((Integer) experiment.hundredfortysixebeuzzxc("tips_con2_voice", Integer.valueOf(yawConfig.tipsCon2Voice))).intValue();
+            yawConfig.confidence1 = ((Integer) experiment.getParam("confidence1", Integer.valueOf(yawConfig.confidence1))).intValue();
+            yawConfig.confidence2 = ((Integer) experiment.getParam("confidence2", Integer.valueOf(yawConfig.confidence2))).intValue();
+            yawConfig.tipsCon1Toast = ((Integer) experiment.getParam("tips_con1_toast", Integer.valueOf(yawConfig.tipsCon1Toast))).intValue();
+            yawConfig.tipsCon2Window = ((Integer) experiment.getParam("tips_con2_window", Integer.valueOf(yawConfig.tipsCon2Window))).intValue();
+            yawConfig.tipsCon2Voice = ((Integer) experiment.getParam("tips_con2_voice", Integer.valueOf(yawConfig.tipsCon2Voice))).intValue();
             // diaVersion is read only when the main yaw toggle is on, so it stays 0 whenever
             // allowed is false.
             IToggle toggle2 = Apollo.getToggle("hw_navi_mm_config");
             if (toggle2 != null && toggle2.allow()) {
-                yawConfig.diaVersion = ((Integer) toggle2.getExperiment().hundredfortysixebeuzzxc("dia_version", Integer.valueOf(yawConfig.diaVersion))).intValue();
+                yawConfig.diaVersion = ((Integer) toggle2.getExperiment().getParam("dia_version", Integer.valueOf(yawConfig.diaVersion))).intValue();
             }
         }
         return yawConfig;
@@ -181,7 +181,7 @@ public class ApolloControl {
             IToggle toggle = Apollo.getToggle("hawaii_navi_hmi_status_bar");
             if (toggle != null && toggle.allow()) {
                 IExperiment experiment = toggle.getExperiment();
-                if (experiment.hundredfortysixebeuzzxc("show_self_design", 0) == 1) {
+                if (experiment.getParam("show_self_design", 0) == 1) {
                     val = true;
                 }
             }
@@ -194,20 +194,20 @@ public class ApolloControl {
 
     public static boolean isSpeedControlMaskAnimEnabled() {
         IToggle toggle = Apollo.getToggle("android_nav_speed_control");
-        return toggle.allow() && toggle.getExperiment().hundredfortysixebeuzzxc("show_mask_anim", 0) == 1;
+        return toggle.allow() && toggle.getExperiment().getParam("show_mask_anim", 0) == 1;
     }
 
     public static int getOneWordCostTime() {
         IToggle toggle = Apollo.getToggle("Hawaii_voice_sdk_speed");
         if (toggle.allow()) {
-            return ((Integer) toggle.getExperiment().hundredfortysixebeuzzxc("oneWordCostTime", Integer.valueOf(DEFAULT_ONE_WORD_COST_TIME))).intValue();
+            return ((Integer) toggle.getExperiment().getParam("oneWordCostTime", Integer.valueOf(DEFAULT_ONE_WORD_COST_TIME))).intValue();
         }
         return DEFAULT_ONE_WORD_COST_TIME;
     }
 
     public static boolean isRouteDeviationPopupEnabled() {
         IToggle toggle = Apollo.getToggle("map_route_devi_pop");
-        return toggle.allow() && (toggle.getExperiment().hundredfortysixebeuzzxc("devi_popup", "0")).equals("1");
+        return toggle.allow() && (toggle.getExperiment().getParam("devi_popup", "0")).equals("1");
     }
 
     public static boolean isNewCurrentLocationEnabled() {
@@ -219,7 +219,7 @@ public class ApolloControl {
         if (toggle.allow()) {
             // Reads the parameter through a different accessor from the other getters and expects
             // the string "1"; any other value or a missing key gives false.
-            return "1".equals(toggle.getExperiment().hundredfortysixfubhhzs("param_1", "0"));
+            return "1".equals(toggle.getExperiment().getString("param_1", "0"));
         }
         return false;
     }
@@ -231,7 +231,7 @@ public class ApolloControl {
     public static int getBtnSwitchTime() {
         IToggle toggle = Apollo.getToggle("navi_first_route_avoidjam_btn_exp");
         if (toggle.allow()) {
-            return ((Integer) toggle.getExperiment().hundredfortysixebeuzzxc("btn_swtime", 0)).intValue();
+            return ((Integer) toggle.getExperiment().getParam("btn_swtime", 0)).intValue();
         }
         return 0;
     }
@@ -239,7 +239,7 @@ public class ApolloControl {
     public static int getTimerPosition() {
         IToggle toggle = Apollo.getToggle("navi_first_route_avoidjam_btn_exp");
         if (toggle.allow()) {
-            return ((Integer) toggle.getExperiment().hundredfortysixebeuzzxc("timer_position", 1)).intValue();
+            return ((Integer) toggle.getExperiment().getParam("timer_position", 1)).intValue();
         }
         return 1;
     }

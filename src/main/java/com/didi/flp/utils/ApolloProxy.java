@@ -33,12 +33,12 @@ public class ApolloProxy {
         if (toggle.allow()) {
             IExperiment experiment = toggle.getExperiment();
             int[] config = new int[6];
-            config[0] = experiment.hundredfortysixebeuzzxc("FILTER_COUNT_MAX", 0).intValue();
-            config[1] = experiment.hundredfortysixebeuzzxc("FILTER_SPEED_MAX", 0).intValue();
-            config[2] = experiment.hundredfortysixebeuzzxc("FILTER_HDOP_MAX", 0).intValue();
-            config[3] = experiment.hundredfortysixebeuzzxc("LOC_LINE_ANGLE_CHANGED_MAX", 0).intValue();
-            config[4] = experiment.hundredfortysixebeuzzxc("LOC_LINE_COUNT", 0).intValue();
-            config[5] = experiment.hundredfortysixebeuzzxc("FILTER_ANGLE_MAX", 0).intValue();
+            config[0] = experiment.getParam("FILTER_COUNT_MAX", 0).intValue();
+            config[1] = experiment.getParam("FILTER_SPEED_MAX", 0).intValue();
+            config[2] = experiment.getParam("FILTER_HDOP_MAX", 0).intValue();
+            config[3] = experiment.getParam("LOC_LINE_ANGLE_CHANGED_MAX", 0).intValue();
+            config[4] = experiment.getParam("LOC_LINE_COUNT", 0).intValue();
+            config[5] = experiment.getParam("FILTER_ANGLE_MAX", 0).intValue();
             return config;
         }
         return null;
@@ -50,7 +50,7 @@ public class ApolloProxy {
             IExperiment experiment = toggle.getExperiment();
             // The value is read as a number and narrowed to int. A failed toggle check and a
             // missing key both give 300.
-            return experiment.hundredfortysixebeuzzxc("time_ms", 300).intValue();
+            return experiment.getParam("time_ms", 300).intValue();
         }
         return 300;
     }
@@ -64,7 +64,7 @@ public class ApolloProxy {
         IToggle toggle = Apollo.getToggle("locsdk_start_bluetooth_transfer");
         if (toggle.allow()) {
             IExperiment experiment = toggle.getExperiment();
-            String value = (String) experiment.hundredfortysixebeuzzxc("flp_use_loc_in_tunnel", "true");
+            String value = (String) experiment.getParam("flp_use_loc_in_tunnel", "true");
             if (value.equals("true")) {
                 isLocInTunnel = true;
             } else {
@@ -83,7 +83,7 @@ public class ApolloProxy {
         IToggle toggle = Apollo.getToggle("locsdk_start_bluetooth_transfer");
         if (toggle.allow()) {
             IExperiment experiment = toggle.getExperiment();
-            String value = (String) experiment.hundredfortysixebeuzzxc("flp_use_loc_exiting_tunnel", "true");
+            String value = (String) experiment.getParam("flp_use_loc_exiting_tunnel", "true");
             if (value.equals("true")) {
                 isUseLocExitingTunnel = true;
             } else {
@@ -101,7 +101,7 @@ public class ApolloProxy {
         IToggle toggle = Apollo.getToggle("flpsdk_use_bluetooth_absolute_loc");
         if (toggle.allow()) {
             IExperiment experiment = toggle.getExperiment();
-            String value = (String) experiment.hundredfortysixebeuzzxc("apply_loc", "false");
+            String value = (String) experiment.getParam("apply_loc", "false");
             if (value.equals("true")) {
                 isUseBluetoothAbsoluteLoc = true;
             } else {
@@ -123,8 +123,8 @@ public class ApolloProxy {
             IToggle toggle = Apollo.getToggle("flp_sdk_net_work_status_config");
             if (toggle.allow()) {
                 IExperiment experiment = toggle.getExperiment();
-                networkStatusConfig.isOpen = ((String) experiment.hundredfortysixebeuzzxc("enable", "false")).equals("true");
-                networkStatusConfig.minInterval = experiment.hundredfortysixebeuzzxc("min_interval", 10000).intValue();
+                networkStatusConfig.isOpen = ((String) experiment.getParam("enable", "false")).equals("true");
+                networkStatusConfig.minInterval = experiment.getParam("min_interval", 10000).intValue();
             }
             this.networkStatusConfig = networkStatusConfig;
         }
@@ -142,10 +142,10 @@ public class ApolloProxy {
             // Each value is read in seconds and scaled to milliseconds, so the default
             // normal_min_interval of 20 becomes 20000. The literal 1000 is an int, so the product
             // is a long only if the value read is a long. The 20L default suggests it is.
-            config[0] = 1000 * experiment.hundredfortysixebeuzzxc("normal_min_interval", 20L);
-            config[1] = 1000 * experiment.hundredfortysixebeuzzxc("normal_max_interval", 60L);
-            config[2] = 1000 * experiment.hundredfortysixebeuzzxc("fusion_min_interval", 10L);
-            config[3] = 1000 * experiment.hundredfortysixebeuzzxc("fusion_max_interval", 30L);
+            config[0] = 1000 * experiment.getParam("normal_min_interval", 20L);
+            config[1] = 1000 * experiment.getParam("normal_max_interval", 60L);
+            config[2] = 1000 * experiment.getParam("fusion_min_interval", 10L);
+            config[3] = 1000 * experiment.getParam("fusion_max_interval", 30L);
             return config;
         }
         return null;
@@ -164,9 +164,9 @@ public class ApolloProxy {
         if (toggle.allow()) {
             IExperiment experiment = toggle.getExperiment();
             // Each value is narrowed to int and then widened back into the long slot.
-            config[0] = experiment.hundredfortysixebeuzzxc("enable", 0).intValue();
-            config[1] = experiment.hundredfortysixebeuzzxc("acc_limit", 75).intValue();
-            config[2] = experiment.hundredfortysixebeuzzxc("mm_dist_limit", 100).intValue();
+            config[0] = experiment.getParam("enable", 0).intValue();
+            config[1] = experiment.getParam("acc_limit", 75).intValue();
+            config[2] = experiment.getParam("mm_dist_limit", 100).intValue();
         }
         return config;
     }
@@ -179,7 +179,7 @@ public class ApolloProxy {
         IToggle toggle = Apollo.getToggle("flpsdk_fusion_strategy");
         if (toggle.allow()) {
             IExperiment experiment = toggle.getExperiment();
-            String value = (String) experiment.hundredfortysixebeuzzxc("apply_fusion", "false");
+            String value = (String) experiment.getParam("apply_fusion", "false");
             if (value.equals("true")) {
                 isApplyFusionStrategy = true;
             } else {
@@ -319,11 +319,11 @@ public class ApolloProxy {
             IToggle apoToggle = Apollo.getToggle("locsdk_find_jammer_location_v2");
             if (apoToggle.allow()) {
                 IExperiment experiment = apoToggle.getExperiment();
-                findJammerLocationExperiment.group = experiment.hundredfortysixwexhoon("group", 0);
-                findJammerLocationExperiment.isIntercept = experiment.hundredfortysixwexhoon("is_intercept", 0);
-                findJammerLocationExperiment.isNeedSensorTrace = experiment.hundredfortysixwexhoon("is_need_sensor_trace", 0);
-                findJammerLocationExperiment.maxTraceTime = experiment.hundredfortysixwexhoon("max_trace_time", 0);
-                findJammerLocationExperiment.pushOmegaTimeBuffer = experiment.hundredfortysixwexhoon("push_omega_time_buffer", 20000);
+                findJammerLocationExperiment.group = experiment.getInt("group", 0);
+                findJammerLocationExperiment.isIntercept = experiment.getInt("is_intercept", 0);
+                findJammerLocationExperiment.isNeedSensorTrace = experiment.getInt("is_need_sensor_trace", 0);
+                findJammerLocationExperiment.maxTraceTime = experiment.getInt("max_trace_time", 0);
+                findJammerLocationExperiment.pushOmegaTimeBuffer = experiment.getInt("push_omega_time_buffer", 20000);
                 // Group 1 maps to strategy only, 2 to model only and 3 to both. Any other value,
                 // including the default 0, leaves the type CLOSE. isJammerStrategyOn and
                 // isJammerModelEnabled read only this type, not isOpen.
@@ -386,7 +386,7 @@ public class ApolloProxy {
             toggle = Apollo.getToggle("map_loc_duid_locsdk_loc_enhance_experiment");
             if (toggle.allow()) {
                 IExperiment experiment = toggle.getExperiment();
-                experimentConfig.group = experiment.hundredfortysixwexhoon("group", -1);
+                experimentConfig.group = experiment.getInt("group", -1);
                 experimentConfig.isOpen = true;
             }
             locEnhanceExperiment = experimentConfig;
@@ -412,12 +412,12 @@ public class ApolloProxy {
             if (toggle.allow()) {
                 IExperiment experiment = toggle.getExperiment();
                 gnssExperiment.isOpen = true;
-                gnssExperiment.downLoadSuccessTimeInterval = (long) experiment.hundredfortysixwexhoon("success_time_interval", 1800000);
-                gnssExperiment.downLoadFailTimeInterval = (long) experiment.hundredfortysixwexhoon("fail_time_interval", 180000);
-                boolean useGnss = experiment.hundredfortysixwexhoon("is_use_gnss", 0) > 0;
+                gnssExperiment.downLoadSuccessTimeInterval = (long) experiment.getInt("success_time_interval", 1800000);
+                gnssExperiment.downLoadFailTimeInterval = (long) experiment.getInt("fail_time_interval", 180000);
+                boolean useGnss = experiment.getInt("is_use_gnss", 0) > 0;
                 gnssExperiment.isUseGnss = useGnss;
-                gnssExperiment.isOpenGnss = experiment.hundredfortysixwexhoon("is_open_gnss", 0) > 0;
-                gnssExperiment.fusionVersion = experiment.hundredfortysixwexhoon("fusion_version", 0);
+                gnssExperiment.isOpenGnss = experiment.getInt("is_open_gnss", 0) > 0;
+                gnssExperiment.fusionVersion = experiment.getInt("fusion_version", 0);
                 gnssExperiment.isGnssEnabled = gnssExperiment.isOpenGnss;
             }
             LogHelper.hundredfortysixrvseh.hundredfortysixvfqscxo(gnssExperiment.toString());
@@ -438,7 +438,7 @@ public class ApolloProxy {
         if (!toggle.allow()) {
             return true;
         }
-        return ((String) toggle.getExperiment().hundredfortysixebeuzzxc("enable", "true")).equals("true");
+        return ((String) toggle.getExperiment().getParam("enable", "true")).equals("true");
     }
 
     /**
@@ -450,7 +450,7 @@ public class ApolloProxy {
         if (!toggle.allow()) {
             return false;
         }
-        return ((String) toggle.getExperiment().hundredfortysixebeuzzxc("enable", "false")).equals("true");
+        return ((String) toggle.getExperiment().getParam("enable", "false")).equals("true");
     }
 
     public boolean isGpsOutTunnelEnabled() {
@@ -458,7 +458,7 @@ public class ApolloProxy {
         if (!toggle.allow()) {
             return false;
         }
-        return ((String) toggle.getExperiment().hundredfortysixebeuzzxc("enable", "false")).equals("true");
+        return ((String) toggle.getExperiment().getParam("enable", "false")).equals("true");
     }
 
     /**
@@ -469,7 +469,7 @@ public class ApolloProxy {
         if (!toggle.allow()) {
             return false;
         }
-        return ((String) toggle.getExperiment().hundredfortysixebeuzzxc("enable", "true")).equals("true");
+        return ((String) toggle.getExperiment().getParam("enable", "true")).equals("true");
     }
 
     /**
@@ -481,13 +481,13 @@ public class ApolloProxy {
         if (toggle.allow()) {
             IExperiment experiment = toggle.getExperiment();
             int[] config = new int[7];
-            config[0] = experiment.hundredfortysixebeuzzxc("enable", 0).intValue();
-            config[1] = experiment.hundredfortysixebeuzzxc("identify_time", 30).intValue();
-            config[2] = experiment.hundredfortysixebeuzzxc("gnss_info_valid_time", 2).intValue();
-            config[3] = experiment.hundredfortysixebeuzzxc("gnss_absolute_threshold_value", 5).intValue();
-            config[4] = experiment.hundredfortysixebeuzzxc("gnss_relative_threshold_value", 4).intValue();
-            config[5] = experiment.hundredfortysixebeuzzxc("gnss_relative_line_angle", 10).intValue();
-            config[6] = experiment.hundredfortysixebeuzzxc("gnss_relative_change_interval", 1).intValue();
+            config[0] = experiment.getParam("enable", 0).intValue();
+            config[1] = experiment.getParam("identify_time", 30).intValue();
+            config[2] = experiment.getParam("gnss_info_valid_time", 2).intValue();
+            config[3] = experiment.getParam("gnss_absolute_threshold_value", 5).intValue();
+            config[4] = experiment.getParam("gnss_relative_threshold_value", 4).intValue();
+            config[5] = experiment.getParam("gnss_relative_line_angle", 10).intValue();
+            config[6] = experiment.getParam("gnss_relative_change_interval", 1).intValue();
             return config;
         }
         return null;
@@ -506,10 +506,10 @@ public class ApolloProxy {
         config[2] = -1L;
         config[3] = 0L;
         if (toggle.allow()) {
-            config[0] = toggle.getExperiment().hundredfortysixebeuzzxc("enable", 0).intValue();
-            config[1] = toggle.getExperiment().hundredfortysixebeuzzxc("nSatNum", 3).intValue();
-            config[2] = toggle.getExperiment().hundredfortysixebeuzzxc("Snr", 20).intValue();
-            config[3] = toggle.getExperiment().hundredfortysixebeuzzxc("continuous_tunnel_nSatNum", 2).intValue();
+            config[0] = toggle.getExperiment().getParam("enable", 0).intValue();
+            config[1] = toggle.getExperiment().getParam("nSatNum", 3).intValue();
+            config[2] = toggle.getExperiment().getParam("Snr", 20).intValue();
+            config[3] = toggle.getExperiment().getParam("continuous_tunnel_nSatNum", 2).intValue();
         }
         return config;
     }

@@ -37,24 +37,4 @@ public interface IExperiment {
     default String getStringParam(String key, String defaultValue) {
         return getString(key, defaultValue);
     }
-
-    /** getParam */
-    default <T> T hundredfortysixebeuzzxc(String key, T defaultValue) {
-        return getParam(key, defaultValue);
-    }
-
-    /** getInt */
-    default int hundredfortysixwexhoon(String key, int defaultValue) {
-        return getInt(key, defaultValue);
-    }
-
-    /** getString */
-    default String hundredfortysixfubhhzs(String key, String defaultValue) {
-        return getString(key, defaultValue);
-    }
-
-    /** getName */
-    default String hundredfortysixxjszjwu() {
-        return getName();
-    }
 }

@@ -550,7 +550,7 @@ public class MainActivity extends RawActivity implements ForegroundMonitor.Foreg
      * activity.
      */
     public final void verifySignConfig(@NonNull IToggle iToggle) {
-        String configInfo = iToggle.getExperiment().hundredfortysixfubhhzs("sign_config", "{}");
+        String configInfo = iToggle.getExperiment().getString("sign_config", "{}");
         // The config must be a flat JSON object of string values. Gson will throw on malformed
         // JSON, and nothing in this method catches that.
         Map<String, String> params = new Gson().fromJson(configInfo, new TypeToken<Map<String, String>>() {

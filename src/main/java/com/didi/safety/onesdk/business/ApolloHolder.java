@@ -113,7 +113,7 @@ public class ApolloHolder {
             if (experiment != null) {
                 // An empty biz_type gives an empty list, which isInTriggerBizTypes treats as no
                 // match.
-                String bizTypeStr = experiment.hundredfortysixebeuzzxc("biz_type","");
+                String bizTypeStr = experiment.getParam("biz_type","");
                 setTriggerBizTypes(parseCommaList(bizTypeStr));
             }
         }
@@ -123,7 +123,7 @@ public class ApolloHolder {
             IExperiment experiment = toggle.getExperiment();
             if (experiment != null) {
 
-                String packageName = experiment.hundredfortysixebeuzzxc("packageName","");
+                String packageName = experiment.getParam("packageName","");
                 setPackageNames(parseCommaList(packageName));
             }
         }
@@ -151,12 +151,12 @@ public class ApolloHolder {
         if (toggle != null && toggle.allow()) {
             IExperiment experiment = toggle.getExperiment();
             if (experiment != null) {
-                String bizTypeStr = experiment.hundredfortysixebeuzzxc("biz_type", "");
+                String bizTypeStr = experiment.getParam("biz_type", "");
                 List<String> bizTypes = parseCommaList(bizTypeStr);
                 setModelExistList(bizTypes);
                 // Only the exact string "1" enables reporting. "true", " 1" and an absent key all
                 // give false.
-                String report = experiment.hundredfortysixebeuzzxc("report", "");
+                String report = experiment.getParam("report", "");
                 setModelExistReport("1".equals(report));
             }
         }
@@ -176,7 +176,7 @@ public class ApolloHolder {
                 // With the toggle on but no experiment, synchTime keeps its previous value instead
                 // of being set to 0.
                 if (experiment != null) {
-                    String synchTimeStr = experiment.hundredfortysixebeuzzxc("synchTime", "");
+                    String synchTimeStr = experiment.getParam("synchTime", "");
                     if (!TextUtils.isEmpty(synchTimeStr)) {
                         try {
                             // Negative numbers are stored as parsed. Text such as "abc", or a
@@ -217,7 +217,7 @@ public class ApolloHolder {
                         break;
                     }
 
-                    String bizTypeStr = experiment.hundredfortysixebeuzzxc("biz_type", "");
+                    String bizTypeStr = experiment.getParam("biz_type", "");
                     List<String> bizTypes = parseCommaList(bizTypeStr);
                     // parseCommaList never returns null, so the null test never fires here. An
                     // empty biz_type string yields an empty list, so no biz type matches and
@@ -233,7 +233,7 @@ public class ApolloHolder {
                 try {
                     // Absent or empty model_white_list means no device is exempt, so isOnRotate
                     // stays true.
-                    String whiteJson = experiment.hundredfortysixebeuzzxc("model_white_list", "");
+                    String whiteJson = experiment.getParam("model_white_list", "");
                     if (TextUtils.isEmpty(whiteJson)) {
                         break;
                     }
@@ -284,7 +284,7 @@ public class ApolloHolder {
         if (toggle != null && toggle.allow()) {
             IExperiment experiment = toggle.getExperiment();
             if (experiment != null) {
-                String way = experiment.hundredfortysixebeuzzxc("way", "");
+                String way = experiment.getParam("way", "");
                 setSoLoadWay(way);
             }
         }
@@ -445,7 +445,7 @@ public class ApolloHolder {
             return false;
         }
         //3.1 白名单
-        String bizType_WhiteList = experiment.hundredfortysixebeuzzxc("bizType_WhiteList", "");
+        String bizType_WhiteList = experiment.getParam("bizType_WhiteList", "");
         List<String> bizType_WhiteListList = parseCommaList(bizType_WhiteList);
         // Both the bizType and the bizCode must be listed explicitly. An empty white list denies
         // every caller rather than allowing all.
@@ -454,7 +454,7 @@ public class ApolloHolder {
         }
 
 
-        String bizCode_WhiteList = experiment.hundredfortysixebeuzzxc("bizCode_WhiteList", "");
+        String bizCode_WhiteList = experiment.getParam("bizCode_WhiteList", "");
         List<String> bizCode_WhiteListList = parseCommaList(bizCode_WhiteList);
         // bizCode is compared through String.valueOf, so list entries must be written exactly as
         // that text. For example "1001" matches bizCode 1001, but "01001" does not.
@@ -462,7 +462,7 @@ public class ApolloHolder {
             return false;
         }
 
-        String model_BlackList = experiment.hundredfortysixebeuzzxc("model_BlackList", "");
+        String model_BlackList = experiment.getParam("model_BlackList", "");
         List<String> model_BlackListList = parseCommaList(model_BlackList);
         // The black list is inverted: an empty list, or a device value not on it, allows camera2.
         // Only a listed value from Build.MODEL denies it.
@@ -509,7 +509,7 @@ public class ApolloHolder {
         }
 
         //4.1 判断是否全量
-        String all_flowRate = experiment.hundredfortysixebeuzzxc("all_flowRate", "0");
+        String all_flowRate = experiment.getParam("all_flowRate", "0");
         // "1" grants full rollout before the white list is consulted. Any other value, or the "0"
         // default, falls through to the bizCode check.
         if(all_flowRate.equals("1"))
@@ -518,7 +518,7 @@ public class ApolloHolder {
         }
 
         //4.2 判断是否在白名单内
-        String bizCode_WhiteList = experiment.hundredfortysixebeuzzxc("bizCode_WhiteList", "");
+        String bizCode_WhiteList = experiment.getParam("bizCode_WhiteList", "");
         List<String> bizCode_WhiteListList = parseCommaList(bizCode_WhiteList);
         if (bizCode_WhiteListList == null || bizCode_WhiteListList.isEmpty() || !bizCode_WhiteListList.contains(String.valueOf(jalnoVelParam.bizCode))){
             return false;
@@ -551,16 +551,16 @@ public class ApolloHolder {
         }
 
         //4.2 判断是否在白名单内
-        String bizCode_WhiteList = experiment.hundredfortysixebeuzzxc("bizCode_WhiteList", "");
+        String bizCode_WhiteList = experiment.getParam("bizCode_WhiteList", "");
         List<String> bizCode_WhiteListList = parseCommaList(bizCode_WhiteList);
         if (bizCode_WhiteListList == null || bizCode_WhiteListList.isEmpty() || !bizCode_WhiteListList.contains(String.valueOf(jalnoVelParam.bizCode))){
             return false;
         }
 
         //4.3 起止温度配置
-        String temperatureAndroidStart = experiment.hundredfortysixebeuzzxc("temperatureAndroidStart", "");
+        String temperatureAndroidStart = experiment.getParam("temperatureAndroidStart", "");
         List<String> temperatureAndroidStartList = parseCommaList(temperatureAndroidStart);
-        String temperatureAndroidEnd = experiment.hundredfortysixebeuzzxc("temperatureAndroidEnd", "");
+        String temperatureAndroidEnd = experiment.getParam("temperatureAndroidEnd", "");
         List<String> temperatureAndroidEndList = parseCommaList(temperatureAndroidEnd);
         List<Float> temperatureAndroidStartFloatList = new LinkedList<>();
         List<Float> temperatureAndroidEndFloatList = new LinkedList<>();
@@ -608,7 +608,7 @@ public class ApolloHolder {
         setTemperatureStart(temperatureAndroidStartFloatList);
         setTemperatureEnd(temperatureAndroidEndFloatList);
 
-        String fingerprintCameraLengthStr = experiment.hundredfortysixebeuzzxc("fingerprintCameraLength", "0");
+        String fingerprintCameraLengthStr = experiment.getParam("fingerprintCameraLength", "0");
         try {
             int fingerprintCameraLengthInt = Integer.parseInt(fingerprintCameraLengthStr);
             // The default "0" fails this check, so the length must be configured as a positive
@@ -625,7 +625,7 @@ public class ApolloHolder {
         }
 
         // Only "1" turns on cameraSwitchEnabled, which isFingerprintCameraOn reports.
-        String onlyCapture = (String)experiment.hundredfortysixebeuzzxc("onlyCapture", "0");
+        String onlyCapture = (String)experiment.getParam("onlyCapture", "0");
         setCameraSwitchEnabled(onlyCapture.equals("1"));
 
         return true;

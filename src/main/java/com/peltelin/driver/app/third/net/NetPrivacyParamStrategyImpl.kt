@@ -30,7 +30,7 @@ class NetPrivacyParamStrategyImpl : INetPrivacyParamStrategy {
         if (result != null && result.allow()) {
             // A missing experiment parameter falls back to "{}", which parses to an empty map and
             // clears every URL rule.
-            val config = result.experiment?.hundredfortysixfubhhzs(DRIVER_REQUEST_PARAMS_CONTROL_KEY_CONFIG, "{}")
+            val config = result.experiment?.getString(DRIVER_REQUEST_PARAMS_CONTROL_KEY_CONFIG, "{}")
             try {
                 mConfigParams = JSON.parseObject(config ?: "")
             } catch (ex: Exception) {

@@ -389,10 +389,10 @@ class BroadOrderTechOmegaUtil {
             // broadorder_show_timeout = 15 gives 15000 ms; a missing value gives 0, which disables
             // that monitor.
             if (toggle.allow()) {
-                orderCacheTimeout = (toggle.getExperiment()?.hundredfortysixwexhoon("broadorder_cache_timeout", 0)
+                orderCacheTimeout = (toggle.getExperiment()?.getInt("broadorder_cache_timeout", 0)
                     ?: 0) * 1000L
                 orderCacheTimeoutV2 =
-                    (toggle.getExperiment()?.hundredfortysixwexhoon("broadorder_cache_timeout_v2", 0)
+                    (toggle.getExperiment()?.getInt("broadorder_cache_timeout_v2", 0)
                         ?: 0) * 1000L
                 // Equal V1 and V2 limits would produce two identical reports, so V2 is turned off
                 // in that case; for example, 30 and 30 leaves only V1 running at 30000 ms.
@@ -401,10 +401,10 @@ class BroadOrderTechOmegaUtil {
                     AppLogger.instance.log("${TAG}播单缓存清理超时监控V2因超时时间与V1相同，已禁用！！！")
                 }
                 broadOrderPageShowTimeout =
-                    (toggle.getExperiment()?.hundredfortysixwexhoon("broadorder_show_timeout", 0)
+                    (toggle.getExperiment()?.getInt("broadorder_show_timeout", 0)
                         ?: 0) * 1000L
                 orderServingPageShowTimeout =
-                    (toggle.getExperiment()?.hundredfortysixwexhoon("orderserving_show_timeout", 0)
+                    (toggle.getExperiment()?.getInt("orderserving_show_timeout", 0)
                         ?: 0) * 1000L
             } else {
                 // When the toggle is off, all four limits drop to 0. Later starts then return
