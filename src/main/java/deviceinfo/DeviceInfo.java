@@ -193,9 +193,9 @@ public final class DeviceInfo extends app.deviceinfo.DeviceInfo {
             // then resets to zero, so 100 recorded accesses trigger at most 2 collection attempts.
             if (++callCount >= 50) {
                 callCount = 0;
-                final IToggle toggle = Apollo.hundredfortysixulwlcj("wsg_safe_collect", false);
-                if (toggle != null && toggle.hundredfortysixvfqscxo()) {
-                    final IExperiment experiment = toggle.hundredfortysixrvseh();
+                final IToggle toggle = Apollo.getToggleWithFallback("wsg_safe_collect", false);
+                if (toggle != null && toggle.allow()) {
+                    final IExperiment experiment = toggle.getExperiment();
                     if (experiment == null) {
                         return;
                     }
@@ -217,7 +217,7 @@ public final class DeviceInfo extends app.deviceinfo.DeviceInfo {
                             event.put("timestamp", DeviceInfoSystem.timestamp());
                             getReportBuffer().append(event.toString()).append(";");
                             incrementReportCount();
-                            String reportedCountStr = experiment.hundredfortysixfubhhzs("reportedCount", "");
+                            String reportedCountStr = experiment.getString("reportedCount", "");
                             // With no "reportedCount" from the experiment, the batch is sent after
                             // 10000 sampled entries. With the gate above, that is about 500000
                             // recorded accesses.

@@ -45,12 +45,12 @@ public class MemoryCollectOmegaUtils {
         // Returns {sampleTime, maxCollectTime, startDelay} in ms, defaulting to 10 s, 3 min and 60
         // s. Returns null when the toggle is off, in which case callers keep their previous
         // values.
-        IToggle toggle = Apollo.hundredfortysixkphkwqh(PARAMS_CONFIG_TOGGLE);
-        if (toggle.hundredfortysixvfqscxo()) {
+        IToggle toggle = Apollo.getToggle(PARAMS_CONFIG_TOGGLE);
+        if (toggle.allow()) {
             return new int[]{
-                    toggle.hundredfortysixrvseh().hundredfortysixwexhoon(SAMPLE_TIME_KEY,10 * 1000),
-                    toggle.hundredfortysixrvseh().hundredfortysixwexhoon(MAX_COLLECT_TIME_KEY,3 * 60 * 1000),
-                    toggle.hundredfortysixrvseh().hundredfortysixwexhoon(COLLECT_START_DELAY_KEY,60 * 1000),
+                    toggle.getExperiment().getInt(SAMPLE_TIME_KEY,10 * 1000),
+                    toggle.getExperiment().getInt(MAX_COLLECT_TIME_KEY,3 * 60 * 1000),
+                    toggle.getExperiment().getInt(COLLECT_START_DELAY_KEY,60 * 1000),
             };
         }
         return null;
@@ -79,9 +79,9 @@ public class MemoryCollectOmegaUtils {
         // -1 means the rate has not been read yet. Once it is read, the value is kept for the
         // process lifetime, so toggle changes are not seen until restart.
         if (UNUSED_INT_NEG_ONE == uploadSampleRate) {
-            IToggle toggle = Apollo.hundredfortysixkphkwqh(UPLOAD_CONTROL_TOGGLE);
-            if (toggle.hundredfortysixvfqscxo()) {
-                uploadSampleRate = toggle.hundredfortysixrvseh().hundredfortysixwexhoon(SAMPLE_KEY, UNUSED_INT_ZERO);
+            IToggle toggle = Apollo.getToggle(UPLOAD_CONTROL_TOGGLE);
+            if (toggle.allow()) {
+                uploadSampleRate = toggle.getExperiment().getInt(SAMPLE_KEY, UNUSED_INT_ZERO);
             }  else {
                 uploadSampleRate = UNUSED_INT_ZERO;
             }

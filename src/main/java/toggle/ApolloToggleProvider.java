@@ -10,27 +10,27 @@ import featuretoggle.ToggleProvider;
 public class ApolloToggleProvider implements ToggleProvider {
     @Override
     public boolean allow(String name) {
-        return Apollo.hundredfortysixkphkwqh(name).hundredfortysixvfqscxo();
+        return Apollo.getToggle(name).allow();
     }
     
     @Override
     public <T> T getParams(String toggleName, String key, T defaultValue) {
-        IToggle toggle = Apollo.hundredfortysixkphkwqh(toggleName);
+        IToggle toggle = Apollo.getToggle(toggleName);
         if (toggle == null) {
             return defaultValue;
         }
-        IExperiment experiment = toggle.hundredfortysixrvseh();
+        IExperiment experiment = toggle.getExperiment();
         if (experiment == null) {
             return defaultValue;
         }
-        return experiment.hundredfortysixebeuzzxc(key, defaultValue);
+        return experiment.getParam(key, defaultValue);
     }
     
     @Override
     public void registerStateListener(StateChangeCallback callback) {
         // The callback is wrapped in a new listener on each call, so registering twice gives two
         // notifications per state change.
-        Apollo.hundredfortysixebeuzzxc(new OnToggleStateChangeListener() {
+        Apollo.addToggleStateListener(new OnToggleStateChangeListener() {
             @Override
             public void onStateChanged() {
                 // A null callback is ignored on notification rather than rejected at registration.

@@ -37,8 +37,8 @@ public class AssistantToggles {
      * Unlike getConfigValue, this does not check the returned toggle for null before reading it.
      */
     public static boolean isToggleEnabled(java.lang.String toggleKey) {
-        IToggle toggle = Apollo.hundredfortysixkphkwqh(toggleKey);
-        return toggle.hundredfortysixvfqscxo();
+        IToggle toggle = Apollo.getToggle(toggleKey);
+        return toggle.allow();
     }
 
     // true if the toggle is on and its comma-separated "pidList" contains the given pid
@@ -82,11 +82,11 @@ public class AssistantToggles {
      */
     public static <T> T getConfigValue(String toggleKey, String key, T defaultValue) {
         T result = defaultValue;
-        IToggle toggle = Apollo.hundredfortysixkphkwqh(toggleKey);
+        IToggle toggle = Apollo.getToggle(toggleKey);
         if (toggle != null) {
-            IExperiment experiment = toggle.hundredfortysixrvseh();
+            IExperiment experiment = toggle.getExperiment();
             if (experiment != null) {
-                result = experiment.hundredfortysixebeuzzxc(key, defaultValue);
+                result = experiment.getParam(key, defaultValue);
             }
         }
         return result;

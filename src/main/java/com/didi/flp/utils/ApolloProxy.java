@@ -29,28 +29,28 @@ public class ApolloProxy {
      * 0.
      */
     public int[] getGpsUsingBtFilterConfig() {
-        IToggle toggle = Apollo.hundredfortysixkphkwqh("flpsdk_filter_gps_using_bt_loc");
-        if (toggle.hundredfortysixvfqscxo()) {
-            IExperiment experiment = toggle.hundredfortysixrvseh();
+        IToggle toggle = Apollo.getToggle("flpsdk_filter_gps_using_bt_loc");
+        if (toggle.allow()) {
+            IExperiment experiment = toggle.getExperiment();
             int[] config = new int[6];
-            config[0] = experiment.hundredfortysixebeuzzxc("FILTER_COUNT_MAX", 0).intValue();
-            config[1] = experiment.hundredfortysixebeuzzxc("FILTER_SPEED_MAX", 0).intValue();
-            config[2] = experiment.hundredfortysixebeuzzxc("FILTER_HDOP_MAX", 0).intValue();
-            config[3] = experiment.hundredfortysixebeuzzxc("LOC_LINE_ANGLE_CHANGED_MAX", 0).intValue();
-            config[4] = experiment.hundredfortysixebeuzzxc("LOC_LINE_COUNT", 0).intValue();
-            config[5] = experiment.hundredfortysixebeuzzxc("FILTER_ANGLE_MAX", 0).intValue();
+            config[0] = experiment.getParam("FILTER_COUNT_MAX", 0).intValue();
+            config[1] = experiment.getParam("FILTER_SPEED_MAX", 0).intValue();
+            config[2] = experiment.getParam("FILTER_HDOP_MAX", 0).intValue();
+            config[3] = experiment.getParam("LOC_LINE_ANGLE_CHANGED_MAX", 0).intValue();
+            config[4] = experiment.getParam("LOC_LINE_COUNT", 0).intValue();
+            config[5] = experiment.getParam("FILTER_ANGLE_MAX", 0).intValue();
             return config;
         }
         return null;
     }
 
     public long getBtLocRelativeTime() {
-        IToggle toggle = Apollo.hundredfortysixkphkwqh("flpsdk_use_bt_loc_relative_time");
-        if (toggle.hundredfortysixvfqscxo()) {
-            IExperiment experiment = toggle.hundredfortysixrvseh();
+        IToggle toggle = Apollo.getToggle("flpsdk_use_bt_loc_relative_time");
+        if (toggle.allow()) {
+            IExperiment experiment = toggle.getExperiment();
             // The value is read as a number and narrowed to int. A failed toggle check and a
             // missing key both give 300.
-            return experiment.hundredfortysixebeuzzxc("time_ms", 300).intValue();
+            return experiment.getParam("time_ms", 300).intValue();
         }
         return 300;
     }
@@ -61,10 +61,10 @@ public class ApolloProxy {
      */
     public boolean isLocInTunnelEnabled() {
         boolean isLocInTunnel = true;
-        IToggle toggle = Apollo.hundredfortysixkphkwqh("locsdk_start_bluetooth_transfer");
-        if (toggle.hundredfortysixvfqscxo()) {
-            IExperiment experiment = toggle.hundredfortysixrvseh();
-            String value = (String) experiment.hundredfortysixebeuzzxc("flp_use_loc_in_tunnel", "true");
+        IToggle toggle = Apollo.getToggle("locsdk_start_bluetooth_transfer");
+        if (toggle.allow()) {
+            IExperiment experiment = toggle.getExperiment();
+            String value = (String) experiment.getParam("flp_use_loc_in_tunnel", "true");
             if (value.equals("true")) {
                 isLocInTunnel = true;
             } else {
@@ -80,10 +80,10 @@ public class ApolloProxy {
      */
     public boolean isUseLocExitingTunnel() {
         boolean isUseLocExitingTunnel = true;
-        IToggle toggle = Apollo.hundredfortysixkphkwqh("locsdk_start_bluetooth_transfer");
-        if (toggle.hundredfortysixvfqscxo()) {
-            IExperiment experiment = toggle.hundredfortysixrvseh();
-            String value = (String) experiment.hundredfortysixebeuzzxc("flp_use_loc_exiting_tunnel", "true");
+        IToggle toggle = Apollo.getToggle("locsdk_start_bluetooth_transfer");
+        if (toggle.allow()) {
+            IExperiment experiment = toggle.getExperiment();
+            String value = (String) experiment.getParam("flp_use_loc_exiting_tunnel", "true");
             if (value.equals("true")) {
                 isUseLocExitingTunnel = true;
             } else {
@@ -98,10 +98,10 @@ public class ApolloProxy {
      */
     public boolean isBluetoothAbsoluteLocEnabled() {
         boolean isUseBluetoothAbsoluteLoc = false;
-        IToggle toggle = Apollo.hundredfortysixkphkwqh("flpsdk_use_bluetooth_absolute_loc");
-        if (toggle.hundredfortysixvfqscxo()) {
-            IExperiment experiment = toggle.hundredfortysixrvseh();
-            String value = (String) experiment.hundredfortysixebeuzzxc("apply_loc", "false");
+        IToggle toggle = Apollo.getToggle("flpsdk_use_bluetooth_absolute_loc");
+        if (toggle.allow()) {
+            IExperiment experiment = toggle.getExperiment();
+            String value = (String) experiment.getParam("apply_loc", "false");
             if (value.equals("true")) {
                 isUseBluetoothAbsoluteLoc = true;
             } else {
@@ -120,11 +120,11 @@ public class ApolloProxy {
             // This local has the same name as the field. The assignment through this further down
             // stores it, and the return after that reads the field.
             NetworkStatusConfig networkStatusConfig = new NetworkStatusConfig();
-            IToggle toggle = Apollo.hundredfortysixkphkwqh("flp_sdk_net_work_status_config");
-            if (toggle.hundredfortysixvfqscxo()) {
-                IExperiment experiment = toggle.hundredfortysixrvseh();
-                networkStatusConfig.isOpen = ((String) experiment.hundredfortysixebeuzzxc("enable", "false")).equals("true");
-                networkStatusConfig.minInterval = experiment.hundredfortysixebeuzzxc("min_interval", 10000).intValue();
+            IToggle toggle = Apollo.getToggle("flp_sdk_net_work_status_config");
+            if (toggle.allow()) {
+                IExperiment experiment = toggle.getExperiment();
+                networkStatusConfig.isOpen = ((String) experiment.getParam("enable", "false")).equals("true");
+                networkStatusConfig.minInterval = experiment.getParam("min_interval", 10000).intValue();
             }
             this.networkStatusConfig = networkStatusConfig;
         }
@@ -133,19 +133,19 @@ public class ApolloProxy {
 
     // Intervals are configured in seconds and returned in milliseconds
     public long[] getNlpRequestConfig() {
-        IToggle toggle = Apollo.hundredfortysixkphkwqh("flpsdk_nlp_request_configure");
-        if (toggle.hundredfortysixvfqscxo()) {
-            IExperiment experiment = toggle.hundredfortysixrvseh();
+        IToggle toggle = Apollo.getToggle("flpsdk_nlp_request_configure");
+        if (toggle.allow()) {
+            IExperiment experiment = toggle.getExperiment();
             // Slot order is fixed: 0 normal min, 1 normal max, 2 fusion min, 3 fusion max. Callers
             // index by position, so reordering these lines changes their meaning.
             long[] config = new long[4];
             // Each value is read in seconds and scaled to milliseconds, so the default
             // normal_min_interval of 20 becomes 20000. The literal 1000 is an int, so the product
             // is a long only if the value read is a long. The 20L default suggests it is.
-            config[0] = 1000 * experiment.hundredfortysixebeuzzxc("normal_min_interval", 20L);
-            config[1] = 1000 * experiment.hundredfortysixebeuzzxc("normal_max_interval", 60L);
-            config[2] = 1000 * experiment.hundredfortysixebeuzzxc("fusion_min_interval", 10L);
-            config[3] = 1000 * experiment.hundredfortysixebeuzzxc("fusion_max_interval", 30L);
+            config[0] = 1000 * experiment.getParam("normal_min_interval", 20L);
+            config[1] = 1000 * experiment.getParam("normal_max_interval", 60L);
+            config[2] = 1000 * experiment.getParam("fusion_min_interval", 10L);
+            config[3] = 1000 * experiment.getParam("fusion_max_interval", 30L);
             return config;
         }
         return null;
@@ -156,17 +156,17 @@ public class ApolloProxy {
      * These apply whenever the toggle check fails, so the result is never null.
      */
     public static long[] getBadGpsFilterConfig() {
-        IToggle toggle = Apollo.hundredfortysixkphkwqh("didi_vdr_filter_bad_gps");
+        IToggle toggle = Apollo.getToggle("didi_vdr_filter_bad_gps");
         long[] config = new long[3];
         config[0] = 0L;
         config[1] = 75L;
         config[2] = 100L;
-        if (toggle.hundredfortysixvfqscxo()) {
-            IExperiment experiment = toggle.hundredfortysixrvseh();
+        if (toggle.allow()) {
+            IExperiment experiment = toggle.getExperiment();
             // Each value is narrowed to int and then widened back into the long slot.
-            config[0] = experiment.hundredfortysixebeuzzxc("enable", 0).intValue();
-            config[1] = experiment.hundredfortysixebeuzzxc("acc_limit", 75).intValue();
-            config[2] = experiment.hundredfortysixebeuzzxc("mm_dist_limit", 100).intValue();
+            config[0] = experiment.getParam("enable", 0).intValue();
+            config[1] = experiment.getParam("acc_limit", 75).intValue();
+            config[2] = experiment.getParam("mm_dist_limit", 100).intValue();
         }
         return config;
     }
@@ -176,10 +176,10 @@ public class ApolloProxy {
      */
     public boolean isFusionStrategyApplied() {
         boolean isApplyFusionStrategy = false;
-        IToggle toggle = Apollo.hundredfortysixkphkwqh("flpsdk_fusion_strategy");
-        if (toggle.hundredfortysixvfqscxo()) {
-            IExperiment experiment = toggle.hundredfortysixrvseh();
-            String value = (String) experiment.hundredfortysixebeuzzxc("apply_fusion", "false");
+        IToggle toggle = Apollo.getToggle("flpsdk_fusion_strategy");
+        if (toggle.allow()) {
+            IExperiment experiment = toggle.getExperiment();
+            String value = (String) experiment.getParam("apply_fusion", "false");
             if (value.equals("true")) {
                 isApplyFusionStrategy = true;
             } else {
@@ -316,14 +316,14 @@ public class ApolloProxy {
     public synchronized FindJammerLocationExperiment getFindJammerLocationExperiment() {
         if (findJammerLocationExperiment == null) {
             findJammerLocationExperiment = new FindJammerLocationExperiment();
-            IToggle apoToggle = Apollo.hundredfortysixkphkwqh("locsdk_find_jammer_location_v2");
-            if (apoToggle.hundredfortysixvfqscxo()) {
-                IExperiment experiment = apoToggle.hundredfortysixrvseh();
-                findJammerLocationExperiment.group = experiment.hundredfortysixwexhoon("group", 0);
-                findJammerLocationExperiment.isIntercept = experiment.hundredfortysixwexhoon("is_intercept", 0);
-                findJammerLocationExperiment.isNeedSensorTrace = experiment.hundredfortysixwexhoon("is_need_sensor_trace", 0);
-                findJammerLocationExperiment.maxTraceTime = experiment.hundredfortysixwexhoon("max_trace_time", 0);
-                findJammerLocationExperiment.pushOmegaTimeBuffer = experiment.hundredfortysixwexhoon("push_omega_time_buffer", 20000);
+            IToggle apoToggle = Apollo.getToggle("locsdk_find_jammer_location_v2");
+            if (apoToggle.allow()) {
+                IExperiment experiment = apoToggle.getExperiment();
+                findJammerLocationExperiment.group = experiment.getInt("group", 0);
+                findJammerLocationExperiment.isIntercept = experiment.getInt("is_intercept", 0);
+                findJammerLocationExperiment.isNeedSensorTrace = experiment.getInt("is_need_sensor_trace", 0);
+                findJammerLocationExperiment.maxTraceTime = experiment.getInt("max_trace_time", 0);
+                findJammerLocationExperiment.pushOmegaTimeBuffer = experiment.getInt("push_omega_time_buffer", 20000);
                 // Group 1 maps to strategy only, 2 to model only and 3 to both. Any other value,
                 // including the default 0, leaves the type CLOSE. isJammerStrategyOn and
                 // isJammerModelEnabled read only this type, not isOpen.
@@ -349,7 +349,7 @@ public class ApolloProxy {
     }
 
     public boolean isElevatedRoadDetectionEnabled() {
-        return Apollo.hundredfortysixkphkwqh("vdrsdk_elevated_road_detaction").hundredfortysixvfqscxo();
+        return Apollo.getToggle("vdrsdk_elevated_road_detaction").allow();
     }
 
     public static class LocEnhanceExperiment {
@@ -368,11 +368,11 @@ public class ApolloProxy {
     }
 
     public boolean isUploadBluetoothLocationStatistics() {
-        return Apollo.hundredfortysixkphkwqh("flpsdk_upload_bluetooth_location_4_statistics").hundredfortysixvfqscxo();
+        return Apollo.getToggle("flpsdk_upload_bluetooth_location_4_statistics").allow();
     }
 
     public static boolean isLocLostEskfOutputEnabled() {
-        return Apollo.hundredfortysixkphkwqh("loc_lost_eskf_output_control").hundredfortysixvfqscxo();
+        return Apollo.getToggle("loc_lost_eskf_output_control").allow();
     }
 
     /**
@@ -383,10 +383,10 @@ public class ApolloProxy {
         IToggle toggle;
         if (locEnhanceExperiment == null) {
             LocEnhanceExperiment experimentConfig = new LocEnhanceExperiment();
-            toggle = Apollo.hundredfortysixkphkwqh("map_loc_duid_locsdk_loc_enhance_experiment");
-            if (toggle.hundredfortysixvfqscxo()) {
-                IExperiment experiment = toggle.hundredfortysixrvseh();
-                experimentConfig.group = experiment.hundredfortysixwexhoon("group", -1);
+            toggle = Apollo.getToggle("map_loc_duid_locsdk_loc_enhance_experiment");
+            if (toggle.allow()) {
+                IExperiment experiment = toggle.getExperiment();
+                experimentConfig.group = experiment.getInt("group", -1);
                 experimentConfig.isOpen = true;
             }
             locEnhanceExperiment = experimentConfig;
@@ -408,16 +408,16 @@ public class ApolloProxy {
         IToggle toggle;
         if (gnssExperiment == null) {
             gnssExperiment = new GnssCalculationExperiment();
-            toggle = Apollo.hundredfortysixkphkwqh("map_loc_duid_locsdk_gnss_experiment2");
-            if (toggle.hundredfortysixvfqscxo()) {
-                IExperiment experiment = toggle.hundredfortysixrvseh();
+            toggle = Apollo.getToggle("map_loc_duid_locsdk_gnss_experiment2");
+            if (toggle.allow()) {
+                IExperiment experiment = toggle.getExperiment();
                 gnssExperiment.isOpen = true;
-                gnssExperiment.downLoadSuccessTimeInterval = (long) experiment.hundredfortysixwexhoon("success_time_interval", 1800000);
-                gnssExperiment.downLoadFailTimeInterval = (long) experiment.hundredfortysixwexhoon("fail_time_interval", 180000);
-                boolean useGnss = experiment.hundredfortysixwexhoon("is_use_gnss", 0) > 0;
+                gnssExperiment.downLoadSuccessTimeInterval = (long) experiment.getInt("success_time_interval", 1800000);
+                gnssExperiment.downLoadFailTimeInterval = (long) experiment.getInt("fail_time_interval", 180000);
+                boolean useGnss = experiment.getInt("is_use_gnss", 0) > 0;
                 gnssExperiment.isUseGnss = useGnss;
-                gnssExperiment.isOpenGnss = experiment.hundredfortysixwexhoon("is_open_gnss", 0) > 0;
-                gnssExperiment.fusionVersion = experiment.hundredfortysixwexhoon("fusion_version", 0);
+                gnssExperiment.isOpenGnss = experiment.getInt("is_open_gnss", 0) > 0;
+                gnssExperiment.fusionVersion = experiment.getInt("fusion_version", 0);
                 gnssExperiment.isGnssEnabled = gnssExperiment.isOpenGnss;
             }
             LogHelper.hundredfortysixrvseh.hundredfortysixvfqscxo(gnssExperiment.toString());
@@ -426,7 +426,7 @@ public class ApolloProxy {
     }
 
     public boolean isSensorTraceForTestEnabled() {
-        return Apollo.hundredfortysixkphkwqh("flpsdk_sensor_trace_for_test").hundredfortysixvfqscxo();
+        return Apollo.getToggle("flpsdk_sensor_trace_for_test").allow();
     }
 
     /**
@@ -434,11 +434,11 @@ public class ApolloProxy {
      * explicit non-"true" value disables it.
      */
     public boolean isStrategyDriverEnabled() {
-        IToggle toggle = Apollo.hundredfortysixkphkwqh("flp_sdk_v3_strategy_driver");
-        if (!toggle.hundredfortysixvfqscxo()) {
+        IToggle toggle = Apollo.getToggle("flp_sdk_v3_strategy_driver");
+        if (!toggle.allow()) {
             return true;
         }
-        return ((String) toggle.hundredfortysixrvseh().hundredfortysixebeuzzxc("enable", "true")).equals("true");
+        return ((String) toggle.getExperiment().getParam("enable", "true")).equals("true");
     }
 
     /**
@@ -446,30 +446,30 @@ public class ApolloProxy {
      * "true".
      */
     public boolean isUpdateTunnelEnabled() {
-        IToggle toggle = Apollo.hundredfortysixkphkwqh("flpsdk_update_tunnel");
-        if (!toggle.hundredfortysixvfqscxo()) {
+        IToggle toggle = Apollo.getToggle("flpsdk_update_tunnel");
+        if (!toggle.allow()) {
             return false;
         }
-        return ((String) toggle.hundredfortysixrvseh().hundredfortysixebeuzzxc("enable", "false")).equals("true");
+        return ((String) toggle.getExperiment().getParam("enable", "false")).equals("true");
     }
 
     public boolean isGpsOutTunnelEnabled() {
-        IToggle toggle = Apollo.hundredfortysixkphkwqh("flp_sdk_gps_out_tunnel");
-        if (!toggle.hundredfortysixvfqscxo()) {
+        IToggle toggle = Apollo.getToggle("flp_sdk_gps_out_tunnel");
+        if (!toggle.allow()) {
             return false;
         }
-        return ((String) toggle.hundredfortysixrvseh().hundredfortysixebeuzzxc("enable", "false")).equals("true");
+        return ((String) toggle.getExperiment().getParam("enable", "false")).equals("true");
     }
 
     /**
      * Disabled when the toggle check fails. When it passes, a missing enable key counts as "true".
      */
     public boolean isNewBadGpsEnabled() {
-        IToggle toggle = Apollo.hundredfortysixkphkwqh("flp_sdk_new_bad_gps");
-        if (!toggle.hundredfortysixvfqscxo()) {
+        IToggle toggle = Apollo.getToggle("flp_sdk_new_bad_gps");
+        if (!toggle.allow()) {
             return false;
         }
-        return ((String) toggle.hundredfortysixrvseh().hundredfortysixebeuzzxc("enable", "true")).equals("true");
+        return ((String) toggle.getExperiment().getParam("enable", "true")).equals("true");
     }
 
     /**
@@ -477,17 +477,17 @@ public class ApolloProxy {
      * listed. The first slot is the enable flag, with 0 meaning off.
      */
     public int[] getGnssShadeIdentifyConfig() {
-        IToggle toggle = Apollo.hundredfortysixkphkwqh("flpsdk_gnss_shade_identify");
-        if (toggle.hundredfortysixvfqscxo()) {
-            IExperiment experiment = toggle.hundredfortysixrvseh();
+        IToggle toggle = Apollo.getToggle("flpsdk_gnss_shade_identify");
+        if (toggle.allow()) {
+            IExperiment experiment = toggle.getExperiment();
             int[] config = new int[7];
-            config[0] = experiment.hundredfortysixebeuzzxc("enable", 0).intValue();
-            config[1] = experiment.hundredfortysixebeuzzxc("identify_time", 30).intValue();
-            config[2] = experiment.hundredfortysixebeuzzxc("gnss_info_valid_time", 2).intValue();
-            config[3] = experiment.hundredfortysixebeuzzxc("gnss_absolute_threshold_value", 5).intValue();
-            config[4] = experiment.hundredfortysixebeuzzxc("gnss_relative_threshold_value", 4).intValue();
-            config[5] = experiment.hundredfortysixebeuzzxc("gnss_relative_line_angle", 10).intValue();
-            config[6] = experiment.hundredfortysixebeuzzxc("gnss_relative_change_interval", 1).intValue();
+            config[0] = experiment.getParam("enable", 0).intValue();
+            config[1] = experiment.getParam("identify_time", 30).intValue();
+            config[2] = experiment.getParam("gnss_info_valid_time", 2).intValue();
+            config[3] = experiment.getParam("gnss_absolute_threshold_value", 5).intValue();
+            config[4] = experiment.getParam("gnss_relative_threshold_value", 4).intValue();
+            config[5] = experiment.getParam("gnss_relative_line_angle", 10).intValue();
+            config[6] = experiment.getParam("gnss_relative_change_interval", 1).intValue();
             return config;
         }
         return null;
@@ -499,17 +499,17 @@ public class ApolloProxy {
      * should treat -1 as unset.
      */
     public static long[] getTunnelGpsWithoutSatellitesConfig() {
-        IToggle toggle = Apollo.hundredfortysixkphkwqh("flpsdk_filter_tunnel_gps_without_satellites");
+        IToggle toggle = Apollo.getToggle("flpsdk_filter_tunnel_gps_without_satellites");
         long[] config = new long[4];
         config[0] = 0L;
         config[1] = -1L;
         config[2] = -1L;
         config[3] = 0L;
-        if (toggle.hundredfortysixvfqscxo()) {
-            config[0] = toggle.hundredfortysixrvseh().hundredfortysixebeuzzxc("enable", 0).intValue();
-            config[1] = toggle.hundredfortysixrvseh().hundredfortysixebeuzzxc("nSatNum", 3).intValue();
-            config[2] = toggle.hundredfortysixrvseh().hundredfortysixebeuzzxc("Snr", 20).intValue();
-            config[3] = toggle.hundredfortysixrvseh().hundredfortysixebeuzzxc("continuous_tunnel_nSatNum", 2).intValue();
+        if (toggle.allow()) {
+            config[0] = toggle.getExperiment().getParam("enable", 0).intValue();
+            config[1] = toggle.getExperiment().getParam("nSatNum", 3).intValue();
+            config[2] = toggle.getExperiment().getParam("Snr", 20).intValue();
+            config[3] = toggle.getExperiment().getParam("continuous_tunnel_nSatNum", 2).intValue();
         }
         return config;
     }

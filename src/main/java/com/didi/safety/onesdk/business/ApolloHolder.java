@@ -60,35 +60,35 @@ public class ApolloHolder {
 
 
     public static void refreshToggles(OneSdkParam param) {
-        IToggle toggle = Apollo.hundredfortysixulwlcj("one_camera_toggle", false);
-        setOneCameraToggle(toggle.hundredfortysixvfqscxo());
+        IToggle toggle = Apollo.getToggleWithFallback("one_camera_toggle", false);
+        setOneCameraToggle(toggle.allow());
 
-        toggle = Apollo.hundredfortysixulwlcj("JalnoVel_Wsg_Triggger", false);
+        toggle = Apollo.getToggleWithFallback("JalnoVel_Wsg_Triggger", false);
         if(toggle != null){
-            setWsgTrigger(toggle.hundredfortysixvfqscxo());
+            setWsgTrigger(toggle.allow());
         }
-        toggle = Apollo.hundredfortysixulwlcj("JalnoVel_Entry_Double_Check", false);
+        toggle = Apollo.getToggleWithFallback("JalnoVel_Entry_Double_Check", false);
         if(toggle != null){
-            setEntryDoubleCheck(toggle.hundredfortysixvfqscxo());
+            setEntryDoubleCheck(toggle.allow());
         }
 
-        toggle = Apollo.hundredfortysixulwlcj("JalnoVel_GLES_Verify", false);
+        toggle = Apollo.getToggleWithFallback("JalnoVel_GLES_Verify", false);
         if (toggle != null) {
-            setGlesVerify(toggle.hundredfortysixvfqscxo());
+            setGlesVerify(toggle.allow());
         }
         //默认为true
-        toggle = Apollo.hundredfortysixulwlcj("JalnoVel_Specify_Camera2Id", true);
+        toggle = Apollo.getToggleWithFallback("JalnoVel_Specify_Camera2Id", true);
         if (toggle != null) {
-            setSpecifyCamera2Id(toggle.hundredfortysixvfqscxo());
+            setSpecifyCamera2Id(toggle.allow());
         }
-        toggle = Apollo.hundredfortysixulwlcj("JalnoVel_Collect_DeviceInfo", false);
+        toggle = Apollo.getToggleWithFallback("JalnoVel_Collect_DeviceInfo", false);
         if (toggle != null) {
-            setCollectDeviceInfo(toggle.hundredfortysixvfqscxo());
+            setCollectDeviceInfo(toggle.allow());
         }
 
-        toggle = Apollo.hundredfortysixulwlcj("JalnoVel_Interface_Encrypt", false);
+        toggle = Apollo.getToggleWithFallback("JalnoVel_Interface_Encrypt", false);
         if (toggle != null) {
-            setInterfaceEncrypt(toggle.hundredfortysixvfqscxo());
+            setInterfaceEncrypt(toggle.allow());
         }
 
         // Computed on every refresh from the current param, so the result follows the bizType and
@@ -107,76 +107,76 @@ public class ApolloHolder {
         boolean assit = isFingerprintCameraAllowed(param);
         setFingerprintCamera(assit);
 
-        toggle = Apollo.hundredfortysixulwlcj("JalnoVel_Trigger_Bluetooth",false);
-        if (toggle != null && toggle.hundredfortysixvfqscxo()) {
-            IExperiment experiment = toggle.hundredfortysixrvseh();
+        toggle = Apollo.getToggleWithFallback("JalnoVel_Trigger_Bluetooth",false);
+        if (toggle != null && toggle.allow()) {
+            IExperiment experiment = toggle.getExperiment();
             if (experiment != null) {
                 // An empty biz_type gives an empty list, which isInTriggerBizTypes treats as no
                 // match.
-                String bizTypeStr = experiment.hundredfortysixebeuzzxc("biz_type","");
+                String bizTypeStr = experiment.getParam("biz_type","");
                 setTriggerBizTypes(parseCommaList(bizTypeStr));
             }
         }
 
-        toggle = Apollo.hundredfortysixulwlcj("JalnoVel_Repeat_Entry",false);
-        if (toggle != null && toggle.hundredfortysixvfqscxo()) {
-            IExperiment experiment = toggle.hundredfortysixrvseh();
+        toggle = Apollo.getToggleWithFallback("JalnoVel_Repeat_Entry",false);
+        if (toggle != null && toggle.allow()) {
+            IExperiment experiment = toggle.getExperiment();
             if (experiment != null) {
 
-                String packageName = experiment.hundredfortysixebeuzzxc("packageName","");
+                String packageName = experiment.getParam("packageName","");
                 setPackageNames(parseCommaList(packageName));
             }
         }
 
-        toggle = Apollo.hundredfortysixulwlcj("JalnoVel_RealTimeOriginalImage", false);
+        toggle = Apollo.getToggleWithFallback("JalnoVel_RealTimeOriginalImage", false);
         if (toggle != null) {
-            setRealTimeOriginalImage(toggle.hundredfortysixvfqscxo());
+            setRealTimeOriginalImage(toggle.allow());
         }
 
-        toggle = Apollo.hundredfortysixulwlcj("JalnoVel_Unload_AttackModel", false);
+        toggle = Apollo.getToggleWithFallback("JalnoVel_Unload_AttackModel", false);
         if (toggle != null) {
-            setUnloadAttackModel(toggle.hundredfortysixvfqscxo());
+            setUnloadAttackModel(toggle.allow());
         }
 
-        toggle = Apollo.hundredfortysixulwlcj("JalnoVel_Record_FirstVideo", false);
+        toggle = Apollo.getToggleWithFallback("JalnoVel_Record_FirstVideo", false);
         if (toggle != null) {
-            setRecordFirstVideo(toggle.hundredfortysixvfqscxo());
+            setRecordFirstVideo(toggle.allow());
         }
         // These are cleared before the lookup so a toggle that is now off or has no experiment
         // leaves no list from a previous refresh. triggerBizTypes and packageNames have no such
         // reset and keep their old value.
         modelExistList = null;
         modelExistReport = false;
-        toggle = Apollo.hundredfortysixulwlcj("JalnoVel_model_exist_check", false);
-        if (toggle != null && toggle.hundredfortysixvfqscxo()) {
-            IExperiment experiment = toggle.hundredfortysixrvseh();
+        toggle = Apollo.getToggleWithFallback("JalnoVel_model_exist_check", false);
+        if (toggle != null && toggle.allow()) {
+            IExperiment experiment = toggle.getExperiment();
             if (experiment != null) {
-                String bizTypeStr = experiment.hundredfortysixebeuzzxc("biz_type", "");
+                String bizTypeStr = experiment.getParam("biz_type", "");
                 List<String> bizTypes = parseCommaList(bizTypeStr);
                 setModelExistList(bizTypes);
                 // Only the exact string "1" enables reporting. "true", " 1" and an absent key all
                 // give false.
-                String report = experiment.hundredfortysixebeuzzxc("report", "");
+                String report = experiment.getParam("report", "");
                 setModelExistReport("1".equals(report));
             }
         }
 
-        toggle = Apollo.hundredfortysixulwlcj("JalnoVel_Calculate_Encode", false);
+        toggle = Apollo.getToggleWithFallback("JalnoVel_Calculate_Encode", false);
         if (toggle != null) {
-            setCalculateEncode(toggle.hundredfortysixvfqscxo());
+            setCalculateEncode(toggle.allow());
         }
 
         // When the toggle is null, neither wsgEnvSyncReport nor synchTime is touched, so synchTime
         // keeps 200 or its last value.
-        toggle = Apollo.hundredfortysixulwlcj("JalnoVel_WSGENVSynchronousReport", false);
+        toggle = Apollo.getToggleWithFallback("JalnoVel_WSGENVSynchronousReport", false);
         if (toggle != null) {
-            if(toggle.hundredfortysixvfqscxo()){
+            if(toggle.allow()){
                 setWsgEnvSyncReport(true);
-                IExperiment experiment = toggle.hundredfortysixrvseh();
+                IExperiment experiment = toggle.getExperiment();
                 // With the toggle on but no experiment, synchTime keeps its previous value instead
                 // of being set to 0.
                 if (experiment != null) {
-                    String synchTimeStr = experiment.hundredfortysixebeuzzxc("synchTime", "");
+                    String synchTimeStr = experiment.getParam("synchTime", "");
                     if (!TextUtils.isEmpty(synchTimeStr)) {
                         try {
                             // Negative numbers are stored as parsed. Text such as "abc", or a
@@ -196,12 +196,12 @@ public class ApolloHolder {
         }
 
         //视频自动旋转的开关和默认值
-        toggle = Apollo.hundredfortysixulwlcj("JalnoVel_frame_auto_rotate", false);
+        toggle = Apollo.getToggleWithFallback("JalnoVel_frame_auto_rotate", false);
         // Both flags are reset before the toggle is read, so they end up false whenever the toggle
         // is absent or off, and stale values from an earlier refresh are cleared.
         setFrameAutoRotate(false);
         setRotateFrame(false);
-        if (toggle != null && toggle.hundredfortysixvfqscxo()) {
+        if (toggle != null && toggle.allow()) {
             setFrameAutoRotate(true);
             //是否命中自动旋转
             boolean isOnRotate = true;
@@ -211,13 +211,13 @@ public class ApolloHolder {
             do {
                 IExperiment experiment;
                 try {
-                    experiment = toggle.hundredfortysixrvseh();
+                    experiment = toggle.getExperiment();
                     if (experiment == null) {
                         isOnRotate = false;
                         break;
                     }
 
-                    String bizTypeStr = experiment.hundredfortysixebeuzzxc("biz_type", "");
+                    String bizTypeStr = experiment.getParam("biz_type", "");
                     List<String> bizTypes = parseCommaList(bizTypeStr);
                     // parseCommaList never returns null, so the null test never fires here. An
                     // empty biz_type string yields an empty list, so no biz type matches and
@@ -233,7 +233,7 @@ public class ApolloHolder {
                 try {
                     // Absent or empty model_white_list means no device is exempt, so isOnRotate
                     // stays true.
-                    String whiteJson = experiment.hundredfortysixebeuzzxc("model_white_list", "");
+                    String whiteJson = experiment.getParam("model_white_list", "");
                     if (TextUtils.isEmpty(whiteJson)) {
                         break;
                     }
@@ -280,11 +280,11 @@ public class ApolloHolder {
         // Cleared first so the way is null unless the toggle is on and has an experiment. An
         // absent "way" key stores "", not null.
         setSoLoadWay(null);
-        toggle = Apollo.hundredfortysixulwlcj("JalnoVel_load_so_way", false);
-        if (toggle != null && toggle.hundredfortysixvfqscxo()) {
-            IExperiment experiment = toggle.hundredfortysixrvseh();
+        toggle = Apollo.getToggleWithFallback("JalnoVel_load_so_way", false);
+        if (toggle != null && toggle.allow()) {
+            IExperiment experiment = toggle.getExperiment();
             if (experiment != null) {
-                String way = experiment.hundredfortysixebeuzzxc("way", "");
+                String way = experiment.getParam("way", "");
                 setSoLoadWay(way);
             }
         }
@@ -429,23 +429,23 @@ public class ApolloHolder {
             return false;
         }
         //2.获取开关
-        IToggle toggle = Apollo.hundredfortysixulwlcj("JalnoVel_Apply_Camera2",false);
+        IToggle toggle = Apollo.getToggleWithFallback("JalnoVel_Apply_Camera2",false);
         if (toggle == null) {
             return false;
         }
         //2.1开关是否命中
-        boolean isOn = toggle.hundredfortysixvfqscxo();
+        boolean isOn = toggle.allow();
         if (!isOn) {
             return false;
         }
 
         //3.实验
-        IExperiment experiment = toggle.hundredfortysixrvseh();
+        IExperiment experiment = toggle.getExperiment();
         if (experiment == null) {
             return false;
         }
         //3.1 白名单
-        String bizType_WhiteList = experiment.hundredfortysixebeuzzxc("bizType_WhiteList", "");
+        String bizType_WhiteList = experiment.getParam("bizType_WhiteList", "");
         List<String> bizType_WhiteListList = parseCommaList(bizType_WhiteList);
         // Both the bizType and the bizCode must be listed explicitly. An empty white list denies
         // every caller rather than allowing all.
@@ -454,7 +454,7 @@ public class ApolloHolder {
         }
 
 
-        String bizCode_WhiteList = experiment.hundredfortysixebeuzzxc("bizCode_WhiteList", "");
+        String bizCode_WhiteList = experiment.getParam("bizCode_WhiteList", "");
         List<String> bizCode_WhiteListList = parseCommaList(bizCode_WhiteList);
         // bizCode is compared through String.valueOf, so list entries must be written exactly as
         // that text. For example "1001" matches bizCode 1001, but "01001" does not.
@@ -462,7 +462,7 @@ public class ApolloHolder {
             return false;
         }
 
-        String model_BlackList = experiment.hundredfortysixebeuzzxc("model_BlackList", "");
+        String model_BlackList = experiment.getParam("model_BlackList", "");
         List<String> model_BlackListList = parseCommaList(model_BlackList);
         // The black list is inverted: an empty list, or a device value not on it, allows camera2.
         // Only a listed value from Build.MODEL denies it.
@@ -492,24 +492,24 @@ public class ApolloHolder {
 
     public static boolean isCarFaceAllowed(OneSdkParam jalnoVelParam) {
         //1.获取开关
-        IToggle toggle = Apollo.hundredfortysixulwlcj("JalnoVel_CarFace_complete",false);
+        IToggle toggle = Apollo.getToggleWithFallback("JalnoVel_CarFace_complete",false);
         if (toggle == null) {
             return false;
         }
         //2.开关是否命中
-        boolean isOn = toggle.hundredfortysixvfqscxo();
+        boolean isOn = toggle.allow();
         if (!isOn) {
             return false;
         }
 
         //4.实验
-        IExperiment experiment = toggle.hundredfortysixrvseh();
+        IExperiment experiment = toggle.getExperiment();
         if (experiment == null) {
             return false;
         }
 
         //4.1 判断是否全量
-        String all_flowRate = experiment.hundredfortysixebeuzzxc("all_flowRate", "0");
+        String all_flowRate = experiment.getParam("all_flowRate", "0");
         // "1" grants full rollout before the white list is consulted. Any other value, or the "0"
         // default, falls through to the bizCode check.
         if(all_flowRate.equals("1"))
@@ -518,7 +518,7 @@ public class ApolloHolder {
         }
 
         //4.2 判断是否在白名单内
-        String bizCode_WhiteList = experiment.hundredfortysixebeuzzxc("bizCode_WhiteList", "");
+        String bizCode_WhiteList = experiment.getParam("bizCode_WhiteList", "");
         List<String> bizCode_WhiteListList = parseCommaList(bizCode_WhiteList);
         if (bizCode_WhiteListList == null || bizCode_WhiteListList.isEmpty() || !bizCode_WhiteListList.contains(String.valueOf(jalnoVelParam.bizCode))){
             return false;
@@ -534,33 +534,33 @@ public class ApolloHolder {
             return false;
         }
         //2.获取开关
-        IToggle toggle = Apollo.hundredfortysixulwlcj("JalnoVel_fingerprintCameraSwitch",false);
+        IToggle toggle = Apollo.getToggleWithFallback("JalnoVel_fingerprintCameraSwitch",false);
         if (toggle == null) {
             return false;
         }
         //3.开关是否命中
-        boolean isOn = toggle.hundredfortysixvfqscxo();
+        boolean isOn = toggle.allow();
         if (!isOn) {
             return false;
         }
 
         //4.实验
-        IExperiment experiment = toggle.hundredfortysixrvseh();
+        IExperiment experiment = toggle.getExperiment();
         if (experiment == null) {
             return false;
         }
 
         //4.2 判断是否在白名单内
-        String bizCode_WhiteList = experiment.hundredfortysixebeuzzxc("bizCode_WhiteList", "");
+        String bizCode_WhiteList = experiment.getParam("bizCode_WhiteList", "");
         List<String> bizCode_WhiteListList = parseCommaList(bizCode_WhiteList);
         if (bizCode_WhiteListList == null || bizCode_WhiteListList.isEmpty() || !bizCode_WhiteListList.contains(String.valueOf(jalnoVelParam.bizCode))){
             return false;
         }
 
         //4.3 起止温度配置
-        String temperatureAndroidStart = experiment.hundredfortysixebeuzzxc("temperatureAndroidStart", "");
+        String temperatureAndroidStart = experiment.getParam("temperatureAndroidStart", "");
         List<String> temperatureAndroidStartList = parseCommaList(temperatureAndroidStart);
-        String temperatureAndroidEnd = experiment.hundredfortysixebeuzzxc("temperatureAndroidEnd", "");
+        String temperatureAndroidEnd = experiment.getParam("temperatureAndroidEnd", "");
         List<String> temperatureAndroidEndList = parseCommaList(temperatureAndroidEnd);
         List<Float> temperatureAndroidStartFloatList = new LinkedList<>();
         List<Float> temperatureAndroidEndFloatList = new LinkedList<>();
@@ -608,7 +608,7 @@ public class ApolloHolder {
         setTemperatureStart(temperatureAndroidStartFloatList);
         setTemperatureEnd(temperatureAndroidEndFloatList);
 
-        String fingerprintCameraLengthStr = experiment.hundredfortysixebeuzzxc("fingerprintCameraLength", "0");
+        String fingerprintCameraLengthStr = experiment.getParam("fingerprintCameraLength", "0");
         try {
             int fingerprintCameraLengthInt = Integer.parseInt(fingerprintCameraLengthStr);
             // The default "0" fails this check, so the length must be configured as a positive
@@ -625,7 +625,7 @@ public class ApolloHolder {
         }
 
         // Only "1" turns on cameraSwitchEnabled, which isFingerprintCameraOn reports.
-        String onlyCapture = (String)experiment.hundredfortysixebeuzzxc("onlyCapture", "0");
+        String onlyCapture = (String)experiment.getParam("onlyCapture", "0");
         setCameraSwitchEnabled(onlyCapture.equals("1"));
 
         return true;
