@@ -530,10 +530,10 @@ public final class BestView {
             // with a non-zero offset. The guidance target must also be one of the points passed
             // since the last frame; otherwise the plain animation below is used.
             if(route != null && lastBindIndex != -1 && lastBindIndex < currentBindIndex && shapeOffset != 0){
-                HWLog.hundredfortysixpqcddpe(TAG, " lastBind=" + lastBindIndex + ", currentBindIndex=" + currentBindIndex + ",shapeOffset=" + shapeOffset);
+                HWLog.i(TAG, " lastBind=" + lastBindIndex + ", currentBindIndex=" + currentBindIndex + ",shapeOffset=" + shapeOffset);
                 if (item != null){
                     // 绑路点前进且途经转向点时, 沿路线点做动画
-                    HWLog.hundredfortysixpqcddpe(TAG, "use new animation navigation, point = " + (currentBindIndex - lastBindIndex));
+                    HWLog.i(TAG, "use new animation navigation, point = " + (currentBindIndex - lastBindIndex));
                     List<LatLng> points = route.getRoutePoints();
                     LatLng locatedPoint = new LatLng(item.targetPos);
                     // Checks indices lastBindIndex+1 through currentBindIndex inclusive. Equality
@@ -610,7 +610,7 @@ public final class BestView {
                 0, targetViewLevel, defaultSkew, trafficJam, mapHost.isAnimating(), item);
         lastLevel = targetViewLevel;
         if (isDebug()) {
-            HWLog.hundredfortysixpqcddpe(TAG, debugLog.toString());
+            HWLog.i(TAG, debugLog.toString());
         }
 
     }
@@ -676,7 +676,7 @@ public final class BestView {
 
         // 没有上一个路口时, 使用引擎记录的上一个路口
         if (lastIntersection == null && ((lastIntersection = engine.getPreviousIntersection()) != null)) {
-            HWLog.hundredfortysixpqcddpe("BestView", "previous intersection " + lastIntersection.targetPos + "," + lastIntersection.actionLength
+            HWLog.i("BestView", "previous intersection " + lastIntersection.targetPos + "," + lastIntersection.actionLength
                     + ", " + lastIntersection.targetDistance);
             if (isDebug()) {
                 debugLog.append("use RG's previous intersection: ").append("actionLength=").append(lastIntersection.actionLength)
@@ -846,7 +846,7 @@ public final class BestView {
                     viewLevel = calcNaviLevel(targetStage, didiMapExt, carLatLngSys, targetPos, skew,
                             rotateAngle, false, true);
                     if (isDebug()) {
-                        HWLog.hundredfortysixpqcddpe("traffic_jam", "level=" + viewLevel + ", jamPt="
+                        HWLog.i("traffic_jam", "level=" + viewLevel + ", jamPt="
                                 + item.jamPoint);
                     }
                 } else {
@@ -875,7 +875,7 @@ public final class BestView {
                         long timer = System.currentTimeMillis();
                         viewLevel = calcEndLevel(didiMapExt, carLatLngSys, points, null, skew, rotateAngle);
                         if (isDebug()) {
-                            HWLog.hundredfortysixshtdnzvw(TAG, "continuous code, level=" + viewLevel + " duration =" + (System.currentTimeMillis() - timer));
+                            HWLog.d(TAG, "continuous code, level=" + viewLevel + " duration =" + (System.currentTimeMillis() - timer));
                         }
                     } else {
                         viewLevel = calcViewLevel(targetStage, didiMapExt, carLatLngSys, points,
@@ -908,7 +908,7 @@ public final class BestView {
         }
 
         if (isDebug()) {
-            HWLog.hundredfortysixpqcddpe(TAG, debugLog.toString());
+            HWLog.i(TAG, debugLog.toString());
         }
         // Stage is stored last, so the transitions above compare against the previous frame's
         // stage.
@@ -1135,7 +1135,7 @@ public final class BestView {
 
     public void resetStatus() {
         if (isDebug()) {
-            HWLog.hundredfortysixpqcddpe(TAG, "resetStatus");
+            HWLog.i(TAG, "resetStatus");
         }
         lastTargetPos = null;
         currentIntersection = null;
@@ -1188,7 +1188,7 @@ public final class BestView {
         margin2D.right = right;
         margin2D.top = top;
         margin2D.bottom = bottom;
-        HWLog.hundredfortysixpqcddpe(TAG, "setMargin2D l=" + left + "|r=" + right + "|t=" + top + "|b=" + bottom);
+        HWLog.i(TAG, "setMargin2D l=" + left + "|r=" + right + "|t=" + top + "|b=" + bottom);
         // Red guide line marks the full top inset (2D + 3D), and blue marks the 2D part only.
         debugOverlay.setRedLineTop(margin2D.top + margin3D.top);
         debugOverlay.setBlueLineTop(margin2D.top);
@@ -1199,7 +1199,7 @@ public final class BestView {
         margin3D.right = right;
         margin3D.top = top;
         margin3D.bottom = bottom;
-        HWLog.hundredfortysixpqcddpe(TAG, "setMargin3DOffset l=" + left + "|r=" + right + "|t=" + top + "|b="
+        HWLog.i(TAG, "setMargin3DOffset l=" + left + "|r=" + right + "|t=" + top + "|b="
                 + bottom);
         debugOverlay.setRedLineTop(margin2D.top + margin3D.top);
     }
@@ -1213,7 +1213,7 @@ public final class BestView {
         }
         // Any big-mode change ends the start view.
         startView = false;
-        HWLog.hundredfortysixpqcddpe(TAG, "notifyBigShow " + bigMode + ", mapHeightPercent " + mapHeight + ", maxScaleInBigMode "
+        HWLog.i(TAG, "notifyBigShow " + bigMode + ", mapHeightPercent " + mapHeight + ", maxScaleInBigMode "
                 + maxScale);
     }
 
@@ -1265,7 +1265,7 @@ public final class BestView {
      * cast fails.
      */
     public void updateForNullRoute(@NonNull AttachResult clickAttach, boolean checkTraffic) {
-        HWLog.hundredfortysixpqcddpe(TAG, "updateForNullRoute");
+        HWLog.i(TAG, "updateForNullRoute");
         DidiMapExt didiMap = (DidiMapExt) mapHost.getDidiMap();
         if (didiMap == null) {
             return;
@@ -1293,12 +1293,12 @@ public final class BestView {
             for (Map.Entry<hundredfortysixtzbvmh_2, Integer> entry : endViewMarkers.entrySet()) {
                 hundredfortysixtzbvmh_2 element = entry.getKey();
                 if (!(element instanceof hundredfortysixlvkufm_2)) {
-                    HWLog.hundredfortysixpqcddpe(TAG, "only marker supported in end view");
+                    HWLog.i(TAG, "only marker supported in end view");
                     continue;
                 }
                 hundredfortysixlvkufm_2 marker = (hundredfortysixlvkufm_2) element;
                 if (!isNearEnd(marker.getPosition(), entry.getValue())) {
-                    HWLog.hundredfortysixpqcddpe(TAG, "marker too far off end" + marker.hashCode());
+                    HWLog.i(TAG, "marker too far off end" + marker.hashCode());
                     break;
                 }
                 RectF endRect = marker.hundredfortysixvjnmnduhn();
@@ -1323,7 +1323,7 @@ public final class BestView {
     }
 
     public void setLandscapeView(boolean landscape) {
-        HWLog.hundredfortysixpqcddpe(TAG, "setLandScapeView " + landscape);
+        HWLog.i(TAG, "setLandScapeView " + landscape);
         this.landscape = landscape;
     }
 

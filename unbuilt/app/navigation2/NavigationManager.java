@@ -740,7 +740,7 @@ public class NavigationManager implements NavigationApi, NaviEngine2 {
             laneInfo.laneIconName = laneData.laneIconName;
             // The recommend state is sent as its underlying integer value.
             laneInfo.laneFlags = laneData.recommendState.swigValue();
-            HWLog.hundredfortysixpqcddpe("LaneLine", "state:" + i + " " + laneInfo.toString());
+            HWLog.i("LaneLine", "state:" + i + " " + laneInfo.toString());
             LaneHolder holder = new LaneHolder();
             // The holder carries the state value i along with the lane, because the message goes
             // out with obj set and arg1 unused.
@@ -756,7 +756,7 @@ public class NavigationManager implements NavigationApi, NaviEngine2 {
         public void C(long i, String n) {
             long tmpI = i;
             String tmpN = n;
-            HWLog.hundredfortysixpqcddpe("ENGINE","continuousTurn i="+i+", n="+n);
+            HWLog.i("ENGINE","continuousTurn i="+i+", n="+n);
             // An index of 0 is sent as -1; only a non-zero index with an empty name gets the
             // placeholder road name, so a zero index keeps its road name unchanged.
             if(i == 0) {

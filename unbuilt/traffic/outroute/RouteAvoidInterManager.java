@@ -95,7 +95,7 @@ public class RouteAvoidInterManager {
      * @param content you want to print.
      */
     public static void log(final String content) {
-        HWLog.hundredfortysixpqcddpe("RouteAvoidInterInfo", content);
+        HWLog.i("RouteAvoidInterInfo", content);
     }
 
     public static boolean shouldShowIcon(RouteAvoidInterManager routeAvoidInterManager, long iconId) {

@@ -215,7 +215,7 @@ public class RouteUrlBuilder {
                 }
             }
         } else
-            HWLog.hundredfortysixpqcddpe("passNodeBug", "pass nodes == null");
+            HWLog.i("passNodeBug", "pass nodes == null");
     }
 
     /**

@@ -229,11 +229,11 @@ public class TrafficLightResManager {
      */
     public final boolean downloadAndUnzip(String key) {
         if (this.context == null) {
-            HWLog.hundredfortysixpqcddpe(TAG, "traffic res context empty");
+            HWLog.i(TAG, "traffic res context empty");
             return false;
         }
         if (isMarkedCached(key)) {
-            HWLog.hundredfortysixpqcddpe(TAG, key + " has cached return");
+            HWLog.i(TAG, key + " has cached return");
             return true;
         }
         String url = this.downloadUrl;
@@ -262,7 +262,7 @@ public class TrafficLightResManager {
                 return false;
             }
             int length = hundredfortysixshtdnzvw_2.hundredfortysixpjfeyd(bytResponse, zipFilePath, false);
-            HWLog.hundredfortysixpqcddpe(TAG, "download " + zipFilePath + ", length=" + length);
+            HWLog.i(TAG, "download " + zipFilePath + ", length=" + length);
             // A zero length counts as failure, and the method falls through to return false
             // without marking the key cached.
             if (length != 0) {
@@ -277,19 +277,19 @@ public class TrafficLightResManager {
                         return false;
                     }
                     File unzipFolder = new File(unzipPath);
-                    HWLog.hundredfortysixpqcddpe(TAG, "copy file to res native path:" + nativeResPath);
+                    HWLog.i(TAG, "copy file to res native path:" + nativeResPath);
                     hundredfortysixrvseh_2.hundredfortysixcbqpdmuw(unzipPath, nativeResPath, nativeResPath);
                     hundredfortysixrvseh_2.hundredfortysixulwlcj(unzipFolder);
                     hundredfortysixrvseh_2.hundredfortysixulwlcj(zipFolderAgain);
                     // Marked cached only after the copy and the cleanup, so a failure at an
                     // earlier step leaves the key uncached and a later call retries.
                     markCached(key, nativeResPath);
-                    HWLog.hundredfortysixpqcddpe(TAG, "unzip res suc");
+                    HWLog.i(TAG, "unzip res suc");
                 }
                 return unzip;
             }
         } catch (Exception e) {
-            HWLog.hundredfortysixpqcddpe(TAG, "download error = " + e);
+            HWLog.i(TAG, "download error = " + e);
         }
         return false;
     }
@@ -310,7 +310,7 @@ public class TrafficLightResManager {
                     sb.append("id=");
                     sb.append(id);
                     sb.append(" is downloading");
-                    HWLog.hundredfortysixpqcddpe(TrafficLightResManager.TAG, sb.toString());
+                    HWLog.i(TrafficLightResManager.TAG, sb.toString());
                     return;
                 }
                 TrafficLightResManager.getDownloadingIds(TrafficLightResManager.this).add(Long.valueOf(id));
@@ -329,7 +329,7 @@ public class TrafficLightResManager {
                 sb2.append(TrafficLightResManager.getResSuffix(TrafficLightResManager.this));
                 sb2.append(" has downloaded in TrafficLightManager:");
                 sb2.append(downloadRes);
-                HWLog.hundredfortysixpqcddpe(TrafficLightResManager.TAG, sb2.toString());
+                HWLog.i(TrafficLightResManager.TAG, sb2.toString());
             }
         });
     }

@@ -36,7 +36,7 @@ public class AvoidTrafficManager {
         }
         DidiMap map = navigator.getDidiMap();
         if (map == null) {
-            HWLog.hundredfortysixpqcddpe(TAG, "check: didiMap == null");
+            HWLog.i(TAG, "check: didiMap == null");
             return false;
         }
         return true;
@@ -50,7 +50,7 @@ public class AvoidTrafficManager {
             return;
         }
 
-        HWLog.hundredfortysixpqcddpe("notifyTrafficEventListChanged",
+        HWLog.i("notifyTrafficEventListChanged",
                 "currentRouteId = " + routeId + ", index = " + index + ", offset = " + offset);
         // 获取地图上的交通事件数据
         DidiMap map = (DidiMap) navigator.getDidiMap();
@@ -61,11 +61,11 @@ public class AvoidTrafficManager {
         if (routePoints != null && routePoints.size() > 0) {
             List<TrafficEventPoint> eventPoints = TrafficEventRoutePoint.filterTrafficEventPoints(
                     routePoints, routeId, index, offset);
-            HWLog.hundredfortysixpqcddpe("notifyTrafficEventListChanged",
+            HWLog.i("notifyTrafficEventListChanged",
                     "size = " + eventPoints.size());
             navigator.onTrafficEventListChanged(eventPoints);
         } else {
-            HWLog.hundredfortysixpqcddpe("notifyTrafficEventListChanged", "null");
+            HWLog.i("notifyTrafficEventListChanged", "null");
             navigator.onTrafficEventListChanged(null);
         }
     }
@@ -90,7 +90,7 @@ public class AvoidTrafficManager {
         List<TrafficEventRoutePoint> routePoints = ((DidiMapExt) map).getTrafficEventRoutePointInfo();
         // A negative snap index is treated like having no events, and the navigator is sent null.
         if (routePoints != null && routePoints.size() > 0 && snapResult != null && snapResult.index >= 0) {
-            HWLog.hundredfortysixpqcddpe("appendTrafficIconList",
+            HWLog.i("appendTrafficIconList",
                     "index = " + snapResult.index + ", shapeOffset = " + snapResult.shapeOffset);
             List<TrafficEventPoint> eventPoints = TrafficEventRoutePoint.filterTrafficEventPoints(
                     routePoints, routeId, snapResult.index, snapResult.shapeOffset);
@@ -110,14 +110,14 @@ public class AvoidTrafficManager {
                 // its icon key returns true; other events are always kept.
                 if (((DidiMapExt) map).O(minOffsetPoint.getIconKey())) {
                     // 符合条件，需要移除
-                    HWLog.hundredfortysixpqcddpe("appendTrafficIconList", "remove event by hint icon");
+                    HWLog.i("appendTrafficIconList", "remove event by hint icon");
                     eventPoints.remove(minOffsetPoint);
                 }
             }
-            HWLog.hundredfortysixpqcddpe("appendTrafficIconList", "size = " + eventPoints.size());
+            HWLog.i("appendTrafficIconList", "size = " + eventPoints.size());
             navigator.onTrafficEventListChanged(eventPoints);
         } else {
-            HWLog.hundredfortysixpqcddpe("appendTrafficIconList", "null");
+            HWLog.i("appendTrafficIconList", "null");
             navigator.onTrafficEventListChanged(null);
         }
     }

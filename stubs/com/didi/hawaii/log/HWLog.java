@@ -42,14 +42,6 @@ public class HWLog {
         log(Log.INFO, tag, msg);
     }
 
-    public static void hundredfortysixpqcddpe(String tag, String msg) {
-        log(Log.INFO, tag, msg);
-    }
-
-    public static void hundredfortysixshtdnzvw(String tag, String msg) {
-        log(Log.DEBUG, tag, msg);
-    }
-
     public static void logError(String tag, String msg) {
         log(Log.ERROR, tag, msg);
     }
