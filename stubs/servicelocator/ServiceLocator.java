@@ -123,7 +123,7 @@ public class ServiceLocator<T> implements Iterable<T> {
         if (type != IRouterProxy.class) {
             // the router's proxies make the classes that they stand for
             for (IRouterProxy proxy : find(IRouterProxy.class, null)) {
-                Object service = proxy.hundredfortysixvfqscxo(runningApplication());
+                Object service = proxy.newInstance(runningApplication());
                 if (type.isInstance(service) && (alias == null
                         || hasAlias(service.getClass().getAnnotation(Registration.class), alias))) {
                     found.add(type.cast(service));

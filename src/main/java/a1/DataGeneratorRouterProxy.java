@@ -8,13 +8,13 @@ import com.didi.sdk.foundation.push.thirdparty.DMessageCenterDataGenerator;
 public class DataGeneratorRouterProxy implements IRouterProxy {
 
     @Override
-    public Object hundredfortysixebeuzzxc(Object thiz, String name, Object[] params) {
+    public Object execute(Object thiz, String name, Object[] params) {
         // Always throws RemoteMethodMatchException unchecked; no remote method is served.
         throw sneakyThrow(new RemoteMethodMatchException());
     }
 
     @Override
-    public Object hundredfortysixvfqscxo(Context context) {
+    public Object newInstance(Context context) {
         // A new generator instance is built on each call.
         return new DMessageCenterDataGenerator();
     }

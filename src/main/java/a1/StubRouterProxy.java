@@ -7,13 +7,13 @@ import com.didi.drouter.store.IRouterProxy;
 public class StubRouterProxy implements IRouterProxy {
 
     @Override
-    public Object hundredfortysixebeuzzxc(Object thiz, String name, Object[] params) {
+    public Object execute(Object thiz, String name, Object[] params) {
         // Remote method calls return null instead of throwing.
         return null;
     }
 
     @Override
-    public Object hundredfortysixvfqscxo(Context context) {
+    public Object newInstance(Context context) {
         // Creates a new StubService on every call.
         return new app.stub.StubService();
     }

@@ -9,12 +9,12 @@ import app.share3.WeChatMiniHandler;
 public class WeChatMiniRouterProxy implements IRouterProxy {
 
     @Override
-    public Object hundredfortysixebeuzzxc(Object thiz, String name, Object[] params) {
+    public Object execute(Object thiz, String name, Object[] params) {
         throw sneakyThrow(new RemoteMethodMatchException());
     }
 
     @Override
-    public Object hundredfortysixvfqscxo(Context context) {
+    public Object newInstance(Context context) {
         return new WeChatMiniHandler();
     }
 

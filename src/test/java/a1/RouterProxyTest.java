@@ -33,15 +33,15 @@ public class RouterProxyTest {
         }
         assertEquals(3, proxies.size());
         IRouterProxy generator = proxies.get(DataGeneratorRouterProxy.class);
-        Object made = generator.hundredfortysixvfqscxo(null);
+        Object made = generator.newInstance(null);
         assertTrue(made instanceof DMessageCenterDataGenerator);
-        assertTrue(made != generator.hundredfortysixvfqscxo(null));
-        assertTrue(proxies.get(StubRouterProxy.class).hundredfortysixvfqscxo(null) instanceof StubService);
+        assertTrue(made != generator.newInstance(null));
+        assertTrue(proxies.get(StubRouterProxy.class).newInstance(null) instanceof StubService);
 
-        assertNull(proxies.get(StubRouterProxy.class).hundredfortysixebeuzzxc(new StubService(), "run", new Object[0]));
+        assertNull(proxies.get(StubRouterProxy.class).execute(new StubService(), "run", new Object[0]));
         for (Class<?> type : new Class<?>[]{DataGeneratorRouterProxy.class, WeChatMiniRouterProxy.class}) {
             try {
-                proxies.get(type).hundredfortysixebeuzzxc(null, "onReq", new Object[0]);
+                proxies.get(type).execute(null, "onReq", new Object[0]);
                 fail(type + " served a remote call");
             } catch (Exception e) {
                 assertTrue(e instanceof IRouterProxy.RemoteMethodMatchException);

@@ -6,10 +6,10 @@ import android.content.Context;
 public interface IRouterProxy {
 
     /** Calls the named method of the instance for a remote caller. */
-    Object hundredfortysixebeuzzxc(Object thiz, String name, Object[] params);
+    Object execute(Object thiz, String name, Object[] params);
 
     /** A new instance of the class that this proxy stands for. */
-    Object hundredfortysixvfqscxo(Context context);
+    Object newInstance(Context context);
 
     /** No method of the instance matches the remote call. */
     class RemoteMethodMatchException extends Exception {
