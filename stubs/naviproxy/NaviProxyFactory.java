@@ -2,11 +2,11 @@
 package naviproxy;
 
 import com.didi.common.map.Map;
-import com.didi.common.navigation.internal.navi.hundredfortysixebeuzzxc_2;
+import com.didi.common.navigation.internal.navi.SameRouteProxy;
 
 public class NaviProxyFactory {
 
-    public static hundredfortysixebeuzzxc_2 createSameRouteProxy(Map map) {
-        return new hundredfortysixebeuzzxc_2();
+    public static SameRouteProxy createSameRouteProxy(Map map) {
+        return new SameRouteProxy();
     }
 }

@@ -5,12 +5,12 @@ import naviproxy.NaviProxyFactory;
 import com.didi.common.map.Map;
 import com.didi.common.map.MapVendor;
 import com.didi.common.map.model.LatLng;
-import com.didi.common.navigation.internal.navi.hundredfortysixebeuzzxc_2;
+import com.didi.common.navigation.internal.navi.SameRouteProxy;
 
 import java.util.List;
 
 public class NaviBinder {
-    public hundredfortysixebeuzzxc_2 navi;
+    public SameRouteProxy navi;
 
     public NaviBinder(Map map) {
         createNavi(map);
@@ -33,25 +33,25 @@ public class NaviBinder {
         }
     }
 
-    public hundredfortysixebeuzzxc_2 getNavi() {
+    public SameRouteProxy getNavi() {
         return navi;
     }
 
     public void submitRequest(NaviRequest request) {
         if (navi != null) {
-            navi.hundredfortysixrvseh(request);
+            navi.setNaviRequest(request);
         }
     }
 
     public void setRoutePoints(List<LatLng> points) {
         if (navi != null) {
-            navi.hundredfortysixebeuzzxc(points);
+            navi.setRoutePoints(points);
         }
     }
 
     public void setLocation(LatLng location) {
         if (navi != null) {
-            navi.hundredfortysixvfqscxo(location);
+            navi.setLocation(location);
         }
     }
 }

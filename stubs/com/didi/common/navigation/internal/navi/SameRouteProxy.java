@@ -1,4 +1,4 @@
-// Stand-in for the navigation SDK's same-route navigator under its short name: it keeps the last request, route points and location as state (no guidance runs).
+// Stand-in for the navigation SDK's same-route navigator proxy: it keeps the last request, route points and location as state (no guidance runs).
 package com.didi.common.navigation.internal.navi;
 
 import com.didi.common.map.model.LatLng;
@@ -7,23 +7,23 @@ import java.util.List;
 
 import nav.model.NaviRequest;
 
-public class hundredfortysixebeuzzxc_2 {
+public class SameRouteProxy {
     private NaviRequest request;
     private List<LatLng> routePoints;
     private LatLng location;
 
     /** Takes a navigation request. */
-    public void hundredfortysixrvseh(NaviRequest request) {
+    public void setNaviRequest(NaviRequest request) {
         this.request = request;
     }
 
     /** Sets the route points. */
-    public void hundredfortysixebeuzzxc(List<LatLng> points) {
+    public void setRoutePoints(List<LatLng> points) {
         this.routePoints = points;
     }
 
     /** Sets the current location. */
-    public void hundredfortysixvfqscxo(LatLng location) {
+    public void setLocation(LatLng location) {
         this.location = location;
     }
 }
