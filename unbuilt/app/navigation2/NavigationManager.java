@@ -42,7 +42,7 @@ import android.os.Bundle;
 import android.util.Pair;
 import androidx.annotation.Nullable;
 import com.didi.hawaii.basic.DisPlayType;
-import com.didi.hawaii.utils.hundredfortysixpjfeyd_2;
+import com.didi.hawaii.utils.StringUtil;
 import com.didi.hawiinav.core.engine.car.hundredfortysixrvseh_2;
 import com.didi.map.core.element.ClickBlockBubbleParam;
 import com.didi.map.core.element.StreetViewOfBoardingPoint;
@@ -796,7 +796,7 @@ public class NavigationManager implements NavigationApi, NaviEngine2 {
             final Route route = currentRoute;
             // Stop when there is no route id, no current route, or the id belongs to another
             // route, so a stale engine callback cannot update the route now shown.
-            if (hundredfortysixpjfeyd_2.hundredfortysixpjfeyd(routeId)
+            if (StringUtil.isEmpty(routeId)
                     || route == null
                     || !routeId.equals(route.getRouteId())) {
                 return;
@@ -827,7 +827,7 @@ public class NavigationManager implements NavigationApi, NaviEngine2 {
                 attachResult.originalPrePointIndex = lastPosition.segmentIndex;
                 // The route id is checked again just before posting, so a stale attach result is
                 // never sent for a route other than the current one.
-                if (hundredfortysixpjfeyd_2.hundredfortysixpjfeyd(routeId)
+                if (StringUtil.isEmpty(routeId)
                         || !routeId.equals(route.getRouteId())) {
                     return;
                 }

@@ -7,7 +7,7 @@ import app.navigation.NavigationGlobal;
 import app.guidance.Waypoint;
 
 import com.didi.hawaii.log.HWLog;
-import com.didi.hawaii.utils.hundredfortysixpjfeyd_2;
+import com.didi.hawaii.utils.StringUtil;
 import com.didi.map.common.utils.MathBaseUtil;
 
 import geo.GeoMath;
@@ -52,7 +52,7 @@ public class RouteUrlBuilder {
      * args is appended as given, with no encoding, unless the check on it is true.
      */
     public static void appendArgs(StringBuffer strBuilder, String args_a) {
-        if (!hundredfortysixpjfeyd_2.hundredfortysixpjfeyd(args_a))
+        if (!StringUtil.isEmpty(args_a))
             strBuilder.append("&args=" + args_a);
     }
 
@@ -99,8 +99,8 @@ public class RouteUrlBuilder {
     }
 
     public static void appendCarParam(StringBuffer sb, String carType) {
-        if (!hundredfortysixpjfeyd_2.hundredfortysixpjfeyd(carType))
-            sb.append(CAR_PARAM + hundredfortysixpjfeyd_2.hundredfortysixokcrpmg(carType));
+        if (!StringUtil.isEmpty(carType))
+            sb.append(CAR_PARAM + StringUtil.urlEncode(carType));
     }
 
     /**
@@ -111,7 +111,7 @@ public class RouteUrlBuilder {
     public static void appendEndpoints(StringBuffer url, Waypoint endPoint, int mapType) {
         if (mapType == 20001) {
             if (endPoint.latLng == null) {
-                url.append(DST_PARAM + "2" + ";;;;;;" + hundredfortysixpjfeyd_2.hundredfortysixokcrpmg
+                url.append(DST_PARAM + "2" + ";;;;;;" + StringUtil.urlEncode
                         (endPoint
                                 .name.replaceAll("\\*", "")));
             } else {
@@ -120,8 +120,8 @@ public class RouteUrlBuilder {
             }
         } else {
             if (endPoint.latLng == null) {
-                url.append(DEST_PARAM + "2" + ";;;;;;" + hundredfortysixpjfeyd_2
-                        .hundredfortysixokcrpmg(endPoint.name.replaceAll("\\*", "")));
+                url.append(DEST_PARAM + "2" + ";;;;;;" + StringUtil
+                        .urlEncode(endPoint.name.replaceAll("\\*", "")));
             } else {
                 Point endLoc = com.didi.hawiinav.common.utils.zenmetec_2.hundredfortysixrvseh(endPoint.latLng);
                 url.append(DEST_PARAM
@@ -130,14 +130,14 @@ public class RouteUrlBuilder {
                         + endPoint.type
                         + ";;" + endLoc.x + "," + endLoc.y);
                 url.append(";;;;;;"
-                        + hundredfortysixpjfeyd_2
-                        .hundredfortysixokcrpmg(endPoint.name.replaceAll("\\*", "")));
+                        + StringUtil
+                        .urlEncode(endPoint.name.replaceAll("\\*", "")));
             }
         }
     }
 
     public static void appendDdfp(StringBuffer sb, String ddfp) {
-        if (!hundredfortysixpjfeyd_2.hundredfortysixpjfeyd(ddfp)) {
+        if (!StringUtil.isEmpty(ddfp)) {
             sb.append("&ddfp=" + ddfp);
         }
     }
@@ -167,18 +167,18 @@ public class RouteUrlBuilder {
                 // For map type 20001 no passtag or bound/scale data is collected.
                 if (mapType == 20001) {
                     if (p.latLng == null) {
-                        passStrBuf.append("2;;;;;;" + hundredfortysixpjfeyd_2.hundredfortysixokcrpmg(p.name.replaceAll("\\*", "")));
+                        passStrBuf.append("2;;;;;;" + StringUtil.urlEncode(p.name.replaceAll("\\*", "")));
                     } else {
                         Point passLoc = com.didi.hawiinav.common.utils.zenmetec_2.hundredfortysixrvseh(p.latLng);
                         passStrBuf.append(passLoc.x + "," + passLoc.y);
                     }
                 } else {
                     if (p.latLng == null) {
-                        passStrBuf.append("2;;;;;;" + hundredfortysixpjfeyd_2.hundredfortysixokcrpmg(p.name.replaceAll("\\*", "")));
+                        passStrBuf.append("2;;;;;;" + StringUtil.urlEncode(p.name.replaceAll("\\*", "")));
                     } else {
                         Point passLoc = com.didi.hawiinav.common.utils.zenmetec_2.hundredfortysixrvseh(p.latLng);
                         passStrBuf.append("1;;" + p.type + ";;" + passLoc.x + "," + passLoc.y);
-                        passStrBuf.append(";;;;;;" + hundredfortysixpjfeyd_2.hundredfortysixokcrpmg(p.name.replaceAll("\\*",
+                        passStrBuf.append(";;;;;;" + StringUtil.urlEncode(p.name.replaceAll("\\*",
                                 "")));
                     }
                     // The first tag is written bare, and every later tag is written with a
@@ -198,7 +198,7 @@ public class RouteUrlBuilder {
                             boundAndScaleParam = "&bound=" + fromP.x + "," + fromP.y + ";"
                                     + endP.x + "," + endP.y;
                         }
-                        if (hundredfortysixpjfeyd_2.hundredfortysixpjfeyd(boundAndScaleParam)) {
+                        if (StringUtil.isEmpty(boundAndScaleParam)) {
                             boundAndScaleParam = "&scale=" + passNode.scale;
                         } else {
                             boundAndScaleParam = boundAndScaleParam + "&scale=" + passNode.scale;
@@ -210,7 +210,7 @@ public class RouteUrlBuilder {
             if (passStrBuf.length() > 0) {
                 sb.append("&pass=" + passStrBuf.toString());
                 sb.append("&passtag=" + passTypeBuf.toString());
-                if (!hundredfortysixpjfeyd_2.hundredfortysixpjfeyd(boundAndScaleParam)) {
+                if (!StringUtil.isEmpty(boundAndScaleParam)) {
                     sb.append(boundAndScaleParam);
                 }
             }
@@ -228,8 +228,8 @@ public class RouteUrlBuilder {
                 url.append(SRC_PARAM
                         + "2"
                         + ";;;;;;"
-                        + hundredfortysixpjfeyd_2
-                        .hundredfortysixokcrpmg(startPoint.name.replaceAll("\\*", "")));
+                        + StringUtil
+                        .urlEncode(startPoint.name.replaceAll("\\*", "")));
             } else {
                 Point srcLoc = com.didi.hawiinav.common.utils.zenmetec_2.hundredfortysixrvseh(startPoint.latLng);
                 url.append(SRC_PARAM + srcLoc.x + "," + srcLoc.y);
@@ -239,8 +239,8 @@ public class RouteUrlBuilder {
                 url.append(START_PARAM
                         + "2"
                         + ";;;;;;"
-                        + hundredfortysixpjfeyd_2
-                        .hundredfortysixokcrpmg(startPoint.name.replaceAll("\\*", "")));
+                        + StringUtil
+                        .urlEncode(startPoint.name.replaceAll("\\*", "")));
             } else {
                 Point srcLoc = com.didi.hawiinav.common.utils.zenmetec_2.hundredfortysixrvseh(startPoint.latLng);
                 url.append(START_PARAM
@@ -249,8 +249,8 @@ public class RouteUrlBuilder {
                         + startPoint.type
                         + ";;" + srcLoc.x + "," + srcLoc.y);
                 url.append(";;;;;;"
-                        + hundredfortysixpjfeyd_2
-                        .hundredfortysixokcrpmg(startPoint.name.replaceAll("\\*", "")));
+                        + StringUtil
+                        .urlEncode(startPoint.name.replaceAll("\\*", "")));
             }
 
         }

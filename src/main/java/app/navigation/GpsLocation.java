@@ -205,7 +205,7 @@ public class GpsLocation {
      * case-insensitive substring match, so "VDR_fused" or "netgps" both count.
      */
     public boolean isGpsOrVdrSource() {
-        if (com.didi.hawaii.utils.hundredfortysixpjfeyd_2.hundredfortysixpjfeyd(source)) {
+        if (com.didi.hawaii.utils.StringUtil.isEmpty(source)) {
             return false;
         }
         return source.toLowerCase().contains("gps") || source.toLowerCase().contains("vdr");
