@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import com.didi.hawaii.log.HWLog;
 import com.didi.hawaii.net.NetUtil;
 import com.didi.hawaii.utils.ZipUtil;
-import com.didi.hawaii.utils.hundredfortysixrvseh_2;
+import com.didi.hawaii.utils.FileHelper;
 import com.didi.hawaii.utils.hundredfortysixshtdnzvw_2;
 
 import app.logging.WorkExecutor;
@@ -251,8 +251,8 @@ public class TrafficLightResManager {
             }
             // Clears the previous zip folder and the unzip target before writing, so stale files
             // from an earlier attempt are not unpacked or copied.
-            hundredfortysixrvseh_2.hundredfortysixulwlcj(zipFolder);
-            hundredfortysixrvseh_2.hundredfortysixulwlcj(new File(unzipPath));
+            FileHelper.deleteFile(zipFolder);
+            FileHelper.deleteFile(new File(unzipPath));
             if (!zipFolder.exists() && !zipFolder.mkdirs()) {
                 return false;
             }
@@ -272,15 +272,15 @@ public class TrafficLightResManager {
                     File nativeResFolder = new File(nativeResPath);
                     // The native resource folder is cleared before the copy, so only the newly
                     // unzipped content remains there.
-                    hundredfortysixrvseh_2.hundredfortysixulwlcj(nativeResFolder);
+                    FileHelper.deleteFile(nativeResFolder);
                     if (!nativeResFolder.exists() && !nativeResFolder.mkdirs()) {
                         return false;
                     }
                     File unzipFolder = new File(unzipPath);
                     HWLog.i(TAG, "copy file to res native path:" + nativeResPath);
-                    hundredfortysixrvseh_2.hundredfortysixcbqpdmuw(unzipPath, nativeResPath, nativeResPath);
-                    hundredfortysixrvseh_2.hundredfortysixulwlcj(unzipFolder);
-                    hundredfortysixrvseh_2.hundredfortysixulwlcj(zipFolderAgain);
+                    FileHelper.copyFolder(unzipPath, nativeResPath, nativeResPath);
+                    FileHelper.deleteFile(unzipFolder);
+                    FileHelper.deleteFile(zipFolderAgain);
                     // Marked cached only after the copy and the cleanup, so a failure at an
                     // earlier step leaves the key uncached and a later call retries.
                     markCached(key, nativeResPath);
