@@ -8,7 +8,7 @@ import com.didi.hawaii.log.HWLog;
 import com.didi.hawaii.net.NetUtil;
 import com.didi.hawaii.utils.ZipUtil;
 import com.didi.hawaii.utils.FileHelper;
-import com.didi.hawaii.utils.hundredfortysixshtdnzvw_2;
+import com.didi.hawaii.utils.IOHelper;
 
 import app.logging.WorkExecutor;
 
@@ -261,7 +261,7 @@ public class TrafficLightResManager {
             if (!zipFolderAgain.exists() && !zipFolderAgain.mkdir()) {
                 return false;
             }
-            int length = hundredfortysixshtdnzvw_2.hundredfortysixpjfeyd(bytResponse, zipFilePath, false);
+            int length = IOHelper.writeBytesToFile(bytResponse, zipFilePath, false);
             HWLog.i(TAG, "download " + zipFilePath + ", length=" + length);
             // A zero length counts as failure, and the method falls through to return false
             // without marking the key cached.
