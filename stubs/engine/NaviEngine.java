@@ -10,7 +10,7 @@ import com.didi.hawiinav.core.engine.car.CarConfig;
 import com.didi.hawiinav.core.engine.car.EnlargeCalculator;
 import com.didi.map.outer.model.LatLng;
 import com.didi.navi.core.model.NavArrivedEventBackInfo;
-import com.didi.navi.outer.json.hundredfortysixrvseh_2;
+import com.didi.navi.outer.json.RouteDownloader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ public class NaviEngine {
     private NavigationListenerAdapter listener;
     private TtsListener ttsListener;
     private NavigationConfig config = new NavigationConfig();
-    private hundredfortysixrvseh_2 routeDownloader;
+    private RouteDownloader routeDownloader;
     private DidiOrder order;
     private String driverPhone;
     private boolean running;
@@ -88,7 +88,7 @@ public class NaviEngine {
         return config;
     }
 
-    public void setRouteDownloader(hundredfortysixrvseh_2 downloader) {
+    public void setRouteDownloader(RouteDownloader downloader) {
         routeDownloader = downloader;
     }
 

@@ -64,8 +64,8 @@ public class NavigationAdapter implements NaviEngine2 {
     public LaneBuilder laneBuilder;
     public Route primaryRoute = null;
     public Route route = null;
-    public com.didi.navi.outer.json.hundredfortysixrvseh_2 routeJson;
-    public com.didi.navi.outer.json.hundredfortysixrvseh_2 navJson;
+    public com.didi.navi.outer.json.RouteDownloader routeJson;
+    public com.didi.navi.outer.json.RouteDownloader navJson;
     public com.didi.navi.outer.json.zenmetec_2 configJson;
     public long timeStamp;
     /**

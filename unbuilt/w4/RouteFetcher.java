@@ -12,7 +12,7 @@ import com.didi.map.outer.model.LatLng;
 import com.didi.map.sdk.proto.driver.DiffGeoPoints;
 import com.didi.map.sdk.proto.driver.DriverOrderRouteRes;
 import com.didi.navi.outer.json.DriverRouteParamReq;
-import com.didi.navi.outer.json.hundredfortysixrvseh_2;
+import com.didi.navi.outer.json.RouteDownloader;
 import com.didi.navi.outer.navigation.NavigationNodeDescriptor;
 import com.squareup.wire.Wire;
 
@@ -29,7 +29,7 @@ public class RouteFetcher implements NaviPlanSource {
     public LatLng origin;
     public List<LatLng> viaPoints;                 // 途经点
     public NaviRequest callback;
-    public hundredfortysixrvseh_2 routeRequest = null;
+    public RouteDownloader routeRequest = null;
     public RouteGeometry routeResult = null;
 
     public RouteFetcher() {
@@ -46,7 +46,7 @@ public class RouteFetcher implements NaviPlanSource {
     }
 
     @Override
-    public hundredfortysixrvseh_2 fetchRoute(GpsLocation location, LatLng origin,
+    public RouteDownloader fetchRoute(GpsLocation location, LatLng origin,
                                      List<LatLng> viaPoints, NaviRequest callback) {
         this.location = location;
         this.origin = origin;
@@ -55,7 +55,7 @@ public class RouteFetcher implements NaviPlanSource {
         // The request object is created once and reused. It reads the fields at doParamGet time,
         // so a later fetchRoute call changes what the next request sends.
         if (routeRequest == null) {
-            routeRequest = new hundredfortysixrvseh_2() {
+            routeRequest = new RouteDownloader() {
                 @Override
                 public DriverRouteParamReq doParamGet() {
                     GpsLocation location = null;
@@ -91,7 +91,7 @@ public class RouteFetcher implements NaviPlanSource {
                 }
 
                 @Override
-                public void hundredfortysixvfqscxo(byte[] bytes) throws Exception {
+                public void onRouteDownloaded(byte[] bytes) throws Exception {
                     DriverOrderRouteRes pb = null;
                     try {
                         Wire wire = new Wire();

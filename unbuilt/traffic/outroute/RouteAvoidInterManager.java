@@ -21,7 +21,7 @@ import com.didi.map.outer.model.PolylineOptions;
 import com.didi.map.outer.model.hundredfortysixbeyxnenp_2;
 import com.didi.map.outer.model.hundredfortysixxtrykxbg;
 import com.didi.navi.outer.json.DriverRouteParamReq;
-import com.didi.navi.outer.json.hundredfortysixrvseh_2;
+import com.didi.navi.outer.json.RouteDownloader;
 
 import infowindow.InfoWindowProvider;
 import infowindow.PopInfo;
@@ -323,7 +323,7 @@ public class RouteAvoidInterManager {
      */
     @Nullable
     public final DriverRouteParamReq getRouteParam() {
-        final hundredfortysixrvseh_2 requester = naviEngine.getRouteDownloader();
+        final RouteDownloader requester = naviEngine.getRouteDownloader();
         return requester != null ? requester.doParamGet() : null;
     }
 

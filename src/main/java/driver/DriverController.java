@@ -1288,7 +1288,7 @@ public class DriverController implements NaviController, CarConfig
     }
 
     @Override
-    public void setRouteDownloader(com.didi.navi.outer.json.hundredfortysixrvseh_2 routeDownloader)
+    public void setRouteDownloader(com.didi.navi.outer.json.RouteDownloader routeDownloader)
     {
         NaviEngine naviengine = naviEngine;
         if(naviengine != null)

@@ -1290,10 +1290,10 @@ public class PassengerController implements NaviController {
         this.trafficForPushListener = trafficPushListener;
     }
 
-    public com.didi.navi.outer.json.hundredfortysixrvseh_2 routeDownloader;
+    public com.didi.navi.outer.json.RouteDownloader routeDownloader;
 
     @Override
-    public void setRouteDownloader(com.didi.navi.outer.json.hundredfortysixrvseh_2 downloader) {
+    public void setRouteDownloader(com.didi.navi.outer.json.RouteDownloader downloader) {
         this.routeDownloader = downloader;
     }
 

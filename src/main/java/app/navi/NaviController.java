@@ -199,7 +199,7 @@ public interface NaviController extends NaviStatusListener {
      * The parameter type lives in the json package. It is a different class from the model type of
      * the same simple name used by setCarIcon.
      */
-    void setRouteDownloader(com.didi.navi.outer.json.hundredfortysixrvseh_2 downloader);
+    void setRouteDownloader(com.didi.navi.outer.json.RouteDownloader downloader);
 
     void setStartPosition(GpsLocation gpsLocation);
 

@@ -1161,7 +1161,7 @@ public class NavigationPlanner {
         }
         // The raw response is kept on the current session, which may be a different session from
         // the one whose parameters built the request.
-        routeInfo.hundredfortysixvfqscxo(response.bytResponse);
+        routeInfo.onRouteDownloaded(response.bytResponse);
 
 
         RoutePayload result = new RoutePayload();

@@ -20,7 +20,7 @@ public class NavConfig implements RouteDownloader {
 
     /** Keeps the last route answer's bytes. */
     @Override
-    public void hundredfortysixvfqscxo(byte[] data) {
+    public void onRouteDownloaded(byte[] data) {
         this.responseBytes = data;
     }
 

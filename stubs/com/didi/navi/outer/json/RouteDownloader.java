@@ -1,5 +1,8 @@
-// Stand-in for the navigation SDK's route downloader.
+// Stand-in for the navigation SDK's route downloader: gives the current request and takes the downloaded route data.
 package com.didi.navi.outer.json;
 
-public interface RouteDownloader extends hundredfortysixrvseh_2 {
+public interface RouteDownloader {
+    DriverRouteParamReq doParamGet();
+
+    void onRouteDownloaded(byte[] data) throws Exception;
 }

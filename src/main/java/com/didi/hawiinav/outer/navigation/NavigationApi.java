@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.didi.map.core.point.GeoPoint;
 import com.didi.map.outer.model.LatLng;
-import com.didi.navi.outer.json.hundredfortysixrvseh_2;
+import com.didi.navi.outer.json.RouteDownloader;
 import com.didi.navi.outer.json.TrafficData;
 
 import java.util.List;
@@ -42,6 +42,6 @@ public interface NavigationApi {
 
         void setNavigationListener(NavigationListenerAdapter listener);
 
-        void setRouteDownloader(hundredfortysixrvseh_2 downloader);
+        void setRouteDownloader(RouteDownloader downloader);
     }
 }

@@ -6,7 +6,7 @@ import com.didi.hawaii.net.NetUtil;
 import com.didi.hawaii.utils.HWSystem;
 import com.didi.map.core.point.GeoPoint;
 import com.didi.map.outer.model.LatLng;
-import com.didi.navi.outer.json.hundredfortysixrvseh_2;
+import com.didi.navi.outer.json.RouteDownloader;
 import com.didi.navi.outer.json.TrafficData;
 import com.didi.navi.outer.json.hundredfortysixshtdnzvw_2;
 
@@ -35,7 +35,7 @@ public class NavigationHelper implements NavigationApi.TrafficListener {
     private final Context context;
     private final NaviEngine engine;
     private NavigationListenerAdapter listener;
-    private hundredfortysixrvseh_2 routeDownloader;
+    private RouteDownloader routeDownloader;
     private List<LatLng> busUserPoints;
     private volatile boolean cancelled;
 
@@ -194,7 +194,7 @@ public class NavigationHelper implements NavigationApi.TrafficListener {
     }
 
     @Override
-    public void setRouteDownloader(hundredfortysixrvseh_2 downloader) {
+    public void setRouteDownloader(RouteDownloader downloader) {
         routeDownloader = downloader;
     }
 }
