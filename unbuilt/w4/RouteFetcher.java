@@ -77,17 +77,17 @@ public class RouteFetcher implements NaviPlanSource {
 
                     // Each callback field falls back to an empty string when callback is null,
                     // for example after release.
-                    return new DriverRouteParamReq.hundredfortysixebeuzzxc_2()
-                            .hundredfortysixtzbvmh(RouteFetcher.this.callback != null ? RouteFetcher.this.callback.desc : "")
-                            .hundredfortysixbeyxnenp(RouteFetcher.this.callback != null ? RouteFetcher.this.callback.eventId : "")
-                            .hundredfortysixgcpxzktgj(RouteFetcher.this.callback != null ? RouteFetcher.this.callback.naviType : "")
-                            .hundredfortysixfubhhzs(RouteFetcher.this.callback != null ? String.valueOf(RouteFetcher.this.callback.sourceType) : "")
-                            .hundredfortysixxjszjwu(location)
-                            .hundredfortysixnrvgrj(origin)
-                            .hundredfortysixkphkwqh(NavigationGlobal.getOrderId() != null ?
+                    return new DriverRouteParamReq.Builder()
+                            .setParamTag(RouteFetcher.this.callback != null ? RouteFetcher.this.callback.desc : "")
+                            .setEventId(RouteFetcher.this.callback != null ? RouteFetcher.this.callback.eventId : "")
+                            .setNaviType(RouteFetcher.this.callback != null ? RouteFetcher.this.callback.naviType : "")
+                            .setSourceType(RouteFetcher.this.callback != null ? String.valueOf(RouteFetcher.this.callback.sourceType) : "")
+                            .setLocation(location)
+                            .setOrigin(origin)
+                            .setOrderId(NavigationGlobal.getOrderId() != null ?
                                     NavigationGlobal.getOrderId() : "")
-                            .hundredfortysixxtrykxbg(RouteFetcher.this.getVersion())
-                            .hundredfortysixrvseh();
+                            .setVersion(RouteFetcher.this.getVersion())
+                            .build();
                 }
 
                 @Override

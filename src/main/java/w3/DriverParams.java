@@ -89,7 +89,7 @@ public class DriverParams {
      * switch.
      */
     public static SourceType toSourceType(DriverRouteParamReq.DriverSourceType sourceType){
-        switch (sourceType.hundredfortysixebeuzzxc()){
+        switch (sourceType.getCode()){
             case 0:
             // Sharing this label with 0 means unknown codes resolve the same as code 0 rather than
             // failing.

@@ -325,16 +325,16 @@ public class PlayOrderBusinessPresenter extends BaseBusinessPresenter implements
 
     //由订单途经点直接构建算路所需的路由点
     @Override
-    public List<DriverRouteParamReq.hundredfortysixrvseh_2> buildRouteParamPoints() {
+    public List<DriverRouteParamReq.RouteParamPoint> buildRouteParamPoints() {
         // The route is requested through the order's own waypoints, in the same order; returns
         // null when there are none.
         if (order != null) {
             List<hundredfortysixoawhoap_2> wayPoints = order.hundredfortysixvfqscxo();
             if (wayPoints != null && wayPoints.size() > 0) {
-                List<DriverRouteParamReq.hundredfortysixrvseh_2> routeParamPoints = new ArrayList<>();
+                List<DriverRouteParamReq.RouteParamPoint> routeParamPoints = new ArrayList<>();
                 for (hundredfortysixoawhoap_2 wayPoint : wayPoints) {
-                    DriverRouteParamReq.hundredfortysixrvseh_2 child = new DriverRouteParamReq.hundredfortysixrvseh_2();
-                    child.hundredfortysixrvseh = convertLatLng(wayPoint.hundredfortysixshtdnzvw);
+                    DriverRouteParamReq.RouteParamPoint child = new DriverRouteParamReq.RouteParamPoint();
+                    child.position = convertLatLng(wayPoint.hundredfortysixshtdnzvw);
                     child.hundredfortysixcbqpdmuw = wayPoint.hundredfortysixebeuzzxc;
                     child.zenmetec = wayPoint.hundredfortysixvfqscxo;
                     child.hundredfortysixvetqbii = wayPoint.hundredfortysixrvseh;

@@ -38,7 +38,7 @@ public class DriverRouteParamReq {
     public String hundredfortysixvfqscxo;
     public String hundredfortysixfsebrivbc;
     public int hundredfortysixrvseh;
-    // Filled by the short-named builder below.
+    // Filled by the builder below.
     public String paramTag;
     public String eventId;
     public String naviType;
@@ -57,7 +57,7 @@ public class DriverRouteParamReq {
         SourceTypeDefault, SourceTypeHxz, SourceTypeHonghu, SourceTypeTripcloud, SouceTypeKeQi;
 
         /** The source's code. */
-        public int hundredfortysixebeuzzxc() {
+        public int getCode() {
             return ordinal();
         }
     }
@@ -116,60 +116,60 @@ public class DriverRouteParamReq {
     public static class RouteParam {
     }
 
-    /** A way point under the SDK's short names: position and three values copied from the caller's point. */
-    public static class hundredfortysixrvseh_2 {
-        public LatLng hundredfortysixrvseh;
+    /** A route parameter point: position and three values copied from the caller's point (kept under the SDK's short names). */
+    public static class RouteParamPoint {
+        public LatLng position;
         public Object hundredfortysixcbqpdmuw;
         public Object zenmetec;
         public Object hundredfortysixvetqbii;
     }
 
-    /** Builder of a request under the SDK's short names. */
-    public static class hundredfortysixebeuzzxc_2 {
+    /** Builder of a request. */
+    public static class Builder {
         private final DriverRouteParamReq req = new DriverRouteParamReq();
 
         /** The request's description, kept as its tag. */
-        public hundredfortysixebeuzzxc_2 hundredfortysixtzbvmh(Object desc) {
+        public Builder setParamTag(Object desc) {
             req.paramTag = String.valueOf(desc);
             return this;
         }
 
-        public hundredfortysixebeuzzxc_2 hundredfortysixbeyxnenp(Object eventId) {
+        public Builder setEventId(Object eventId) {
             req.eventId = String.valueOf(eventId);
             return this;
         }
 
-        public hundredfortysixebeuzzxc_2 hundredfortysixgcpxzktgj(Object naviType) {
+        public Builder setNaviType(Object naviType) {
             req.naviType = String.valueOf(naviType);
             return this;
         }
 
-        public hundredfortysixebeuzzxc_2 hundredfortysixfubhhzs(String sourceType) {
+        public Builder setSourceType(String sourceType) {
             req.sourceTypeCode = sourceType;
             return this;
         }
 
-        public hundredfortysixebeuzzxc_2 hundredfortysixxjszjwu(Object location) {
+        public Builder setLocation(Object location) {
             req.location = location;
             return this;
         }
 
-        public hundredfortysixebeuzzxc_2 hundredfortysixnrvgrj(Object origin) {
+        public Builder setOrigin(Object origin) {
             req.origin = origin;
             return this;
         }
 
-        public hundredfortysixebeuzzxc_2 hundredfortysixkphkwqh(Object orderId) {
+        public Builder setOrderId(Object orderId) {
             req.orderId = String.valueOf(orderId);
             return this;
         }
 
-        public hundredfortysixebeuzzxc_2 hundredfortysixxtrykxbg(Object version) {
+        public Builder setVersion(Object version) {
             req.version = String.valueOf(version);
             return this;
         }
 
-        public DriverRouteParamReq hundredfortysixrvseh() {
+        public DriverRouteParamReq build() {
             return req;
         }
     }
