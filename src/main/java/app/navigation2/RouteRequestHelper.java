@@ -26,88 +26,88 @@ public class RouteRequestHelper {
     /**
      * Serializes the route request, or returns null when the start point, destination or token is missing.
      */
-    public static byte[] buildRequestBody(com.didi.navi.outer.json.hundredfortysixshtdnzvw_2 params) {
+    public static byte[] buildRequestBody(com.didi.navi.outer.json.OrderRouteParams params) {
         
         // Null params or missing start or destination objects return null before any getter is
         // dereferenced. Empty start or destination names and an empty token return null as well,
         // so callers see null instead of an exception.
-        if ((params == null) || (params.hundredfortysixpqcddpe() == null)
-                || (params.hundredfortysixrvseh() == null)
-                || (TextUtils.isEmpty(params.hundredfortysixpqcddpe().hundredfortysixshtdnzvw()))
-                || TextUtils.isEmpty(params.hundredfortysixrvseh().hundredfortysixshtdnzvw())
-                || TextUtils.isEmpty(params.hundredfortysixpjfeyd())) {
+        if ((params == null) || (params.getStart() == null)
+                || (params.getDest() == null)
+                || (TextUtils.isEmpty(params.getStart().getName()))
+                || TextUtils.isEmpty(params.getDest().getName())
+                || TextUtils.isEmpty(params.getToken())) {
             return null;
         }
 
         RouteService.RouteReq.Builder builder = RouteService.RouteReq.newBuilder();
         
         Basic.DoublePoint.Builder spb = Basic.DoublePoint.newBuilder();
-        spb.setLat(params.hundredfortysixpqcddpe().hundredfortysixebeuzzxc());
-        spb.setLng(params.hundredfortysixpqcddpe().hundredfortysixrvseh());
-        spb.setName(params.hundredfortysixpqcddpe().hundredfortysixshtdnzvw());
+        spb.setLat(params.getStart().getLat());
+        spb.setLng(params.getStart().getLng());
+        spb.setName(params.getStart().getName());
         // Protobuf setters reject null, so optional strings are replaced with "" before they are
         // set. The same rule applies to every "" branch below.
-        if (TextUtils.isEmpty(params.hundredfortysixpqcddpe().zenmetec())) {
+        if (TextUtils.isEmpty(params.getStart().getUid())) {
             spb.setUID("");
         } else {
-            spb.setUID(params.hundredfortysixpqcddpe().zenmetec());
+            spb.setUID(params.getStart().getUid());
         }
         
-        if (TextUtils.isEmpty(params.hundredfortysixpqcddpe().hundredfortysixvfqscxo())) {
+        if (TextUtils.isEmpty(params.getStart().getChooseFlag())) {
             spb.setChooseFlag("");
         } else {
-            spb.setChooseFlag(params.hundredfortysixpqcddpe().hundredfortysixvfqscxo());
+            spb.setChooseFlag(params.getStart().getChooseFlag());
         }
         builder.setStartPoint(spb.build());
         
         Basic.DoublePoint.Builder ebp = Basic.DoublePoint.newBuilder();
-        ebp.setLat(params.hundredfortysixrvseh().hundredfortysixebeuzzxc());
-        ebp.setLng(params.hundredfortysixrvseh().hundredfortysixrvseh());
-        ebp.setName(params.hundredfortysixrvseh().hundredfortysixshtdnzvw());
-        if (TextUtils.isEmpty(params.hundredfortysixrvseh().zenmetec())) {
+        ebp.setLat(params.getDest().getLat());
+        ebp.setLng(params.getDest().getLng());
+        ebp.setName(params.getDest().getName());
+        if (TextUtils.isEmpty(params.getDest().getUid())) {
             ebp.setUID("");
         } else {
-            ebp.setUID(params.hundredfortysixrvseh().zenmetec());
+            ebp.setUID(params.getDest().getUid());
         }
-        if (TextUtils.isEmpty(params.hundredfortysixrvseh().hundredfortysixvfqscxo())) {
+        if (TextUtils.isEmpty(params.getDest().getChooseFlag())) {
             ebp.setChooseFlag("");
         } else {
-            ebp.setChooseFlag(params.hundredfortysixrvseh().hundredfortysixvfqscxo());
+            ebp.setChooseFlag(params.getDest().getChooseFlag());
         }
         builder.setDestPoint(ebp.build());
         if (params.wayPoints != null) {
             List<Basic.DoublePoint> wayPoints = new ArrayList<>();
-            for (com.didi.navi.outer.json.hundredfortysixshtdnzvw_2.Point wayPoint : params.wayPoints) {
+            for (com.didi.navi.outer.json.OrderRouteParams.Point wayPoint : params.wayPoints) {
                 wayPoints.add(Basic.DoublePoint.newBuilder().setLat(wayPoint.lat).setLng(wayPoint.lng).setName(wayPoint.name).build());
             }
             builder.addAllWayPoints(wayPoints);
         }
         
-        if (TextUtils.isEmpty(params.hundredfortysixcbqpdmuw())) {
+        if (TextUtils.isEmpty(params.getOrderId())) {
             builder.setOrderId("");
         } else {
-            builder.setOrderId(params.hundredfortysixcbqpdmuw());
+            builder.setOrderId(params.getOrderId());
         }
         // Unlike the guarded fields, these values are passed straight to the setters without a
         // null check.
-        builder.setDriverId(params.hundredfortysixshtdnzvw());
-        builder.setBizType(params.hundredfortysixvfqscxo());
-        builder.setOrderStage(params.hundredfortysixvetqbii());
-        if (TextUtils.isEmpty(params.hundredfortysixebeuzzxc())) {
+        builder.setDriverId(params.getDriverId());
+        builder.setBizType(params.getBizType());
+        builder.setOrderStage(params.getOrderStage());
+        if (TextUtils.isEmpty(params.getCallerId())) {
             builder.setCallerId("");
         } else {
-            builder.setCallerId(params.hundredfortysixebeuzzxc());
+            builder.setCallerId(params.getCallerId());
         }
-        builder.setToken(params.hundredfortysixpjfeyd());
+        builder.setToken(params.getToken());
         // The timestamp is taken when the body is built, not when it is sent.
         builder.setTimestamp(HWSystem.currentTime());
         builder.setMapType("didi");
-        builder.setPassengerId(params.hundredfortysixfubhhzs());
-        builder.setNeedTraffic(params.hundredfortysixwexhoon());
-        builder.setPsgPhone(params.hundredfortysixxjszjwu());
+        builder.setPassengerId(params.getPassengerId());
+        builder.setNeedTraffic(params.isNeedTraffic());
+        builder.setPsgPhone(params.getPsgPhone());
         // Zero means no expected route, so the field is left unset rather than sent as 0.
-        if (params.zenmetec() != 0L) {
-            builder.setExpectedRouteId(params.zenmetec());
+        if (params.getExpectedRouteId() != 0L) {
+            builder.setExpectedRouteId(params.getExpectedRouteId());
         }
         RouteService.RouteReq req = builder.build();
         return req.toByteArray();
@@ -157,7 +157,7 @@ public class RouteRequestHelper {
     /**
      * Posts the route request and reports the parsed routes or the failure to the callback.
      */
-    public static void requestRoute(final com.didi.navi.outer.json.hundredfortysixshtdnzvw_2 params,
+    public static void requestRoute(final com.didi.navi.outer.json.OrderRouteParams params,
             final NaviController.SearchRouteCallback callback) {
 
         byte[] reqData = buildRequestBody(params);

@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.didi.navi.outer.json.hundredfortysixshtdnzvw_2;
+import com.didi.navi.outer.json.OrderRouteParams;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -63,8 +63,8 @@ public class RouteRequestHelperTest {
         System.clearProperty("rpc.base.url");
     }
 
-    private static hundredfortysixshtdnzvw_2 params() {
-        hundredfortysixshtdnzvw_2 params = new hundredfortysixshtdnzvw_2();
+    private static OrderRouteParams params() {
+        OrderRouteParams params = new OrderRouteParams();
         params.start = point("Start", 39.9f, 116.3f);
         params.dest = point("End", 39.91f, 116.31f);
         params.token = "tok";
@@ -72,8 +72,8 @@ public class RouteRequestHelperTest {
         return params;
     }
 
-    private static hundredfortysixshtdnzvw_2.Point point(String name, float lat, float lng) {
-        hundredfortysixshtdnzvw_2.Point p = new hundredfortysixshtdnzvw_2.Point();
+    private static OrderRouteParams.Point point(String name, float lat, float lng) {
+        OrderRouteParams.Point p = new OrderRouteParams.Point();
         p.name = name;
         p.lat = lat;
         p.lng = lng;
@@ -114,7 +114,7 @@ public class RouteRequestHelperTest {
 
     @Test
     public void failuresComeBackAsNullRoutesWithTheirReason() throws Exception {
-        hundredfortysixshtdnzvw_2 noToken = params();
+        OrderRouteParams noToken = params();
         noToken.token = "";
         RouteRequestHelper.requestRoute(noToken, callback);
         assertNull(results.get(0));

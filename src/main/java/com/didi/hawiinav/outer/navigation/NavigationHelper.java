@@ -8,7 +8,7 @@ import com.didi.map.core.point.GeoPoint;
 import com.didi.map.outer.model.LatLng;
 import com.didi.navi.outer.json.RouteDownloader;
 import com.didi.navi.outer.json.TrafficData;
-import com.didi.navi.outer.json.hundredfortysixshtdnzvw_2;
+import com.didi.navi.outer.json.OrderRouteParams;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +68,7 @@ public class NavigationHelper implements NavigationApi.TrafficListener {
 
     private RouteSearchResult search(LatLng start, LatLng end, List<LatLng> wayPoints) {
         RouteSearchResult result = new RouteSearchResult();
-        hundredfortysixshtdnzvw_2 params = new hundredfortysixshtdnzvw_2();
+        OrderRouteParams params = new OrderRouteParams();
         params.start = point(start);
         params.dest = point(end);
         if (wayPoints != null) {
@@ -118,11 +118,11 @@ public class NavigationHelper implements NavigationApi.TrafficListener {
     }
 
     /** A point of the request, named by its coordinates. */
-    private static hundredfortysixshtdnzvw_2.Point point(LatLng latLng) {
+    private static OrderRouteParams.Point point(LatLng latLng) {
         if (latLng == null) {
             return null;
         }
-        hundredfortysixshtdnzvw_2.Point point = new hundredfortysixshtdnzvw_2.Point();
+        OrderRouteParams.Point point = new OrderRouteParams.Point();
         point.lat = (float) latLng.latitude;
         point.lng = (float) latLng.longitude;
         point.name = latLng.latitude + "," + latLng.longitude;

@@ -1,9 +1,9 @@
-// Stand-in for the navigation SDK's order route parameters under their short names: the two end points, the way points between them, the order, the driver and the passenger.
+// Stand-in for the navigation SDK's order route parameters: the two end points, the way points between them, the order, the driver and the passenger.
 package com.didi.navi.outer.json;
 
 import java.util.List;
 
-public class hundredfortysixshtdnzvw_2 {
+public class OrderRouteParams {
 
     /** An end point of the route: its name, position, POI id and how it was chosen. */
     public static class Point {
@@ -13,23 +13,23 @@ public class hundredfortysixshtdnzvw_2 {
         public String uid;
         public String chooseFlag;
 
-        public String hundredfortysixshtdnzvw() {
+        public String getName() {
             return name;
         }
 
-        public float hundredfortysixebeuzzxc() {
+        public float getLat() {
             return lat;
         }
 
-        public float hundredfortysixrvseh() {
+        public float getLng() {
             return lng;
         }
 
-        public String zenmetec() {
+        public String getUid() {
             return uid;
         }
 
-        public String hundredfortysixvfqscxo() {
+        public String getChooseFlag() {
             return chooseFlag;
         }
     }
@@ -48,51 +48,51 @@ public class hundredfortysixshtdnzvw_2 {
     public String psgPhone;
     public long expectedRouteId;
 
-    public Point hundredfortysixpqcddpe() {
+    public Point getStart() {
         return start;
     }
 
-    public Point hundredfortysixrvseh() {
+    public Point getDest() {
         return dest;
     }
 
-    public String hundredfortysixpjfeyd() {
+    public String getToken() {
         return token;
     }
 
-    public String hundredfortysixcbqpdmuw() {
+    public String getOrderId() {
         return orderId;
     }
 
-    public long hundredfortysixshtdnzvw() {
+    public long getDriverId() {
         return driverId;
     }
 
-    public int hundredfortysixvfqscxo() {
+    public int getBizType() {
         return bizType;
     }
 
-    public int hundredfortysixvetqbii() {
+    public int getOrderStage() {
         return orderStage;
     }
 
-    public String hundredfortysixebeuzzxc() {
+    public String getCallerId() {
         return callerId;
     }
 
-    public long hundredfortysixfubhhzs() {
+    public long getPassengerId() {
         return passengerId;
     }
 
-    public boolean hundredfortysixwexhoon() {
+    public boolean isNeedTraffic() {
         return needTraffic;
     }
 
-    public String hundredfortysixxjszjwu() {
+    public String getPsgPhone() {
         return psgPhone;
     }
 
-    public long zenmetec() {
+    public long getExpectedRouteId() {
         return expectedRouteId;
     }
 }
