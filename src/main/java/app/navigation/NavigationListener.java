@@ -70,7 +70,7 @@ public interface NavigationListener {
         /**
          * The parameter type is referenced by its fully qualified name rather than imported.
          */
-        void onJsonResult(com.didi.navi.outer.json.hundredfortysixebeuzzxc_2 result);
+        void onJsonResult(com.didi.navi.outer.json.JsonResult result);
         /**
          * Both the lane id and the drawable may be null, and implementations must handle either
          * being absent.

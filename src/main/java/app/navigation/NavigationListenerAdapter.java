@@ -218,7 +218,7 @@ public class NavigationListenerAdapter implements NavigationListener {
      * The argument type is used under its given name. The default ignores the result entirely.
      */
     @Override
-    public void onJsonResult(com.didi.navi.outer.json.hundredfortysixebeuzzxc_2 jsonResult) {
+    public void onJsonResult(com.didi.navi.outer.json.JsonResult jsonResult) {
 
     }
 

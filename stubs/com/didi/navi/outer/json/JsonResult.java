@@ -1,5 +1,5 @@
 // Stand-in for the navigation SDK's JSON result model handed to the navigation listener (no members are read).
 package com.didi.navi.outer.json;
 
-public class hundredfortysixebeuzzxc_2 {
+public class JsonResult {
 }
