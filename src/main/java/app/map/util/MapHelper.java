@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 
-import com.didi.hawiinav.common.utils.hundredfortysixfubhhzs_2;
+import com.didi.hawiinav.common.utils.OmegaUtils;
 import com.didi.map.outer.model.LatLng;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 
@@ -119,7 +119,7 @@ public class MapHelper {
                     paras.put("map_detail", detailMsg);
                 }
                 paras.put("platform", "Android");
-                hundredfortysixfubhhzs_2.hundredfortysixiwwau(hashKey, paras);
+                OmegaUtils.trackEvent(hashKey, paras);
             } catch (Exception e) {
                 e.printStackTrace();
             } catch (Error e2) {
