@@ -236,7 +236,7 @@ public class PlayOrderBusinessPresenter extends BaseBusinessPresenter implements
                 .setPrefix("") //前缀
                 .setSuffix("")  //后缀
                 .setExtraParams("")    //封装参数
-                .setNavSource(NavSource.DRAW.hundredfortysixvfqscxo())
+                .setNavSource(NavSource.DRAW.getValue())
                 .setSourcePageType(RouteParams.getInstance().getPageType())
                 .setDrawRoute(true)
                 .setShowCameras(false)

@@ -17,9 +17,4 @@ public enum NavSource {
     public int getCode() {
         return value;
     }
-
-    /** The source's value, under the SDK's short name. */
-    public int hundredfortysixvfqscxo() {
-        return value;
-    }
 }
