@@ -1,15 +1,15 @@
 package app.navigation.base;
 
-import com.didi.nav.sdk.hundredfortysixvfqscxo_2;
+import com.didi.nav.sdk.MapHostContract;
 
 /**
  * Base of a navigation page's map view: the host it draws in and the business presenter that holds the route data.
  */
 public abstract class BaseMapView<P extends NavContract.BusinessPresenter> {
-    public final hundredfortysixvfqscxo_2.hundredfortysixvfqscxo_3 host;
+    public final MapHostContract.MapHost host;
     public NavContract.BusinessPresenter presenter;
 
-    public BaseMapView(hundredfortysixvfqscxo_2.hundredfortysixvfqscxo_3 host) {
+    public BaseMapView(MapHostContract.MapHost host) {
         this.host = host;
     }
 

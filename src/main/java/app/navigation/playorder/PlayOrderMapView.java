@@ -5,7 +5,7 @@ import app.navigation.base.NavContract;
 
 public class PlayOrderMapView  extends BaseMapView<PlayOrderContract.BusinessPresenter> implements PlayOrderContract.MapView {
 
-    public PlayOrderMapView(com.didi.nav.sdk.hundredfortysixvfqscxo_2.hundredfortysixvfqscxo_3 host) {
+    public PlayOrderMapView(com.didi.nav.sdk.MapHostContract.MapHost host) {
         super(host);
     }
 
