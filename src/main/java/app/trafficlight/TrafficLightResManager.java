@@ -7,8 +7,8 @@ import android.content.SharedPreferences;
 import com.didi.hawaii.log.HWLog;
 import com.didi.hawaii.net.NetUtil;
 import com.didi.hawaii.utils.ZipUtil;
-import com.didi.hawaii.utils.hundredfortysixrvseh_2;
-import com.didi.hawaii.utils.hundredfortysixshtdnzvw_2;
+import com.didi.hawaii.utils.FileHelper;
+import com.didi.hawaii.utils.IOHelper;
 
 import app.logging.WorkExecutor;
 
@@ -229,11 +229,11 @@ public class TrafficLightResManager {
      */
     public final boolean downloadAndUnzip(String key) {
         if (this.context == null) {
-            HWLog.hundredfortysixpqcddpe(TAG, "traffic res context empty");
+            HWLog.i(TAG, "traffic res context empty");
             return false;
         }
         if (isMarkedCached(key)) {
-            HWLog.hundredfortysixpqcddpe(TAG, key + " has cached return");
+            HWLog.i(TAG, key + " has cached return");
             return true;
         }
         String url = this.downloadUrl;
@@ -251,8 +251,8 @@ public class TrafficLightResManager {
             }
             // Clears the previous zip folder and the unzip target before writing, so stale files
             // from an earlier attempt are not unpacked or copied.
-            hundredfortysixrvseh_2.hundredfortysixulwlcj(zipFolder);
-            hundredfortysixrvseh_2.hundredfortysixulwlcj(new File(unzipPath));
+            FileHelper.deleteFile(zipFolder);
+            FileHelper.deleteFile(new File(unzipPath));
             if (!zipFolder.exists() && !zipFolder.mkdirs()) {
                 return false;
             }
@@ -261,8 +261,8 @@ public class TrafficLightResManager {
             if (!zipFolderAgain.exists() && !zipFolderAgain.mkdir()) {
                 return false;
             }
-            int length = hundredfortysixshtdnzvw_2.hundredfortysixpjfeyd(bytResponse, zipFilePath, false);
-            HWLog.hundredfortysixpqcddpe(TAG, "download " + zipFilePath + ", length=" + length);
+            int length = IOHelper.writeBytesToFile(bytResponse, zipFilePath, false);
+            HWLog.i(TAG, "download " + zipFilePath + ", length=" + length);
             // A zero length counts as failure, and the method falls through to return false
             // without marking the key cached.
             if (length != 0) {
@@ -272,24 +272,24 @@ public class TrafficLightResManager {
                     File nativeResFolder = new File(nativeResPath);
                     // The native resource folder is cleared before the copy, so only the newly
                     // unzipped content remains there.
-                    hundredfortysixrvseh_2.hundredfortysixulwlcj(nativeResFolder);
+                    FileHelper.deleteFile(nativeResFolder);
                     if (!nativeResFolder.exists() && !nativeResFolder.mkdirs()) {
                         return false;
                     }
                     File unzipFolder = new File(unzipPath);
-                    HWLog.hundredfortysixpqcddpe(TAG, "copy file to res native path:" + nativeResPath);
-                    hundredfortysixrvseh_2.hundredfortysixcbqpdmuw(unzipPath, nativeResPath, nativeResPath);
-                    hundredfortysixrvseh_2.hundredfortysixulwlcj(unzipFolder);
-                    hundredfortysixrvseh_2.hundredfortysixulwlcj(zipFolderAgain);
+                    HWLog.i(TAG, "copy file to res native path:" + nativeResPath);
+                    FileHelper.copyFolder(unzipPath, nativeResPath, nativeResPath);
+                    FileHelper.deleteFile(unzipFolder);
+                    FileHelper.deleteFile(zipFolderAgain);
                     // Marked cached only after the copy and the cleanup, so a failure at an
                     // earlier step leaves the key uncached and a later call retries.
                     markCached(key, nativeResPath);
-                    HWLog.hundredfortysixpqcddpe(TAG, "unzip res suc");
+                    HWLog.i(TAG, "unzip res suc");
                 }
                 return unzip;
             }
         } catch (Exception e) {
-            HWLog.hundredfortysixpqcddpe(TAG, "download error = " + e);
+            HWLog.i(TAG, "download error = " + e);
         }
         return false;
     }
@@ -310,7 +310,7 @@ public class TrafficLightResManager {
                     sb.append("id=");
                     sb.append(id);
                     sb.append(" is downloading");
-                    HWLog.hundredfortysixpqcddpe(TrafficLightResManager.TAG, sb.toString());
+                    HWLog.i(TrafficLightResManager.TAG, sb.toString());
                     return;
                 }
                 TrafficLightResManager.getDownloadingIds(TrafficLightResManager.this).add(Long.valueOf(id));
@@ -329,7 +329,7 @@ public class TrafficLightResManager {
                 sb2.append(TrafficLightResManager.getResSuffix(TrafficLightResManager.this));
                 sb2.append(" has downloaded in TrafficLightManager:");
                 sb2.append(downloadRes);
-                HWLog.hundredfortysixpqcddpe(TrafficLightResManager.TAG, sb2.toString());
+                HWLog.i(TrafficLightResManager.TAG, sb2.toString());
             }
         });
     }
