@@ -12,7 +12,7 @@ import com.didi.common.map.model.hundredfortysixgjrgdkpl_2;
 import com.didi.common.map.model.hundredfortysixikblkwljo_2;
 import com.didi.common.map.model.hundredfortysixiwwau_2;
 import com.didi.common.map.model.hundredfortysixkphkwqh_2;
-import com.didi.common.map.model.hundredfortysixxtrykxbg;
+import com.didi.common.map.model.BaseMarkerOptions;
 import com.didi.common.map.model.throwable.MapNotExistApiException;
 import java.util.List;
 
@@ -103,7 +103,7 @@ public interface MarkerDelegate {
 
     void setStateListener(hundredfortysixiwwau_2 listener) throws MapNotExistApiException;
 
-    void setOptions(hundredfortysixxtrykxbg options) throws MapNotExistApiException;
+    void setOptions(BaseMarkerOptions options) throws MapNotExistApiException;
 
     void setIcon(Context context, BitmapDescriptor bitmapDescriptor) throws MapNotExistApiException;
 

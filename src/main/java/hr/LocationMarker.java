@@ -16,7 +16,7 @@ import com.didi.common.map.model.hundredfortysixfubhhzs_2;
 import com.didi.common.map.model.hundredfortysixikblkwljo_2;
 import com.didi.common.map.model.hundredfortysixpqcddpe_2;
 import com.didi.common.map.model.hundredfortysixrvseh_2;
-import com.didi.common.map.model.hundredfortysixxtrykxbg;
+import com.didi.common.map.model.BaseMarkerOptions;
 import com.didi.sdk.map.common.R;
 import com.didichuxing.apollo.sdk.Apollo;
 import com.didichuxing.apollo.sdk.IToggle;
@@ -33,12 +33,12 @@ public class LocationMarker {
      * 定位图标，箭头
      */
     public hundredfortysixikblkwljo_2 arrowMarker;
-    public hundredfortysixxtrykxbg arrowOptions;
+    public BaseMarkerOptions arrowOptions;
     /**
      * 定位图标，头像
      */
     public hundredfortysixikblkwljo_2 avatorMarker;
-    public hundredfortysixxtrykxbg avatorOptions;
+    public BaseMarkerOptions avatorOptions;
     /**
      * 定位精确圈圈
      */
@@ -73,22 +73,22 @@ public class LocationMarker {
     public LocationMarker(Context context, Map map) {
         this.context = context;
         this.map = map;
-        hundredfortysixxtrykxbg arrowOptions = new hundredfortysixxtrykxbg();
+        BaseMarkerOptions arrowOptions = new BaseMarkerOptions();
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), getArrowIconRes());
-        arrowOptions.hundredfortysixdiuldr(hundredfortysixrvseh_2.hundredfortysixshtdnzvw(bitmap));
+        arrowOptions.icon(hundredfortysixrvseh_2.hundredfortysixshtdnzvw(bitmap));
         // The arrow and the avatar get the same values and the same "location" string and differ
         // only in level, 1 for the arrow and 2 for the avatar.
-        arrowOptions.hundredfortysixfubhhzs(0.5f, 0.5f);
-        arrowOptions.c("location");
-        arrowOptions.hundredfortysixcbqpdmuw(MapConstants.getLevel(1));
+        arrowOptions.anchor(0.5f, 0.5f);
+        arrowOptions.tag("location");
+        arrowOptions.zIndex(MapConstants.getLevel(1));
         this.arrowOptions = arrowOptions;
 
-        hundredfortysixxtrykxbg avatorOptions = new hundredfortysixxtrykxbg();
+        BaseMarkerOptions avatorOptions = new BaseMarkerOptions();
         Bitmap bitmap2 = BitmapFactory.decodeResource(context.getResources(), getAvatorIconRes());
-        avatorOptions.hundredfortysixdiuldr(hundredfortysixrvseh_2.hundredfortysixshtdnzvw(bitmap2));
-        avatorOptions.hundredfortysixfubhhzs(0.5f, 0.5f);
-        avatorOptions.c("location");
-        avatorOptions.hundredfortysixcbqpdmuw(MapConstants.getLevel(2));
+        avatorOptions.icon(hundredfortysixrvseh_2.hundredfortysixshtdnzvw(bitmap2));
+        avatorOptions.anchor(0.5f, 0.5f);
+        avatorOptions.tag("location");
+        avatorOptions.zIndex(MapConstants.getLevel(2));
         this.avatorOptions = avatorOptions;
 
         circleOptions = new hundredfortysixpqcddpe_2();
@@ -166,11 +166,11 @@ public class LocationMarker {
         // A real location ends the error state, so the accuracy circle may be shown again.
         circleSuppressed = false;
         // 设置头像图标
-        avatorOptions.hundredfortysixqzivqm(location);
-        avatorOptions.hundredfortysixdiuldr(hundredfortysixrvseh_2.hundredfortysixvetqbii(context, getAvatorIconRes()));
+        avatorOptions.position(location);
+        avatorOptions.icon(hundredfortysixrvseh_2.hundredfortysixvetqbii(context, getAvatorIconRes()));
         // 设置箭头图标
-        arrowOptions.hundredfortysixqzivqm(location);
-        arrowOptions.hundredfortysixdiuldr(hundredfortysixrvseh_2.hundredfortysixvetqbii(context, getArrowIconRes()));
+        arrowOptions.position(location);
+        arrowOptions.icon(hundredfortysixrvseh_2.hundredfortysixvetqbii(context, getArrowIconRes()));
         // 设置精度圈圈
         circleOptions.hundredfortysixvetqbii(location);
         // Marker 尚未创建时先初始化
@@ -267,7 +267,7 @@ public class LocationMarker {
     public boolean updateAccuracy(float accuracy) {
         // Returns false and changes nothing when the options lack this value or the arrow marker
         // has not been created yet.
-        if (this.arrowOptions == null || this.arrowOptions.hundredfortysixgcpxzktgj() == null) {
+        if (this.arrowOptions == null || this.arrowOptions.getPosition() == null) {
             return false;
         }
 
@@ -275,10 +275,10 @@ public class LocationMarker {
             return false;
         }
 
-        this.arrowOptions.hundredfortysixexibln(accuracy);
+        this.arrowOptions.rotation(accuracy);
         // 设置精度
-        this.arrowMarker.h(this.arrowOptions.hundredfortysixnrvgrj());
-        this.arrowMarker.hundredfortysixpptqhcx(this.arrowOptions.hundredfortysixykupqaxzb().hundredfortysixulwlcj());
+        this.arrowMarker.h(this.arrowOptions.getRotation());
+        this.arrowMarker.hundredfortysixpptqhcx(this.arrowOptions.hundredfortysixykupqaxzb().isFlat());
         return true;
     }
 
@@ -294,19 +294,19 @@ public class LocationMarker {
         }
 
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), getAvatorIconRes());
-        avatorOptions.hundredfortysixdiuldr(hundredfortysixrvseh_2.hundredfortysixshtdnzvw(bitmap));
+        avatorOptions.icon(hundredfortysixrvseh_2.hundredfortysixshtdnzvw(bitmap));
 
-        this.avatorMarker.hundredfortysixphmxjfhsi(context, this.avatorOptions.hundredfortysixxtrykxbg());
+        this.avatorMarker.hundredfortysixphmxjfhsi(context, this.avatorOptions.getIcon());
         this.avatorApplied = true;
     }
     public void applyAvatorOptions() {
         if (this.avatorMarker == null) {
             return;
         }
-        this.avatorMarker.hundredfortysixphmxjfhsi(context, this.avatorOptions.hundredfortysixxtrykxbg());
-        this.avatorMarker.g(this.avatorOptions.hundredfortysixgcpxzktgj());
-        this.avatorMarker.hundredfortysixivpnrzlze(this.avatorOptions.hundredfortysixtzbvmh(), this.avatorOptions.hundredfortysixokcrpmg());
-        this.avatorMarker.hundredfortysixrpamunbmq(this.avatorOptions.hundredfortysixfsebrivbc());
+        this.avatorMarker.hundredfortysixphmxjfhsi(context, this.avatorOptions.getIcon());
+        this.avatorMarker.g(this.avatorOptions.getPosition());
+        this.avatorMarker.hundredfortysixivpnrzlze(this.avatorOptions.getAnchorU(), this.avatorOptions.getAnchorV());
+        this.avatorMarker.hundredfortysixrpamunbmq(this.avatorOptions.getZIndex());
     }
 
     /**
@@ -316,12 +316,12 @@ public class LocationMarker {
         if (this.arrowMarker == null || this.arrowOptions == null) {
             return;
         }
-        this.arrowMarker.hundredfortysixphmxjfhsi(context, this.arrowOptions.hundredfortysixxtrykxbg());
-        this.arrowMarker.g(this.arrowOptions.hundredfortysixgcpxzktgj());
-        this.arrowMarker.h(this.arrowOptions.hundredfortysixnrvgrj());
-        this.arrowMarker.hundredfortysixivpnrzlze(this.arrowOptions.hundredfortysixtzbvmh(), this.arrowOptions.hundredfortysixokcrpmg());
-        this.arrowMarker.hundredfortysixrpamunbmq(this.arrowOptions.hundredfortysixfsebrivbc());
-        this.arrowMarker.hundredfortysixpptqhcx(this.arrowOptions.hundredfortysixykupqaxzb().hundredfortysixulwlcj());
+        this.arrowMarker.hundredfortysixphmxjfhsi(context, this.arrowOptions.getIcon());
+        this.arrowMarker.g(this.arrowOptions.getPosition());
+        this.arrowMarker.h(this.arrowOptions.getRotation());
+        this.arrowMarker.hundredfortysixivpnrzlze(this.arrowOptions.getAnchorU(), this.arrowOptions.getAnchorV());
+        this.arrowMarker.hundredfortysixrpamunbmq(this.arrowOptions.getZIndex());
+        this.arrowMarker.hundredfortysixpptqhcx(this.arrowOptions.hundredfortysixykupqaxzb().isFlat());
     }
 
     public void setAccuracy(float accuracy) {
@@ -485,26 +485,26 @@ public class LocationMarker {
         // Options are created here if missing, so the error icons can be shown on an instance
         // built with the no-argument constructor.
         if (arrowOptions == null ) {
-            arrowOptions = new hundredfortysixxtrykxbg();
+            arrowOptions = new BaseMarkerOptions();
         }
         // The position is set only when none is set yet, so the error icons stay at the last known
         // location.
-        if(arrowOptions.hundredfortysixgcpxzktgj() == null) {
-            arrowOptions.hundredfortysixqzivqm(location);
+        if(arrowOptions.getPosition() == null) {
+            arrowOptions.position(location);
         }
-        arrowOptions.hundredfortysixdiuldr(hundredfortysixrvseh_2.hundredfortysixvetqbii(context, arrow_icon));
+        arrowOptions.icon(hundredfortysixrvseh_2.hundredfortysixvetqbii(context, arrow_icon));
         if(arrowMarker == null ) {
             arrowMarker = map.hundredfortysixouqdbtlm(LOCATION_TAG, arrowOptions);
         }
         applyArrowOptions();
 
         if (avatorOptions == null ) {
-            avatorOptions = new hundredfortysixxtrykxbg();
+            avatorOptions = new BaseMarkerOptions();
         }
-        if(avatorOptions.hundredfortysixgcpxzktgj() == null) {
-            avatorOptions.hundredfortysixqzivqm(location);
+        if(avatorOptions.getPosition() == null) {
+            avatorOptions.position(location);
         }
-        avatorOptions.hundredfortysixdiuldr(hundredfortysixrvseh_2.hundredfortysixvetqbii(map.hundredfortysixfyopc(), avator_icon));
+        avatorOptions.icon(hundredfortysixrvseh_2.hundredfortysixvetqbii(map.hundredfortysixfyopc(), avator_icon));
         if(avatorMarker == null) {
             avatorMarker = map.hundredfortysixwexhoon(avatorOptions);
         }

@@ -12,7 +12,7 @@ import com.didi.common.map.model.hundredfortysixgjrgdkpl_2;
 import com.didi.common.map.model.hundredfortysixikblkwljo_2;
 import com.didi.common.map.model.hundredfortysixiwwau_2;
 import com.didi.common.map.model.hundredfortysixkphkwqh_2;
-import com.didi.common.map.model.hundredfortysixxtrykxbg;
+import com.didi.common.map.model.BaseMarkerOptions;
 import com.didi.common.map.model.throwable.MapNotExistApiException;
 
 import java.util.ArrayList;
@@ -252,7 +252,7 @@ public class EmptyMarker implements MarkerDelegate {
     }
 
     @Override
-    public void setOptions(hundredfortysixxtrykxbg options) throws MapNotExistApiException {
+    public void setOptions(BaseMarkerOptions options) throws MapNotExistApiException {
 
     }
 

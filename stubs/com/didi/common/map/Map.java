@@ -282,14 +282,14 @@ public class Map {
     }
 
     /** Adds a marker under a tag. */
-    public hundredfortysixikblkwljo_2 hundredfortysixouqdbtlm(String tag, com.didi.common.map.model.hundredfortysixxtrykxbg options) {
+    public hundredfortysixikblkwljo_2 hundredfortysixouqdbtlm(String tag, com.didi.common.map.model.BaseMarkerOptions options) {
         Marker marker = new Marker(this, options);
         elements.put(marker, tag);
         return marker;
     }
 
     /** Adds a marker. */
-    public hundredfortysixikblkwljo_2 hundredfortysixwexhoon(com.didi.common.map.model.hundredfortysixxtrykxbg options) {
+    public hundredfortysixikblkwljo_2 hundredfortysixwexhoon(com.didi.common.map.model.BaseMarkerOptions options) {
         return hundredfortysixouqdbtlm(null, options);
     }
 

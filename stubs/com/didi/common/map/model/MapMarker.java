@@ -4,7 +4,7 @@ package com.didi.common.map.model;
 import com.didi.common.map.Map;
 
 public class MapMarker extends Marker {
-    public MapMarker(Map map, hundredfortysixxtrykxbg options) {
+    public MapMarker(Map map, BaseMarkerOptions options) {
         super(map, options);
     }
 }

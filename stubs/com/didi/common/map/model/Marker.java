@@ -7,7 +7,7 @@ public class Marker extends hundredfortysixikblkwljo_2 {
     private Map.OnMarkerClickListener onClickListener;
     private anim.AnimationListener animationListener;
 
-    public Marker(Map map, hundredfortysixxtrykxbg options) {
+    public Marker(Map map, BaseMarkerOptions options) {
         super(map, options);
         if (options instanceof MarkerOptions) {
             visible = ((MarkerOptions) options).visible;

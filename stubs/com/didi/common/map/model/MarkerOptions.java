@@ -1,26 +1,26 @@
 // Stand-in for the vendor-neutral map layer's marker options: a builder of marker state.
 package com.didi.common.map.model;
 
-public class MarkerOptions extends hundredfortysixxtrykxbg {
+public class MarkerOptions extends BaseMarkerOptions {
     boolean visible = true;
 
     public MarkerOptions position(LatLng position) {
-        hundredfortysixqzivqm(position);
+        super.position(position);
         return this;
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
-        hundredfortysixdiuldr(icon);
+        super.icon(icon);
         return this;
     }
 
     public MarkerOptions anchor(float anchorU, float anchorV) {
-        hundredfortysixfubhhzs(anchorU, anchorV);
+        super.anchor(anchorU, anchorV);
         return this;
     }
 
     public MarkerOptions zIndex(int zIndex) {
-        hundredfortysixcbqpdmuw(zIndex);
+        super.zIndex(zIndex);
         return this;
     }
 

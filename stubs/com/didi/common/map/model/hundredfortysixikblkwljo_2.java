@@ -10,7 +10,7 @@ import com.didi.common.map.Map;
 
 public class hundredfortysixikblkwljo_2 {
     protected final Map map;
-    protected final hundredfortysixxtrykxbg options;
+    protected final BaseMarkerOptions options;
     protected boolean visible = true;
     protected boolean infoWindowEnabled;
     protected boolean infoWindowShown;
@@ -19,7 +19,7 @@ public class hundredfortysixikblkwljo_2 {
     protected Map.hundredfortysixiwwau_2 clickListener;
     protected Map.hundredfortysixwexhoon_2 dragListener;
 
-    public hundredfortysixikblkwljo_2(Map map, hundredfortysixxtrykxbg options) {
+    public hundredfortysixikblkwljo_2(Map map, BaseMarkerOptions options) {
         this.map = map;
         this.options = options;
     }

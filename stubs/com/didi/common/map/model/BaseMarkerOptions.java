@@ -1,7 +1,7 @@
 // Stand-in for the vendor-neutral map layer's marker options under its short name: a builder of marker state.
 package com.didi.common.map.model;
 
-public class hundredfortysixxtrykxbg {
+public class BaseMarkerOptions {
     LatLng position;
     BitmapDescriptor icon;
     float anchorU = 0.5f;
@@ -13,76 +13,76 @@ public class hundredfortysixxtrykxbg {
     boolean flat;
 
     /** Sets the position. */
-    public hundredfortysixxtrykxbg hundredfortysixqzivqm(LatLng position) {
+    public BaseMarkerOptions position(LatLng position) {
         this.position = position;
         return this;
     }
 
-    public LatLng hundredfortysixgcpxzktgj() {
+    public LatLng getPosition() {
         return position;
     }
 
     /** Sets the icon. */
-    public hundredfortysixxtrykxbg hundredfortysixdiuldr(BitmapDescriptor icon) {
+    public BaseMarkerOptions icon(BitmapDescriptor icon) {
         this.icon = icon;
         return this;
     }
 
-    public BitmapDescriptor hundredfortysixxtrykxbg() {
+    public BitmapDescriptor getIcon() {
         return icon;
     }
 
     /** Sets the anchor as fractions of the icon. */
-    public hundredfortysixxtrykxbg hundredfortysixfubhhzs(float anchorU, float anchorV) {
+    public BaseMarkerOptions anchor(float anchorU, float anchorV) {
         this.anchorU = anchorU;
         this.anchorV = anchorV;
         return this;
     }
 
-    public float hundredfortysixtzbvmh() {
+    public float getAnchorU() {
         return anchorU;
     }
 
-    public float hundredfortysixokcrpmg() {
+    public float getAnchorV() {
         return anchorV;
     }
 
     /** Sets the rotation in degrees. */
-    public hundredfortysixxtrykxbg hundredfortysixexibln(float rotation) {
+    public BaseMarkerOptions rotation(float rotation) {
         this.rotation = rotation;
         return this;
     }
 
-    public float hundredfortysixnrvgrj() {
+    public float getRotation() {
         return rotation;
     }
 
     /** Sets the drawing order. */
-    public hundredfortysixxtrykxbg hundredfortysixcbqpdmuw(int zIndex) {
+    public BaseMarkerOptions zIndex(int zIndex) {
         this.zIndex = zIndex;
         return this;
     }
 
-    public int hundredfortysixfsebrivbc() {
+    public int getZIndex() {
         return zIndex;
     }
 
-    public hundredfortysixxtrykxbg c(String tag) {
+    public BaseMarkerOptions tag(String tag) {
         this.tag = tag;
         return this;
     }
 
-    public hundredfortysixxtrykxbg zenmetec(boolean clickable) {
+    public BaseMarkerOptions clickable(boolean clickable) {
         this.clickable = clickable;
         return this;
     }
 
     /** The options' flat flag holder. */
-    public hundredfortysixxtrykxbg hundredfortysixykupqaxzb() {
+    public BaseMarkerOptions hundredfortysixykupqaxzb() {
         return this;
     }
 
-    public boolean hundredfortysixulwlcj() {
+    public boolean isFlat() {
         return flat;
     }
 }
