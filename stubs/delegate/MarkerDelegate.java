@@ -9,7 +9,7 @@ import com.didi.common.map.model.BitmapDescriptor;
 import com.didi.common.map.model.LatLng;
 import com.didi.common.map.model.animation.Animation;
 import com.didi.common.map.model.hundredfortysixgjrgdkpl_2;
-import com.didi.common.map.model.hundredfortysixikblkwljo_2;
+import com.didi.common.map.model.BaseMarker;
 import com.didi.common.map.model.hundredfortysixiwwau_2;
 import com.didi.common.map.model.hundredfortysixkphkwqh_2;
 import com.didi.common.map.model.BaseMarkerOptions;
@@ -61,27 +61,27 @@ public interface MarkerDelegate {
 
     void updateIcon(hundredfortysixgjrgdkpl_2 options, BitmapDescriptor bitmapDescriptor);
 
-    void setInfoWindowAdapter(Map.InfoWindowAdapter adapter, hundredfortysixikblkwljo_2 opts) throws MapNotExistApiException;
+    void setInfoWindowAdapter(Map.InfoWindowAdapter adapter, BaseMarker opts) throws MapNotExistApiException;
 
-    void setOnLongClickListener(Map.zenmetec_2 listener, hundredfortysixikblkwljo_2 opts) throws MapNotExistApiException;
+    void setOnLongClickListener(Map.zenmetec_2 listener, BaseMarker opts) throws MapNotExistApiException;
 
-    Map.hundredfortysixxtrykxbg getOnInfoWindowClickListener(hundredfortysixikblkwljo_2 opts) throws MapNotExistApiException;
+    Map.hundredfortysixxtrykxbg getOnInfoWindowClickListener(BaseMarker opts) throws MapNotExistApiException;
 
-    void setOnInfoWindowClickListener(Map.hundredfortysixxtrykxbg listener, hundredfortysixikblkwljo_2 opts) throws MapNotExistApiException;
+    void setOnInfoWindowClickListener(Map.hundredfortysixxtrykxbg listener, BaseMarker opts) throws MapNotExistApiException;
 
     void showInfoWindow() throws MapNotExistApiException;
 
     void setInfoWindowVisible(boolean visible) throws MapNotExistApiException;
 
-    void setOnClickListener(Map.hundredfortysixiwwau_2 listener, hundredfortysixikblkwljo_2 opts) throws MapNotExistApiException;
+    void setOnClickListener(Map.hundredfortysixiwwau_2 listener, BaseMarker opts) throws MapNotExistApiException;
 
-    Map.hundredfortysixiwwau_2 getOnClickListener(hundredfortysixikblkwljo_2 opts) throws MapNotExistApiException;
+    Map.hundredfortysixiwwau_2 getOnClickListener(BaseMarker opts) throws MapNotExistApiException;
 
     void setPivot(PointF pointF) throws MapNotExistApiException;
 
     void remove() throws MapNotExistApiException;
 
-    void setOnDragListener(Map.hundredfortysixwexhoon_2 listener, hundredfortysixikblkwljo_2 opts) throws MapNotExistApiException;
+    void setOnDragListener(Map.hundredfortysixwexhoon_2 listener, BaseMarker opts) throws MapNotExistApiException;
 
     void setPosition(LatLng latLng) throws MapNotExistApiException;
 

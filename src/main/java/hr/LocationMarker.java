@@ -13,7 +13,7 @@ import app.map.MapConstants;
 import com.didi.common.map.Map;
 import com.didi.common.map.model.LatLng;
 import com.didi.common.map.model.hundredfortysixfubhhzs_2;
-import com.didi.common.map.model.hundredfortysixikblkwljo_2;
+import com.didi.common.map.model.BaseMarker;
 import com.didi.common.map.model.hundredfortysixpqcddpe_2;
 import com.didi.common.map.model.hundredfortysixrvseh_2;
 import com.didi.common.map.model.BaseMarkerOptions;
@@ -32,12 +32,12 @@ public class LocationMarker {
     /**
      * 定位图标，箭头
      */
-    public hundredfortysixikblkwljo_2 arrowMarker;
+    public BaseMarker arrowMarker;
     public BaseMarkerOptions arrowOptions;
     /**
      * 定位图标，头像
      */
-    public hundredfortysixikblkwljo_2 avatorMarker;
+    public BaseMarker avatorMarker;
     public BaseMarkerOptions avatorOptions;
     /**
      * 定位精确圈圈
@@ -110,8 +110,8 @@ public class LocationMarker {
     /**
      * The order is always arrow then avatar. An entry is null if that marker has not been created.
      */
-    public ArrayList<hundredfortysixikblkwljo_2> getMarkers() {
-        ArrayList<hundredfortysixikblkwljo_2> markers = new ArrayList<hundredfortysixikblkwljo_2>(2);
+    public ArrayList<BaseMarker> getMarkers() {
+        ArrayList<BaseMarker> markers = new ArrayList<BaseMarker>(2);
         markers.add(this.arrowMarker);
         markers.add(this.avatorMarker);
         return markers;
@@ -201,16 +201,16 @@ public class LocationMarker {
         // The adapter is set and these calls are made only when both markers exist. Otherwise
         // nothing changes.
         if (arrowMarker != null && avatorMarker != null) {
-            arrowMarker.hundredfortysixxyden(true);
-            arrowMarker.m();
-            avatorMarker.hundredfortysixxyden(true);
-            avatorMarker.m();
+            arrowMarker.setInfoWindowEnable(true);
+            arrowMarker.showInfoWindow();
+            avatorMarker.setInfoWindowEnable(true);
+            avatorMarker.showInfoWindow();
         }
     }
     public void setInfoWindowAdapter(Map.InfoWindowAdapter adapter) {
         if (arrowMarker != null && avatorMarker != null) {
-            arrowMarker.hundredfortysixqzivqm(adapter);
-            avatorMarker.hundredfortysixqzivqm(adapter);
+            arrowMarker.setInfoWindowAdapter(adapter);
+            avatorMarker.setInfoWindowAdapter(adapter);
         }
     }
     /**
@@ -220,8 +220,8 @@ public class LocationMarker {
      */
     public void setMarkerClickListener(Map.hundredfortysixiwwau_2 listener) {
         if (this.arrowMarker != null && this.avatorMarker != null) {
-            this.arrowMarker.e(listener);
-            this.avatorMarker.e(listener);
+            this.arrowMarker.setOnMarkerClickListener(listener);
+            this.avatorMarker.setOnMarkerClickListener(listener);
         }
     }
 
@@ -232,8 +232,8 @@ public class LocationMarker {
      */
     public void setMarkerDragListener(Map.hundredfortysixwexhoon_2 listener) {
         if (this.arrowMarker != null && this.avatorMarker != null) {
-            this.arrowMarker.d(listener);
-            this.avatorMarker.d(listener);
+            this.arrowMarker.setOnMarkerDragListener(listener);
+            this.avatorMarker.setOnMarkerDragListener(listener);
         }
     }
 
@@ -277,8 +277,8 @@ public class LocationMarker {
 
         this.arrowOptions.rotation(accuracy);
         // 设置精度
-        this.arrowMarker.h(this.arrowOptions.getRotation());
-        this.arrowMarker.hundredfortysixpptqhcx(this.arrowOptions.hundredfortysixykupqaxzb().isFlat());
+        this.arrowMarker.setRotation(this.arrowOptions.getRotation());
+        this.arrowMarker.setFlat(this.arrowOptions.hundredfortysixykupqaxzb().isFlat());
         return true;
     }
 
@@ -296,17 +296,17 @@ public class LocationMarker {
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), getAvatorIconRes());
         avatorOptions.icon(hundredfortysixrvseh_2.hundredfortysixshtdnzvw(bitmap));
 
-        this.avatorMarker.hundredfortysixphmxjfhsi(context, this.avatorOptions.getIcon());
+        this.avatorMarker.setIcon(context, this.avatorOptions.getIcon());
         this.avatorApplied = true;
     }
     public void applyAvatorOptions() {
         if (this.avatorMarker == null) {
             return;
         }
-        this.avatorMarker.hundredfortysixphmxjfhsi(context, this.avatorOptions.getIcon());
-        this.avatorMarker.g(this.avatorOptions.getPosition());
-        this.avatorMarker.hundredfortysixivpnrzlze(this.avatorOptions.getAnchorU(), this.avatorOptions.getAnchorV());
-        this.avatorMarker.hundredfortysixrpamunbmq(this.avatorOptions.getZIndex());
+        this.avatorMarker.setIcon(context, this.avatorOptions.getIcon());
+        this.avatorMarker.setPosition(this.avatorOptions.getPosition());
+        this.avatorMarker.setAnchor(this.avatorOptions.getAnchorU(), this.avatorOptions.getAnchorV());
+        this.avatorMarker.setZIndex(this.avatorOptions.getZIndex());
     }
 
     /**
@@ -316,12 +316,12 @@ public class LocationMarker {
         if (this.arrowMarker == null || this.arrowOptions == null) {
             return;
         }
-        this.arrowMarker.hundredfortysixphmxjfhsi(context, this.arrowOptions.getIcon());
-        this.arrowMarker.g(this.arrowOptions.getPosition());
-        this.arrowMarker.h(this.arrowOptions.getRotation());
-        this.arrowMarker.hundredfortysixivpnrzlze(this.arrowOptions.getAnchorU(), this.arrowOptions.getAnchorV());
-        this.arrowMarker.hundredfortysixrpamunbmq(this.arrowOptions.getZIndex());
-        this.arrowMarker.hundredfortysixpptqhcx(this.arrowOptions.hundredfortysixykupqaxzb().isFlat());
+        this.arrowMarker.setIcon(context, this.arrowOptions.getIcon());
+        this.arrowMarker.setPosition(this.arrowOptions.getPosition());
+        this.arrowMarker.setRotation(this.arrowOptions.getRotation());
+        this.arrowMarker.setAnchor(this.arrowOptions.getAnchorU(), this.arrowOptions.getAnchorV());
+        this.arrowMarker.setZIndex(this.arrowOptions.getZIndex());
+        this.arrowMarker.setFlat(this.arrowOptions.hundredfortysixykupqaxzb().isFlat());
     }
 
     public void setAccuracy(float accuracy) {
@@ -341,11 +341,11 @@ public class LocationMarker {
     }
     public void resetMarkers() {
         if (this.arrowMarker != null && this.avatorMarker != null) {
-            this.arrowMarker.hundredfortysixxtrykxbg();
-            this.arrowMarker.hundredfortysixxyden(false);
+            this.arrowMarker.hideInfoWindow();
+            this.arrowMarker.setInfoWindowEnable(false);
 
-            this.avatorMarker.hundredfortysixxtrykxbg();
-            this.avatorMarker.hundredfortysixxyden(false);
+            this.avatorMarker.hideInfoWindow();
+            this.avatorMarker.setInfoWindowEnable(false);
         }
     }
 
@@ -521,12 +521,12 @@ public class LocationMarker {
         }
 
         @Override
-        public View hundredfortysixebeuzzxc(hundredfortysixikblkwljo_2 marker, Position position) {
+        public View hundredfortysixebeuzzxc(BaseMarker marker, Position position) {
             return null;
         }
 
         @Override
-        public View[] hundredfortysixvfqscxo(hundredfortysixikblkwljo_2 marker, Position position) {
+        public View[] hundredfortysixvfqscxo(BaseMarker marker, Position position) {
             // With two or more views the second one is used, and with one view the first. The
             // second slot of the result is always null.
             View x = null, y = null;

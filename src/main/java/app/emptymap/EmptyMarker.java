@@ -9,7 +9,7 @@ import com.didi.common.map.model.BitmapDescriptor;
 import com.didi.common.map.model.LatLng;
 import com.didi.common.map.model.animation.Animation;
 import com.didi.common.map.model.hundredfortysixgjrgdkpl_2;
-import com.didi.common.map.model.hundredfortysixikblkwljo_2;
+import com.didi.common.map.model.BaseMarker;
 import com.didi.common.map.model.hundredfortysixiwwau_2;
 import com.didi.common.map.model.hundredfortysixkphkwqh_2;
 import com.didi.common.map.model.BaseMarkerOptions;
@@ -152,20 +152,20 @@ public class EmptyMarker implements MarkerDelegate {
     }
 
     @Override
-    public void setInfoWindowAdapter(Map.InfoWindowAdapter adapter, hundredfortysixikblkwljo_2 opts) throws MapNotExistApiException {
+    public void setInfoWindowAdapter(Map.InfoWindowAdapter adapter, BaseMarker opts) throws MapNotExistApiException {
     }
 
     @Override
-    public void setOnLongClickListener(Map.zenmetec_2 listener, hundredfortysixikblkwljo_2 opts) throws MapNotExistApiException {
+    public void setOnLongClickListener(Map.zenmetec_2 listener, BaseMarker opts) throws MapNotExistApiException {
     }
 
     @Override
-    public Map.hundredfortysixxtrykxbg getOnInfoWindowClickListener(hundredfortysixikblkwljo_2 opts) throws MapNotExistApiException {
+    public Map.hundredfortysixxtrykxbg getOnInfoWindowClickListener(BaseMarker opts) throws MapNotExistApiException {
         return null;
     }
 
     @Override
-    public void setOnInfoWindowClickListener(Map.hundredfortysixxtrykxbg listener, hundredfortysixikblkwljo_2 opts) throws MapNotExistApiException {
+    public void setOnInfoWindowClickListener(Map.hundredfortysixxtrykxbg listener, BaseMarker opts) throws MapNotExistApiException {
     }
 
     @Override
@@ -177,11 +177,11 @@ public class EmptyMarker implements MarkerDelegate {
     }
 
     @Override
-    public void setOnClickListener(Map.hundredfortysixiwwau_2 listener, hundredfortysixikblkwljo_2 opts) throws MapNotExistApiException {
+    public void setOnClickListener(Map.hundredfortysixiwwau_2 listener, BaseMarker opts) throws MapNotExistApiException {
     }
 
     @Override
-    public Map.hundredfortysixiwwau_2 getOnClickListener(hundredfortysixikblkwljo_2 opts) throws MapNotExistApiException {
+    public Map.hundredfortysixiwwau_2 getOnClickListener(BaseMarker opts) throws MapNotExistApiException {
         return null;
     }
 
@@ -198,7 +198,7 @@ public class EmptyMarker implements MarkerDelegate {
     }
 
     @Override
-    public void setOnDragListener(Map.hundredfortysixwexhoon_2 listener, hundredfortysixikblkwljo_2 opts) throws MapNotExistApiException {
+    public void setOnDragListener(Map.hundredfortysixwexhoon_2 listener, BaseMarker opts) throws MapNotExistApiException {
     }
 
     @Override

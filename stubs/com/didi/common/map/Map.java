@@ -12,7 +12,7 @@ import com.didi.common.map.model.LatLng;
 import com.didi.common.map.model.Marker;
 import com.didi.common.map.model.MarkerOptions;
 import com.didi.common.map.model.hundredfortysixcbqpdmuw_2;
-import com.didi.common.map.model.hundredfortysixikblkwljo_2;
+import com.didi.common.map.model.BaseMarker;
 import com.didi.common.map.model.hundredfortysixpqcddpe_2;
 
 import java.util.ArrayList;
@@ -51,9 +51,9 @@ public class Map {
         enum Position {
         }
 
-        View hundredfortysixebeuzzxc(hundredfortysixikblkwljo_2 marker, Position position);
+        View hundredfortysixebeuzzxc(BaseMarker marker, Position position);
 
-        View[] hundredfortysixvfqscxo(hundredfortysixikblkwljo_2 marker, Position position);
+        View[] hundredfortysixvfqscxo(BaseMarker marker, Position position);
 
         default View infoContents() {
             return hundredfortysixebeuzzxc(null, null);
@@ -70,7 +70,7 @@ public class Map {
 
     /** Marker click listener. */
     public interface hundredfortysixiwwau_2 {
-        boolean hundredfortysixvfqscxo(hundredfortysixikblkwljo_2 marker);
+        boolean hundredfortysixvfqscxo(BaseMarker marker);
     }
 
     public interface OnMarkerClickListener {
@@ -282,14 +282,14 @@ public class Map {
     }
 
     /** Adds a marker under a tag. */
-    public hundredfortysixikblkwljo_2 hundredfortysixouqdbtlm(String tag, com.didi.common.map.model.BaseMarkerOptions options) {
+    public BaseMarker hundredfortysixouqdbtlm(String tag, com.didi.common.map.model.BaseMarkerOptions options) {
         Marker marker = new Marker(this, options);
         elements.put(marker, tag);
         return marker;
     }
 
     /** Adds a marker. */
-    public hundredfortysixikblkwljo_2 hundredfortysixwexhoon(com.didi.common.map.model.BaseMarkerOptions options) {
+    public BaseMarker hundredfortysixwexhoon(com.didi.common.map.model.BaseMarkerOptions options) {
         return hundredfortysixouqdbtlm(null, options);
     }
 

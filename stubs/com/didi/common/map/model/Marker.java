@@ -3,7 +3,7 @@ package com.didi.common.map.model;
 
 import com.didi.common.map.Map;
 
-public class Marker extends hundredfortysixikblkwljo_2 {
+public class Marker extends BaseMarker {
     private Map.OnMarkerClickListener onClickListener;
     private anim.AnimationListener animationListener;
 

@@ -8,7 +8,7 @@ import android.graphics.Rect;
 
 import com.didi.common.map.Map;
 
-public class hundredfortysixikblkwljo_2 {
+public class BaseMarker {
     protected final Map map;
     protected final BaseMarkerOptions options;
     protected boolean visible = true;
@@ -19,7 +19,7 @@ public class hundredfortysixikblkwljo_2 {
     protected Map.hundredfortysixiwwau_2 clickListener;
     protected Map.hundredfortysixwexhoon_2 dragListener;
 
-    public hundredfortysixikblkwljo_2(Map map, BaseMarkerOptions options) {
+    public BaseMarker(Map map, BaseMarkerOptions options) {
         this.map = map;
         this.options = options;
     }
@@ -33,42 +33,42 @@ public class hundredfortysixikblkwljo_2 {
     }
 
     /** Sets the position. */
-    public void g(LatLng position) {
+    public void setPosition(LatLng position) {
         options.position = position;
     }
 
     /** Sets the rotation in degrees. */
-    public void h(float rotation) {
+    public void setRotation(float rotation) {
         options.rotation = rotation;
     }
 
     /** Sets the anchor as fractions of the icon. */
-    public void hundredfortysixivpnrzlze(float anchorU, float anchorV) {
+    public void setAnchor(float anchorU, float anchorV) {
         options.anchorU = anchorU;
         options.anchorV = anchorV;
     }
 
     /** Sets the drawing order. */
-    public void hundredfortysixrpamunbmq(int zIndex) {
+    public void setZIndex(int zIndex) {
         options.zIndex = zIndex;
     }
 
     /** Sets whether the icon lies flat on the map. */
-    public void hundredfortysixpptqhcx(boolean flat) {
+    public void setFlat(boolean flat) {
         this.flat = flat;
     }
 
     /** Sets the icon. */
-    public void hundredfortysixphmxjfhsi(Context context, BitmapDescriptor icon) {
+    public void setIcon(Context context, BitmapDescriptor icon) {
         options.icon = icon;
     }
 
-    public void hundredfortysixqzivqm(Map.InfoWindowAdapter adapter) {
+    public void setInfoWindowAdapter(Map.InfoWindowAdapter adapter) {
         this.infoWindowAdapter = adapter;
     }
 
     /** Enables or disables the info window. */
-    public void hundredfortysixxyden(boolean enabled) {
+    public void setInfoWindowEnable(boolean enabled) {
         infoWindowEnabled = enabled;
         if (!enabled) {
             infoWindowShown = false;
@@ -76,25 +76,25 @@ public class hundredfortysixikblkwljo_2 {
     }
 
     /** Shows the info window. */
-    public void m() {
+    public void showInfoWindow() {
         infoWindowShown = infoWindowEnabled;
     }
 
     /** Hides the info window. */
-    public void hundredfortysixxtrykxbg() {
+    public void hideInfoWindow() {
         infoWindowShown = false;
     }
 
-    public void e(Map.hundredfortysixiwwau_2 listener) {
+    public void setOnMarkerClickListener(Map.hundredfortysixiwwau_2 listener) {
         this.clickListener = listener;
     }
 
-    public void d(Map.hundredfortysixwexhoon_2 listener) {
+    public void setOnMarkerDragListener(Map.hundredfortysixwexhoon_2 listener) {
         this.dragListener = listener;
     }
 
     /** The icon's bounds on the screen. */
-    public Rect hundredfortysixikblkwljo() {
+    public Rect getScreenRect() {
         PointF anchor = map.getProjection().toScreenLocation(options.position);
         Bitmap bitmap = options.icon == null ? null : options.icon.getBitmap();
         int width = bitmap == null ? 0 : bitmap.getWidth();
