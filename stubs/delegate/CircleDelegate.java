@@ -2,7 +2,7 @@
 package delegate;
 
 import com.didi.common.map.model.LatLng;
-import com.didi.common.map.model.hundredfortysixpqcddpe_2;
+import com.didi.common.map.model.CircleOptions;
 import com.didi.common.map.model.throwable.MapNotExistApiException;
 
 public interface CircleDelegate {
@@ -16,7 +16,7 @@ public interface CircleDelegate {
 
     void setRadius(double v) throws MapNotExistApiException;
 
-    void setOptions(hundredfortysixpqcddpe_2 options) throws MapNotExistApiException;
+    void setOptions(CircleOptions options) throws MapNotExistApiException;
 
     Object getInnerObject();
 

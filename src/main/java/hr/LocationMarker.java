@@ -14,7 +14,7 @@ import com.didi.common.map.Map;
 import com.didi.common.map.model.LatLng;
 import com.didi.common.map.model.hundredfortysixfubhhzs_2;
 import com.didi.common.map.model.BaseMarker;
-import com.didi.common.map.model.hundredfortysixpqcddpe_2;
+import com.didi.common.map.model.CircleOptions;
 import com.didi.common.map.model.hundredfortysixrvseh_2;
 import com.didi.common.map.model.BaseMarkerOptions;
 import com.didi.sdk.map.common.R;
@@ -43,7 +43,7 @@ public class LocationMarker {
      * 定位精确圈圈
      */
     public hundredfortysixfubhhzs_2 accuracyCircle;
-    public hundredfortysixpqcddpe_2 circleOptions;
+    public CircleOptions circleOptions;
     public long lastUpdateTime; // 上次更新位置的时间
     public long throttleInterval = 1500; // 节流间隔，单位毫秒
     public int radius; // 当前精度圈半径
@@ -91,12 +91,12 @@ public class LocationMarker {
         avatorOptions.zIndex(MapConstants.getLevel(2));
         this.avatorOptions = avatorOptions;
 
-        circleOptions = new hundredfortysixpqcddpe_2();
+        circleOptions = new CircleOptions();
         // These are ARGB colours with alpha 0x0D and 0x1A, so the circle is only lightly tinted.
-        circleOptions.hundredfortysixfubhhzs(Color.parseColor("#0D7F00FF"));
-        circleOptions.hundredfortysixokcrpmg(1F);
-        circleOptions.hundredfortysixtzbvmh(Color.parseColor("#1A7F00FF"));
-        circleOptions.hundredfortysixulwlcj(0.0);
+        circleOptions.fillColor(Color.parseColor("#0D7F00FF"));
+        circleOptions.strokeWidth(1F);
+        circleOptions.strokeColor(Color.parseColor("#1A7F00FF"));
+        circleOptions.radius(0.0);
     }
 
     public int getAvatorIconRes() {
@@ -172,7 +172,7 @@ public class LocationMarker {
         arrowOptions.position(location);
         arrowOptions.icon(hundredfortysixrvseh_2.hundredfortysixvetqbii(context, getArrowIconRes()));
         // 设置精度圈圈
-        circleOptions.hundredfortysixvetqbii(location);
+        circleOptions.center(location);
         // Marker 尚未创建时先初始化
         if (avatorMarker == null) {
             initMarkers();
@@ -432,10 +432,10 @@ public class LocationMarker {
     public final void updateCircleRadius(int r) {
         if(accuracyCircle != null && circleOptions != null ) {
             accuracyCircle.hundredfortysixpjfeyd(r);
-            accuracyCircle.hundredfortysixxjszjwu(circleOptions.hundredfortysixpqcddpe());
-            accuracyCircle.hundredfortysixpqcddpe(circleOptions.hundredfortysixpjfeyd());
-            accuracyCircle.hundredfortysixwexhoon(circleOptions.hundredfortysixouqdbtlm());
-            accuracyCircle.hundredfortysixouqdbtlm(circleOptions.hundredfortysixwklkm());
+            accuracyCircle.hundredfortysixxjszjwu(circleOptions.getCenter());
+            accuracyCircle.hundredfortysixpqcddpe(circleOptions.getFillColor());
+            accuracyCircle.hundredfortysixwexhoon(circleOptions.getStrokeColor());
+            accuracyCircle.hundredfortysixouqdbtlm(circleOptions.getStrokeWidth());
         }
     }
 

@@ -1,7 +1,7 @@
 package app.emptymap;
 
 import com.didi.common.map.model.LatLng;
-import com.didi.common.map.model.hundredfortysixpqcddpe_2;
+import com.didi.common.map.model.CircleOptions;
 import com.didi.common.map.model.throwable.MapNotExistApiException;
 
 /**
@@ -36,7 +36,7 @@ public class EmptyCircle implements delegate.CircleDelegate {
     }
 
     @Override
-    public void setOptions(hundredfortysixpqcddpe_2 options) throws MapNotExistApiException {
+    public void setOptions(CircleOptions options) throws MapNotExistApiException {
     }
 
     @Override

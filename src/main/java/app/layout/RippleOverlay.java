@@ -11,7 +11,7 @@ import com.didi.common.map.Map;
 import com.didi.common.map.hundredfortysixpjfeyd_2;
 import com.didi.common.map.model.LatLng;
 import com.didi.common.map.model.hundredfortysixfubhhzs_2;
-import com.didi.common.map.model.hundredfortysixpqcddpe_2;
+import com.didi.common.map.model.CircleOptions;
 import com.didi.sdk.map.common.R;
 
 import app.map.MapConstants;
@@ -471,12 +471,12 @@ public class RippleOverlay {
         this.center = center;
 
         //加深圈 只绕中心跳动一次
-        hundredfortysixpqcddpe_2 op = new hundredfortysixpqcddpe_2();
-        op.hundredfortysixvetqbii(center)
-            .hundredfortysixulwlcj(0.0)
-            .hundredfortysixtzbvmh(circles[0].getPaint().getColor())
-            .hundredfortysixokcrpmg(0.1F)
-            .hundredfortysixcbqpdmuw(MapConstants.getLevel(10));
+        CircleOptions op = new CircleOptions();
+        op.center(center)
+            .radius(0.0)
+            .strokeColor(circles[0].getPaint().getColor())
+            .strokeWidth(0.1F)
+            .zIndex(MapConstants.getLevel(10));
         if (null != map) {
             circles[0].setMapCircle(map.hundredfortysixrvseh(op));
         }
@@ -515,24 +515,24 @@ public class RippleOverlay {
                 circles[1] = new RippleCircle(new Paint(circles[0].getPaint()), new DelayedRing().setPhase(0));
             }
 
-            hundredfortysixpqcddpe_2 op = new hundredfortysixpqcddpe_2();
-            op.hundredfortysixvetqbii(center)
-                    .hundredfortysixulwlcj(0.0)
-                    .hundredfortysixtzbvmh(circles[0].getPaint().getColor())
-                    .hundredfortysixokcrpmg(0.1F)
-                    .hundredfortysixcbqpdmuw(MapConstants.getLevel(9));
+            CircleOptions op = new CircleOptions();
+            op.center(center)
+                    .radius(0.0)
+                    .strokeColor(circles[0].getPaint().getColor())
+                    .strokeWidth(0.1F)
+                    .zIndex(MapConstants.getLevel(9));
             if (null != map) {
                 circles[0].setMapCircle(map.hundredfortysixrvseh(op));
             }
 
             // Circle 1 gets its own options and a higher level than circle 0, so the delayed ring
             // is layered above the first.
-            op = new hundredfortysixpqcddpe_2();
-            op.hundredfortysixvetqbii(center)
-                    .hundredfortysixulwlcj(0.0)
-                    .hundredfortysixtzbvmh(circles[1].getPaint().getColor())
-                    .hundredfortysixokcrpmg(0.1F)
-                    .hundredfortysixcbqpdmuw(MapConstants.getLevel(10));
+            op = new CircleOptions();
+            op.center(center)
+                    .radius(0.0)
+                    .strokeColor(circles[1].getPaint().getColor())
+                    .strokeWidth(0.1F)
+                    .zIndex(MapConstants.getLevel(10));
             if (null != map) {
                 circles[1].setMapCircle(map.hundredfortysixrvseh(op));
             }

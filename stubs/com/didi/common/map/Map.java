@@ -13,7 +13,7 @@ import com.didi.common.map.model.Marker;
 import com.didi.common.map.model.MarkerOptions;
 import com.didi.common.map.model.hundredfortysixcbqpdmuw_2;
 import com.didi.common.map.model.BaseMarker;
-import com.didi.common.map.model.hundredfortysixpqcddpe_2;
+import com.didi.common.map.model.CircleOptions;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -294,7 +294,7 @@ public class Map {
     }
 
     /** Adds a circle. */
-    public com.didi.common.map.model.hundredfortysixfubhhzs_2 hundredfortysixrvseh(hundredfortysixpqcddpe_2 options) {
+    public com.didi.common.map.model.hundredfortysixfubhhzs_2 hundredfortysixrvseh(CircleOptions options) {
         com.didi.common.map.model.hundredfortysixfubhhzs_2 circle = new com.didi.common.map.model.hundredfortysixfubhhzs_2(options);
         elements.put(circle, null);
         return circle;

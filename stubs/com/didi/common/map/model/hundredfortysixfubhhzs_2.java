@@ -2,10 +2,10 @@
 package com.didi.common.map.model;
 
 public class hundredfortysixfubhhzs_2 {
-    private final hundredfortysixpqcddpe_2 options;
+    private final CircleOptions options;
     private int zIndex;
 
-    public hundredfortysixfubhhzs_2(hundredfortysixpqcddpe_2 options) {
+    public hundredfortysixfubhhzs_2(CircleOptions options) {
         this.options = options;
     }
 

@@ -1,7 +1,7 @@
 // Stand-in for the vendor-neutral map layer's circle options under its short name.
 package com.didi.common.map.model;
 
-public class hundredfortysixpqcddpe_2 {
+public class CircleOptions {
     LatLng center;
     double radius;
     int fillColor;
@@ -10,53 +10,53 @@ public class hundredfortysixpqcddpe_2 {
     int zIndex;
 
     /** Sets the centre. */
-    public hundredfortysixpqcddpe_2 hundredfortysixvetqbii(LatLng center) {
+    public CircleOptions center(LatLng center) {
         this.center = center;
         return this;
     }
 
-    public LatLng hundredfortysixpqcddpe() {
+    public LatLng getCenter() {
         return center;
     }
 
     /** Sets the radius in metres. */
-    public hundredfortysixpqcddpe_2 hundredfortysixulwlcj(double radius) {
+    public CircleOptions radius(double radius) {
         this.radius = radius;
         return this;
     }
 
     /** Sets the fill colour. */
-    public hundredfortysixpqcddpe_2 hundredfortysixfubhhzs(int color) {
+    public CircleOptions fillColor(int color) {
         this.fillColor = color;
         return this;
     }
 
-    public int hundredfortysixpjfeyd() {
+    public int getFillColor() {
         return fillColor;
     }
 
     /** Sets the stroke colour. */
-    public hundredfortysixpqcddpe_2 hundredfortysixtzbvmh(int color) {
+    public CircleOptions strokeColor(int color) {
         this.strokeColor = color;
         return this;
     }
 
-    public int hundredfortysixouqdbtlm() {
+    public int getStrokeColor() {
         return strokeColor;
     }
 
     /** Sets the stroke width. */
-    public hundredfortysixpqcddpe_2 hundredfortysixokcrpmg(float width) {
+    public CircleOptions strokeWidth(float width) {
         this.strokeWidth = width;
         return this;
     }
 
-    public float hundredfortysixwklkm() {
+    public float getStrokeWidth() {
         return strokeWidth;
     }
 
     /** Sets the drawing level (z-index). */
-    public hundredfortysixpqcddpe_2 hundredfortysixcbqpdmuw(int level) {
+    public CircleOptions zIndex(int level) {
         this.zIndex = level;
         return this;
     }
