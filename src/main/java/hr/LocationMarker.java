@@ -12,7 +12,7 @@ import app.map.MapConstants;
 
 import com.didi.common.map.Map;
 import com.didi.common.map.model.LatLng;
-import com.didi.common.map.model.hundredfortysixfubhhzs_2;
+import com.didi.common.map.model.Circle;
 import com.didi.common.map.model.BaseMarker;
 import com.didi.common.map.model.CircleOptions;
 import com.didi.common.map.model.hundredfortysixrvseh_2;
@@ -42,7 +42,7 @@ public class LocationMarker {
     /**
      * 定位精确圈圈
      */
-    public hundredfortysixfubhhzs_2 accuracyCircle;
+    public Circle accuracyCircle;
     public CircleOptions circleOptions;
     public long lastUpdateTime; // 上次更新位置的时间
     public long throttleInterval = 1500; // 节流间隔，单位毫秒
@@ -431,11 +431,11 @@ public class LocationMarker {
 
     public final void updateCircleRadius(int r) {
         if(accuracyCircle != null && circleOptions != null ) {
-            accuracyCircle.hundredfortysixpjfeyd(r);
-            accuracyCircle.hundredfortysixxjszjwu(circleOptions.getCenter());
-            accuracyCircle.hundredfortysixpqcddpe(circleOptions.getFillColor());
-            accuracyCircle.hundredfortysixwexhoon(circleOptions.getStrokeColor());
-            accuracyCircle.hundredfortysixouqdbtlm(circleOptions.getStrokeWidth());
+            accuracyCircle.setRadius(r);
+            accuracyCircle.setCenter(circleOptions.getCenter());
+            accuracyCircle.setFillColor(circleOptions.getFillColor());
+            accuracyCircle.setStrokeColor(circleOptions.getStrokeColor());
+            accuracyCircle.setStrokeWidth(circleOptions.getStrokeWidth());
         }
     }
 

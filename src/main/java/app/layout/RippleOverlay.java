@@ -10,7 +10,7 @@ import android.os.Looper;
 import com.didi.common.map.Map;
 import com.didi.common.map.hundredfortysixpjfeyd_2;
 import com.didi.common.map.model.LatLng;
-import com.didi.common.map.model.hundredfortysixfubhhzs_2;
+import com.didi.common.map.model.Circle;
 import com.didi.common.map.model.CircleOptions;
 import com.didi.sdk.map.common.R;
 
@@ -20,7 +20,7 @@ import app.map.MapUtils;
 public class RippleOverlay {
 
     public class RippleCircle {
-        public hundredfortysixfubhhzs_2 mapCircle;
+        public Circle mapCircle;
         public Paint paint;
         public Ring ring;
         public float radius;
@@ -31,7 +31,7 @@ public class RippleOverlay {
             this.ring = ring;
         }
 
-        public hundredfortysixfubhhzs_2 getMapCircle() {
+        public Circle getMapCircle() {
             return mapCircle;
         }
 
@@ -54,7 +54,7 @@ public class RippleOverlay {
             return this;
         }
 
-        public RippleCircle setMapCircle(hundredfortysixfubhhzs_2 mapCircle) {
+        public RippleCircle setMapCircle(Circle mapCircle) {
             this.mapCircle = mapCircle;
             return this;
         }
@@ -101,7 +101,7 @@ public class RippleOverlay {
         //apply center point
         public final void applyCenter(LatLng center) {
             if (mapCircle != null) {
-                mapCircle.hundredfortysixxjszjwu(center);
+                mapCircle.setCenter(center);
             }
         }
 
@@ -132,7 +132,7 @@ public class RippleOverlay {
                     // The ring radius is in pixel-like units. The projector's value for this
                     // latitude turns it into the map circle's radius, so the on-screen size stays
                     // the same across zoom. Any failure skips only this frame.
-                    mapCircle.hundredfortysixpjfeyd(projector.hundredfortysixrvseh(center.latitude) * radius);
+                    mapCircle.setRadius(projector.hundredfortysixrvseh(center.latitude) * radius);
                 } catch (Exception e) {
                     e.printStackTrace();
                     return;
@@ -141,8 +141,8 @@ public class RippleOverlay {
                 // frame's fade reaches the map circle. That is why each circle gets its own Paint
                 // copy.
                 paint.setAlpha(ring.getAlpha());
-                mapCircle.hundredfortysixpqcddpe(paint.getColor());
-                mapCircle.hundredfortysixwexhoon(paint.getColor());
+                mapCircle.setFillColor(paint.getColor());
+                mapCircle.setStrokeColor(paint.getColor());
             }
         }
     }

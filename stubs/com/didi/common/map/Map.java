@@ -294,8 +294,8 @@ public class Map {
     }
 
     /** Adds a circle. */
-    public com.didi.common.map.model.hundredfortysixfubhhzs_2 hundredfortysixrvseh(CircleOptions options) {
-        com.didi.common.map.model.hundredfortysixfubhhzs_2 circle = new com.didi.common.map.model.hundredfortysixfubhhzs_2(options);
+    public com.didi.common.map.model.Circle hundredfortysixrvseh(CircleOptions options) {
+        com.didi.common.map.model.Circle circle = new com.didi.common.map.model.Circle(options);
         elements.put(circle, null);
         return circle;
     }
