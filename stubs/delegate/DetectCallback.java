@@ -6,8 +6,8 @@ import com.didi.common.map.Map;
 import com.didi.common.map.model.GeoPoint;
 import com.didi.common.map.model.LatLng;
 import com.didi.common.map.model.animation.Animation;
-import com.didi.common.map.model.hundredfortysixfsebrivbc_2;
-import com.didi.common.map.model.hundredfortysixtzbvmh_2;
+import com.didi.common.map.model.GroundOverlayOptions;
+import com.didi.common.map.model.LineOptions;
 import com.didi.common.map.model.throwable.MapNotExistApiException;
 import java.util.List;
 
@@ -36,11 +36,11 @@ public interface DetectCallback {
 
     void setPoint(int index, LatLng point);
 
-    void setSegments(hundredfortysixtzbvmh_2.hundredfortysixshtdnzvw_2[] segments) throws MapNotExistApiException;
+    void setSegments(LineOptions.SegmentStyle[] segments) throws MapNotExistApiException;
 
     void insertPoint(int startX, LatLng latLng, int width, int height);
 
-    void setOptions(hundredfortysixtzbvmh_2 options) throws MapNotExistApiException;
+    void setOptions(LineOptions options) throws MapNotExistApiException;
 
     void startAnimation(Animation animation) throws MapNotExistApiException;
 
@@ -60,7 +60,7 @@ public interface DetectCallback {
 
     void setAlpha(float tfa) throws MapNotExistApiException;
 
-    void setOnClickListener(Map.hundredfortysixkphkwqh_2 listener, hundredfortysixfsebrivbc_2 projection) throws MapNotExistApiException;
+    void setOnClickListener(Map.hundredfortysixkphkwqh_2 listener, GroundOverlayOptions projection) throws MapNotExistApiException;
 
     void setBorderColor(int color) throws MapNotExistApiException;
 }

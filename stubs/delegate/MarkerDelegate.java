@@ -8,10 +8,10 @@ import com.didi.common.map.Map;
 import com.didi.common.map.model.BitmapDescriptor;
 import com.didi.common.map.model.LatLng;
 import com.didi.common.map.model.animation.Animation;
-import com.didi.common.map.model.hundredfortysixgjrgdkpl_2;
+import com.didi.common.map.model.MarkerIconOptions;
 import com.didi.common.map.model.BaseMarker;
-import com.didi.common.map.model.hundredfortysixiwwau_2;
-import com.didi.common.map.model.hundredfortysixkphkwqh_2;
+import com.didi.common.map.model.MarkerStateListener;
+import com.didi.common.map.model.InfoWindow;
 import com.didi.common.map.model.BaseMarkerOptions;
 import com.didi.common.map.model.throwable.MapNotExistApiException;
 import java.util.List;
@@ -47,7 +47,7 @@ public interface MarkerDelegate {
 
     Rect getInfoWindowRect() throws MapNotExistApiException;
 
-    hundredfortysixkphkwqh_2 getCurrentInfoWindow() throws MapNotExistApiException;
+    InfoWindow getCurrentInfoWindow() throws MapNotExistApiException;
 
     List<LatLng> getBoundaryPoints() throws MapNotExistApiException;
 
@@ -59,7 +59,7 @@ public interface MarkerDelegate {
 
     void setScreenPosition(PointF pointF);
 
-    void updateIcon(hundredfortysixgjrgdkpl_2 options, BitmapDescriptor bitmapDescriptor);
+    void updateIcon(MarkerIconOptions options, BitmapDescriptor bitmapDescriptor);
 
     void setInfoWindowAdapter(Map.InfoWindowAdapter adapter, BaseMarker opts) throws MapNotExistApiException;
 
@@ -85,7 +85,7 @@ public interface MarkerDelegate {
 
     void setPosition(LatLng latLng) throws MapNotExistApiException;
 
-    hundredfortysixkphkwqh_2 getInfoWindow(Map.InfoWindowAdapter.Position pos) throws MapNotExistApiException;
+    InfoWindow getInfoWindow(Map.InfoWindowAdapter.Position pos) throws MapNotExistApiException;
 
     void setAnchor(float anchorU, float anchorV) throws MapNotExistApiException;
 
@@ -101,7 +101,7 @@ public interface MarkerDelegate {
 
     Object getInnerObject();
 
-    void setStateListener(hundredfortysixiwwau_2 listener) throws MapNotExistApiException;
+    void setStateListener(MarkerStateListener listener) throws MapNotExistApiException;
 
     void setOptions(BaseMarkerOptions options) throws MapNotExistApiException;
 

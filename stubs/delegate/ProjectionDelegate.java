@@ -3,7 +3,7 @@ package delegate;
 
 import android.graphics.PointF;
 import com.didi.common.map.model.LatLng;
-import com.didi.common.map.model.hundredfortysixoawhoap_2;
+import com.didi.common.map.model.VisibleRegion;
 import com.didi.common.map.model.throwable.MapNotExistApiException;
 
 public interface ProjectionDelegate {
@@ -11,7 +11,7 @@ public interface ProjectionDelegate {
 
     LatLng fromScreenLocation(PointF pointF) throws MapNotExistApiException;
 
-    hundredfortysixoawhoap_2 getVisibleRegion() throws MapNotExistApiException;
+    VisibleRegion getVisibleRegion() throws MapNotExistApiException;
 
     double metersPerPixel(double latitude) throws MapNotExistApiException;
 }

@@ -1,7 +1,7 @@
 // Stand-in for the vendor-neutral map layer's delegate of a heat map layer: what a map vendor adapter implements.
 package delegate;
 
-import com.didi.common.map.model.hundredfortysixpjfeyd_2;
+import com.didi.common.map.model.HeatDataPoint;
 import java.util.List;
 
 public interface VersionUtil {
@@ -9,5 +9,5 @@ public interface VersionUtil {
 
     String getId();
 
-    void updateData(List<hundredfortysixpjfeyd_2> datas);
+    void updateData(List<HeatDataPoint> datas);
 }

@@ -6,8 +6,8 @@ import com.didi.common.map.Map;
 import com.didi.common.map.model.GeoPoint;
 import com.didi.common.map.model.LatLng;
 import com.didi.common.map.model.animation.Animation;
-import com.didi.common.map.model.hundredfortysixfsebrivbc_2;
-import com.didi.common.map.model.hundredfortysixtzbvmh_2;
+import com.didi.common.map.model.GroundOverlayOptions;
+import com.didi.common.map.model.LineOptions;
 import com.didi.common.map.model.throwable.MapNotExistApiException;
 
 import java.util.List;
@@ -73,7 +73,7 @@ public class EmptyGroundOverlay implements delegate.DetectCallback {
     }
 
     @Override
-    public void setSegments(hundredfortysixtzbvmh_2.hundredfortysixshtdnzvw_2[] segments) throws MapNotExistApiException {
+    public void setSegments(LineOptions.SegmentStyle[] segments) throws MapNotExistApiException {
     }
 
     /**
@@ -84,7 +84,7 @@ public class EmptyGroundOverlay implements delegate.DetectCallback {
     }
 
     @Override
-    public void setOptions(hundredfortysixtzbvmh_2 options) throws MapNotExistApiException {
+    public void setOptions(LineOptions options) throws MapNotExistApiException {
     }
 
     @Override
@@ -124,7 +124,7 @@ public class EmptyGroundOverlay implements delegate.DetectCallback {
     }
 
     @Override
-    public void setOnClickListener(Map.hundredfortysixkphkwqh_2 listener, hundredfortysixfsebrivbc_2 projection) throws MapNotExistApiException {
+    public void setOnClickListener(Map.hundredfortysixkphkwqh_2 listener, GroundOverlayOptions projection) throws MapNotExistApiException {
     }
 
     @Override

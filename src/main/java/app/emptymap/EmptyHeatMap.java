@@ -1,6 +1,6 @@
 package app.emptymap;
 
-import com.didi.common.map.model.hundredfortysixpjfeyd_2;
+import com.didi.common.map.model.HeatDataPoint;
 
 import java.util.List;
 
@@ -22,6 +22,6 @@ public class EmptyHeatMap implements delegate.VersionUtil {
     }
 
     @Override
-    public void updateData(List<hundredfortysixpjfeyd_2> datas) {
+    public void updateData(List<HeatDataPoint> datas) {
     }
 }

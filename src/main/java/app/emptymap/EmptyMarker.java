@@ -8,10 +8,10 @@ import com.didi.common.map.Map;
 import com.didi.common.map.model.BitmapDescriptor;
 import com.didi.common.map.model.LatLng;
 import com.didi.common.map.model.animation.Animation;
-import com.didi.common.map.model.hundredfortysixgjrgdkpl_2;
+import com.didi.common.map.model.MarkerIconOptions;
 import com.didi.common.map.model.BaseMarker;
-import com.didi.common.map.model.hundredfortysixiwwau_2;
-import com.didi.common.map.model.hundredfortysixkphkwqh_2;
+import com.didi.common.map.model.MarkerStateListener;
+import com.didi.common.map.model.InfoWindow;
 import com.didi.common.map.model.BaseMarkerOptions;
 import com.didi.common.map.model.throwable.MapNotExistApiException;
 
@@ -115,7 +115,7 @@ public class EmptyMarker implements MarkerDelegate {
     }
 
     @Override
-    public hundredfortysixkphkwqh_2 getCurrentInfoWindow() throws MapNotExistApiException {
+    public InfoWindow getCurrentInfoWindow() throws MapNotExistApiException {
         return null;
     }
 
@@ -148,7 +148,7 @@ public class EmptyMarker implements MarkerDelegate {
     }
 
     @Override
-    public void updateIcon(hundredfortysixgjrgdkpl_2 options, BitmapDescriptor bitmapDescriptor) {
+    public void updateIcon(MarkerIconOptions options, BitmapDescriptor bitmapDescriptor) {
     }
 
     @Override
@@ -206,7 +206,7 @@ public class EmptyMarker implements MarkerDelegate {
     }
 
     @Override
-    public hundredfortysixkphkwqh_2 getInfoWindow(Map.InfoWindowAdapter.Position pos) throws MapNotExistApiException {
+    public InfoWindow getInfoWindow(Map.InfoWindowAdapter.Position pos) throws MapNotExistApiException {
         return null;
     }
 
@@ -247,7 +247,7 @@ public class EmptyMarker implements MarkerDelegate {
     }
 
     @Override
-    public void setStateListener(hundredfortysixiwwau_2 listener) throws MapNotExistApiException {
+    public void setStateListener(MarkerStateListener listener) throws MapNotExistApiException {
 
     }
 

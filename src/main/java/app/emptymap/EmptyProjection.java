@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.PointF;
 
 import com.didi.common.map.model.LatLng;
-import com.didi.common.map.model.hundredfortysixoawhoap_2;
+import com.didi.common.map.model.VisibleRegion;
 import com.didi.common.map.model.throwable.MapNotExistApiException;
 
 import delegate.ProjectionDelegate;
@@ -31,8 +31,8 @@ public class EmptyProjection implements ProjectionDelegate {
         return new LatLng(0.0, 0.0);
     }
     @Override
-    public hundredfortysixoawhoap_2 getVisibleRegion() throws MapNotExistApiException {
-        return new hundredfortysixoawhoap_2(new LatLng(0.0, 0.0), new LatLng(0.0, 0.0), new LatLng(0.0, 0.0),
+    public VisibleRegion getVisibleRegion() throws MapNotExistApiException {
+        return new VisibleRegion(new LatLng(0.0, 0.0), new LatLng(0.0, 0.0), new LatLng(0.0, 0.0),
                 new LatLng(0.0, 0.0));
     }
     @Override

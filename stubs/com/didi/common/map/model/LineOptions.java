@@ -1,9 +1,9 @@
 // Stand-in for the vendor-neutral map layer's line options under their short name, with the style of one line segment.
 package com.didi.common.map.model;
 
-public class hundredfortysixtzbvmh_2 {
+public class LineOptions {
 
     /** The style of one segment of a line. */
-    public static class hundredfortysixshtdnzvw_2 {
+    public static class SegmentStyle {
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the vendor-neutral map layer's ground overlay options under its short name.
 package com.didi.common.map.model;
 
-public class hundredfortysixfsebrivbc_2 {
+public class GroundOverlayOptions {
 }

@@ -1,13 +1,13 @@
 // Stand-in for the vendor-neutral map layer's visible region under its short name: the four corners of the screen.
 package com.didi.common.map.model;
 
-public class hundredfortysixoawhoap_2 {
+public class VisibleRegion {
     public final LatLng nearLeft;
     public final LatLng nearRight;
     public final LatLng farLeft;
     public final LatLng farRight;
 
-    public hundredfortysixoawhoap_2(LatLng nearLeft, LatLng nearRight, LatLng farLeft, LatLng farRight) {
+    public VisibleRegion(LatLng nearLeft, LatLng nearRight, LatLng farLeft, LatLng farRight) {
         this.nearLeft = nearLeft;
         this.nearRight = nearRight;
         this.farLeft = farLeft;

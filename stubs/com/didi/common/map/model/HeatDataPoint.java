@@ -1,5 +1,5 @@
 // Stand-in for the vendor-neutral map layer's heat map data point under its short name; no member of it is called.
 package com.didi.common.map.model;
 
-public class hundredfortysixpjfeyd_2 {
+public class HeatDataPoint {
 }

@@ -1,5 +1,5 @@
 // Stand-in for the vendor-neutral map layer's marker info window under its short name; no member of it is called.
 package com.didi.common.map.model;
 
-public class hundredfortysixkphkwqh_2 {
+public class InfoWindow {
 }
