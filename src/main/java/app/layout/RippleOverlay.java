@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.didi.common.map.Map;
-import com.didi.common.map.hundredfortysixpjfeyd_2;
+import com.didi.common.map.MapProjector;
 import com.didi.common.map.model.LatLng;
 import com.didi.common.map.model.Circle;
 import com.didi.common.map.model.CircleOptions;
@@ -122,7 +122,7 @@ public class RippleOverlay {
                 if (map == null) {
                     return;
                 }
-                hundredfortysixpjfeyd_2 projector = map.m();
+                MapProjector projector = map.getProjector();
                 if (projector == null) {
                     return;
                 }
@@ -132,7 +132,7 @@ public class RippleOverlay {
                     // The ring radius is in pixel-like units. The projector's value for this
                     // latitude turns it into the map circle's radius, so the on-screen size stays
                     // the same across zoom. Any failure skips only this frame.
-                    mapCircle.setRadius(projector.hundredfortysixrvseh(center.latitude) * radius);
+                    mapCircle.setRadius(projector.pixelsPerMeter(center.latitude) * radius);
                 } catch (Exception e) {
                     e.printStackTrace();
                     return;

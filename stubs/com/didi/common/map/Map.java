@@ -26,7 +26,7 @@ public class Map {
     private final MapVendor vendor;
     private final UiSettings uiSettings = new UiSettings();
     private final Projection projection = new Projection(this);
-    private final hundredfortysixpjfeyd_2 projector = new hundredfortysixpjfeyd_2(this);
+    private final MapProjector projector = new MapProjector(this);
     private final CameraLimits cameraLimits = new CameraLimits();
     private final java.util.Map<Object, String> elements = new HashMap<>();
     private final List<OnMapVendorChangedListener> vendorChangedListeners = new ArrayList<>();
@@ -167,7 +167,7 @@ public class Map {
         return projection;
     }
 
-    public hundredfortysixpjfeyd_2 m() {
+    public MapProjector getProjector() {
         return projector;
     }
 

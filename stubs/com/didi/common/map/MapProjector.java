@@ -5,20 +5,20 @@ import android.graphics.PointF;
 
 import com.didi.common.map.model.LatLng;
 
-public class hundredfortysixpjfeyd_2 {
+public class MapProjector {
     private final Map map;
 
-    hundredfortysixpjfeyd_2(Map map) {
+    MapProjector(Map map) {
         this.map = map;
     }
 
     /** Screen pixels per metre at the latitude. */
-    public double hundredfortysixrvseh(double latitude) {
+    public double pixelsPerMeter(double latitude) {
         return map.pixelsPerMeter(latitude);
     }
 
     /** Screen point of a coordinate. */
-    public PointF hundredfortysixshtdnzvw(LatLng latLng) {
+    public PointF toScreenLocation(LatLng latLng) {
         return map.toScreen(latLng);
     }
 }
