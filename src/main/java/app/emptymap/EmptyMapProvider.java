@@ -17,12 +17,12 @@ public class EmptyMapProvider implements com.didi.common.map.hundredfortysixvfqs
     }
 
     @Override
-    public MapVendor hundredfortysixebeuzzxc() {
+    public MapVendor getMapVendor() {
         return MapVendor.EMPTY_MAP;
     }
 
     @Override
-    public delegate.MapDelegate hundredfortysixvfqscxo(Context context, boolean createService) {
+    public delegate.MapDelegate createMapDelegate(Context context, boolean createService) {
         return new EmptyMap(context);
     }
 

@@ -20,7 +20,7 @@ public class EmptyMapProviderTest {
     @Test
     public void registryHandsOutTheEmptyVendorWhichMakesAnEmptyMap() {
         hundredfortysixvfqscxo_2 provider = ServiceLocator.load(hundredfortysixvfqscxo_2.class).get();
-        assertEquals(MapVendor.EMPTY_MAP, provider.hundredfortysixebeuzzxc());
-        assertTrue(provider.hundredfortysixvfqscxo(RuntimeEnvironment.getApplication(), false) instanceof EmptyMap);
+        assertEquals(MapVendor.EMPTY_MAP, provider.getMapVendor());
+        assertTrue(provider.createMapDelegate(RuntimeEnvironment.getApplication(), false) instanceof EmptyMap);
     }
 }

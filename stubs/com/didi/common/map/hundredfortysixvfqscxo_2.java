@@ -7,8 +7,8 @@ import delegate.MapDelegate;
 
 public interface hundredfortysixvfqscxo_2 {
     /** The vendor this provider serves. */
-    MapVendor hundredfortysixebeuzzxc();
+    MapVendor getMapVendor();
 
     /** Makes the vendor's map. */
-    MapDelegate hundredfortysixvfqscxo(Context context, boolean createService);
+    MapDelegate createMapDelegate(Context context, boolean createService);
 }
