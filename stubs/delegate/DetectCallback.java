@@ -60,7 +60,7 @@ public interface DetectCallback {
 
     void setAlpha(float tfa) throws MapNotExistApiException;
 
-    void setOnClickListener(Map.hundredfortysixkphkwqh_2 listener, GroundOverlayOptions projection) throws MapNotExistApiException;
+    void setOnClickListener(Map.OnGroundOverlayClickListener listener, GroundOverlayOptions projection) throws MapNotExistApiException;
 
     void setBorderColor(int color) throws MapNotExistApiException;
 }

@@ -63,25 +63,25 @@ public interface MarkerDelegate {
 
     void setInfoWindowAdapter(Map.InfoWindowAdapter adapter, BaseMarker opts) throws MapNotExistApiException;
 
-    void setOnLongClickListener(Map.zenmetec_2 listener, BaseMarker opts) throws MapNotExistApiException;
+    void setOnLongClickListener(Map.OnMarkerLongClickListener listener, BaseMarker opts) throws MapNotExistApiException;
 
-    Map.hundredfortysixxtrykxbg getOnInfoWindowClickListener(BaseMarker opts) throws MapNotExistApiException;
+    Map.OnInfoWindowClickListener getOnInfoWindowClickListener(BaseMarker opts) throws MapNotExistApiException;
 
-    void setOnInfoWindowClickListener(Map.hundredfortysixxtrykxbg listener, BaseMarker opts) throws MapNotExistApiException;
+    void setOnInfoWindowClickListener(Map.OnInfoWindowClickListener listener, BaseMarker opts) throws MapNotExistApiException;
 
     void showInfoWindow() throws MapNotExistApiException;
 
     void setInfoWindowVisible(boolean visible) throws MapNotExistApiException;
 
-    void setOnClickListener(Map.hundredfortysixiwwau_2 listener, BaseMarker opts) throws MapNotExistApiException;
+    void setOnClickListener(Map.OnBaseMarkerClickListener listener, BaseMarker opts) throws MapNotExistApiException;
 
-    Map.hundredfortysixiwwau_2 getOnClickListener(BaseMarker opts) throws MapNotExistApiException;
+    Map.OnBaseMarkerClickListener getOnClickListener(BaseMarker opts) throws MapNotExistApiException;
 
     void setPivot(PointF pointF) throws MapNotExistApiException;
 
     void remove() throws MapNotExistApiException;
 
-    void setOnDragListener(Map.hundredfortysixwexhoon_2 listener, BaseMarker opts) throws MapNotExistApiException;
+    void setOnDragListener(Map.OnMarkerDragListener listener, BaseMarker opts) throws MapNotExistApiException;
 
     void setPosition(LatLng latLng) throws MapNotExistApiException;
 

@@ -126,14 +126,14 @@ public class LocationMarker {
         }
         // The arrow is created first, and the avatar is created only after it. Visibility is
         // applied once both exist, because setMarkersVisible needs both markers to be non-null.
-        this.arrowMarker = map.hundredfortysixouqdbtlm(LOCATION_TAG, arrowOptions);
+        this.arrowMarker = map.addMarker(LOCATION_TAG, arrowOptions);
         if(avatorOptions == null) {
             return;
         }
         if(avatorMarker != null) {
             return;
         }
-        this.avatorMarker = map.hundredfortysixwexhoon(avatorOptions);
+        this.avatorMarker = map.addMarker(avatorOptions);
         this.setMarkersVisible(visible);
 
     }
@@ -148,13 +148,13 @@ public class LocationMarker {
             // When circleSuppressed is set by the error display, making the markers visible does
             // not bring the circle back.
             if (accuracyCircle == null && !circleSuppressed) {
-                accuracyCircle = map.hundredfortysixrvseh(circleOptions);
+                accuracyCircle = map.addCircle(circleOptions);
             }
         } else {
             // Hiding removes the circle from the map instead of hiding it. It is built again from
             // circleOptions when the markers are shown.
             if (accuracyCircle != null) {
-                map.L(accuracyCircle);
+                map.removeOverlay(accuracyCircle);
                 accuracyCircle = null;
             }
         }
@@ -185,7 +185,7 @@ public class LocationMarker {
         // The circle is created before updateRadius runs, because updateRadius does nothing while
         // the circle is null.
         if (accuracyCircle == null && visible) {
-            accuracyCircle = map.hundredfortysixrvseh(circleOptions);
+            accuracyCircle = map.addCircle(circleOptions);
         }
         // 改变 marker
         applyArrowOptions();
@@ -218,7 +218,7 @@ public class LocationMarker {
      *
      * @param listener Marker 点击事件监听者
      */
-    public void setMarkerClickListener(Map.hundredfortysixiwwau_2 listener) {
+    public void setMarkerClickListener(Map.OnBaseMarkerClickListener listener) {
         if (this.arrowMarker != null && this.avatorMarker != null) {
             this.arrowMarker.setOnMarkerClickListener(listener);
             this.avatorMarker.setOnMarkerClickListener(listener);
@@ -230,7 +230,7 @@ public class LocationMarker {
      *
      * @param listener Marker 拖拽事件监听者
      */
-    public void setMarkerDragListener(Map.hundredfortysixwexhoon_2 listener) {
+    public void setMarkerDragListener(Map.OnMarkerDragListener listener) {
         if (this.arrowMarker != null && this.avatorMarker != null) {
             this.arrowMarker.setOnMarkerDragListener(listener);
             this.avatorMarker.setOnMarkerDragListener(listener);
@@ -356,17 +356,17 @@ public class LocationMarker {
         // Each field is set to null after removal, so initMarkers and setLocation can create the
         // markers again later.
         if (this.arrowMarker != null) {
-            map.L(this.arrowMarker);
+            map.removeOverlay(this.arrowMarker);
             this.arrowMarker = null;
         }
 
         if (this.avatorMarker != null) {
-            map.L(this.avatorMarker);
+            map.removeOverlay(this.avatorMarker);
             this.avatorMarker = null;
         }
 
         if (this.accuracyCircle != null) {
-            map.L(this.accuracyCircle);
+            map.removeOverlay(this.accuracyCircle);
             this.accuracyCircle = null;
         }
     }
@@ -393,7 +393,7 @@ public class LocationMarker {
         // start point of the next animation.
         if (r < min_radius || !enabled) {
             if(accuracyCircle != null) {
-                map.L(accuracyCircle);
+                map.removeOverlay(accuracyCircle);
                 accuracyCircle = null;
             }
             return;
@@ -450,7 +450,7 @@ public class LocationMarker {
                 // Without a map the circle is not removed and the reference is kept. Only the flag
                 // changes.
                 if(map != null) {
-                    map.L(accuracyCircle);
+                    map.removeOverlay(accuracyCircle);
                     accuracyCircle = null;
                 }
             }
@@ -478,7 +478,7 @@ public class LocationMarker {
         int avator_icon =  R.drawable.location_avator_error;
         // 移除精度圈
         if(accuracyCircle != null ) {
-            map.L(accuracyCircle);
+            map.removeOverlay(accuracyCircle);
             accuracyCircle = null;
         }
 
@@ -494,7 +494,7 @@ public class LocationMarker {
         }
         arrowOptions.icon(hundredfortysixrvseh_2.hundredfortysixvetqbii(context, arrow_icon));
         if(arrowMarker == null ) {
-            arrowMarker = map.hundredfortysixouqdbtlm(LOCATION_TAG, arrowOptions);
+            arrowMarker = map.addMarker(LOCATION_TAG, arrowOptions);
         }
         applyArrowOptions();
 
@@ -504,9 +504,9 @@ public class LocationMarker {
         if(avatorOptions.getPosition() == null) {
             avatorOptions.position(location);
         }
-        avatorOptions.icon(hundredfortysixrvseh_2.hundredfortysixvetqbii(map.hundredfortysixfyopc(), avator_icon));
+        avatorOptions.icon(hundredfortysixrvseh_2.hundredfortysixvetqbii(map.getContext(), avator_icon));
         if(avatorMarker == null) {
-            avatorMarker = map.hundredfortysixwexhoon(avatorOptions);
+            avatorMarker = map.addMarker(avatorOptions);
         }
 
         applyAvatorOptions();
@@ -521,12 +521,12 @@ public class LocationMarker {
         }
 
         @Override
-        public View hundredfortysixebeuzzxc(BaseMarker marker, Position position) {
+        public View getInfoContents(BaseMarker marker, Position position) {
             return null;
         }
 
         @Override
-        public View[] hundredfortysixvfqscxo(BaseMarker marker, Position position) {
+        public View[] getInfoWindow(BaseMarker marker, Position position) {
             // With two or more views the second one is used, and with one view the first. The
             // second slot of the result is always null.
             View x = null, y = null;

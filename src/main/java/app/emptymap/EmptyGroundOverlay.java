@@ -124,7 +124,7 @@ public class EmptyGroundOverlay implements delegate.DetectCallback {
     }
 
     @Override
-    public void setOnClickListener(Map.hundredfortysixkphkwqh_2 listener, GroundOverlayOptions projection) throws MapNotExistApiException {
+    public void setOnClickListener(Map.OnGroundOverlayClickListener listener, GroundOverlayOptions projection) throws MapNotExistApiException {
     }
 
     @Override

@@ -156,16 +156,16 @@ public class EmptyMarker implements MarkerDelegate {
     }
 
     @Override
-    public void setOnLongClickListener(Map.zenmetec_2 listener, BaseMarker opts) throws MapNotExistApiException {
+    public void setOnLongClickListener(Map.OnMarkerLongClickListener listener, BaseMarker opts) throws MapNotExistApiException {
     }
 
     @Override
-    public Map.hundredfortysixxtrykxbg getOnInfoWindowClickListener(BaseMarker opts) throws MapNotExistApiException {
+    public Map.OnInfoWindowClickListener getOnInfoWindowClickListener(BaseMarker opts) throws MapNotExistApiException {
         return null;
     }
 
     @Override
-    public void setOnInfoWindowClickListener(Map.hundredfortysixxtrykxbg listener, BaseMarker opts) throws MapNotExistApiException {
+    public void setOnInfoWindowClickListener(Map.OnInfoWindowClickListener listener, BaseMarker opts) throws MapNotExistApiException {
     }
 
     @Override
@@ -177,11 +177,11 @@ public class EmptyMarker implements MarkerDelegate {
     }
 
     @Override
-    public void setOnClickListener(Map.hundredfortysixiwwau_2 listener, BaseMarker opts) throws MapNotExistApiException {
+    public void setOnClickListener(Map.OnBaseMarkerClickListener listener, BaseMarker opts) throws MapNotExistApiException {
     }
 
     @Override
-    public Map.hundredfortysixiwwau_2 getOnClickListener(BaseMarker opts) throws MapNotExistApiException {
+    public Map.OnBaseMarkerClickListener getOnClickListener(BaseMarker opts) throws MapNotExistApiException {
         return null;
     }
 
@@ -198,7 +198,7 @@ public class EmptyMarker implements MarkerDelegate {
     }
 
     @Override
-    public void setOnDragListener(Map.hundredfortysixwexhoon_2 listener, BaseMarker opts) throws MapNotExistApiException {
+    public void setOnDragListener(Map.OnMarkerDragListener listener, BaseMarker opts) throws MapNotExistApiException {
     }
 
     @Override

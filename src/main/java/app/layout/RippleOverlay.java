@@ -85,7 +85,7 @@ public class RippleOverlay {
             synchronized (lock) {
                 if (mapCircle != null) {
                     if (null != map) {
-                        map.L(mapCircle);
+                        map.removeOverlay(mapCircle);
                     }
                     mapCircle = null;
                 }
@@ -478,7 +478,7 @@ public class RippleOverlay {
             .strokeWidth(0.1F)
             .zIndex(MapConstants.getLevel(10));
         if (null != map) {
-            circles[0].setMapCircle(map.hundredfortysixrvseh(op));
+            circles[0].setMapCircle(map.addCircle(op));
         }
 
         // Circle 0 switches to a GrowingRing, and circle 1 is dropped, so only one ripple plays.
@@ -522,7 +522,7 @@ public class RippleOverlay {
                     .strokeWidth(0.1F)
                     .zIndex(MapConstants.getLevel(9));
             if (null != map) {
-                circles[0].setMapCircle(map.hundredfortysixrvseh(op));
+                circles[0].setMapCircle(map.addCircle(op));
             }
 
             // Circle 1 gets its own options and a higher level than circle 0, so the delayed ring
@@ -534,7 +534,7 @@ public class RippleOverlay {
                     .strokeWidth(0.1F)
                     .zIndex(MapConstants.getLevel(10));
             if (null != map) {
-                circles[1].setMapCircle(map.hundredfortysixrvseh(op));
+                circles[1].setMapCircle(map.addCircle(op));
             }
 
             advance();

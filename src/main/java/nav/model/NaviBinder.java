@@ -16,9 +16,9 @@ public class NaviBinder {
         createNavi(map);
         if (map != null) {
             // rebuild the navigator whenever the map vendor changes
-            map.hundredfortysixnrvgrj(new Map.minovik_2() {
+            map.addMapVendorListener(new Map.MapVendorListener() {
                 @Override
-                public void hundredfortysixvfqscxo(MapVendor vendor) {
+                public void onMapVendorChanged(MapVendor vendor) {
                     createNavi(map);
                 }
             });

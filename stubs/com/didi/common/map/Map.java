@@ -31,7 +31,7 @@ public class Map {
     private final java.util.Map<Object, String> elements = new HashMap<>();
     private final List<OnMapVendorChangedListener> vendorChangedListeners = new ArrayList<>();
     private final List<OnMapVendorChangeListener> vendorChangeListeners = new ArrayList<>();
-    private final List<minovik_2> vendorListeners = new ArrayList<>();
+    private final List<MapVendorListener> vendorListeners = new ArrayList<>();
     private OnSurfaceChangeListener surfaceChangeListener;
     private Rect[] avoidRects = new Rect[0];
     private Rect[] touchRects = new Rect[0];
@@ -51,26 +51,26 @@ public class Map {
         enum Position {
         }
 
-        View hundredfortysixebeuzzxc(BaseMarker marker, Position position);
+        View getInfoContents(BaseMarker marker, Position position);
 
-        View[] hundredfortysixvfqscxo(BaseMarker marker, Position position);
+        View[] getInfoWindow(BaseMarker marker, Position position);
 
         default View infoContents() {
-            return hundredfortysixebeuzzxc(null, null);
+            return getInfoContents(null, null);
         }
 
         default View[] infoWindow() {
-            return hundredfortysixvfqscxo(null, null);
+            return getInfoWindow(null, null);
         }
 
         default View[] overturnInfoWindow() {
-            return hundredfortysixvfqscxo(null, null);
+            return getInfoWindow(null, null);
         }
     }
 
     /** Marker click listener. */
-    public interface hundredfortysixiwwau_2 {
-        boolean hundredfortysixvfqscxo(BaseMarker marker);
+    public interface OnBaseMarkerClickListener {
+        boolean onMarkerClick(BaseMarker marker);
     }
 
     public interface OnMarkerClickListener {
@@ -78,23 +78,23 @@ public class Map {
     }
 
     /** Marker drag listener. */
-    public interface hundredfortysixwexhoon_2 {
+    public interface OnMarkerDragListener {
     }
 
     /** Marker long-click listener. */
-    public interface zenmetec_2 {
+    public interface OnMarkerLongClickListener {
     }
 
     /** Info window click listener. */
-    public interface hundredfortysixxtrykxbg {
+    public interface OnInfoWindowClickListener {
     }
 
     /** Ground overlay click listener. */
-    public interface hundredfortysixkphkwqh_2 {
+    public interface OnGroundOverlayClickListener {
     }
 
     /** Car marker info window click listener. */
-    public interface hundredfortysixfubhhzs_2 {
+    public interface OnCarMarkerInfoWindowClickListener {
     }
 
     public interface OnMapVendorChangedListener {
@@ -106,8 +106,8 @@ public class Map {
     }
 
     /** Vendor change listener. */
-    public interface minovik_2 {
-        void hundredfortysixvfqscxo(MapVendor vendor);
+    public interface MapVendorListener {
+        void onMapVendorChanged(MapVendor vendor);
     }
 
     public interface OnZoomChangedListener {
@@ -125,19 +125,19 @@ public class Map {
         double minScaleZoom = 3;
         double maxScaleZoom = 22;
 
-        public void hundredfortysixwexhoon(double zoom) {
+        public void setMinZoom(double zoom) {
             minZoom = zoom;
         }
 
-        public void hundredfortysixkphkwqh(double zoom) {
+        public void setMaxZoom(double zoom) {
             maxZoom = zoom;
         }
 
-        public void hundredfortysixokcrpmg(double zoom) {
+        public void setMinScaleZoom(double zoom) {
             minScaleZoom = zoom;
         }
 
-        public void hundredfortysixikblkwljo(double zoom) {
+        public void setMaxScaleZoom(double zoom) {
             maxScaleZoom = zoom;
         }
     }
@@ -148,10 +148,6 @@ public class Map {
     }
 
     public Context getContext() {
-        return context;
-    }
-
-    public Context hundredfortysixfyopc() {
         return context;
     }
 
@@ -171,7 +167,7 @@ public class Map {
         return projector;
     }
 
-    public CameraLimits r() {
+    public CameraLimits getCameraLimits() {
         return cameraLimits;
     }
 
@@ -282,27 +278,22 @@ public class Map {
     }
 
     /** Adds a marker under a tag. */
-    public BaseMarker hundredfortysixouqdbtlm(String tag, com.didi.common.map.model.BaseMarkerOptions options) {
+    public BaseMarker addMarker(String tag, com.didi.common.map.model.BaseMarkerOptions options) {
         Marker marker = new Marker(this, options);
         elements.put(marker, tag);
         return marker;
     }
 
     /** Adds a marker. */
-    public BaseMarker hundredfortysixwexhoon(com.didi.common.map.model.BaseMarkerOptions options) {
-        return hundredfortysixouqdbtlm(null, options);
+    public BaseMarker addMarker(com.didi.common.map.model.BaseMarkerOptions options) {
+        return addMarker(null, options);
     }
 
     /** Adds a circle. */
-    public com.didi.common.map.model.Circle hundredfortysixrvseh(CircleOptions options) {
+    public com.didi.common.map.model.Circle addCircle(CircleOptions options) {
         com.didi.common.map.model.Circle circle = new com.didi.common.map.model.Circle(options);
         elements.put(circle, null);
         return circle;
-    }
-
-    /** Removes a marker, circle or other element. */
-    public void L(Object element) {
-        elements.remove(element);
     }
 
     public void remove(Marker marker) {
@@ -388,7 +379,7 @@ public class Map {
         vendorChangeListeners.add(listener);
     }
 
-    public void hundredfortysixnrvgrj(minovik_2 listener) {
+    public void addMapVendorListener(MapVendorListener listener) {
         vendorListeners.add(listener);
     }
 

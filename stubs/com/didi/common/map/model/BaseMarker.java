@@ -16,8 +16,8 @@ public class BaseMarker {
     protected boolean infoWindowShown;
     protected boolean flat;
     protected Map.InfoWindowAdapter infoWindowAdapter;
-    protected Map.hundredfortysixiwwau_2 clickListener;
-    protected Map.hundredfortysixwexhoon_2 dragListener;
+    protected Map.OnBaseMarkerClickListener clickListener;
+    protected Map.OnMarkerDragListener dragListener;
 
     public BaseMarker(Map map, BaseMarkerOptions options) {
         this.map = map;
@@ -85,11 +85,11 @@ public class BaseMarker {
         infoWindowShown = false;
     }
 
-    public void setOnMarkerClickListener(Map.hundredfortysixiwwau_2 listener) {
+    public void setOnMarkerClickListener(Map.OnBaseMarkerClickListener listener) {
         this.clickListener = listener;
     }
 
-    public void setOnMarkerDragListener(Map.hundredfortysixwexhoon_2 listener) {
+    public void setOnMarkerDragListener(Map.OnMarkerDragListener listener) {
         this.dragListener = listener;
     }
 

@@ -70,16 +70,16 @@ public abstract class BaseSearchPage {
     public void updateMapLevel(int minZoom, int maxZoom) {
 
         //地图选地址引导态地图层级规制
-        if (parentPage.isGuideActive() && map != null && map.r() != null) {
+        if (parentPage.isGuideActive() && map != null && map.getCameraLimits() != null) {
 
             // Only a positive minZoom applies the limits; maxZoom is not checked and goes through
             // as given.
             if (minZoom > 0) {
-                map.r().hundredfortysixwexhoon(minZoom);
-                map.r().hundredfortysixkphkwqh(maxZoom);
+                map.getCameraLimits().setMinZoom(minZoom);
+                map.getCameraLimits().setMaxZoom(maxZoom);
 
-                map.r().hundredfortysixokcrpmg(minZoom);
-                map.r().hundredfortysixikblkwljo(maxZoom);
+                map.getCameraLimits().setMinScaleZoom(minZoom);
+                map.getCameraLimits().setMaxScaleZoom(maxZoom);
             }
 
         }
