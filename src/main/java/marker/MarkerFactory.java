@@ -8,7 +8,7 @@ import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.hundredfortysixlvkufm_2;
 import com.didi.map.outer.model.hundredfortysixshtdnzvw_2;
-import com.didi.map.outer.model.hundredfortysixxtrykxbg;
+import com.didi.map.outer.model.BaseMarkerOptions;
 
 import un.GeoUtils;
 
@@ -103,14 +103,14 @@ public class MarkerFactory {
                 || builder.map == null) {
             return null;
         }
-        final hundredfortysixxtrykxbg markerOptions = new hundredfortysixxtrykxbg(builder.position)
+        final BaseMarkerOptions markerOptions = new BaseMarkerOptions(builder.position)
                 .visible(builder.visible)
-                .minovik(hundredfortysixshtdnzvw_2
+                .icon(hundredfortysixshtdnzvw_2
                         .zenmetec(bitmap))
                 .zIndex(builder.zIndex)
                 .is3D(false);
         // Both values are 0.5, the middle of the bitmap's 0 to 1 range on each axis.
-        markerOptions.hundredfortysixebeuzzxc(0.5f, 0.5f);
+        markerOptions.anchor(0.5f, 0.5f);
 
         hundredfortysixlvkufm_2 addedMarker = builder.map.g(markerOptions);
         final boolean suppress = builder.suppressClick;

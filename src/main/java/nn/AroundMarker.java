@@ -11,7 +11,7 @@ import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.hundredfortysixlvkufm_2;
 import com.didi.map.outer.model.hundredfortysixshtdnzvw_2;
-import com.didi.map.outer.model.hundredfortysixxtrykxbg;
+import com.didi.map.outer.model.BaseMarkerOptions;
 import com.didi.sdk.foundation.map.R;
 
 import un.GeoUtils;
@@ -51,12 +51,12 @@ public class AroundMarker {
             return null;
         }
 
-        hundredfortysixxtrykxbg iconOption = new hundredfortysixxtrykxbg(options.position)
+        BaseMarkerOptions iconOption = new BaseMarkerOptions(options.position)
                 .visible(true)
-                .minovik(hundredfortysixshtdnzvw_2.zenmetec(resultBitmap))
+                .icon(hundredfortysixshtdnzvw_2.zenmetec(resultBitmap))
                 .zIndex(options.zIndex)
                 .is3D(false)
-                .hundredfortysixebeuzzxc(options.anchorU, options.anchorV);
+                .anchor(options.anchorU, options.anchorV);
 
         // Assumed to return a non-null marker; the click listener is set on it without a check.
         hundredfortysixlvkufm_2 tempMarker = options.map.g(iconOption);

@@ -2,7 +2,7 @@ package app.camera4;
 
 import com.didi.hawaii.utils.HWSystem;
 import com.didi.map.outer.model.hundredfortysixlvkufm_2;
-import com.didi.map.outer.model.hundredfortysixxtrykxbg;
+import com.didi.map.outer.model.BaseMarkerOptions;
 import com.didi.navi.core.auto.MapAutoCameraDescriptor;
 import com.didi.navi.core.auto.OnMapAutoCameraExecutor;
 
@@ -28,8 +28,8 @@ public final class MarkerCameraExecutor implements OnMapAutoCameraExecutor {
         lastIndex = descriptor.index;
 
         // Apply position and rotation to map marker
-        hundredfortysixxtrykxbg options = marker.getOptions();
-        options.hundredfortysixdiuldr(descriptor.rotateAngle);
+        BaseMarkerOptions options = marker.getOptions();
+        options.rotation(descriptor.rotateAngle);
         options.position(descriptor.center);
         marker.b(options);
         action.onAnimationEnd();

@@ -26,7 +26,7 @@ import com.didi.map.outer.model.MapGestureListenerAdapter;
 import com.didi.map.outer.model.GestureListener;
 import com.didi.map.outer.model.hundredfortysixlvkufm_2;
 import com.didi.map.outer.model.hundredfortysixshtdnzvw_2;
-import com.didi.map.outer.model.hundredfortysixxtrykxbg;
+import com.didi.map.outer.model.BaseMarkerOptions;
 import com.didi.map.outer.model.animation.hundredfortysixebeuzzxc_2;
 import com.didi.map.outer.model.animation.hundredfortysixvfqscxo_2;
 
@@ -265,11 +265,11 @@ public class CameraSpeedDisplay implements CameraLayerListener {
             bitmapHeight = bm.getHeight();
         }
 
-        hundredfortysixlvkufm_2 marker = map.g(new hundredfortysixxtrykxbg().
-                hundredfortysixebeuzzxc(anchorX, anchorY).visible(isMapReady())
-                .minovik(hundredfortysixshtdnzvw_2.hundredfortysixcbqpdmuw(bm, false))
+        hundredfortysixlvkufm_2 marker = map.g(new BaseMarkerOptions().
+                anchor(anchorX, anchorY).visible(isMapReady())
+                .icon(hundredfortysixshtdnzvw_2.hundredfortysixcbqpdmuw(bm, false))
                 .zIndex(13).position(info.position).
-                        setNoDistanceScale(true).hundredfortysixpptqhcx(true));
+                        setNoDistanceScale(true).fixedOnScreen(true));
         if (null != marker) {
             marker.setInfoWindowEnable(false);
             marker.o(iconNameByCondition);

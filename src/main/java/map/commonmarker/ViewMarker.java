@@ -8,7 +8,7 @@ import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.hundredfortysixlvkufm_2;
 import com.didi.map.outer.model.hundredfortysixshtdnzvw_2;
-import com.didi.map.outer.model.hundredfortysixxtrykxbg;
+import com.didi.map.outer.model.BaseMarkerOptions;
 
 import un.GeoUtils;
 
@@ -38,11 +38,11 @@ public class ViewMarker {
         if (bitmap == null) {
             return null;
         }
-        hundredfortysixxtrykxbg options = new hundredfortysixxtrykxbg(builder.position)
-                .minovik(hundredfortysixshtdnzvw_2.zenmetec(bitmap))
+        BaseMarkerOptions options = new BaseMarkerOptions(builder.position)
+                .icon(hundredfortysixshtdnzvw_2.zenmetec(bitmap))
                 .zIndex(builder.zIndex)
                 .is3D(false)
-                .hundredfortysixebeuzzxc(builder.anchorX, builder.anchorY);
+                .anchor(builder.anchorX, builder.anchorY);
         hundredfortysixlvkufm_2 marker = builder.map.g(options);
         marker.setOnClickListener(new DidiMap.hundredfortysixouqdbtlm_2() {
             @Override

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.hundredfortysixlvkufm_2;
-import com.didi.map.outer.model.hundredfortysixxtrykxbg;
+import com.didi.map.outer.model.BaseMarkerOptions;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +28,7 @@ public class RouteCameraControllerTest {
 
     @Test
     public void theCarMarkerFollowsTheRoute() throws Exception {
-        hundredfortysixlvkufm_2 marker = new hundredfortysixlvkufm_2(null, new hundredfortysixxtrykxbg(at(116.0)));
+        hundredfortysixlvkufm_2 marker = new hundredfortysixlvkufm_2(null, new BaseMarkerOptions(at(116.0)));
         RouteCameraController controller = new RouteCameraController(marker, null);
         Route route = new Route(0, 0);
         for (int i = 0; i < 4; i++) {

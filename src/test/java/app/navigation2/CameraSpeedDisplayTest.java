@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.hundredfortysixlvkufm_2;
-import com.didi.map.outer.model.hundredfortysixxtrykxbg;
+import com.didi.map.outer.model.BaseMarkerOptions;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,8 +21,8 @@ public class CameraSpeedDisplayTest {
     @Test
     public void tracksOverlayMarkersAndClearsOnDestroy() {
         CameraSpeedDisplay display = new CameraSpeedDisplay();
-        hundredfortysixlvkufm_2 a = new hundredfortysixlvkufm_2(null, new hundredfortysixxtrykxbg());
-        hundredfortysixlvkufm_2 b = new hundredfortysixlvkufm_2(null, new hundredfortysixxtrykxbg());
+        hundredfortysixlvkufm_2 a = new hundredfortysixlvkufm_2(null, new BaseMarkerOptions());
+        hundredfortysixlvkufm_2 b = new hundredfortysixlvkufm_2(null, new BaseMarkerOptions());
         display.onMarkerAdded(a);
         display.onMarkerAdded(b);
         display.onMarkerAdded(null);

@@ -5,7 +5,7 @@ import android.graphics.Rect;
 
 import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.model.LatLng;
-import com.didi.map.outer.model.hundredfortysixxtrykxbg;
+import com.didi.map.outer.model.BaseMarkerOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +14,7 @@ public class Bubble {
     private static long nextId;
 
     private final long id;
-    private final hundredfortysixxtrykxbg options;
+    private final BaseMarkerOptions options;
     private final List<OverlayRect> overlayRects = new ArrayList<>();
     private LatLng position;
     private String tag;
@@ -46,7 +46,7 @@ public class Bubble {
         }
     }
 
-    public Bubble(hundredfortysixxtrykxbg options) {
+    public Bubble(BaseMarkerOptions options) {
         synchronized (Bubble.class) {
             this.id = ++nextId;
         }

@@ -30,7 +30,7 @@ import com.didi.map.outer.model.hundredfortysixhrveua_2;
 import com.didi.map.outer.model.hundredfortysixlvkufm_2;
 import com.didi.map.outer.model.hundredfortysixokcrpmg_2;
 import com.didi.map.outer.model.hundredfortysixoawhoap_2;
-import com.didi.map.outer.model.hundredfortysixxtrykxbg;
+import com.didi.map.outer.model.BaseMarkerOptions;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -387,7 +387,7 @@ public class DidiMap {
         return marker;
     }
 
-    public Marker g(hundredfortysixxtrykxbg options) {
+    public Marker g(BaseMarkerOptions options) {
         Marker marker = new Marker(this, options);
         elements.add(marker);
         return marker;

@@ -10,7 +10,7 @@ public class Marker extends hundredfortysixlvkufm_2 {
     private boolean clickable = true;
     private DidiMap.InfoWindowAdapter infoWindowAdapter;
 
-    public Marker(DidiMap map, hundredfortysixxtrykxbg options) {
+    public Marker(DidiMap map, BaseMarkerOptions options) {
         super(map, options);
     }
 

@@ -3,7 +3,7 @@ package com.didi.map.outer.model;
 
 import android.graphics.PointF;
 
-public class MarkerOptions extends hundredfortysixxtrykxbg {
+public class MarkerOptions extends BaseMarkerOptions {
     boolean avoidAnnotation;
     PointF infoWindowAnchor;
     PointF scale;
@@ -47,17 +47,17 @@ public class MarkerOptions extends hundredfortysixxtrykxbg {
     }
 
     public MarkerOptions anchor(float anchorU, float anchorV) {
-        hundredfortysixebeuzzxc(anchorU, anchorV);
+        super.anchor(anchorU, anchorV);
         return this;
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
-        minovik(icon);
+        super.icon(icon);
         return this;
     }
 
     public MarkerOptions rotation(float rotation) {
-        hundredfortysixdiuldr(rotation);
+        super.rotation(rotation);
         return this;
     }
 

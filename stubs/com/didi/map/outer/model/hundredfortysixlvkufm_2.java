@@ -16,7 +16,7 @@ public class hundredfortysixlvkufm_2 implements MapMarker {
 
     protected final DidiMap map;
     protected final String id;
-    protected hundredfortysixxtrykxbg options;
+    protected BaseMarkerOptions options;
     protected boolean infoWindowShown;
     protected boolean infoWindowEnabled = true;
     protected String name;
@@ -24,7 +24,7 @@ public class hundredfortysixlvkufm_2 implements MapMarker {
     protected Animation animation;
     protected hundredfortysixebeuzzxc_2.hundredfortysixvfqscxo_2 animationListener;
 
-    public hundredfortysixlvkufm_2(DidiMap map, hundredfortysixxtrykxbg options) {
+    public hundredfortysixlvkufm_2(DidiMap map, BaseMarkerOptions options) {
         synchronized (hundredfortysixlvkufm_2.class) {
             this.id = "marker" + (++nextId);
         }
@@ -40,11 +40,11 @@ public class hundredfortysixlvkufm_2 implements MapMarker {
         options.position = position;
     }
 
-    public hundredfortysixxtrykxbg getOptions() {
+    public BaseMarkerOptions getOptions() {
         return options;
     }
 
-    public void b(hundredfortysixxtrykxbg newOptions) {
+    public void b(BaseMarkerOptions newOptions) {
         this.options = newOptions;
     }
 

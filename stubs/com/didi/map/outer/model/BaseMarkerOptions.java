@@ -4,7 +4,7 @@ package com.didi.map.outer.model;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-public class hundredfortysixxtrykxbg {
+public class BaseMarkerOptions {
     LatLng position;
     boolean visible = true;
     float rotation;
@@ -18,68 +18,68 @@ public class hundredfortysixxtrykxbg {
     boolean noDistanceScale;
     boolean fixedOnScreen;
 
-    public hundredfortysixxtrykxbg() {
+    public BaseMarkerOptions() {
     }
 
-    public hundredfortysixxtrykxbg(LatLng position) {
+    public BaseMarkerOptions(LatLng position) {
         this.position = position;
     }
 
-    public hundredfortysixxtrykxbg position(LatLng position) {
+    public BaseMarkerOptions position(LatLng position) {
         this.position = position;
         return this;
     }
 
-    public hundredfortysixxtrykxbg visible(boolean visible) {
+    public BaseMarkerOptions visible(boolean visible) {
         this.visible = visible;
         return this;
     }
 
-    public hundredfortysixxtrykxbg zIndex(float zIndex) {
+    public BaseMarkerOptions zIndex(float zIndex) {
         this.zIndex = zIndex;
         return this;
     }
 
-    public hundredfortysixxtrykxbg is3D(boolean is3D) {
+    public BaseMarkerOptions is3D(boolean is3D) {
         this.is3D = is3D;
         return this;
     }
 
-    public hundredfortysixxtrykxbg setNoDistanceScale(boolean noDistanceScale) {
+    public BaseMarkerOptions setNoDistanceScale(boolean noDistanceScale) {
         this.noDistanceScale = noDistanceScale;
         return this;
     }
 
-    public hundredfortysixxtrykxbg hundredfortysixpptqhcx(boolean fixedOnScreen) {
+    public BaseMarkerOptions fixedOnScreen(boolean fixedOnScreen) {
         this.fixedOnScreen = fixedOnScreen;
         return this;
     }
 
-    public hundredfortysixxtrykxbg hundredfortysixebeuzzxc(float anchorU, float anchorV) {
+    public BaseMarkerOptions anchor(float anchorU, float anchorV) {
         this.anchorU = anchorU;
         this.anchorV = anchorV;
         return this;
     }
 
-    public hundredfortysixxtrykxbg minovik(BitmapDescriptor icon) {
+    public BaseMarkerOptions icon(BitmapDescriptor icon) {
         this.icon = icon;
         return this;
     }
 
-    public hundredfortysixxtrykxbg hundredfortysixdiuldr(float rotation) {
+    public BaseMarkerOptions rotation(float rotation) {
         this.rotation = rotation;
         return this;
     }
 
-    public BitmapDescriptor hundredfortysixkphkwqh() {
+    public BitmapDescriptor getIcon() {
         return icon;
     }
 
-    public float hundredfortysixpjfeyd() {
+    public float getAnchorU() {
         return anchorU;
     }
 
-    public float hundredfortysixwexhoon() {
+    public float getAnchorV() {
         return anchorV;
     }
 
