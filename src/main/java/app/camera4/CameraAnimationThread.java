@@ -70,8 +70,8 @@ public class CameraAnimationThread extends Thread {
     /**
      * 创建等待结束的回调.
      */
-    public final com.didi.map.outer.model.animation.hundredfortysixebeuzzxc_2.hundredfortysixvfqscxo_2 createWaitingEndListener(final MapAutoCameraDescriptor descriptor) {
-        return new com.didi.map.outer.model.animation.hundredfortysixebeuzzxc_2.hundredfortysixvfqscxo_2() {
+    public final com.didi.map.outer.model.animation.BaseAnimation.AnimationListener createWaitingEndListener(final MapAutoCameraDescriptor descriptor) {
+        return new com.didi.map.outer.model.animation.BaseAnimation.AnimationListener() {
             @Override
             public void onAnimationStart() {
             }
@@ -307,8 +307,8 @@ public class CameraAnimationThread extends Thread {
     /**
      * 创建清理等待结束的回调.
      */
-    public final com.didi.map.outer.model.animation.hundredfortysixebeuzzxc_2.hundredfortysixvfqscxo_2 createClearingEndListener(final MapAutoCameraDescriptor descriptor) {
-        return new com.didi.map.outer.model.animation.hundredfortysixebeuzzxc_2.hundredfortysixvfqscxo_2() {
+    public final com.didi.map.outer.model.animation.BaseAnimation.AnimationListener createClearingEndListener(final MapAutoCameraDescriptor descriptor) {
+        return new com.didi.map.outer.model.animation.BaseAnimation.AnimationListener() {
             @Override
             public void onAnimationStart() {
             }

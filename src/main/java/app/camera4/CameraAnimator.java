@@ -2,7 +2,7 @@ package app.camera4;
 
 import com.didi.hawaii.utils.HWSystem;
 import com.didi.map.outer.model.hundredfortysixokcrpmg_2;
-import com.didi.map.outer.model.animation.hundredfortysixebeuzzxc_2;
+import com.didi.map.outer.model.animation.BaseAnimation;
 import com.didi.navi.core.auto.MapAutoCameraDescriptor;
 import com.didi.navi.core.auto.OnMapAutoCameraExecutor;
 
@@ -23,7 +23,7 @@ public class CameraAnimator extends CameraAnimationController {
         }
 
         @Override
-        public void executeAction(MapAutoCameraDescriptor descriptor, hundredfortysixebeuzzxc_2.hundredfortysixvfqscxo_2 listener) {
+        public void executeAction(MapAutoCameraDescriptor descriptor, BaseAnimation.AnimationListener listener) {
             if (descriptor != null && descriptor.center != null && navAnimator != null) {
                 navAnimator.hundredfortysixpjfeyd(true, descriptor.center, descriptor.rotateAngle, 0f, descriptor.scale, 0f);
                 last = descriptor;

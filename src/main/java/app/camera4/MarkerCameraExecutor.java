@@ -16,7 +16,7 @@ public final class MarkerCameraExecutor implements OnMapAutoCameraExecutor {
 
     @Override
     public void executeAction(MapAutoCameraDescriptor descriptor,
-            com.didi.map.outer.model.animation.hundredfortysixebeuzzxc_2.hundredfortysixvfqscxo_2 action) {
+            com.didi.map.outer.model.animation.BaseAnimation.AnimationListener action) {
         // The animation callback is still ended on every early exit, so the animator is never left
         // waiting on this step.
         if (descriptor == null || descriptor.center == null || marker == null) {

@@ -27,7 +27,7 @@ import com.didi.map.outer.model.GestureListener;
 import com.didi.map.outer.model.hundredfortysixlvkufm_2;
 import com.didi.map.outer.model.hundredfortysixshtdnzvw_2;
 import com.didi.map.outer.model.BaseMarkerOptions;
-import com.didi.map.outer.model.animation.hundredfortysixebeuzzxc_2;
+import com.didi.map.outer.model.animation.BaseAnimation;
 import com.didi.map.outer.model.animation.hundredfortysixvfqscxo_2;
 
 import app.navigation.CameraItem;
@@ -129,7 +129,7 @@ public class CameraSpeedDisplay implements CameraLayerListener {
         if (null == marker) {
             return;
         }
-        hundredfortysixebeuzzxc_2 animation = new hundredfortysixvfqscxo_2(1f, 0f);//渐隐动画效果
+        BaseAnimation animation = new hundredfortysixvfqscxo_2(1f, 0f);//渐隐动画效果
         animation.setDuration(500);
 
         marker.hundredfortysixbeyxnenp(animation);

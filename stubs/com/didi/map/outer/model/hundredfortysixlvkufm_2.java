@@ -9,7 +9,7 @@ import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.model.animation.AlphaAnimation;
 import com.didi.map.outer.model.animation.Animation;
 import com.didi.map.outer.model.animation.TranslateAnimation;
-import com.didi.map.outer.model.animation.hundredfortysixebeuzzxc_2;
+import com.didi.map.outer.model.animation.BaseAnimation;
 
 public class hundredfortysixlvkufm_2 implements MapMarker {
     private static int nextId;
@@ -22,7 +22,7 @@ public class hundredfortysixlvkufm_2 implements MapMarker {
     protected String name;
     protected DidiMap.hundredfortysixouqdbtlm_2 clickListener;
     protected Animation animation;
-    protected hundredfortysixebeuzzxc_2.hundredfortysixvfqscxo_2 animationListener;
+    protected BaseAnimation.AnimationListener animationListener;
 
     public hundredfortysixlvkufm_2(DidiMap map, BaseMarkerOptions options) {
         synchronized (hundredfortysixlvkufm_2.class) {
@@ -102,11 +102,11 @@ public class hundredfortysixlvkufm_2 implements MapMarker {
         this.clickListener = listener;
     }
 
-    public void hundredfortysixbeyxnenp(hundredfortysixebeuzzxc_2 animation) {
+    public void hundredfortysixbeyxnenp(BaseAnimation animation) {
         this.animation = animation;
     }
 
-    public void hundredfortysixrpamunbmq(hundredfortysixebeuzzxc_2.hundredfortysixvfqscxo_2 listener) {
+    public void hundredfortysixrpamunbmq(BaseAnimation.AnimationListener listener) {
         this.animationListener = listener;
     }
 
@@ -126,7 +126,7 @@ public class hundredfortysixlvkufm_2 implements MapMarker {
             translate.setLatLngFrom(getPosition());
             setPosition(translate.getLatLngTo());
         }
-        hundredfortysixebeuzzxc_2.hundredfortysixvfqscxo_2 listener = animationListener;
+        BaseAnimation.AnimationListener listener = animationListener;
         if (listener != null) {
             listener.onAnimationStart();
             listener.onAnimationEnd();

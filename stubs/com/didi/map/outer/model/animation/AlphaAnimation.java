@@ -1,7 +1,7 @@
 // Stand-in for the map SDK's fade animation: from and to alpha.
 package com.didi.map.outer.model.animation;
 
-public class AlphaAnimation extends hundredfortysixebeuzzxc_2 {
+public class AlphaAnimation extends BaseAnimation {
     private final float fromAlpha;
     private final float toAlpha;
 

@@ -4,7 +4,7 @@ package com.didi.map.outer.model.animation;
 import java.util.ArrayList;
 import java.util.List;
 
-public class AnimationSet extends hundredfortysixebeuzzxc_2 {
+public class AnimationSet extends BaseAnimation {
     private final boolean shareInterpolator;
     private final List<Animation> animations = new ArrayList<>();
 

@@ -1,7 +1,7 @@
 // Stand-in for the map SDK's marker rotation animation: from and to angle.
 package com.didi.map.outer.model.animation;
 
-public class RotateAnimation extends hundredfortysixebeuzzxc_2 {
+public class RotateAnimation extends BaseAnimation {
     private final float fromAngle;
     private final float toAngle;
 

@@ -1,7 +1,7 @@
 // Stand-in for the map SDK's marker scale animation: from and to scale on each axis.
 package com.didi.map.outer.model.animation;
 
-public class ScaleAnimation extends hundredfortysixebeuzzxc_2 {
+public class ScaleAnimation extends BaseAnimation {
     private final float fromX;
     private final float toX;
     private final float fromY;
