@@ -14,7 +14,7 @@ import un.GeoUtils;
 import app.nav.common.AppLogger;
 import overlay.MapOverlay;
 import com.didi.map.outer.model.hundredfortysixhrveua_2;
-import com.didi.map.outer.model.hundredfortysixlvkufm_2;
+import com.didi.map.outer.model.BaseMarker;
 import com.didi.map.outer.model.hundredfortysixoawhoap_2;
 import com.didi.sdk.foundation.map.R;
 import com.didi.sdk.foundation.map.xmaprouter.data.HeatInfoResult;
@@ -377,7 +377,7 @@ public class FenceOverlay extends MapOverlay {
                     enabled =
                             !TextUtils.isEmpty(selectedFenceId) && TextUtils.equals(selectedFenceId, recommendFence.fenceID);
 
-                    hundredfortysixlvkufm_2 marker = enabled ? fenceMarker.showSelectedMarker() :
+                    BaseMarker marker = enabled ? fenceMarker.showSelectedMarker() :
                             fenceMarker.showUnselectedMarker();
 
                     if (enabled) {
@@ -507,7 +507,7 @@ public class FenceOverlay extends MapOverlay {
         public String description;
         public hundredfortysixhrveua_2 polygon;
         public LatLng center;
-        public hundredfortysixlvkufm_2 marker;
+        public BaseMarker marker;
         public FenceMarker fenceMarker;
 
         public static String fenceIdOf(FenceItem item) {
@@ -530,7 +530,7 @@ public class FenceOverlay extends MapOverlay {
             this.polygon = polygon2;
         }
 
-        public hundredfortysixlvkufm_2 getMarker() {
+        public BaseMarker getMarker() {
             return marker;
         }
 
@@ -538,7 +538,7 @@ public class FenceOverlay extends MapOverlay {
          * Replacing a marker removes the old one from the map first, so each item never holds more
          * than one live marker.
          */
-        public void setMarker(hundredfortysixlvkufm_2 marker2) {
+        public void setMarker(BaseMarker marker2) {
             if (this.marker != null) {
                 this.marker.remove();
                 this.marker = null;

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.model.LatLng;
-import com.didi.map.outer.model.hundredfortysixlvkufm_2;
+import com.didi.map.outer.model.BaseMarker;
 import com.didi.map.outer.model.hundredfortysixshtdnzvw_2;
 import com.didi.map.outer.model.BaseMarkerOptions;
 
@@ -27,7 +27,7 @@ public class MarkerFactory {
         public Context context;
         public DidiMap map;
         public LatLng position;
-        public DidiMap.hundredfortysixouqdbtlm_2 clickListener;
+        public DidiMap.OnBaseMarkerClickListener clickListener;
         public boolean suppressClick;
         public boolean visible;
         public int zIndex;
@@ -37,7 +37,7 @@ public class MarkerFactory {
             return this;
         }
 
-        public Builder clickListener(DidiMap.hundredfortysixouqdbtlm_2 clickListener) {
+        public Builder clickListener(DidiMap.OnBaseMarkerClickListener clickListener) {
             this.clickListener = clickListener;
             return this;
         }
@@ -67,7 +67,7 @@ public class MarkerFactory {
         }
     }
 
-    public hundredfortysixlvkufm_2 addViewMarker(View view) {
+    public BaseMarker addViewMarker(View view) {
         // Returns null with no map or view, and no marker is added.
         if (builder == null
                 || builder.map == null
@@ -84,7 +84,7 @@ public class MarkerFactory {
         return addBitmapMarker(bitmap);
     }
 
-    public hundredfortysixlvkufm_2 addViewMarkerAlt(View view) {
+    public BaseMarker addViewMarkerAlt(View view) {
         if (builder == null
                 || builder.map == null
                 || view == null) {
@@ -98,7 +98,7 @@ public class MarkerFactory {
         return addBitmapMarker(bitmap);
     }
 
-    public final hundredfortysixlvkufm_2 addBitmapMarker(Bitmap bitmap) {
+    public final BaseMarker addBitmapMarker(Bitmap bitmap) {
         if (builder == null
                 || builder.map == null) {
             return null;
@@ -112,13 +112,13 @@ public class MarkerFactory {
         // Both values are 0.5, the middle of the bitmap's 0 to 1 range on each axis.
         markerOptions.anchor(0.5f, 0.5f);
 
-        hundredfortysixlvkufm_2 addedMarker = builder.map.g(markerOptions);
+        BaseMarker addedMarker = builder.map.g(markerOptions);
         final boolean suppress = builder.suppressClick;
         // Each marker wraps the builder's listener and keeps the suppressClick value it was added
         // with.
-        addedMarker.setOnClickListener(new DidiMap.hundredfortysixouqdbtlm_2() {
+        addedMarker.setOnClickListener(new DidiMap.OnBaseMarkerClickListener() {
             @Override
-            public boolean onMarkerClick(hundredfortysixlvkufm_2 marker) {
+            public boolean onMarkerClick(BaseMarker marker) {
                 if (!suppress && builder.clickListener != null) {
                     builder.clickListener.onMarkerClick(marker);
                 }

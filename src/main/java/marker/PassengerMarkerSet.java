@@ -179,7 +179,7 @@ public class PassengerMarkerSet {
 
     public void setHaloScale(float scale) {
         if (haloMarker != null && scale >= 0) {
-            haloMarker.j(scale);
+            haloMarker.setRotation(scale);
         }
     }
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.model.LatLng;
-import com.didi.map.outer.model.hundredfortysixlvkufm_2;
+import com.didi.map.outer.model.BaseMarker;
 import com.didi.map.outer.model.hundredfortysixshtdnzvw_2;
 import com.didi.map.outer.model.BaseMarkerOptions;
 import com.didi.sdk.foundation.map.R;
@@ -31,7 +31,7 @@ public class AroundMarker {
      * Returns null when context, map or bitmap is missing, so callers must null-check before using
      * the marker.
      */
-    public hundredfortysixlvkufm_2 addMarker() {
+    public BaseMarker addMarker() {
         if (options == null || options.context == null || options.map == null) {
             return null;
         }
@@ -59,10 +59,10 @@ public class AroundMarker {
                 .anchor(options.anchorU, options.anchorV);
 
         // Assumed to return a non-null marker; the click listener is set on it without a check.
-        hundredfortysixlvkufm_2 tempMarker = options.map.g(iconOption);
-        tempMarker.setOnClickListener(new DidiMap.hundredfortysixouqdbtlm_2() {
+        BaseMarker tempMarker = options.map.g(iconOption);
+        tempMarker.setOnClickListener(new DidiMap.OnBaseMarkerClickListener() {
             @Override
-            public boolean onMarkerClick(hundredfortysixlvkufm_2 marker) {
+            public boolean onMarkerClick(BaseMarker marker) {
                 // Options are read at click time, so a listener replaced after adding still
                 // receives clicks.
                 if (getOptions(AroundMarker.this).listener != null) {
@@ -79,7 +79,7 @@ public class AroundMarker {
     }
 
     public interface ClickListener {
-        void onClick(hundredfortysixlvkufm_2 marker);
+        void onClick(BaseMarker marker);
     }
 
     public static class Options {

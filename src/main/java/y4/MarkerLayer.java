@@ -1,6 +1,6 @@
 package y4;
 
-import com.didi.map.outer.model.hundredfortysixlvkufm_2;
+import com.didi.map.outer.model.BaseMarker;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ public interface MarkerLayer {
     /**
      * Returns the layer's map object; what it holds is defined by the map model class.
      */
-    hundredfortysixlvkufm_2 get();
+    BaseMarker get();
 
     void destroy();
 

@@ -1,16 +1,16 @@
 package app.camera4;
 
 import com.didi.hawaii.utils.HWSystem;
-import com.didi.map.outer.model.hundredfortysixlvkufm_2;
+import com.didi.map.outer.model.BaseMarker;
 import com.didi.map.outer.model.BaseMarkerOptions;
 import com.didi.navi.core.auto.MapAutoCameraDescriptor;
 import com.didi.navi.core.auto.OnMapAutoCameraExecutor;
 
 public final class MarkerCameraExecutor implements OnMapAutoCameraExecutor {
-    public hundredfortysixlvkufm_2 marker;
+    public BaseMarker marker;
     public int lastIndex = -1;
 
-    public MarkerCameraExecutor(hundredfortysixlvkufm_2 marker) {
+    public MarkerCameraExecutor(BaseMarker marker) {
         this.marker = marker;
     }
 
@@ -31,7 +31,7 @@ public final class MarkerCameraExecutor implements OnMapAutoCameraExecutor {
         BaseMarkerOptions options = marker.getOptions();
         options.rotation(descriptor.rotateAngle);
         options.position(descriptor.center);
-        marker.b(options);
+        marker.setOptions(options);
         action.onAnimationEnd();
     }
 
@@ -50,7 +50,7 @@ public final class MarkerCameraExecutor implements OnMapAutoCameraExecutor {
         if (marker == null){
             return descriptor;
         }
-        descriptor.rotateAngle = marker.hundredfortysixikblkwljo();
+        descriptor.rotateAngle = marker.getRotation();
         descriptor.center = marker.getPosition();
         descriptor.endTime = HWSystem.currentTime();
         descriptor.index = lastIndex;

@@ -3,7 +3,7 @@ package app.camera4;
 import com.didi.hawaii.utils.HWSystem;
 import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.model.LatLng;
-import com.didi.map.outer.model.hundredfortysixlvkufm_2;
+import com.didi.map.outer.model.BaseMarker;
 import com.didi.navi.core.auto.MapAutoCameraDescriptor;
 
 import app.guidance.Route;
@@ -67,7 +67,7 @@ public class RouteCameraController {
         this.animator = new CameraAnimator(map.y(), pointReachedListener);
     }
 
-    public RouteCameraController(final hundredfortysixlvkufm_2 marker,
+    public RouteCameraController(final BaseMarker marker,
                                 final CameraPointListener pointListener) {
         this.animationController = new CameraAnimationController(new MarkerCameraExecutor(marker), new PointReachedListener() {
             @Override

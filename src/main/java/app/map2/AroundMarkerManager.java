@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.didi.map.outer.model.LatLng;
-import com.didi.map.outer.model.hundredfortysixlvkufm_2;
+import com.didi.map.outer.model.BaseMarker;
 import com.didi.sdk.foundation.map.xmaprouter.data.HeatInfoResult;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ import overlay.MapOverlay;
 public class AroundMarkerManager extends MapOverlay {
     public static final String TAG = "XAroundMarker";
     public static class AroundMarker{
-        public hundredfortysixlvkufm_2 marker;
+        public BaseMarker marker;
         public String labelType;
 
         public String aroundId;
@@ -32,7 +32,7 @@ public class AroundMarkerManager extends MapOverlay {
             this.labelType = labelType;
         }
 
-        public void setMarker(hundredfortysixlvkufm_2 marker) {
+        public void setMarker(BaseMarker marker) {
             this.marker = marker;
         }
 
@@ -272,7 +272,7 @@ public class AroundMarkerManager extends MapOverlay {
         final AroundMarker aroundMarker = new AroundMarker();
         aroundMarker.setLabelType(labelType);
         aroundMarker.setAroundId(aroundId);
-        hundredfortysixlvkufm_2 marker = new nn.AroundMarker.Options()
+        BaseMarker marker = new nn.AroundMarker.Options()
                 .setContext(context)
                 .setMap(host.getMap())
                 .setPosition(latLng)
@@ -281,7 +281,7 @@ public class AroundMarkerManager extends MapOverlay {
                 .setIcon(icon)
                 .setListener(new nn.AroundMarker.ClickListener() {
                     @Override
-                    public void onClick(hundredfortysixlvkufm_2 marker) {
+                    public void onClick(BaseMarker marker) {
                         // 当选中的地图围栏覆盖物被点击后
                         if (marker != null && selectedMarker != null && selectedMarker.marker != null && marker.getPosition().equals(selectedMarker.marker.getPosition())) {
                             return;

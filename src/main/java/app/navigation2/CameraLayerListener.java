@@ -1,7 +1,7 @@
 package app.navigation2;
 
 import app.navigation.CameraItem;
-import com.didi.map.outer.model.hundredfortysixlvkufm_2;
+import com.didi.map.outer.model.BaseMarker;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ import java.util.List;
  * Callback of a camera overlay for changes of the route's cameras and of the map.
  */
 public interface CameraLayerListener {
-    void onMarkerAdded(hundredfortysixlvkufm_2 marker);
+    void onMarkerAdded(BaseMarker marker);
     void onSectionsUpdated(List<CameraItem> sections);
     void onCameraLock(boolean visible);
     void onCameraLockAll(boolean locked);
@@ -19,5 +19,5 @@ public interface CameraLayerListener {
     void onCarIconChanged(CameraItem carIcon);
     void onReset();
     void onDestroy();
-    void onMarkerRemoved(hundredfortysixlvkufm_2 marker);
+    void onMarkerRemoved(BaseMarker marker);
 }

@@ -383,7 +383,7 @@ public class CameraOverlay implements OverlayListener {
         Marker marker = map.g(new MarkerOptions().anchor(anchorX, anchorY).visible(isHostVisible()).icon(BitmapDescriptorFactory.fromBitmap(bitmap, false)).zIndex(zIndex).position(car.position).setNoDistanceScale(true).fixedOnScreen(true));
         if (marker != null) {
             marker.setInfoWindowEnable(false);
-            marker.o(name);
+            marker.setName(name);
             marker.setVisible(isHostVisible());
         }
         return marker;
@@ -471,7 +471,7 @@ public class CameraOverlay implements OverlayListener {
             Animation anim = new AlphaAnimation(1.0f, 0.0f);
             anim.setDuration(500);
             marker.setAnimation(anim);
-            marker.s();
+            marker.startAnimation();
         }
     }
 

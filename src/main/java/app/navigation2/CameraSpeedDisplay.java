@@ -24,7 +24,7 @@ import com.didi.map.core.point.GeoPoint;
 import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.model.MapGestureListenerAdapter;
 import com.didi.map.outer.model.GestureListener;
-import com.didi.map.outer.model.hundredfortysixlvkufm_2;
+import com.didi.map.outer.model.BaseMarker;
 import com.didi.map.outer.model.hundredfortysixshtdnzvw_2;
 import com.didi.map.outer.model.BaseMarkerOptions;
 import com.didi.map.outer.model.animation.BaseAnimation;
@@ -45,7 +45,7 @@ public class CameraSpeedDisplay implements CameraLayerListener {
      * A copy-on-write list, so adds and removes from the listener callbacks do not disturb a
      * running iteration.
      */
-    public List<hundredfortysixlvkufm_2> overlays = new CopyOnWriteArrayList<>();
+    public List<BaseMarker> overlays = new CopyOnWriteArrayList<>();
     public int bitmapWidth, bitmapHeight = 0;
     public boolean trafficVisible, visible;
     /**
@@ -125,18 +125,18 @@ public class CameraSpeedDisplay implements CameraLayerListener {
         this.presenter = presenter;
     }
 
-    private void fadeOut(hundredfortysixlvkufm_2 marker) {
+    private void fadeOut(BaseMarker marker) {
         if (null == marker) {
             return;
         }
         BaseAnimation animation = new hundredfortysixvfqscxo_2(1f, 0f);//渐隐动画效果
         animation.setDuration(500);
 
-        marker.hundredfortysixbeyxnenp(animation);
-        marker.s();
+        marker.setAnimation(animation);
+        marker.startAnimation();
     }
 
-    private void fadeOutAndRemove(final hundredfortysixlvkufm_2 a) {
+    private void fadeOutAndRemove(final BaseMarker a) {
         if (null == a) {
             return;
         }
@@ -203,7 +203,7 @@ public class CameraSpeedDisplay implements CameraLayerListener {
                 continue;
             }
 
-            final hundredfortysixlvkufm_2 marker = entry.marker;
+            final BaseMarker marker = entry.marker;
 
             if (null == marker || !marker.isVisible()) {
                 continue;
@@ -231,7 +231,7 @@ public class CameraSpeedDisplay implements CameraLayerListener {
         }
     }
 
-    private hundredfortysixlvkufm_2 createCameraMarker(final CameraItem info) {
+    private BaseMarker createCameraMarker(final CameraItem info) {
         if (info == null) {
             return null;
         }
@@ -265,14 +265,14 @@ public class CameraSpeedDisplay implements CameraLayerListener {
             bitmapHeight = bm.getHeight();
         }
 
-        hundredfortysixlvkufm_2 marker = map.g(new BaseMarkerOptions().
+        BaseMarker marker = map.g(new BaseMarkerOptions().
                 anchor(anchorX, anchorY).visible(isMapReady())
                 .icon(hundredfortysixshtdnzvw_2.hundredfortysixcbqpdmuw(bm, false))
                 .zIndex(13).position(info.position).
                         setNoDistanceScale(true).fixedOnScreen(true));
         if (null != marker) {
             marker.setInfoWindowEnable(false);
-            marker.o(iconNameByCondition);
+            marker.setName(iconNameByCondition);
             // Markers created before the map is ready stay hidden.
             marker.setVisible(isMapReady());
         }
@@ -298,7 +298,7 @@ public class CameraSpeedDisplay implements CameraLayerListener {
         }
     }
 
-    private void removeMarker(hundredfortysixlvkufm_2 marker) {
+    private void removeMarker(BaseMarker marker) {
         if (marker != null) {
             marker.remove();
         }
@@ -317,7 +317,7 @@ public class CameraSpeedDisplay implements CameraLayerListener {
         }
     }
 
-    private void addEntry(@NonNull final CameraItem info, @NonNull final hundredfortysixlvkufm_2 marker) {
+    private void addEntry(@NonNull final CameraItem info, @NonNull final BaseMarker marker) {
         final CameraEntry entry = new CameraEntry();
         entry.info = info;
         entry.marker = marker;
@@ -347,7 +347,7 @@ public class CameraSpeedDisplay implements CameraLayerListener {
     }
 
     @Override
-    public void onMarkerAdded(hundredfortysixlvkufm_2 marker) {
+    public void onMarkerAdded(BaseMarker marker) {
         if (marker != null) {
             overlays.add(marker);
         }
@@ -383,7 +383,7 @@ public class CameraSpeedDisplay implements CameraLayerListener {
             // The corner must be assigned before the marker is created, because createCameraMarker
             // reads cornerIndex.
             assignCorner(section);
-            final hundredfortysixlvkufm_2 marker = createCameraMarker(section);
+            final BaseMarker marker = createCameraMarker(section);
             if (null == marker) {
                 continue;
             }
@@ -450,7 +450,7 @@ public class CameraSpeedDisplay implements CameraLayerListener {
             return;
         }
 
-        hundredfortysixlvkufm_2 marker = entry.marker;
+        BaseMarker marker = entry.marker;
         if (null == marker) {
             return;
         }
@@ -466,8 +466,8 @@ public class CameraSpeedDisplay implements CameraLayerListener {
         if (bm == null) {
             return;
         }
-        marker.pelsadex(anchorX, anchorY);
-        marker.hundredfortysixzhahzim(hundredfortysixshtdnzvw_2.hundredfortysixcbqpdmuw(bm, false));
+        marker.setAnchor(anchorX, anchorY);
+        marker.setIcon(hundredfortysixshtdnzvw_2.hundredfortysixcbqpdmuw(bm, false));
     }
 
 
@@ -482,7 +482,7 @@ public class CameraSpeedDisplay implements CameraLayerListener {
             if (entry == null) {
                 continue;
             }
-            hundredfortysixlvkufm_2 marker = entry.marker;
+            BaseMarker marker = entry.marker;
             if (marker != null) {
                 if (marker.isVisible() != visible) {
                     marker.setVisible(visible);
@@ -746,7 +746,7 @@ public class CameraSpeedDisplay implements CameraLayerListener {
             final CameraEntry entry = entries.get(i);
             entry.info = null;
 
-            hundredfortysixlvkufm_2 marker = entry.marker;
+            BaseMarker marker = entry.marker;
             if (null != marker) {
                 marker.remove();
             }
@@ -760,7 +760,7 @@ public class CameraSpeedDisplay implements CameraLayerListener {
     }
 
     @Override
-    public void onMarkerRemoved(hundredfortysixlvkufm_2 marker) {
+    public void onMarkerRemoved(BaseMarker marker) {
         if (marker != null) {
             overlays.remove(marker);
         }
@@ -774,7 +774,7 @@ public class CameraSpeedDisplay implements CameraLayerListener {
         @NonNull
         public CameraItem info;
         @NonNull
-        public hundredfortysixlvkufm_2 marker;
+        public BaseMarker marker;
 
         public final int maxAttempts = 3;
         public boolean done;

@@ -9,7 +9,7 @@ import android.view.View;
 import app.nav.common.AppLogger;
 import app.util.CollectionUtils;
 import com.didi.map.outer.model.LatLng;
-import com.didi.map.outer.model.hundredfortysixlvkufm_2;
+import com.didi.map.outer.model.BaseMarker;
 import map.heat.HeatMarkerInfo;
 import overlay.MapOverlay;
 
@@ -200,7 +200,7 @@ public class CommonMarkerManager extends MapOverlay {
                 .view(isSelected ? infoView : iconView)
                 .clickListener(new ViewMarker.OnMarkerClickListener() {
                     @Override
-                    public void onMarkerClick(hundredfortysixlvkufm_2 marker) {
+                    public void onMarkerClick(BaseMarker marker) {
                         // A click on the marker at the highlighted position is ignored, so
                         // selecting the already highlighted place does not notify the listener
                         // again.
@@ -226,7 +226,7 @@ public class CommonMarkerManager extends MapOverlay {
 
         public int index;
         public String name;
-        public hundredfortysixlvkufm_2 marker;
+        public BaseMarker marker;
         public View iconView;
         public View infoView;
         public String title;

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.model.LatLng;
-import com.didi.map.outer.model.hundredfortysixlvkufm_2;
+import com.didi.map.outer.model.BaseMarker;
 import com.didi.map.outer.model.hundredfortysixshtdnzvw_2;
 import com.didi.map.outer.model.BaseMarkerOptions;
 
@@ -18,7 +18,7 @@ import un.GeoUtils;
 public class ViewMarker {
 
     public interface OnMarkerClickListener {
-        void onMarkerClick(hundredfortysixlvkufm_2 marker);
+        void onMarkerClick(BaseMarker marker);
     }
 
     public final Builder builder;
@@ -30,7 +30,7 @@ public class ViewMarker {
     /**
      * Adds the marker to the map; null when there is no map or view, or the view cannot be drawn.
      */
-    public hundredfortysixlvkufm_2 addToMap() {
+    public BaseMarker addToMap() {
         if (builder.map == null || builder.view == null) {
             return null;
         }
@@ -43,10 +43,10 @@ public class ViewMarker {
                 .zIndex(builder.zIndex)
                 .is3D(false)
                 .anchor(builder.anchorX, builder.anchorY);
-        hundredfortysixlvkufm_2 marker = builder.map.g(options);
-        marker.setOnClickListener(new DidiMap.hundredfortysixouqdbtlm_2() {
+        BaseMarker marker = builder.map.g(options);
+        marker.setOnClickListener(new DidiMap.OnBaseMarkerClickListener() {
             @Override
-            public boolean onMarkerClick(hundredfortysixlvkufm_2 clicked) {
+            public boolean onMarkerClick(BaseMarker clicked) {
                 if (builder.clickListener != null) {
                     builder.clickListener.onMarkerClick(clicked);
                 }

@@ -3,7 +3,7 @@ package app.camera4;
 import static org.junit.Assert.assertEquals;
 
 import com.didi.map.outer.model.LatLng;
-import com.didi.map.outer.model.hundredfortysixlvkufm_2;
+import com.didi.map.outer.model.BaseMarker;
 import com.didi.map.outer.model.BaseMarkerOptions;
 
 import org.junit.Test;
@@ -19,7 +19,7 @@ public class RouteCameraControllerTest {
         return new LatLng(39.9, lng);
     }
 
-    private static void awaitPosition(hundredfortysixlvkufm_2 marker, LatLng expected) throws InterruptedException {
+    private static void awaitPosition(BaseMarker marker, LatLng expected) throws InterruptedException {
         for (int i = 0; i < 300 && !expected.equals(marker.getPosition()); i++) {
             Thread.sleep(10);
         }
@@ -28,7 +28,7 @@ public class RouteCameraControllerTest {
 
     @Test
     public void theCarMarkerFollowsTheRoute() throws Exception {
-        hundredfortysixlvkufm_2 marker = new hundredfortysixlvkufm_2(null, new BaseMarkerOptions(at(116.0)));
+        BaseMarker marker = new BaseMarker(null, new BaseMarkerOptions(at(116.0)));
         RouteCameraController controller = new RouteCameraController(marker, null);
         Route route = new Route(0, 0);
         for (int i = 0; i < 4; i++) {

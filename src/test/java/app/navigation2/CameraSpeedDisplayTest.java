@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.didi.map.outer.model.LatLng;
-import com.didi.map.outer.model.hundredfortysixlvkufm_2;
+import com.didi.map.outer.model.BaseMarker;
 import com.didi.map.outer.model.BaseMarkerOptions;
 
 import org.junit.Test;
@@ -21,8 +21,8 @@ public class CameraSpeedDisplayTest {
     @Test
     public void tracksOverlayMarkersAndClearsOnDestroy() {
         CameraSpeedDisplay display = new CameraSpeedDisplay();
-        hundredfortysixlvkufm_2 a = new hundredfortysixlvkufm_2(null, new BaseMarkerOptions());
-        hundredfortysixlvkufm_2 b = new hundredfortysixlvkufm_2(null, new BaseMarkerOptions());
+        BaseMarker a = new BaseMarker(null, new BaseMarkerOptions());
+        BaseMarker b = new BaseMarker(null, new BaseMarkerOptions());
         display.onMarkerAdded(a);
         display.onMarkerAdded(b);
         display.onMarkerAdded(null);

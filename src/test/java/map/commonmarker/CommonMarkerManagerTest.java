@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.map.MapView;
 import com.didi.map.outer.model.LatLng;
-import com.didi.map.outer.model.hundredfortysixlvkufm_2;
+import com.didi.map.outer.model.BaseMarker;
 
 import map.heat.HeatMarkerInfo;
 
@@ -50,7 +50,7 @@ public class CommonMarkerManagerTest {
         manager.showCommonMarkers(Arrays.asList(home, work), item -> { }, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, manager.mCommonMarkers.size());
-        hundredfortysixlvkufm_2 homeMarker = manager.mCommonMarkers.get(0).marker;
+        BaseMarker homeMarker = manager.mCommonMarkers.get(0).marker;
         assertNotNull(homeMarker);
         assertEquals(home.locationInfo.location, homeMarker.getPosition());
 

@@ -5,7 +5,7 @@ import android.animation.ValueAnimator;
 import android.graphics.PointF;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
-import com.didi.map.outer.model.hundredfortysixlvkufm_2;
+import com.didi.map.outer.model.BaseMarker;
 
 /**
  * Only the latest animator is kept, so cancelAnimation stops only the most recent move.
@@ -24,7 +24,7 @@ public class BubbleAnimator {
     }
 
     // 将底标从 wx 平移到 wy
-    public void animateMove(final hundredfortysixlvkufm_2 marker, final PointF wx,
+    public void animateMove(final BaseMarker marker, final PointF wx,
                             PointF wy, AnimatorListenerAdapter listener, long timeLong) {
         // Equal points start no animation, and the listener is then never called.
         if (wx.equals(wy)) {
@@ -42,7 +42,7 @@ public class BubbleAnimator {
                 // Each frame moves the marker to the interpolated point.
                 if (marker != null && animation != null && animation.getAnimatedValue() != null) {
                     PointF curValue = (PointF) animation.getAnimatedValue();
-                    marker.d(curValue);
+                    marker.setAnchor(curValue);
                 }
             }
         });

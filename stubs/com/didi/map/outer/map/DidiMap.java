@@ -27,7 +27,7 @@ import com.didi.map.outer.model.PolylineOptions;
 import com.didi.map.outer.model.RoutePolyline;
 import com.didi.map.outer.model.hundredfortysixbeyxnenp_2;
 import com.didi.map.outer.model.hundredfortysixhrveua_2;
-import com.didi.map.outer.model.hundredfortysixlvkufm_2;
+import com.didi.map.outer.model.BaseMarker;
 import com.didi.map.outer.model.hundredfortysixokcrpmg_2;
 import com.didi.map.outer.model.hundredfortysixoawhoap_2;
 import com.didi.map.outer.model.BaseMarkerOptions;
@@ -85,15 +85,15 @@ public class DidiMap {
         void onCameraChange(CameraPosition cameraPosition);
     }
 
-    public interface hundredfortysixouqdbtlm_2 {
-        boolean onMarkerClick(hundredfortysixlvkufm_2 marker);
+    public interface OnBaseMarkerClickListener {
+        boolean onMarkerClick(BaseMarker marker);
     }
 
-    public interface BubbleClickListener extends hundredfortysixouqdbtlm_2 {
+    public interface BubbleClickListener extends OnBaseMarkerClickListener {
         boolean onMarkerClick(Marker marker);
 
         @Override
-        default boolean onMarkerClick(hundredfortysixlvkufm_2 marker) {
+        default boolean onMarkerClick(BaseMarker marker) {
             return marker instanceof Marker && onMarkerClick((Marker) marker);
         }
     }

@@ -6,7 +6,7 @@ import android.graphics.PointF;
 import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.model.animation.Animation;
 
-public class Marker extends hundredfortysixlvkufm_2 {
+public class Marker extends BaseMarker {
     private boolean clickable = true;
     private DidiMap.InfoWindowAdapter infoWindowAdapter;
 
@@ -14,20 +14,8 @@ public class Marker extends hundredfortysixlvkufm_2 {
         super(map, options);
     }
 
-    public float getRotation() {
-        return hundredfortysixikblkwljo();
-    }
-
-    public void setRotation(float rotation) {
-        j(rotation);
-    }
-
     public void setZIndex(float zIndex) {
         options.zIndex = zIndex;
-    }
-
-    public void setIcon(BitmapDescriptor icon) {
-        hundredfortysixzhahzim(icon);
     }
 
     public void setAlpha(float alpha) {

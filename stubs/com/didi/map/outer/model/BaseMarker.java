@@ -11,7 +11,7 @@ import com.didi.map.outer.model.animation.Animation;
 import com.didi.map.outer.model.animation.TranslateAnimation;
 import com.didi.map.outer.model.animation.BaseAnimation;
 
-public class hundredfortysixlvkufm_2 implements MapMarker {
+public class BaseMarker implements MapMarker {
     private static int nextId;
 
     protected final DidiMap map;
@@ -20,12 +20,12 @@ public class hundredfortysixlvkufm_2 implements MapMarker {
     protected boolean infoWindowShown;
     protected boolean infoWindowEnabled = true;
     protected String name;
-    protected DidiMap.hundredfortysixouqdbtlm_2 clickListener;
+    protected DidiMap.OnBaseMarkerClickListener clickListener;
     protected Animation animation;
     protected BaseAnimation.AnimationListener animationListener;
 
-    public hundredfortysixlvkufm_2(DidiMap map, BaseMarkerOptions options) {
-        synchronized (hundredfortysixlvkufm_2.class) {
+    public BaseMarker(DidiMap map, BaseMarkerOptions options) {
+        synchronized (BaseMarker.class) {
             this.id = "marker" + (++nextId);
         }
         this.map = map;
@@ -44,7 +44,7 @@ public class hundredfortysixlvkufm_2 implements MapMarker {
         return options;
     }
 
-    public void b(BaseMarkerOptions newOptions) {
+    public void setOptions(BaseMarkerOptions newOptions) {
         this.options = newOptions;
     }
 
@@ -57,29 +57,29 @@ public class hundredfortysixlvkufm_2 implements MapMarker {
     }
 
     /** The rotation angle in degrees. */
-    public float hundredfortysixikblkwljo() {
+    public float getRotation() {
         return options.rotation;
     }
 
-    public void j(float rotation) {
+    public void setRotation(float rotation) {
         options.rotation = rotation;
     }
 
-    public void pelsadex(float anchorU, float anchorV) {
+    public void setAnchor(float anchorU, float anchorV) {
         options.anchorU = anchorU;
         options.anchorV = anchorV;
     }
 
     /** Moves the anchor to the given fraction of the icon. */
-    public void d(PointF anchor) {
-        pelsadex(anchor.x, anchor.y);
+    public void setAnchor(PointF anchor) {
+        setAnchor(anchor.x, anchor.y);
     }
 
-    public void hundredfortysixzhahzim(BitmapDescriptor icon) {
+    public void setIcon(BitmapDescriptor icon) {
         options.icon = icon;
     }
 
-    public void o(String name) {
+    public void setName(String name) {
         this.name = name;
     }
 
@@ -98,15 +98,15 @@ public class hundredfortysixlvkufm_2 implements MapMarker {
         infoWindowShown = false;
     }
 
-    public void setOnClickListener(DidiMap.hundredfortysixouqdbtlm_2 listener) {
+    public void setOnClickListener(DidiMap.OnBaseMarkerClickListener listener) {
         this.clickListener = listener;
     }
 
-    public void hundredfortysixbeyxnenp(BaseAnimation animation) {
+    public void setAnimation(BaseAnimation animation) {
         this.animation = animation;
     }
 
-    public void hundredfortysixrpamunbmq(BaseAnimation.AnimationListener listener) {
+    public void setAnimationListener(BaseAnimation.AnimationListener listener) {
         this.animationListener = listener;
     }
 
@@ -114,7 +114,7 @@ public class hundredfortysixlvkufm_2 implements MapMarker {
      * Starts the set animation. The stand-in has no frames to draw, so the animation is applied at
      * once: start and end are reported right away.
      */
-    public void s() {
+    public void startAnimation() {
         Animation current = animation;
         if (current == null) {
             return;
@@ -135,11 +135,11 @@ public class hundredfortysixlvkufm_2 implements MapMarker {
 
     /** The icon's bounds on the screen. */
     public Rect getScreenRect() {
-        RectF bounds = hundredfortysixvjnmnduhn();
+        RectF bounds = getScreenRectF();
         return new Rect(Math.round(bounds.left), Math.round(bounds.top), Math.round(bounds.right), Math.round(bounds.bottom));
     }
 
-    public RectF hundredfortysixvjnmnduhn() {
+    public RectF getScreenRectF() {
         android.graphics.Point anchor = map.x().zenmetec(getPosition());
         int width = options.icon == null ? 0 : options.iconWidth(map.getMapView().getContext());
         int height = options.icon == null ? 0 : options.iconHeight(map.getMapView().getContext());
