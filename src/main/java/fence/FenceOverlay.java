@@ -13,7 +13,7 @@ import app.fence.FenceMarker;
 import un.GeoUtils;
 import app.nav.common.AppLogger;
 import overlay.MapOverlay;
-import com.didi.map.outer.model.hundredfortysixhrveua_2;
+import com.didi.map.outer.model.BasePolygon;
 import com.didi.map.outer.model.BaseMarker;
 import com.didi.map.outer.model.hundredfortysixoawhoap_2;
 import com.didi.sdk.foundation.map.R;
@@ -218,9 +218,9 @@ public class FenceOverlay extends MapOverlay {
     public void deselectFence() {
         if (selectedFence != null) {
             if (selectedFence.getPolygon() != null) {
-                selectedFence.getPolygon().hundredfortysixpjfeyd(
+                selectedFence.getPolygon().setFillColor(
                         context.getResources().getColor(R.color.xmap_fence_bg_unselected_color));
-                selectedFence.getPolygon().hundredfortysixkphkwqh(
+                selectedFence.getPolygon().setStrokeColor(
                         context.getResources().getColor(R.color.xmap_fence_unselected_color));
             }
             // Swap the marker back to its unselected look
@@ -271,10 +271,10 @@ public class FenceOverlay extends MapOverlay {
         if (point != null && hasFences()) {
             for (FenceItem fence : fenceItems) {
                 if (fence != null) {
-                    hundredfortysixhrveua_2 polygon = fence.getPolygon();
+                    BasePolygon polygon = fence.getPolygon();
                     if (polygon != null) {
                         boolean isInside = GeoUtils.isPointInPolygon(point.latitude, point.longitude,
-                                polygon.hundredfortysixrvseh(), true);
+                                polygon.getPoints(), true);
                         if (isInside) {
                             return fence;
                         }
@@ -400,16 +400,16 @@ public class FenceOverlay extends MapOverlay {
 
                 if (recommendFence.fenceVertexList != null && recommendFence.fenceVertexList.size() > 0) {
                     // Create a polygon for the fence
-                    hundredfortysixhrveua_2 polygon = createPolygon(recommendFence.fenceVertexList);
+                    BasePolygon polygon = createPolygon(recommendFence.fenceVertexList);
                     AppLogger.logInfo(FENCE_TAG, "addFence fenceId= " + recommendFence.fenceID);
                     item.setPolygon(polygon);
 
                     // Highlight the polygon of the selected fence
                     if (enabled && polygon != null) {
 
-                        polygon.hundredfortysixpjfeyd(
+                        polygon.setFillColor(
                                 context.getResources().getColor(R.color.xmap_fence_bg_selected_color));
-                        polygon.hundredfortysixkphkwqh(
+                        polygon.setStrokeColor(
                                 context.getResources().getColor(R.color.xmap_fence_selected_color));
                     }
                 }
@@ -456,7 +456,7 @@ public class FenceOverlay extends MapOverlay {
         if (hasFences()) {
             for (FenceItem fence : fenceItems) {
                 if (fence != null && fence.getPolygon() != null) {
-                    fence.getPolygon().hundredfortysixgjrgdkpl(false);
+                    fence.getPolygon().setVisible(false);
                 }
                 if (fence != null && fence.getMarker() != null) {
                     fence.getMarker().setVisible(false);
@@ -470,7 +470,7 @@ public class FenceOverlay extends MapOverlay {
         if (hasFences()) {
             for (FenceItem fence : fenceItems) {
                 if (fence != null && fence.getPolygon() != null) {
-                    fence.getPolygon().hundredfortysixgjrgdkpl(true);
+                    fence.getPolygon().setVisible(true);
                 }
                 if (fence != null && fence.getMarker() != null) {
                     fence.getMarker().setVisible(true);
@@ -505,7 +505,7 @@ public class FenceOverlay extends MapOverlay {
         public String taskUuid;
         public String fenceId;
         public String description;
-        public hundredfortysixhrveua_2 polygon;
+        public BasePolygon polygon;
         public LatLng center;
         public BaseMarker marker;
         public FenceMarker fenceMarker;
@@ -526,7 +526,7 @@ public class FenceOverlay extends MapOverlay {
             return taskUuid;
         }
 
-        public void setPolygon(hundredfortysixhrveua_2 polygon2) {
+        public void setPolygon(BasePolygon polygon2) {
             this.polygon = polygon2;
         }
 
@@ -566,7 +566,7 @@ public class FenceOverlay extends MapOverlay {
             this.taskUuid = taskUuid;
         }
 
-        public hundredfortysixhrveua_2 getPolygon() {
+        public BasePolygon getPolygon() {
             return polygon;
         }
 
@@ -589,12 +589,12 @@ public class FenceOverlay extends MapOverlay {
             }
             if (polygon != null) {
                 AppLogger.logInfo(FENCE_TAG, "inner remove polygon fenceId= " + fenceId);
-                polygon.hundredfortysixxjszjwu();
+                polygon.remove();
             }
         }
     }
 
-    public hundredfortysixhrveua_2 createPolygon(List<LatLng> polygonVertexList) {
+    public BasePolygon createPolygon(List<LatLng> polygonVertexList) {
         // This returns null when there is no context, host or map. The callers store that null
         // polygon, and later code skips fences whose polygon is null.
         if (null == context || null == this.host || this.host.getMap() == null) {
@@ -608,9 +608,9 @@ public class FenceOverlay extends MapOverlay {
                 .hundredfortysixnrvgrj(NavUtils.dpToPxFloat(context, 1.5f))
                 .hundredfortysixgcpxzktgj(
                         context.getResources().getColor(R.color.xmap_fence_unselected_color));
-        hundredfortysixhrveua_2 polygon = this.host.getMap().X(options);
+        BasePolygon polygon = this.host.getMap().X(options);
         if (polygon != null) {
-            polygon.hundredfortysixgjrgdkpl(GeoUtils.isWithinRangeAlpha(scale));
+            polygon.setVisible(GeoUtils.isWithinRangeAlpha(scale));
         }
         return polygon;
     }

@@ -348,7 +348,7 @@ public interface NaviMapController {
 
     void setCarMarkerZIndex(float index);
 
-    void setDestinationAOI(com.didi.map.outer.model.hundredfortysixhrveua_2 aoi);
+    void setDestinationAOI(com.didi.map.outer.model.BasePolygon aoi);
 
     void setElementsInDestBestView(Map<com.didi.map.outer.model.hundredfortysixtzbvmh_2, Integer> map, boolean isOverview);
 

@@ -26,7 +26,7 @@ import com.didi.map.outer.model.PolygonOptions;
 import com.didi.map.outer.model.PolylineOptions;
 import com.didi.map.outer.model.RoutePolyline;
 import com.didi.map.outer.model.hundredfortysixbeyxnenp_2;
-import com.didi.map.outer.model.hundredfortysixhrveua_2;
+import com.didi.map.outer.model.BasePolygon;
 import com.didi.map.outer.model.BaseMarker;
 import com.didi.map.outer.model.hundredfortysixokcrpmg_2;
 import com.didi.map.outer.model.hundredfortysixoawhoap_2;
@@ -405,8 +405,8 @@ public class DidiMap {
         return polyline;
     }
 
-    public hundredfortysixhrveua_2 X(hundredfortysixoawhoap_2 options) {
-        hundredfortysixhrveua_2 polygon = new hundredfortysixhrveua_2(this, options);
+    public BasePolygon X(hundredfortysixoawhoap_2 options) {
+        BasePolygon polygon = new BasePolygon(this, options);
         elements.add(polygon);
         return polygon;
     }

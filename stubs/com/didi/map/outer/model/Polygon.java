@@ -3,9 +3,7 @@ package com.didi.map.outer.model;
 
 import com.didi.map.outer.map.DidiMap;
 
-import java.util.List;
-
-public class Polygon extends hundredfortysixhrveua_2 {
+public class Polygon extends BasePolygon {
     private final hundredfortysixoawhoap_2 options;
 
     public Polygon(DidiMap map, hundredfortysixoawhoap_2 options) {
@@ -13,16 +11,8 @@ public class Polygon extends hundredfortysixhrveua_2 {
         this.options = options;
     }
 
-    public List<LatLng> getPoints() {
-        return hundredfortysixrvseh();
-    }
-
     /** Sets the stroke width. */
-    public void hundredfortysixulwlcj(float strokeWidth) {
+    public void setStrokeWidth(float strokeWidth) {
         options.strokeWidth = strokeWidth;
-    }
-
-    public void remove() {
-        hundredfortysixxjszjwu();
     }
 }

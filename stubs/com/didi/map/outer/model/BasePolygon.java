@@ -6,36 +6,36 @@ import com.didi.map.outer.map.DidiMap;
 import java.util.ArrayList;
 import java.util.List;
 
-public class hundredfortysixhrveua_2 implements MapElement {
+public class BasePolygon implements MapElement {
     private final DidiMap map;
     private final hundredfortysixoawhoap_2 options;
     private boolean visible = true;
 
-    public hundredfortysixhrveua_2(DidiMap map, hundredfortysixoawhoap_2 options) {
+    public BasePolygon(DidiMap map, hundredfortysixoawhoap_2 options) {
         this.map = map;
         this.options = options;
     }
 
     /** The polygon's vertices. */
-    public List<LatLng> hundredfortysixrvseh() {
+    public List<LatLng> getPoints() {
         return new ArrayList<>(options.points);
     }
 
-    public void hundredfortysixpjfeyd(int fillColor) {
+    public void setFillColor(int fillColor) {
         options.fillColor = fillColor;
     }
 
-    public void hundredfortysixkphkwqh(int strokeColor) {
+    public void setStrokeColor(int strokeColor) {
         options.strokeColor = strokeColor;
     }
 
     /** Shows or hides the polygon. */
-    public void hundredfortysixgjrgdkpl(boolean visible) {
+    public void setVisible(boolean visible) {
         this.visible = visible;
     }
 
     /** Removes the polygon from its map. */
-    public void hundredfortysixxjszjwu() {
+    public void remove() {
         map.removeElement(this);
     }
 }
