@@ -15,7 +15,7 @@ import app.nav.common.AppLogger;
 import overlay.MapOverlay;
 import com.didi.map.outer.model.BasePolygon;
 import com.didi.map.outer.model.BaseMarker;
-import com.didi.map.outer.model.hundredfortysixoawhoap_2;
+import com.didi.map.outer.model.BasePolygonOptions;
 import com.didi.sdk.foundation.map.R;
 import com.didi.sdk.foundation.map.xmaprouter.data.HeatInfoResult;
 import app.nav.common.NavUtils;
@@ -600,13 +600,13 @@ public class FenceOverlay extends MapOverlay {
         if (null == context || null == this.host || this.host.getMap() == null) {
             return null;
         }
-        hundredfortysixoawhoap_2 options = new hundredfortysixoawhoap_2()
-                .hundredfortysixebeuzzxc(polygonVertexList)
-                .hundredfortysixivpnrzlze(70f)
-                .hundredfortysixcbqpdmuw(context.getResources()
+        BasePolygonOptions options = new BasePolygonOptions()
+                .addAll(polygonVertexList)
+                .zIndex(70f)
+                .fillColor(context.getResources()
                         .getColor(R.color.xmap_fence_bg_unselected_color))
-                .hundredfortysixnrvgrj(NavUtils.dpToPxFloat(context, 1.5f))
-                .hundredfortysixgcpxzktgj(
+                .strokeWidth(NavUtils.dpToPxFloat(context, 1.5f))
+                .strokeColor(
                         context.getResources().getColor(R.color.xmap_fence_unselected_color));
         BasePolygon polygon = this.host.getMap().X(options);
         if (polygon != null) {

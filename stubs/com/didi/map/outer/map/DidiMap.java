@@ -29,7 +29,7 @@ import com.didi.map.outer.model.hundredfortysixbeyxnenp_2;
 import com.didi.map.outer.model.BasePolygon;
 import com.didi.map.outer.model.BaseMarker;
 import com.didi.map.outer.model.hundredfortysixokcrpmg_2;
-import com.didi.map.outer.model.hundredfortysixoawhoap_2;
+import com.didi.map.outer.model.BasePolygonOptions;
 import com.didi.map.outer.model.BaseMarkerOptions;
 
 import java.util.ArrayList;
@@ -405,7 +405,7 @@ public class DidiMap {
         return polyline;
     }
 
-    public BasePolygon X(hundredfortysixoawhoap_2 options) {
+    public BasePolygon X(BasePolygonOptions options) {
         BasePolygon polygon = new BasePolygon(this, options);
         elements.add(polygon);
         return polygon;

@@ -8,10 +8,10 @@ import java.util.List;
 
 public class BasePolygon implements MapElement {
     private final DidiMap map;
-    private final hundredfortysixoawhoap_2 options;
+    private final BasePolygonOptions options;
     private boolean visible = true;
 
-    public BasePolygon(DidiMap map, hundredfortysixoawhoap_2 options) {
+    public BasePolygon(DidiMap map, BasePolygonOptions options) {
         this.map = map;
         this.options = options;
     }

@@ -4,9 +4,9 @@ package com.didi.map.outer.model;
 import com.didi.map.outer.map.DidiMap;
 
 public class Polygon extends BasePolygon {
-    private final hundredfortysixoawhoap_2 options;
+    private final BasePolygonOptions options;
 
-    public Polygon(DidiMap map, hundredfortysixoawhoap_2 options) {
+    public Polygon(DidiMap map, BasePolygonOptions options) {
         super(map, options);
         this.options = options;
     }

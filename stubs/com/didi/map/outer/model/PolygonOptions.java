@@ -3,35 +3,35 @@ package com.didi.map.outer.model;
 
 import java.util.List;
 
-public class PolygonOptions extends hundredfortysixoawhoap_2 {
+public class PolygonOptions extends BasePolygonOptions {
 
     @Override
-    public PolygonOptions hundredfortysixebeuzzxc(List<LatLng> points) {
-        super.hundredfortysixebeuzzxc(points);
+    public PolygonOptions addAll(List<LatLng> points) {
+        super.addAll(points);
         return this;
     }
 
     @Override
-    public PolygonOptions hundredfortysixivpnrzlze(float zIndex) {
-        super.hundredfortysixivpnrzlze(zIndex);
+    public PolygonOptions zIndex(float zIndex) {
+        super.zIndex(zIndex);
         return this;
     }
 
     @Override
-    public PolygonOptions hundredfortysixcbqpdmuw(int fillColor) {
-        super.hundredfortysixcbqpdmuw(fillColor);
+    public PolygonOptions fillColor(int fillColor) {
+        super.fillColor(fillColor);
         return this;
     }
 
     @Override
-    public PolygonOptions hundredfortysixnrvgrj(float strokeWidth) {
-        super.hundredfortysixnrvgrj(strokeWidth);
+    public PolygonOptions strokeWidth(float strokeWidth) {
+        super.strokeWidth(strokeWidth);
         return this;
     }
 
     @Override
-    public PolygonOptions hundredfortysixgcpxzktgj(int strokeColor) {
-        super.hundredfortysixgcpxzktgj(strokeColor);
+    public PolygonOptions strokeColor(int strokeColor) {
+        super.strokeColor(strokeColor);
         return this;
     }
 }

@@ -4,34 +4,34 @@ package com.didi.map.outer.model;
 import java.util.ArrayList;
 import java.util.List;
 
-public class hundredfortysixoawhoap_2 {
+public class BasePolygonOptions {
     final List<LatLng> points = new ArrayList<>();
     float zIndex;
     int fillColor;
     int strokeColor;
     float strokeWidth;
 
-    public hundredfortysixoawhoap_2 hundredfortysixebeuzzxc(List<LatLng> points) {
+    public BasePolygonOptions addAll(List<LatLng> points) {
         this.points.addAll(points);
         return this;
     }
 
-    public hundredfortysixoawhoap_2 hundredfortysixivpnrzlze(float zIndex) {
+    public BasePolygonOptions zIndex(float zIndex) {
         this.zIndex = zIndex;
         return this;
     }
 
-    public hundredfortysixoawhoap_2 hundredfortysixcbqpdmuw(int fillColor) {
+    public BasePolygonOptions fillColor(int fillColor) {
         this.fillColor = fillColor;
         return this;
     }
 
-    public hundredfortysixoawhoap_2 hundredfortysixnrvgrj(float strokeWidth) {
+    public BasePolygonOptions strokeWidth(float strokeWidth) {
         this.strokeWidth = strokeWidth;
         return this;
     }
 
-    public hundredfortysixoawhoap_2 hundredfortysixgcpxzktgj(int strokeColor) {
+    public BasePolygonOptions strokeColor(int strokeColor) {
         this.strokeColor = strokeColor;
         return this;
     }
