@@ -1,7 +1,7 @@
 package app.camera4;
 
 import com.didi.hawaii.utils.HWSystem;
-import com.didi.map.outer.model.hundredfortysixokcrpmg_2;
+import com.didi.map.outer.model.NavAnimator;
 import com.didi.map.outer.model.animation.BaseAnimation;
 import com.didi.navi.core.auto.MapAutoCameraDescriptor;
 import com.didi.navi.core.auto.OnMapAutoCameraExecutor;
@@ -15,17 +15,17 @@ public class CameraAnimator extends CameraAnimationController {
 
     /** Applies descriptors to the map's navigation animator and remembers the last one. */
     public static final class NavAnimatorExecutor implements OnMapAutoCameraExecutor {
-        public final hundredfortysixokcrpmg_2 navAnimator;
+        public final NavAnimator navAnimator;
         public MapAutoCameraDescriptor last;
 
-        public NavAnimatorExecutor(hundredfortysixokcrpmg_2 navAnimator) {
+        public NavAnimatorExecutor(NavAnimator navAnimator) {
             this.navAnimator = navAnimator;
         }
 
         @Override
         public void executeAction(MapAutoCameraDescriptor descriptor, BaseAnimation.AnimationListener listener) {
             if (descriptor != null && descriptor.center != null && navAnimator != null) {
-                navAnimator.hundredfortysixpjfeyd(true, descriptor.center, descriptor.rotateAngle, 0f, descriptor.scale, 0f);
+                navAnimator.animateCamera(true, descriptor.center, descriptor.rotateAngle, 0f, descriptor.scale, 0f);
                 last = descriptor;
             }
             listener.onAnimationEnd();
@@ -49,7 +49,7 @@ public class CameraAnimator extends CameraAnimationController {
         }
     }
 
-    public CameraAnimator(hundredfortysixokcrpmg_2 navAnimator, PointReachedListener listener) {
+    public CameraAnimator(NavAnimator navAnimator, PointReachedListener listener) {
         super(new NavAnimatorExecutor(navAnimator), listener);
     }
 

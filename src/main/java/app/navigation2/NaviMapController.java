@@ -100,7 +100,7 @@ public interface NaviMapController {
 
     void setLiveTrafficEnabled(boolean enable);
 
-    com.didi.map.outer.model.hundredfortysixokcrpmg_2 getCameraPosition();
+    com.didi.map.outer.model.NavAnimator getCameraPosition();
 
     /**
      * Padding is a single value applied to every side; use zoomAndOverview when the edges need

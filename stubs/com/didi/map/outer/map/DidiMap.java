@@ -28,7 +28,7 @@ import com.didi.map.outer.model.RoutePolyline;
 import com.didi.map.outer.model.hundredfortysixbeyxnenp_2;
 import com.didi.map.outer.model.BasePolygon;
 import com.didi.map.outer.model.BaseMarker;
-import com.didi.map.outer.model.hundredfortysixokcrpmg_2;
+import com.didi.map.outer.model.NavAnimator;
 import com.didi.map.outer.model.BasePolygonOptions;
 import com.didi.map.outer.model.BaseMarkerOptions;
 
@@ -64,7 +64,7 @@ public class DidiMap {
     private byte[] trafficEventData;
     private final Rect padding = new Rect();
     private final BubbleController bubbleController = new BubbleController();
-    private final hundredfortysixokcrpmg_2 navAnimator = new hundredfortysixokcrpmg_2();
+    private final NavAnimator navAnimator = new NavAnimator();
     private OnCompassClickedListener compassClickedListener;
     private OnCameraChangeListener cameraChangeListener;
 
@@ -177,7 +177,7 @@ public class DidiMap {
     }
 
     /** The map's navigation animator. */
-    public hundredfortysixokcrpmg_2 y() {
+    public NavAnimator y() {
         return navAnimator;
     }
 

@@ -9,7 +9,7 @@ import com.didi.map.core.base.OnMapScaleChangedListener;
 import com.didi.map.core.point.GeoPoint;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.MapLayerController;
-import com.didi.map.outer.model.hundredfortysixokcrpmg_2;
+import com.didi.map.outer.model.NavAnimator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +71,7 @@ public class DidiMapExt extends DidiMap {
         carPosition = new LatLng(point.getLatitudeE6() / 1e6, point.getLongitudeE6() / 1e6);
     }
 
-    public hundredfortysixokcrpmg_2 V() {
+    public NavAnimator V() {
         return y();
     }
 

@@ -3,7 +3,7 @@ package com.didi.map.outer.model;
 
 import java.util.List;
 
-public class hundredfortysixokcrpmg_2 {
+public class NavAnimator {
     private LatLng carPosition;
     private float heading;
     private int mode;
@@ -11,23 +11,23 @@ public class hundredfortysixokcrpmg_2 {
     private List<LatLng> followPoints;
 
     /** Places the car at once. */
-    public void hundredfortysixykupqaxzb(LatLng position, float heading) {
+    public void placeCar(LatLng position, float heading) {
         this.carPosition = position;
         this.heading = heading;
     }
 
     /** Sets the animation mode. */
-    public void hundredfortysixxtrykxbg(int mode) {
+    public void setMode(int mode) {
         this.mode = mode;
     }
 
     /** Animates the camera to a centre with rotation, skew and level. */
-    public void hundredfortysixpjfeyd(boolean animate, LatLng center, float rotate, float skew, float level, float duration) {
+    public void animateCamera(boolean animate, LatLng center, float rotate, float skew, float level, float duration) {
         this.cameraCenter = center;
     }
 
     /** Animates the camera following the route points up to a target. */
-    public void hundredfortysixxjszjwu(boolean animate, float rotate, float skew, float level, float carAngle, float duration,
+    public void animateCameraAlongRoute(boolean animate, float rotate, float skew, float level, float carAngle, float duration,
             List<LatLng> points, int fromIndex, int toIndex, LatLng target) {
         this.followPoints = points;
         this.cameraCenter = target;
