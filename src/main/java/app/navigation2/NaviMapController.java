@@ -137,7 +137,7 @@ public interface NaviMapController {
 
     void setFollowMode(boolean isFollowMode);
 
-    com.didi.map.outer.model.hundredfortysixbeyxnenp_2 addRouteMarker(NaviRoute route, boolean isSelectedRoute);
+    com.didi.map.outer.model.ZoomPolyline addRouteMarker(NaviRoute route, boolean isSelectedRoute);
 
     void setNaviEventListener(AttachResult naviEventListener);
 

@@ -25,7 +25,7 @@ import com.didi.map.outer.model.Polygon;
 import com.didi.map.outer.model.PolygonOptions;
 import com.didi.map.outer.model.PolylineOptions;
 import com.didi.map.outer.model.RoutePolyline;
-import com.didi.map.outer.model.hundredfortysixbeyxnenp_2;
+import com.didi.map.outer.model.ZoomPolyline;
 import com.didi.map.outer.model.BasePolygon;
 import com.didi.map.outer.model.BaseMarker;
 import com.didi.map.outer.model.NavAnimator;
@@ -399,8 +399,8 @@ public class DidiMap {
         return polyline;
     }
 
-    public hundredfortysixbeyxnenp_2 j0(PolylineOptions options) {
-        hundredfortysixbeyxnenp_2 polyline = new hundredfortysixbeyxnenp_2(this, options);
+    public ZoomPolyline j0(PolylineOptions options) {
+        ZoomPolyline polyline = new ZoomPolyline(this, options);
         elements.add(polyline);
         return polyline;
     }

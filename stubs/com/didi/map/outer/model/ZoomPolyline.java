@@ -3,19 +3,14 @@ package com.didi.map.outer.model;
 
 import com.didi.map.outer.map.DidiMap;
 
-public class hundredfortysixbeyxnenp_2 extends Polyline {
+public class ZoomPolyline extends Polyline {
     private boolean zoomValid;
 
-    public hundredfortysixbeyxnenp_2(DidiMap map, PolylineOptions options) {
+    public ZoomPolyline(DidiMap map, PolylineOptions options) {
         super(map, options);
     }
 
-    public void k(boolean zoomValid) {
+    public void setZoomValid(boolean zoomValid) {
         this.zoomValid = zoomValid;
-    }
-
-    /** Removes the line from its map. */
-    public void hundredfortysixhrveua() {
-        remove();
     }
 }
