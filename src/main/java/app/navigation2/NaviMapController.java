@@ -293,7 +293,7 @@ public interface NaviMapController {
 
     void setDestinationVisible(boolean visible);
 
-    void setMapLoadedListener(DidiMap.hundredfortysixrvseh_2 mapLoadedListener);
+    void setMapLoadedListener(DidiMap.OnMapLoadedListener mapLoadedListener);
 
     void setStartMarkerVisible(boolean visible);
 

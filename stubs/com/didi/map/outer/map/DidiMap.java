@@ -78,7 +78,7 @@ public class DidiMap {
     public interface OnMapListener {
     }
 
-    public interface hundredfortysixrvseh_2 {
+    public interface OnMapLoadedListener {
     }
 
     public interface OnCameraChangeListener {
@@ -102,10 +102,10 @@ public class DidiMap {
         boolean onMarkerClick(Marker marker);
     }
 
-    public interface hundredfortysixcbqpdmuw_2 {
+    public interface OnCollisionMarkerClickListener {
         boolean onMarkerClick(CollisionMarker marker);
 
-        boolean hundredfortysixvfqscxo(CollisionMarker marker, float x, float y);
+        boolean onMarkerClick(CollisionMarker marker, float x, float y);
     }
 
     public interface InfoWindowAdapter {
@@ -250,11 +250,11 @@ public class DidiMap {
         if (carPosition == null) {
             return getHeight() / 2f;
         }
-        return projection.zenmetec(carPosition).y;
+        return projection.toScreenLocation(carPosition).y;
     }
 
     public DoublePoint toScreentLocation(GeoPoint geoPoint) {
-        Point point = projection.zenmetec(new LatLng(geoPoint.getLatitudeE6() / 1e6, geoPoint.getLongitudeE6() / 1e6));
+        Point point = projection.toScreenLocation(new LatLng(geoPoint.getLatitudeE6() / 1e6, geoPoint.getLongitudeE6() / 1e6));
         return new DoublePoint(point.x, point.y);
     }
 

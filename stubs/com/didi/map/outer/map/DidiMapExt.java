@@ -76,7 +76,7 @@ public class DidiMapExt extends DidiMap {
     }
 
     public Point toScreenLocation(LatLng latLng) {
-        return x().zenmetec(latLng);
+        return x().toScreenLocation(latLng);
     }
 
     /** The furthest point of the drawn route arrow; the stand-in draws no arrow, so there is none. */

@@ -14,7 +14,7 @@ public class Projection {
     }
 
     /** Screen point of a coordinate. */
-    public Point zenmetec(LatLng latLng) {
+    public Point toScreenLocation(LatLng latLng) {
         double scale = TILE * Math.pow(2, map.zoom);
         double[] world = world(latLng);
         double[] center = world(map.target);
@@ -24,7 +24,7 @@ public class Projection {
     }
 
     /** Coordinate under a screen point. */
-    public LatLng hundredfortysixebeuzzxc(Point point) {
+    public LatLng fromScreenLocation(Point point) {
         double scale = TILE * Math.pow(2, map.zoom);
         double[] center = world(map.target);
         double wx = center[0] + (point.x - map.getWidth() / 2.0) / scale;

@@ -25,8 +25,4 @@ public class BitmapDescriptor {
         }
         return BitmapFactory.decodeResource(context.getResources(), resourceId);
     }
-
-    public Bitmap hundredfortysixvfqscxo(Context context) {
-        return getBitmap(context);
-    }
 }

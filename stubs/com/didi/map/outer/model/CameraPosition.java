@@ -18,7 +18,7 @@ public class CameraPosition {
         return target;
     }
 
-    public static Builder hundredfortysixrvseh() {
+    public static Builder builder() {
         return new Builder();
     }
 
@@ -28,27 +28,27 @@ public class CameraPosition {
         private float bearing;
         private float tilt;
 
-        public Builder hundredfortysixrvseh(LatLng target) {
+        public Builder target(LatLng target) {
             this.target = target;
             return this;
         }
 
-        public Builder zenmetec(float zoom) {
+        public Builder zoom(float zoom) {
             this.zoom = zoom;
             return this;
         }
 
-        public Builder hundredfortysixvfqscxo(float bearing) {
+        public Builder bearing(float bearing) {
             this.bearing = bearing;
             return this;
         }
 
-        public Builder hundredfortysixshtdnzvw(float tilt) {
+        public Builder tilt(float tilt) {
             this.tilt = tilt;
             return this;
         }
 
-        public CameraPosition hundredfortysixebeuzzxc() {
+        public CameraPosition build() {
             return new CameraPosition(target, zoom, bearing, tilt);
         }
     }

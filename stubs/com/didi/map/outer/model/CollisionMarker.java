@@ -19,7 +19,7 @@ public class CollisionMarker implements MapElement {
     private float alpha = 1.0f;
     private boolean visible = true;
     private int collisionType;
-    private DidiMap.hundredfortysixcbqpdmuw_2 clickListener;
+    private DidiMap.OnCollisionMarkerClickListener clickListener;
 
     CollisionMarker(CollisionGroup group, CollisionMarkerOption options) {
         synchronized (CollisionMarker.class) {
@@ -70,7 +70,7 @@ public class CollisionMarker implements MapElement {
         return clickListener != null;
     }
 
-    public void setOnClickListener(DidiMap.hundredfortysixcbqpdmuw_2 listener) {
+    public void setOnClickListener(DidiMap.OnCollisionMarkerClickListener listener) {
         this.clickListener = listener;
     }
 
@@ -100,7 +100,7 @@ public class CollisionMarker implements MapElement {
     public Rect getScreenRect() {
         DidiMap map = group.map;
         Context context = map.getMapView().getContext();
-        Point anchor = map.x().zenmetec(options.position);
+        Point anchor = map.x().toScreenLocation(options.position);
         int width = getWidth(context);
         int height = getHeight(context);
         float anchorU = options.anchorBitmaps.isEmpty() ? 0.5f : options.anchorBitmaps.get(0).anchorU;
