@@ -68,7 +68,7 @@ public class CollisionMarkerWrapper implements MarkerItem {
     public void setOnTouchListener(OverlayProxy.TouchListener listener) {
         // Unlike the other members, this does not check for a null marker and fails if there is
         // none.
-        marker.setOnClickListener(new DidiMap.hundredfortysixcbqpdmuw_2() {
+        marker.setOnClickListener(new DidiMap.OnCollisionMarkerClickListener() {
 
             @Override
             public boolean onMarkerClick(CollisionMarker collisionMarker) {
@@ -80,7 +80,7 @@ public class CollisionMarkerWrapper implements MarkerItem {
             // Receives the touch coordinates, forwarded as a tap; returning false in both
             // callbacks reports the event as not consumed.
             @Override
-            public boolean hundredfortysixvfqscxo(CollisionMarker collisionMarker, float x, float y) {
+            public boolean onMarkerClick(CollisionMarker collisionMarker, float x, float y) {
                 listener.onTap(x, y);
                 return false;
             }

@@ -18,9 +18,9 @@ import androidx.core.content.ContextCompat;
 import com.didi.common.map.Map;
 import com.didi.common.map.model.LatLng;
 import com.didi.common.map.model.hundredfortysixcbqpdmuw_2;
-import com.didi.common.map.model.hundredfortysixikblkwljo_2;
+import com.didi.common.map.model.BaseMarker;
 import com.didi.common.map.model.hundredfortysixrvseh_2;
-import com.didi.common.map.model.hundredfortysixxtrykxbg;
+import com.didi.common.map.model.BaseMarkerOptions;
 import com.didi.sdk.map.common.R;
 import com.sdk.poibase.model.RpcPoi;
 
@@ -30,7 +30,7 @@ import app.map.MapConstants;
 import app.map.MapLevelConfig;
 import map.MapUtil;
 
-public class RecommendMarker implements LabelItem, Map.hundredfortysixiwwau_2  {
+public class RecommendMarker implements LabelItem, Map.OnBaseMarkerClickListener  {
     public static final String TAG = "recommend_marker_tag";
 
     // 间距
@@ -38,7 +38,7 @@ public class RecommendMarker implements LabelItem, Map.hundredfortysixiwwau_2  {
     // y 轴偏移
     public final float baseOffsetDp = 10F;
 
-    public hundredfortysixikblkwljo_2 marker;
+    public BaseMarker marker;
 
     public LatLng position;
     public PointF screenPosition = null;
@@ -266,10 +266,10 @@ public class RecommendMarker implements LabelItem, Map.hundredfortysixiwwau_2  {
         width = bitmap.getWidth();
         height = bitmap.getHeight();
 
-        hundredfortysixxtrykxbg markerOption = new hundredfortysixxtrykxbg();
-        markerOption.zenmetec(false);
-        markerOption.hundredfortysixqzivqm(position).hundredfortysixdiuldr(hundredfortysixrvseh_2.hundredfortysixshtdnzvw(bitmap));
-        markerOption.hundredfortysixcbqpdmuw(MapConstants.getZIndex(6));
+        BaseMarkerOptions markerOption = new BaseMarkerOptions();
+        markerOption.clickable(false);
+        markerOption.position(position).icon(hundredfortysixrvseh_2.hundredfortysixshtdnzvw(bitmap));
+        markerOption.zIndex(MapConstants.getZIndex(6));
 
         // Put the anchor 9dp (the same value as baseMarginDp) in from the pointer edge and 10dp
         // (baseOffsetDp) down, as a fraction of the bitmap size. Example: density 3 and width 270
@@ -281,12 +281,12 @@ public class RecommendMarker implements LabelItem, Map.hundredfortysixiwwau_2  {
             // horizontal anchor is mirrored, for example 0.1 becomes 0.9.
             anchorX = 1 - anchorX;
         }
-        markerOption.hundredfortysixfubhhzs(anchorX, anchorY);
+        markerOption.anchor(anchorX, anchorY);
         if (map != null) {
-            marker = map.hundredfortysixouqdbtlm(TAG, markerOption);
+            marker = map.addMarker(TAG, markerOption);
             if (marker != null) {
-                marker.e(this);
-                marker.hundredfortysixxtrykxbg();
+                marker.setOnMarkerClickListener(this);
+                marker.hideInfoWindow();
             }
         }
         // The ripple is rebuilt along with the marker because clearMarker stops it.
@@ -330,10 +330,10 @@ public class RecommendMarker implements LabelItem, Map.hundredfortysixiwwau_2  {
         if (direction == 0) {
             anchorX = 1 - anchorX;
         }
-        marker.hundredfortysixivpnrzlze(anchorX, anchorY);
+        marker.setAnchor(anchorX, anchorY);
         // The new bitmap replaces the icon on the existing marker, without removing and re-adding
         // it.
-        marker.hundredfortysixphmxjfhsi(layout.getContext(), hundredfortysixrvseh_2.hundredfortysixshtdnzvw(bitmap));
+        marker.setIcon(layout.getContext(), hundredfortysixrvseh_2.hundredfortysixshtdnzvw(bitmap));
     }
 
     public boolean isInteractive() {
@@ -360,13 +360,13 @@ public class RecommendMarker implements LabelItem, Map.hundredfortysixiwwau_2  {
             // With no map there is no projection, so getX and getY fall back to the origin.
             screenPosition = new PointF();
         } else {
-            screenPosition = map.m().hundredfortysixshtdnzvw(position);
+            screenPosition = map.getProjector().toScreenLocation(position);
         }
         if (marker == null) {
             // The first call builds and adds the marker. Later calls only move the existing one.
             buildView();
         } else {
-            marker.g(position);
+            marker.setPosition(position);
         }
 
         // A freshly built or moved marker already matches the current direction, so a later
@@ -377,13 +377,13 @@ public class RecommendMarker implements LabelItem, Map.hundredfortysixiwwau_2  {
     public void removeMarker() {
         if (marker != null) {
             if (map != null) {
-                map.L(marker);
+                map.removeOverlay(marker);
             }
             marker = null;
         }
     }
 
-    public hundredfortysixikblkwljo_2 getMarker() {
+    public BaseMarker getMarker() {
         return marker;
     }
 
@@ -393,7 +393,7 @@ public class RecommendMarker implements LabelItem, Map.hundredfortysixiwwau_2  {
     public void clearMarker() {
         if (marker != null) {
             if (map != null) {
-                map.L(marker);
+                map.removeOverlay(marker);
             }
             marker = null;
         }
@@ -420,14 +420,14 @@ public class RecommendMarker implements LabelItem, Map.hundredfortysixiwwau_2  {
         if (position != null) {
             // The map is not null-checked here, unlike in setPosition, so this needs a map once a
             // position is set.
-            screenPosition = map.m().hundredfortysixshtdnzvw(position);
+            screenPosition = map.getProjector().toScreenLocation(position);
         }
     }
 
     public Rect getBounds() {
 
         if (marker != null) {
-            return marker.hundredfortysixikblkwljo();
+            return marker.getScreenRect();
         }
         return null;
     }
@@ -473,7 +473,7 @@ public class RecommendMarker implements LabelItem, Map.hundredfortysixiwwau_2  {
      * 相机目标不在本标记位置时通知监听器
      */
     @Override
-    public boolean hundredfortysixvfqscxo(hundredfortysixikblkwljo_2 marker) {
+    public boolean onMarkerClick(BaseMarker marker) {
         if (map != null) {
             hundredfortysixcbqpdmuw_2 camera = map.hundredfortysixzhahzim();
             if (camera != null && camera.hundredfortysixebeuzzxc != null) {

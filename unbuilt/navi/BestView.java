@@ -40,9 +40,9 @@ import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.map.DidiMapExt;
 import com.didi.map.outer.model.CameraPosition;
 import com.didi.map.outer.model.LatLng;
-import com.didi.map.outer.model.hundredfortysixhrveua_2;
-import com.didi.map.outer.model.hundredfortysixlvkufm_2;
-import com.didi.map.outer.model.hundredfortysixokcrpmg_2;
+import com.didi.map.outer.model.BasePolygon;
+import com.didi.map.outer.model.BaseMarker;
+import com.didi.map.outer.model.NavAnimator;
 import com.didi.map.outer.model.hundredfortysixtzbvmh_2;
 
 import java.text.DateFormat;
@@ -505,11 +505,11 @@ public final class BestView {
         if (didiMap == null) {
             return;
         }
-        hundredfortysixokcrpmg_2 navAnimator = didiMap.V();
+        NavAnimator navAnimator = didiMap.V();
         if (!shouldAnimate) {
-            CameraPosition camera = CameraPosition.hundredfortysixrvseh()
-                    .hundredfortysixrvseh(center).hundredfortysixvfqscxo(mapAngle).hundredfortysixshtdnzvw(viewAngle)
-                    .zenmetec(level).hundredfortysixebeuzzxc();
+            CameraPosition camera = CameraPosition.builder()
+                    .target(center).bearing(mapAngle).tilt(viewAngle)
+                    .zoom(level).build();
 
             if (isDebug()) {
                 debugLog.append("MOVE:").append("level=").append(level)
@@ -519,7 +519,7 @@ public final class BestView {
             didiMap.moveCamera(com.didi.map.outer.map.hundredfortysixebeuzzxc_2.hundredfortysixvfqscxo(camera));
             // Heading is given to the animator as 360 minus the rotation angle, the reverse of how
             // the rotation was derived from direction.
-            navAnimator.hundredfortysixykupqaxzb(center, 360 - rotateAngle);
+            navAnimator.placeCar(center, 360 - rotateAngle);
         } else {
             if (isDebug()) {
                 debugLog.append("ANIMATE:").append("level=").append(level)
@@ -541,12 +541,12 @@ public final class BestView {
                     for (int i=lastBindIndex + 1; i<currentBindIndex + 1; i++){
                         if (points.get(i).equals(locatedPoint)){
                             if (aboveJam){
-                                navAnimator.hundredfortysixxtrykxbg(0);
+                                navAnimator.setMode(0);
                             }
                             else{
-                                navAnimator.hundredfortysixxtrykxbg(1);
+                                navAnimator.setMode(1);
                             }
-                            navAnimator.hundredfortysixxjszjwu(
+                            navAnimator.animateCameraAlongRoute(
                                     true, rotateAngle, mapAngle, viewAngle, level, skew, route.getRoutePoints(), lastBindIndex + 1, currentBindIndex + 1, center);
                             return;
                         }
@@ -559,13 +559,13 @@ public final class BestView {
                     // On the first execute-stage frame jamStartPending is set, so this call is
                     // skipped once, and the flag is cleared for later frames.
                     if (!jamStartPending) {
-                        navAnimator.hundredfortysixxtrykxbg(0);
+                        navAnimator.setMode(0);
                     }
                     jamStartPending = false;
                 } else {
-                    navAnimator.hundredfortysixxtrykxbg(1);
+                    navAnimator.setMode(1);
                 }
-                navAnimator.hundredfortysixpjfeyd(true, center, rotateAngle, mapAngle, level, viewAngle);
+                navAnimator.animateCamera(true, center, rotateAngle, mapAngle, level, viewAngle);
 
             }
         }
@@ -1246,10 +1246,10 @@ public final class BestView {
         int top = margin2D.top + margin3D.top;
         int right = didiMap.getWidth() - margin2D.right - margin3D.right;
         int bottom = didiMap.getHeight() - margin2D.bottom - margin3D.bottom;
-        corners[0] = didiMap.x().hundredfortysixebeuzzxc(new Point(left, top));
-        corners[1] = didiMap.x().hundredfortysixebeuzzxc(new Point(right, top));
-        corners[2] = didiMap.x().hundredfortysixebeuzzxc(new Point(left, bottom));
-        corners[3] = didiMap.x().hundredfortysixebeuzzxc(new Point(right, bottom));
+        corners[0] = didiMap.x().fromScreenLocation(new Point(left, top));
+        corners[1] = didiMap.x().fromScreenLocation(new Point(right, top));
+        corners[2] = didiMap.x().fromScreenLocation(new Point(left, bottom));
+        corners[3] = didiMap.x().fromScreenLocation(new Point(right, bottom));
         return corners;
     }
 
@@ -1274,10 +1274,10 @@ public final class BestView {
         lastLevel = 19;
         trafficJam = checkTraffic;
         mapAngle = 360 - clickAttach.direction;
-        hundredfortysixokcrpmg_2 navAnimator = didiMap.V();
+        NavAnimator navAnimator = didiMap.V();
         if (navAnimator != null) {
-            navAnimator.hundredfortysixxtrykxbg(0);
-            navAnimator.hundredfortysixpjfeyd(true, clickAttach.position, 360 - clickAttach.direction, mapAngle, lastLevel, lastViewAngle);
+            navAnimator.setMode(0);
+            navAnimator.animateCamera(true, clickAttach.position, 360 - clickAttach.direction, mapAngle, lastLevel, lastViewAngle);
         }
     }
 
@@ -1292,16 +1292,16 @@ public final class BestView {
             endViewPairs = new ArrayList<>();
             for (Map.Entry<hundredfortysixtzbvmh_2, Integer> entry : endViewMarkers.entrySet()) {
                 hundredfortysixtzbvmh_2 element = entry.getKey();
-                if (!(element instanceof hundredfortysixlvkufm_2)) {
+                if (!(element instanceof BaseMarker)) {
                     HWLog.hundredfortysixpqcddpe(TAG, "only marker supported in end view");
                     continue;
                 }
-                hundredfortysixlvkufm_2 marker = (hundredfortysixlvkufm_2) element;
+                BaseMarker marker = (BaseMarker) element;
                 if (!isNearEnd(marker.getPosition(), entry.getValue())) {
                     HWLog.hundredfortysixpqcddpe(TAG, "marker too far off end" + marker.hashCode());
                     break;
                 }
-                RectF endRect = marker.hundredfortysixvjnmnduhn();
+                RectF endRect = marker.getScreenRectF();
                 Pair<LatLng, RectF> pair = new Pair<>(marker.getPosition(), endRect);
                 endViewPairs.add(pair);
             }
@@ -1349,6 +1349,6 @@ public final class BestView {
         }
     }
 
-    public void onMapStatusChange(hundredfortysixhrveua_2 status) {
+    public void onMapStatusChange(BasePolygon status) {
     }
 }

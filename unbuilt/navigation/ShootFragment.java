@@ -6,7 +6,7 @@ import com.didi.common.map.Map;
 import com.didi.common.map.MapVendor;
 import com.didi.common.map.model.BitmapDescriptor;
 import com.didi.common.map.model.LatLng;
-import com.didi.common.map.model.hundredfortysixfsebrivbc_2;
+import com.didi.common.map.model.GroundOverlayOptions;
 import com.didi.common.navigation.data.NaviDayNightTypeEnum;
 import com.didi.common.navigation.data.NaviMapTypeEnum;
 import com.didi.common.navigation.data.NaviTypeEnum;
@@ -146,7 +146,7 @@ public class ShootFragment {
     public static final String TAG = "hundredfortysixvfqscxo";
     public static final String TAG_ROUTE_PLAN = "tag_route_plan";
     public com.didi.common.navigation.internal.navi.hundredfortysixvfqscxo_2 naviController;
-    public hundredfortysixfsebrivbc_2 overlayModel;
+    public GroundOverlayOptions overlayModel;
     public Map map;
     public Context context;
 
@@ -208,7 +208,7 @@ public class ShootFragment {
         }
     }
 
-    public void showCarMarkerInfoWindow(Map.hundredfortysixfubhhzs_2 carMarkerInfoWindowClickListener) {
+    public void showCarMarkerInfoWindow(Map.OnCarMarkerInfoWindowClickListener carMarkerInfoWindowClickListener) {
         if (naviController != null) {
             naviController.showCarMarkerInfoWindow(carMarkerInfoWindowClickListener);
         }
@@ -784,13 +784,13 @@ public class ShootFragment {
         // context, so two controllers never drive the same map at once. It only rebuilds when a
         // controller already exists. The line width of 10 is re-applied to the new controller;
         // other settings applied through this facade are not.
-        map.hundredfortysixnrvgrj(new Map.minovik_2() {
+        map.addMapVendorListener(new Map.MapVendorListener() {
             @Override
-            public void hundredfortysixvfqscxo(MapVendor mapVendor) {
+            public void onMapVendorChanged(MapVendor mapVendor) {
                 if (naviController != null) {
                     naviController.onDestroy();
                     naviController = NaviFactory.createNavigationWithFallback(
-                            ShootFragment.this.map.hundredfortysixfyopc().getApplicationContext(), ShootFragment.this.map
+                            ShootFragment.this.map.getContext().getApplicationContext(), ShootFragment.this.map
                     );
                     naviController.setNavigationLineWidth(10);
                 }

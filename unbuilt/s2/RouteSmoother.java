@@ -6,11 +6,11 @@ import android.os.Message;
 
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.animation.TranslateAnimation;
-import com.didi.map.outer.model.animation.hundredfortysixebeuzzxc_2;
+import com.didi.map.outer.model.animation.BaseAnimation;
 import com.didi.map.outer.model.animation.hundredfortysixmhevikl_2;
 import com.didi.map.outer.model.animation.hundredfortysixrvseh_2;
 import com.didi.map.outer.model.animation.hundredfortysixvfqscxo_2;
-import com.didi.map.outer.model.hundredfortysixlvkufm_2;
+import com.didi.map.outer.model.BaseMarker;
 
 import geo.GeoUtils;
 
@@ -28,7 +28,7 @@ public class RouteSmoother {
         public LatLng origin;
     }
 
-    public hundredfortysixlvkufm_2 marker;
+    public BaseMarker marker;
     public List<Step> points = new ArrayList<>();
     public int totalDuration = 10000;
     // Guards reads and writes of the marker's rotation and position
@@ -39,7 +39,7 @@ public class RouteSmoother {
     public boolean clearRequested = false;
     public MoveHandler moveHandler = new MoveHandler();
 
-    public RouteSmoother(hundredfortysixlvkufm_2 marker) {
+    public RouteSmoother(BaseMarker marker) {
         this.marker = marker;
     }
 
@@ -64,7 +64,7 @@ public class RouteSmoother {
             } else {
                 synchronized (lock) {
                     prevPoint = marker.getPosition();
-                    prevAngle = marker.hundredfortysixikblkwljo();
+                    prevAngle = marker.getRotation();
                 }
             }
             float lastHeading = prevAngle;
@@ -177,13 +177,13 @@ public class RouteSmoother {
         hundredfortysixvfqscxo_2 alphaAnimation = new hundredfortysixvfqscxo_2(1.0f, 1.0f);
         hundredfortysixrvseh_2 animationSet = new hundredfortysixrvseh_2(true);
         synchronized (lock) {
-            marker.j(heading);
+            marker.setRotation(heading);
         }
         animationSet.hundredfortysixvfqscxo(translateAnimation);
         animationSet.hundredfortysixvfqscxo(alphaAnimation);
         animationSet.setDuration(duration);
-        marker.hundredfortysixbeyxnenp(animationSet);
-        hundredfortysixebeuzzxc_2.hundredfortysixvfqscxo_2 listener = new hundredfortysixebeuzzxc_2.hundredfortysixvfqscxo_2() {
+        marker.setAnimation(animationSet);
+        BaseAnimation.AnimationListener listener = new BaseAnimation.AnimationListener() {
             @Override
             public void onAnimationStart() {
             }
@@ -197,16 +197,16 @@ public class RouteSmoother {
                 done = true;
                 synchronized (lock) {
                     if (marker != null) {
-                        marker.hundredfortysixrpamunbmq(null);
-                        marker.j(heading);
+                        marker.setAnimationListener(null);
+                        marker.setRotation(heading);
                         marker.setPosition(position);
                     }
                 }
                 sendMessage(MoveHandler.MSG_FINISH);
             }
         };
-        marker.hundredfortysixrpamunbmq(listener);
-        marker.s();
+        marker.setAnimationListener(listener);
+        marker.startAnimation();
     }
 
     public final void rotateTo(final LatLng position, final float heading, final int duration) {
@@ -216,10 +216,10 @@ public class RouteSmoother {
         }
         float prevAngle;
         synchronized (lock) {
-            prevAngle = marker.hundredfortysixikblkwljo();
+            prevAngle = marker.getRotation();
         }
         if (prevAngle == 0.0f && heading == 0.0f) {
-            marker.j(heading);
+            marker.setRotation(heading);
             animateTo(position, duration);
         } else {
             // Turning time grows with the angle; the rest of the duration goes to the move
@@ -230,8 +230,8 @@ public class RouteSmoother {
             set.hundredfortysixvfqscxo(animate);
             set.hundredfortysixvfqscxo(alpha);
             set.setDuration(delta);
-            marker.hundredfortysixbeyxnenp(set);
-            hundredfortysixebeuzzxc_2.hundredfortysixvfqscxo_2 listener = new hundredfortysixebeuzzxc_2.hundredfortysixvfqscxo_2() {
+            marker.setAnimation(set);
+            BaseAnimation.AnimationListener listener = new BaseAnimation.AnimationListener() {
                 @Override
                 public void onAnimationStart() {
                 }
@@ -245,15 +245,15 @@ public class RouteSmoother {
                     done = true;
                     synchronized (lock) {
                         if (marker != null) {
-                            marker.hundredfortysixrpamunbmq(null);
-                            marker.j(heading);
+                            marker.setAnimationListener(null);
+                            marker.setRotation(heading);
                         }
                     }
                     animateTo(position, duration - delta);
                 }
             };
-            marker.hundredfortysixrpamunbmq(listener);
-            marker.s();
+            marker.setAnimationListener(listener);
+            marker.startAnimation();
         }
     }
 
@@ -268,8 +268,8 @@ public class RouteSmoother {
         animationSet.hundredfortysixvfqscxo(translateAnimation);
         animationSet.hundredfortysixvfqscxo(alphaAnimation);
         animationSet.setDuration(duration);
-        marker.hundredfortysixbeyxnenp(animationSet);
-        hundredfortysixebeuzzxc_2.hundredfortysixvfqscxo_2 listener = new hundredfortysixebeuzzxc_2.hundredfortysixvfqscxo_2() {
+        marker.setAnimation(animationSet);
+        BaseAnimation.AnimationListener listener = new BaseAnimation.AnimationListener() {
             @Override
             public void onAnimationStart() {
             }
@@ -282,14 +282,14 @@ public class RouteSmoother {
                 }
                 done = true;
                 synchronized (lock) {
-                    marker.hundredfortysixrpamunbmq(null);
+                    marker.setAnimationListener(null);
                     marker.setPosition(position);
                 }
                 sendMessage(MoveHandler.MSG_FINISH);
             }
         };
-        marker.hundredfortysixrpamunbmq(listener);
-        marker.s();
+        marker.setAnimationListener(listener);
+        marker.startAnimation();
     }
 
     public final void processNext() {
@@ -311,7 +311,7 @@ public class RouteSmoother {
                         // After a clear, jump straight to the step instead of animating
                         synchronized (lock) {
                             if (marker != null) {
-                                marker.j(step.bearing);
+                                marker.setRotation(step.bearing);
                                 marker.setPosition(step.point);
                             }
                         }

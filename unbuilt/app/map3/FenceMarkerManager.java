@@ -64,11 +64,11 @@ public class FenceMarkerManager extends MapOverlay {
     public Polygon createPolygon(List<LatLng> list, HeatMarkerInfo.MarkerStyle style, int lineWidth, boolean selected) {
         if (context != null && this.host != null && this.host.getMap() != null && style != null) {
             PolygonOptions options = new PolygonOptions()
-                    .hundredfortysixebeuzzxc(list)
-                    .hundredfortysixivpnrzlze(lineWidth)
-                    .hundredfortysixcbqpdmuw(Color.parseColor(selected ? style.link : style.label))
-                    .hundredfortysixnrvgrj(selected ? style.selectedWidth : style.width)
-                    .hundredfortysixgcpxzktgj(Color.parseColor(selected ? style.selectedBorder : style.border));
+                    .addAll(list)
+                    .zIndex(lineWidth)
+                    .fillColor(Color.parseColor(selected ? style.link : style.label))
+                    .strokeWidth(selected ? style.selectedWidth : style.width)
+                    .strokeColor(Color.parseColor(selected ? style.selectedBorder : style.border));
 
             return this.host.getMap().X(options);
         }
@@ -186,9 +186,9 @@ public class FenceMarkerManager extends MapOverlay {
                             // The selected colours and width are applied again to the returned
                             // polygon, on top of the selected style createPolygon already chose.
                             if (isSelected && polygon != null) {
-                                polygon.hundredfortysixpjfeyd(Color.parseColor(style.link));
-                                polygon.hundredfortysixkphkwqh(Color.parseColor(style.selectedBorder));
-                                polygon.hundredfortysixulwlcj(style.selectedWidth);
+                                polygon.setFillColor(Color.parseColor(style.link));
+                                polygon.setStrokeColor(Color.parseColor(style.selectedBorder));
+                                polygon.setStrokeWidth(style.selectedWidth);
                             }
                         }
                         result.add(fence2);
@@ -365,9 +365,9 @@ public class FenceMarkerManager extends MapOverlay {
     public void clearSelection() {
         if (this.currentFence != null) {
             if (this.currentFence.getPolygon() != null && (Fence.shapeOf(this.currentFence)) != null) {
-                this.currentFence.getPolygon().hundredfortysixpjfeyd(Color.parseColor(Fence.shapeOf(this.currentFence).label));
-                this.currentFence.getPolygon().hundredfortysixkphkwqh(Color.parseColor(Fence.shapeOf(this.currentFence).border));
-                this.currentFence.getPolygon().hundredfortysixulwlcj(Fence.shapeOf(this.currentFence).width);
+                this.currentFence.getPolygon().setFillColor(Color.parseColor(Fence.shapeOf(this.currentFence).label));
+                this.currentFence.getPolygon().setStrokeColor(Color.parseColor(Fence.shapeOf(this.currentFence).border));
+                this.currentFence.getPolygon().setStrokeWidth(Fence.shapeOf(this.currentFence).width);
             }
             if (this.currentFence.getMarkerOptions() != null) {
                 this.currentFence.setMarker(this.currentFence.getMarkerOptions().addViewMarkerAlt(Fence.viewOf(this.currentFence)));
@@ -398,7 +398,7 @@ public class FenceMarkerManager extends MapOverlay {
                 if (fence != null) {
                     Polygon polygon = fence.getPolygon();
                     if (polygon != null) {
-                        if (GeoUtils.isPointOnPolyline(center.latitude, center.longitude, polygon.hundredfortysixrvseh(), true)) {
+                        if (GeoUtils.isPointOnPolyline(center.latitude, center.longitude, polygon.getPoints(), true)) {
                             return fence;
                         }
                     }
@@ -526,7 +526,7 @@ public class FenceMarkerManager extends MapOverlay {
             }
             if (this.polygon != null) {
                 AppLogger.logInfo(TAG, "inner remove polygon fenceId= " + this.fenceId);
-                this.polygon.hundredfortysixxjszjwu();
+                this.polygon.remove();
             }
         }
 

@@ -490,7 +490,7 @@ public class CameraBubbleController implements MapOverlayListener {
         int width = (int) (((float) ret[0]) / MapUtils.getDensity());
         int height = (int) (((float) ret[1]) / MapUtils.getDensity());
         LatLng pos = new LatLng(item.position.latitude, item.position.longitude);
-        com.didi.map.outer.model.hundredfortysixxtrykxbg options = new com.didi.map.outer.model.hundredfortysixxtrykxbg(pos);
+        com.didi.map.outer.model.BaseMarkerOptions options = new com.didi.map.outer.model.BaseMarkerOptions(pos);
         final Bubble bubble = new Bubble(options);
         bubble.setTag("camera_bubble");
         bubble.position(pos);
@@ -606,7 +606,7 @@ public class CameraBubbleController implements MapOverlayListener {
         // priority 1000 and collision type 2, which takes part in collision handling without
         // drawing anything.
         if (item.bubbleType == 0 && bubble != null) {
-            com.didi.map.outer.model.hundredfortysixxtrykxbg options = new com.didi.map.outer.model.hundredfortysixxtrykxbg(item.position);
+            com.didi.map.outer.model.BaseMarkerOptions options = new com.didi.map.outer.model.BaseMarkerOptions(item.position);
             Bubble bottomLayer = new Bubble(options);
             // This tag is set on the visible bubble, not on the bottom layer, replacing the tag it
             // got in createBubble.

@@ -56,8 +56,8 @@ public class SimpleRoute implements Route {
     }
 
     @Override
-    public com.didi.common.map.model.hundredfortysixtzbvmh_2.hundredfortysixshtdnzvw_2[] getSegmentStyles() {
-        return new com.didi.common.map.model.hundredfortysixtzbvmh_2.hundredfortysixshtdnzvw_2[0];
+    public com.didi.common.map.model.LineOptions.SegmentStyle[] getSegmentStyles() {
+        return new com.didi.common.map.model.LineOptions.SegmentStyle[0];
     }
 
     @Override

@@ -18,8 +18,8 @@ import com.didi.map.base.bubble.outroute.hundredfortysixvfqscxo_2;
 import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.map.DidiMapExt;
 import com.didi.map.outer.model.PolylineOptions;
-import com.didi.map.outer.model.hundredfortysixbeyxnenp_2;
-import com.didi.map.outer.model.hundredfortysixxtrykxbg;
+import com.didi.map.outer.model.ZoomPolyline;
+import com.didi.map.outer.model.BaseMarkerOptions;
 import com.didi.navi.outer.json.DriverRouteParamReq;
 import com.didi.navi.outer.json.hundredfortysixrvseh_2;
 
@@ -449,7 +449,7 @@ public class RouteAvoidInterManager {
         /**
          * The geo line of the event.
          */
-        public hundredfortysixbeyxnenp_2 polyline;
+        public ZoomPolyline polyline;
         /**
          * The icon bubble of the event on the map.
          */
@@ -507,7 +507,7 @@ public class RouteAvoidInterManager {
          * create a bubble using this.info.
          */
         public final void createBubble() {
-            hundredfortysixxtrykxbg mapPosition = new hundredfortysixxtrykxbg(info.iconPosition);
+            BaseMarkerOptions mapPosition = new BaseMarkerOptions(info.iconPosition);
             bubble = new Bubble(mapPosition);
             bubble.setTag("out_route_traffic_event_icon");
             bubble.setShowInfo("out_route_traffic_event_icon|" + night);
@@ -550,7 +550,7 @@ public class RouteAvoidInterManager {
             if (polyline != null) {
                 // The zoom state is applied to the line as well as to the bubble, so both follow
                 // the same zoom range.
-                polyline.k(zoomValid);
+                polyline.setZoomValid(zoomValid);
             }
             updateVisibility();
         }
@@ -573,7 +573,7 @@ public class RouteAvoidInterManager {
          */
         public final void removePolyline() {
             if (polyline != null) {
-                polyline.hundredfortysixhrveua();
+                polyline.remove();
                 polyline = null;
             }
         }

@@ -12,8 +12,8 @@ import androidx.annotation.NonNull;
 import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.map.MapView;
 import com.didi.map.outer.model.LatLng;
-import com.didi.map.outer.model.hundredfortysixlvkufm_2;
-import com.didi.map.outer.model.hundredfortysixxtrykxbg;
+import com.didi.map.outer.model.BaseMarker;
+import com.didi.map.outer.model.BaseMarkerOptions;
 import com.didi.nav.sdk.driver.startendcomp.Position;
 import com.peltelin.driver.util.SystemServiceUtil;
 
@@ -124,8 +124,8 @@ public class BubblePlacer {
      * @param endMarker   终点底标
      */
     public List<Position> pickPositions(@NonNull final MapView map,
-                                        @NonNull hundredfortysixlvkufm_2 startMarker,
-                                        @NonNull hundredfortysixlvkufm_2 endMarker,
+                                        @NonNull BaseMarker startMarker,
+                                        @NonNull BaseMarker endMarker,
                                         @NonNull final ShootFragment startBubble,
                                         @NonNull final ShootFragment endBubble) {
         // 步骤一：筛选合法条件
@@ -259,23 +259,23 @@ public class BubblePlacer {
      * 计算碰撞矩形
      */
     public final Bounds computeMarkerRect(@NonNull DidiMap innerMap,
-                                          @NonNull hundredfortysixlvkufm_2 marker,
+                                          @NonNull BaseMarker marker,
                                           @NonNull Context context) {
 
 
         // 结果呈现出的底标尺寸
-        Point viewPoint = innerMap.x().zenmetec(marker.getPosition());
-        Bitmap markerBitmap = marker.getOptions().hundredfortysixkphkwqh().hundredfortysixvfqscxo(context);
+        Point viewPoint = innerMap.x().toScreenLocation(marker.getPosition());
+        Bitmap markerBitmap = marker.getOptions().getIcon().getBitmap(context);
 
-        hundredfortysixxtrykxbg options = marker.getOptions();
+        BaseMarkerOptions options = marker.getOptions();
         // The rect is half the bitmap size and shifted by the anchor fraction times the half size,
         // so it is smaller than the drawn icon.
         int halfWidth = markerBitmap.getWidth() / 2;
         int halfHeight = markerBitmap.getHeight() / 2;
 
         return new Bounds(
-                (int) (viewPoint.x - halfWidth * options.hundredfortysixpjfeyd()),
-                (int) (viewPoint.y - halfHeight * options.hundredfortysixwexhoon()),
+                (int) (viewPoint.x - halfWidth * options.getAnchorU()),
+                (int) (viewPoint.y - halfHeight * options.getAnchorV()),
                 halfWidth, halfHeight
         );
     }
@@ -288,10 +288,10 @@ public class BubblePlacer {
                                           Bounds marker, Position position,
                                           @NonNull Context context) {
 
-        hundredfortysixlvkufm_2 m = fragment.getMarker();
+        BaseMarker m = fragment.getMarker();
 
-        Point viewPoint = innerMap.x().zenmetec(m.getPosition());
-        Bitmap b = m.getOptions().hundredfortysixkphkwqh().hundredfortysixvfqscxo(context);
+        Point viewPoint = innerMap.x().toScreenLocation(m.getPosition());
+        Bitmap b = m.getOptions().getIcon().getBitmap(context);
 
         //去除内边距后的气泡宽高
         int xp = b.getWidth() - 2 * paddingX;

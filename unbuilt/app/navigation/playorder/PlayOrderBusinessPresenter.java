@@ -18,7 +18,7 @@ import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.model.CameraPosition;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.PolylineOptions;
-import com.didi.map.outer.model.hundredfortysixlvkufm_2;
+import com.didi.map.outer.model.BaseMarker;
 import com.didi.nav.sdk.R;
 import com.didi.nav.sdk.common.NavigationAdapter;
 import com.didi.nav.sdk.driver.data.NavSource;
@@ -45,7 +45,7 @@ public class PlayOrderBusinessPresenter extends BaseBusinessPresenter implements
     public static final String TAG = "PlayOrderBusinessPresenter";
     public MarkerLayer markerLayer;// 主要需要这个里面点的
     public hundredfortysixfsebrivbc_2 order;
-    public List<hundredfortysixlvkufm_2> passWayMarkers;
+    public List<BaseMarker> passWayMarkers;
     public NavigatorViewImpl navigatorView;
     public int leftPadding, rightPadding;
     /**
@@ -115,7 +115,7 @@ public class PlayOrderBusinessPresenter extends BaseBusinessPresenter implements
             // first.
             if (order.hundredfortysixivpnrzlze() != null && order.hundredfortysixivpnrzlze().hundredfortysixvfqscxo != null) {
                 LatLng point = new LatLng(order.hundredfortysixivpnrzlze().hundredfortysixvfqscxo.latitude, order.hundredfortysixivpnrzlze().hundredfortysixvfqscxo.longitude);
-                hundredfortysixlvkufm_2 stopMarker = routeMarkers.addMarker(
+                BaseMarker stopMarker = routeMarkers.addMarker(
                         R.drawable.maprouter_reservation_order_dropby_marker_icon, point, 0, 1.0f, 1.0f, 90);
                 passWayMarkers.add(stopMarker);
             }
@@ -123,7 +123,7 @@ public class PlayOrderBusinessPresenter extends BaseBusinessPresenter implements
                 for (hundredfortysixoawhoap_2 waypointMarker : order.minovik()) {
                     if (waypointMarker.hundredfortysixshtdnzvw != null) {
                         LatLng point = new LatLng(waypointMarker.hundredfortysixshtdnzvw.latitude, waypointMarker.hundredfortysixshtdnzvw.longitude);
-                        hundredfortysixlvkufm_2 passWayMarker = routeMarkers.addMarker(
+                        BaseMarker passWayMarker = routeMarkers.addMarker(
                                 R.drawable.map_router_reservation_order_passway_marker, point, 0, 1.0f, 1.0f, 90);
                         passWayMarkers.add(passWayMarker);
                     }
@@ -354,7 +354,7 @@ public class PlayOrderBusinessPresenter extends BaseBusinessPresenter implements
         }
         // The marker list holds drawn markers that the camera span calculation must also keep in
         // view, together with the points below.
-        List<hundredfortysixlvkufm_2> mapMarkerPoints = new ArrayList<>();
+        List<BaseMarker> mapMarkerPoints = new ArrayList<>();
 
         if (routeMarkers != null) {
             if (routeMarkers.getCarMarker() != null) {
