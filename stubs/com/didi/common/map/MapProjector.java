@@ -1,4 +1,4 @@
-// Stand-in for the vendor-neutral map layer's projector under its short name: scale and screen position.
+// Stand-in for the vendor-neutral map layer's projector: scale and screen position.
 package com.didi.common.map;
 
 import android.graphics.PointF;

@@ -1,4 +1,4 @@
-// Stand-in for the vendor-neutral map layer's marker under its short name: position, icon, anchor, rotation, order, visibility, info window and listeners kept as state.
+// Stand-in for the vendor-neutral map layer's marker (the base that Marker extends): position, icon, anchor, rotation, order, visibility, info window and listeners kept as state.
 package com.didi.common.map.model;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the vendor-neutral map layer's marker options under its short name: a builder of marker state.
+// Stand-in for the vendor-neutral map layer's marker options (the base that MarkerOptions extends): a builder of marker state.
 package com.didi.common.map.model;
 
 public class BaseMarkerOptions {

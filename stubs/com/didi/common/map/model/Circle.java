@@ -1,4 +1,4 @@
-// Stand-in for the vendor-neutral map layer's circle under its short name: centre, radius, colours and order kept as state.
+// Stand-in for the vendor-neutral map layer's circle: centre, radius, colours and order kept as state.
 package com.didi.common.map.model;
 
 public class Circle {

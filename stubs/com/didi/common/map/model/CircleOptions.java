@@ -1,4 +1,4 @@
-// Stand-in for the vendor-neutral map layer's circle options under its short name.
+// Stand-in for the vendor-neutral map layer's circle options.
 package com.didi.common.map.model;
 
 public class CircleOptions {

@@ -1,4 +1,4 @@
-// Stand-in for the vendor-neutral map layer's ground overlay options under its short name.
+// Stand-in for the vendor-neutral map layer's ground overlay options.
 package com.didi.common.map.model;
 
 public class GroundOverlayOptions {

@@ -1,4 +1,4 @@
-// Stand-in for the vendor-neutral map layer's line options under their short name, with the style of one line segment.
+// Stand-in for the vendor-neutral map layer's line options, with the style of one line segment.
 package com.didi.common.map.model;
 
 public class LineOptions {

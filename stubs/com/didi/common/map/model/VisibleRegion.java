@@ -1,4 +1,4 @@
-// Stand-in for the vendor-neutral map layer's visible region under its short name: the four corners of the screen.
+// Stand-in for the vendor-neutral map layer's visible region: the four corners of the screen.
 package com.didi.common.map.model;
 
 public class VisibleRegion {

@@ -1,4 +1,4 @@
-// Stand-in for the map SDK's marker under its short name: position, icon, rotation, anchor, visibility and listeners kept as state.
+// Stand-in for the map SDK's marker (the base that Marker extends): position, icon, rotation, anchor, visibility and listeners kept as state.
 package com.didi.map.outer.model;
 
 import android.graphics.PointF;

@@ -1,4 +1,4 @@
-// Stand-in for the map SDK's marker options under its short name: a builder of marker state.
+// Stand-in for the map SDK's marker options (the base that MarkerOptions extends): a builder of marker state.
 package com.didi.map.outer.model;
 
 import android.content.Context;

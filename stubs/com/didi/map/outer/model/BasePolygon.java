@@ -1,4 +1,4 @@
-// Stand-in for the map SDK's polygon under its short name: points and colours kept as state.
+// Stand-in for the map SDK's polygon (the base that Polygon extends): points and colours kept as state.
 package com.didi.map.outer.model;
 
 import com.didi.map.outer.map.DidiMap;

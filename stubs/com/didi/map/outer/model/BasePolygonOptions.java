@@ -1,4 +1,4 @@
-// Stand-in for the map SDK's polygon options under its short name: points, colours, stroke width and order.
+// Stand-in for the map SDK's polygon options (the base that PolygonOptions extends): points, colours, stroke width and order.
 package com.didi.map.outer.model;
 
 import java.util.ArrayList;

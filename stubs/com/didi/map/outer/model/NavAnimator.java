@@ -1,4 +1,4 @@
-// Stand-in for the map SDK's navigation animator under its short name: the last car position, heading and camera request are kept as state (no frames are drawn).
+// Stand-in for the map SDK's navigation animator: the last car position, heading and camera request are kept as state (no frames are drawn).
 package com.didi.map.outer.model;
 
 import java.util.List;

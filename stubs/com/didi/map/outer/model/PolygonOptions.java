@@ -1,4 +1,4 @@
-// Stand-in for the map SDK's polygon options: the short-named options with builder calls that keep this type.
+// Stand-in for the map SDK's polygon options: the base options with builder calls that keep this type.
 package com.didi.map.outer.model;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for the map SDK's route line under its short name: a Polyline that can follow the zoom.
+// Stand-in for the map SDK's route line: a Polyline that can follow the zoom.
 package com.didi.map.outer.model;
 
 import com.didi.map.outer.map.DidiMap;
