@@ -7,7 +7,7 @@ import android.view.View;
 import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.BaseMarker;
-import com.didi.map.outer.model.hundredfortysixshtdnzvw_2;
+import com.didi.map.outer.model.BitmapDescriptorFactory;
 import com.didi.map.outer.model.BaseMarkerOptions;
 
 import un.GeoUtils;
@@ -105,8 +105,8 @@ public class MarkerFactory {
         }
         final BaseMarkerOptions markerOptions = new BaseMarkerOptions(builder.position)
                 .visible(builder.visible)
-                .icon(hundredfortysixshtdnzvw_2
-                        .zenmetec(bitmap))
+                .icon(BitmapDescriptorFactory
+                        .fromBitmap(bitmap))
                 .zIndex(builder.zIndex)
                 .is3D(false);
         // Both values are 0.5, the middle of the bitmap's 0 to 1 range on each axis.

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.BaseMarker;
-import com.didi.map.outer.model.hundredfortysixshtdnzvw_2;
+import com.didi.map.outer.model.BitmapDescriptorFactory;
 import com.didi.map.outer.model.BaseMarkerOptions;
 import com.didi.sdk.foundation.map.R;
 
@@ -53,7 +53,7 @@ public class AroundMarker {
 
         BaseMarkerOptions iconOption = new BaseMarkerOptions(options.position)
                 .visible(true)
-                .icon(hundredfortysixshtdnzvw_2.zenmetec(resultBitmap))
+                .icon(BitmapDescriptorFactory.fromBitmap(resultBitmap))
                 .zIndex(options.zIndex)
                 .is3D(false)
                 .anchor(options.anchorU, options.anchorV);

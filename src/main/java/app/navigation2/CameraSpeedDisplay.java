@@ -25,7 +25,7 @@ import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.model.MapGestureListenerAdapter;
 import com.didi.map.outer.model.GestureListener;
 import com.didi.map.outer.model.BaseMarker;
-import com.didi.map.outer.model.hundredfortysixshtdnzvw_2;
+import com.didi.map.outer.model.BitmapDescriptorFactory;
 import com.didi.map.outer.model.BaseMarkerOptions;
 import com.didi.map.outer.model.animation.BaseAnimation;
 import com.didi.map.outer.model.animation.hundredfortysixvfqscxo_2;
@@ -267,7 +267,7 @@ public class CameraSpeedDisplay implements CameraLayerListener {
 
         BaseMarker marker = map.g(new BaseMarkerOptions().
                 anchor(anchorX, anchorY).visible(isMapReady())
-                .icon(hundredfortysixshtdnzvw_2.hundredfortysixcbqpdmuw(bm, false))
+                .icon(BitmapDescriptorFactory.fromBitmap(bm, false))
                 .zIndex(13).position(info.position).
                         setNoDistanceScale(true).fixedOnScreen(true));
         if (null != marker) {
@@ -467,7 +467,7 @@ public class CameraSpeedDisplay implements CameraLayerListener {
             return;
         }
         marker.setAnchor(anchorX, anchorY);
-        marker.setIcon(hundredfortysixshtdnzvw_2.hundredfortysixcbqpdmuw(bm, false));
+        marker.setIcon(BitmapDescriptorFactory.fromBitmap(bm, false));
     }
 
 

@@ -7,7 +7,7 @@ import android.view.View;
 import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.BaseMarker;
-import com.didi.map.outer.model.hundredfortysixshtdnzvw_2;
+import com.didi.map.outer.model.BitmapDescriptorFactory;
 import com.didi.map.outer.model.BaseMarkerOptions;
 
 import un.GeoUtils;
@@ -39,7 +39,7 @@ public class ViewMarker {
             return null;
         }
         BaseMarkerOptions options = new BaseMarkerOptions(builder.position)
-                .icon(hundredfortysixshtdnzvw_2.zenmetec(bitmap))
+                .icon(BitmapDescriptorFactory.fromBitmap(bitmap))
                 .zIndex(builder.zIndex)
                 .is3D(false)
                 .anchor(builder.anchorX, builder.anchorY);
