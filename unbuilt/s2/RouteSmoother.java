@@ -9,7 +9,7 @@ import com.didi.map.outer.model.animation.TranslateAnimation;
 import com.didi.map.outer.model.animation.BaseAnimation;
 import com.didi.map.outer.model.animation.hundredfortysixmhevikl_2;
 import com.didi.map.outer.model.animation.hundredfortysixrvseh_2;
-import com.didi.map.outer.model.animation.hundredfortysixvfqscxo_2;
+import com.didi.map.outer.model.animation.AlphaAnimation;
 import com.didi.map.outer.model.BaseMarker;
 
 import geo.GeoUtils;
@@ -174,7 +174,7 @@ public class RouteSmoother {
         }
 
         TranslateAnimation translateAnimation = new TranslateAnimation(position);
-        hundredfortysixvfqscxo_2 alphaAnimation = new hundredfortysixvfqscxo_2(1.0f, 1.0f);
+        AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 1.0f);
         hundredfortysixrvseh_2 animationSet = new hundredfortysixrvseh_2(true);
         synchronized (lock) {
             marker.setRotation(heading);
@@ -225,7 +225,7 @@ public class RouteSmoother {
             // Turning time grows with the angle; the rest of the duration goes to the move
             final int delta = Math.abs((int) HeadingUtils.headingDelta(prevAngle, heading)) * 4;
             hundredfortysixmhevikl_2 animate = new hundredfortysixmhevikl_2(prevAngle, heading, 0, 0, -1);
-            hundredfortysixvfqscxo_2 alpha = new hundredfortysixvfqscxo_2(1.0f, 1.0f);
+            AlphaAnimation alpha = new AlphaAnimation(1.0f, 1.0f);
             hundredfortysixrvseh_2 set = new hundredfortysixrvseh_2(true);
             set.hundredfortysixvfqscxo(animate);
             set.hundredfortysixvfqscxo(alpha);
@@ -263,7 +263,7 @@ public class RouteSmoother {
             return;
         }
         TranslateAnimation translateAnimation = new TranslateAnimation(position);
-        hundredfortysixvfqscxo_2 alphaAnimation = new hundredfortysixvfqscxo_2(1.0f, 1.0f);
+        AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 1.0f);
         hundredfortysixrvseh_2 animationSet = new hundredfortysixrvseh_2(true);
         animationSet.hundredfortysixvfqscxo(translateAnimation);
         animationSet.hundredfortysixvfqscxo(alphaAnimation);

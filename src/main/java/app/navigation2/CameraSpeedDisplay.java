@@ -28,7 +28,7 @@ import com.didi.map.outer.model.BaseMarker;
 import com.didi.map.outer.model.BitmapDescriptorFactory;
 import com.didi.map.outer.model.BaseMarkerOptions;
 import com.didi.map.outer.model.animation.BaseAnimation;
-import com.didi.map.outer.model.animation.hundredfortysixvfqscxo_2;
+import com.didi.map.outer.model.animation.AlphaAnimation;
 
 import app.navigation.CameraItem;
 import app.map.util.MapHelper;
@@ -129,7 +129,7 @@ public class CameraSpeedDisplay implements CameraLayerListener {
         if (null == marker) {
             return;
         }
-        BaseAnimation animation = new hundredfortysixvfqscxo_2(1f, 0f);//渐隐动画效果
+        BaseAnimation animation = new AlphaAnimation(1f, 0f);//渐隐动画效果
         animation.setDuration(500);
 
         marker.setAnimation(animation);
