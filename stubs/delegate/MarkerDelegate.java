@@ -8,11 +8,11 @@ import com.didi.common.map.Map;
 import com.didi.common.map.model.BitmapDescriptor;
 import com.didi.common.map.model.LatLng;
 import com.didi.common.map.model.animation.Animation;
-import com.didi.common.map.model.hundredfortysixgjrgdkpl_2;
-import com.didi.common.map.model.hundredfortysixikblkwljo_2;
-import com.didi.common.map.model.hundredfortysixiwwau_2;
-import com.didi.common.map.model.hundredfortysixkphkwqh_2;
-import com.didi.common.map.model.hundredfortysixxtrykxbg;
+import com.didi.common.map.model.MarkerIconOptions;
+import com.didi.common.map.model.BaseMarker;
+import com.didi.common.map.model.MarkerStateListener;
+import com.didi.common.map.model.InfoWindow;
+import com.didi.common.map.model.BaseMarkerOptions;
 import com.didi.common.map.model.throwable.MapNotExistApiException;
 import java.util.List;
 
@@ -47,7 +47,7 @@ public interface MarkerDelegate {
 
     Rect getInfoWindowRect() throws MapNotExistApiException;
 
-    hundredfortysixkphkwqh_2 getCurrentInfoWindow() throws MapNotExistApiException;
+    InfoWindow getCurrentInfoWindow() throws MapNotExistApiException;
 
     List<LatLng> getBoundaryPoints() throws MapNotExistApiException;
 
@@ -59,33 +59,33 @@ public interface MarkerDelegate {
 
     void setScreenPosition(PointF pointF);
 
-    void updateIcon(hundredfortysixgjrgdkpl_2 options, BitmapDescriptor bitmapDescriptor);
+    void updateIcon(MarkerIconOptions options, BitmapDescriptor bitmapDescriptor);
 
-    void setInfoWindowAdapter(Map.InfoWindowAdapter adapter, hundredfortysixikblkwljo_2 opts) throws MapNotExistApiException;
+    void setInfoWindowAdapter(Map.InfoWindowAdapter adapter, BaseMarker opts) throws MapNotExistApiException;
 
-    void setOnLongClickListener(Map.zenmetec_2 listener, hundredfortysixikblkwljo_2 opts) throws MapNotExistApiException;
+    void setOnLongClickListener(Map.OnMarkerLongClickListener listener, BaseMarker opts) throws MapNotExistApiException;
 
-    Map.hundredfortysixxtrykxbg getOnInfoWindowClickListener(hundredfortysixikblkwljo_2 opts) throws MapNotExistApiException;
+    Map.OnInfoWindowClickListener getOnInfoWindowClickListener(BaseMarker opts) throws MapNotExistApiException;
 
-    void setOnInfoWindowClickListener(Map.hundredfortysixxtrykxbg listener, hundredfortysixikblkwljo_2 opts) throws MapNotExistApiException;
+    void setOnInfoWindowClickListener(Map.OnInfoWindowClickListener listener, BaseMarker opts) throws MapNotExistApiException;
 
     void showInfoWindow() throws MapNotExistApiException;
 
     void setInfoWindowVisible(boolean visible) throws MapNotExistApiException;
 
-    void setOnClickListener(Map.hundredfortysixiwwau_2 listener, hundredfortysixikblkwljo_2 opts) throws MapNotExistApiException;
+    void setOnClickListener(Map.OnBaseMarkerClickListener listener, BaseMarker opts) throws MapNotExistApiException;
 
-    Map.hundredfortysixiwwau_2 getOnClickListener(hundredfortysixikblkwljo_2 opts) throws MapNotExistApiException;
+    Map.OnBaseMarkerClickListener getOnClickListener(BaseMarker opts) throws MapNotExistApiException;
 
     void setPivot(PointF pointF) throws MapNotExistApiException;
 
     void remove() throws MapNotExistApiException;
 
-    void setOnDragListener(Map.hundredfortysixwexhoon_2 listener, hundredfortysixikblkwljo_2 opts) throws MapNotExistApiException;
+    void setOnDragListener(Map.OnMarkerDragListener listener, BaseMarker opts) throws MapNotExistApiException;
 
     void setPosition(LatLng latLng) throws MapNotExistApiException;
 
-    hundredfortysixkphkwqh_2 getInfoWindow(Map.InfoWindowAdapter.Position pos) throws MapNotExistApiException;
+    InfoWindow getInfoWindow(Map.InfoWindowAdapter.Position pos) throws MapNotExistApiException;
 
     void setAnchor(float anchorU, float anchorV) throws MapNotExistApiException;
 
@@ -101,9 +101,9 @@ public interface MarkerDelegate {
 
     Object getInnerObject();
 
-    void setStateListener(hundredfortysixiwwau_2 listener) throws MapNotExistApiException;
+    void setStateListener(MarkerStateListener listener) throws MapNotExistApiException;
 
-    void setOptions(hundredfortysixxtrykxbg options) throws MapNotExistApiException;
+    void setOptions(BaseMarkerOptions options) throws MapNotExistApiException;
 
     void setIcon(Context context, BitmapDescriptor bitmapDescriptor) throws MapNotExistApiException;
 

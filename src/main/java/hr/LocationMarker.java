@@ -12,11 +12,11 @@ import app.map.MapConstants;
 
 import com.didi.common.map.Map;
 import com.didi.common.map.model.LatLng;
-import com.didi.common.map.model.hundredfortysixfubhhzs_2;
-import com.didi.common.map.model.hundredfortysixikblkwljo_2;
-import com.didi.common.map.model.hundredfortysixpqcddpe_2;
+import com.didi.common.map.model.Circle;
+import com.didi.common.map.model.BaseMarker;
+import com.didi.common.map.model.CircleOptions;
 import com.didi.common.map.model.hundredfortysixrvseh_2;
-import com.didi.common.map.model.hundredfortysixxtrykxbg;
+import com.didi.common.map.model.BaseMarkerOptions;
 import com.didi.sdk.map.common.R;
 import com.didichuxing.apollo.sdk.Apollo;
 import com.didichuxing.apollo.sdk.IToggle;
@@ -32,18 +32,18 @@ public class LocationMarker {
     /**
      * 定位图标，箭头
      */
-    public hundredfortysixikblkwljo_2 arrowMarker;
-    public hundredfortysixxtrykxbg arrowOptions;
+    public BaseMarker arrowMarker;
+    public BaseMarkerOptions arrowOptions;
     /**
      * 定位图标，头像
      */
-    public hundredfortysixikblkwljo_2 avatorMarker;
-    public hundredfortysixxtrykxbg avatorOptions;
+    public BaseMarker avatorMarker;
+    public BaseMarkerOptions avatorOptions;
     /**
      * 定位精确圈圈
      */
-    public hundredfortysixfubhhzs_2 accuracyCircle;
-    public hundredfortysixpqcddpe_2 circleOptions;
+    public Circle accuracyCircle;
+    public CircleOptions circleOptions;
     public long lastUpdateTime; // 上次更新位置的时间
     public long throttleInterval = 1500; // 节流间隔，单位毫秒
     public int radius; // 当前精度圈半径
@@ -73,30 +73,30 @@ public class LocationMarker {
     public LocationMarker(Context context, Map map) {
         this.context = context;
         this.map = map;
-        hundredfortysixxtrykxbg arrowOptions = new hundredfortysixxtrykxbg();
+        BaseMarkerOptions arrowOptions = new BaseMarkerOptions();
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), getArrowIconRes());
-        arrowOptions.hundredfortysixdiuldr(hundredfortysixrvseh_2.hundredfortysixshtdnzvw(bitmap));
+        arrowOptions.icon(hundredfortysixrvseh_2.hundredfortysixshtdnzvw(bitmap));
         // The arrow and the avatar get the same values and the same "location" string and differ
         // only in level, 1 for the arrow and 2 for the avatar.
-        arrowOptions.hundredfortysixfubhhzs(0.5f, 0.5f);
-        arrowOptions.c("location");
-        arrowOptions.hundredfortysixcbqpdmuw(MapConstants.getLevel(1));
+        arrowOptions.anchor(0.5f, 0.5f);
+        arrowOptions.tag("location");
+        arrowOptions.zIndex(MapConstants.getLevel(1));
         this.arrowOptions = arrowOptions;
 
-        hundredfortysixxtrykxbg avatorOptions = new hundredfortysixxtrykxbg();
+        BaseMarkerOptions avatorOptions = new BaseMarkerOptions();
         Bitmap bitmap2 = BitmapFactory.decodeResource(context.getResources(), getAvatorIconRes());
-        avatorOptions.hundredfortysixdiuldr(hundredfortysixrvseh_2.hundredfortysixshtdnzvw(bitmap2));
-        avatorOptions.hundredfortysixfubhhzs(0.5f, 0.5f);
-        avatorOptions.c("location");
-        avatorOptions.hundredfortysixcbqpdmuw(MapConstants.getLevel(2));
+        avatorOptions.icon(hundredfortysixrvseh_2.hundredfortysixshtdnzvw(bitmap2));
+        avatorOptions.anchor(0.5f, 0.5f);
+        avatorOptions.tag("location");
+        avatorOptions.zIndex(MapConstants.getLevel(2));
         this.avatorOptions = avatorOptions;
 
-        circleOptions = new hundredfortysixpqcddpe_2();
+        circleOptions = new CircleOptions();
         // These are ARGB colours with alpha 0x0D and 0x1A, so the circle is only lightly tinted.
-        circleOptions.hundredfortysixfubhhzs(Color.parseColor("#0D7F00FF"));
-        circleOptions.hundredfortysixokcrpmg(1F);
-        circleOptions.hundredfortysixtzbvmh(Color.parseColor("#1A7F00FF"));
-        circleOptions.hundredfortysixulwlcj(0.0);
+        circleOptions.fillColor(Color.parseColor("#0D7F00FF"));
+        circleOptions.strokeWidth(1F);
+        circleOptions.strokeColor(Color.parseColor("#1A7F00FF"));
+        circleOptions.radius(0.0);
     }
 
     public int getAvatorIconRes() {
@@ -110,8 +110,8 @@ public class LocationMarker {
     /**
      * The order is always arrow then avatar. An entry is null if that marker has not been created.
      */
-    public ArrayList<hundredfortysixikblkwljo_2> getMarkers() {
-        ArrayList<hundredfortysixikblkwljo_2> markers = new ArrayList<hundredfortysixikblkwljo_2>(2);
+    public ArrayList<BaseMarker> getMarkers() {
+        ArrayList<BaseMarker> markers = new ArrayList<BaseMarker>(2);
         markers.add(this.arrowMarker);
         markers.add(this.avatorMarker);
         return markers;
@@ -126,14 +126,14 @@ public class LocationMarker {
         }
         // The arrow is created first, and the avatar is created only after it. Visibility is
         // applied once both exist, because setMarkersVisible needs both markers to be non-null.
-        this.arrowMarker = map.hundredfortysixouqdbtlm(LOCATION_TAG, arrowOptions);
+        this.arrowMarker = map.addMarker(LOCATION_TAG, arrowOptions);
         if(avatorOptions == null) {
             return;
         }
         if(avatorMarker != null) {
             return;
         }
-        this.avatorMarker = map.hundredfortysixwexhoon(avatorOptions);
+        this.avatorMarker = map.addMarker(avatorOptions);
         this.setMarkersVisible(visible);
 
     }
@@ -148,13 +148,13 @@ public class LocationMarker {
             // When circleSuppressed is set by the error display, making the markers visible does
             // not bring the circle back.
             if (accuracyCircle == null && !circleSuppressed) {
-                accuracyCircle = map.hundredfortysixrvseh(circleOptions);
+                accuracyCircle = map.addCircle(circleOptions);
             }
         } else {
             // Hiding removes the circle from the map instead of hiding it. It is built again from
             // circleOptions when the markers are shown.
             if (accuracyCircle != null) {
-                map.L(accuracyCircle);
+                map.removeOverlay(accuracyCircle);
                 accuracyCircle = null;
             }
         }
@@ -166,13 +166,13 @@ public class LocationMarker {
         // A real location ends the error state, so the accuracy circle may be shown again.
         circleSuppressed = false;
         // 设置头像图标
-        avatorOptions.hundredfortysixqzivqm(location);
-        avatorOptions.hundredfortysixdiuldr(hundredfortysixrvseh_2.hundredfortysixvetqbii(context, getAvatorIconRes()));
+        avatorOptions.position(location);
+        avatorOptions.icon(hundredfortysixrvseh_2.hundredfortysixvetqbii(context, getAvatorIconRes()));
         // 设置箭头图标
-        arrowOptions.hundredfortysixqzivqm(location);
-        arrowOptions.hundredfortysixdiuldr(hundredfortysixrvseh_2.hundredfortysixvetqbii(context, getArrowIconRes()));
+        arrowOptions.position(location);
+        arrowOptions.icon(hundredfortysixrvseh_2.hundredfortysixvetqbii(context, getArrowIconRes()));
         // 设置精度圈圈
-        circleOptions.hundredfortysixvetqbii(location);
+        circleOptions.center(location);
         // Marker 尚未创建时先初始化
         if (avatorMarker == null) {
             initMarkers();
@@ -185,7 +185,7 @@ public class LocationMarker {
         // The circle is created before updateRadius runs, because updateRadius does nothing while
         // the circle is null.
         if (accuracyCircle == null && visible) {
-            accuracyCircle = map.hundredfortysixrvseh(circleOptions);
+            accuracyCircle = map.addCircle(circleOptions);
         }
         // 改变 marker
         applyArrowOptions();
@@ -201,16 +201,16 @@ public class LocationMarker {
         // The adapter is set and these calls are made only when both markers exist. Otherwise
         // nothing changes.
         if (arrowMarker != null && avatorMarker != null) {
-            arrowMarker.hundredfortysixxyden(true);
-            arrowMarker.m();
-            avatorMarker.hundredfortysixxyden(true);
-            avatorMarker.m();
+            arrowMarker.setInfoWindowEnable(true);
+            arrowMarker.showInfoWindow();
+            avatorMarker.setInfoWindowEnable(true);
+            avatorMarker.showInfoWindow();
         }
     }
     public void setInfoWindowAdapter(Map.InfoWindowAdapter adapter) {
         if (arrowMarker != null && avatorMarker != null) {
-            arrowMarker.hundredfortysixqzivqm(adapter);
-            avatorMarker.hundredfortysixqzivqm(adapter);
+            arrowMarker.setInfoWindowAdapter(adapter);
+            avatorMarker.setInfoWindowAdapter(adapter);
         }
     }
     /**
@@ -218,10 +218,10 @@ public class LocationMarker {
      *
      * @param listener Marker 点击事件监听者
      */
-    public void setMarkerClickListener(Map.hundredfortysixiwwau_2 listener) {
+    public void setMarkerClickListener(Map.OnBaseMarkerClickListener listener) {
         if (this.arrowMarker != null && this.avatorMarker != null) {
-            this.arrowMarker.e(listener);
-            this.avatorMarker.e(listener);
+            this.arrowMarker.setOnMarkerClickListener(listener);
+            this.avatorMarker.setOnMarkerClickListener(listener);
         }
     }
 
@@ -230,10 +230,10 @@ public class LocationMarker {
      *
      * @param listener Marker 拖拽事件监听者
      */
-    public void setMarkerDragListener(Map.hundredfortysixwexhoon_2 listener) {
+    public void setMarkerDragListener(Map.OnMarkerDragListener listener) {
         if (this.arrowMarker != null && this.avatorMarker != null) {
-            this.arrowMarker.d(listener);
-            this.avatorMarker.d(listener);
+            this.arrowMarker.setOnMarkerDragListener(listener);
+            this.avatorMarker.setOnMarkerDragListener(listener);
         }
     }
 
@@ -267,7 +267,7 @@ public class LocationMarker {
     public boolean updateAccuracy(float accuracy) {
         // Returns false and changes nothing when the options lack this value or the arrow marker
         // has not been created yet.
-        if (this.arrowOptions == null || this.arrowOptions.hundredfortysixgcpxzktgj() == null) {
+        if (this.arrowOptions == null || this.arrowOptions.getPosition() == null) {
             return false;
         }
 
@@ -275,10 +275,10 @@ public class LocationMarker {
             return false;
         }
 
-        this.arrowOptions.hundredfortysixexibln(accuracy);
+        this.arrowOptions.rotation(accuracy);
         // 设置精度
-        this.arrowMarker.h(this.arrowOptions.hundredfortysixnrvgrj());
-        this.arrowMarker.hundredfortysixpptqhcx(this.arrowOptions.hundredfortysixykupqaxzb().hundredfortysixulwlcj());
+        this.arrowMarker.setRotation(this.arrowOptions.getRotation());
+        this.arrowMarker.setFlat(this.arrowOptions.hundredfortysixykupqaxzb().isFlat());
         return true;
     }
 
@@ -294,19 +294,19 @@ public class LocationMarker {
         }
 
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), getAvatorIconRes());
-        avatorOptions.hundredfortysixdiuldr(hundredfortysixrvseh_2.hundredfortysixshtdnzvw(bitmap));
+        avatorOptions.icon(hundredfortysixrvseh_2.hundredfortysixshtdnzvw(bitmap));
 
-        this.avatorMarker.hundredfortysixphmxjfhsi(context, this.avatorOptions.hundredfortysixxtrykxbg());
+        this.avatorMarker.setIcon(context, this.avatorOptions.getIcon());
         this.avatorApplied = true;
     }
     public void applyAvatorOptions() {
         if (this.avatorMarker == null) {
             return;
         }
-        this.avatorMarker.hundredfortysixphmxjfhsi(context, this.avatorOptions.hundredfortysixxtrykxbg());
-        this.avatorMarker.g(this.avatorOptions.hundredfortysixgcpxzktgj());
-        this.avatorMarker.hundredfortysixivpnrzlze(this.avatorOptions.hundredfortysixtzbvmh(), this.avatorOptions.hundredfortysixokcrpmg());
-        this.avatorMarker.hundredfortysixrpamunbmq(this.avatorOptions.hundredfortysixfsebrivbc());
+        this.avatorMarker.setIcon(context, this.avatorOptions.getIcon());
+        this.avatorMarker.setPosition(this.avatorOptions.getPosition());
+        this.avatorMarker.setAnchor(this.avatorOptions.getAnchorU(), this.avatorOptions.getAnchorV());
+        this.avatorMarker.setZIndex(this.avatorOptions.getZIndex());
     }
 
     /**
@@ -316,12 +316,12 @@ public class LocationMarker {
         if (this.arrowMarker == null || this.arrowOptions == null) {
             return;
         }
-        this.arrowMarker.hundredfortysixphmxjfhsi(context, this.arrowOptions.hundredfortysixxtrykxbg());
-        this.arrowMarker.g(this.arrowOptions.hundredfortysixgcpxzktgj());
-        this.arrowMarker.h(this.arrowOptions.hundredfortysixnrvgrj());
-        this.arrowMarker.hundredfortysixivpnrzlze(this.arrowOptions.hundredfortysixtzbvmh(), this.arrowOptions.hundredfortysixokcrpmg());
-        this.arrowMarker.hundredfortysixrpamunbmq(this.arrowOptions.hundredfortysixfsebrivbc());
-        this.arrowMarker.hundredfortysixpptqhcx(this.arrowOptions.hundredfortysixykupqaxzb().hundredfortysixulwlcj());
+        this.arrowMarker.setIcon(context, this.arrowOptions.getIcon());
+        this.arrowMarker.setPosition(this.arrowOptions.getPosition());
+        this.arrowMarker.setRotation(this.arrowOptions.getRotation());
+        this.arrowMarker.setAnchor(this.arrowOptions.getAnchorU(), this.arrowOptions.getAnchorV());
+        this.arrowMarker.setZIndex(this.arrowOptions.getZIndex());
+        this.arrowMarker.setFlat(this.arrowOptions.hundredfortysixykupqaxzb().isFlat());
     }
 
     public void setAccuracy(float accuracy) {
@@ -341,11 +341,11 @@ public class LocationMarker {
     }
     public void resetMarkers() {
         if (this.arrowMarker != null && this.avatorMarker != null) {
-            this.arrowMarker.hundredfortysixxtrykxbg();
-            this.arrowMarker.hundredfortysixxyden(false);
+            this.arrowMarker.hideInfoWindow();
+            this.arrowMarker.setInfoWindowEnable(false);
 
-            this.avatorMarker.hundredfortysixxtrykxbg();
-            this.avatorMarker.hundredfortysixxyden(false);
+            this.avatorMarker.hideInfoWindow();
+            this.avatorMarker.setInfoWindowEnable(false);
         }
     }
 
@@ -356,17 +356,17 @@ public class LocationMarker {
         // Each field is set to null after removal, so initMarkers and setLocation can create the
         // markers again later.
         if (this.arrowMarker != null) {
-            map.L(this.arrowMarker);
+            map.removeOverlay(this.arrowMarker);
             this.arrowMarker = null;
         }
 
         if (this.avatorMarker != null) {
-            map.L(this.avatorMarker);
+            map.removeOverlay(this.avatorMarker);
             this.avatorMarker = null;
         }
 
         if (this.accuracyCircle != null) {
-            map.L(this.accuracyCircle);
+            map.removeOverlay(this.accuracyCircle);
             this.accuracyCircle = null;
         }
     }
@@ -393,7 +393,7 @@ public class LocationMarker {
         // start point of the next animation.
         if (r < min_radius || !enabled) {
             if(accuracyCircle != null) {
-                map.L(accuracyCircle);
+                map.removeOverlay(accuracyCircle);
                 accuracyCircle = null;
             }
             return;
@@ -431,11 +431,11 @@ public class LocationMarker {
 
     public final void updateCircleRadius(int r) {
         if(accuracyCircle != null && circleOptions != null ) {
-            accuracyCircle.hundredfortysixpjfeyd(r);
-            accuracyCircle.hundredfortysixxjszjwu(circleOptions.hundredfortysixpqcddpe());
-            accuracyCircle.hundredfortysixpqcddpe(circleOptions.hundredfortysixpjfeyd());
-            accuracyCircle.hundredfortysixwexhoon(circleOptions.hundredfortysixouqdbtlm());
-            accuracyCircle.hundredfortysixouqdbtlm(circleOptions.hundredfortysixwklkm());
+            accuracyCircle.setRadius(r);
+            accuracyCircle.setCenter(circleOptions.getCenter());
+            accuracyCircle.setFillColor(circleOptions.getFillColor());
+            accuracyCircle.setStrokeColor(circleOptions.getStrokeColor());
+            accuracyCircle.setStrokeWidth(circleOptions.getStrokeWidth());
         }
     }
 
@@ -450,7 +450,7 @@ public class LocationMarker {
                 // Without a map the circle is not removed and the reference is kept. Only the flag
                 // changes.
                 if(map != null) {
-                    map.L(accuracyCircle);
+                    map.removeOverlay(accuracyCircle);
                     accuracyCircle = null;
                 }
             }
@@ -478,35 +478,35 @@ public class LocationMarker {
         int avator_icon =  R.drawable.location_avator_error;
         // 移除精度圈
         if(accuracyCircle != null ) {
-            map.L(accuracyCircle);
+            map.removeOverlay(accuracyCircle);
             accuracyCircle = null;
         }
 
         // Options are created here if missing, so the error icons can be shown on an instance
         // built with the no-argument constructor.
         if (arrowOptions == null ) {
-            arrowOptions = new hundredfortysixxtrykxbg();
+            arrowOptions = new BaseMarkerOptions();
         }
         // The position is set only when none is set yet, so the error icons stay at the last known
         // location.
-        if(arrowOptions.hundredfortysixgcpxzktgj() == null) {
-            arrowOptions.hundredfortysixqzivqm(location);
+        if(arrowOptions.getPosition() == null) {
+            arrowOptions.position(location);
         }
-        arrowOptions.hundredfortysixdiuldr(hundredfortysixrvseh_2.hundredfortysixvetqbii(context, arrow_icon));
+        arrowOptions.icon(hundredfortysixrvseh_2.hundredfortysixvetqbii(context, arrow_icon));
         if(arrowMarker == null ) {
-            arrowMarker = map.hundredfortysixouqdbtlm(LOCATION_TAG, arrowOptions);
+            arrowMarker = map.addMarker(LOCATION_TAG, arrowOptions);
         }
         applyArrowOptions();
 
         if (avatorOptions == null ) {
-            avatorOptions = new hundredfortysixxtrykxbg();
+            avatorOptions = new BaseMarkerOptions();
         }
-        if(avatorOptions.hundredfortysixgcpxzktgj() == null) {
-            avatorOptions.hundredfortysixqzivqm(location);
+        if(avatorOptions.getPosition() == null) {
+            avatorOptions.position(location);
         }
-        avatorOptions.hundredfortysixdiuldr(hundredfortysixrvseh_2.hundredfortysixvetqbii(map.hundredfortysixfyopc(), avator_icon));
+        avatorOptions.icon(hundredfortysixrvseh_2.hundredfortysixvetqbii(map.getContext(), avator_icon));
         if(avatorMarker == null) {
-            avatorMarker = map.hundredfortysixwexhoon(avatorOptions);
+            avatorMarker = map.addMarker(avatorOptions);
         }
 
         applyAvatorOptions();
@@ -521,12 +521,12 @@ public class LocationMarker {
         }
 
         @Override
-        public View hundredfortysixebeuzzxc(hundredfortysixikblkwljo_2 marker, Position position) {
+        public View getInfoContents(BaseMarker marker, Position position) {
             return null;
         }
 
         @Override
-        public View[] hundredfortysixvfqscxo(hundredfortysixikblkwljo_2 marker, Position position) {
+        public View[] getInfoWindow(BaseMarker marker, Position position) {
             // With two or more views the second one is used, and with one view the first. The
             // second slot of the result is always null.
             View x = null, y = null;

@@ -9,9 +9,9 @@ import android.widget.ImageView;
 
 import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.model.LatLng;
-import com.didi.map.outer.model.hundredfortysixlvkufm_2;
-import com.didi.map.outer.model.hundredfortysixshtdnzvw_2;
-import com.didi.map.outer.model.hundredfortysixxtrykxbg;
+import com.didi.map.outer.model.BaseMarker;
+import com.didi.map.outer.model.BitmapDescriptorFactory;
+import com.didi.map.outer.model.BaseMarkerOptions;
 import com.didi.sdk.foundation.map.R;
 
 import un.GeoUtils;
@@ -31,7 +31,7 @@ public class AroundMarker {
      * Returns null when context, map or bitmap is missing, so callers must null-check before using
      * the marker.
      */
-    public hundredfortysixlvkufm_2 addMarker() {
+    public BaseMarker addMarker() {
         if (options == null || options.context == null || options.map == null) {
             return null;
         }
@@ -51,18 +51,18 @@ public class AroundMarker {
             return null;
         }
 
-        hundredfortysixxtrykxbg iconOption = new hundredfortysixxtrykxbg(options.position)
+        BaseMarkerOptions iconOption = new BaseMarkerOptions(options.position)
                 .visible(true)
-                .minovik(hundredfortysixshtdnzvw_2.zenmetec(resultBitmap))
+                .icon(BitmapDescriptorFactory.fromBitmap(resultBitmap))
                 .zIndex(options.zIndex)
                 .is3D(false)
-                .hundredfortysixebeuzzxc(options.anchorU, options.anchorV);
+                .anchor(options.anchorU, options.anchorV);
 
         // Assumed to return a non-null marker; the click listener is set on it without a check.
-        hundredfortysixlvkufm_2 tempMarker = options.map.g(iconOption);
-        tempMarker.setOnClickListener(new DidiMap.hundredfortysixouqdbtlm_2() {
+        BaseMarker tempMarker = options.map.g(iconOption);
+        tempMarker.setOnClickListener(new DidiMap.OnBaseMarkerClickListener() {
             @Override
-            public boolean onMarkerClick(hundredfortysixlvkufm_2 marker) {
+            public boolean onMarkerClick(BaseMarker marker) {
                 // Options are read at click time, so a listener replaced after adding still
                 // receives clicks.
                 if (getOptions(AroundMarker.this).listener != null) {
@@ -79,7 +79,7 @@ public class AroundMarker {
     }
 
     public interface ClickListener {
-        void onClick(hundredfortysixlvkufm_2 marker);
+        void onClick(BaseMarker marker);
     }
 
     public static class Options {

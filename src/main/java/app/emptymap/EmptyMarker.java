@@ -8,11 +8,11 @@ import com.didi.common.map.Map;
 import com.didi.common.map.model.BitmapDescriptor;
 import com.didi.common.map.model.LatLng;
 import com.didi.common.map.model.animation.Animation;
-import com.didi.common.map.model.hundredfortysixgjrgdkpl_2;
-import com.didi.common.map.model.hundredfortysixikblkwljo_2;
-import com.didi.common.map.model.hundredfortysixiwwau_2;
-import com.didi.common.map.model.hundredfortysixkphkwqh_2;
-import com.didi.common.map.model.hundredfortysixxtrykxbg;
+import com.didi.common.map.model.MarkerIconOptions;
+import com.didi.common.map.model.BaseMarker;
+import com.didi.common.map.model.MarkerStateListener;
+import com.didi.common.map.model.InfoWindow;
+import com.didi.common.map.model.BaseMarkerOptions;
 import com.didi.common.map.model.throwable.MapNotExistApiException;
 
 import java.util.ArrayList;
@@ -115,7 +115,7 @@ public class EmptyMarker implements MarkerDelegate {
     }
 
     @Override
-    public hundredfortysixkphkwqh_2 getCurrentInfoWindow() throws MapNotExistApiException {
+    public InfoWindow getCurrentInfoWindow() throws MapNotExistApiException {
         return null;
     }
 
@@ -148,24 +148,24 @@ public class EmptyMarker implements MarkerDelegate {
     }
 
     @Override
-    public void updateIcon(hundredfortysixgjrgdkpl_2 options, BitmapDescriptor bitmapDescriptor) {
+    public void updateIcon(MarkerIconOptions options, BitmapDescriptor bitmapDescriptor) {
     }
 
     @Override
-    public void setInfoWindowAdapter(Map.InfoWindowAdapter adapter, hundredfortysixikblkwljo_2 opts) throws MapNotExistApiException {
+    public void setInfoWindowAdapter(Map.InfoWindowAdapter adapter, BaseMarker opts) throws MapNotExistApiException {
     }
 
     @Override
-    public void setOnLongClickListener(Map.zenmetec_2 listener, hundredfortysixikblkwljo_2 opts) throws MapNotExistApiException {
+    public void setOnLongClickListener(Map.OnMarkerLongClickListener listener, BaseMarker opts) throws MapNotExistApiException {
     }
 
     @Override
-    public Map.hundredfortysixxtrykxbg getOnInfoWindowClickListener(hundredfortysixikblkwljo_2 opts) throws MapNotExistApiException {
+    public Map.OnInfoWindowClickListener getOnInfoWindowClickListener(BaseMarker opts) throws MapNotExistApiException {
         return null;
     }
 
     @Override
-    public void setOnInfoWindowClickListener(Map.hundredfortysixxtrykxbg listener, hundredfortysixikblkwljo_2 opts) throws MapNotExistApiException {
+    public void setOnInfoWindowClickListener(Map.OnInfoWindowClickListener listener, BaseMarker opts) throws MapNotExistApiException {
     }
 
     @Override
@@ -177,11 +177,11 @@ public class EmptyMarker implements MarkerDelegate {
     }
 
     @Override
-    public void setOnClickListener(Map.hundredfortysixiwwau_2 listener, hundredfortysixikblkwljo_2 opts) throws MapNotExistApiException {
+    public void setOnClickListener(Map.OnBaseMarkerClickListener listener, BaseMarker opts) throws MapNotExistApiException {
     }
 
     @Override
-    public Map.hundredfortysixiwwau_2 getOnClickListener(hundredfortysixikblkwljo_2 opts) throws MapNotExistApiException {
+    public Map.OnBaseMarkerClickListener getOnClickListener(BaseMarker opts) throws MapNotExistApiException {
         return null;
     }
 
@@ -198,7 +198,7 @@ public class EmptyMarker implements MarkerDelegate {
     }
 
     @Override
-    public void setOnDragListener(Map.hundredfortysixwexhoon_2 listener, hundredfortysixikblkwljo_2 opts) throws MapNotExistApiException {
+    public void setOnDragListener(Map.OnMarkerDragListener listener, BaseMarker opts) throws MapNotExistApiException {
     }
 
     @Override
@@ -206,7 +206,7 @@ public class EmptyMarker implements MarkerDelegate {
     }
 
     @Override
-    public hundredfortysixkphkwqh_2 getInfoWindow(Map.InfoWindowAdapter.Position pos) throws MapNotExistApiException {
+    public InfoWindow getInfoWindow(Map.InfoWindowAdapter.Position pos) throws MapNotExistApiException {
         return null;
     }
 
@@ -247,12 +247,12 @@ public class EmptyMarker implements MarkerDelegate {
     }
 
     @Override
-    public void setStateListener(hundredfortysixiwwau_2 listener) throws MapNotExistApiException {
+    public void setStateListener(MarkerStateListener listener) throws MapNotExistApiException {
 
     }
 
     @Override
-    public void setOptions(hundredfortysixxtrykxbg options) throws MapNotExistApiException {
+    public void setOptions(BaseMarkerOptions options) throws MapNotExistApiException {
 
     }
 

@@ -8,10 +8,10 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.didi.common.map.Map;
-import com.didi.common.map.hundredfortysixpjfeyd_2;
+import com.didi.common.map.MapProjector;
 import com.didi.common.map.model.LatLng;
-import com.didi.common.map.model.hundredfortysixfubhhzs_2;
-import com.didi.common.map.model.hundredfortysixpqcddpe_2;
+import com.didi.common.map.model.Circle;
+import com.didi.common.map.model.CircleOptions;
 import com.didi.sdk.map.common.R;
 
 import app.map.MapConstants;
@@ -20,7 +20,7 @@ import app.map.MapUtils;
 public class RippleOverlay {
 
     public class RippleCircle {
-        public hundredfortysixfubhhzs_2 mapCircle;
+        public Circle mapCircle;
         public Paint paint;
         public Ring ring;
         public float radius;
@@ -31,7 +31,7 @@ public class RippleOverlay {
             this.ring = ring;
         }
 
-        public hundredfortysixfubhhzs_2 getMapCircle() {
+        public Circle getMapCircle() {
             return mapCircle;
         }
 
@@ -54,7 +54,7 @@ public class RippleOverlay {
             return this;
         }
 
-        public RippleCircle setMapCircle(hundredfortysixfubhhzs_2 mapCircle) {
+        public RippleCircle setMapCircle(Circle mapCircle) {
             this.mapCircle = mapCircle;
             return this;
         }
@@ -85,7 +85,7 @@ public class RippleOverlay {
             synchronized (lock) {
                 if (mapCircle != null) {
                     if (null != map) {
-                        map.L(mapCircle);
+                        map.removeOverlay(mapCircle);
                     }
                     mapCircle = null;
                 }
@@ -101,7 +101,7 @@ public class RippleOverlay {
         //apply center point
         public final void applyCenter(LatLng center) {
             if (mapCircle != null) {
-                mapCircle.hundredfortysixxjszjwu(center);
+                mapCircle.setCenter(center);
             }
         }
 
@@ -122,7 +122,7 @@ public class RippleOverlay {
                 if (map == null) {
                     return;
                 }
-                hundredfortysixpjfeyd_2 projector = map.m();
+                MapProjector projector = map.getProjector();
                 if (projector == null) {
                     return;
                 }
@@ -132,7 +132,7 @@ public class RippleOverlay {
                     // The ring radius is in pixel-like units. The projector's value for this
                     // latitude turns it into the map circle's radius, so the on-screen size stays
                     // the same across zoom. Any failure skips only this frame.
-                    mapCircle.hundredfortysixpjfeyd(projector.hundredfortysixrvseh(center.latitude) * radius);
+                    mapCircle.setRadius(projector.pixelsPerMeter(center.latitude) * radius);
                 } catch (Exception e) {
                     e.printStackTrace();
                     return;
@@ -141,8 +141,8 @@ public class RippleOverlay {
                 // frame's fade reaches the map circle. That is why each circle gets its own Paint
                 // copy.
                 paint.setAlpha(ring.getAlpha());
-                mapCircle.hundredfortysixpqcddpe(paint.getColor());
-                mapCircle.hundredfortysixwexhoon(paint.getColor());
+                mapCircle.setFillColor(paint.getColor());
+                mapCircle.setStrokeColor(paint.getColor());
             }
         }
     }
@@ -471,14 +471,14 @@ public class RippleOverlay {
         this.center = center;
 
         //加深圈 只绕中心跳动一次
-        hundredfortysixpqcddpe_2 op = new hundredfortysixpqcddpe_2();
-        op.hundredfortysixvetqbii(center)
-            .hundredfortysixulwlcj(0.0)
-            .hundredfortysixtzbvmh(circles[0].getPaint().getColor())
-            .hundredfortysixokcrpmg(0.1F)
-            .hundredfortysixcbqpdmuw(MapConstants.getLevel(10));
+        CircleOptions op = new CircleOptions();
+        op.center(center)
+            .radius(0.0)
+            .strokeColor(circles[0].getPaint().getColor())
+            .strokeWidth(0.1F)
+            .zIndex(MapConstants.getLevel(10));
         if (null != map) {
-            circles[0].setMapCircle(map.hundredfortysixrvseh(op));
+            circles[0].setMapCircle(map.addCircle(op));
         }
 
         // Circle 0 switches to a GrowingRing, and circle 1 is dropped, so only one ripple plays.
@@ -515,26 +515,26 @@ public class RippleOverlay {
                 circles[1] = new RippleCircle(new Paint(circles[0].getPaint()), new DelayedRing().setPhase(0));
             }
 
-            hundredfortysixpqcddpe_2 op = new hundredfortysixpqcddpe_2();
-            op.hundredfortysixvetqbii(center)
-                    .hundredfortysixulwlcj(0.0)
-                    .hundredfortysixtzbvmh(circles[0].getPaint().getColor())
-                    .hundredfortysixokcrpmg(0.1F)
-                    .hundredfortysixcbqpdmuw(MapConstants.getLevel(9));
+            CircleOptions op = new CircleOptions();
+            op.center(center)
+                    .radius(0.0)
+                    .strokeColor(circles[0].getPaint().getColor())
+                    .strokeWidth(0.1F)
+                    .zIndex(MapConstants.getLevel(9));
             if (null != map) {
-                circles[0].setMapCircle(map.hundredfortysixrvseh(op));
+                circles[0].setMapCircle(map.addCircle(op));
             }
 
             // Circle 1 gets its own options and a higher level than circle 0, so the delayed ring
             // is layered above the first.
-            op = new hundredfortysixpqcddpe_2();
-            op.hundredfortysixvetqbii(center)
-                    .hundredfortysixulwlcj(0.0)
-                    .hundredfortysixtzbvmh(circles[1].getPaint().getColor())
-                    .hundredfortysixokcrpmg(0.1F)
-                    .hundredfortysixcbqpdmuw(MapConstants.getLevel(10));
+            op = new CircleOptions();
+            op.center(center)
+                    .radius(0.0)
+                    .strokeColor(circles[1].getPaint().getColor())
+                    .strokeWidth(0.1F)
+                    .zIndex(MapConstants.getLevel(10));
             if (null != map) {
-                circles[1].setMapCircle(map.hundredfortysixrvseh(op));
+                circles[1].setMapCircle(map.addCircle(op));
             }
 
             advance();

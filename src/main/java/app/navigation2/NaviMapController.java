@@ -100,7 +100,7 @@ public interface NaviMapController {
 
     void setLiveTrafficEnabled(boolean enable);
 
-    com.didi.map.outer.model.hundredfortysixokcrpmg_2 getCameraPosition();
+    com.didi.map.outer.model.NavAnimator getCameraPosition();
 
     /**
      * Padding is a single value applied to every side; use zoomAndOverview when the edges need
@@ -137,7 +137,7 @@ public interface NaviMapController {
 
     void setFollowMode(boolean isFollowMode);
 
-    com.didi.map.outer.model.hundredfortysixbeyxnenp_2 addRouteMarker(NaviRoute route, boolean isSelectedRoute);
+    com.didi.map.outer.model.ZoomPolyline addRouteMarker(NaviRoute route, boolean isSelectedRoute);
 
     void setNaviEventListener(AttachResult naviEventListener);
 
@@ -293,7 +293,7 @@ public interface NaviMapController {
 
     void setDestinationVisible(boolean visible);
 
-    void setMapLoadedListener(DidiMap.hundredfortysixrvseh_2 mapLoadedListener);
+    void setMapLoadedListener(DidiMap.OnMapLoadedListener mapLoadedListener);
 
     void setStartMarkerVisible(boolean visible);
 
@@ -348,7 +348,7 @@ public interface NaviMapController {
 
     void setCarMarkerZIndex(float index);
 
-    void setDestinationAOI(com.didi.map.outer.model.hundredfortysixhrveua_2 aoi);
+    void setDestinationAOI(com.didi.map.outer.model.BasePolygon aoi);
 
     void setElementsInDestBestView(Map<com.didi.map.outer.model.hundredfortysixtzbvmh_2, Integer> map, boolean isOverview);
 

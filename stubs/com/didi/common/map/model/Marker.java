@@ -3,11 +3,11 @@ package com.didi.common.map.model;
 
 import com.didi.common.map.Map;
 
-public class Marker extends hundredfortysixikblkwljo_2 {
+public class Marker extends BaseMarker {
     private Map.OnMarkerClickListener onClickListener;
     private anim.AnimationListener animationListener;
 
-    public Marker(Map map, hundredfortysixxtrykxbg options) {
+    public Marker(Map map, BaseMarkerOptions options) {
         super(map, options);
         if (options instanceof MarkerOptions) {
             visible = ((MarkerOptions) options).visible;

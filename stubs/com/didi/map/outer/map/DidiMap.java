@@ -25,12 +25,12 @@ import com.didi.map.outer.model.Polygon;
 import com.didi.map.outer.model.PolygonOptions;
 import com.didi.map.outer.model.PolylineOptions;
 import com.didi.map.outer.model.RoutePolyline;
-import com.didi.map.outer.model.hundredfortysixbeyxnenp_2;
-import com.didi.map.outer.model.hundredfortysixhrveua_2;
-import com.didi.map.outer.model.hundredfortysixlvkufm_2;
-import com.didi.map.outer.model.hundredfortysixokcrpmg_2;
-import com.didi.map.outer.model.hundredfortysixoawhoap_2;
-import com.didi.map.outer.model.hundredfortysixxtrykxbg;
+import com.didi.map.outer.model.ZoomPolyline;
+import com.didi.map.outer.model.BasePolygon;
+import com.didi.map.outer.model.BaseMarker;
+import com.didi.map.outer.model.NavAnimator;
+import com.didi.map.outer.model.BasePolygonOptions;
+import com.didi.map.outer.model.BaseMarkerOptions;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -64,7 +64,7 @@ public class DidiMap {
     private byte[] trafficEventData;
     private final Rect padding = new Rect();
     private final BubbleController bubbleController = new BubbleController();
-    private final hundredfortysixokcrpmg_2 navAnimator = new hundredfortysixokcrpmg_2();
+    private final NavAnimator navAnimator = new NavAnimator();
     private OnCompassClickedListener compassClickedListener;
     private OnCameraChangeListener cameraChangeListener;
 
@@ -78,22 +78,22 @@ public class DidiMap {
     public interface OnMapListener {
     }
 
-    public interface hundredfortysixrvseh_2 {
+    public interface OnMapLoadedListener {
     }
 
     public interface OnCameraChangeListener {
         void onCameraChange(CameraPosition cameraPosition);
     }
 
-    public interface hundredfortysixouqdbtlm_2 {
-        boolean onMarkerClick(hundredfortysixlvkufm_2 marker);
+    public interface OnBaseMarkerClickListener {
+        boolean onMarkerClick(BaseMarker marker);
     }
 
-    public interface BubbleClickListener extends hundredfortysixouqdbtlm_2 {
+    public interface BubbleClickListener extends OnBaseMarkerClickListener {
         boolean onMarkerClick(Marker marker);
 
         @Override
-        default boolean onMarkerClick(hundredfortysixlvkufm_2 marker) {
+        default boolean onMarkerClick(BaseMarker marker) {
             return marker instanceof Marker && onMarkerClick((Marker) marker);
         }
     }
@@ -102,10 +102,10 @@ public class DidiMap {
         boolean onMarkerClick(Marker marker);
     }
 
-    public interface hundredfortysixcbqpdmuw_2 {
+    public interface OnCollisionMarkerClickListener {
         boolean onMarkerClick(CollisionMarker marker);
 
-        boolean hundredfortysixvfqscxo(CollisionMarker marker, float x, float y);
+        boolean onMarkerClick(CollisionMarker marker, float x, float y);
     }
 
     public interface InfoWindowAdapter {
@@ -177,7 +177,7 @@ public class DidiMap {
     }
 
     /** The map's navigation animator. */
-    public hundredfortysixokcrpmg_2 y() {
+    public NavAnimator y() {
         return navAnimator;
     }
 
@@ -250,11 +250,11 @@ public class DidiMap {
         if (carPosition == null) {
             return getHeight() / 2f;
         }
-        return projection.zenmetec(carPosition).y;
+        return projection.toScreenLocation(carPosition).y;
     }
 
     public DoublePoint toScreentLocation(GeoPoint geoPoint) {
-        Point point = projection.zenmetec(new LatLng(geoPoint.getLatitudeE6() / 1e6, geoPoint.getLongitudeE6() / 1e6));
+        Point point = projection.toScreenLocation(new LatLng(geoPoint.getLatitudeE6() / 1e6, geoPoint.getLongitudeE6() / 1e6));
         return new DoublePoint(point.x, point.y);
     }
 
@@ -387,7 +387,7 @@ public class DidiMap {
         return marker;
     }
 
-    public Marker g(hundredfortysixxtrykxbg options) {
+    public Marker g(BaseMarkerOptions options) {
         Marker marker = new Marker(this, options);
         elements.add(marker);
         return marker;
@@ -399,14 +399,14 @@ public class DidiMap {
         return polyline;
     }
 
-    public hundredfortysixbeyxnenp_2 j0(PolylineOptions options) {
-        hundredfortysixbeyxnenp_2 polyline = new hundredfortysixbeyxnenp_2(this, options);
+    public ZoomPolyline j0(PolylineOptions options) {
+        ZoomPolyline polyline = new ZoomPolyline(this, options);
         elements.add(polyline);
         return polyline;
     }
 
-    public hundredfortysixhrveua_2 X(hundredfortysixoawhoap_2 options) {
-        hundredfortysixhrveua_2 polygon = new hundredfortysixhrveua_2(this, options);
+    public BasePolygon X(BasePolygonOptions options) {
+        BasePolygon polygon = new BasePolygon(this, options);
         elements.add(polygon);
         return polygon;
     }
