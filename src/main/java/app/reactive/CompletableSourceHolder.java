@@ -1,6 +1,6 @@
 package app.reactive;
 
-import streams.CompletableStream;
+import io.reactivex.CompletableSource;
 
 /**
  * Exposes a stream built from this source.
@@ -11,6 +11,6 @@ public interface CompletableSourceHolder<T> {
      * Returns the stream.
      * @return the stream
      */
-    CompletableStream<T> source();
+    CompletableSource source();
 
 }

@@ -1,6 +1,6 @@
 package app.reactive;
 
-public interface FilterableQueue<T> extends streams.ItemConsumer<T> {
+public interface FilterableQueue<T> extends io.reactivex.FlowableSubscriber<T> {
 
     /**
      * Tests a single item against this queue's condition.

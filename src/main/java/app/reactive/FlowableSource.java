@@ -1,6 +1,6 @@
 package app.reactive;
 
-import streams.FlowableStream;
+import org.reactivestreams.Publisher;
 
 /**
  * Exposes an upstream source.
@@ -11,5 +11,5 @@ public interface FlowableSource<T> {
      * Returns the upstream source.
      * @return the source
      */
-    FlowableStream<T> source();
+    Publisher<T> source();
 }

@@ -1,6 +1,6 @@
 package app.reactive;
 
-import streams.MaybeStream;
+import io.reactivex.MaybeSource;
 
 /**
  * Exposes a stream built from this source.
@@ -11,5 +11,5 @@ public interface MaybeSourceHolder<T> {
      * Returns the stream.
      * @return the stream
      */
-    MaybeStream<T> maybeSource();
+    MaybeSource<T> maybeSource();
 }

@@ -1,6 +1,6 @@
 package app.reactive;
 
-import streams.ObservableStream;
+import io.reactivex.ObservableSource;
 
 /**
  * Holds a typed source.
@@ -11,6 +11,6 @@ public interface ObservableSourceHolder<T> {
      * Returns the underlying source instance.
      * @return the source instance
      */
-    ObservableStream<T> source();
+    ObservableSource<T> source();
 
 }

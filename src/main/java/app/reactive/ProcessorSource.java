@@ -1,6 +1,6 @@
 package app.reactive;
 
-import streams.ProcessorStream;
+import org.reactivestreams.Processor;
 
 /**
  * Exposes a stream built from this source.
@@ -11,5 +11,5 @@ public interface ProcessorSource<T> {
      * Returns the stream.
      * @return the stream
      */
-    ProcessorStream<T> processor();
+    Processor<T, T> processor();
 }

@@ -1,10 +1,10 @@
 package app.reactive;
 
-import streams.SingleStream;
+import io.reactivex.SingleSource;
 
 /**
- * Exposes a SingleStream source, in the same way as the other holder interfaces.
+ * Exposes a SingleSource source, in the same way as the other holder interfaces.
  */
 public interface SingleHolder<T> {
-    SingleStream<T> source();
+    SingleSource<T> source();
 }

@@ -1,6 +1,6 @@
 package app.reactive;
 
-import streams.UntypedSource;
+import io.reactivex.CompletableSource;
 
 /**
  * Holds a non-typed source.
@@ -10,5 +10,5 @@ public interface SourceHolder {
      * Returns the underlying source instance.
      * @return the source instance
      */
-    UntypedSource source();
+    CompletableSource source();
 }

@@ -1,8 +1,0 @@
-// Stand-in for the reactive library's source types under the name the app's holders use: the RxJava source type it extends.
-package streams;
-
-/**
- * A completable source that a holder hands out as its upstream.
- */
-public interface CompletableStream<T> extends io.reactivex.CompletableSource {
-}
