@@ -12,8 +12,9 @@ import java.util.concurrent.TimeUnit;
 import jh0.hundredfortysixivpnrzlze_2;
 import jh0.hundredfortysixykupqaxzb_2;
 
-import nh0.zenmetec_2;
-import nh0.hundredfortysixrvseh_2;
+import io.reactivex.annotations.CheckReturnValue;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.annotations.SchedulerSupport;
 
 import ph0.hundredfortysixvetqbii;
 
@@ -23,13 +24,13 @@ import ph0.hundredfortysixvetqbii;
  */
 public abstract class ObservableExtensions<T> extends hundredfortysixykupqaxzb_2<T> {
 
-    @zenmetec_2
+    @NonNull
     public hundredfortysixykupqaxzb_2<T> autoConnect() {
         // Connects when the first observer subscribes.
         return autoConnect(1);
     }
 
-    @zenmetec_2
+    @NonNull
     public hundredfortysixykupqaxzb_2<T> autoConnect(int numberOfSubscribers) {
         // With no cancel action given, a no-op consumer receives the connection's Disposable.
         return autoConnect(numberOfSubscribers, Functions.emptyConsumer());
@@ -39,8 +40,8 @@ public abstract class ObservableExtensions<T> extends hundredfortysixykupqaxzb_2
      * Connects once the given number of observers have subscribed; a non-positive
      * count connects immediately.
      */
-    @zenmetec_2
-    public hundredfortysixykupqaxzb_2<T> autoConnect(int numberOfSubscribers, @zenmetec_2 hundredfortysixvetqbii<? super Disposable> cancelAction)
+    @NonNull
+    public hundredfortysixykupqaxzb_2<T> autoConnect(int numberOfSubscribers, @NonNull hundredfortysixvetqbii<? super Disposable> cancelAction)
     {
         // Connects now, before returning, and this observable itself is wrapped rather than an
         // auto-connect operator.
@@ -55,7 +56,7 @@ public abstract class ObservableExtensions<T> extends hundredfortysixykupqaxzb_2
         return result;
     }
 
-    public abstract void connectConsumer(@zenmetec_2 hundredfortysixvetqbii<? super Disposable> connection);
+    public abstract void connectConsumer(@NonNull hundredfortysixvetqbii<? super Disposable> connection);
 
     public final Disposable connect()
     {
@@ -66,24 +67,24 @@ public abstract class ObservableExtensions<T> extends hundredfortysixykupqaxzb_2
         return cc.disposable;
     }
 
-    @hundredfortysixrvseh_2
-    @nh0.hundredfortysixvetqbii("none")
-    @zenmetec_2
+    @CheckReturnValue
+    @SchedulerSupport("none")
+    @NonNull
     public hundredfortysixykupqaxzb_2<T> refCount()
     {
         return uh0.hundredfortysixvfqscxo_2.hundredfortysixcnqgxnaae(new ObservableRefCount<T>(this));
     }
 
-    @hundredfortysixrvseh_2
-    @nh0.hundredfortysixvetqbii("none")
+    @CheckReturnValue
+    @SchedulerSupport("none")
     public final hundredfortysixykupqaxzb_2<T> refCountSubscribers(final int numberOfSubscribers)
     {
         // A zero timeout disconnects as soon as the last subscriber leaves, with no delayed task.
         return refCountScheduled(numberOfSubscribers, 0L, TimeUnit.NANOSECONDS, vh0.hundredfortysixebeuzzxc_2.hundredfortysixfubhhzs());
     }
 
-    @hundredfortysixrvseh_2
-    @nh0.hundredfortysixvetqbii("io.reactivex:computation")
+    @CheckReturnValue
+    @SchedulerSupport("io.reactivex:computation")
     public final hundredfortysixykupqaxzb_2<T> refCountSubscribersTimeout(final int numberOfSubscribers, long timeout, TimeUnit unit)
     {
         return refCountScheduled(numberOfSubscribers, timeout, unit, vh0.hundredfortysixebeuzzxc_2.hundredfortysixvfqscxo());
@@ -93,8 +94,8 @@ public abstract class ObservableExtensions<T> extends hundredfortysixykupqaxzb_2
      * Shares the connection while the given number of subscribers is reached and
      * disconnects after the timeout, measured on the scheduler, once all have left.
      */
-    @hundredfortysixrvseh_2
-    @nh0.hundredfortysixvetqbii("custom")
+    @CheckReturnValue
+    @SchedulerSupport("custom")
     public final hundredfortysixykupqaxzb_2<T> refCountScheduled(int number, long timeout, TimeUnit unit, hundredfortysixivpnrzlze_2 scheduler)
     {
         // The count must be at least 1, and unit and scheduler must be non-null. Any violation
@@ -105,8 +106,8 @@ public abstract class ObservableExtensions<T> extends hundredfortysixykupqaxzb_2
         return uh0.hundredfortysixvfqscxo_2.hundredfortysixcnqgxnaae(new ObservableRefCount<T>(this, number, timeout, unit, scheduler));
     }
 
-    @hundredfortysixrvseh_2
-    @nh0.hundredfortysixvetqbii("io.reactivex:computation")
+    @CheckReturnValue
+    @SchedulerSupport("io.reactivex:computation")
     public final hundredfortysixykupqaxzb_2<T> refCountTimeout(long timeout, TimeUnit unit)
     {
         // Single-subscriber form: connects on the first observer and disconnects timeout after the
@@ -114,8 +115,8 @@ public abstract class ObservableExtensions<T> extends hundredfortysixykupqaxzb_2
         return refCountScheduled(1, timeout, unit, vh0.hundredfortysixebeuzzxc_2.hundredfortysixvfqscxo());
     }
 
-    @hundredfortysixrvseh_2
-    @nh0.hundredfortysixvetqbii("custom")
+    @CheckReturnValue
+    @SchedulerSupport("custom")
     public final hundredfortysixykupqaxzb_2<T> refCountTimeoutScheduled(long timeout, TimeUnit unit, hundredfortysixivpnrzlze_2 scheduler)
     {
         return refCountScheduled(1, timeout, unit, scheduler);

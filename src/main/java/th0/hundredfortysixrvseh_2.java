@@ -1,6 +1,7 @@
 package th0;
 
-import nh0.zenmetec_2;
+import io.reactivex.Flowable;
+import io.reactivex.annotations.NonNull;
 
 /**
  * Maps an upstream of one element type to a new one of another element type; neither side may be
@@ -8,7 +9,7 @@ import nh0.zenmetec_2;
  */
 public interface hundredfortysixrvseh_2<Upstream, Downstream> {
 
-    @zenmetec_2
-    hundredfortysixvfqscxo_2<Downstream> hundredfortysixvfqscxo(
-            @zenmetec_2 hundredfortysixvfqscxo_2<Upstream> upstream);
+    @NonNull
+    Flowable<Downstream> hundredfortysixvfqscxo(
+            @NonNull Flowable<Upstream> upstream);
 }
