@@ -6,8 +6,8 @@ import io.reactivex.annotations.NonNull;
 /**
  * Converts a whole upstream into a single value of type R; the upstream must not be null.
  */
-public interface hundredfortysixebeuzzxc_2<T, R> {
+public interface FlowableConverter<T, R> {
 
     @NonNull
-    R hundredfortysixvfqscxo(@NonNull Flowable<T> upstream);
+    R apply(@NonNull Flowable<T> upstream);
 }

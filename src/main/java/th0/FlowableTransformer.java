@@ -7,9 +7,9 @@ import io.reactivex.annotations.NonNull;
  * Maps an upstream of one element type to a new one of another element type; neither side may be
  * null.
  */
-public interface hundredfortysixrvseh_2<Upstream, Downstream> {
+public interface FlowableTransformer<Upstream, Downstream> {
 
     @NonNull
-    Flowable<Downstream> hundredfortysixvfqscxo(
+    Flowable<Downstream> apply(
             @NonNull Flowable<Upstream> upstream);
 }
