@@ -1,9 +1,9 @@
 package app.hybrid.expr
 
 /**
- * Inherits hundredfortysixvfqscxo unchanged; adds no members of its own.
+ * Inherits implies unchanged; adds no members of its own.
  */
-@hundredfortysixcbqpdmuw_2
-@ei0.hundredfortysixebeuzzxc_2
+@ContractsDsl
+@kotlin.contracts.ExperimentalContracts
 @SinceKotlin("1.3")
-interface hundredfortysixfubhhzs_2 : hundredfortysixxjszjwu_2
+interface hundredfortysixfubhhzs_2 : SimpleEffect

@@ -1,9 +1,9 @@
 package app.hybrid.expr
 
 /**
- * Like hundredfortysixfubhhzs_2, adds nothing beyond hundredfortysixxjszjwu_2.
+ * Like hundredfortysixfubhhzs_2, adds nothing beyond SimpleEffect.
  */
-@hundredfortysixcbqpdmuw_2
-@ei0.hundredfortysixebeuzzxc_2
+@ContractsDsl
+@kotlin.contracts.ExperimentalContracts
 @SinceKotlin("1.3")
-interface hundredfortysixvetqbii : hundredfortysixxjszjwu_2
+interface hundredfortysixvetqbii : SimpleEffect

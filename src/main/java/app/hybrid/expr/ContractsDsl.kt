@@ -5,4 +5,4 @@ package app.hybrid.expr
  */
 @Target(AnnotationTarget.CLASS, AnnotationTarget.FUNCTION)
 @Retention(AnnotationRetention.BINARY)
-annotation class hundredfortysixcbqpdmuw_2
+annotation class ContractsDsl

@@ -1,9 +1,0 @@
-package app.hybrid.expr
-
-/**
- * Adds no members to zenmetec_2 beyond its own marker annotations.
- */
-@hundredfortysixcbqpdmuw_2
-@ei0.hundredfortysixebeuzzxc_2
-@SinceKotlin("1.3")
-interface hundredfortysixvfqscxo_2 : zenmetec_2
