@@ -40,7 +40,7 @@ public class FaceBehaviorTracker {
     public int[] flagCounts;
     public int[] flagCountsExt;
 
-    public com.didi.security.diaudio.hundredfortysixebeuzzxc_2 audioEngine;
+    public com.didi.security.diaudio.AudioCheckState audioEngine;
     public long startTimeMillis = -1;
     public long lastKeyPointTime;
     public String mirrorsConsumeTime;
@@ -79,9 +79,9 @@ public class FaceBehaviorTracker {
     public HandlerThread traceThread = null;
     public Handler traceHandler = null;
 
-    public FaceBehaviorTracker(com.didi.security.diaudio.hundredfortysixebeuzzxc_2 audioEngine) {
+    public FaceBehaviorTracker(com.didi.security.diaudio.AudioCheckState audioEngine) {
         this.audioEngine = audioEngine;
-        steadyConfig = audioEngine.v();
+        steadyConfig = audioEngine.getSteady();
 
         this.running = new AtomicBoolean(false);
 
@@ -207,13 +207,13 @@ public class FaceBehaviorTracker {
     public int restartCounter = 10;
 
     public void onFaceResult(DiFaceResultBean result, byte[] data, int width, int height) {
-        if (AUDIO_PROCESS.PRE_AUDIO == audioEngine.s()) {
+        if (AUDIO_PROCESS.PRE_AUDIO == audioEngine.getStage()) {
             // In the pre-audio phase only presence is recorded (face_flag 0 counts as detected);
             // nothing is counted, queued or timed.
             faceDetected = result != null && result.face_flag == 0;
             return;
         }
-        if (AUDIO_PROCESS.AFT_AUDIO == audioEngine.s()) {
+        if (AUDIO_PROCESS.AFT_AUDIO == audioEngine.getStage()) {
             return;
         }
         // The start time is set once, on the first processed frame; buildTraceData reports total
@@ -419,7 +419,7 @@ public class FaceBehaviorTracker {
     public static class Builder {
         public FaceBehaviorTracker tracker;
 
-        public Builder(com.didi.security.diaudio.hundredfortysixebeuzzxc_2 audioEngine) {
+        public Builder(com.didi.security.diaudio.AudioCheckState audioEngine) {
             this.tracker = new FaceBehaviorTracker(audioEngine);
             tracker.initBehaviorTrace();
             // The countdown length uses the fps in effect at this point (60), so a later setFps

@@ -11,7 +11,7 @@ import android.os.Looper;
 
 import com.didi.security.diaudio.AUDIO_PROCESS;
 import com.didi.security.diaudio.behavior.BehaviorTraceData;
-import com.didi.security.diaudio.hundredfortysixebeuzzxc_2;
+import com.didi.security.diaudio.AudioCheckState;
 import com.didi.security.diaudio.model.DiAudioGuideResult;
 import com.didichuxing.alphaonesdk.databean.DiFaceResultBean;
 import com.didichuxing.omega.sdk.Omega;
@@ -59,7 +59,7 @@ public class FaceBehaviorTrackerTest {
         steady.isFaceBufferData = "1";
         steady.isFaceKeyPointsInterval = "1";
         steady.isFaceKeyBufferInterval = "2";
-        hundredfortysixebeuzzxc_2 engine = new hundredfortysixebeuzzxc_2(steady);
+        AudioCheckState engine = new AudioCheckState(steady);
         try {
             new FaceBehaviorTracker.Builder(engine).build();
             fail("a tracker needs its best-frame index");
@@ -131,7 +131,7 @@ public class FaceBehaviorTrackerTest {
         DiAudioGuideResult.Steady steady = new DiAudioGuideResult.Steady();
         steady.isFaceBehaviorData = "1";
         steady.isFaceBufferData = "1";
-        FaceBehaviorTracker tracker = new FaceBehaviorTracker.Builder(new hundredfortysixebeuzzxc_2(steady))
+        FaceBehaviorTracker tracker = new FaceBehaviorTracker.Builder(new AudioCheckState(steady))
                 .setBestFrameIndex(30).build();
         assertEquals(FaceBehaviorTracker.MIN_KEY_INTERVAL, tracker.keyPointsInterval);
         tracker.traceThread.quit();
