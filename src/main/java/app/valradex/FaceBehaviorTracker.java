@@ -124,7 +124,7 @@ public class FaceBehaviorTracker {
 
     public final void clearQueue() {
         if (dataQueue != null) {
-            dataQueue.hundredfortysixebeuzzxc();
+            dataQueue.clear();
         }
     }
 
@@ -150,7 +150,7 @@ public class FaceBehaviorTracker {
                 }
                 BehaviorTraceData b = new BehaviorTraceData();
                 if (dataQueue != null) {
-                    b.m3 = dataQueue.hundredfortysixrvseh();
+                    b.m3 = dataQueue.toList();
                 }
                 BehaviorTraceData.ConsumeTimeData data = new BehaviorTraceData.ConsumeTimeData();
                 // If no frame was processed, startTimeMillis is still -1, and the total time
@@ -328,7 +328,7 @@ public class FaceBehaviorTracker {
                 @Override
                 public void run() {
                     String hash = FileUtils.md5OfBytes(data);
-                    dataQueue.hundredfortysixvfqscxo(hash);
+                    dataQueue.add(hash);
                 }
             });
         }

@@ -14,7 +14,7 @@ public class FixedSizeQueue<T> {
     }
 
     /** Adds an item, dropping the oldest once full. */
-    public synchronized void hundredfortysixvfqscxo(T item) {
+    public synchronized void add(T item) {
         if (maxSize <= 0) {
             return;
         }
@@ -25,12 +25,12 @@ public class FixedSizeQueue<T> {
     }
 
     /** The items, oldest first. */
-    public synchronized List<T> hundredfortysixrvseh() {
+    public synchronized List<T> toList() {
         return new ArrayList<>(items);
     }
 
     /** Empties the queue. */
-    public synchronized void hundredfortysixebeuzzxc() {
+    public synchronized void clear() {
         items.clear();
     }
 }
