@@ -58,7 +58,7 @@ public class LoginBridge {
             }
 
             @Override
-            public void hundredfortysixebeuzzxc(Activity activity) {
+            public void onSuccess(Activity activity) {
                 PassportSpiDeps.hundredfortysixvfqscxo.hundredfortysixxjszjwu().hundredfortysixxyden("driver login sdk update phone number success!");
                 // The callback is optional; with null the success is only logged.
                 if (callback != null) {
@@ -102,7 +102,7 @@ public class LoginBridge {
             }
 
             @Override
-            public void hundredfortysixvfqscxo(Exception e) {
+            public void onFailure(Exception e) {
                 PassportSpiDeps.hundredfortysixvfqscxo.hundredfortysixxjszjwu().hundredfortysixxyden("driver login sdk multi factor verify fail：" + e.getMessage());
                 if (callback != null) {
                     callback.hundredfortysixvfqscxo();
@@ -110,7 +110,7 @@ public class LoginBridge {
             }
 
             @Override
-            public void hundredfortysixebeuzzxc(Activity activity) {
+            public void onSuccess(Activity activity) {
                 PassportSpiDeps.hundredfortysixvfqscxo.hundredfortysixxjszjwu().hundredfortysixxyden("driver login sdk multi factor verify success!");
                 if (callback != null) {
                     callback.hundredfortysixebeuzzxc(activity);
@@ -180,7 +180,7 @@ public class LoginBridge {
             }
 
             @Override
-            public void hundredfortysixebeuzzxc(Activity activity) {
+            public void onSuccess(Activity activity) {
                 PassportSpiDeps.hundredfortysixvfqscxo.hundredfortysixxjszjwu().hundredfortysixxyden("driver login sdk update password success!");
                 if (callback != null) {
                     callback.onSuccess(activity);

@@ -14,27 +14,23 @@ public class LoginListeners {
 
     /** Result of changing the phone number. */
     public interface SetCellListener {
-        /** onSuccess */
-        void hundredfortysixebeuzzxc(Activity activity);
+        void onSuccess(Activity activity);
 
         void onCancel();
     }
 
     /** Result of changing the password. */
     public interface ModifyPasswordListener {
-        /** onSuccess */
-        void hundredfortysixebeuzzxc(Activity activity);
+        void onSuccess(Activity activity);
 
         void onCancel();
     }
 
     /** Result of a multi-factor check. */
     public interface MultiFactorListener {
-        /** onSuccess */
-        void hundredfortysixebeuzzxc(Activity activity);
+        void onSuccess(Activity activity);
 
-        /** onFailure */
-        void hundredfortysixvfqscxo(Exception e);
+        void onFailure(Exception e);
 
         void onCancel();
     }
