@@ -26,7 +26,7 @@ public class LoginBridge {
     }
 
     public static void setLoginInfo(String info) {
-        LoginStore.hundredfortysixocyketq().J(info);
+        LoginStore.getInstance().setLoginInfo(info);
     }
 
     /**
@@ -43,7 +43,7 @@ public class LoginBridge {
     }
 
     public static void setAccountName(String name) {
-        LoginStore.hundredfortysixocyketq().A(name);
+        LoginStore.getInstance().setAccountName(name);
     }
 
     /**
@@ -157,7 +157,7 @@ public class LoginBridge {
     }
 
     public static void saveTimestamp(long timeStamp) {
-        LoginStore.hundredfortysixocyketq().q(timeStamp);
+        LoginStore.getInstance().setLoginTimestamp(timeStamp);
     }
 
     public static boolean isLoginEnabled() {
@@ -165,7 +165,7 @@ public class LoginBridge {
     }
 
     public static void clearLoginInfo() {
-        LoginStore.hundredfortysixocyketq().hundredfortysixykupqaxzb();
+        LoginStore.getInstance().clearLoginInfo();
     }
 
     /**
@@ -194,7 +194,7 @@ public class LoginBridge {
     }
 
     public static void setLoginType(int type) {
-        LoginStore.hundredfortysixocyketq().r(type);
+        LoginStore.getInstance().setLoginType(type);
     }
 
     /**

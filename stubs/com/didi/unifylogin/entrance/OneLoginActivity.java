@@ -42,7 +42,7 @@ public class OneLoginActivity extends Activity {
         }
         LoginStore store = LoginStore.getInstance();
         store.saveLoginInfo(number, UUID.randomUUID().toString(), (number.hashCode() & 0x7fffffffL) + 1, 0);
-        store.q(System.currentTimeMillis());
+        store.setLoginTimestamp(System.currentTimeMillis());
         LoginManager.getInstance().notifyLoginStateChanged(true);
         setResult(RESULT_OK);
         finish();

@@ -28,11 +28,6 @@ public class LoginStore {
         return INSTANCE;
     }
 
-    /** getInstance */
-    public static LoginStore hundredfortysixocyketq() {
-        return INSTANCE;
-    }
-
     public void saveLoginInfo(String phone, String token, long uid, int maintSwitch) {
         this.phone = phone;
         this.token = token;
@@ -103,28 +98,24 @@ public class LoginStore {
         }
     }
 
-    /** setLoginInfo */
-    public void J(String info) {
+    public void setLoginInfo(String info) {
         loginInfo = info;
     }
 
-    /** setAccountName */
-    public void A(String name) {
+    public void setAccountName(String name) {
         accountName = name;
     }
 
-    /** setLoginTimestamp */
-    public void q(long timestamp) {
+    public void setLoginTimestamp(long timestamp) {
         loginTimestamp = timestamp;
     }
 
-    /** setLoginType */
-    public void r(int type) {
+    public void setLoginType(int type) {
         loginType = type;
     }
 
     /** Forgets the session. */
-    public void hundredfortysixykupqaxzb() {
+    public void clearLoginInfo() {
         token = null;
         phone = null;
         uid = 0;

@@ -88,7 +88,7 @@ public class LoginManager {
     /** Ends the session, tells every listener that the user is signed out and opens the sign-in screen. */
     public void logout(Bundle extras) {
         SessionManager.getInstance().clearSession();
-        LoginStore.getInstance().hundredfortysixykupqaxzb();
+        LoginStore.getInstance().clearLoginInfo();
         notifyLoginStateChanged(false);
         OneLoginFacade.getActionApi().startOneLogin(ContextHolder.getContext());
     }
