@@ -292,7 +292,7 @@ public class PoiLocator {
      * True when the two fixes are more than 30 meters apart; exactly 30 gives false.
      */
     public boolean isDistanceExceeded(DIDILocation dIDILocation, DIDILocation dIDILocation2) {
-        return DIDILocation.hundredfortysixfubhhzs(dIDILocation, dIDILocation2) > DISTANCE_THRESHOLD_METERS;
+        return DIDILocation.distanceBetween(dIDILocation, dIDILocation2) > DISTANCE_THRESHOLD_METERS;
     }
 
     /**

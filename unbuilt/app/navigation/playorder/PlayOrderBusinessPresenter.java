@@ -101,7 +101,7 @@ public class PlayOrderBusinessPresenter extends BaseBusinessPresenter implements
             DIDILocation locDidi = DIDILocationManager.hundredfortysixiwwau(context).hundredfortysixvfqscxo();
 
             if (locDidi != null) {
-                LatLng carPosition = new LatLng(locDidi.hundredfortysixvjnmnduhn(), locDidi.hundredfortysixiwwau());
+                LatLng carPosition = new LatLng(locDidi.getLatitude(), locDidi.getLongitude());
                 //添加司机位置图标
                 routeMarkers.showCarMarker(carPosition, locDidi.hundredfortysixwklkm(), 95);
             }
@@ -402,7 +402,7 @@ public class PlayOrderBusinessPresenter extends BaseBusinessPresenter implements
                 driverLocation = DIDILocationManager.hundredfortysixiwwau(context).hundredfortysixvfqscxo();
             }
             if (driverLocation != null) {
-                needIncludedPoints.add(new LatLng(driverLocation.hundredfortysixvjnmnduhn(), driverLocation.hundredfortysixiwwau()));
+                needIncludedPoints.add(new LatLng(driverLocation.getLatitude(), driverLocation.getLongitude()));
             }
         } else {
             //对于播放订单需要将起点 - 途经点（如果有） - 终点都包含到fit范围

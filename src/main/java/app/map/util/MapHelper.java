@@ -134,19 +134,19 @@ public class MapHelper {
     public static GpsLocation fromDidiLocation(DIDILocation location) {
         GpsLocation gpsLocation = new GpsLocation();
         if (location != null) {
-            gpsLocation.longitude = location.hundredfortysixiwwau();
-            gpsLocation.latitude = location.hundredfortysixvjnmnduhn();
-            gpsLocation.bearing = location.hundredfortysixysaetg();
-            gpsLocation.accuracy = location.hundredfortysixwexhoon();
-            gpsLocation.altitude = location.hundredfortysixouqdbtlm();
-            gpsLocation.provider = location.hundredfortysixwklkm();
-            gpsLocation.source = location.hundredfortysixykupqaxzb();
-            gpsLocation.speed = location.hundredfortysixnrvgrj();
-            gpsLocation.fixTime = location.hundredfortysixikblkwljo();
-            gpsLocation.nmeaSentence = location.hundredfortysixgcpxzktgj();
-            gpsLocation.mock = location.hundredfortysixokcrpmg();
+            gpsLocation.longitude = location.getLongitude();
+            gpsLocation.latitude = location.getLatitude();
+            gpsLocation.bearing = location.getBearing();
+            gpsLocation.accuracy = location.getAccuracy();
+            gpsLocation.altitude = location.getAltitude();
+            gpsLocation.provider = location.getProvider();
+            gpsLocation.source = location.getSource();
+            gpsLocation.speed = location.getSpeed();
+            gpsLocation.fixTime = location.getFixTime();
+            gpsLocation.nmeaSentence = location.getNmeaSentence();
+            gpsLocation.mock = location.isMock();
 
-            Bundle extras = location.hundredfortysixtzbvmh();
+            Bundle extras = location.getExtra();
             // Missing extra keys read as -1, or 0 for confidence and "" for strategy, so callers
             // must treat these as "not present".
             if (extras != null) {

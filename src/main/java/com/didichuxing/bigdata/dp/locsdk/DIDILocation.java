@@ -209,7 +209,7 @@ public class DIDILocation implements Parcelable {
     }
 
     /** Metres between the two fixes. */
-    public static double hundredfortysixfubhhzs(DIDILocation a, DIDILocation b) {
+    public static double distanceBetween(DIDILocation a, DIDILocation b) {
         return a.distanceTo(b);
     }
 
@@ -402,66 +402,6 @@ public class DIDILocation implements Parcelable {
     /** Marks the fix as still effective (true) or stale (false). */
     public void markStale(boolean effective) {
         this.effective = effective;
-    }
-
-    /** getLongitude */
-    public double hundredfortysixiwwau() {
-        return getLongitude();
-    }
-
-    /** getLatitude */
-    public double hundredfortysixvjnmnduhn() {
-        return getLatitude();
-    }
-
-    /** getBearing */
-    public float hundredfortysixysaetg() {
-        return getBearing();
-    }
-
-    /** getAccuracy */
-    public float hundredfortysixwexhoon() {
-        return getAccuracy();
-    }
-
-    /** getAltitude */
-    public double hundredfortysixouqdbtlm() {
-        return getAltitude();
-    }
-
-    /** getProvider */
-    public String hundredfortysixwklkm() {
-        return getProvider();
-    }
-
-    /** getSource */
-    public String hundredfortysixykupqaxzb() {
-        return getSource();
-    }
-
-    /** getSpeed */
-    public float hundredfortysixnrvgrj() {
-        return getSpeed();
-    }
-
-    /** getFixTime */
-    public long hundredfortysixikblkwljo() {
-        return getFixTime();
-    }
-
-    /** getNmeaSentence */
-    public String hundredfortysixgcpxzktgj() {
-        return getNmeaSentence();
-    }
-
-    /** isMock */
-    public boolean hundredfortysixokcrpmg() {
-        return isMock();
-    }
-
-    /** getExtra */
-    public Bundle hundredfortysixtzbvmh() {
-        return getExtra();
     }
 
     @Override
