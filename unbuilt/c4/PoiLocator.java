@@ -183,8 +183,8 @@ public class PoiLocator {
         }
         DIDILocationManager manager = DIDILocationManager.hundredfortysixiwwau(this.context);
         DIDILocationUpdateOption option = manager.hundredfortysixbeyxnenp();
-        option.hundredfortysixvetqbii(DIDILocationUpdateOption.IntervalMode.LOW_FREQUENCY);
-        option.hundredfortysixfubhhzs("home_page");
+        option.setInterval(DIDILocationUpdateOption.IntervalMode.LOW_FREQUENCY);
+        option.setModuleKey("home_page");
         int result = manager.hundredfortysixdbtpudm(this.locationListener, option);
         this.mainHandler.postDelayed(this.pollTask, POLL_TIMEOUT_MS);
         return result;

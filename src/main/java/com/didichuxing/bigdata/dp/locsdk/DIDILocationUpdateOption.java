@@ -45,11 +45,6 @@ public class DIDILocationUpdateOption {
         setInterval(interval);
     }
 
-    /** setInterval */
-    public void hundredfortysixvetqbii(IntervalMode interval) {
-        setInterval(interval);
-    }
-
     public boolean isAutoUpdate() {
         return autoUpdate;
     }
@@ -64,11 +59,6 @@ public class DIDILocationUpdateOption {
 
     public void setModuleKey(String moduleKey) {
         this.moduleKey = moduleKey;
-    }
-
-    /** setModuleKey */
-    public void hundredfortysixfubhhzs(String moduleKey) {
-        setModuleKey(moduleKey);
     }
 
     public void setCaller(String caller) {
