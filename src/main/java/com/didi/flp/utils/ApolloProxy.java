@@ -343,7 +343,7 @@ public class ApolloProxy {
                 }
             }
             // Logged only on the first build, not on cached reads.
-            LogHelper.hundredfortysixrvseh.hundredfortysixvfqscxo("requestFindJammerLocationApolloExperiment = " + findJammerLocationExperiment);
+            LogHelper.logger.log("requestFindJammerLocationApolloExperiment = " + findJammerLocationExperiment);
         }
         return findJammerLocationExperiment;
     }
@@ -420,7 +420,7 @@ public class ApolloProxy {
                 gnssExperiment.fusionVersion = experiment.hundredfortysixwexhoon("fusion_version", 0);
                 gnssExperiment.isGnssEnabled = gnssExperiment.isOpenGnss;
             }
-            LogHelper.hundredfortysixrvseh.hundredfortysixvfqscxo(gnssExperiment.toString());
+            LogHelper.logger.log(gnssExperiment.toString());
         }
         return gnssExperiment;
     }

@@ -7,8 +7,6 @@ public class LogHelper {
     private static final String TAG = "DLoc";
 
     public static final Logger logger = new Logger();
-    /** logger */
-    public static final Logger hundredfortysixrvseh = logger;
 
     public static void log(String msg) {
         logger.log(msg);
@@ -21,11 +19,6 @@ public class LogHelper {
     public static class Logger {
         public void log(String msg) {
             Log.d(TAG, String.valueOf(msg));
-        }
-
-        /** log */
-        public void hundredfortysixvfqscxo(String msg) {
-            log(msg);
         }
 
         public void i(String msg) {
