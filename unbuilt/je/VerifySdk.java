@@ -117,7 +117,7 @@ public class VerifySdk {
     public static void initDependencies(Context context) {
         ContextHolder.init(context);
         Bootstrap.init();
-        FusionEngine.hundredfortysixvetqbii("SafetyGodModule", SafetyGodModule.class);
+        FusionEngine.registerModule("SafetyGodModule", SafetyGodModule.class);
         ShootFragment.init(context);
     }
 

@@ -49,11 +49,6 @@ public class FusionEngine {
         registerModule(name, module);
     }
 
-    /** registerModule */
-    public static void hundredfortysixvetqbii(String name, Class<?> module) {
-        registerModule(name, module);
-    }
-
     public static Class<?> getModule(String name) {
         return MODULES.get(name);
     }
