@@ -234,7 +234,7 @@ public class DetectView extends PageView implements View.OnClickListener {
 
         // Must run after detectArea is found, since the detect area is passed to the hollow effect
         // view.
-        hollowEffectView.hundredfortysixebeuzzxc(detectArea, true);
+        hollowEffectView.setTargetView(detectArea, true);
 
 
         faqIcon = (TextView) findView(R.id.carface_transport_faq_icon);

@@ -41,11 +41,6 @@ public class HollowEffectView extends View {
         setTargetView(target, oval);
     }
 
-    /** setTargetView */
-    public void hundredfortysixebeuzzxc(View target, boolean oval) {
-        setTargetView(target, oval);
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
