@@ -181,11 +181,11 @@ public class PoiLocator {
         if (this.locationListeners.size() != 1) {
             return 0;
         }
-        DIDILocationManager manager = DIDILocationManager.hundredfortysixiwwau(this.context);
-        DIDILocationUpdateOption option = manager.hundredfortysixbeyxnenp();
+        DIDILocationManager manager = DIDILocationManager.getInstance(this.context);
+        DIDILocationUpdateOption option = manager.getDefaultLocationUpdateOption();
         option.setInterval(DIDILocationUpdateOption.IntervalMode.LOW_FREQUENCY);
         option.setModuleKey("home_page");
-        int result = manager.hundredfortysixdbtpudm(this.locationListener, option);
+        int result = manager.startLocate(this.locationListener, option);
         this.mainHandler.postDelayed(this.pollTask, POLL_TIMEOUT_MS);
         return result;
     }
@@ -204,7 +204,7 @@ public class PoiLocator {
         }
         this.locationListeners.remove(locationCallback);
         if (this.locationListeners.size() == 0) {
-            DIDILocationManager.hundredfortysixiwwau(this.context).minovik(this.locationListener);
+            DIDILocationManager.getInstance(this.context).removeLocationListener(this.locationListener);
             this.mainHandler.removeCallbacks(this.pollTask);
         }
     }
@@ -281,7 +281,7 @@ public class PoiLocator {
     }
 
     public DIDILocation getLastLocation() {
-        return DIDILocationManager.hundredfortysixiwwau(this.context).hundredfortysixvfqscxo();
+        return DIDILocationManager.getInstance(this.context).getLastKnownLocation();
     }
 
     public ReverseStationsInfo getCachedPoi() {
@@ -301,7 +301,7 @@ public class PoiLocator {
      */
     public synchronized void clearListeners() {
         this.locationListeners.clear();
-        DIDILocationManager.hundredfortysixiwwau(this.context).minovik(this.locationListener);
+        DIDILocationManager.getInstance(this.context).removeLocationListener(this.locationListener);
         this.mainHandler.removeCallbacks(this.pollTask);
     }
 }

@@ -98,7 +98,7 @@ public class PlayOrderBusinessPresenter extends BaseBusinessPresenter implements
         if (routeMarkers != null) {
             // The last known location can be null before any fix arrives; in that case no car
             // marker is shown.
-            DIDILocation locDidi = DIDILocationManager.hundredfortysixiwwau(context).hundredfortysixvfqscxo();
+            DIDILocation locDidi = DIDILocationManager.getInstance(context).getLastKnownLocation();
 
             if (locDidi != null) {
                 LatLng carPosition = new LatLng(locDidi.getLatitude(), locDidi.getLongitude());
@@ -399,7 +399,7 @@ public class PlayOrderBusinessPresenter extends BaseBusinessPresenter implements
             if (driverLocation == null) {
                 // Only the first location read is cached; later fits reuse it rather than reading
                 // again.
-                driverLocation = DIDILocationManager.hundredfortysixiwwau(context).hundredfortysixvfqscxo();
+                driverLocation = DIDILocationManager.getInstance(context).getLastKnownLocation();
             }
             if (driverLocation != null) {
                 needIncludedPoints.add(new LatLng(driverLocation.getLatitude(), driverLocation.getLongitude()));
