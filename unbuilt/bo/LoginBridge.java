@@ -18,7 +18,7 @@ import com.didi.unifylogin.utils.LoginProgressDialog;
  */
 public class LoginBridge {
     public static boolean isRoleAllowed(int role) {
-        return OneLoginFacade.hundredfortysixcbqpdmuw().hundredfortysixrvseh(role);
+        return OneLoginFacade.getStoreApi().hundredfortysixrvseh(role);
     }
 
     public static void dismissProgress() {
@@ -35,7 +35,7 @@ public class LoginBridge {
      */
     public static void startLoginActivity(Context context) {
         try {
-            OneLoginFacade.hundredfortysixebeuzzxc().zenmetec(resolveContext(context));
+            OneLoginFacade.getActionApi().zenmetec(resolveContext(context));
         } catch (SecurityException e) {
             PassportSpiDeps.hundredfortysixvfqscxo.hundredfortysixxjszjwu().f(
                     "java.lang.SecurityException: Not allowed to start new login activity!");
@@ -52,7 +52,7 @@ public class LoginBridge {
      */
     public static void updatePhoneNumber(Context context, final ActivityCallback callback) {
         PassportSpiDeps.hundredfortysixvfqscxo.hundredfortysixxjszjwu().hundredfortysixxyden("start update phone number!");
-        OneLoginFacade.hundredfortysixebeuzzxc().hundredfortysixxjszjwu(resolveContext(context), new LoginListeners.SetCellListener() {
+        OneLoginFacade.getActionApi().startSetPhone(resolveContext(context), new LoginListeners.SetCellListener() {
             @Override
             public void onCancel() {
             }
@@ -74,14 +74,14 @@ public class LoginBridge {
      */
     public static void setPhoneForRegister(String phone) {
         try {
-            OneLoginFacade.hundredfortysixcbqpdmuw().hundredfortysixebeuzzxc(phone);
+            OneLoginFacade.getStoreApi().setPhone(phone);
         } catch (Exception e) {
             PassportSpiDeps.hundredfortysixvfqscxo.hundredfortysixxjszjwu().hundredfortysixxyden("handleRegisterFromPassenger set phone fail, phone:" + phone);
         }
     }
 
     public static int getRole() {
-        return OneLoginFacade.hundredfortysixcbqpdmuw().getRole();
+        return OneLoginFacade.getStoreApi().getRole();
     }
 
     /**
@@ -91,7 +91,7 @@ public class LoginBridge {
     public static void verifyMultiFactor(Context context, int productId, String delta, final hundredfortysixocyketq_2.hundredfortysixvetqbii callback) {
         // Each outcome of the check (cancel, failure, success) is logged first and then forwarded
         // to the callback if one was given.
-        OneLoginFacade.hundredfortysixebeuzzxc().hundredfortysixrvseh(context, productId, delta, new LoginListeners.MultiFactorListener() {
+        OneLoginFacade.getActionApi().startMultiFactorAuth(context, productId, delta, new LoginListeners.MultiFactorListener() {
             @Override
             public void onCancel() {
                 PassportSpiDeps.hundredfortysixvfqscxo.hundredfortysixxjszjwu().hundredfortysixxyden("driver login sdk multi factor verify cancel!");
@@ -133,7 +133,7 @@ public class LoginBridge {
     }
 
     public static void refreshSession(Context context) {
-        OneLoginFacade.hundredfortysixebeuzzxc().hundredfortysixvfqscxo(resolveContext(context));
+        OneLoginFacade.getActionApi().hundredfortysixvfqscxo(resolveContext(context));
     }
 
     // Falls back to the application context when no context is given.
@@ -153,7 +153,7 @@ public class LoginBridge {
      * result handling.
      */
     public static void startLoginPage(Context context, int reqCode) {
-        OneLoginFacade.hundredfortysixebeuzzxc().hundredfortysixshtdnzvw(context, reqCode);
+        OneLoginFacade.getActionApi().hundredfortysixshtdnzvw(context, reqCode);
     }
 
     public static void saveTimestamp(long timeStamp) {
@@ -161,7 +161,7 @@ public class LoginBridge {
     }
 
     public static boolean isLoginEnabled() {
-        return OneLoginFacade.hundredfortysixcbqpdmuw().hundredfortysixpjfeyd();
+        return OneLoginFacade.getStoreApi().hundredfortysixpjfeyd();
     }
 
     public static void clearLoginInfo() {
@@ -173,7 +173,7 @@ public class LoginBridge {
      */
     public static void updatePassword(Context context, final ActivityCallback callback) {
         PassportSpiDeps.hundredfortysixvfqscxo.hundredfortysixxjszjwu().hundredfortysixxyden("start update password!");
-        OneLoginFacade.hundredfortysixebeuzzxc().hundredfortysixpqcddpe(resolveContext(context), new LoginListeners.ModifyPasswordListener() {
+        OneLoginFacade.getActionApi().startSetPassword(resolveContext(context), new LoginListeners.ModifyPasswordListener() {
             @Override
             public void onCancel() {
                 //do nothing
@@ -202,7 +202,7 @@ public class LoginBridge {
      */
     public static void startLoginFlow(Context context, int type) {
         try {
-            OneLoginFacade.hundredfortysixebeuzzxc().hundredfortysixpjfeyd(resolveContext(context), type);
+            OneLoginFacade.getActionApi().hundredfortysixpjfeyd(resolveContext(context), type);
         } catch (SecurityException e) {
             PassportSpiDeps.hundredfortysixvfqscxo.hundredfortysixxjszjwu().f(
                     "java.lang.SecurityException: Not allowed to start new login activity!");

@@ -143,8 +143,8 @@ public class CommonUtils {
 
     public static String getUserPhone() {
         String userPhone = "";
-        if (!TextUtils.isEmpty(OneLoginFacade.hundredfortysixcbqpdmuw().getPhone())) {
-            userPhone = OneLoginFacade.hundredfortysixcbqpdmuw().getPhone();
+        if (!TextUtils.isEmpty(OneLoginFacade.getStoreApi().getPhone())) {
+            userPhone = OneLoginFacade.getStoreApi().getPhone();
         }
 
         return userPhone;
