@@ -87,26 +87,26 @@ public class NaviLocationProvider implements app.host.HostConfig {
             result.time = this.lastLocation.getTime();
         }
 		String s1 = s.getProvider();
-		String s2 = com.didichuxing.bigdata.dp.locsdk.DIDILocation.l;
+		String s2 = com.didichuxing.bigdata.dp.locsdk.DIDILocation.PROVIDER_BLUETOOTH;
 		com.didi.hawaii.log.HWLog.log("hw", "getLocationResult_s1=" + s1 + ",s2=" + s2);
         // The checks run in order and later matches overwrite earlier ones; a provider equal to s2
         // always ends with sourceType 4. A null provider throws here.
-        if (s.getProvider().equals(com.didichuxing.bigdata.dp.locsdk.DIDILocation.m)) {
+        if (s.getProvider().equals(com.didichuxing.bigdata.dp.locsdk.DIDILocation.PROVIDER_GPS)) {
             result.sourceType = 1;
-        } else if (s.getProvider().equals(com.didichuxing.bigdata.dp.locsdk.DIDILocation.n)) {
+        } else if (s.getProvider().equals(com.didichuxing.bigdata.dp.locsdk.DIDILocation.PROVIDER_WIFI)) {
             result.sourceType = 2;
         }
 
-        if (s.getProvider().equals(com.didichuxing.bigdata.dp.locsdk.DIDILocation.o)) {
+        if (s.getProvider().equals(com.didichuxing.bigdata.dp.locsdk.DIDILocation.PROVIDER_FLP)) {
             result.sourceType = 3;
         }
-        if (s.getProvider().equals(com.didichuxing.bigdata.dp.locsdk.DIDILocation.p)) {
+        if (s.getProvider().equals(com.didichuxing.bigdata.dp.locsdk.DIDILocation.PROVIDER_VDR)) {
             result.sourceType = 3;
         }
-        if (s.getProvider().equals(com.didichuxing.bigdata.dp.locsdk.DIDILocation.t)) {
+        if (s.getProvider().equals(com.didichuxing.bigdata.dp.locsdk.DIDILocation.PROVIDER_VDR_FUSION)) {
             result.sourceType = 3;
         }
-        if (s.getProvider().equals(com.didichuxing.bigdata.dp.locsdk.DIDILocation.u)) {
+        if (s.getProvider().equals(com.didichuxing.bigdata.dp.locsdk.DIDILocation.PROVIDER_FLP_INERTIAL)) {
             result.sourceType = 3;
         }
         if (s.getProvider().equals(s2)) {

@@ -28,15 +28,6 @@ public class DIDILocation implements Parcelable {
     public static final String PROVIDER_FLP_INERTIAL = "flp-inertial";
     public static final String PROVIDER_BLUETOOTH = "didi_bluetooth_transfer";
 
-    /** Provider names under their short names: l bluetooth, m gps, n Wi-Fi, o/p/t/u fused and VDR. */
-    public static final String l = PROVIDER_BLUETOOTH;
-    public static final String m = PROVIDER_GPS;
-    public static final String n = PROVIDER_WIFI;
-    public static final String o = PROVIDER_FLP;
-    public static final String p = PROVIDER_VDR;
-    public static final String t = PROVIDER_VDR_FUSION;
-    public static final String u = PROVIDER_FLP_INERTIAL;
-
     public static final String SOURCE_FOR_CODE_0 = "gps";
     public static final String SOURCE_FOR_CODE_1 = "flp";
     public static final String SOURCE_FOR_CODE_2 = "vdr";
