@@ -44,11 +44,6 @@ public class FusionEngine {
         }
     }
 
-    /** registerModule */
-    public static void of(String name, Class<?> module) {
-        registerModule(name, module);
-    }
-
     public static Class<?> getModule(String name) {
         return MODULES.get(name);
     }

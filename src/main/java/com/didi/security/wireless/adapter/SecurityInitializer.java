@@ -21,7 +21,7 @@ class SecurityInitializer {
     public static void initialize(Context context) {
         // Registers WSGHybridModule with FusionEngine under the name "WSGHybridModule" before the
         // push listener is attached.
-        FusionEngine.of("WSGHybridModule",WSGHybridModule.class);
+        FusionEngine.registerModule("WSGHybridModule",WSGHybridModule.class);
         registerPushListener();
     }
 
