@@ -98,10 +98,10 @@ public class PlayOrderBusinessPresenter extends BaseBusinessPresenter implements
         if (routeMarkers != null) {
             // The last known location can be null before any fix arrives; in that case no car
             // marker is shown.
-            DIDILocation locDidi = DIDILocationManager.hundredfortysixiwwau(context).hundredfortysixvfqscxo();
+            DIDILocation locDidi = DIDILocationManager.getInstance(context).getLastKnownLocation();
 
             if (locDidi != null) {
-                LatLng carPosition = new LatLng(locDidi.hundredfortysixvjnmnduhn(), locDidi.hundredfortysixiwwau());
+                LatLng carPosition = new LatLng(locDidi.getLatitude(), locDidi.getLongitude());
                 //添加司机位置图标
                 routeMarkers.showCarMarker(carPosition, locDidi.hundredfortysixwklkm(), 95);
             }
@@ -399,10 +399,10 @@ public class PlayOrderBusinessPresenter extends BaseBusinessPresenter implements
             if (driverLocation == null) {
                 // Only the first location read is cached; later fits reuse it rather than reading
                 // again.
-                driverLocation = DIDILocationManager.hundredfortysixiwwau(context).hundredfortysixvfqscxo();
+                driverLocation = DIDILocationManager.getInstance(context).getLastKnownLocation();
             }
             if (driverLocation != null) {
-                needIncludedPoints.add(new LatLng(driverLocation.hundredfortysixvjnmnduhn(), driverLocation.hundredfortysixiwwau()));
+                needIncludedPoints.add(new LatLng(driverLocation.getLatitude(), driverLocation.getLongitude()));
             }
         } else {
             //对于播放订单需要将起点 - 途经点（如果有） - 终点都包含到fit范围

@@ -40,7 +40,7 @@ public class FaceBehaviorTracker {
     public int[] flagCounts;
     public int[] flagCountsExt;
 
-    public com.didi.security.diaudio.hundredfortysixebeuzzxc_2 audioEngine;
+    public com.didi.security.diaudio.AudioCheckState audioEngine;
     public long startTimeMillis = -1;
     public long lastKeyPointTime;
     public String mirrorsConsumeTime;
@@ -79,9 +79,9 @@ public class FaceBehaviorTracker {
     public HandlerThread traceThread = null;
     public Handler traceHandler = null;
 
-    public FaceBehaviorTracker(com.didi.security.diaudio.hundredfortysixebeuzzxc_2 audioEngine) {
+    public FaceBehaviorTracker(com.didi.security.diaudio.AudioCheckState audioEngine) {
         this.audioEngine = audioEngine;
-        steadyConfig = audioEngine.v();
+        steadyConfig = audioEngine.getSteady();
 
         this.running = new AtomicBoolean(false);
 
@@ -124,7 +124,7 @@ public class FaceBehaviorTracker {
 
     public final void clearQueue() {
         if (dataQueue != null) {
-            dataQueue.hundredfortysixebeuzzxc();
+            dataQueue.clear();
         }
     }
 
@@ -150,7 +150,7 @@ public class FaceBehaviorTracker {
                 }
                 BehaviorTraceData b = new BehaviorTraceData();
                 if (dataQueue != null) {
-                    b.m3 = dataQueue.hundredfortysixrvseh();
+                    b.m3 = dataQueue.toList();
                 }
                 BehaviorTraceData.ConsumeTimeData data = new BehaviorTraceData.ConsumeTimeData();
                 // If no frame was processed, startTimeMillis is still -1, and the total time
@@ -207,13 +207,13 @@ public class FaceBehaviorTracker {
     public int restartCounter = 10;
 
     public void onFaceResult(DiFaceResultBean result, byte[] data, int width, int height) {
-        if (AUDIO_PROCESS.PRE_AUDIO == audioEngine.s()) {
+        if (AUDIO_PROCESS.PRE_AUDIO == audioEngine.getStage()) {
             // In the pre-audio phase only presence is recorded (face_flag 0 counts as detected);
             // nothing is counted, queued or timed.
             faceDetected = result != null && result.face_flag == 0;
             return;
         }
-        if (AUDIO_PROCESS.AFT_AUDIO == audioEngine.s()) {
+        if (AUDIO_PROCESS.AFT_AUDIO == audioEngine.getStage()) {
             return;
         }
         // The start time is set once, on the first processed frame; buildTraceData reports total
@@ -328,7 +328,7 @@ public class FaceBehaviorTracker {
                 @Override
                 public void run() {
                     String hash = FileUtils.md5OfBytes(data);
-                    dataQueue.hundredfortysixvfqscxo(hash);
+                    dataQueue.add(hash);
                 }
             });
         }
@@ -419,7 +419,7 @@ public class FaceBehaviorTracker {
     public static class Builder {
         public FaceBehaviorTracker tracker;
 
-        public Builder(com.didi.security.diaudio.hundredfortysixebeuzzxc_2 audioEngine) {
+        public Builder(com.didi.security.diaudio.AudioCheckState audioEngine) {
             this.tracker = new FaceBehaviorTracker(audioEngine);
             tracker.initBehaviorTrace();
             // The countdown length uses the fps in effect at this point (60), so a later setFps

@@ -28,15 +28,6 @@ public class DIDILocation implements Parcelable {
     public static final String PROVIDER_FLP_INERTIAL = "flp-inertial";
     public static final String PROVIDER_BLUETOOTH = "didi_bluetooth_transfer";
 
-    /** Provider names under their short names: l bluetooth, m gps, n Wi-Fi, o/p/t/u fused and VDR. */
-    public static final String l = PROVIDER_BLUETOOTH;
-    public static final String m = PROVIDER_GPS;
-    public static final String n = PROVIDER_WIFI;
-    public static final String o = PROVIDER_FLP;
-    public static final String p = PROVIDER_VDR;
-    public static final String t = PROVIDER_VDR_FUSION;
-    public static final String u = PROVIDER_FLP_INERTIAL;
-
     public static final String SOURCE_FOR_CODE_0 = "gps";
     public static final String SOURCE_FOR_CODE_1 = "flp";
     public static final String SOURCE_FOR_CODE_2 = "vdr";
@@ -209,7 +200,7 @@ public class DIDILocation implements Parcelable {
     }
 
     /** Metres between the two fixes. */
-    public static double hundredfortysixfubhhzs(DIDILocation a, DIDILocation b) {
+    public static double distanceBetween(DIDILocation a, DIDILocation b) {
         return a.distanceTo(b);
     }
 
@@ -402,66 +393,6 @@ public class DIDILocation implements Parcelable {
     /** Marks the fix as still effective (true) or stale (false). */
     public void markStale(boolean effective) {
         this.effective = effective;
-    }
-
-    /** getLongitude */
-    public double hundredfortysixiwwau() {
-        return getLongitude();
-    }
-
-    /** getLatitude */
-    public double hundredfortysixvjnmnduhn() {
-        return getLatitude();
-    }
-
-    /** getBearing */
-    public float hundredfortysixysaetg() {
-        return getBearing();
-    }
-
-    /** getAccuracy */
-    public float hundredfortysixwexhoon() {
-        return getAccuracy();
-    }
-
-    /** getAltitude */
-    public double hundredfortysixouqdbtlm() {
-        return getAltitude();
-    }
-
-    /** getProvider */
-    public String hundredfortysixwklkm() {
-        return getProvider();
-    }
-
-    /** getSource */
-    public String hundredfortysixykupqaxzb() {
-        return getSource();
-    }
-
-    /** getSpeed */
-    public float hundredfortysixnrvgrj() {
-        return getSpeed();
-    }
-
-    /** getFixTime */
-    public long hundredfortysixikblkwljo() {
-        return getFixTime();
-    }
-
-    /** getNmeaSentence */
-    public String hundredfortysixgcpxzktgj() {
-        return getNmeaSentence();
-    }
-
-    /** isMock */
-    public boolean hundredfortysixokcrpmg() {
-        return isMock();
-    }
-
-    /** getExtra */
-    public Bundle hundredfortysixtzbvmh() {
-        return getExtra();
     }
 
     @Override
