@@ -2,6 +2,7 @@ package bf0;
 
 import android.annotation.TargetApi;
 import android.media.AudioRecord;
+import android.os.Build;
 
 import util.LogUtil;
 
@@ -38,7 +39,7 @@ public final class MicrophoneInputStream extends RecordInputStream implements Ru
     }
 
     @Override
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public int start() throws IOException {
         // The lock is on the class, so every instance shares one critical section around the
         // recorder.

@@ -338,7 +338,7 @@ public class TraceManager {
         sb.append(status.getCn0DbHz(index)).append(" ");
         // getCarrierFrequencyHz requires API 26. Older devices write -1 in that slot so every
         // entry keeps the same field positions.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             sb.append(status.getCarrierFrequencyHz(index)).append(" ");
         } else {
             sb.append("-1").append(" ");

@@ -2,6 +2,7 @@ package vp;
 
 import android.annotation.TargetApi;
 import android.media.MediaFormat;
+import android.os.Build;
 
 public class MediaFormatWrapper implements MediaFormatReader {
     public final MediaFormat format;
@@ -10,7 +11,7 @@ public class MediaFormatWrapper implements MediaFormatReader {
         this.format = format;
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     @Override
     public String getString(String key) {
         if (format == null)
@@ -18,7 +19,7 @@ public class MediaFormatWrapper implements MediaFormatReader {
         return format.getString(key);
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     @Override
     public int getInteger(String key) {
         // A returned 0 cannot be told apart from a real zero value.
@@ -29,7 +30,7 @@ public class MediaFormatWrapper implements MediaFormatReader {
         return format.getInteger(key);
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     @Override
     public String toString() {
         StringBuilder out = new StringBuilder(128);

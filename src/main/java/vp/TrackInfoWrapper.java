@@ -3,6 +3,7 @@ package vp;
 import android.annotation.TargetApi;
 import android.media.MediaFormat;
 import android.media.MediaPlayer;
+import android.os.Build;
 
 /**
  * Adapts MediaPlayer.TrackInfo to Track. A null trackInfo yields fallback values instead of
@@ -32,7 +33,7 @@ public class TrackInfoWrapper implements Track {
         return wrappers;
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     @Override
     public String getLanguage() {
         if (trackInfo == null)
@@ -40,7 +41,7 @@ public class TrackInfoWrapper implements Track {
         return trackInfo.getLanguage();
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     @Override
     public int getTrackType() {
         if (trackInfo == null)
@@ -48,7 +49,7 @@ public class TrackInfoWrapper implements Track {
         return trackInfo.getTrackType();
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     @Override
     public MediaFormatReader getFormat() {
         if (trackInfo == null)
@@ -60,7 +61,7 @@ public class TrackInfoWrapper implements Track {
         return new MediaFormatWrapper(mediaFormat);
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     @Override
     public String describe() {
         if (trackInfo != null)
@@ -68,7 +69,7 @@ public class TrackInfoWrapper implements Track {
         return "null";
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     @Override
     public String toString() {
         StringBuilder out = new StringBuilder(128);

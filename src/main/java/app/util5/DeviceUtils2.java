@@ -33,7 +33,7 @@ public class DeviceUtils2 {
             synchronized (DeviceUtils2.class) {
                 if (serialNumber == null) {
                     // API 26 (O) deprecated Build.SERIAL in favour of Build.getSerial().
-                    if (Build.VERSION.SDK_INT < 26) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                         serialNumber = Build.SERIAL;
                     } else {
                         serialNumber = Build.getSerial();

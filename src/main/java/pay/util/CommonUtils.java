@@ -5,6 +5,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
+import android.os.Build;
 import android.os.PowerManager;
 import android.text.TextUtils;
 
@@ -42,7 +43,7 @@ public class CommonUtils {
         }
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public static boolean isPowerSaveMode(@NonNull PowerManager powerManager) {
         try {
             // Any failure reading power save mode counts as not in power save mode.

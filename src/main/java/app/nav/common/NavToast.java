@@ -96,7 +96,7 @@ public final class NavToast {
         int layoutRes;
         // On API 30 and up the toast is built from the application context, so it does not depend
         // on the caller's context.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             ctx = ctx.getApplicationContext();
         }
         if (psgStyle) {

@@ -416,7 +416,7 @@ public final class NavUtils {
         if (ctx instanceof Activity) {
             // From API 31, getMaximumWindowMetrics is used in place of the deprecated
             // getRealMetrics. Both give the full display size, including the system bars.
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 WindowMetrics metrics = ((Activity) ctx).getWindowManager().getMaximumWindowMetrics();
                 screenWidth = metrics.getBounds().width();
                 screenHeight = metrics.getBounds().height();

@@ -3,6 +3,7 @@ package app.vdr.sensor;
 import android.location.GnssClock;
 import android.location.GnssMeasurement;
 import android.location.GnssMeasurementsEvent;
+import android.os.Build;
 import android.util.Log;
 
 import androidx.annotation.RequiresApi;
@@ -11,7 +12,7 @@ import java.util.Collection;
 
 public class GnssFormatter {
 
-    @RequiresApi(api = 24)
+    @RequiresApi(api = Build.VERSION_CODES.N)
     public static String formatGnssEvent(GnssMeasurementsEvent event) {
         StringBuilder gnssSB = new StringBuilder();
 

@@ -31,7 +31,7 @@ public class LocationPermissionUtils {
             return false;
         }
 
-        return Build.VERSION.SDK_INT <= 28 && !"Q".equals(Build.VERSION.CODENAME)
+        return Build.VERSION.SDK_INT <= Build.VERSION_CODES.P && !"Q".equals(Build.VERSION.CODENAME)
                 || checkPermission(context, Manifest.permission.ACCESS_BACKGROUND_LOCATION) != PackageManager.PERMISSION_DENIED
                 || !DeviceInfo.isBackgroundFor(context);
     }

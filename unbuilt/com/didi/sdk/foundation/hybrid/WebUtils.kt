@@ -190,7 +190,7 @@ class WebUtils private constructor() {
         }
 
         private fun isXiaomiApi28(): Boolean {
-            return Build.VERSION.SDK_INT == 28 && "Xiaomi" == Build.BRAND
+            return Build.VERSION.SDK_INT == Build.VERSION_CODES.P && "Xiaomi" == Build.BRAND
         }
 
         @JvmStatic

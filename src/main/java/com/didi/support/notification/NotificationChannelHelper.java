@@ -59,7 +59,7 @@ public class NotificationChannelHelper {
         initNotificationManager(context);
         // Channels exist only from API 26 (Oreo); below that the method does nothing and leaves
         // the flag false.
-        if (Build.VERSION.SDK_INT >= 26 && notificationManager != null && !businessChannelCreated) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && notificationManager != null && !businessChannelCreated) {
             // Called before every channel is built, so createChannel can depend on whatever it
             // prepares.
             NotifyChannelInitializer.init();
@@ -72,7 +72,7 @@ public class NotificationChannelHelper {
 
     public static void createOtherChannel(Context context) {
         initNotificationManager(context);
-        if (Build.VERSION.SDK_INT >= 26 && notificationManager != null && !otherChannelCreated) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && notificationManager != null && !otherChannelCreated) {
             NotifyChannelInitializer.init();
             NotificationChannel channel = NotifyChannelFactory.createChannel("notification_channel_other",
                     context.getString(R.string.support_notification_other), NotificationManager.IMPORTANCE_LOW);
@@ -83,7 +83,7 @@ public class NotificationChannelHelper {
 
     public static void createUpgradeChannel(Context context) {
         initNotificationManager(context);
-        if (Build.VERSION.SDK_INT >= 26 && notificationManager != null && !upgradeChannelCreated) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && notificationManager != null && !upgradeChannelCreated) {
             NotifyChannelInitializer.init();
             NotificationChannel channel = NotifyChannelFactory.createChannel("notification_channel_upgrade_download",
                     context.getString(R.string.support_notification_upgrade_download), NotificationManager.IMPORTANCE_DEFAULT);
@@ -99,7 +99,7 @@ public class NotificationChannelHelper {
 
     public static void createNewMessageChannel(Context context) {
         initNotificationManager(context);
-        if (Build.VERSION.SDK_INT >= 26 && notificationManager != null && !newMessageChannelCreated) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && notificationManager != null && !newMessageChannelCreated) {
             NotifyChannelInitializer.init();
             NotificationChannel channel = NotifyChannelFactory.createChannel("notification_channel_new_message",
                     context.getString(R.string.support_notification_new_message), NotificationManager.IMPORTANCE_DEFAULT);
@@ -110,7 +110,7 @@ public class NotificationChannelHelper {
 
     public static void createForegroundChannel(Context context) {
         initNotificationManager(context);
-        if (Build.VERSION.SDK_INT >= 26 && notificationManager != null && !foregroundChannelCreated) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && notificationManager != null && !foregroundChannelCreated) {
             NotifyChannelInitializer.init();
             NotificationChannel channel = NotifyChannelFactory.createChannel("notification_channel_foreground_service",
                     context.getString(R.string.support_notification_foreground_service), NotificationManager.IMPORTANCE_LOW);
@@ -155,7 +155,7 @@ public class NotificationChannelHelper {
      */
     public static boolean isChannelBlocked(String channelId) {
         boolean isBlock = false;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager notificationManager2 = notificationManager;
             if (notificationManager2 != null) {
                 NotificationChannel channel = notificationManager2.getNotificationChannel(channelId);

@@ -298,7 +298,7 @@ public final class ToastUtils {
                 do {
                     // Changes are applied only on API 25 (Android 7.1). Every other version shows
                     // the toast unchanged.
-                    if (Build.VERSION.SDK_INT != 25) {
+                    if (Build.VERSION.SDK_INT != Build.VERSION_CODES.N_MR1) {
                         break;
                     }
 

@@ -3,6 +3,7 @@ package com.sdk.address.util;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
+import android.os.Build;
 import android.view.View;
 import android.view.Window;
 
@@ -14,7 +15,7 @@ public class StatusBarUtils {
      * Clears FLAG_TRANSLUCENT_STATUS and adds FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS so the transparent
      * status bar color set below takes effect.
      */
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     public static void applyTranslucentStatusBar(Activity activity, boolean z) {
         Window window = activity.getWindow();
         if (window != null) {

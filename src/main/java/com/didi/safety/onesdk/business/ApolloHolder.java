@@ -425,7 +425,7 @@ public class ApolloHolder {
      */
     public static boolean isCamera2Allowed(OneSdkParam jalnoVelParam) {
         //1.判断是否高于7.0版本，低于的话默认false
-        if (Build.VERSION.SDK_INT <= 24) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N) {
             return false;
         }
         //2.获取开关
@@ -530,7 +530,7 @@ public class ApolloHolder {
 
     public static boolean isFingerprintCameraAllowed(OneSdkParam jalnoVelParam) {
         //1.判断是否高于7.0版本，低于的话默认false
-        if (Build.VERSION.SDK_INT <= 24) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N) {
             return false;
         }
         //2.获取开关

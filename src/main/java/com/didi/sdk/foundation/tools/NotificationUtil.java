@@ -27,7 +27,7 @@ public final class NotificationUtil {
      */
     public static Notification createNotification(String content, boolean alert) {
         Context context = AppTools.getAppContext();
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             NotificationManagerCompat.from(context).createNotificationChannel(new android.app.NotificationChannel(
                     FOREGROUND_CHANNEL_ID, AppTools.getAppName(), android.app.NotificationManager.IMPORTANCE_LOW));
         }

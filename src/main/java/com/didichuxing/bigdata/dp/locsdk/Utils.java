@@ -260,7 +260,7 @@ public class Utils {
         if (Utils.isPermissionUnavailable(context)) {
             return false;
         } else {
-            return (Build.VERSION.SDK_INT <= 28 && !"Q".equals(Build.VERSION.CODENAME)) ||
+            return (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P && !"Q".equals(Build.VERSION.CODENAME)) ||
                 checkPermission(context, "android.permission.ACCESS_BACKGROUND_LOCATION") != -1 ||
                 !DeviceInfo.isBackgroundFor(context);
         }
