@@ -250,7 +250,7 @@ public class GuidePresenter extends BaseGuidePresenter implements GuideDelegate 
         // The try-capture link is shown only when a backup card can be used; otherwise the simple
         // dialog carries no action.
         if (canUseBackupCard()) {
-            v.findViewById(R.id.tv_try_capture).setVisibility(0);
+            v.findViewById(R.id.tv_try_capture).setVisibility(View.VISIBLE);
             getNotifyDialog().showNfcDialog(v, new BaseDialog.ClickListener() {
                 @Override
                 public void onClick() {

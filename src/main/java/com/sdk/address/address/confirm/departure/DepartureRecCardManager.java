@@ -51,13 +51,13 @@ public class DepartureRecCardManager {
             return;
         }
         // 8 is View.GONE.
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
     }
 
     public boolean isVisible() {
         View view = this.view;
         // 0 is View.VISIBLE.
-        return view != null && view.getVisibility() == 0;
+        return view != null && view.getVisibility() == View.VISIBLE;
     }
 
     public void display() {
@@ -67,11 +67,11 @@ public class DepartureRecCardManager {
         }
         // Animates and notifies the card manager only on a hidden-to-visible transition, so
         // repeated display calls don't restart the slide.
-        if (view.getVisibility() != 0) {
+        if (view.getVisibility() != View.VISIBLE) {
             n4.CardManager.getInstance().updateCardVisibility("departure_rec_type", true);
             slideIn();
         }
-        this.view.setVisibility(0);
+        this.view.setVisibility(View.VISIBLE);
     }
 
     public void setListener(OnDismissListener listener) {
@@ -125,7 +125,7 @@ public class DepartureRecCardManager {
             @Override
             public void onHide() {
                 if (DepartureRecCardManager.getView(DepartureRecCardManager.this) != null) {
-                    DepartureRecCardManager.getView(DepartureRecCardManager.this).setVisibility(8);
+                    DepartureRecCardManager.getView(DepartureRecCardManager.this).setVisibility(View.GONE);
                 }
                 if (DepartureRecCardManager.getListener(DepartureRecCardManager.this) != null) {
                     DepartureRecCardManager.getListener(DepartureRecCardManager.this).onDismiss();
@@ -134,13 +134,13 @@ public class DepartureRecCardManager {
 
             @Override
             public boolean isShowing() {
-                return DepartureRecCardManager.getView(DepartureRecCardManager.this) != null && DepartureRecCardManager.getView(DepartureRecCardManager.this).getVisibility() == 0;
+                return DepartureRecCardManager.getView(DepartureRecCardManager.this) != null && DepartureRecCardManager.getView(DepartureRecCardManager.this).getVisibility() == View.VISIBLE;
             }
 
             @Override
             public void onStop() {
                 if (DepartureRecCardManager.getView(DepartureRecCardManager.this) != null) {
-                    DepartureRecCardManager.getView(DepartureRecCardManager.this).setVisibility(8);
+                    DepartureRecCardManager.getView(DepartureRecCardManager.this).setVisibility(View.GONE);
                     n4.CardManager.getInstance().updateCardVisibility("departure_rec_type", false);
                 }
             }
@@ -152,7 +152,7 @@ public class DepartureRecCardManager {
         if (card == null) {
             View view = this.view;
             if (view != null) {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             }
             return;
         }
@@ -167,7 +167,7 @@ public class DepartureRecCardManager {
     public void release() {
         View view = this.view;
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
         Animator animator = this.animator;
         if (animator != null) {

@@ -39,8 +39,8 @@ class SearchBottomLayout @JvmOverloads constructor(context: Context?, attrs: Att
         get() = bottomGuideConfirmCard.guideBestViewCardHeight
 
     fun hideConfirmCard() {
-        // 8 is View.GONE, so the hidden card takes no space; this layout itself stays visible.
-        bottomGuideConfirmCard.visibility = 8
+        // View.GONE: the hidden card takes no space; this layout itself stays visible.
+        bottomGuideConfirmCard.visibility = View.GONE
     }
 
     /**
