@@ -3,6 +3,7 @@ package upgrade.util;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -36,8 +37,7 @@ public class ToastHelper {
             Toast toast = new Toast(context);
             LinearLayout layout = new LinearLayout(context);
             layout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-            // 17 is Gravity.CENTER.
-            layout.setGravity(17);
+            layout.setGravity(Gravity.CENTER);
             layout.setOrientation(LinearLayout.VERTICAL);
             // A view can have only one parent, so it is detached from the previous toast's layout
             // first.
