@@ -69,9 +69,9 @@ public class AlertHelper {
             for (int index = 0; index < size; index++) {
                 AlertInfo.AlertButton infoButton = buttons.get(index);
                 TextView button = new TextView(context);
-                // Zero width with weight 1 gives each button an equal share of the row; -1 is
-                // MATCH_PARENT height.
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, -1);
+                // Zero width with weight 1 gives each button an equal share of the row and the
+                // full height.
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
                 params.weight = 1;
                 button.setLayoutParams(params);
                 button.setGravity(Gravity.CENTER);
@@ -89,7 +89,7 @@ public class AlertHelper {
                 if (buttons.size() > 1) {
                     if (index != buttons.size() - 1) {
                         TextView divider = new TextView(context);
-                        LinearLayout.LayoutParams lineLayoutParams = new LinearLayout.LayoutParams(1, -1);
+                        LinearLayout.LayoutParams lineLayoutParams = new LinearLayout.LayoutParams(1, LinearLayout.LayoutParams.MATCH_PARENT);
                         divider.setLayoutParams(lineLayoutParams);
                         divider.setBackgroundColor(context.getResources().getColor(R.color.color_EBEBEB));
                         layout.addView(divider);

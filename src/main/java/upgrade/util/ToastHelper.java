@@ -36,7 +36,7 @@ public class ToastHelper {
             this.textView.setText(text);
             Toast toast = new Toast(context);
             LinearLayout layout = new LinearLayout(context);
-            layout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+            layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
             layout.setGravity(Gravity.CENTER);
             layout.setOrientation(LinearLayout.VERTICAL);
             // A view can have only one parent, so it is detached from the previous toast's layout

@@ -4591,8 +4591,8 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
             }
         }
         this.navView.setNavigationClickListener(this.navigationClickListener);
-        // Both -1 values are MATCH_PARENT, so the navigation view fills the container.
-        ViewGroup.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        // The navigation view fills the container.
+        ViewGroup.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         paramViewGroup.addView(this.navView.getRealNavigationView(), layoutParams);
         // onAttached and bindNavigation run only after addView, so the view is in the hierarchy
         // before it is bound to this navigation.

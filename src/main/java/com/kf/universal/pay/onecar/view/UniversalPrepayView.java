@@ -234,9 +234,9 @@ public class UniversalPrepayView extends UniversalPaymentBaseLinearLayout implem
         errorLayout.removeAllViews();
         final UniversalFailStateView errorView = new UniversalFailStateView(this.getContext());
         errorView.showError(error, payParams.theme);
-        // Using -1 for both sizes makes the fail view fill the error container, which is
+        // The fail view fills the error container, which is
         // MATCH_PARENT in both directions.
-        errorLayout.addView(errorView, new FrameLayout.LayoutParams(-1, -1));
+        errorLayout.addView(errorView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
     }
 
