@@ -31,7 +31,7 @@ public class ToastHelper {
 
     public final Toast makeToast(Context context, CharSequence text, int duration) {
         // When a custom TextView is set, it is reused in a new centered layout, and duration is
-        // ignored because setDuration(0) is short.
+        // ignored: the toast is always Toast.LENGTH_SHORT.
         if (this.textView != null) {
             this.textView.setText(text);
             Toast toast = new Toast(context);
@@ -47,7 +47,7 @@ public class ToastHelper {
 
             layout.addView(this.textView);
             toast.setView(layout);
-            toast.setDuration(0);
+            toast.setDuration(Toast.LENGTH_SHORT);
             return toast;
         } else {
             return Toast.makeText(context, text, duration);
