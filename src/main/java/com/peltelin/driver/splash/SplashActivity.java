@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
@@ -88,8 +89,7 @@ public class SplashActivity extends BaseRawActivity implements SplashImageView.A
         LaunchTracker.onActivityCreate(getClass().getName());
         StatusBarUtil.applyImmersive(this);
         super.onCreate(savedInstanceState);
-        // 0x00000400 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
-        getWindow().addFlags(0x00000400);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         fitsStatusBar = false;
         setContentView(R.layout.hh_main_activity_splash);
