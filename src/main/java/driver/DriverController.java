@@ -547,17 +547,17 @@ public class DriverController implements NaviController, CarConfig
                     DriverController.getCallback(DriverController.this).onTrafficUpdated();
             }
         };
-        // Android action 0 is ACTION_DOWN and 2 is ACTION_MOVE. A new touch resets the counter,
+        // A new touch resets the counter,
         // and each move adds one.
         touchListener = new View.OnTouchListener()
         {
             @Override
             public boolean onTouch(View view, MotionEvent motionevent)
             {
-                if(motionevent.getAction() == 0)
+                if(motionevent.getAction() == MotionEvent.ACTION_DOWN)
                     DriverController.setTouchCount(DriverController.this, 0);
                 else
-                if(motionevent.getAction() == 2)
+                if(motionevent.getAction() == MotionEvent.ACTION_MOVE)
                     DriverController.incrementTouchCount(DriverController.this);
                 // After more than two moves on an overlay, the location is hidden. reRouteRunnable
                 // is rescheduled retryIntervalMs later, 5000 ms by default. Repeated drags keep
