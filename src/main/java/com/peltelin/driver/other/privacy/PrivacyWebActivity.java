@@ -85,9 +85,9 @@ public class PrivacyWebActivity extends Activity {
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is the back key; it is consumed only when the page can go back, otherwise the
+        // The back key is consumed only when the page can go back, otherwise the
         // default handling closes the activity.
-        if (!(keyCode != 4 || this.webView == null || !this.webView.canGoBack())) {
+        if (!(keyCode != KeyEvent.KEYCODE_BACK || this.webView == null || !this.webView.canGoBack())) {
             this.webView.goBack();
             return true;
         }
