@@ -45,7 +45,7 @@ public abstract class PreferenceStore {
         if (TextUtil.isEmpty(pName)) {
             pName = getClass().getSimpleName();
         }
-        this.prefs = context.getSharedPreferences(pName, 0);
+        this.prefs = context.getSharedPreferences(pName, Context.MODE_PRIVATE);
         // One editor is kept for the life of the store. Pending edits stay on it until the next
         // commit or apply.
         this.editor = prefs.edit();

@@ -18,7 +18,7 @@ public class PrefsReader {
    */
   public PrefsReader(Context context) {
     // Mode 0 is Context.MODE_PRIVATE.
-    prefs = context.getSharedPreferences("imconfig", 0);
+    prefs = context.getSharedPreferences("imconfig", Context.MODE_PRIVATE);
     writer = PrefsWriter.getInstance();
     writer.setEditor(prefs.edit());
     writer.setValues(values);

@@ -15,13 +15,13 @@ public class SharedPrefsHelper {
     public static final String prefsName = "share_data";
 
     public static void remove(Context context, String key) {
-        SharedPreferences.Editor editor = context.getSharedPreferences("share_data", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("share_data", Context.MODE_PRIVATE).edit();
         editor.remove(key);
         EditorApplier.apply(editor);
     }
 
     public static boolean contains(Context context, String key) {
-        SharedPreferences sp = context.getSharedPreferences("share_data", 0);
+        SharedPreferences sp = context.getSharedPreferences("share_data", Context.MODE_PRIVATE);
         return sp.contains(key);
     }
 
@@ -34,7 +34,7 @@ public class SharedPrefsHelper {
         if (object == null || key == null) {
             return false;
         }
-        SharedPreferences.Editor editor = context.getSharedPreferences("share_data", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("share_data", Context.MODE_PRIVATE).edit();
         if (object instanceof String) {
             editor.putString(key, (String) object);
         } else if (object instanceof Integer) {
@@ -58,7 +58,7 @@ public class SharedPrefsHelper {
      * SharedPreferences.
      */
     public static Object get(Context context, String key, Object defaultObject) {
-        SharedPreferences sp = context.getSharedPreferences("share_data", 0);
+        SharedPreferences sp = context.getSharedPreferences("share_data", Context.MODE_PRIVATE);
         if (defaultObject instanceof String) {
             return sp.getString(key, (String) defaultObject);
         }
@@ -81,11 +81,11 @@ public class SharedPrefsHelper {
      * The returned map must not be modified.
      */
     public static Map<String, ?> getAll2(Context context) {
-        return context.getSharedPreferences("share_data", 0).getAll();
+        return context.getSharedPreferences("share_data", Context.MODE_PRIVATE).getAll();
     }
 
     public static void clear(Context context) {
-        SharedPreferences.Editor editor = context.getSharedPreferences("share_data", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("share_data", Context.MODE_PRIVATE).edit();
         editor.clear();
         EditorApplier.apply(editor);
     }

@@ -150,7 +150,7 @@ public class TrafficLightResManager {
      */
     public void init(Context context, TrafficLightResValue resValue) {
         this.context = context;
-        this.prefs = context.getSharedPreferences(this.prefName, 0);
+        this.prefs = context.getSharedPreferences(this.prefName, Context.MODE_PRIVATE);
         this.resValue = resValue;
     }
 

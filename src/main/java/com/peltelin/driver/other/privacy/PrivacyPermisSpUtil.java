@@ -1,6 +1,7 @@
 package com.peltelin.driver.other.privacy;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.peltelin.driver.app.MineTorApplication;
@@ -20,8 +21,8 @@ public final class PrivacyPermisSpUtil {
     public SharedPreferences prefsV2 = null;
 
     public PrivacyPermisSpUtil() {
-        this.prefsV2 = MineTorApplication.getInstance().getSharedPreferences(PERMIS_V2_SP_NAME, 0);
-        this.prefsV1 = MineTorApplication.getInstance().getSharedPreferences(PERMIS_SP_NAME, 0);
+        this.prefsV2 = MineTorApplication.getInstance().getSharedPreferences(PERMIS_V2_SP_NAME, Context.MODE_PRIVATE);
+        this.prefsV1 = MineTorApplication.getInstance().getSharedPreferences(PERMIS_SP_NAME, Context.MODE_PRIVATE);
     }
 
     /**
