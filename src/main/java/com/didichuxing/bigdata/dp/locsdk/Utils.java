@@ -3,6 +3,7 @@ package com.didichuxing.bigdata.dp.locsdk;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.NetworkInfo;
@@ -261,7 +262,7 @@ public class Utils {
             return false;
         } else {
             return (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P && !"Q".equals(Build.VERSION.CODENAME)) ||
-                checkPermission(context, "android.permission.ACCESS_BACKGROUND_LOCATION") != -1 ||
+                checkPermission(context, "android.permission.ACCESS_BACKGROUND_LOCATION") != PackageManager.PERMISSION_DENIED ||
                 !DeviceInfo.isBackgroundFor(context);
         }
     }

@@ -1,6 +1,7 @@
 package com.didichuxing.bigdata.dp.locsdk.impl.v3;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
@@ -214,7 +215,7 @@ public class DIDILocationManagerImpl implements IDIDILocationManager, AppStateMo
         SensorMonitor sensorMonitor = SensorMonitor.getInstance(appContext);
         flag = (!sensorMonitor.isSensorListening() ? 256 : 0) | flag;
         //系统级别地址权限
-        flag = (Utils.checkSelfPermission(appContext, "android.permission.ACCESS_FINE_LOCATION") != 0 ? 512 : 0) | flag;
+        flag = (Utils.checkSelfPermission(appContext, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED ? 512 : 0) | flag;
         return flag;
     }
 
