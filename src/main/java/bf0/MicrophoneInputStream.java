@@ -1,7 +1,9 @@
 package bf0;
 
 import android.annotation.TargetApi;
+import android.media.AudioFormat;
 import android.media.AudioRecord;
+import android.media.MediaRecorder;
 import android.os.Build;
 
 import util.LogUtil;
@@ -21,7 +23,7 @@ public final class MicrophoneInputStream extends RecordInputStream implements Ru
     public byte[] chunk = new byte[320];
     public final int chunkSize = 320;
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
-    public final int minBufferSize = AudioRecord.getMinBufferSize(16000, 16, 2);
+    public final int minBufferSize = AudioRecord.getMinBufferSize(16000, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
     /**
      * readPos and writePos only ever grow; a slot is position % 32000, and writePos - readPos is
      * the count of unread bytes.
@@ -48,7 +50,7 @@ public final class MicrophoneInputStream extends RecordInputStream implements Ru
                 if (this.recorder == null) {
                     // An exception from startRecording or a recorder that is not recording and
                     // returns no bytes both release it and surface as a permission error.
-                    this.recorder = new AudioRecord(1, 16000, 16, 2, this.minBufferSize);
+                    this.recorder = new AudioRecord(MediaRecorder.AudioSource.MIC, 16000, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, this.minBufferSize);
                     try {
                         this.recorder.startRecording();
                     } catch (Exception e) {
