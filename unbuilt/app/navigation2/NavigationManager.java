@@ -138,7 +138,7 @@ public class NavigationManager implements NavigationApi, NaviEngine2 {
         handler.removeMessages(1014);
         handler.removeMessages(1015);
         handler.removeMessages(1048);
-        handler.removeMessages(1049);
+        handler.removeMessages(MSG_REQUEST_STATUS);
         handler.removeMessages(2021);
         handler.removeMessages(1018);
         handler.removeMessages(1019);

@@ -26,7 +26,7 @@ public abstract class IntervalCountDownTimer {
                         IntervalCountDownTimer.this.onFinish();
                     } else if (millisLeft < IntervalCountDownTimer.this.countDownInterval) {
                         IntervalCountDownTimer.this.onLastTick(millisLeft);
-                        sendMessageDelayed(obtainMessage(1), millisLeft);
+                        sendMessageDelayed(obtainMessage(MSG_TICK), millisLeft);
                     } else {
                         long lastTickStart = SystemClock.elapsedRealtime();
                         IntervalCountDownTimer.this.onTick(millisLeft);
@@ -39,7 +39,7 @@ public abstract class IntervalCountDownTimer {
                         while (delay < 0) {
                             delay += IntervalCountDownTimer.this.countDownInterval;
                         }
-                        sendMessageDelayed(obtainMessage(1), delay);
+                        sendMessageDelayed(obtainMessage(MSG_TICK), delay);
                     }
                 }
             }
@@ -72,7 +72,7 @@ public abstract class IntervalCountDownTimer {
     public final synchronized void cancel() {
         this.cancelled = true;
         this.running = false;
-        this.handler.removeMessages(1);
+        this.handler.removeMessages(MSG_TICK);
     }
 
     public final synchronized IntervalCountDownTimer start() {
@@ -85,7 +85,7 @@ public abstract class IntervalCountDownTimer {
         } else {
             this.running = true;
             this.stopTimeMillis = SystemClock.elapsedRealtime() + this.millisInFuture;
-            this.handler.sendMessage(this.handler.obtainMessage(1));
+            this.handler.sendMessage(this.handler.obtainMessage(MSG_TICK));
         }
         return this;
     }

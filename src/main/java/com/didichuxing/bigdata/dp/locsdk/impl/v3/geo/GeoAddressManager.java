@@ -99,10 +99,10 @@ public class GeoAddressManager {
             public void onSuccess(ReverseGeoResult result) {
                 if (result == null) {
                     log("onSuccess, but reverseGeoResult is null");
-                    handler.sendEmptyMessage(20000);
+                    handler.sendEmptyMessage(MyHandler.MSG_FAIL);
                 } else {
                     log("onSuccess: reverseGeoResult: ok");
-                    Message message = handler.obtainMessage(10000);
+                    Message message = handler.obtainMessage(MyHandler.MSG_SUCCESS);
                     // The time is taken when the response arrives, not when the fix was taken. It
                     // later drives the minInterval check and serves as the dedup id for
                     // city-change tracking.
@@ -116,7 +116,7 @@ public class GeoAddressManager {
             public void onFailure(IOException e) {
                 log("onFail, e:" + e.getMessage());
                 e.printStackTrace();
-                handler.sendEmptyMessage(20000);
+                handler.sendEmptyMessage(MyHandler.MSG_FAIL);
             }
         };
         this.requester.reverseGeo(this.reverseGeoParam, callback);
@@ -307,7 +307,7 @@ public class GeoAddressManager {
      */
     public final void dispatchMessage(Message message) {
         this.log("handleMessage, msg:" + message);
-        if (message.what == 10000 && message.obj instanceof AddressWrapper) {
+        if (message.what == MyHandler.MSG_SUCCESS && message.obj instanceof AddressWrapper) {
             this.trackDiffCity(this.lastAddress, (AddressWrapper) message.obj);
             this.lastAddress = (AddressWrapper) message.obj;
             this.saveAddressToLocal(this.lastAddress);
@@ -322,7 +322,7 @@ public class GeoAddressManager {
     public void setLastKnownAddress(@NonNull ReverseGeoResult result, @NonNull String refer) {
         if (result != null && result.rego_result != null && result.rego_result.size() > 0 && result.rego_result.get(0).base_info != null) {
             RpcPoiBaseInfo baseInfo = result.rego_result.get(0).base_info;
-            Message message = this.handler.obtainMessage(10000);
+            Message message = this.handler.obtainMessage(MyHandler.MSG_SUCCESS);
             // Goes through the same success message as a network result, so it is tracked, stored
             // and clears requesting in the same way.
             message.obj = new AddressWrapper("default", System.currentTimeMillis(), baseInfo.lat, baseInfo.lng, result);
