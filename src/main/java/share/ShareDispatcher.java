@@ -28,11 +28,11 @@ public class ShareDispatcher {
             switch (shareObj) {
                 case WXCHAT_PLATFORM:
                 case WXMOMENTS_PLATFORM:
-                    dispatchLocally(1, shareObj, 0);
+                    dispatchLocally(TYPE_COMPLETE, shareObj, 0);
                     return;
                 case ALIPAY_FRIEND_PLAFORM:
                 case ALIPAY_CIRCLE_PLAFORM:
-                    dispatchViaService(1, shareObj, 0);
+                    dispatchViaService(TYPE_COMPLETE, shareObj, 0);
                     return;
                 default:
                     if (ShareDispatcher.this.listener != null) {
@@ -54,11 +54,11 @@ public class ShareDispatcher {
             switch (shareObj) {
                 case WXCHAT_PLATFORM:
                 case WXMOMENTS_PLATFORM:
-                    dispatchLocally(2, shareObj, index);
+                    dispatchLocally(TYPE_FAIL, shareObj, index);
                     return;
                 case ALIPAY_FRIEND_PLAFORM:
                 case ALIPAY_CIRCLE_PLAFORM:
-                    dispatchViaService(2, shareObj, index);
+                    dispatchViaService(TYPE_FAIL, shareObj, index);
                     return;
                 default:
                     if (ShareDispatcher.this.listener != null) {
@@ -79,11 +79,11 @@ public class ShareDispatcher {
             switch (shareObj) {
                 case WXCHAT_PLATFORM:
                 case WXMOMENTS_PLATFORM:
-                    dispatchLocally(3, shareObj, 0);
+                    dispatchLocally(TYPE_CANCEL, shareObj, 0);
                     return;
                 case ALIPAY_FRIEND_PLAFORM:
                 case ALIPAY_CIRCLE_PLAFORM:
-                    dispatchViaService(3, shareObj, 0);
+                    dispatchViaService(TYPE_CANCEL, shareObj, 0);
                     return;
                 default:
                     if (ShareDispatcher.this.listener != null) {
@@ -106,17 +106,17 @@ public class ShareDispatcher {
                 return;
             }
             switch (type) {
-                case 1:
+                case TYPE_COMPLETE:
                     cl.onComplete(shareObj);
                     break;
-                case 2:
+                case TYPE_FAIL:
                     cl.onFail(shareObj);
                     if (cl instanceof ShareEvents.IndexedCompleteListener) {
                         ((ShareEvents.IndexedCompleteListener) cl).onFailWithIndex(shareObj, index);
                         break;
                     }
                     break;
-                case 3:
+                case TYPE_CANCEL:
                     cl.onCancel(shareObj);
                     break;
             }
@@ -132,17 +132,17 @@ public class ShareDispatcher {
                 return;
             }
             switch (type) {
-                case 1:
+                case TYPE_COMPLETE:
                     ShareDispatcher.this.listener.onComplete(shareObj);
                     break;
-                case 2:
+                case TYPE_FAIL:
                     ShareDispatcher.this.listener.onFail(shareObj);
                     if (ShareDispatcher.this.listener instanceof ShareEvents.IndexedCompleteListener) {
                         ((ShareEvents.IndexedCompleteListener) ShareDispatcher.this.listener).onFailWithIndex(shareObj, index);
                         break;
                     }
                     break;
-                case 3:
+                case TYPE_CANCEL:
                     ShareDispatcher.this.listener.onCancel(shareObj);
                     break;
             }

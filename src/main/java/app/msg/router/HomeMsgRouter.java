@@ -228,19 +228,19 @@ public final class HomeMsgRouter {
         String url = "";
 
         switch (type) {
-            case 1:
+            case typeActionButton:
                 if (entity.mActionButton != null && !TextUtil.isBlank(entity.mActionButton.mUrl)) {
                     url = entity.mActionButton.mUrl;
                 }
                 portalType = entity.mActionButton != null ? entity.mActionButton.mType : 0;
                 break;
-            case 2:
+            case typeBottom:
                 if (entity.mBottom != null && !TextUtil.isBlank(entity.mBottom.mUrl)) {
                     url = entity.mBottom.mUrl;
                 }
                 portalType = entity.mBottom != null ? entity.mBottom.mType : 0;
                 break;
-            case 3:
+            case typePortalUrl:
                 url = entity.mPortalUrl;
                 break;
         }
