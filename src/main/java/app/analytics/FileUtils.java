@@ -35,8 +35,7 @@ public class FileUtils {
                 dir.mkdirs();
             }
         }
-        String dirPath = dir != null ? dir.getAbsolutePath() : "";
-        return dirPath;
+        return dir != null ? dir.getAbsolutePath() : "";
     }
     /**
      * Children are removed first because a directory can only be deleted once it is empty.

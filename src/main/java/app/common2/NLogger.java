@@ -19,8 +19,7 @@ public class NLogger {
 
     public static NLogger create(){
         // No tag, so messages are logged without a prefix.
-        NLogger mNLogger = new NLogger();
-        return mNLogger;
+        return new NLogger();
     }
 
     public static NLogger withTag(String tag){

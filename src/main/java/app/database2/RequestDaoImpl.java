@@ -139,8 +139,7 @@ public final class RequestDaoImpl implements RequestDao {
         this.__preparedStmtOfDeleteByRequestId = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
-                String _query = "DELETE FROM security_tracker_requests WHERE requestId = ?";
-                return _query;
+                return "DELETE FROM security_tracker_requests WHERE requestId = ?";
             }
         };
     }

@@ -1301,8 +1301,7 @@ public class RouteGuidanceJniWrapper {
      */
     public int getDistanceBetweenPoints(LatLng p1, LatLng p2) {
         MainThreadChecker.checkMainThread("nav_sdk");
-        int distance = swig_hawiinav_didi.RG_DistanceBetweenPoints(toGeoPoint(GeoUtils.toGeoPoint2(p1)), toGeoPoint(GeoUtils.toGeoPoint2(p2)));
-        return distance;
+        return swig_hawiinav_didi.RG_DistanceBetweenPoints(toGeoPoint(GeoUtils.toGeoPoint2(p1)), toGeoPoint(GeoUtils.toGeoPoint2(p2)));
     }
 
     /**
@@ -1699,8 +1698,7 @@ public class RouteGuidanceJniWrapper {
         HWLog.info("hw", "jni RG_GetDistanceToFirstCodePoint,routeId :" + routeId);
         int[] pDistanceToCode = new int[1];
         swig_hawiinav_didi.RG_GetDistanceToFirstCodePoint(nativeHandle, new BigInteger(String.valueOf(routeId)), pDistanceToCode);
-        int distanceToCode = pDistanceToCode[0];
-        return distanceToCode;
+        return pDistanceToCode[0];
     }
 
     /**
@@ -1833,8 +1831,7 @@ public class RouteGuidanceJniWrapper {
         try {
             long[] pDistanceToTerminal = new long[1];
             swig_hawiinav_didi.RG_GetDistanceToTerminalPoint(nativeHandle, BigInteger.valueOf(routeId), pDistanceToTerminal);
-            long distance = pDistanceToTerminal[0];
-            return distance;
+            return pDistanceToTerminal[0];
         } catch (Exception e) {
             CrashReporter.report(e);
         }

@@ -144,8 +144,7 @@ public class MasUtil {
                         // Non-string metadata such as numbers is rendered in plain notation, so a
                         // float like 1.0E10 comes back as "10000000000".
                         BigDecimal bd = new BigDecimal(value.toString());
-                        String bdS = bd.toPlainString();
-                        return bdS;
+                        return bd.toPlainString();
                     }
                 }
             }

@@ -200,8 +200,7 @@ public class ApiConfig {
                 if (TextUtils.isEmpty(hostAddress)) {
                     return url;
                 } else {
-                    String resolved = hostAddress + parsed.getFile();
-                    return resolved;
+                    return hostAddress + parsed.getFile();
                 }
             } catch (Exception e) {
                 throw new IOException(e);

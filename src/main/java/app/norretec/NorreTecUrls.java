@@ -28,8 +28,7 @@ public final class NorreTecUrls {
     }
 
     public static final String reportDataUrl() {
-        String url = NorreTecUrls.commonBaseUrl() + "dd_greatwall_report_sdk_data?apiVersion=1.0.0&appKey=YOUR_APP_KEY";
-        return url;
+        return NorreTecUrls.commonBaseUrl() + "dd_greatwall_report_sdk_data?apiVersion=1.0.0&appKey=YOUR_APP_KEY";
     }
 
     /**

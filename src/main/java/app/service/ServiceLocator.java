@@ -32,7 +32,6 @@ public final class ServiceLocator {
         }
         // Each getService call on a reference adds to the framework's use count for that service;
         // nothing here ungets it.
-        T service = bundleContext.getService(serviceReference);
-        return service;
+        return bundleContext.getService(serviceReference);
     }
 }

@@ -31,8 +31,7 @@ public final class BitmapCompressor {
         //释放原图
         if (compressedBitmap != sourceBitmap) sourceBitmap.recycle();
         //转换PNG
-        byte[] pngBytes = toPngBytes(compressedBitmap, true);
-        return pngBytes;
+        return toPngBytes(compressedBitmap, true);
     }
 
 

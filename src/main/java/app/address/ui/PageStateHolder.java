@@ -29,8 +29,7 @@ public class PageStateHolder {
      * Always returns the same shared instance.
      */
     public static PageStateHolder getInstance() {
-        final PageStateHolder instance = InstanceHolder.get();
-        return instance;
+        return InstanceHolder.get();
     }
 
     /**

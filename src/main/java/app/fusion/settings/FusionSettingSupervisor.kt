@@ -112,8 +112,7 @@ class FusionSettingSupervisor(private val resourceSetting: ResourceSetting?,
         val fusionEngineResult = FusionEngine.getInstance().getResourceSetting().shouldHandleView(view, url)
         // The local setting decides when present; the engine's result is still computed on every
         // call but used only as the fallback.
-        val resourceResult =  resourceSetting?.shouldHandleView(view, url) ?: fusionEngineResult
-        return resourceResult
+        return resourceSetting?.shouldHandleView(view, url) ?: fusionEngineResult
     }
 
     fun getEngineVersionCode(): Int {

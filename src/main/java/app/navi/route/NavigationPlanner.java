@@ -1327,8 +1327,7 @@ public class NavigationPlanner {
                     .addAllFlpExt(flpExt)
                     .addAllSatellitesNum(satellitesNum)
                     .addAllHisLocationSource(hisLocationSource);
-            Basic.HisTraj hisTraj = hisTrajBuilder.build();
-            return hisTraj;
+            return hisTrajBuilder.build();
         } else {
             return null;
         }

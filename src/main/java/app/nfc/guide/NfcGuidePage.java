@@ -230,8 +230,7 @@ public class NfcGuidePage extends DetectViewBase implements DetectPage {
     public BuryPoint getBuryPoint() {
         // Builds a new BuryPoint on every call from the current config and requestId. Tracking
         // calls made before a new requestId keep the old one.
-        BuryPoint bp = new BuryPoint(buildTrackingPoint());
-        return bp;
+        return new BuryPoint(buildTrackingPoint());
     }
 
     private BuryPoint.Params buildTrackingPoint() {
