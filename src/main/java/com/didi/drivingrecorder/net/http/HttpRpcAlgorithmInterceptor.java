@@ -114,8 +114,7 @@ public class HttpRpcAlgorithmInterceptor implements RpcInterceptor<HttpRpcReques
         try {
             AlgorithmCommonParams params = JsonUtil.fromJson(src, AlgorithmCommonParams.class);
             if (params != null) {
-                int detectId = params.getDetectId();
-                return detectId;
+                return params.getDetectId();
             }
         } catch (Throwable e) {
             Logger2.error(LOG_TAG, "获取detectId异常:" + Log.getStackTraceString(e));

@@ -38,8 +38,7 @@ public class SignCreator {
 
     public static String hashToLower(String src) {
         // Lower-cased so output does not depend on the case md5Hex returns.
-        String result = SignUtil.md5Hex(src).toLowerCase();
-        return result;
+        return SignUtil.md5Hex(src).toLowerCase();
     }
 
 }

@@ -700,8 +700,7 @@ public class ApolloHolder {
         if (triggerBizTypes.isEmpty()) {
             return false;
         }
-        boolean contains = triggerBizTypes.contains(bizType);
-        return contains;
+        return triggerBizTypes.contains(bizType);
     }
 
     public static void setRealTimeOriginalImage(boolean realTimeOriginalImage) {
@@ -742,8 +741,7 @@ public class ApolloHolder {
         if (modelExistList.isEmpty()) {
             return false;
         }
-        boolean contains = modelExistList.contains(bizType);
-        return contains;
+        return modelExistList.contains(bizType);
     }
 
     public static boolean isModelExistReport() {

@@ -396,8 +396,7 @@ public class LocationServiceProviderImpl
             return null;
         }
 
-        KfLocation kfLoc = new KfLocation(location);
-        return kfLoc;
+        return new KfLocation(location);
     }
 
     @Override

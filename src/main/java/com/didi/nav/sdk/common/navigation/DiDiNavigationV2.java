@@ -5047,8 +5047,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                 .append("()");
         AppLogger.logInfo(s1, sb.toString());
         // Returns an empty string until a road name has been set.
-        String currRoadName = curRoadName;
-        return currRoadName;
+        return curRoadName;
     }
 
 
@@ -6175,8 +6174,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
                 + ",allow=" + allow + ",isSendOffStatus=" + isInitialized);
         // Needs the feature switch, an initialized state and at least two routes; a single route
         // is never a multi-route choice.
-        boolean ready = (allow && isInitialized && currentRoute > 1);
-        return ready;
+        return (allow && isInitialized && currentRoute > 1);
     }
 
 
@@ -8198,8 +8196,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
         if (navigationAdapter == null) {
             return "";
         }
-        String sessionKey = navigationAdapter.getSessionKey();
-        return sessionKey;
+        return navigationAdapter.getSessionKey();
     }
 
 

@@ -86,8 +86,7 @@ public final class Track {
 
             // The boolean is stored as 1 or 0. With no current order, the result is status 0, a
             // null id and carpool 0.
-            OrderData data = new OrderData(orderStatus, orderId,hasCarPool?1:0);
-            return data;
+            return new OrderData(orderStatus, orderId,hasCarPool?1:0);
         }
     }
 
