@@ -303,8 +303,7 @@ public final class ImageUtil {
     public static byte[] toPngBytes(Bitmap bitmap) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, MAX_QUALITY, bytes);
-        byte[] imageBytes = bytes.toByteArray();
-        return imageBytes;
+        return bytes.toByteArray();
     }
 
     /**
@@ -1053,8 +1052,7 @@ public final class ImageUtil {
         if (bitmap == null || bitmap.isRecycled()) {
             return null;
         }
-        Bitmap copy = bitmap.copy(bitmap.getConfig(), bitmap.isMutable());
-        return copy;
+        return bitmap.copy(bitmap.getConfig(), bitmap.isMutable());
     }
 
     public static Bitmap createBitmapSafe(int width, int height, Bitmap.Config config) {

@@ -194,8 +194,7 @@ public final class ToastUtils {
             Field field = findField(target, fieldName);
             if (null != field) {
                 field.setAccessible(true);
-                Object value = field.get(target);
-                return value;
+                return field.get(target);
             }
         } catch (Throwable e) {
         }

@@ -84,8 +84,7 @@ public class AddressPoiStore extends BaseCache {
         // stored text is caught and also yields defaultValue.
         String s = getString(key, "" + defaultValue);
         try {
-            Long value = Long.valueOf(s);
-            return value;
+            return Long.valueOf(s);
         } catch (Exception e) {
             return defaultValue;
         }
@@ -96,8 +95,7 @@ public class AddressPoiStore extends BaseCache {
         try {
             // This never throws. Any stored text other than "true" (ignoring case) gives false,
             // not defaultValue.
-            Boolean value = Boolean.valueOf(s);
-            return value;
+            return Boolean.valueOf(s);
         } catch (Exception e) {
             return defaultValue;
         }
@@ -106,8 +104,7 @@ public class AddressPoiStore extends BaseCache {
     public int getInt(String key, int defaultValue) {
         String s = getString(key, "" + defaultValue);
         try {
-            Integer value = Integer.valueOf(s);
-            return value;
+            return Integer.valueOf(s);
         } catch (Exception e) {
             return defaultValue;
         }

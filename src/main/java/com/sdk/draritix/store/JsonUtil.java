@@ -71,8 +71,7 @@ public class JsonUtil {
 
         // Throwable is caught so that a bad payload gives null instead of crashing the caller.
         try {
-            T t = gson.fromJson(json, classOfT);
-            return t;
+            return gson.fromJson(json, classOfT);
         } catch (Throwable e) {
             e.printStackTrace();
             return null;
@@ -87,8 +86,7 @@ public class JsonUtil {
             return null;
         }
         try {
-            String json = gson.toJson(object);
-            return json;
+            return gson.toJson(object);
         } catch (Throwable e) {
             e.printStackTrace();
             return null;

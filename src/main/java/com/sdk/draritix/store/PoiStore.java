@@ -80,8 +80,7 @@ public class PoiStore extends BaseCache {
         // back. The catch covers stored text that isn't a number.
         String s = getString(key, "" + defaultValue);
         try {
-            Long value = Long.valueOf(s);
-            return value;
+            return Long.valueOf(s);
         } catch (Exception e) {
             return defaultValue;
         }
@@ -92,8 +91,7 @@ public class PoiStore extends BaseCache {
         try {
             // Boolean.valueOf never throws. Any stored text other than "true" (ignoring case)
             // reads as false, not as defaultValue.
-            Boolean value = Boolean.valueOf(s);
-            return value;
+            return Boolean.valueOf(s);
         } catch (Exception e) {
             return defaultValue;
         }
@@ -102,8 +100,7 @@ public class PoiStore extends BaseCache {
     public int getInt(String key, int defaultValue) {
         String s = getString(key, "" + defaultValue);
         try {
-            Integer value = Integer.valueOf(s);
-            return value;
+            return Integer.valueOf(s);
         } catch (Exception e) {
             return defaultValue;
         }

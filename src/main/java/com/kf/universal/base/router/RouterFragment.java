@@ -14,8 +14,7 @@ import java.util.Random;
 public class RouterFragment extends Fragment {
 
     public static RouterFragment newInstance() {
-        RouterFragment fragment = new RouterFragment();
-        return fragment;
+        return new RouterFragment();
     }
 
     public SparseArray<ActivityLauncher.Callback> callbacks = new SparseArray<>();

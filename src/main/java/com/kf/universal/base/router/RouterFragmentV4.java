@@ -14,8 +14,7 @@ import java.util.Random;
 public class RouterFragmentV4 extends Fragment {
 
     public static RouterFragmentV4 newInstance() {
-        RouterFragmentV4 fragment = new RouterFragmentV4();
-        return fragment;
+        return new RouterFragmentV4();
     }
 
     public SparseArray<ActivityLauncher.Callback> callbacks = new SparseArray<>();
