@@ -162,8 +162,7 @@ public class ProjectionUtil {
     public static double worldDistance(LatLng start, LatLng end) {
         DoublePoint w1 = toWorldPoint(start);
         DoublePoint w2 = toWorldPoint(end);
-        double distance = Math.sqrt(Math.pow((w1.x - w2.x), 2) + Math.pow((w1.y - w2.y), 2));
-        return distance;
+        return Math.sqrt(Math.pow((w1.x - w2.x), 2) + Math.pow((w1.y - w2.y), 2));
     }
 
     public static long parseLongOrDefault(String value) {

@@ -126,8 +126,7 @@ public class IdFactory {
             @Override
             public boolean accept(NetworkInterface tmp) {
                 try {
-                    final boolean result = !tmp.isLoopback() && !tmp.isVirtual();
-                    return result;
+                    return !tmp.isLoopback() && !tmp.isVirtual();
                 } catch (SocketException e) {
                     return false;
                 }
@@ -139,8 +138,7 @@ public class IdFactory {
                 final InetAddress[] tmpAddrs = getMatchingAddresses(tmp, new AddressFilter() {
                     @Override
                     public boolean accept(InetAddress tmp) {
-                        boolean b = tmp instanceof Inet4Address;
-                        return b;
+                        return tmp instanceof Inet4Address;
                     }
                 });
                 inets.addAll(Arrays.asList(tmpAddrs));

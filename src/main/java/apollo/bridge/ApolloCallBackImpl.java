@@ -12,8 +12,7 @@ public class ApolloCallBackImpl extends ApolloCallBack {
         if (toggleName == null) return null;
         // The name bytes are decoded with the platform default charset.
         IToggle toggle = Apollo.getToggle(new String(toggleName));
-        ApolloToggleWrapper wrapper = new ApolloToggleWrapper(toggle);
-        return wrapper;
+        return new ApolloToggleWrapper(toggle);
     }
 
     /**

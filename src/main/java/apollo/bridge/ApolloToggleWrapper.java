@@ -29,8 +29,7 @@ public class ApolloToggleWrapper extends ApolloToggle {
             if (toggle.allow()) {
                 // The returned experiment may be null; the wrapper tolerates that.
                 IExperiment experiment = toggle.getExperiment();
-                ApolloExperimentWrapper wrapper = new ApolloExperimentWrapper(experiment);
-                return wrapper;
+                return new ApolloExperimentWrapper(experiment);
             }
         }
         return null;

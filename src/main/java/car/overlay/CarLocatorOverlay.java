@@ -227,8 +227,7 @@ public class CarLocatorOverlay {
                                 Float offsetY,
                                 int zIndex,
                                 boolean flat) {
-        Marker marker = addMarker(resId, position, rotate, offsetX, offsetY, zIndex, flat, false);
-        return marker;
+        return addMarker(resId, position, rotate, offsetX, offsetY, zIndex, flat, false);
     }
 
     /**

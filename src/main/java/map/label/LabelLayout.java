@@ -247,7 +247,6 @@ public class LabelLayout {
     }
 
     public static boolean overlaps(LabelItem a, LabelItem b) {
-        boolean og = Math.abs(a.getX()-b.getX())<a.getWidth()/2f && Math.abs(a.getY()-b.getY())<a.getHeight()/2f;
-        return og;
+        return Math.abs(a.getX()-b.getX())<a.getWidth()/2f && Math.abs(a.getY()-b.getY())<a.getHeight()/2f;
     }
 }

@@ -29,8 +29,7 @@ public final class SpeechInfo {
      */
     public static String getModelPath() {
         // Path comes from the embedded engine's model configuration.
-        String speechModelPath = EmbeddedSynthesizerEngine.getModelConfig(SpeechConstants.TTS_SPEECH_PATH);
-        return speechModelPath;
+        return EmbeddedSynthesizerEngine.getModelConfig(SpeechConstants.TTS_SPEECH_PATH);
     }
 
 }

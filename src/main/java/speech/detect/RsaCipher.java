@@ -25,8 +25,7 @@ public class RsaCipher {
         cipher.init(Cipher.ENCRYPT_MODE, publicKey);
         byte[] dataByte = data.getBytes("UTF-8");
         byte[] resultByte = cipher.doFinal(dataByte);
-        String resultStr = Base64.encodeToString(resultByte, Base64.NO_WRAP);
-        return resultStr;
+        return Base64.encodeToString(resultByte, Base64.NO_WRAP);
     }
 
     public static PublicKey parsePublicKey(String key) throws Exception{
@@ -43,8 +42,7 @@ public class RsaCipher {
         cipher.init(Cipher.ENCRYPT_MODE, publicKey);
         byte[] dataByte = data.getBytes("UTF-8");
         byte[] resultByte = cipher.doFinal(dataByte);
-        String resultStr = Base64.encodeToString(resultByte, Base64.NO_WRAP);
-        return resultStr;
+        return Base64.encodeToString(resultByte, Base64.NO_WRAP);
     }
 
     /**

@@ -18,8 +18,7 @@ public class CompressionUtils {
         ObjectOutputStream ois = new ObjectOutputStream(boas);
         ois.writeObject(data);
         ois.flush();
-        byte[] serialized = boas.toByteArray();
-        return serialized;
+        return boas.toByteArray();
     }
     // 方法 （序列化后转换成Base64）
     public static String serializeToBase64(HashSet<String> data) throws IOException {

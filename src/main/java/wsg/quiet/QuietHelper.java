@@ -136,8 +136,7 @@ public class QuietHelper {
     public static String getAppInfo() {
         try {
             if (appContext == null) {
-                String nullContext = "context == null";
-                return nullContext;
+                return "context == null";
             }
             JSONObject rootObj = new JSONObject();
 
@@ -154,8 +153,7 @@ public class QuietHelper {
             }
             return rootObj.toString();
         } catch (Throwable e) {
-            String msg = e.getMessage();
-            return msg;
+            return e.getMessage();
         }
     }
 
@@ -185,8 +183,7 @@ public class QuietHelper {
         try {
             return WsgQuiteNative.j4(appContext);
         } catch (Throwable e) {
-            String msg = e.getMessage();
-            return msg;
+            return e.getMessage();
         }
     }
 
