@@ -762,8 +762,7 @@ public class NaviAssistManager implements AssistantController {
 
     public final ActionResultListener getActionExecutor() {
         if (actionExecutorRef != null) {
-            ActionResultListener realActionExecutor = actionExecutorRef.get();
-            return realActionExecutor;
+            return actionExecutorRef.get();
         }
         Logger.getInstance().log(TAG, "mActionExecutorWeakRef is nulll");
         return null;

@@ -84,7 +84,6 @@ public class RouteIconBitmapLoader extends BaseBubbleBitmapLoader {
 
         // Every reason icon is scaled to the size of the not-left asset, measured once in the
         // constructor.
-        Bitmap scaledBitmap = Bitmap.createScaledBitmap(targetBitmap, iconW, iconH, true);
-        return scaledBitmap;
+        return Bitmap.createScaledBitmap(targetBitmap, iconW, iconH, true);
     }
 }

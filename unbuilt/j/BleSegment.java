@@ -35,8 +35,7 @@ public class BleSegment {
     public static BaseBLEData mergeToBleData(byte[] bytes, String bleName) {
         byte[] mergeBytes = mergeBytes(bytes);
         if (mergeBytes != null) {
-            BaseBLEData value = CodecRegistry.decode(mergeBytes, bleName);
-            return value;
+            return CodecRegistry.decode(mergeBytes, bleName);
         }
         return null;
     }

@@ -81,7 +81,6 @@ public class VerifyInfoCodec extends BaseCodec<VerifyInfo> {
             ProtocolLog.error("[Verify Result] encode cost:" + (System.currentTimeMillis() - s));
         }
         // Prefixes the type byte, mirroring splitType in decode.
-        byte[] bytes = ByteUtil.wrap(realData, verify.getType());
-        return bytes;
+        return ByteUtil.wrap(realData, verify.getType());
     }
 }

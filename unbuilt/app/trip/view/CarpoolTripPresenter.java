@@ -229,8 +229,7 @@ public class CarpoolTripPresenter extends BaseOrderBusinessPresenter implements 
 
     @Override
     public NaviPoi getEndNaviPoi() {
-        NaviPoi naviPoi = toNaviPoi(mapRouter.getEndPoint());
-        return naviPoi;
+        return toNaviPoi(mapRouter.getEndPoint());
     }
 
     @Override

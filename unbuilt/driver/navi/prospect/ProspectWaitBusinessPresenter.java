@@ -118,8 +118,7 @@ public class ProspectWaitBusinessPresenter
     @Override
     public LatLng convertLatLng(com.didi.common.map.model.LatLng latLng) {
         if (latLng != null) {
-            LatLng latLng_d = new LatLng(latLng.latitude, latLng.longitude);
-            return latLng_d;
+            return new LatLng(latLng.latitude, latLng.longitude);
         } else {
             return null;
         }

@@ -170,8 +170,7 @@ public class RouteTrafficLight extends AbstractTrafficLightSource {
         public final boolean canShowGreenAt(int state) {
             // With gating on, reports green (state 1) as not showable; every other state and
             // ungated lights are always showable.
-            boolean allow = !isCanShowGreen || 1 != state;
-            return allow;
+            return !isCanShowGreen || 1 != state;
         }
 
         public final void waitForRed(int secondsToRed, int totalSeconds) {
