@@ -78,7 +78,7 @@ public class ApolloControl {
     public static String getSunriseTime() {
         IToggle toggle = Apollo.getToggle(DAY_NIGHT_TOGGLE);
         if (toggle.allow()) {
-            return (String) toggle.getExperiment().getParam("sunrise_time", "10");
+            return toggle.getExperiment().getParam("sunrise_time", "10");
         }
         return "10";
     }
@@ -86,7 +86,7 @@ public class ApolloControl {
     public static String getSunsetTime() {
         IToggle toggle = Apollo.getToggle(DAY_NIGHT_TOGGLE);
         if (toggle.allow()) {
-            return (String) toggle.getExperiment().getParam("sunset_time", "10");
+            return toggle.getExperiment().getParam("sunset_time", "10");
         }
         return "10";
     }
@@ -147,16 +147,16 @@ public class ApolloControl {
             IExperiment experiment = toggle.getExperiment();
             // The cast to Integer assumes the parameter is stored as an integer; a value of
             // another type throws ClassCastException here.
-            yawConfig.confidence1 = ((Integer) experiment.getParam("confidence1", Integer.valueOf(yawConfig.confidence1))).intValue();
-            yawConfig.confidence2 = ((Integer) experiment.getParam("confidence2", Integer.valueOf(yawConfig.confidence2))).intValue();
-            yawConfig.tipsCon1Toast = ((Integer) experiment.getParam("tips_con1_toast", Integer.valueOf(yawConfig.tipsCon1Toast))).intValue();
-            yawConfig.tipsCon2Window = ((Integer) experiment.getParam("tips_con2_window", Integer.valueOf(yawConfig.tipsCon2Window))).intValue();
-            yawConfig.tipsCon2Voice = ((Integer) experiment.getParam("tips_con2_voice", Integer.valueOf(yawConfig.tipsCon2Voice))).intValue();
+            yawConfig.confidence1 = experiment.getParam("confidence1", Integer.valueOf(yawConfig.confidence1)).intValue();
+            yawConfig.confidence2 = experiment.getParam("confidence2", Integer.valueOf(yawConfig.confidence2)).intValue();
+            yawConfig.tipsCon1Toast = experiment.getParam("tips_con1_toast", Integer.valueOf(yawConfig.tipsCon1Toast)).intValue();
+            yawConfig.tipsCon2Window = experiment.getParam("tips_con2_window", Integer.valueOf(yawConfig.tipsCon2Window)).intValue();
+            yawConfig.tipsCon2Voice = experiment.getParam("tips_con2_voice", Integer.valueOf(yawConfig.tipsCon2Voice)).intValue();
             // diaVersion is read only when the main yaw toggle is on, so it stays 0 whenever
             // allowed is false.
             IToggle toggle2 = Apollo.getToggle("hw_navi_mm_config");
             if (toggle2 != null && toggle2.allow()) {
-                yawConfig.diaVersion = ((Integer) toggle2.getExperiment().getParam("dia_version", Integer.valueOf(yawConfig.diaVersion))).intValue();
+                yawConfig.diaVersion = toggle2.getExperiment().getParam("dia_version", Integer.valueOf(yawConfig.diaVersion)).intValue();
             }
         }
         return yawConfig;
@@ -200,7 +200,7 @@ public class ApolloControl {
     public static int getOneWordCostTime() {
         IToggle toggle = Apollo.getToggle("Hawaii_voice_sdk_speed");
         if (toggle.allow()) {
-            return ((Integer) toggle.getExperiment().getParam("oneWordCostTime", Integer.valueOf(DEFAULT_ONE_WORD_COST_TIME))).intValue();
+            return toggle.getExperiment().getParam("oneWordCostTime", Integer.valueOf(DEFAULT_ONE_WORD_COST_TIME)).intValue();
         }
         return DEFAULT_ONE_WORD_COST_TIME;
     }
@@ -231,7 +231,7 @@ public class ApolloControl {
     public static int getBtnSwitchTime() {
         IToggle toggle = Apollo.getToggle("navi_first_route_avoidjam_btn_exp");
         if (toggle.allow()) {
-            return ((Integer) toggle.getExperiment().getParam("btn_swtime", 0)).intValue();
+            return toggle.getExperiment().getParam("btn_swtime", 0).intValue();
         }
         return 0;
     }
@@ -239,7 +239,7 @@ public class ApolloControl {
     public static int getTimerPosition() {
         IToggle toggle = Apollo.getToggle("navi_first_route_avoidjam_btn_exp");
         if (toggle.allow()) {
-            return ((Integer) toggle.getExperiment().getParam("timer_position", 1)).intValue();
+            return toggle.getExperiment().getParam("timer_position", 1).intValue();
         }
         return 1;
     }

@@ -64,7 +64,7 @@ public class ApolloProxy {
         IToggle toggle = Apollo.getToggle("locsdk_start_bluetooth_transfer");
         if (toggle.allow()) {
             IExperiment experiment = toggle.getExperiment();
-            String value = (String) experiment.getParam("flp_use_loc_in_tunnel", "true");
+            String value = experiment.getParam("flp_use_loc_in_tunnel", "true");
             if (value.equals("true")) {
                 isLocInTunnel = true;
             } else {
@@ -83,7 +83,7 @@ public class ApolloProxy {
         IToggle toggle = Apollo.getToggle("locsdk_start_bluetooth_transfer");
         if (toggle.allow()) {
             IExperiment experiment = toggle.getExperiment();
-            String value = (String) experiment.getParam("flp_use_loc_exiting_tunnel", "true");
+            String value = experiment.getParam("flp_use_loc_exiting_tunnel", "true");
             if (value.equals("true")) {
                 isUseLocExitingTunnel = true;
             } else {
@@ -101,7 +101,7 @@ public class ApolloProxy {
         IToggle toggle = Apollo.getToggle("flpsdk_use_bluetooth_absolute_loc");
         if (toggle.allow()) {
             IExperiment experiment = toggle.getExperiment();
-            String value = (String) experiment.getParam("apply_loc", "false");
+            String value = experiment.getParam("apply_loc", "false");
             if (value.equals("true")) {
                 isUseBluetoothAbsoluteLoc = true;
             } else {
@@ -123,7 +123,7 @@ public class ApolloProxy {
             IToggle toggle = Apollo.getToggle("flp_sdk_net_work_status_config");
             if (toggle.allow()) {
                 IExperiment experiment = toggle.getExperiment();
-                networkStatusConfig.isOpen = ((String) experiment.getParam("enable", "false")).equals("true");
+                networkStatusConfig.isOpen = experiment.getParam("enable", "false").equals("true");
                 networkStatusConfig.minInterval = experiment.getParam("min_interval", 10000).intValue();
             }
             this.networkStatusConfig = networkStatusConfig;
@@ -179,7 +179,7 @@ public class ApolloProxy {
         IToggle toggle = Apollo.getToggle("flpsdk_fusion_strategy");
         if (toggle.allow()) {
             IExperiment experiment = toggle.getExperiment();
-            String value = (String) experiment.getParam("apply_fusion", "false");
+            String value = experiment.getParam("apply_fusion", "false");
             if (value.equals("true")) {
                 isApplyFusionStrategy = true;
             } else {
@@ -438,7 +438,7 @@ public class ApolloProxy {
         if (!toggle.allow()) {
             return true;
         }
-        return ((String) toggle.getExperiment().getParam("enable", "true")).equals("true");
+        return toggle.getExperiment().getParam("enable", "true").equals("true");
     }
 
     /**
@@ -450,7 +450,7 @@ public class ApolloProxy {
         if (!toggle.allow()) {
             return false;
         }
-        return ((String) toggle.getExperiment().getParam("enable", "false")).equals("true");
+        return toggle.getExperiment().getParam("enable", "false").equals("true");
     }
 
     public boolean isGpsOutTunnelEnabled() {
@@ -458,7 +458,7 @@ public class ApolloProxy {
         if (!toggle.allow()) {
             return false;
         }
-        return ((String) toggle.getExperiment().getParam("enable", "false")).equals("true");
+        return toggle.getExperiment().getParam("enable", "false").equals("true");
     }
 
     /**
@@ -469,7 +469,7 @@ public class ApolloProxy {
         if (!toggle.allow()) {
             return false;
         }
-        return ((String) toggle.getExperiment().getParam("enable", "true")).equals("true");
+        return toggle.getExperiment().getParam("enable", "true").equals("true");
     }
 
     /**

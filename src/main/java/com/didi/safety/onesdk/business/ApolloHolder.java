@@ -625,7 +625,7 @@ public class ApolloHolder {
         }
 
         // Only "1" turns on cameraSwitchEnabled, which isFingerprintCameraOn reports.
-        String onlyCapture = (String)experiment.getParam("onlyCapture", "0");
+        String onlyCapture = experiment.getParam("onlyCapture", "0");
         setCameraSwitchEnabled(onlyCapture.equals("1"));
 
         return true;
