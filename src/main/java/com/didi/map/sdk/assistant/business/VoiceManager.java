@@ -42,11 +42,6 @@ public class VoiceManager {
         return INSTANCE;
     }
 
-    /** The same manager under the assistant SDK's short name. */
-    public static VoiceManager hundredfortysixhrveua() {
-        return INSTANCE;
-    }
-
     // ---- presenters ----
 
     /** Makes a presenter for the view in a scene and keeps it. */
@@ -96,11 +91,6 @@ public class VoiceManager {
         return recordPermissionDenied;
     }
 
-    /** Whether recording is refused; under the assistant SDK's short name. */
-    public boolean a() {
-        return recordPermissionDenied;
-    }
-
     public void setMode(int mode) {
         this.mode = mode;
     }
@@ -133,13 +123,13 @@ public class VoiceManager {
 
     // ---- actions ----
 
-    /** Starts the assistant; under the assistant SDK's short name. */
-    public void hundredfortysixwklkm() {
+    /** Starts the assistant. */
+    public void startAssist() {
         inActive = true;
     }
 
-    /** Resumes the assistant for an order; under the assistant SDK's short name. */
-    public void x(String sno) {
+    /** Resumes the assistant for an order. */
+    public void resumeAssist(String sno) {
         orderSno = sno;
         inActive = true;
     }

@@ -4040,7 +4040,7 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
             AppLogger.logWarn(TAG, "resumeVoiceAssist failed for not allow");
             return;
         }
-        VoiceManager.hundredfortysixhrveua().x(sno);
+        VoiceManager.getInstance().resumeAssist(sno);
     }
 
 
@@ -4063,12 +4063,12 @@ public class DiDiNavigationV2 extends NavigationBase implements DiDiNavigationCo
 
         // When this check is true the user gets an error toast and nothing is started or
         // persisted.
-        if (VoiceManager.hundredfortysixhrveua().a()) {
+        if (VoiceManager.getInstance().isRecordPermissionDenied()) {
             NavToast.showErrorResShort(context, R.string.nav_toast_voiceassist_permissionforbiden);
             return;
         }
 
-        VoiceManager.hundredfortysixhrveua().hundredfortysixwklkm();
+        VoiceManager.getInstance().startAssist();
 
         // The enabled preference is written only after the voice manager call, so a blocked click
         // never flips it.
