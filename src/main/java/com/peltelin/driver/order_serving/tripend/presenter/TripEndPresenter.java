@@ -105,7 +105,7 @@ public class TripEndPresenter implements TripEndContract.TripEndPresenter {
 
                 // A response with no data or a nonzero errno shows errmsg and closes the page.
                 if (response.data == null || response.errno != 0) {
-                    hundredfortysixShowErrorAndFinish(response.errmsg);
+                    showErrorAndFinish(response.errmsg);
                     return;
                 }
 
@@ -130,7 +130,7 @@ public class TripEndPresenter implements TripEndContract.TripEndPresenter {
         });
     }
 
-    private void hundredfortysixShowErrorAndFinish(String message) {
+    private void showErrorAndFinish(String message) {
         ToastUtil.showError(message);
         view.finish();
     }
