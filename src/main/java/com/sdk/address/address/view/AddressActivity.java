@@ -588,7 +588,7 @@ public class AddressActivity extends BaseActivity implements IAddressView {
   @Override
   public boolean isBackupServerOn() {
     // Reads the current switch state through this layout method.
-    return backupServerLayout.hundredfortysixvfqscxo();
+    return backupServerLayout.isBackupServerSwitchOn();
   }
 
   @Override
@@ -600,7 +600,7 @@ public class AddressActivity extends BaseActivity implements IAddressView {
       public void onClick(View v) {
         // Switching on happens at once. Switching off asks for confirmation first and changes the
         // switch only on the positive button.
-        final boolean switchNow = backupServerLayout.hundredfortysixvfqscxo();
+        final boolean switchNow = backupServerLayout.isBackupServerSwitchOn();
         if (!switchNow) {
           backupServerLayout.setBackupServerSwitch(true);
           presenter.switchBackupServer(addressParam, true);

@@ -11,7 +11,7 @@ class CommonAddressBackupServerLayout @JvmOverloads constructor(context: Context
     RecommendBackupServerLayout(context, attrs) {
 
     val isSwitchChecked: Boolean
-        get() = hundredfortysixvfqscxo()
+        get() = isBackupServerSwitchOn()
 
     fun setOnSwitchClickListener(listener: () -> Unit) = setBackupServiceClickListener { listener() }
 }

@@ -33,7 +33,7 @@ public class RecommendBackupServerLayout extends LinearLayout {
     }
 
     /** Whether the switch is on. */
-    public boolean hundredfortysixvfqscxo() {
+    public boolean isBackupServerSwitchOn() {
         return switchView.isChecked();
     }
 
