@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 
 import com.didi.common.map.Map;
 import com.didi.common.map.model.LatLng;
-import com.didi.common.map.model.hundredfortysixcbqpdmuw_2;
+import com.didi.common.map.model.CameraPosition;
 import com.didi.common.map.model.BaseMarker;
 import com.didi.common.map.model.hundredfortysixrvseh_2;
 import com.didi.common.map.model.BaseMarkerOptions;
@@ -475,9 +475,9 @@ public class RecommendMarker implements LabelItem, Map.OnBaseMarkerClickListener
     @Override
     public boolean onMarkerClick(BaseMarker marker) {
         if (map != null) {
-            hundredfortysixcbqpdmuw_2 camera = map.hundredfortysixzhahzim();
-            if (camera != null && camera.hundredfortysixebeuzzxc != null) {
-                LatLng target = camera.hundredfortysixebeuzzxc;
+            CameraPosition camera = map.getCameraPosition();
+            if (camera != null && camera.target != null) {
+                LatLng target = camera.target;
                 // This uses exact double equality. If the camera is already centred on this
                 // marker, the listener is not called.
                 if (Double.compare(target.latitude, position.latitude) == 0

@@ -11,7 +11,6 @@ import com.didi.common.map.model.CameraPosition;
 import com.didi.common.map.model.LatLng;
 import com.didi.common.map.model.Marker;
 import com.didi.common.map.model.MarkerOptions;
-import com.didi.common.map.model.hundredfortysixcbqpdmuw_2;
 import com.didi.common.map.model.BaseMarker;
 import com.didi.common.map.model.CircleOptions;
 
@@ -225,10 +224,6 @@ public class Map {
         if (callback != null) {
             callback.onFinish();
         }
-    }
-
-    public hundredfortysixcbqpdmuw_2 hundredfortysixzhahzim() {
-        return new hundredfortysixcbqpdmuw_2(target);
     }
 
     public void stopAnimation() {
