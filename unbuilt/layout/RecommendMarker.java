@@ -19,7 +19,7 @@ import com.didi.common.map.Map;
 import com.didi.common.map.model.LatLng;
 import com.didi.common.map.model.CameraPosition;
 import com.didi.common.map.model.BaseMarker;
-import com.didi.common.map.model.hundredfortysixrvseh_2;
+import com.didi.common.map.model.BitmapDescriptorFactory;
 import com.didi.common.map.model.BaseMarkerOptions;
 import com.didi.sdk.map.common.R;
 import com.sdk.poibase.model.RpcPoi;
@@ -268,7 +268,7 @@ public class RecommendMarker implements LabelItem, Map.OnBaseMarkerClickListener
 
         BaseMarkerOptions markerOption = new BaseMarkerOptions();
         markerOption.clickable(false);
-        markerOption.position(position).icon(hundredfortysixrvseh_2.hundredfortysixshtdnzvw(bitmap));
+        markerOption.position(position).icon(BitmapDescriptorFactory.fromBitmap(bitmap));
         markerOption.zIndex(MapConstants.getZIndex(6));
 
         // Put the anchor 9dp (the same value as baseMarginDp) in from the pointer edge and 10dp
@@ -333,7 +333,7 @@ public class RecommendMarker implements LabelItem, Map.OnBaseMarkerClickListener
         marker.setAnchor(anchorX, anchorY);
         // The new bitmap replaces the icon on the existing marker, without removing and re-adding
         // it.
-        marker.setIcon(layout.getContext(), hundredfortysixrvseh_2.hundredfortysixshtdnzvw(bitmap));
+        marker.setIcon(layout.getContext(), BitmapDescriptorFactory.fromBitmap(bitmap));
     }
 
     public boolean isInteractive() {

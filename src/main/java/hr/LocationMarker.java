@@ -15,7 +15,7 @@ import com.didi.common.map.model.LatLng;
 import com.didi.common.map.model.Circle;
 import com.didi.common.map.model.BaseMarker;
 import com.didi.common.map.model.CircleOptions;
-import com.didi.common.map.model.hundredfortysixrvseh_2;
+import com.didi.common.map.model.BitmapDescriptorFactory;
 import com.didi.common.map.model.BaseMarkerOptions;
 import com.didi.sdk.map.common.R;
 import com.didichuxing.apollo.sdk.Apollo;
@@ -75,7 +75,7 @@ public class LocationMarker {
         this.map = map;
         BaseMarkerOptions arrowOptions = new BaseMarkerOptions();
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), getArrowIconRes());
-        arrowOptions.icon(hundredfortysixrvseh_2.hundredfortysixshtdnzvw(bitmap));
+        arrowOptions.icon(BitmapDescriptorFactory.fromBitmap(bitmap));
         // The arrow and the avatar get the same values and the same "location" string and differ
         // only in level, 1 for the arrow and 2 for the avatar.
         arrowOptions.anchor(0.5f, 0.5f);
@@ -85,7 +85,7 @@ public class LocationMarker {
 
         BaseMarkerOptions avatorOptions = new BaseMarkerOptions();
         Bitmap bitmap2 = BitmapFactory.decodeResource(context.getResources(), getAvatorIconRes());
-        avatorOptions.icon(hundredfortysixrvseh_2.hundredfortysixshtdnzvw(bitmap2));
+        avatorOptions.icon(BitmapDescriptorFactory.fromBitmap(bitmap2));
         avatorOptions.anchor(0.5f, 0.5f);
         avatorOptions.tag("location");
         avatorOptions.zIndex(MapConstants.getLevel(2));
@@ -167,10 +167,10 @@ public class LocationMarker {
         circleSuppressed = false;
         // 设置头像图标
         avatorOptions.position(location);
-        avatorOptions.icon(hundredfortysixrvseh_2.hundredfortysixvetqbii(context, getAvatorIconRes()));
+        avatorOptions.icon(BitmapDescriptorFactory.fromResource(context, getAvatorIconRes()));
         // 设置箭头图标
         arrowOptions.position(location);
-        arrowOptions.icon(hundredfortysixrvseh_2.hundredfortysixvetqbii(context, getArrowIconRes()));
+        arrowOptions.icon(BitmapDescriptorFactory.fromResource(context, getArrowIconRes()));
         // 设置精度圈圈
         circleOptions.center(location);
         // Marker 尚未创建时先初始化
@@ -294,7 +294,7 @@ public class LocationMarker {
         }
 
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), getAvatorIconRes());
-        avatorOptions.icon(hundredfortysixrvseh_2.hundredfortysixshtdnzvw(bitmap));
+        avatorOptions.icon(BitmapDescriptorFactory.fromBitmap(bitmap));
 
         this.avatorMarker.setIcon(context, this.avatorOptions.getIcon());
         this.avatorApplied = true;
@@ -492,7 +492,7 @@ public class LocationMarker {
         if(arrowOptions.getPosition() == null) {
             arrowOptions.position(location);
         }
-        arrowOptions.icon(hundredfortysixrvseh_2.hundredfortysixvetqbii(context, arrow_icon));
+        arrowOptions.icon(BitmapDescriptorFactory.fromResource(context, arrow_icon));
         if(arrowMarker == null ) {
             arrowMarker = map.addMarker(LOCATION_TAG, arrowOptions);
         }
@@ -504,7 +504,7 @@ public class LocationMarker {
         if(avatorOptions.getPosition() == null) {
             avatorOptions.position(location);
         }
-        avatorOptions.icon(hundredfortysixrvseh_2.hundredfortysixvetqbii(map.getContext(), avator_icon));
+        avatorOptions.icon(BitmapDescriptorFactory.fromResource(map.getContext(), avator_icon));
         if(avatorMarker == null) {
             avatorMarker = map.addMarker(avatorOptions);
         }
