@@ -2,7 +2,7 @@
 package delegate;
 
 import com.didi.common.map.model.LatLng;
-import com.didi.common.map.model.hundredfortysixhrveua_2;
+import com.didi.common.map.model.PolylineOptions2;
 import com.didi.common.map.model.throwable.MapNotExistApiException;
 import java.util.List;
 
@@ -29,7 +29,7 @@ public interface PolylineDelegate {
 
     void setWidth(int width) throws MapNotExistApiException;
 
-    void setOptions(hundredfortysixhrveua_2 options) throws MapNotExistApiException;
+    void setOptions(PolylineOptions2 options) throws MapNotExistApiException;
 
     void setPoints(List<LatLng> points) throws MapNotExistApiException;
 }

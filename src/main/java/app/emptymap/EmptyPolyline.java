@@ -1,7 +1,7 @@
 package app.emptymap;
 
 import com.didi.common.map.model.LatLng;
-import com.didi.common.map.model.hundredfortysixhrveua_2;
+import com.didi.common.map.model.PolylineOptions2;
 import com.didi.common.map.model.throwable.MapNotExistApiException;
 
 import java.util.List;
@@ -59,7 +59,7 @@ public class EmptyPolyline implements PolylineDelegate {
     public void setWidth(int width) throws MapNotExistApiException {
     }
     @Override
-    public void setOptions(hundredfortysixhrveua_2 options) throws MapNotExistApiException {
+    public void setOptions(PolylineOptions2 options) throws MapNotExistApiException {
     }
     /**
      * Points are dropped; an empty or null list is not checked.
