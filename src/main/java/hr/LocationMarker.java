@@ -278,7 +278,7 @@ public class LocationMarker {
         this.arrowOptions.rotation(accuracy);
         // 设置精度
         this.arrowMarker.setRotation(this.arrowOptions.getRotation());
-        this.arrowMarker.setFlat(this.arrowOptions.hundredfortysixykupqaxzb().isFlat());
+        this.arrowMarker.setFlat(this.arrowOptions.getOptions().isFlat());
         return true;
     }
 
@@ -321,7 +321,7 @@ public class LocationMarker {
         this.arrowMarker.setRotation(this.arrowOptions.getRotation());
         this.arrowMarker.setAnchor(this.arrowOptions.getAnchorU(), this.arrowOptions.getAnchorV());
         this.arrowMarker.setZIndex(this.arrowOptions.getZIndex());
-        this.arrowMarker.setFlat(this.arrowOptions.hundredfortysixykupqaxzb().isFlat());
+        this.arrowMarker.setFlat(this.arrowOptions.getOptions().isFlat());
     }
 
     public void setAccuracy(float accuracy) {

@@ -77,8 +77,8 @@ public class BaseMarkerOptions {
         return this;
     }
 
-    /** The options' flat flag holder. */
-    public BaseMarkerOptions hundredfortysixykupqaxzb() {
+    /** The options themselves, whose flat flag the caller reads. */
+    public BaseMarkerOptions getOptions() {
         return this;
     }
 
