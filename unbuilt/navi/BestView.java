@@ -43,7 +43,7 @@ import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.BasePolygon;
 import com.didi.map.outer.model.BaseMarker;
 import com.didi.map.outer.model.NavAnimator;
-import com.didi.map.outer.model.hundredfortysixtzbvmh_2;
+import com.didi.map.outer.model.MapElement;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -146,7 +146,7 @@ public final class BestView {
     public RouteGuidanceJniWrapper.GuidanceItem currentIntersection;
     public RouteGuidanceJniWrapper.IntersectionInfo lastIntersection;
     public LatLng lastTargetPos;
-    public Map<hundredfortysixtzbvmh_2, Integer> endViewMarkers = null;
+    public Map<MapElement, Integer> endViewMarkers = null;
     /**
      * -1 means not computed. Once a valid value is stored it is never cleared, so later changes to
      * margins or screen size do not refresh it.
@@ -163,7 +163,7 @@ public final class BestView {
     // 绑路点下标
     public int currentBindIndex;
 
-    public void setEndViewMarkers(Map<hundredfortysixtzbvmh_2, Integer> endViewMarkers) {
+    public void setEndViewMarkers(Map<MapElement, Integer> endViewMarkers) {
         this.endViewMarkers = endViewMarkers;
     }
 
@@ -1290,8 +1290,8 @@ public final class BestView {
         List<Pair<LatLng, RectF>> endViewPairs = null;
         if (endViewMarkers != null) {
             endViewPairs = new ArrayList<>();
-            for (Map.Entry<hundredfortysixtzbvmh_2, Integer> entry : endViewMarkers.entrySet()) {
-                hundredfortysixtzbvmh_2 element = entry.getKey();
+            for (Map.Entry<MapElement, Integer> entry : endViewMarkers.entrySet()) {
+                MapElement element = entry.getKey();
                 if (!(element instanceof BaseMarker)) {
                     HWLog.i(TAG, "only marker supported in end view");
                     continue;

@@ -204,7 +204,7 @@ public class CameraBubbleController implements MapOverlayListener {
     }
 
     @Override
-    public void onMarkerAdded(com.didi.map.outer.model.minovik_2 marker) {
+    public void onMarkerAdded(com.didi.map.outer.model.Marker marker) {
 
     }
 
@@ -368,7 +368,7 @@ public class CameraBubbleController implements MapOverlayListener {
     }
 
     @Override
-    public void onMarkerRemoved(com.didi.map.outer.model.minovik_2 marker) {
+    public void onMarkerRemoved(com.didi.map.outer.model.Marker marker) {
 
     }
 

@@ -106,7 +106,7 @@ public interface NaviMapController {
      * Padding is a single value applied to every side; use zoomAndOverview when the edges need
      * different insets.
      */
-    void zoomToRoute(List<LatLng> pathPoints, List<com.didi.map.outer.model.hundredfortysixtzbvmh_2> pathMarkers, int padding);
+    void zoomToRoute(List<LatLng> pathPoints, List<com.didi.map.outer.model.MapElement> pathMarkers, int padding);
 
     int getViewMode();
 
@@ -192,7 +192,7 @@ public interface NaviMapController {
 
     void clearCarMarker();
 
-    List<com.didi.map.outer.model.hundredfortysixtzbvmh_2> getMapElements();
+    List<com.didi.map.outer.model.MapElement> getMapElements();
 
     boolean canUseDefaultRes();
 
@@ -230,13 +230,13 @@ public interface NaviMapController {
 
     boolean isOverviewMode();
 
-    void zoomToBestView(List<LatLng> pathPoints, List<com.didi.map.outer.model.hundredfortysixtzbvmh_2> pathMarkers);
+    void zoomToBestView(List<LatLng> pathPoints, List<com.didi.map.outer.model.MapElement> pathMarkers);
 
     void setRouteColor(int index);
 
     void recenterCamera();
 
-    com.didi.map.outer.model.minovik_2 getCarMarker();
+    com.didi.map.outer.model.Marker getCarMarker();
 
     boolean isTrafficEnabled();
 
@@ -344,13 +344,13 @@ public interface NaviMapController {
 
     void set3D(boolean is3DPreference);
 
-    void setCarMarkerBitmap(com.didi.map.outer.model.hundredfortysixrvseh_2 bitmapDescriptor);
+    void setCarMarkerBitmap(com.didi.map.outer.model.BitmapDescriptor bitmapDescriptor);
 
     void setCarMarkerZIndex(float index);
 
     void setDestinationAOI(com.didi.map.outer.model.BasePolygon aoi);
 
-    void setElementsInDestBestView(Map<com.didi.map.outer.model.hundredfortysixtzbvmh_2, Integer> map, boolean isOverview);
+    void setElementsInDestBestView(Map<com.didi.map.outer.model.MapElement, Integer> map, boolean isOverview);
 
     void setGuideInfo(NaviPoi naviPoi, String name);
 
@@ -410,9 +410,9 @@ public interface NaviMapController {
 
     void setNaviBarVisible(boolean visible);
 
-    void zoomAndOverview(List<com.didi.map.outer.model.hundredfortysixtzbvmh_2> pathMarkers, int left, int top, int right, int bottom);
+    void zoomAndOverview(List<com.didi.map.outer.model.MapElement> pathMarkers, int left, int top, int right, int bottom);
 
-    void zoomToLeftRoute(List<LatLng> pathPoints, List<com.didi.map.outer.model.hundredfortysixtzbvmh_2> pathMarkers);
+    void zoomToLeftRoute(List<LatLng> pathPoints, List<com.didi.map.outer.model.MapElement> pathMarkers);
 
     void zoomToLeftRoute2D();
 
