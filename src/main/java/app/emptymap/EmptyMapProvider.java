@@ -10,8 +10,8 @@ import annotations.Registration;
 /**
  * Registered under the provider type so this empty-map vendor can be found among providers.
  */
-@Registration(value = com.didi.common.map.hundredfortysixvfqscxo_2.class)
-public class EmptyMapProvider implements com.didi.common.map.hundredfortysixvfqscxo_2 {
+@Registration(value = com.didi.common.map.MapProvider.class)
+public class EmptyMapProvider implements com.didi.common.map.MapProvider {
     public EmptyMapProvider() {
 
     }

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.didi.common.map.MapVendor;
 import com.didi.common.map.adapter.emptymapadapter.EmptyMap;
-import com.didi.common.map.hundredfortysixvfqscxo_2;
+import com.didi.common.map.MapProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +19,7 @@ public class EmptyMapProviderTest {
 
     @Test
     public void registryHandsOutTheEmptyVendorWhichMakesAnEmptyMap() {
-        hundredfortysixvfqscxo_2 provider = ServiceLocator.load(hundredfortysixvfqscxo_2.class).get();
+        MapProvider provider = ServiceLocator.load(MapProvider.class).get();
         assertEquals(MapVendor.EMPTY_MAP, provider.getMapVendor());
         assertTrue(provider.createMapDelegate(RuntimeEnvironment.getApplication(), false) instanceof EmptyMap);
     }

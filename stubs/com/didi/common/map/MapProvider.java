@@ -1,11 +1,11 @@
-// Stand-in for the vendor-neutral map layer's map provider under its short name: a map vendor's entry, found through the service registry.
+// Stand-in for the vendor-neutral map layer's map provider: a map vendor's entry, found through the service registry.
 package com.didi.common.map;
 
 import android.content.Context;
 
 import delegate.MapDelegate;
 
-public interface hundredfortysixvfqscxo_2 {
+public interface MapProvider {
     /** The vendor this provider serves. */
     MapVendor getMapVendor();
 
