@@ -1246,10 +1246,10 @@ public final class BestView {
         int top = margin2D.top + margin3D.top;
         int right = didiMap.getWidth() - margin2D.right - margin3D.right;
         int bottom = didiMap.getHeight() - margin2D.bottom - margin3D.bottom;
-        corners[0] = didiMap.x().fromScreenLocation(new Point(left, top));
-        corners[1] = didiMap.x().fromScreenLocation(new Point(right, top));
-        corners[2] = didiMap.x().fromScreenLocation(new Point(left, bottom));
-        corners[3] = didiMap.x().fromScreenLocation(new Point(right, bottom));
+        corners[0] = didiMap.getProjection().fromScreenLocation(new Point(left, top));
+        corners[1] = didiMap.getProjection().fromScreenLocation(new Point(right, top));
+        corners[2] = didiMap.getProjection().fromScreenLocation(new Point(left, bottom));
+        corners[3] = didiMap.getProjection().fromScreenLocation(new Point(right, bottom));
         return corners;
     }
 

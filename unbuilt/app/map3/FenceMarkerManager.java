@@ -70,7 +70,7 @@ public class FenceMarkerManager extends MapOverlay {
                     .strokeWidth(selected ? style.selectedWidth : style.width)
                     .strokeColor(Color.parseColor(selected ? style.selectedBorder : style.border));
 
-            return this.host.getMap().X(options);
+            return this.host.getMap().addPolygon(options);
         }
         return null;
     }

@@ -363,7 +363,7 @@ public class RouteAvoidInterManager {
         if (map == null) {
             return -1;
         }
-        return map.E();
+        return map.getZoomLevel();
     }
 
     public final boolean isZoomInRange(final int currentZoomLevel) {
@@ -639,7 +639,7 @@ public class RouteAvoidInterManager {
             if (map != null) {
                 // Without a map, no line is drawn and polyline stays null. A later refresh draws
                 // it again.
-                polyline = map.j0(options);
+                polyline = map.addZoomPolyline(options);
             }
         }
 

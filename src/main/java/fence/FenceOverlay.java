@@ -608,7 +608,7 @@ public class FenceOverlay extends MapOverlay {
                 .strokeWidth(NavUtils.dpToPxFloat(context, 1.5f))
                 .strokeColor(
                         context.getResources().getColor(R.color.xmap_fence_unselected_color));
-        BasePolygon polygon = this.host.getMap().X(options);
+        BasePolygon polygon = this.host.getMap().addPolygon(options);
         if (polygon != null) {
             polygon.setVisible(GeoUtils.isWithinRangeAlpha(scale));
         }

@@ -112,7 +112,7 @@ public class MarkerFactory {
         // Both values are 0.5, the middle of the bitmap's 0 to 1 range on each axis.
         markerOptions.anchor(0.5f, 0.5f);
 
-        BaseMarker addedMarker = builder.map.g(markerOptions);
+        BaseMarker addedMarker = builder.map.addMarker(markerOptions);
         final boolean suppress = builder.suppressClick;
         // Each marker wraps the builder's listener and keeps the suppressClick value it was added
         // with.

@@ -59,7 +59,7 @@ public class AroundMarker {
                 .anchor(options.anchorU, options.anchorV);
 
         // Assumed to return a non-null marker; the click listener is set on it without a check.
-        BaseMarker tempMarker = options.map.g(iconOption);
+        BaseMarker tempMarker = options.map.addMarker(iconOption);
         tempMarker.setOnClickListener(new DidiMap.OnBaseMarkerClickListener() {
             @Override
             public boolean onMarkerClick(BaseMarker marker) {

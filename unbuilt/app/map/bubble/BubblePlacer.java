@@ -137,7 +137,7 @@ public class BubblePlacer {
         }
         if (startMarker == null || endMarker == null || startBubble == null || endBubble == null
                 || startBubble.getMarker() == null || endBubble.getMarker() == null
-                || innerMap.x() == null) {
+                || innerMap.getProjection() == null) {
             return null;
         }
 
@@ -264,7 +264,7 @@ public class BubblePlacer {
 
 
         // 结果呈现出的底标尺寸
-        Point viewPoint = innerMap.x().toScreenLocation(marker.getPosition());
+        Point viewPoint = innerMap.getProjection().toScreenLocation(marker.getPosition());
         Bitmap markerBitmap = marker.getOptions().getIcon().getBitmap(context);
 
         BaseMarkerOptions options = marker.getOptions();
@@ -290,7 +290,7 @@ public class BubblePlacer {
 
         BaseMarker m = fragment.getMarker();
 
-        Point viewPoint = innerMap.x().toScreenLocation(m.getPosition());
+        Point viewPoint = innerMap.getProjection().toScreenLocation(m.getPosition());
         Bitmap b = m.getOptions().getIcon().getBitmap(context);
 
         //去除内边距后的气泡宽高

@@ -64,7 +64,7 @@ public class RouteCameraController {
                 }
             }
         };
-        this.animator = new CameraAnimator(map.y(), pointReachedListener);
+        this.animator = new CameraAnimator(map.getNavAnimator(), pointReachedListener);
     }
 
     public RouteCameraController(final BaseMarker marker,

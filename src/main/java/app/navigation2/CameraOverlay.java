@@ -380,7 +380,7 @@ public class CameraOverlay implements OverlayListener {
             return null;
         }
         // Initial visibility follows the host, and it is set again on the returned marker.
-        Marker marker = map.g(new MarkerOptions().anchor(anchorX, anchorY).visible(isHostVisible()).icon(BitmapDescriptorFactory.fromBitmap(bitmap, false)).zIndex(zIndex).position(car.position).setNoDistanceScale(true).fixedOnScreen(true));
+        Marker marker = map.addMarker(new MarkerOptions().anchor(anchorX, anchorY).visible(isHostVisible()).icon(BitmapDescriptorFactory.fromBitmap(bitmap, false)).zIndex(zIndex).position(car.position).setNoDistanceScale(true).fixedOnScreen(true));
         if (marker != null) {
             marker.setInfoWindowEnable(false);
             marker.setName(name);

@@ -265,7 +265,7 @@ public class CameraSpeedDisplay implements CameraLayerListener {
             bitmapHeight = bm.getHeight();
         }
 
-        BaseMarker marker = map.g(new BaseMarkerOptions().
+        BaseMarker marker = map.addMarker(new BaseMarkerOptions().
                 anchor(anchorX, anchorY).visible(isMapReady())
                 .icon(BitmapDescriptorFactory.fromBitmap(bm, false))
                 .zIndex(13).position(info.position).

@@ -43,7 +43,7 @@ public class ViewMarker {
                 .zIndex(builder.zIndex)
                 .is3D(false)
                 .anchor(builder.anchorX, builder.anchorY);
-        BaseMarker marker = builder.map.g(options);
+        BaseMarker marker = builder.map.addMarker(options);
         marker.setOnClickListener(new DidiMap.OnBaseMarkerClickListener() {
             @Override
             public boolean onMarkerClick(BaseMarker clicked) {

@@ -168,7 +168,7 @@ public class DidiMap {
         return uiSettings;
     }
 
-    public Projection x() {
+    public Projection getProjection() {
         return projection;
     }
 
@@ -177,7 +177,7 @@ public class DidiMap {
     }
 
     /** The map's navigation animator. */
-    public NavAnimator y() {
+    public NavAnimator getNavAnimator() {
         return navAnimator;
     }
 
@@ -189,11 +189,6 @@ public class DidiMap {
 
     public int getZoomLevel() {
         return (int) zoom;
-    }
-
-    /** Zoom level as an int, like getZoomLevel. */
-    public int E() {
-        return getZoomLevel();
     }
 
     public void moveCamera(CameraUpdate update) {
@@ -387,7 +382,7 @@ public class DidiMap {
         return marker;
     }
 
-    public Marker g(BaseMarkerOptions options) {
+    public Marker addMarker(BaseMarkerOptions options) {
         Marker marker = new Marker(this, options);
         elements.add(marker);
         return marker;
@@ -399,20 +394,16 @@ public class DidiMap {
         return polyline;
     }
 
-    public ZoomPolyline j0(PolylineOptions options) {
+    public ZoomPolyline addZoomPolyline(PolylineOptions options) {
         ZoomPolyline polyline = new ZoomPolyline(this, options);
         elements.add(polyline);
         return polyline;
     }
 
-    public BasePolygon X(BasePolygonOptions options) {
+    public BasePolygon addPolygon(BasePolygonOptions options) {
         BasePolygon polygon = new BasePolygon(this, options);
         elements.add(polygon);
         return polygon;
-    }
-
-    public Polygon X(PolygonOptions options) {
-        return addPolygon(options);
     }
 
     public Polygon addPolygon(PolygonOptions options) {

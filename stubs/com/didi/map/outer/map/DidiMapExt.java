@@ -72,11 +72,11 @@ public class DidiMapExt extends DidiMap {
     }
 
     public NavAnimator V() {
-        return y();
+        return getNavAnimator();
     }
 
     public Point toScreenLocation(LatLng latLng) {
-        return x().toScreenLocation(latLng);
+        return getProjection().toScreenLocation(latLng);
     }
 
     /** The furthest point of the drawn route arrow; the stand-in draws no arrow, so there is none. */

@@ -140,7 +140,7 @@ public class BaseMarker implements MapMarker {
     }
 
     public RectF getScreenRectF() {
-        android.graphics.Point anchor = map.x().toScreenLocation(getPosition());
+        android.graphics.Point anchor = map.getProjection().toScreenLocation(getPosition());
         int width = options.icon == null ? 0 : options.iconWidth(map.getMapView().getContext());
         int height = options.icon == null ? 0 : options.iconHeight(map.getMapView().getContext());
         float left = anchor.x - width * options.anchorU;

@@ -100,7 +100,7 @@ public class CollisionMarker implements MapElement {
     public Rect getScreenRect() {
         DidiMap map = group.map;
         Context context = map.getMapView().getContext();
-        Point anchor = map.x().toScreenLocation(options.position);
+        Point anchor = map.getProjection().toScreenLocation(options.position);
         int width = getWidth(context);
         int height = getHeight(context);
         float anchorU = options.anchorBitmaps.isEmpty() ? 0.5f : options.anchorBitmaps.get(0).anchorU;
