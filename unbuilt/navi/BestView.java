@@ -505,7 +505,7 @@ public final class BestView {
         if (didiMap == null) {
             return;
         }
-        NavAnimator navAnimator = didiMap.V();
+        NavAnimator navAnimator = didiMap.getNavAnimator();
         if (!shouldAnimate) {
             CameraPosition camera = CameraPosition.builder()
                     .target(center).bearing(mapAngle).tilt(viewAngle)
@@ -821,7 +821,7 @@ public final class BestView {
         // With no map animation running, center, rotation and car position are set directly on the
         // map.
         if (!mapHost.isAnimating()) {
-            didiMapExt.G(carGeoPoint.getLatitudeE6(),
+            didiMapExt.setCenter(carGeoPoint.getLatitudeE6(),
                     carGeoPoint.getLongitudeE6());
             didiMapExt.setRotateAngle(rotateAngle);
             didiMapExt.B0(carGeoPoint);
@@ -1274,7 +1274,7 @@ public final class BestView {
         lastLevel = 19;
         trafficJam = checkTraffic;
         mapAngle = 360 - clickAttach.direction;
-        NavAnimator navAnimator = didiMap.V();
+        NavAnimator navAnimator = didiMap.getNavAnimator();
         if (navAnimator != null) {
             navAnimator.setMode(0);
             navAnimator.animateCamera(true, clickAttach.position, 360 - clickAttach.direction, mapAngle, lastLevel, lastViewAngle);

@@ -748,7 +748,7 @@ public class RouteAvoidInterManager {
                 return;
             }
 
-            final InfoWindowProvider infoWindowProvider = map.w();
+            final InfoWindowProvider infoWindowProvider = map.getInfoWindowProvider();
             if (infoWindowProvider != null) {
                 final PopInfo popInfo = new PopInfo();
                 popInfo.setIconId(info.iconId);

@@ -108,7 +108,7 @@ public class AvoidTrafficManager {
             if (minOffsetPoint != null) {
                 // Only the single nearest event is tested. It is dropped when the map's check on
                 // its icon key returns true; other events are always kept.
-                if (((DidiMapExt) map).O(minOffsetPoint.getIconKey())) {
+                if (((DidiMapExt) map).isCoveredByHintIcon(minOffsetPoint.getIconKey())) {
                     // 符合条件，需要移除
                     HWLog.i("appendTrafficIconList", "remove event by hint icon");
                     eventPoints.remove(minOffsetPoint);

@@ -39,7 +39,7 @@ public class AvoidTrafficManagerTest {
         }
 
         @Override
-        public boolean O(String iconKey) {
+        public boolean isCoveredByHintIcon(String iconKey) {
             return "5".equals(iconKey);
         }
     };

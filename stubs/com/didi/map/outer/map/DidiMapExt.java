@@ -9,7 +9,6 @@ import com.didi.map.core.base.OnMapScaleChangedListener;
 import com.didi.map.core.point.GeoPoint;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.MapLayerController;
-import com.didi.map.outer.model.NavAnimator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +60,7 @@ public class DidiMapExt extends DidiMap {
     }
 
     /** Moves the camera centre to a point given in micro-degrees. */
-    public void G(int latitudeE6, int longitudeE6) {
+    public void setCenter(int latitudeE6, int longitudeE6) {
         target = new LatLng(latitudeE6 / 1e6, longitudeE6 / 1e6);
         notifyCameraChange();
     }
@@ -69,10 +68,6 @@ public class DidiMapExt extends DidiMap {
     /** Sets the car (locator) position. */
     public void B0(GeoPoint point) {
         carPosition = new LatLng(point.getLatitudeE6() / 1e6, point.getLongitudeE6() / 1e6);
-    }
-
-    public NavAnimator V() {
-        return getNavAnimator();
     }
 
     public Point toScreenLocation(LatLng latLng) {
@@ -110,7 +105,7 @@ public class DidiMapExt extends DidiMap {
     }
 
     /** The info window provider; its type belongs to another package set (see notes), so it is typed Object. */
-    public Object w() {
+    public Object getInfoWindowProvider() {
         return null;
     }
 
@@ -119,7 +114,7 @@ public class DidiMapExt extends DidiMap {
     }
 
     /** Whether a hint icon with this key covers the event icon; no hint icons are drawn here. */
-    public boolean O(String iconKey) {
+    public boolean isCoveredByHintIcon(String iconKey) {
         return false;
     }
 
