@@ -618,9 +618,9 @@ public class RouteAvoidInterManager {
 
             if (important) {
                 options.f(true);
-                options.q(9);
-                options.hundredfortysixouqdbtlm(Color.parseColor(pickColor(night, true)));
-                options.y(15f);
+                options.zIndex(9);
+                options.color(Color.parseColor(pickColor(night, true)));
+                options.width(15f);
                 options.hundredfortysixpqcddpe(false);
             } else {
 
@@ -629,10 +629,10 @@ public class RouteAvoidInterManager {
                     return;
                 }
 
-                options.q(5);
+                options.zIndex(5);
                 options.f(true);
-                options.hundredfortysixouqdbtlm(Color.parseColor(pickColor(night, false)));
-                options.y(6f);
+                options.color(Color.parseColor(pickColor(night, false)));
+                options.width(6f);
                 options.hundredfortysixpqcddpe(false);
             }
             final DidiMap map = didiMapOf(RouteAvoidInterManager.this);

@@ -303,9 +303,9 @@ public class PlayOrderBusinessPresenter extends BaseBusinessPresenter implements
 
         // Overrides the base style; these settings are applied after super, so they take
         // precedence.
-        polylineOptions.y(6.0f);
-        polylineOptions.q(5);
-        polylineOptions.hundredfortysixouqdbtlm(Color.parseColor("#FF7F00FF"));
+        polylineOptions.width(6.0f);
+        polylineOptions.zIndex(5);
+        polylineOptions.color(Color.parseColor("#FF7F00FF"));
     }
 
     @Override

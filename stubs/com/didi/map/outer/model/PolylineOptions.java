@@ -61,20 +61,12 @@ public class PolylineOptions {
         return this;
     }
 
-    public PolylineOptions y(float width) {
-        return width(width);
-    }
-
     public PolylineOptions zIndex(float zIndex) {
         this.zIndex = zIndex;
         return this;
     }
 
-    public PolylineOptions q(int zIndex) {
-        return zIndex(zIndex);
-    }
-
-    public PolylineOptions hundredfortysixouqdbtlm(int color) {
+    public PolylineOptions color(int color) {
         this.color = color;
         return this;
     }
