@@ -17,9 +17,9 @@ import androidx.core.content.ContextCompat;
 
 import com.didi.common.map.Map;
 import com.didi.common.map.model.LatLng;
-import com.didi.common.map.model.hundredfortysixcbqpdmuw_2;
+import com.didi.common.map.model.CameraPosition;
 import com.didi.common.map.model.BaseMarker;
-import com.didi.common.map.model.hundredfortysixrvseh_2;
+import com.didi.common.map.model.BitmapDescriptorFactory;
 import com.didi.common.map.model.BaseMarkerOptions;
 import com.didi.sdk.map.common.R;
 import com.sdk.poibase.model.RpcPoi;
@@ -268,7 +268,7 @@ public class RecommendMarker implements LabelItem, Map.OnBaseMarkerClickListener
 
         BaseMarkerOptions markerOption = new BaseMarkerOptions();
         markerOption.clickable(false);
-        markerOption.position(position).icon(hundredfortysixrvseh_2.hundredfortysixshtdnzvw(bitmap));
+        markerOption.position(position).icon(BitmapDescriptorFactory.fromBitmap(bitmap));
         markerOption.zIndex(MapConstants.getZIndex(6));
 
         // Put the anchor 9dp (the same value as baseMarginDp) in from the pointer edge and 10dp
@@ -333,7 +333,7 @@ public class RecommendMarker implements LabelItem, Map.OnBaseMarkerClickListener
         marker.setAnchor(anchorX, anchorY);
         // The new bitmap replaces the icon on the existing marker, without removing and re-adding
         // it.
-        marker.setIcon(layout.getContext(), hundredfortysixrvseh_2.hundredfortysixshtdnzvw(bitmap));
+        marker.setIcon(layout.getContext(), BitmapDescriptorFactory.fromBitmap(bitmap));
     }
 
     public boolean isInteractive() {
@@ -475,9 +475,9 @@ public class RecommendMarker implements LabelItem, Map.OnBaseMarkerClickListener
     @Override
     public boolean onMarkerClick(BaseMarker marker) {
         if (map != null) {
-            hundredfortysixcbqpdmuw_2 camera = map.hundredfortysixzhahzim();
-            if (camera != null && camera.hundredfortysixebeuzzxc != null) {
-                LatLng target = camera.hundredfortysixebeuzzxc;
+            CameraPosition camera = map.getCameraPosition();
+            if (camera != null && camera.target != null) {
+                LatLng target = camera.target;
                 // This uses exact double equality. If the camera is already centred on this
                 // marker, the listener is not called.
                 if (Double.compare(target.latitude, position.latitude) == 0

@@ -43,7 +43,7 @@ import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.BasePolygon;
 import com.didi.map.outer.model.BaseMarker;
 import com.didi.map.outer.model.NavAnimator;
-import com.didi.map.outer.model.hundredfortysixtzbvmh_2;
+import com.didi.map.outer.model.MapElement;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -146,7 +146,7 @@ public final class BestView {
     public RouteGuidanceJniWrapper.GuidanceItem currentIntersection;
     public RouteGuidanceJniWrapper.IntersectionInfo lastIntersection;
     public LatLng lastTargetPos;
-    public Map<hundredfortysixtzbvmh_2, Integer> endViewMarkers = null;
+    public Map<MapElement, Integer> endViewMarkers = null;
     /**
      * -1 means not computed. Once a valid value is stored it is never cleared, so later changes to
      * margins or screen size do not refresh it.
@@ -163,7 +163,7 @@ public final class BestView {
     // 绑路点下标
     public int currentBindIndex;
 
-    public void setEndViewMarkers(Map<hundredfortysixtzbvmh_2, Integer> endViewMarkers) {
+    public void setEndViewMarkers(Map<MapElement, Integer> endViewMarkers) {
         this.endViewMarkers = endViewMarkers;
     }
 
@@ -505,7 +505,7 @@ public final class BestView {
         if (didiMap == null) {
             return;
         }
-        NavAnimator navAnimator = didiMap.V();
+        NavAnimator navAnimator = didiMap.getNavAnimator();
         if (!shouldAnimate) {
             CameraPosition camera = CameraPosition.builder()
                     .target(center).bearing(mapAngle).tilt(viewAngle)
@@ -821,7 +821,7 @@ public final class BestView {
         // With no map animation running, center, rotation and car position are set directly on the
         // map.
         if (!mapHost.isAnimating()) {
-            didiMapExt.G(carGeoPoint.getLatitudeE6(),
+            didiMapExt.setCenter(carGeoPoint.getLatitudeE6(),
                     carGeoPoint.getLongitudeE6());
             didiMapExt.setRotateAngle(rotateAngle);
             didiMapExt.B0(carGeoPoint);
@@ -1246,10 +1246,10 @@ public final class BestView {
         int top = margin2D.top + margin3D.top;
         int right = didiMap.getWidth() - margin2D.right - margin3D.right;
         int bottom = didiMap.getHeight() - margin2D.bottom - margin3D.bottom;
-        corners[0] = didiMap.x().fromScreenLocation(new Point(left, top));
-        corners[1] = didiMap.x().fromScreenLocation(new Point(right, top));
-        corners[2] = didiMap.x().fromScreenLocation(new Point(left, bottom));
-        corners[3] = didiMap.x().fromScreenLocation(new Point(right, bottom));
+        corners[0] = didiMap.getProjection().fromScreenLocation(new Point(left, top));
+        corners[1] = didiMap.getProjection().fromScreenLocation(new Point(right, top));
+        corners[2] = didiMap.getProjection().fromScreenLocation(new Point(left, bottom));
+        corners[3] = didiMap.getProjection().fromScreenLocation(new Point(right, bottom));
         return corners;
     }
 
@@ -1274,7 +1274,7 @@ public final class BestView {
         lastLevel = 19;
         trafficJam = checkTraffic;
         mapAngle = 360 - clickAttach.direction;
-        NavAnimator navAnimator = didiMap.V();
+        NavAnimator navAnimator = didiMap.getNavAnimator();
         if (navAnimator != null) {
             navAnimator.setMode(0);
             navAnimator.animateCamera(true, clickAttach.position, 360 - clickAttach.direction, mapAngle, lastLevel, lastViewAngle);
@@ -1290,8 +1290,8 @@ public final class BestView {
         List<Pair<LatLng, RectF>> endViewPairs = null;
         if (endViewMarkers != null) {
             endViewPairs = new ArrayList<>();
-            for (Map.Entry<hundredfortysixtzbvmh_2, Integer> entry : endViewMarkers.entrySet()) {
-                hundredfortysixtzbvmh_2 element = entry.getKey();
+            for (Map.Entry<MapElement, Integer> entry : endViewMarkers.entrySet()) {
+                MapElement element = entry.getKey();
                 if (!(element instanceof BaseMarker)) {
                     HWLog.i(TAG, "only marker supported in end view");
                     continue;

@@ -363,7 +363,7 @@ public class RouteAvoidInterManager {
         if (map == null) {
             return -1;
         }
-        return map.E();
+        return map.getZoomLevel();
     }
 
     public final boolean isZoomInRange(final int currentZoomLevel) {
@@ -618,9 +618,9 @@ public class RouteAvoidInterManager {
 
             if (important) {
                 options.f(true);
-                options.q(9);
-                options.hundredfortysixouqdbtlm(Color.parseColor(pickColor(night, true)));
-                options.y(15f);
+                options.zIndex(9);
+                options.color(Color.parseColor(pickColor(night, true)));
+                options.width(15f);
                 options.hundredfortysixpqcddpe(false);
             } else {
 
@@ -629,17 +629,17 @@ public class RouteAvoidInterManager {
                     return;
                 }
 
-                options.q(5);
+                options.zIndex(5);
                 options.f(true);
-                options.hundredfortysixouqdbtlm(Color.parseColor(pickColor(night, false)));
-                options.y(6f);
+                options.color(Color.parseColor(pickColor(night, false)));
+                options.width(6f);
                 options.hundredfortysixpqcddpe(false);
             }
             final DidiMap map = didiMapOf(RouteAvoidInterManager.this);
             if (map != null) {
                 // Without a map, no line is drawn and polyline stays null. A later refresh draws
                 // it again.
-                polyline = map.j0(options);
+                polyline = map.addZoomPolyline(options);
             }
         }
 
@@ -748,7 +748,7 @@ public class RouteAvoidInterManager {
                 return;
             }
 
-            final InfoWindowProvider infoWindowProvider = map.w();
+            final InfoWindowProvider infoWindowProvider = map.getInfoWindowProvider();
             if (infoWindowProvider != null) {
                 final PopInfo popInfo = new PopInfo();
                 popInfo.setIconId(info.iconId);
