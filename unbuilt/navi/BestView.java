@@ -486,7 +486,7 @@ public final class BestView {
             return -1;
         }
         // 车点的屏幕纵坐标
-        float carScreenY = didiMap.J0();
+        float carScreenY = didiMap.getCarScreenY();
         //屏幕宽度
         int screenWidth = didiMap.getWidth();
         int carTopMargin  = 0;
@@ -1122,12 +1122,12 @@ public final class BestView {
             if (isRectValid(margin3D)) {
                 top += margin3D.top;
             }
-            float didiMapJ0 = didiMap.J0();
-            if (point.y < top + (didiMapJ0 - top) / 2 || point.y > didiMapJ0 + 1) {
+            float carScreenY = didiMap.getCarScreenY();
+            if (point.y < top + (carScreenY - top) / 2 || point.y > carScreenY + 1) {
                 return false;
             }
-            float centerx = didiMap.R0();
-            float yOffset = Math.min(50f, Math.max(5f, (didiMapJ0 + 1 - point.y) / 2));
+            float centerx = didiMap.getScreenCenterX();
+            float yOffset = Math.min(50f, Math.max(5f, (carScreenY + 1 - point.y) / 2));
             return point.x >= Math.max(0, centerx - yOffset) && point.x <= centerx + yOffset;
         }
         return false;

@@ -149,7 +149,7 @@ public class BubblePlacer {
         // size.
         manager.getDefaultDisplay().getSize(deviceSize);
         // 获取底图矩形边框
-        Rect mapPadding = innerMap.V0();
+        Rect mapPadding = innerMap.getPadding();
         if (mapPadding == null) return null;
         // Example: a 1080x1920 display with padding left 0, top 200, right 0, bottom 300 gives a
         // 1080x1420 rect at (0,200).

@@ -425,7 +425,7 @@ public class PlayOrderBusinessPresenter extends BaseBusinessPresenter implements
 
         // If no span can be worked out, the camera stays where it is.
         if (cameraposition != null) {
-            didiMap.T0(com.didi.map.outer.map.hundredfortysixebeuzzxc_2.hundredfortysixvfqscxo(cameraposition));
+            didiMap.animateCamera(com.didi.map.outer.map.hundredfortysixebeuzzxc_2.hundredfortysixvfqscxo(cameraposition));
         }
     }
 

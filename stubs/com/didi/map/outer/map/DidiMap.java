@@ -199,11 +199,6 @@ public class DidiMap {
         apply(update);
     }
 
-    /** Animated camera change; the stand-in applies it at once. */
-    public void T0(CameraUpdate update) {
-        apply(update);
-    }
-
     public void stopAnimation() {
     }
 
@@ -231,17 +226,17 @@ public class DidiMap {
     }
 
     /** Map padding (left, top, right, bottom) in pixels. */
-    public Rect V0() {
+    public Rect getPadding() {
         return new Rect(padding);
     }
 
     /** Screen x of the camera centre. */
-    public float R0() {
+    public float getScreenCenterX() {
         return getWidth() / 2f;
     }
 
     /** Screen y of the car; the camera centre when no car position is set. */
-    public float J0() {
+    public float getCarScreenY() {
         if (carPosition == null) {
             return getHeight() / 2f;
         }
