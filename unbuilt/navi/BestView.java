@@ -824,7 +824,7 @@ public final class BestView {
             didiMapExt.setCenter(carGeoPoint.getLatitudeE6(),
                     carGeoPoint.getLongitudeE6());
             didiMapExt.setRotateAngle(rotateAngle);
-            didiMapExt.B0(carGeoPoint);
+            didiMapExt.setCarPosition(carGeoPoint);
         }
 
         // 车动画

@@ -640,7 +640,7 @@ public class CameraBubbleController implements MapOverlayListener {
         if (null != map) {
             // Assumes every DidiMap this controller gets also implements DidiMapExt; any other map
             // fails the cast.
-            return ((DidiMapExt) map).A1();
+            return ((DidiMapExt) map).getBubbleManager();
         }
         return null;
     }

@@ -262,7 +262,7 @@ public class RouteAvoidInterManager {
             // therefore only ever see a manager or null.
             final DidiMapExt didiMapExt = (DidiMapExt) getDidiMap();
             if (didiMapExt != null) {
-                return didiMapExt.A1();
+                return didiMapExt.getBubbleManager();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -725,7 +725,7 @@ public class RouteAvoidInterManager {
                 bubble.setVisible(newV);
                 try {
                     final DidiMapExt map = (DidiMapExt) didiMapOf(RouteAvoidInterManager.this);
-                    map.quanorex();
+                    map.requestRedraw();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -258,7 +258,7 @@ public class CameraOverlay implements OverlayListener {
         if (!this.cameraListening) {
             DidiMap map = currentMap();
             if (map != null) {
-                ((DidiMapExt) map).c1(this.scaleListener);
+                ((DidiMapExt) map).addOnMapScaleChangedListener(this.scaleListener);
             }
             // The flag is set even when no map is available, so no retry happens until the
             // listener is unregistered.
@@ -270,7 +270,7 @@ public class CameraOverlay implements OverlayListener {
         if (this.cameraListening) {
             DidiMap map = currentMap();
             if (map != null) {
-                ((DidiMapExt) map).k1(this.scaleListener);
+                ((DidiMapExt) map).removeOnMapScaleChangedListener(this.scaleListener);
             }
             this.cameraListening = false;
         }

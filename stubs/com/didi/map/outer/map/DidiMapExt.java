@@ -66,7 +66,7 @@ public class DidiMapExt extends DidiMap {
     }
 
     /** Sets the car (locator) position. */
-    public void B0(GeoPoint point) {
+    public void setCarPosition(GeoPoint point) {
         carPosition = new LatLng(point.getLatitudeE6() / 1e6, point.getLongitudeE6() / 1e6);
     }
 
@@ -83,11 +83,7 @@ public class DidiMapExt extends DidiMap {
         scaleListeners.add(listener);
     }
 
-    public void c1(OnMapScaleChangedListener listener) {
-        addOnMapScaleChangedListener(listener);
-    }
-
-    public void k1(OnMapScaleChangedListener listener) {
+    public void removeOnMapScaleChangedListener(OnMapScaleChangedListener listener) {
         scaleListeners.remove(listener);
     }
 
@@ -95,12 +91,8 @@ public class DidiMapExt extends DidiMap {
         return bubbleManager;
     }
 
-    public BubbleManager A1() {
-        return bubbleManager;
-    }
-
     /** Asks the renderer to redraw; the stand-in only counts the requests. */
-    public void quanorex() {
+    public void requestRedraw() {
         redrawRequests++;
     }
 
