@@ -612,7 +612,7 @@ public class RouteAvoidInterManager {
             }
 
             final PolylineOptions options = new PolylineOptions();
-            options.o(info.geos);
+            options.addAll(info.geos);
             options.d(false);
             options.e(false);
 
