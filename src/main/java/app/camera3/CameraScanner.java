@@ -66,7 +66,7 @@ public class CameraScanner implements Camera.PreviewCallback, Camera.AutoFocusCa
         setCameraDisplayOrientation(camera);
         Camera.Parameters parameters = camera.getParameters();
         //设置预览尺寸
-        parameters.setPreviewSize(CardOcrScanActivity.g, CardOcrScanActivity.h);
+        parameters.setPreviewSize(CardOcrScanActivity.previewWidth, CardOcrScanActivity.previewHeight);
         camera.setParameters(parameters);
     }
 
@@ -107,7 +107,7 @@ public class CameraScanner implements Camera.PreviewCallback, Camera.AutoFocusCa
             if (previewBuffer == null) {
                 // Integer division truncates bits per pixel, e.g. 12-bit NV21 gives 1, so the
                 // buffer is g*h*3 bytes.
-                int bufferSize = CardOcrScanActivity.g * CardOcrScanActivity.h *
+                int bufferSize = CardOcrScanActivity.previewWidth * CardOcrScanActivity.previewHeight *
                         (ImageFormat.getBitsPerPixel(camera.getParameters().getPreviewFormat()) / 8) * 3;
                 previewBuffer = new byte[bufferSize];
                 // With setPreviewCallbackWithBuffer frames arrive only in queued buffers; this
@@ -227,14 +227,14 @@ public class CameraScanner implements Camera.PreviewCallback, Camera.AutoFocusCa
         processing = true;
         if (firstFrame && activityRef.get() != null) {
             firstFrame = false;
-            activityRef.get().M1();
+            activityRef.get().onFirstPreviewFrame();
         }
         //计算裁剪宽高
-        CropOption cropOption = computeCropOption(CardOcrScanActivity.g, CardOcrScanActivity.h);
+        CropOption cropOption = computeCropOption(CardOcrScanActivity.previewWidth, CardOcrScanActivity.previewHeight);
         //计算压缩宽高，避免large size
         ResizeOption resizeOption = computeResizeOption(cropOption.height, cropOption.width, 350);
         // 旋转90度并裁剪并压缩
-        byte[] outputData = AoeVision.cropAndRotateThenResize(data, CardOcrScanActivity.g, CardOcrScanActivity.h, 90, cropOption.cropX, cropOption.cropY, cropOption.width, cropOption.height, resizeOption.width, resizeOption.height);
+        byte[] outputData = AoeVision.cropAndRotateThenResize(data, CardOcrScanActivity.previewWidth, CardOcrScanActivity.previewHeight, 90, cropOption.cropX, cropOption.cropY, cropOption.width, cropOption.height, resizeOption.width, resizeOption.height);
         // 通过结果回调接收银行卡数据
         recognizer.processFrame(outputData, resizeOption.width, resizeOption.height, 0);
         if (camera != null) {
@@ -245,7 +245,7 @@ public class CameraScanner implements Camera.PreviewCallback, Camera.AutoFocusCa
         if (activityRef.get() != null) {
             // Schedules refocus 500 ms after each frame; isFocusPending collapses the repeats into
             // one outstanding request.
-            activityRef.get().N1(new Runnable() {
+            activityRef.get().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     requestFocus();
@@ -323,7 +323,7 @@ public class CameraScanner implements Camera.PreviewCallback, Camera.AutoFocusCa
     @Override
     public void onResult(@NonNull BankcardInfo bankcardInfo) {
         if (activityRef.get() != null) {
-            activityRef.get().I1(bankcardInfo);
+            activityRef.get().onResult(bankcardInfo);
         }
     }
 
