@@ -1,7 +1,9 @@
 package traffic;
 
 /**
- * One traffic-time entry of a route answer; the route event parser keeps only how many there are.
+ * One traffic-time entry of a route answer: its traffic time and speed.
  */
 public class TrafficTime {
+    public int trafficTime;
+    public int speed;
 }

@@ -88,11 +88,11 @@ public class RouteEventParser {
                 if (trafficArray != null) {
                     ArrayList arrayList2 = new ArrayList();
                     for (int i2 = 0; i2 < trafficArray.length(); i2++) {
-                        // Each element is fetched only so that a non-object entry throws. The
-                        // stored TrafficTime is a fresh empty instance, so only the count of
-                        // entries is kept.
-                        trafficArray.getJSONObject(i2);
-                        arrayList2.add(new TrafficTime());
+                        JSONObject timeObject = trafficArray.getJSONObject(i2);
+                        TrafficTime trafficTime = new TrafficTime();
+                        trafficTime.trafficTime = com.didi.hawaii.utils.JsonUtil.getInt(timeObject, TRAFFIC_TIME_KEY);
+                        trafficTime.speed = com.didi.hawaii.utils.JsonUtil.getInt(timeObject, SPEED_KEY);
+                        arrayList2.add(trafficTime);
                     }
                     this.trafficTimeItems.clear();
                     this.trafficTimeItems.addAll(arrayList2);

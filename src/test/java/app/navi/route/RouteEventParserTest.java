@@ -46,6 +46,16 @@ public class RouteEventParserTest {
     }
 
     @Test
+    public void keepsTheTimeAndSpeedOfEachTrafficTime() throws Exception {
+        RouteEventParser parser = new RouteEventParser(null);
+        parser.parse(answer("{\"trafficTimes\":[{\"trafficTime\":120,\"speed\":35}]}"));
+
+        assertEquals(1, parser.trafficTimeItems.size());
+        assertEquals(120, parser.trafficTimeItems.get(0).trafficTime);
+        assertEquals(35, parser.trafficTimeItems.get(0).speed);
+    }
+
+    @Test
     public void badEventsLeaveThePreviousOnesInPlace() throws Exception {
         RouteEventParser parser = new RouteEventParser(null);
         parser.parse(answer("{\"routeEvents\":[" + event(1, 0, 0, 4) + "]}"));
