@@ -20,11 +20,8 @@ public abstract class FusionLocationProvider {
     public static final int MODE_GNSS_ONLY = 1;
     // 上报融合定位点
     public static final int MODE_FUSED = 1 << 1;
-    /**
-     * OR-ing 1 << 1 with itself yields 2, so MODE_NAVI equals MODE_FUSED and the two cannot be
-     * told apart.
-     */
-    public static final int MODE_NAVI = 1 << 1 | 1 << 1;
+    // 导航模式; a bit of its own (8), apart from every other mode
+    public static final int MODE_NAVI = 1 << 3;
     // 蓝牙定位、GNSS、WIFI、基站融合
     public static final int MODE_BLUETOOTH = 1 << 2;
     // 综合定位
