@@ -177,8 +177,7 @@ public class NavModelConverter {
         routeResponse.id = routeLine.getLineId();
         routeResponse.name = routeLine.getLineName();
         routeResponse.distance = routeLine.getTotalDistance();
-        // The duration is filled from getStartTime, not from a duration getter.
-        routeResponse.duration = routeLine.getStartTime();
+        routeResponse.duration = routeLine.getEstimatedTime();
         routeResponse.color = routeLine.getColor();
         routeResponse.timestamp = routeLine.getTimestamp();
         routeResponse.steps = new ArrayList<>();
