@@ -42,12 +42,12 @@ public class SimpleRoute implements Route {
     @Override
     public LatLng getStartPoint() {
         // Lists with fewer than two points have no start or end, so null is returned.
-        return (points == null || points.size() < 2) ? null : points.get(points.size() - 1);
+        return (points == null || points.size() < 2) ? null : points.get(0);
     }
 
     @Override
     public LatLng getEndPoint() {
-        return (points == null || points.size() < 2) ? null : points.get(0);
+        return (points == null || points.size() < 2) ? null : points.get(points.size() - 1);
     }
 
     @Override
