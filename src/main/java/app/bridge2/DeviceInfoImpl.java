@@ -33,12 +33,11 @@ public class DeviceInfoImpl implements DeviceInfoApi {
     }
 
     /**
-     * Returns the package name from DeviceInfo, not an OS version; getOsVersion supplies the OS
-     * version.
+     * The OS release, the same value as getOsVersion.
      */
     @Override
     public String getSystemVersion() {
-        return DeviceInfo.getPackageName();
+        return DeviceInfo.getOsVersion();
     }
 
     @Nullable

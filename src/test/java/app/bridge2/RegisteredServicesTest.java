@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Build;
 import android.os.Bundle;
 
 import com.didi.sdk.business.api.AppHost;
@@ -102,6 +103,13 @@ public class RegisteredServicesTest {
         assertEquals(device.getDeviceId(), device.getDeviceId());
         assertTrue(device.getCurrentTime().length() > 0);
         assertEquals("1", device.getAppChannel());
+    }
+
+    @Test
+    public void deviceInfoGivesTheOsReleaseAsTheSystemVersion() {
+        DeviceInfoApi device = ServiceLocator.load(DeviceInfoApi.class).get();
+
+        assertEquals(Build.VERSION.RELEASE, device.getSystemVersion());
     }
 
     @Test
