@@ -40,6 +40,7 @@ object TtsPlayer {
         // The engine is built on the first speak and kept; init must have run first or the
         // lateinit context throws.
         val engine = mSpeechEngine ?: TextToSpeechSynthesizer(mContext).also {
+            it.init()
             // The callback stored earlier is applied so a setCallback made before any engine
             // existed still takes effect.
             it.setTaskCallback(mListener)

@@ -8,6 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 
 /** The TTS facade speaks a text through its engine and reports the task's end; an engine failure reaches the listener. */
 @RunWith(RobolectricTestRunner::class)
@@ -28,5 +29,22 @@ class TtsPlayerTest {
 
         assertEquals(false, TtsPlayer.speak("", 6, listener))
         assertEquals(listOf("finish 5", "error 6"), events)
+    }
+
+    @Test
+    fun theFirstSpeakInitialisesTheEngineItBuilds() {
+        val listener = object : TtsPlayer.PlayerListener {
+            override fun onStart(id: Int) {}
+            override fun onFinish(id: Int) {}
+            override fun onError(id: Int) {}
+        }
+        // no engine yet, whatever ran before in this process
+        TtsPlayer::class.java.getDeclaredField("mSpeechEngine").apply { isAccessible = true }.set(null, null)
+        TtsPlayer.init(RuntimeEnvironment.getApplication())
+        ShadowLog.clear()
+
+        TtsPlayer.speak("前方路口右转", 7, listener)
+
+        assertTrue(ShadowLog.getLogsForTag("AppLogger").any { it.msg == "init tts engine: 0" })
     }
 }
