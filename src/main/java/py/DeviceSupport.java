@@ -10,7 +10,7 @@ public class DeviceSupport {
      * True only on an exact, case-sensitive match against an entry of SUPPORTED_MODELS.
      */
     public static boolean isSupportedModel() {
-        String runningModel = DeviceInfo.getOsVersion();
+        String runningModel = DeviceInfo.getModel();
         for (String model : SUPPORTED_MODELS) {
             if (runningModel.equals(model)) {
                 return true;
