@@ -103,17 +103,17 @@ public class PayPoller {
         if (isViewInvalid()) return;
         if (!isPolling) return;
 
-        // pollTimes is 0 only on the first round, or after resetPollTimes, so onLoadEnd is called
+        // pollTimes is 0 only on the first round, or after resetPollTimes, so onLoadStart is called
         // once at the start of each polling run.
         if (pollTimes == 0) {
             HebeLogger.log("start polling , mPollingTimes=%1s,pollingInterval=%2s,maxPollingTimes=%3s,orderId=%4s", pollTimes, HebeConfig.pollingInterval, HebeConfig.maxPollingTimes, getOrderId2());
-            listenerRef.get().onLoadEnd();
+            listenerRef.get().onLoadStart();
         }
 
         //超过轮询次数，停止轮询
         if (pollTimes >= HebeConfig.maxPollingTimes) {
             HebeLogger.log("stop polling , mPollingTimes=%1s,pollingInterval=%2s,maxPollingTimes=%3s,orderId=%4s", pollTimes, HebeConfig.pollingInterval, HebeConfig.maxPollingTimes, getOrderId2());
-            listenerRef.get().onLoadStart();
+            listenerRef.get().onLoadEnd();
             isPolling = false;
             return;
         }

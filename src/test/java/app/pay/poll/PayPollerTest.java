@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -33,8 +34,8 @@ public class PayPollerTest {
     public static class PayPage extends PayFragment implements HebeResultListener {
         final List<String> events = new ArrayList<>();
 
-        @Override public void onLoadStart() { events.add("stopped"); }
-        @Override public void onLoadEnd() { events.add("started"); }
+        @Override public void onLoadStart() { events.add("started"); }
+        @Override public void onLoadEnd() { events.add("stopped"); }
         @Override public void onProgress(int type) { events.add("poll"); }
         @Override public void onFailure(int type) { events.add("failure"); }
         @Override public void onSuccess(HebeUnifyResponse response, int type) { events.add("paid"); }
@@ -44,6 +45,21 @@ public class PayPollerTest {
     @After
     public void tearDown() {
         HebeRequester.getInstance().setPayResult("PAYING");
+    }
+
+    @Test
+    public void showsLoadingWhileItPollsAndHidesItWhenThePollsRunOut() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PayPage page = new PayPage();
+        activity.getSupportFragmentManager().beginTransaction().add(page, "pay").commitNow();
+        PayPoller poller = new PayPoller(page);
+
+        poller.doPoll();
+        assertEquals(Arrays.asList("started", "poll"), page.events);
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(HebeConfig.pollingInterval));
+        }
+        assertEquals("stopped", page.events.get(page.events.size() - 1));
     }
 
     @Test
