@@ -817,9 +817,8 @@ public final class ViewScaleUtils {
     }
 
     public static int getDisplayRotation(Context context) {
-        // Queries the WindowManager only when the cache holds -1. The field starts at 3, so with
-        // that initial value this returns 3 without asking the display until something sets it to
-        // -1.
+        // Queries the WindowManager only when the cache holds -1, which it does until the first
+        // call here.
         if (displayRotation == -1) {
             WindowManager wm = (WindowManager) SystemServiceUtils.getSystemService(context, Context.WINDOW_SERVICE);
             Display display = wm.getDefaultDisplay();
@@ -832,6 +831,6 @@ public final class ViewScaleUtils {
      * Cached rotation. -1 means it should be read again from the display on the next
      * getDisplayRotation call.
      */
-    public static int displayRotation = 3;
+    public static int displayRotation = -1;
 
 }
