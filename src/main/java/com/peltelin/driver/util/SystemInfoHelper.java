@@ -367,7 +367,7 @@ public final class SystemInfoHelper {
         if (TextUtils.isEmpty(csText)) {
             csText = MineTorApplication.getInstance().getBaseContext().getResources().getString(R.string.hh_main_customer_service_phone);
         }
-        return new Intent(Intent.ACTION_DIAL, Uri.parse("" + csText));
+        return new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + csText));
     }
 
     public static boolean isPackageInstalled(String packages) {
