@@ -284,9 +284,10 @@ public abstract class BaseCache extends om.ObjectStore {
         releaseObject(object);
     }
 
-    public void delete(String key) {
-        // Memory is cleared first; the disk removal is skipped if the disk cache was never
-        // initialized.
+    public void delete(Context context, String key) {
+        // The disk cache is opened first, as the read and write paths do, so the disk entry is
+        // removed even when nothing has read or written since start.
+        initDiskCache(context);
         removeFromMemory(key);
         removeFromDisk(key);
     }

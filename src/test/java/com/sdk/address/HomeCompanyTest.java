@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+
+import com.sdk.draritix.store.AddressPoiStore;
 import com.sdk.poibase.PoiSelectParam;
 import com.sdk.poibase.model.RpcPoi;
 import com.sdk.poibase.model.RpcPoiBaseInfo;
@@ -14,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,7 +25,11 @@ import address.poi.AddressApi;
 import address.poi.AddressApiImpl;
 import address.poi.HomeAndCompany;
 import address.poi.HomeCompanyListener;
+import address.poi.HomeCompanyStorage;
 import app.poi.UserInfoCallback;
+import gt.EncryptedDiskCache;
+import hm.DiskCache;
+import hm.FileDiskCache;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeCompanyTest {
@@ -78,5 +86,22 @@ public class HomeCompanyTest {
         assertFalse(api.updateHome(new PoiSelectParam(), poi("h")));
         assertFalse(api.deleteCompany(null));
         assertNull(api.getHomeAndCompany("").home);
+    }
+
+    @Test
+    public void aHomeRemovedFirstThingAfterARestartIsRemovedFromDisk() {
+        Context app = RuntimeEnvironment.getApplication();
+        String key = HomeCompanyStorage.HOME_POI_DATA_KEY + "u3";
+        // the entry an earlier run left in the store's folder
+        FileDiskCache disk = new FileDiskCache(new File(app.getFilesDir(), AddressPoiStore.CACHE_NAME), EncryptedDiskCache.MAX_CACHE_SIZE);
+        DiskCache.CacheEntry saved = new DiskCache.CacheEntry();
+        saved.data = "saved home".getBytes();
+        disk.put(key, saved);
+        // the restarted app holds no store yet
+        HomeCompanyStorage.store = null;
+        AddressPoiStore.instance = null;
+
+        HomeCompanyStorage.removeHomePoi(app, "u3");
+        assertNull(disk.get(key));
     }
 }

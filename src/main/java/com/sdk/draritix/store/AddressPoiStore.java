@@ -144,6 +144,7 @@ public class AddressPoiStore extends BaseCache {
     @Override
     public void removeFromMemory(String key) {
         super.removeFromMemory(key);
+        initDiskCache(context);
         super.removeFromDisk(key);
     }
 }

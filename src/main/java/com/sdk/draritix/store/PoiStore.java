@@ -141,6 +141,7 @@ public class PoiStore extends BaseCache {
     @Override
     public void removeFromMemory(String key) {
         super.removeFromMemory(key);
+        initDiskCache(context);
         super.removeFromDisk(key);
     }
 }
