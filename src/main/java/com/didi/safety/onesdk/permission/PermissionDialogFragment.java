@@ -81,6 +81,12 @@ public class PermissionDialogFragment extends DialogFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // Recreated by the system (rotation, process restore): the builder's texts and callbacks
+        // were not kept, so the blank dialog is closed instead of being shown.
+        if (savedInstanceState != null) {
+            dismiss();
+            return;
+        }
         positiveView = view.findViewById(R.id.tv_positive);
         negativeView = view.findViewById(R.id.tv_negative);
         titleView = view.findViewById(R.id.tv_title);

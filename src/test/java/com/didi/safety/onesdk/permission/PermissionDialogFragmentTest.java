@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The permission dialog shows its texts, can't be cancelled, and each button tells its callback and closes it. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,5 +46,20 @@ public class PermissionDialogFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("negative", chosen[0]);
         assertNull(host.getSupportFragmentManager().findFragmentByTag("permission"));
+    }
+
+    /** Recreated after a rotation, the dialog has lost its texts and callbacks, so it closes instead of showing blank. */
+    @Test
+    public void aDialogRecreatedByTheSystemCloses() {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        new PermissionDialogFragment.Builder().setTitle("需要相机权限")
+                .setPositiveButton("去设置", () -> { }).build()
+                .show(controller.get().getSupportFragmentManager(), "permission");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("permission"));
     }
 }
