@@ -13,6 +13,7 @@ import com.sdk.poibase.PoiSelectParam;
 import com.sdk.poibase.PoiSelectPointPair;
 import com.sdk.poibase.model.RpcPoi;
 import com.sdk.poibase.model.RpcPoiBaseInfo;
+import com.sdk.poibase.model.city.RpcCity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -85,5 +86,24 @@ public class DepartureConfirmActivityTest {
         AddressResult result = confirm(page);
         assertEquals("rgeo_default", result.address.base_info.poi_id);
         assertEquals(39.99, result.address.base_info.lat, 1e-9);
+    }
+
+    /** Another city chosen in the list: the map entrance takes the pin to that city's center. */
+    @Test
+    public void theMapEntranceMovesThePinToANewlyChosenCity() throws Exception {
+        server = AddressTestServer.start(Collections.emptyMap());
+        DepartureConfirmActivity page = openForServiceStart();
+        AddressActivityTest.waitFor(() -> page.departureAddress != null);
+        RpcCity other = new RpcCity();
+        other.cityId = 4;
+        other.name = "Shanghai";
+        other.lat = 31.23;
+        other.lng = 121.47;
+        page.cityAddressItem.clearAddressItem();
+        page.cityAddressItem.setRpcCity(other);
+
+        page.fragmentSearchListener.onMapEntranceClick("");
+
+        assertEquals(31.23, page.map.getCameraPosition().target.latitude, 1e-9);
     }
 }

@@ -192,7 +192,7 @@ public class DepartureConfirmActivity extends BaseActivity implements DepartureC
             // The POI is compared against the item's own current city, so the pin moves only when
             // that comparison reports different cities. The entrance falls back to the city center
             // when the POI has no base info.
-            if (rpcCity != null && !AddressUtils.isSameCity(rpcCity, cityAddressItem.getCurrentRpcCity())) {
+            if (rpcCity != null && !AddressUtils.isSameCity(rpcCity, poi != null && poi.hasBaseInfo() ? AddressUtils.toRpcCity(poi.base_info) : null)) {
                 departurePin.setPinOperation("change_city");
                 LatLng entrance_latlng;
                 if (poi != null && poi.hasBaseInfo()) {
