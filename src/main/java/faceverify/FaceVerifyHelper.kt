@@ -28,6 +28,8 @@ object FaceVerifyHelper {
 
     private const val TAG = "FaceVerifyHelper -> "
 
+    internal const val FACE_RESULT_CODE_SUCCESS = 0
+
     internal const val FACE_RESULT_CODE_SERVER_ERROR = 3
 
     private fun buildDiFaceParam(params: FaceVerifyApi.VerifyParams): DiFaceParam {
@@ -101,7 +103,7 @@ object FaceVerifyHelper {
     }
 
     fun isResultSuccess(result: FaceVerifyApi.VerifyResult?): Boolean {
-        return result != null && result.resultCode == FACE_RESULT_CODE_SERVER_ERROR
+        return result != null && result.resultCode == FACE_RESULT_CODE_SUCCESS
     }
 
     fun isTokenInvalid(result: FaceVerifyApi.VerifyResult?): Boolean {
@@ -151,7 +153,7 @@ object FaceVerifyHelper {
                     )) {
                 Services.getInstance().config.reporter?.reportDetectResult(
                     params.bizCode,
-                    FACE_RESULT_CODE_SERVER_ERROR,
+                    FACE_RESULT_CODE_SUCCESS,
                     it.sessionId
                 )
             }

@@ -97,4 +97,16 @@ public class FaceVerifyServiceTest {
         assertEquals(2, seenSignedIn.size());
         assertTrue(seenSignedIn.get(1));
     }
+
+    /** A detection counts as passed on the success code only; a server error is no success. */
+    @Test
+    public void onlyTheSuccessCodeCountsAsAPassedDetection() {
+        FaceVerifyApi.VerifyResult passed = new FaceVerifyApi.VerifyResult();
+        passed.resultCode = 0;
+        FaceVerifyApi.VerifyResult serverError = new FaceVerifyApi.VerifyResult();
+        serverError.resultCode = 3;
+
+        assertTrue(FaceVerifyHelper.INSTANCE.isResultSuccess(passed));
+        assertFalse(FaceVerifyHelper.INSTANCE.isResultSuccess(serverError));
+    }
 }
