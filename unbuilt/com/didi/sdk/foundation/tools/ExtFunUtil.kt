@@ -414,7 +414,7 @@ fun MapServiceProvider.Poi?.isInvalidPoi(): Boolean =
     this === null || !GeoUtil.isValid(latitude, longitude)
 
 /**
- * 从 View 的 context 获取 Activity，context 为 ContextWrapper 时取其 baseContext
+ * 从 View 的 context 获取 Activity，context 为 ContextWrapper 时逐层取其 baseContext
  * @receiver 要检索关联活动的视图。
  *
  * @return 一个可为 null 的 Activity 。
@@ -423,6 +423,6 @@ fun View?.getActivityFromView(): Activity? =
     when (val context = this?.context) {
         is Activity -> context
         is ContextWrapper ->
-            context.baseContext as? Activity
+            generateSequence(context.baseContext) { (it as? ContextWrapper)?.baseContext }.firstOrNull { it is Activity } as? Activity
         else -> null
     }

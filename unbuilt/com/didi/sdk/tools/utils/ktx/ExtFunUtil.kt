@@ -469,7 +469,7 @@ fun Fragment?.navigateWithDirections(navDirections: NavDirections): Unit? {
  */
 fun View?.findActivity(): Activity? = when (this?.context) {
   is Activity -> this?.context as? Activity
-  is ContextWrapper -> (this?.context as? ContextWrapper)?.baseContext as? Activity
+  is ContextWrapper -> generateSequence(this?.context) { (it as? ContextWrapper)?.baseContext }.firstOrNull { it is Activity } as? Activity
   else -> null
 }
 
