@@ -43,11 +43,10 @@ public class ImageConfirmPresenter extends BasePresenter implements ImageConfirm
     @Override
     public void attachView(DetectView view) {
         super.attachView(view);
-        // Runs before confirmView is assigned below, so this call does nothing on a fresh attach.
-        setCardDesc(guideConfig.card.cardImgDesc);
         if (view instanceof ConfirmView) {
             confirmView = (ConfirmView) view;
         }
+        setCardDesc(guideConfig.card.cardImgDesc);
         // With the model switch off, the configured description is replaced by the fixed
         // confirmation prompt.
         if(isReselectAllowed() && confirmView != null){
