@@ -189,9 +189,8 @@ public class DepartureConfirmActivity extends BaseActivity implements DepartureC
             AddressUtils.logDebug(TAG, "--initDeparturePin()---onMapEntranceClick()-");
             RpcCity rpcCity = cityAddressItem.getCurrentRpcCity();
             RpcPoi poi = cityAddressItem.getRpcPoi();
-            // The POI is compared against the item's own current city, so the pin moves only when
-            // that comparison reports different cities. The entrance falls back to the city center
-            // when the POI has no base info.
+            // The chosen city is compared with the POI's city, so the pin moves only when they
+            // differ. The entrance falls back to the city center when the POI has no base info.
             if (rpcCity != null && !AddressUtils.isSameCity(rpcCity, poi != null && poi.hasBaseInfo() ? AddressUtils.toRpcCity(poi.base_info) : null)) {
                 departurePin.setPinOperation("change_city");
                 LatLng entrance_latlng;
