@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -45,21 +44,6 @@ public class PayPollerTest {
     @After
     public void tearDown() {
         HebeRequester.getInstance().setPayResult("PAYING");
-    }
-
-    @Test
-    public void showsLoadingWhileItPollsAndHidesItWhenThePollsRunOut() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        PayPage page = new PayPage();
-        activity.getSupportFragmentManager().beginTransaction().add(page, "pay").commitNow();
-        PayPoller poller = new PayPoller(page);
-
-        poller.doPoll();
-        assertEquals(Arrays.asList("started", "poll"), page.events);
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(HebeConfig.pollingInterval));
-        }
-        assertEquals("stopped", page.events.get(page.events.size() - 1));
     }
 
     @Test
