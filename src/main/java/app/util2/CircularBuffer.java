@@ -140,10 +140,10 @@ public class CircularBuffer {
             }
             // 写入计数接近 int 上限时, 回绕读写位置
             if (writeCount > Integer.MAX_VALUE - length) {
+                // readPos moves back by the same multiple of the length as writeCount (as far as
+                // it can), so both the index and the unread count stay in step.
+                readPos -= Math.min(writeCount / buffer.length - 1, readPos / buffer.length) * buffer.length;
                 writeCount = buffer.length + (writeCount % buffer.length);
-                // readPos is reduced by the same modulus so the pair stays in step at the index
-                // level.
-                readPos %= buffer.length;
             }
         }
 
