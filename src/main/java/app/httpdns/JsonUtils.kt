@@ -35,11 +35,11 @@ object JsonUtils {
     }
 
     @JvmStatic
-    fun <T> fromJsonMap(string: String?): HashMap<String, T> {
+    inline fun <reified T> fromJsonMap(string: String?): HashMap<String, T> {
         val temp = if (TextUtils.isEmpty(string)) null else string
         return try {
             val gson = Gson()
-            // Because T is erased, the resulting type does not pin down the value type of the map.
+            // T is reified, so the type names the map's value type and values are built as T.
             val type: Type = (object : TypeToken<HashMap<String, T>>() {
             }).type
             gson.fromJson(temp, type)
