@@ -341,14 +341,13 @@ public class MasUtil {
         if (currDay != prevDay) {
             currDayKey = key + prevDay;
             prefs.remove(currDayKey);
-            // These writes are asynchronous, so a count read right after may still see the old
-            // value, and fast repeated calls can lose increments.
-            prefs.putLongAsync(key, currDay);
+            // These writes are synchronous, so the next call reads the day and count written here.
+            prefs.putLong(key, currDay);
             currDayKey = key + currDay;
-            prefs.putIntAsync(currDayKey, 1);
+            prefs.putInt(currDayKey, 1);
         } else {
             int currCount = prefs.getInt(currDayKey);
-            prefs.putIntAsync(currDayKey, currCount + 1);
+            prefs.putInt(currDayKey, currCount + 1);
         }
     }
 

@@ -39,4 +39,12 @@ public class MasUtilTest {
         assertFalse(MasUtil.isDailyLimitReached("upload", 2));
         assertEquals("1.50KB", MasUtil.formatSize(1536));
     }
+
+    @Test
+    public void twoQuickCountsOnOneDayBothCount() {
+        MasUtil.initPrefs(RuntimeEnvironment.getApplication());
+        MasUtil.incrementDailyCount("report");
+        MasUtil.incrementDailyCount("report");
+        assertTrue(MasUtil.isDailyLimitReached("report", 2));
+    }
 }
