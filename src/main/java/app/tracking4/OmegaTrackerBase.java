@@ -252,12 +252,13 @@ public abstract class OmegaTrackerBase implements OmegaTracker, OmegaConfig.IOai
         if (eventId == null) {
             return;
         }
-        // Attributes are copied into the Event before checkBizParams runs.
+        // checkBizParams runs before the attributes are copied into the Event, so a dropped key
+        // is not sent.
+        checkBizParams(params);
         Event event = new Event(eventId);
         if (params != null) {
             event.putAllAttrs(params);
         }
-        checkBizParams(params);
         // A null rate means the event is always sent (1.0). Otherwise the given value goes to
         // Omega unchanged.
         float sampleRate = rate == null ? 1.0F : rate;

@@ -2,10 +2,12 @@ package app.bridge2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.ApplicationInfo;
 import android.os.Looper;
 
 import com.didi.sdk.business.api.AnalyticsHub;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.Collections;
@@ -110,6 +113,26 @@ public class PageTrackerProviderTest {
         }
         assertTrue(tracked(keep));
         assertFalse(tracked(drop));
+    }
+
+    @Test
+    public void aReleaseSampledEventDoesNotSendTheCallersAppName() throws Exception {
+        PageTrackerProvider tracker = (PageTrackerProvider) ServiceLocator.load(PageTracker.class).get();
+        RuntimeEnvironment.getApplication().getApplicationInfo().flags &= ~ApplicationInfo.FLAG_DEBUGGABLE;
+        String id = "ptp_sampled_" + System.nanoTime();
+        tracker.trackSampledEvent(id, new HashMap<>(Collections.singletonMap("s_app_name", "biz")), null);
+
+        long end = System.currentTimeMillis() + 60_000;
+        while (!tracked(id) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        for (Event e : Omega.getTrackedEvents()) {
+            if (id.equals(e.getEventId())) {
+                assertNotEquals("biz", e.getAllAttrs().get("s_app_name"));
+                return;
+            }
+        }
+        throw new AssertionError("not tracked: " + id);
     }
 
     private static boolean tracked(String eventId) {
