@@ -9,6 +9,7 @@ import android.os.Bundle;
 import com.kf.universal.base.log.LogUtil;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -67,8 +68,12 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                 result.errCode = resp.errCode;
                 result.errStr = resp.errStr;
                 result.transaction = resp.transaction;
-                // The result carries openId in resultCode, not a numeric code.
+                // The result carries openId in resultCode, not a numeric code; an authorization
+                // answer carries its code there instead.
                 result.resultCode = resp.openId;
+                if (resp instanceof SendAuth.Resp) {
+                    result.resultCode = ((SendAuth.Resp) resp).code;
+                }
             } else {
                 // Matches the unknown code used by notifyResult and AliPayResult.
                 result.errCode = -9999999;

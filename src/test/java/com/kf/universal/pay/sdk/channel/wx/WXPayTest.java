@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.After;
@@ -50,5 +51,17 @@ public class WXPayTest {
         assertEquals(WXPayResult.ERR_OK, results.get(1).errCode);
         assertEquals("tx-1", results.get(1).transaction);
         assertTrue(entry.isFinishing());
+    }
+
+    @Test
+    public void theAuthorizationCodeReachesTheCallback() {
+        List<WXPayResult> results = new ArrayList<>();
+        new WXPayImpl(RuntimeEnvironment.getApplication()).setCallback(results::add);
+        WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class, new Intent()).setup().get();
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = WXPayResult.ERR_OK;
+        resp.code = "auth-code-1";
+        entry.onResp(resp);
+        assertEquals("auth-code-1", results.get(0).resultCode);
     }
 }
