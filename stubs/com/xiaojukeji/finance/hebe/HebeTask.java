@@ -1,4 +1,4 @@
-// Stand-in for the finance SDK's pay task: holds the parameters of the pay under way; no payment is made: a started pay fails (not paid) unless a test sets it to succeed.
+// Stand-in for the finance SDK's pay task: holds the parameters of the pay under way; no payment is made: a started pay fails (not paid) unless a test sets it to succeed or to be cancelled.
 package com.xiaojukeji.finance.hebe;
 
 public final class HebeTask {
@@ -21,7 +21,9 @@ public final class HebeTask {
         if (callBack == null) {
             return;
         }
-        if (paid) {
+        if (cancelled) {
+            callBack.onCancel();
+        } else if (paid) {
             callBack.onSuccess();
         } else {
             callBack.onFail();
@@ -31,5 +33,12 @@ public final class HebeTask {
     /** For tests: whether the next monthly pays succeed. */
     public static void setPaid(boolean value) {
         paid = value;
+    }
+
+    private static volatile boolean cancelled;
+
+    /** For tests: whether the user cancels the next monthly pays. */
+    public static void setCancelled(boolean value) {
+        cancelled = value;
     }
 }

@@ -41,6 +41,7 @@ public class PayChannelsTest {
         PayTask.setAnswer(null);
         FinPayTask.setAnswer(null);
         HebeTask.setPaid(false);
+        HebeTask.setCancelled(false);
     }
 
     /** Runs the main looper until the list holds n items (the channels answer from their own threads). */
@@ -121,6 +122,30 @@ public class PayChannelsTest {
         balance.setCallBack(callBack);
         balance.pay(prepay);
         assertEquals("complete", ends.get(ends.size() - 1));
+    }
+
+    @Test
+    public void cancelledMonthPayEndsAsCancelledForItsCaller() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> ends = new ArrayList<>();
+        MonthPayMethod method = new MonthPayMethod(activity);
+        method.setCallBack(new PayMethod.CallBack() {
+            @Override
+            public void onComplete() {
+                ends.add("complete");
+            }
+
+            @Override
+            public void onError(int errCode, String msg) {
+                ends.add("error " + errCode);
+            }
+        });
+        PrepayInfo prepay = new PrepayInfo();
+        prepay.monthPayParams = new PrepayInfo.MonthPayParams();
+        prepay.monthPayParams.orderId = "order-4";
+        HebeTask.setCancelled(true);
+        method.pay(prepay);
+        assertEquals(Collections.singletonList("error 1"), ends);
     }
 
     @Test

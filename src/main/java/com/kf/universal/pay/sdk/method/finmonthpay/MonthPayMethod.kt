@@ -84,7 +84,8 @@ class MonthPayMethod(private val context: Context) : PayMethod(context) {
             }
 
             override fun onCancel() {
-                // Cancel reports a pay result but never invokes mCallBack.
+                // Cancel ends the pay with error code 1, as the other pay methods do.
+                mCallBack?.onError(1, "")
                 notifyPayResult(ThirdPayResult.PAY_CANCEL)
             }
 
