@@ -190,8 +190,7 @@ public final class GlobalBankcardScanner {
             cardInfo = result.getData();
             updateBestCard(image, cardInfo);
             EventTracker.track("aoe_event_process_bankcard_ocr", EventParams.buildEventParams(cardInfo, null));
-            // Every detected frame is kept until postBankcardInfo clears it, and only when the
-            // image-upload toggle is on; with the toggle off this list keeps growing.
+            // Every detected frame is kept until postBankcardInfo ends the scan and clears it.
             cardInfoHistory.add(cardInfo);
 
         }
@@ -375,9 +374,9 @@ public final class GlobalBankcardScanner {
             {
                 logger.error("postBankcardInfo", e);
             }
-            // Cleared only inside the toggle branch.
-            cardInfoHistory.clear();
         }
+        // Cleared whether or not the toggle is on, once the kept frames have been picked.
+        cardInfoHistory.clear();
         if (null != resultListener) {
             resultListener.onResult(bankcardInfo);
         }
