@@ -447,19 +447,19 @@ public class LogManager {
         }
 
         public String getPath() {
-            return header;
+            return path;
         }
 
         public void setHeader(String header) {
-            this.path = header;
+            this.header = header;
         }
 
         public void setPath(String path) {
-            this.header = path;
+            this.path = path;
         }
 
         public String getHeader() {
-            return path;
+            return header;
         }
     }
 
