@@ -332,28 +332,27 @@ public abstract class RequestTask {
                         }
                     }
 
-                    // Results are delivered on the main thread, since handler is bound to the main
-                    // looper.
-                    handler.post(new Runnable() {
-                        @Override
-                        public void run() {
-
-                            onResult(new RouteRequestResult(routes, String.valueOf(code), recommendInfo));
-                            // Code 40000 also reports the current network request map as JSON,
-                            // with HTML escaping off.
-                            if (code == 40000) {
-                                MonitorReporter.reportNetParams(routeParams.getRequestMode(), new GsonBuilder().disableHtmlEscaping().create().toJson(AsyncNetUtils.netRequestMap));
-                            }
-                        }
-                    });
-
-                    logRawBody(body, routeParams.getRequestMode(), requestEndTime);
-
-                    // Checked after the result has already been posted, so the listener may
-                    // receive an empty result and then later results from retried requests.
+                    // A retryable response without routes is retried, as in onFailed, without
+                    // posting a result; otherwise the result is delivered on the main thread, since
+                    // handler is bound to the main looper.
                     if (canRetryWithRoutes(routes, code)) {
                         triggerRetry();
+                    } else {
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+
+                                onResult(new RouteRequestResult(routes, String.valueOf(code), recommendInfo));
+                                // Code 40000 also reports the current network request map as JSON,
+                                // with HTML escaping off.
+                                if (code == 40000) {
+                                    MonitorReporter.reportNetParams(routeParams.getRequestMode(), new GsonBuilder().disableHtmlEscaping().create().toJson(AsyncNetUtils.netRequestMap));
+                                }
+                            }
+                        });
                     }
+
+                    logRawBody(body, routeParams.getRequestMode(), requestEndTime);
                 }
             }
 
