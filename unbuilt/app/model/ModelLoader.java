@@ -94,7 +94,7 @@ public class ModelLoader {
      */
     public final String getLatestModelVersion(@NonNull Context context, @NonNull String modelName) {
         // Each downloaded version lives in its own subfolder of the model root, named with the
-        // model name as a prefix.
+        // model name, a separator and the version.
         String modelRootPath = FileUtils.getModelRootPath(context);
         // 模型会有多个版本，所以根目录下会有多个子文件夹
         File rootFile = new File(modelRootPath);
@@ -105,9 +105,13 @@ public class ModelLoader {
             if (files != null) {
                 for (File file : files) {
                     String name = file.getName();
-                    // Prefix matching also picks up folders of other models whose names start with
-                    // this one.
-                    if (file.isDirectory() && name.startsWith(modelName)) {
+                    // The name must be followed by a separator and a version digit, so folders of
+                    // other models whose names start with this one ("face_quality_1.0" for "face")
+                    // are not taken.
+                    int len = modelName.length();
+                    if (file.isDirectory() && name.startsWith(modelName) && name.length() > len + 1
+                            && !Character.isLetterOrDigit(name.charAt(len))
+                            && Character.isDigit(name.charAt(len + 1))) {
                         // Keeps the highest folder name by compareVersion; returns null when no
                         // matching folder exists.
                         if (latestVersion == null
