@@ -6,15 +6,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.didi.sdk.audiorecorder.model.UploadResponse;
+import com.didi.sdk.business.api.UserInfo;
 import com.didi.sdk.foundation.core.audiorecorder.AudioRecordBizHolder;
 import com.didi.sdk.foundation.core.audiorecorder.api.AudioRecordServiceConfig;
-import com.didi.sdk.tools.utils.TimeUtils;
 
 import annotations.Registration;
 import upload.UploadService;
 import tf.RecorderConfig;
 
-import java.util.Calendar;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -76,27 +75,9 @@ public class AudioRecordContextImpl implements RecorderConfig {
         return null;
     }
 
-    /**
-     * Returns the local time zone offset in minutes, not a version code; the value is computed
-     * once and cached.
-     */
     @Override
     public int getAppVersionCode() {
-        // Double-checked lazy init guarded by the class lock; -1 marks "not yet computed".
-        if (cachedTimeZoneOffset == -1) {
-            synchronized (AudioRecordContextImpl.class) {
-                if (cachedTimeZoneOffset == -1) {
-                    try {
-                        // Parse failure falls back to the Calendar zone offset, e.g. 28800000 ms /
-                        // 60000 = 480 minutes.
-                        cachedTimeZoneOffset = Integer.parseInt(TimeUtils.getTimeZoneOffsetString());
-                    } catch (NumberFormatException e) {
-                        cachedTimeZoneOffset = Calendar.getInstance().get(Calendar.ZONE_OFFSET) / (60 * 1000);
-                    }
-                }
-            }
-        }
-        return cachedTimeZoneOffset;
+        return AudioRecordBizHolder.INSTANCE.getConfig().getAppVersionCode();
     }
 
     @NonNull
@@ -108,8 +89,7 @@ public class AudioRecordContextImpl implements RecorderConfig {
 
     @Override
     public int getRequestTimeout() {
-        // Returns the configured app version code as the request timeout.
-        return AudioRecordBizHolder.INSTANCE.getConfig().getAppVersionCode();
+        return AudioRecordBizHolder.INSTANCE.getConfig().getRequestTimeout();
     }
 
     @Override
@@ -152,8 +132,8 @@ public class AudioRecordContextImpl implements RecorderConfig {
 
     @Override
     public int getCityId() {
-        // Returns the configured request timeout as the city id.
-        return AudioRecordBizHolder.INSTANCE.getConfig().getRequestTimeout();
+        // The host's current city; the recorder config carries none.
+        return UserInfo.getInstance().getCityId();
     }
 
     @Override
@@ -257,9 +237,4 @@ public class AudioRecordContextImpl implements RecorderConfig {
     public Context getAppContext() {
         return AudioRecordBizHolder.INSTANCE.getContext();
     }
-
-    /**
-     * Not volatile and public, so other code may reset it; -1 forces a recompute on the next call.
-     */
-    public static int cachedTimeZoneOffset = -1;
 }

@@ -11,7 +11,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import com.didi.sdk.business.api.UserInfo
 import recording.RecordManager
+import spi.ServiceLoader
+import tf.RecorderConfig
 
 /** A finished recording is uploaded through the recorder config registered under the scene alias. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,6 +44,29 @@ class AudioRecordContextImplTest {
         assertEquals("record_in_trip", infos["caller"])
         // not in a trip and no order: scene_flag 1 and no product id
         assertEquals("{\"scene_flag\":1}", infos["auth_token"])
+        AudioRecordService.getInstance().release()
+    }
+
+    /** The recorder config the library finds under the scene alias, over a host config with these values. */
+    private fun recorderConfig(setUp: AudioRecordServiceConfig.() -> Unit): RecorderConfig {
+        val config = AudioRecordServiceConfig(RuntimeEnvironment.getApplication(), false, 0, AudioRecordBizManagers())
+        config.setUp()
+        AudioRecordService.getInstance().configure(AudioRecordConfig(), config)
+        return ServiceLoader.load(RecorderConfig::class.java, AudioRecordContextImpl.SCENE_ALIAS).get()
+    }
+
+    @Test
+    fun appVersionCodeIsTheHostsVersionCode() {
+        val config = recorderConfig { appVersionCode = 612 }
+        assertEquals(612, config.appVersionCode)
+        AudioRecordService.getInstance().release()
+    }
+
+    @Test
+    fun cityIdIsTheHostsCityNotTheRequestTimeout() {
+        val config = recorderConfig { requestTimeout = 15000 }
+        assertEquals(UserInfo.getInstance().cityId, config.cityId)
+        assertEquals(15000, config.requestTimeout)
         AudioRecordService.getInstance().release()
     }
 }
