@@ -148,8 +148,7 @@ public class AudioRecordContextImpl implements RecorderConfig {
 
     @Override
     public String getDeviceId() {
-        // Returns the cache directory path as the device id; throws if the cache dir is null.
-        return AudioRecordBizHolder.INSTANCE.getConfig().getCacheDir().getAbsolutePath();
+        return AudioRecordBizHolder.INSTANCE.getConfig().getDeviceId();
     }
 
     @Nullable

@@ -69,4 +69,11 @@ class AudioRecordContextImplTest {
         assertEquals(15000, config.requestTimeout)
         AudioRecordService.getInstance().release()
     }
+
+    @Test
+    fun deviceIdIsTheHostsDeviceIdNotTheCacheDir() {
+        val config = recorderConfig { deviceId = "dev-7" }
+        assertEquals("dev-7", config.deviceId)
+        AudioRecordService.getInstance().release()
+    }
 }
