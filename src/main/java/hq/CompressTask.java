@@ -34,6 +34,16 @@ public class CompressTask implements Runnable {
         } catch (Exception ex) {
             ex.printStackTrace();
             PicSelectController.logFor(controller, "compressImageFile  err: " + ex);
+            // A failed compression is reported as a null file and uri on the main thread, so the
+            // caller's flow still ends.
+            PicSelectController.getMainHandler(controller).post(new Runnable() {
+                @Override
+                public void run() {
+                    if (PicSelectController.getCallback(controller) != null) {
+                        PicSelectController.getCallback(controller).onCompressed(null, null);
+                    }
+                }
+            });
         }
     }
 }

@@ -53,6 +53,7 @@ public class PicSelectControllerTest {
     private File compressed;
     private Uri compressedUri;
     private int confirmed;
+    private int compressReports;
 
     @Before
     public void setUp() {
@@ -63,6 +64,7 @@ public class PicSelectControllerTest {
             public void onCompressed(File file, Uri uri) {
                 compressed = file;
                 compressedUri = uri;
+                compressReports++;
             }
 
             @Override
@@ -114,6 +116,26 @@ public class PicSelectControllerTest {
         assertEquals(compressed.getAbsolutePath(), picker.getCompressFilePath());
         assertEquals("content", compressedUri.getScheme());
         assertEquals(activity.getPackageName() + ".fileprovider", compressedUri.getAuthority());
+    }
+
+    @Test
+    public void aCompressionWhoseFileCannotBeMadeIsReportedAsNoFile() throws Exception {
+        File source = new File(activity.getCacheDir(), "picked.jpg");
+        try (FileOutputStream out = new FileOutputStream(source)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        // a plain file where the report folder goes, so the compressed file cannot be written
+        assertTrue(new File(activity.getExternalFilesDir("images"), PicSelectController.REPORT_DIR).createNewFile());
+
+        picker.compressImage(activity, source.getAbsolutePath());
+        long end = System.currentTimeMillis() + 10_000;
+        while (compressReports == 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("the failure is reported", 1, compressReports);
+        assertNull(compressed);
+        assertNull(compressedUri);
     }
 
     @Test
