@@ -115,8 +115,7 @@ public class MapConstants {
      * @return 质量值
      */
     public static int getQualityForLevel(int level) {
-        // Level-to-quality table; levels 11 to 14 and any unlisted level return 0, not
-        // DEFAULT_QUALITY.
+        // Level-to-quality table; levels 11 to 14 and any unlisted level return DEFAULT_QUALITY.
         switch (level) {
             case LEVEL_1:
                 return QUALITY_HIGH;
@@ -143,7 +142,7 @@ public class MapConstants {
                 return QUALITY_MID;
             default:
                 // 默认质量值
-                return 0;
+                return DEFAULT_QUALITY;
         }
     }
 
