@@ -635,7 +635,7 @@ public class DiDiNavigationDefaultView extends BaseNavigationPanel {
 	}
 
 	public void setRouteOverview(boolean showRouteOverview) {
-		navigationPanel.setRouteOverviewVisible(true, -1, showRouteOverview);
+		navigationPanel.setRouteOverviewVisible(showRouteOverview, -1, listener != null && listener.isNavRunning());
 	}
 
 	@Override

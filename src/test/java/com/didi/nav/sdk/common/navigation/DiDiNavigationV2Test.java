@@ -68,6 +68,27 @@ public class DiDiNavigationV2Test {
     }
 
     @Test
+    public void theRouteOverviewShowsOnlyWhenAskedWhileNavigating() {
+        Application app = RuntimeEnvironment.getApplication();
+        DiDiNavigationV2 navigation = new DiDiNavigationV2(app, new MapView(app).getMap(), new NaviConfig.Builder().setSimulate(true).build());
+        navigation.setCurrentNavView(new FrameLayout(app), null);
+        DiDiNavigationDefaultView view = (DiDiNavigationDefaultView) navigation.navView;
+        android.view.View overview = ((com.didi.nav.sdk.common.widget.full.NavFullView) view.navigationPanel).routeOverviewLayout;
+
+        view.setRouteOverview(true);
+        assertEquals("no overview before navigating", android.view.View.GONE, overview.getVisibility());
+        Route route = new Route(0, 0);
+        route.pathPoints.add(new LatLng(39.900, 116.400));
+        route.pathPoints.add(new LatLng(39.902, 116.400));
+        assertTrue(navigation.startNav(new NaviRoute(route)));
+        view.setRouteOverview(true);
+        assertEquals(android.view.View.VISIBLE, overview.getVisibility());
+        view.setRouteOverview(false);
+        assertEquals(android.view.View.GONE, overview.getVisibility());
+        navigation.stopSDKNav();
+    }
+
+    @Test
     public void aVoiceDestinationEditIsStarted() {
         Application app = RuntimeEnvironment.getApplication();
         DiDiNavigationV2 navigation = new DiDiNavigationV2(app, new MapView(app).getMap(), new NaviConfig.Builder().build());
