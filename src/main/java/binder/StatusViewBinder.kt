@@ -133,6 +133,13 @@ class StatusViewBinder(private val mContext: Context) :
                         radius
                     )
                 }
+            } ?: run {
+                // Without an avatar the card goes back to the plain look, as a recycled holder may
+                // still show the previous item's avatar.
+                tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.titleSize)
+                tvTitle.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL))
+                headImg.load(null)
+                bgView.background = null
             }
         }
     }
@@ -142,7 +149,10 @@ class StatusViewBinder(private val mContext: Context) :
         return StatusViewHolder(StatusItemBinding.inflate(inflater, parent, false))
     }
 
-    class StatusViewHolder(val binding: StatusItemBinding) : RecyclerView.ViewHolder(binding.root)
+    class StatusViewHolder(val binding: StatusItemBinding) : RecyclerView.ViewHolder(binding.root) {
+        /** The title size of the layout, which an item without an avatar keeps. */
+        val titleSize = binding.tvTitle.textSize
+    }
 
     private fun onItemClick(item: StatusModels.Item, view: View?) {
         /**

@@ -1,6 +1,7 @@
 package binder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.app.Application;
@@ -59,6 +60,25 @@ public class StatusViewBinderTest {
         assertEquals(View.GONE, one.tvDetail.getVisibility());
         one.clickArea.performClick();
         assertNull(Shadows.shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void anItemWithoutAnAvatarDropsTheAvatarLookOfTheHoldersLastItem() {
+        Application app = RuntimeEnvironment.getApplication();
+        MultiTypeAdapter adapter = new MultiTypeAdapter();
+        adapter.register(StatusModels.Item.class, new StatusViewBinder(app));
+        adapter.setItems(Arrays.asList(
+                new StatusModels.Item("online", "Listening", null, null, null, new StatusModels.Avatar(null, "#3366FF")),
+                new StatusModels.Item("rest", "Resting", null, null, null, null)));
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(new FrameLayout(app), adapter.getItemViewType(0));
+        StatusItemBinding binding = ((StatusViewBinder.StatusViewHolder) holder).getBinding();
+        float plainSize = binding.tvTitle.getTextSize();
+
+        adapter.bindViewHolder(holder, 0);
+        adapter.bindViewHolder(holder, 1);
+        assertEquals(plainSize, binding.tvTitle.getTextSize(), 0f);
+        assertFalse(binding.tvTitle.getTypeface() != null && binding.tvTitle.getTypeface().isBold());
+        assertNull(binding.bgView.getBackground());
     }
 
     private static StatusItemBinding bind(MultiTypeAdapter adapter, int position) {
