@@ -34,7 +34,8 @@ public class SpeechDownloader {
         // Any failure, including an Error, is printed and swallowed. The callback is not told
         // about it, so callers must not rely on it firing.
         try {
-            DownloadManager.getInstance(context).download(text, new File(file),tag, callback);
+            // A manager of its own, as a manager holds the tasks and progress of one download.
+            new DownloadManager(context).download(text, new File(file),tag, callback);
         } catch (Throwable e) {
             e.printStackTrace();
         }
