@@ -80,17 +80,7 @@ public class PayChannelsTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         List<String> ends = Collections.synchronizedList(new ArrayList<>());
         List<Integer> third = Collections.synchronizedList(new ArrayList<>());
-        PayMethod.CallBack callBack = new PayMethod.CallBack() {
-            @Override
-            public void onComplete() {
-                ends.add("complete");
-            }
-
-            @Override
-            public void onError(int errCode, String msg) {
-                ends.add("error " + errCode);
-            }
-        };
+        PayMethod.CallBack callBack = recording(ends);
         PrepayInfo prepay = new PrepayInfo();
         prepay.zfbParams = new AliPayModel();
         prepay.zfbParams.payString = "app_id=1&biz_content=bill";
@@ -129,7 +119,17 @@ public class PayChannelsTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         List<String> ends = new ArrayList<>();
         MonthPayMethod method = new MonthPayMethod(activity);
-        method.setCallBack(new PayMethod.CallBack() {
+        method.setCallBack(recording(ends));
+        PrepayInfo prepay = new PrepayInfo();
+        prepay.monthPayParams = new PrepayInfo.MonthPayParams();
+        prepay.monthPayParams.orderId = "order-4";
+        HebeTask.setCancelled(true);
+        method.pay(prepay);
+        assertEquals(Collections.singletonList("error 1"), ends);
+    }
+
+    private static PayMethod.CallBack recording(List<String> ends) {
+        return new PayMethod.CallBack() {
             @Override
             public void onComplete() {
                 ends.add("complete");
@@ -139,13 +139,7 @@ public class PayChannelsTest {
             public void onError(int errCode, String msg) {
                 ends.add("error " + errCode);
             }
-        });
-        PrepayInfo prepay = new PrepayInfo();
-        prepay.monthPayParams = new PrepayInfo.MonthPayParams();
-        prepay.monthPayParams.orderId = "order-4";
-        HebeTask.setCancelled(true);
-        method.pay(prepay);
-        assertEquals(Collections.singletonList("error 1"), ends);
+        };
     }
 
     @Test
