@@ -83,14 +83,11 @@ object HttpDnsManager {
             } else if (fillAddresses(record, req)) {
                 req.setCode(Code.IpsIsEmpty)
             } else {
-                // A record past its soft expiry returns with only a tip and no code, and skips the
-                // later expiry checks.
+                // A record past its soft expiry gets only a tip and no code, and skips the later
+                // expiry checks; the host is still released below.
                 if (!record.isSoftValid()) {
                     req.setTip("!SoftExpired")
-                    return
-                }
-
-                if (!record.isValid()) {
+                } else if (!record.isValid()) {
                     req.setTip("!Expired")
                 } else if (record.needForceAbandon()) {
                     req.setCode(Code.NeedForceAbandon)
