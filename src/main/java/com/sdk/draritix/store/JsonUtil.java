@@ -28,9 +28,10 @@ public class JsonUtil {
      */
     public static <T> ArrayList<T> fromJsonList(String json, Class<T> clazz) {
         ArrayList<T> objList = new ArrayList<>();
-        // Primitive classes are parsed as a list of JsonPrimitive, because a JsonObject list can't
-        // hold bare numbers or booleans.
-        if (clazz.isPrimitive()) { // 基本类型
+        // Primitive, boxed, number and String classes are parsed as a list of JsonPrimitive, because
+        // a JsonObject list can't hold bare strings, numbers or booleans.
+        if (clazz.isPrimitive() || clazz == String.class || clazz == Boolean.class
+                || clazz == Character.class || Number.class.isAssignableFrom(clazz)) { // 基本类型
             Type type = new TypeToken<ArrayList<JsonPrimitive>>() {}.getType();
             // There is no try/catch here, unlike fromJsonLogged. Malformed JSON throws to the
             // caller, and a JSON null makes list null, so the loop throws NullPointerException.
