@@ -118,9 +118,9 @@ public class SearchLocationStore extends BaseCache {
         } else {
             previousAddress = currentAddress;
             LogUtil2.info("SearchLocationStore", "notifyDestinationAddressChanged cityId" + pinfo.cityId);
-            // hasPoi records whether the caller supplied the poi itself (true) or it came from the
-            // fallback (false).
-            currentAddress = new CommonAddressResult(poi, hasPoi, poi.base_info.displayname);
+            // The flag slot gets isHistory, as in updateCurrentAddress: whether the destination
+            // was picked from history.
+            currentAddress = new CommonAddressResult(poi, isHistory, poi.base_info.displayname);
             currentAddress.setLanguage(pinfo.language);
             currentAddress.setGeofenceTags(pinfo.geofenceTags);
             currentAddress.setRecEndPoints(pinfo.getRecEndPoints());
