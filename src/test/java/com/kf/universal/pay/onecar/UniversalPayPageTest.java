@@ -234,6 +234,21 @@ public class UniversalPayPageTest {
         assertFalse(next.protocolSwitch.isSelected());
     }
 
+    @Test
+    public void payMethodRowsMarkTheSelectedChannel() {
+        List<com.kf.universal.auth.api.verify.bean.VerifyBean.ChannelBean> channels = new ArrayList<>();
+        for (int id : new int[] {128, 182}) {
+            com.kf.universal.auth.api.verify.bean.VerifyBean.ChannelBean channel = new com.kf.universal.auth.api.verify.bean.VerifyBean.ChannelBean();
+            channel.channelID = id;
+            channel.channelName = "channel " + id;
+            channels.add(channel);
+        }
+        com.kf.universal.pay.onecar.view.onecar.UniversalPayInternalView view = new com.kf.universal.pay.onecar.view.onecar.UniversalPayInternalView(activity);
+        view.setPayItems(com.kf.universal.pay.biz.model.UniversalViewModel.buildPayChannels(channels, 182));
+        assertFalse(view.getChildViewAt(0).isSelected());
+        assertTrue(view.getChildViewAt(1).isSelected());
+    }
+
     /** The server's next request, while the main looper runs the answers' callbacks. */
     private RecordedRequest nextRequest() throws InterruptedException {
         long deadline = System.currentTimeMillis() + 60_000;

@@ -41,8 +41,8 @@ public class UniversalPayInternalView extends LinearLayout {
             items.add(item);
             TextView row = new TextView(getContext());
             row.setText(item.name);
-            row.setSelected(item.getPayType() == 1);
-            row.setTextColor(getResources().getColor(item.getPayType() == 1 ? R.color.color_FE01A2 : R.color.color_666666));
+            row.setSelected(item.getChannelStatus() == 1);
+            row.setTextColor(getResources().getColor(item.getChannelStatus() == 1 ? R.color.color_FE01A2 : R.color.color_666666));
             row.setOnClickListener(v -> onItemClick(index, item));
             addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         }
