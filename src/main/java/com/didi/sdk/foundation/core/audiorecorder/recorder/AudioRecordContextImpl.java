@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.didi.sdk.audiorecorder.model.UploadResponse;
+import com.didi.sdk.business.api.AppInfo;
 import com.didi.sdk.business.api.UserInfo;
 import com.didi.sdk.foundation.core.audiorecorder.AudioRecordBizHolder;
 import com.didi.sdk.foundation.core.audiorecorder.api.AudioRecordServiceConfig;
@@ -83,8 +84,8 @@ public class AudioRecordContextImpl implements RecorderConfig {
     @NonNull
     @Override
     public String getLegacyBusinessId() {
-        // Returns the configured auth token under the legacy business id name.
-        return AudioRecordBizHolder.INSTANCE.getConfig().getAuthToken();
+        // The business id under its older name; the recorder config carries no other.
+        return getBusinessId();
     }
 
     @Override
@@ -121,8 +122,8 @@ public class AudioRecordContextImpl implements RecorderConfig {
     @NonNull
     @Override
     public String getSecretKey() {
-        // Returns the configured device id as the secret key.
-        return AudioRecordBizHolder.INSTANCE.getConfig().getDeviceId();
+        // The host app's secret key; the recorder config carries none.
+        return AppInfo.getInstance().getSecretKey();
     }
 
     @Override

@@ -11,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import com.didi.sdk.business.api.AppInfo
 import com.didi.sdk.business.api.UserInfo
 import recording.RecordManager
 import spi.ServiceLoader
@@ -74,6 +75,20 @@ class AudioRecordContextImplTest {
     fun deviceIdIsTheHostsDeviceIdNotTheCacheDir() {
         val config = recorderConfig { deviceId = "dev-7" }
         assertEquals("dev-7", config.deviceId)
+        AudioRecordService.getInstance().release()
+    }
+
+    @Test
+    fun secretKeyIsTheHostsSecretKeyNotTheDeviceId() {
+        val config = recorderConfig { deviceId = "dev-7" }
+        assertEquals(AppInfo.getInstance().secretKey, config.secretKey)
+        AudioRecordService.getInstance().release()
+    }
+
+    @Test
+    fun legacyBusinessIdIsTheBusinessIdNotTheAuthToken() {
+        val config = recorderConfig { authToken = "tok-1" }
+        assertEquals(config.businessId, config.legacyBusinessId)
         AudioRecordService.getInstance().release()
     }
 }
