@@ -62,8 +62,9 @@ public class VideoSplitter {
 
     /**
      * 在离指定时间最近的关键帧处将视频切成两部分
+     * @return 是否成功
      */
-    public static void splitVideo(String srcPath, String outFirst, String outSecond, long splitTimeMs) {
+    public static boolean splitVideo(String srcPath, String outFirst, String outSecond, long splitTimeMs) {
         // Duration here only bounds which key frames nearestKeyFrame accepts; a zero duration
         // leaves only a key frame at 0 ms usable.
         VideoInfo videoInfo = readVideoInfo(srcPath);
@@ -72,7 +73,7 @@ public class VideoSplitter {
         List<Long> keyFrames = listKeyFrames(srcPath);
         // The split point is first snapped to a listed key frame in whole milliseconds, then
         // snapped again to a sync sample inside writeParts.
-        writeParts(srcPath, outFirst, outSecond, nearestKeyFrame(keyFrames, splitTimeMs, videoInfo.getDurationMs()));
+        return writeParts(srcPath, outFirst, outSecond, nearestKeyFrame(keyFrames, splitTimeMs, videoInfo.getDurationMs()));
     }
 
     /**
