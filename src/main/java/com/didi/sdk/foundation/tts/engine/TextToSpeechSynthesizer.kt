@@ -28,7 +28,18 @@ internal class TextToSpeechSynthesizer(private val context: Context) {
     private var mCurrentTaskId = -1
 
     fun speak(@NonNull words: String, taskId: Int, listener: TtsPlayer.PlayerListener? = null) =
-            playTask(words, taskId, listener, true)
+            playTask(words, taskId, object : TtsPlayer.PlayerListener {
+                override fun onStart(id: Int) { listener?.onStart(id) }
+
+                // A finished, cancelled or failed task is no longer the engine's current task.
+                override fun onFinish(id: Int) { endTask(id); listener?.onFinish(id) }
+
+                override fun onError(id: Int) { endTask(id); listener?.onError(id) }
+            }, true)
+
+    private fun endTask(id: Int) {
+        if (mCurrentTaskId == id) mCurrentTaskId = -1
+    }
 
     /**
      * 取消taskId对应的Task。

@@ -47,4 +47,19 @@ class TtsPlayerTest {
 
         assertTrue(ShadowLog.getLogsForTag("AppLogger").any { it.msg == "init tts engine: 0" })
     }
+
+    @Test
+    fun aFinishedTaskIsNoLongerReportedAsPlaying() {
+        val listener = object : TtsPlayer.PlayerListener {
+            override fun onStart(id: Int) {}
+            override fun onFinish(id: Int) {}
+            override fun onError(id: Int) {}
+        }
+        TtsPlayer.init(RuntimeEnvironment.getApplication())
+
+        TtsPlayer.speak("前方路口右转", 8, listener)
+        assertEquals(true, TtsPlayer.queryTaskStatus(8))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(false, TtsPlayer.queryTaskStatus(8))
+    }
 }
