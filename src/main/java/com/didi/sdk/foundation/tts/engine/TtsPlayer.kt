@@ -59,6 +59,9 @@ object TtsPlayer {
         null
     }
 
+    /** Stops the engine's task of that id if it is the one speaking. */
+    fun cancel(taskId: Int) = mSpeechEngine?.cancelTask(taskId)
+
     fun queryTaskStatus(taskId: Int) = try {
         mSpeechEngine?.queryTaskStatus(taskId)
     } catch (e: Throwable) {

@@ -123,7 +123,10 @@ public class CommonPlayTask extends Task<CommonPlayTask.PlayData, Boolean> {
         final boolean[] ok = {true};
         Context context = TtsLogger.INSTANCE.getContext();
         if (item.text != null) {
-            stopCurrent = done::countDown;
+            stopCurrent = () -> {
+                TtsPlayer.INSTANCE.cancel(engineTaskId);
+                done.countDown();
+            };
             TtsPlayer.INSTANCE.speak(item.text, engineTaskId, new TtsPlayer.PlayerListener() {
                 @Override
                 public void onStart(int taskId) {
