@@ -134,7 +134,7 @@ public class GpsLocation {
     }
 
     public float getVerticalAccuracy() {
-        return speed;
+        return verticalAccuracy;
     }
 
     public float getSpeedAccuracyValue() {
