@@ -152,8 +152,8 @@ public class VdrSensorConfig {
 
 
     public static boolean isEskfGroupTwo() {
-        // This reads the cached experiment. It is also true on excluded devices and when the
-        // toggle is off, because group 2 is the default.
+        // This reads the cached experiment. It is also true when the toggle is off, because group
+        // 2 is the default; excluded devices are group 0.
         return getEskfExperimentConfig()[0] == 2;
     }
 
@@ -360,9 +360,10 @@ public class VdrSensorConfig {
              * int[2] delay_time
              */
             int[] config = {2, 0, 0};
-            // Excluded devices skip the toggle and the memory check and are cached as group 2, the
-            // same default as when the toggle is off.
+            // Excluded devices skip the toggle and the memory check and are cached as group 0, the
+            // control group without ESKF.
             if (isDeviceTypeNotForEskf()) {
+                config[0] = 0;
                 eskfExperimentCache = config;
                 return config;
             }
@@ -640,8 +641,9 @@ public class VdrSensorConfig {
         int[] eskfConfig = getEskfExperimentConfig();
         int[] sensorSampleConfig = getSensorSampleConfig();
         // Any ESKF sample time, or ESKF group 1 or 2, fixes the threshold at 10000. Because the
-        // ESKF default group is 2, this applies unless the experiment sets group 0 with no sample
-        // time. Otherwise the sensor delay is used, falling back to 20000 when it is not positive.
+        // ESKF default group is 2, this applies unless the experiment sets group 0, or the device
+        // is excluded, with no sample time. Otherwise the sensor delay is used, falling back to
+        // 20000 when it is not positive.
         if (eskfConfig[1] > 0
                 || eskfConfig[0] == 1
                 || eskfConfig[0] == 2) {
