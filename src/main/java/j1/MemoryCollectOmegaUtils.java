@@ -168,7 +168,7 @@ public class MemoryCollectOmegaUtils {
                 totalVmHeapSizeMb = Math.round(totalVmHeapSizeMb * 100) / 100.0;
 
                 //VM Heap Free Size
-                double freeVmHeapSizeMb = MemoryInfoUtils.getFreeVmHeapSize() / (1024.0 * 1024.0);
+                double freeVmHeapSizeMb = MemoryInfoUtils.getFreeMemory() / (1024.0 * 1024.0);
                 freeVmHeapSizeMb = Math.round(freeVmHeapSizeMb * 100) / 100.0;
 
                 //VM Heap Used Size
@@ -188,7 +188,7 @@ public class MemoryCollectOmegaUtils {
                 double mNativeHeapFreeSizeMBNum = Math.round(nativeHeapFreeSizeMb * 100) / 100.0;
 
                 //NativeHeapUsedSize
-                double mNativeHeapUsedSizeMBNum = mNativeHeapAllocatedSizeMBNum - mNativeHeapFreeSizeMBNum;
+                double mNativeHeapUsedSizeMBNum = mNativeHeapAllocatedSizeMBNum;
 
                 map.put("ad_sys_mem_total", sysTotalMem);
                 map.put("ad_sys_mem_available", sysAvailableMem);
