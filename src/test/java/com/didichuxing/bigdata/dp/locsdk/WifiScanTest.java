@@ -1,6 +1,7 @@
 package com.didichuxing.bigdata.dp.locsdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,5 +64,28 @@ public class WifiScanTest {
         assertEquals("aa:aa:aa:aa:aa:02", list.get(0).mac);
         assertEquals(-80, list.get(1).level);
         assertTrue(DIDILocBusinessHelper.getInstance().getWifiInfoJson().contains("aa:aa:aa:aa:aa:01"));
+    }
+
+    @Test
+    public void requestedWifiListComesFromAScan() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        WifiManager wifi = app.getSystemService(WifiManager.class);
+        wifi.setWifiEnabled(true);
+        shadowOf(wifi).setScanResults(Arrays.asList(ap("AA:AA:AA:AA:AA:03", -60)));
+        DIDILocationManager.getInstance(app);
+
+        BlockingQueue<List<LocDataDef.LocWifiInfo>> result = new ArrayBlockingQueue<>(1);
+        DIDILocBusinessHelper.getInstance().requestWifiList(result::add);
+        List<LocDataDef.LocWifiInfo> list = result.poll(50, TimeUnit.MILLISECONDS);
+        for (int i = 0; list == null && i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+            shadowOf(Looper.getMainLooper()).idle();
+            list = result.poll(50, TimeUnit.MILLISECONDS);
+        }
+
+        assertNotNull(list);
+        assertEquals(1, list.size());
+        assertEquals("aa:aa:aa:aa:aa:03", list.get(0).mac);
     }
 }

@@ -111,10 +111,10 @@ public class DIDILocBusinessHelperImpl implements IDIDILocBusinessHelper {
         return cells;
     }
 
-    /** Drops the callback from the pending scans; null drops them all. */
+    /** Scans for Wi-Fi and hands the list to the callback; with null nobody is told. */
     @Override
     public void requestWifiList(@Nullable AsyncWifiManagerWrapper.WifiListCallback callback) {
-        AsyncWifiManagerWrapper.getInstance().removeCallbackAsync(callback);
+        AsyncWifiManagerWrapper.getInstance().requestValidAPs(context, callback != null ? callback : list -> { });
     }
 
     @Override
