@@ -256,8 +256,8 @@ public class FilterJammerLocationStrategyInterceptor {
                                    final float maxSpeed, final int minDis) throws IllegalStateException {
         if (src != null && dst != null) {
             final double distance = EvilTransform.calcDistance(
-                    src.getLatitude(), src.getLongitude(),
-                    dst.getLatitude(), dst.getLongitude());
+                    src.getLongitude(), src.getLatitude(),
+                    dst.getLongitude(), dst.getLatitude());
             // Whole seconds by integer division: 1999 ms gives 1. A zero gap becomes 1 so the
             // division below stays defined. For example, 600 m in 1500 ms gives mul = 1 and a
             // speed of 600 m/s.
@@ -471,8 +471,8 @@ public class FilterJammerLocationStrategyInterceptor {
 
         // (2)当前GPS靠近新鲜的滴滴wifi位置且漂移已持续超时，退出漂移状态
         if ((currentLocation != null && isLocationFresh(didiWifiLocation, jammerParams.validTimeMs))) {
-            final double nearDis = EvilTransform.calcDistance(didiWifiLocation.getLatitude(), didiWifiLocation.getLongitude(),
-                    curGpsLocation.getLatitude(), curGpsLocation.getLongitude());
+            final double nearDis = EvilTransform.calcDistance(didiWifiLocation.getLongitude(), didiWifiLocation.getLatitude(),
+                    curGpsLocation.getLongitude(), curGpsLocation.getLatitude());
 
             // 满足阈值则清空当前位置
             if (nearDis < jammerParams.driftDistance && (nowMs - currentLocation.getElapsedRealtime()) > jammerParams.driftTimeMs) {
@@ -484,8 +484,8 @@ public class FilterJammerLocationStrategyInterceptor {
         // (3)判断是否靠近最近一次漂移位置，是：直接拦截
         if (jammerParams.driftTimeMs > 0L && currentLocation != null
                 && (nowMs - currentLocation.getElapsedRealtime()) < jammerParams.driftTimeMs
-                && EvilTransform.calcDistance(currentLocation.getLatitude(), currentLocation.getLongitude(),
-                curGpsLocation.getLatitude(), curGpsLocation.getLongitude()) < jammerParams.nearDistance) {
+                && EvilTransform.calcDistance(currentLocation.getLongitude(), currentLocation.getLatitude(),
+                curGpsLocation.getLongitude(), curGpsLocation.getLatitude()) < jammerParams.nearDistance) {
 
             setIntercepting(true);
             LogHelper.log("[FJLSI] => isDriftByLastDriftGps = " + curGpsLocation);
@@ -540,8 +540,8 @@ public class FilterJammerLocationStrategyInterceptor {
                         LogHelper.log("[FJLSI] => interceptor currentLocation by cacheWifi = " + curGpsLocation);
                         returnType = INTERCEPT_TYPE_CACHE_WIFI;
                     } else {
-                        final double wifiDis = EvilTransform.calcDistance(lastValidLocation.getLatitude(), lastValidLocation.getLongitude(),
-                                didiWifiLocation.getLatitude(), didiWifiLocation.getLongitude());
+                        final double wifiDis = EvilTransform.calcDistance(lastValidLocation.getLongitude(), lastValidLocation.getLatitude(),
+                                didiWifiLocation.getLongitude(), didiWifiLocation.getLatitude());
                         // The distance compared is between the last valid GPS location and wifi,
                         // not between the current fix and wifi.
                         if (wifiDis < jammerParams.wifiValidDistance) {
@@ -623,9 +623,9 @@ public class FilterJammerLocationStrategyInterceptor {
                 }
 
                 // 与新鲜的滴滴wifi位置相近则不拦截
-                if (isJammer && currentLocation != null && isLocationFresh(didiWifiLocation, ApolloProxy.getOrderPoiParams().poiMaxSpeed)) {
-                    final double nearDis = EvilTransform.calcDistance(didiWifiLocation.getLatitude(), didiWifiLocation.getLongitude(),
-                            gpsSystemLocation.getLatitude(), gpsSystemLocation.getLongitude());
+                if (isJammer && currentLocation != null && isLocationFresh(didiWifiLocation, jammerParams.validTimeMs)) {
+                    final double nearDis = EvilTransform.calcDistance(didiWifiLocation.getLongitude(), didiWifiLocation.getLatitude(),
+                            gpsSystemLocation.getLongitude(), gpsSystemLocation.getLatitude());
                     if (nearDis < ApolloProxy.getOrderPoiParams().poiNearDistance) {
                         isJammer = false;
                     }
