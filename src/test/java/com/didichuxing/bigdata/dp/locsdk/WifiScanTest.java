@@ -52,13 +52,7 @@ public class WifiScanTest {
 
         BlockingQueue<List<LocDataDef.LocWifiInfo>> result = new ArrayBlockingQueue<>(1);
         DIDILocBusinessHelper.getInstance().requestCurrentWifiList(app, result::add);
-        List<LocDataDef.LocWifiInfo> list = result.poll(50, TimeUnit.MILLISECONDS);
-        for (int i = 0; list == null && i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
-            shadowOf(Looper.getMainLooper()).idle();
-            list = result.poll(50, TimeUnit.MILLISECONDS);
-        }
+        List<LocDataDef.LocWifiInfo> list = awaitScan(app, result);
 
         assertEquals(2, list.size());
         assertEquals("aa:aa:aa:aa:aa:02", list.get(0).mac);
@@ -76,6 +70,16 @@ public class WifiScanTest {
 
         BlockingQueue<List<LocDataDef.LocWifiInfo>> result = new ArrayBlockingQueue<>(1);
         DIDILocBusinessHelper.getInstance().requestWifiList(result::add);
+        List<LocDataDef.LocWifiInfo> list = awaitScan(app, result);
+
+        assertNotNull(list);
+        assertEquals(1, list.size());
+        assertEquals("aa:aa:aa:aa:aa:03", list.get(0).mac);
+    }
+
+    /** Broadcasts scan results until the list reaches the queue. */
+    private static List<LocDataDef.LocWifiInfo> awaitScan(Application app,
+            BlockingQueue<List<LocDataDef.LocWifiInfo>> result) throws InterruptedException {
         List<LocDataDef.LocWifiInfo> list = result.poll(50, TimeUnit.MILLISECONDS);
         for (int i = 0; list == null && i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -83,9 +87,6 @@ public class WifiScanTest {
             shadowOf(Looper.getMainLooper()).idle();
             list = result.poll(50, TimeUnit.MILLISECONDS);
         }
-
-        assertNotNull(list);
-        assertEquals(1, list.size());
-        assertEquals("aa:aa:aa:aa:aa:03", list.get(0).mac);
+        return list;
     }
 }

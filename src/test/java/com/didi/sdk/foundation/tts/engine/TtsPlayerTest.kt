@@ -13,6 +13,12 @@ import org.robolectric.shadows.ShadowLog
 /** The TTS facade speaks a text through its engine and reports the task's end; an engine failure reaches the listener. */
 @RunWith(RobolectricTestRunner::class)
 class TtsPlayerTest {
+    private val quietListener = object : TtsPlayer.PlayerListener {
+        override fun onStart(id: Int) {}
+        override fun onFinish(id: Int) {}
+        override fun onError(id: Int) {}
+    }
+
     @Test
     fun speaksThroughTheEngineAndReportsFinishOrError() {
         val events = mutableListOf<String>()
@@ -33,31 +39,21 @@ class TtsPlayerTest {
 
     @Test
     fun theFirstSpeakInitialisesTheEngineItBuilds() {
-        val listener = object : TtsPlayer.PlayerListener {
-            override fun onStart(id: Int) {}
-            override fun onFinish(id: Int) {}
-            override fun onError(id: Int) {}
-        }
         // no engine yet, whatever ran before in this process
         TtsPlayer::class.java.getDeclaredField("mSpeechEngine").apply { isAccessible = true }.set(null, null)
         TtsPlayer.init(RuntimeEnvironment.getApplication())
         ShadowLog.clear()
 
-        TtsPlayer.speak("前方路口右转", 7, listener)
+        TtsPlayer.speak("前方路口右转", 7, quietListener)
 
         assertTrue(ShadowLog.getLogsForTag("AppLogger").any { it.msg == "init tts engine: 0" })
     }
 
     @Test
     fun aFinishedTaskIsNoLongerReportedAsPlaying() {
-        val listener = object : TtsPlayer.PlayerListener {
-            override fun onStart(id: Int) {}
-            override fun onFinish(id: Int) {}
-            override fun onError(id: Int) {}
-        }
         TtsPlayer.init(RuntimeEnvironment.getApplication())
 
-        TtsPlayer.speak("前方路口右转", 8, listener)
+        TtsPlayer.speak("前方路口右转", 8, quietListener)
         assertEquals(true, TtsPlayer.queryTaskStatus(8))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(false, TtsPlayer.queryTaskStatus(8))
