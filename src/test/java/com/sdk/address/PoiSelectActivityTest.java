@@ -130,6 +130,11 @@ public class PoiSelectActivityTest {
         RecordedRequest recommend = OwnRequests.take(server, "/poiservice/recommend");
         assertEquals("/poiservice/recommend", recommend.getPath());
         assertTrue(recommend.getBody().readUtf8().contains("\"city_id\":5"));
+
+        // With a city set, a tap on the city again makes the typed text filter the city list.
+        page.header.getCurrentFocusCityAddressItem().getCityView().performClick();
+        page.header.getCurrentFocusCityAddressItem().getSearchAddressEditTextErasable().setText("shen");
+        assertEquals("shen", page.searchKeyword);
     }
 
     /** The picker asked to show the common addresses, for the param's user. */

@@ -39,8 +39,8 @@ public class PoiSelectHeaderView extends FrameLayout {
             if (!item.isCitySelectEnable()) {
                 return;
             }
-            citySearching = true;
             setAddressEditIsEditable(true);
+            citySearching = true;
             setText("");
             item.getSearchAddressEditTextErasable().setHint(R.string.poi_one_address_city_search_hint);
             if (listener != null) {
