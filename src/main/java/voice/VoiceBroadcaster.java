@@ -8,8 +8,8 @@ import java.util.Deque;
 import navmodel.VoiceMessage;
 
 /**
- * The navigation's voice queue: messages are queued to be spoken, higher priority first; flush drops
- * what is waiting and stopAll also ends the message being spoken.
+ * The navigation's voice queue: messages are queued to be spoken, higher priority first, and each is
+ * done once it is logged; flush drops what is waiting and stopAll also ends the message being spoken.
  */
 public class VoiceBroadcaster {
     private static final String TAG = "VoiceBroadcaster";
@@ -26,8 +26,9 @@ public class VoiceBroadcaster {
             QUEUE.addLast(message);
         }
         if (speaking == null) {
-            speaking = QUEUE.pollFirst();
-            Log.i(TAG, "speak: " + speaking.getText());
+            while ((speaking = QUEUE.pollFirst()) != null) {
+                Log.i(TAG, "speak: " + speaking.getText());
+            }
         }
     }
 

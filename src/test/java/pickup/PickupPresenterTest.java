@@ -37,7 +37,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -47,6 +50,7 @@ import car.holder.FollowFlagHolder;
 import event.ModifyDestinationEvent;
 import navi.TtsText;
 import navmodel.MarkerCarrier;
+import navmodel.VoiceMessage;
 import navorder.ShootFragment;
 
 /** The serving map's pick-up stage: the router runs the pick-up presenter, which navigates to the pick-up point. */
@@ -135,6 +139,19 @@ public class PickupPresenterTest {
             DriverNavUtils.arriveSwitch = "";
             pickup.onStop();
         }
+    }
+
+    @Test
+    public void guidanceVoicesPlayedOneAfterTheOtherAreAllSpoken() {
+        MapView mapView = new MapView(RuntimeEnvironment.getApplication());
+        PickupPresenter pickup = new PickupPresenter(new RouterOrderView(mapView, mapView), "o3", 1);
+        pickup.playVoice(new VoiceMessage("Turn left"));
+        pickup.playVoice(new VoiceMessage("Turn right"));
+        List<String> spoken = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("VoiceBroadcaster")) {
+            spoken.add(item.msg);
+        }
+        assertEquals(Arrays.asList("speak: Turn left", "speak: Turn right"), spoken);
     }
 
     /** The car's GPS fix; the driver chose the app's own navigation for the order. */
