@@ -584,13 +584,13 @@ public class NavigationManager implements NaviEngine2 {
                                 HashMap<String, ReasonForUnreasonableRouteIconParam> mapParam = new HashMap<>();
                                 for (final ReasonForUnreasonableRouteIconParam param : mCamerasInfo) {
                                     GeoPoint2 geoPoint2 = new GeoPoint2();
-                                    com.didi.hawiinav.common.utils.CoordinateUtils.convert(param.actualLocation,
+                                    com.didi.hawiinav.common.utils.MapUtils.fillGeoPoint(param.actualLocation,
                                             geoPoint2);
-                                    // Icons are keyed by the converted latitude and longitude,
-                                    // each truncated to int and joined with a comma. For example,
-                                    // 39.9 and 116.4 give "39,116". Icons whose coordinates
-                                    // truncate to the same pair overwrite each other, and the last
-                                    // one in the list wins.
+                                    // Icons are keyed by the latitude and longitude in the
+                                    // engine's 1e5 units, each truncated to int and joined with a
+                                    // comma. For example, 39.9 and 116.4 give "3990000,11640000".
+                                    // Only icons at the same point overwrite each other, and the
+                                    // last one in the list wins.
                                     mapParam.put(((int) geoPoint2.latitude + "," + (int) geoPoint2.longitude),
                                                  param);
                                 }
