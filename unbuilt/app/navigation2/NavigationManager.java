@@ -1034,4 +1034,16 @@ public class NavigationManager implements NavigationApi, NaviEngine2 {
             NavigationManager.getHandler(NavigationManager.this).sendMessage(msg);
         }
     }
+
+    static Handler getHandler(NavigationManager manager) {
+        return manager.handler;
+    }
+
+    static void setLastEventTime(NavigationManager manager, long time) {
+        manager.lastEventTime = time;
+    }
+
+    static RouteDownloader getRouteJson(NavigationManager manager) {
+        return manager.routeJson;
+    }
 }
